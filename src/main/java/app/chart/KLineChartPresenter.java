@@ -1,0 +1,1300 @@
+package app.chart;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.View;
+
+import app.log.Logger2;
+import app.ui.LevelMapper;
+import app.util.TimeFormatter;
+
+import com.velvino.chart.output.customer.FormattedMarkerView;
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.customer.RightYAxisRenderer;
+import com.velvino.chart.output.customer.StringMarkerView;
+import com.velvino.chart.output.customer.SyncChartGestureListener;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.ChartRendererFactory;
+import com.velvino.chart.output.utils.ChartThemeUtil;
+import com.velvino.chart.output.utils.GTTIndicatorsModel;
+import com.velvino.chart.output.utils.GTTLineModel;
+
+import touch.ChartSyncListener;
+import touch.ChartTouchListener;
+
+import kline.ChartData;
+import kline.KLineBean;
+
+import fx.com.android.R;
+
+import gw.com.android.app.GTConfig;
+import gw.com.android.ui.chart.ChartActivity;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import n3.m_2;
+import n3.n_2;
+import n3.p_2;
+import n3.q_2;
+import n3.w_2;
+
+/**
+ * 负责解析数据并显示到图表上
+ *
+ */
+public class KLineChartPresenter implements KLineView {
+    /**
+     * The log prefix carries this literal class tag, not the class's real name.
+     */
+    private static String className = "a";
+    private static String logPrefix = "class=" + className + " method=";
+    /**
+     * Divisor for the value passed to the viewport handler's P(...) in renderChart; 500 bars give
+     * 500 / 25 = 20.
+     */
+    private static final float DESIRED_VISIBLE_ENTRIES = 25f;
+    /**
+     * Divisor for the value passed to R(...) in renderChart; 500 bars give 500 / 187 ≈ 2.67.
+     */
+    private static final float MINIMUM_GRANULARITY = 187f;
+    private Context context;
+    private MyCombinedChart mainChart;
+    private MyCombinedChart viceChart;
+    private MyCombinedChart thirdChart;
+    private ChartTouchListener mainTouchListener;
+    private ChartTouchListener viceTouchListener;
+    private ChartTouchListener thirdTouchListener;
+    /**
+     * Target count of points in view. calcScale divides the bar count by it, and renderChart
+     * recomputes it from the current matrix scale so a refresh keeps the zoom level.
+     */
+    float showNumber = 49;  //多少个点
+    private ChartData chartData;
+    private m3.i_2 xAxis;
+    private m3.j_2 leftAxis;
+    private m3.j_2 rightAxis;
+    private FormattedMarkerView mainMarker;
+    private FormattedMarkerView viceMarker;
+    StringMarkerView centerMarker;
+    /**
+     * Never read in this class.
+     */
+    private float scrollOffset = 0f;
+    DecimalFormat decimalFormat;
+    private int mainMoveIndex = 0;
+    private int viceMoveIndex = 0;
+    private int periodType = 0;
+    private boolean autoScroll = false;
+
+
+    /**
+     * Private; instances come from createPresenter. All three charts get the same styling and
+     * share one set of three marker views.
+     */
+    private KLineChartPresenter(Context context, MyCombinedChart main, MyCombinedChart vice, MyCombinedChart mThirdView) {
+        this.context = context;
+        this.mainChart = main;
+        this.viceChart = vice;
+        this.thirdChart = mThirdView;
+        styleChart(main);
+        styleChart(vice);
+        styleChart(mThirdView);
+        initListeners();
+        // Default of two decimal places. The markers below keep this instance; setDecimalPlaces
+        // later assigns a new object to the field rather than changing this one.
+        decimalFormat = new DecimalFormat("#0.00");
+        mainMarker = new FormattedMarkerView(context, R.layout.mymarkerview,
+                decimalFormat);     //主图线标记
+        viceMarker = new FormattedMarkerView(context, R.layout.mymarkerview,
+                decimalFormat);     //副图线标记
+        centerMarker = new StringMarkerView(context, R.layout.mymarkerview);    //主图oc标志
+        main.setMarkers(mainMarker, centerMarker, viceMarker);
+        vice.setMarkers(mainMarker, centerMarker, viceMarker);
+        mThirdView.setMarkers(mainMarker, centerMarker, viceMarker);
+    }
+
+
+    /**
+     * Rebuilds all three charts from one ChartData. The main chart is rendered first, and offsets
+     * are synced after each chart so the next one lines up with those already laid out.
+     */
+    private void updateCharts(ChartData chartData, boolean isPush) {
+        mainChart.n(null);
+        viceChart.n(null);
+        thirdChart.n(null);
+        int periodType = chartData.getPeriodType();
+        // A new period type resets both move indexes, so the next render targets the last bar
+        // (size - 0 - 1) instead of an index from the old period.
+        if (periodType != this.periodType) {
+            this.periodType = periodType;
+            mainMoveIndex = 0;
+            viceMoveIndex = 0;
+        }
+        renderChart(chartData, mainChart, true, 0, isPush);
+        syncChartOffsets();
+        boolean isPush2 = isPush;
+        renderChart(chartData, viceChart, false, 1, isPush2);
+        syncChartOffsets();
+        boolean isPush4 = isPush2;
+        renderChart(chartData, thirdChart, false, 2, isPush4);
+        syncChartOffsets();
+    }
+
+    /**
+     * Rebuilds one chart from the stored chartData after an indicator change, without touching
+     * scale or position. chartData must be non-null; setIndicator checks this.
+     */
+    private void refreshIndicatorChart(MyCombinedChart myCombinedChart, boolean main, int second) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
+        buildTimeLabels(chartData);
+        m_2 data = new m_2();
+        if (main) {
+            if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
+                data.I(buildBarData(chartData));
+                // With autoScroll on, the main chart shows only price data and no indicator lines.
+                if (!autoScroll) {
+                    data.H(buildIndicatorLines(chartData, main, second));
+                }
+
+            } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
+                data.G(buildCandleData(chartData));
+                if (!autoScroll) {
+                    data.H(buildIndicatorLines(chartData, main, second));
+                }
+            } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
+                q_2 lineData;
+                if (!autoScroll) {
+                    // The line-chart branch always takes the main indicators (true, 0), whatever
+                    // "main" and "second" hold.
+                    lineData = buildIndicatorLines(chartData, true, 0);
+                    // Indicator lines go in first and the close line last, so the close line is
+                    // the final dataset in the list.
+                    lineData.i().addAll(buildCloseLine(chartData));
+                } else {
+                    lineData = new q_2(buildCloseLine(chartData));
+                }
+                data.H(lineData);
+            }
+            myCombinedChart.setData(data);
+        } else {
+            //kdj 量
+            data.H(buildIndicatorLines(chartData, main, second));
+            myCombinedChart.setData(data);
+        }
+
+    }
+
+    /**
+     * 线性图时画数据
+     */
+    private List<r3.e_2> buildCloseLine(ChartData mData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
+        List<r3.e_2> set = new ArrayList<>();
+        List<p_2> list = new ArrayList<>();
+        for (int i = 0; i < chartData.getKDataList().size(); i++) {
+            double price = chartData.getKDataList().get(i).lastPrice;
+            list.add(new p_2(i, (float) price));
+        }
+
+        n_2 lineDataSet = new n_2(list, "KLine");
+        lineDataSet.Z0(n_2.a_2.LINEAR);
+        // As an ARGB int this is 0xFF888888.
+        int color = -0x777778;
+        lineDataSet.D0(color);
+        lineDataSet.V0(false);
+        lineDataSet.l0(false);
+        // The three flags follow autoScroll here, while buildIndicatorLines sets the same calls to
+        // true on the first line it keeps.
+        lineDataSet.M0(autoScroll);
+        lineDataSet.N0(autoScroll);
+        lineDataSet.E0(autoScroll);
+        lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
+        lineDataSet.C0(m3.j_2.a_2.LEFT);
+        lineDataSet.R0(0.75f);
+        set.add(lineDataSet);
+
+        return set;
+    }
+
+    /**
+     * 按主图/副图构建指标线数据
+     */
+    private q_2 buildIndicatorLines(ChartData mData, boolean main, int second) {
+
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
+        List<r3.e_2> set = new ArrayList<>();
+
+        GTTIndicatorsModel indicatorsModel = null;
+        if (main) {
+            indicatorsModel = mData.getMainIndicators();
+        } else if (second == 1) {
+            indicatorsModel = mData.getSecondIndicators();
+        } else {
+            indicatorsModel = mData.getThirdIndicators();
+        }
+
+        // Only the first dataset actually added gets M0/N0/E0 set to true; lines skipped by the
+        // filter below do not count.
+        boolean isFrist = true;
+        for (int i = 0; i < indicatorsModel.mLineList.size(); i++) {
+            if (main) {
+                // Only on the main chart, and only when the model's name equals
+                // LevelMapper.prefix, each line is shown or hidden by its per-level setting in
+                // GTConfig.
+                if (indicatorsModel.mName.equals(LevelMapper.prefix)) {
+                    if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(indicatorsModel.mLineList.get(i).mName))) {
+                        continue;
+                    }
+                }
+            }
+            List<p_2> entries = new ArrayList<>();
+
+            // Number of leading bars with no indicator value. With 100 bars and 80 values,
+            // preCount is 20, and the first value is placed at x = 20.
+            int preCount = mData.getKDataList().size() - indicatorsModel.mLineList.get(i).mLineData.mLines.size();
+            for (int j = 0; j < indicatorsModel.mLineList.get(i).mLineData.mLines.size() + preCount; j++) {
+                double savg = 0;
+                if (j >= preCount) {
+                    savg = indicatorsModel.mLineList.get(i).mLineData.mLines.get(j - preCount);
+                    entries.add(new p_2(j, (float) savg));
+                } else {
+                    continue;
+                }
+            }
+            n_2 lineDataSet = new n_2(entries, indicatorsModel.mLineList.get(i).mName);
+            // Only types 0, 6 and 3 choose a drawing mode. Any other type keeps whatever n_2 uses
+            // by default.
+            switch (indicatorsModel.mLineList.get(i).mType) {
+                case 0:
+                    lineDataSet.Z0(n_2.a_2.LINEAR);
+                    break;
+                case 6:
+                    lineDataSet.Z0(n_2.a_2.STICK);
+                    break;
+                case 3:
+                    lineDataSet.Z0(n_2.a_2.CIRCLE);
+                    break;
+            }
+            lineDataSet.D0(indicatorsModel.mLineList.get(i).mColor);
+            lineDataSet.V0(false);
+            lineDataSet.l0(false);
+
+            if (isFrist) {
+                lineDataSet.M0(true);
+                lineDataSet.N0(true);
+                lineDataSet.E0(true);
+            } else {
+                lineDataSet.M0(false);
+                lineDataSet.N0(false);
+                lineDataSet.E0(false);
+            }
+            isFrist = false;
+            lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
+            lineDataSet.C0(m3.j_2.a_2.LEFT);
+            lineDataSet.R0(0.75f);
+            set.add(lineDataSet);
+        }
+        q_2 lineData = new q_2(set);
+
+        return lineData;
+    }
+
+    /**
+     * Must run after setData, because it hands the chart's current data, cast to m_2, to the
+     * markers together with chartData.
+     */
+    private void applyMarkerView(MyCombinedChart combinedChart) {
+        combinedChart.setMarkersAndModel(mainMarker, centerMarker, viceMarker,
+                (m_2) combinedChart.getData(), chartData);
+    }
+
+    /**
+     * 同步X轴上的偏移
+     */
+    private void syncChartOffsets() {
+        float centerLeft, centerRight, centerScale;
+        float viceLeft, viceRight, viceScale;
+
+        centerLeft = mainChart.getViewPortHandler().J();
+        centerRight = mainChart.getViewPortHandler().I();
+        viceRight = viceChart.getViewPortHandler().I();
+        centerScale = mainChart.getViewPortHandler().G();
+        viceScale = viceChart.getViewPortHandler().G();
+        viceLeft = viceChart.getViewPortHandler().J();
+        if (viceRight < centerRight) {
+            float dimens = w3.h_2.f(centerRight - viceRight);
+            mainChart.setExtraRightOffset(dimens);
+            mainChart.X(0, centerLeft, centerRight, centerScale);
+            viceChart.X(0, viceLeft, centerRight, centerScale);
+            thirdChart.X(0, viceLeft, centerRight, centerScale);
+        } else if (viceRight > centerRight) {
+            float dimens = w3.h_2.f(viceRight - centerRight);
+            viceChart.setExtraRightOffset(dimens);
+            mainChart.X(0, centerLeft, viceRight, centerScale);
+            viceChart.X(0, viceLeft, viceRight, centerScale);
+            thirdChart.X(0, viceLeft, viceRight, centerScale);
+        }
+
+
+    }
+
+
+    /**
+     * Links the three charts. A translate or drag-state change from any chart's ChartTouchListener
+     * is forwarded to the other two. Touch listeners of any other type are ignored, and that chart
+     * does not take part in the sync.
+     */
+    private void initListeners() {
+        mainTouchListener = (mainChart.getOnTouchListener() != null
+                && mainChart.getOnTouchListener() instanceof ChartTouchListener) ?
+                (ChartTouchListener) mainChart.getOnTouchListener() : null;
+        viceTouchListener = (viceChart.getOnTouchListener() != null
+                && viceChart.getOnTouchListener() instanceof ChartTouchListener) ?
+                (ChartTouchListener) viceChart.getOnTouchListener() : null;
+        thirdTouchListener = (thirdChart.getOnTouchListener() != null
+                && thirdChart.getOnTouchListener() instanceof ChartTouchListener) ?
+                (ChartTouchListener) thirdChart.getOnTouchListener() : null;
+
+        if (mainTouchListener != null)
+            mainTouchListener.setSyncEnabled(true);
+        if (viceTouchListener != null)
+            viceTouchListener.setSyncEnabled(true);
+        if (thirdTouchListener != null)
+            thirdTouchListener.setSyncEnabled(true);
+        //同步中间的图通知其他2个图更新一些UI
+        mainChart.setOnChartGestureListener(new SyncChartGestureListener(mainChart,
+                new com.github.mikephil.charting.charts.d_2[]{viceChart, thirdChart}));
+
+        mainChart.setOnChartValueSelectedListener(new t3.d_2() {
+            @Override
+            public void a(p_2 e, p3.d_2 h) {
+                // Exactly one chart, the one that reported the selection, shows its right marker.
+                viceChart.setShowRightMaker(false);
+                thirdChart.setShowRightMaker(false);
+
+                mainChart.setShowRightMaker(true);
+                // The highlight for the other charts is built from h.h() and h.d(), with
+                // Float.MAX_VALUE passed as the middle argument.
+                p3.d_2 vice = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
+
+                viceChart.p(new p3.d_2[]{vice});
+                thirdChart.p(new p3.d_2[]{vice});
+
+                if (context instanceof ChartActivity) {
+                    ChartActivity chartActivity = (ChartActivity) context;
+                }
+
+            }
+
+            @Override
+            public void b() {
+                // Exceptions here, for example from a chart with no data, are printed rather than
+                // propagated out of the listener.
+                try {
+                    viceChart.n(null);
+                    thirdChart.n(null);
+                    // The value passed is the main data's n() plus 2, truncated to int; n() = 199
+                    // sends 201.
+                    mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        if (mainTouchListener != null) {
+            mainTouchListener.setSyncListener(new ChartSyncListener() {
+                @Override
+                public void onTranslate(float dX, float dY) {
+                    if (viceTouchListener != null) {
+                        viceTouchListener.syncTranslate(dX);
+                    }
+                    if (thirdTouchListener != null) {
+                        thirdTouchListener.syncTranslate(dX);
+                    }
+                }
+
+                @Override
+                public void onDragStateChanged(boolean isDragging) {
+                    if (viceTouchListener != null) {
+                        viceTouchListener.syncDragState(isDragging);
+                    }
+                    if (thirdTouchListener != null) {
+                        thirdTouchListener.syncDragState(isDragging);
+                    }
+                }
+
+            });
+        }
+
+        viceChart.setOnChartGestureListener(new SyncChartGestureListener(viceChart,
+                new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
+        viceChart.setOnChartValueSelectedListener(new t3.d_2() {
+            @Override
+            public void a(p_2 e, p3.d_2 h) {
+                mainChart.setShowRightMaker(false);
+                viceChart.setShowRightMaker(true);
+                thirdChart.setShowRightMaker(false);
+                p3.d_2 other = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
+                mainChart.p(new p3.d_2[]{other});
+                thirdChart.p(new p3.d_2[]{other});
+
+
+            }
+
+            @Override
+            public void b() {
+                try {
+                    // Clears the other charts only when the main chart still holds a highlight.
+                    // Otherwise only this chart is reset.
+                    if (mainChart.getHighlighted() != null) {
+                        mainChart.n(null);
+                        thirdChart.n(null);
+                        mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                    } else {
+                        viceChart.resetState();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        if (viceTouchListener != null) {
+            viceTouchListener.setSyncListener(new ChartSyncListener() {
+                @Override
+                public void onTranslate(float dX, float dY) {
+                    if (mainTouchListener != null) {
+                        mainTouchListener.syncTranslate(dX);
+                    }
+                    if (thirdTouchListener != null) {
+                        thirdTouchListener.syncTranslate(dX);
+                    }
+                }
+
+                @Override
+                public void onDragStateChanged(boolean isDragging) {
+                    if (mainTouchListener != null) {
+                        mainTouchListener.syncDragState(isDragging);
+                    }
+                    if (thirdTouchListener != null) {
+                        thirdTouchListener.syncDragState(isDragging);
+                    }
+                }
+
+            });
+        }
+
+        thirdChart.setOnChartGestureListener(new SyncChartGestureListener(thirdChart,
+                new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
+        thirdChart.setOnChartValueSelectedListener(new t3.d_2() {
+            @Override
+            public void a(p_2 e, p3.d_2 h) {
+                mainChart.setShowRightMaker(false);
+                viceChart.setShowRightMaker(false);
+                thirdChart.setShowRightMaker(true);
+                p3.d_2 other = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
+                mainChart.p(new p3.d_2[]{other});
+                viceChart.p(new p3.d_2[]{other});
+            }
+
+            @Override
+            public void b() {
+                try {
+                    if (mainChart.getHighlighted() != null) {
+                        mainChart.n(null);
+                        viceChart.n(null);
+                        mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                    } else {
+                        thirdChart.resetState();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        if (thirdTouchListener != null) {
+            thirdTouchListener.setSyncListener(new ChartSyncListener() {
+                @Override
+                public void onTranslate(float dX, float dY) {
+                    if (mainTouchListener != null) {
+                        mainTouchListener.syncTranslate(dX);
+                    }
+                    if (viceTouchListener != null) {
+                        viceTouchListener.syncTranslate(dX);
+                    }
+                }
+
+                @Override
+                public void onDragStateChanged(boolean isDragging) {
+                    if (mainTouchListener != null) {
+                        mainTouchListener.syncDragState(isDragging);
+                    }
+                    if (viceTouchListener != null) {
+                        viceTouchListener.syncDragState(isDragging);
+                    }
+                }
+
+            });
+        }
+    }
+
+    /**
+     * The only way to build a presenter. All three charts must be non-null, because the
+     * constructor styles and wires each one.
+     */
+    public static KLineChartPresenter createPresenter(Context context, MyCombinedChart main, MyCombinedChart vice, MyCombinedChart third) {
+        return new KLineChartPresenter(context, main, vice, third);
+    }
+
+    /**
+     * Builds the pattern from the digit count: 0 gives "#0", and 3 gives "#0.000", which formats
+     * 1234.5 as "1234.500".
+     */
+    private void setDecimalPlaces(int num) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+
+        StringBuilder decimalPlaces = new StringBuilder();
+        for (int i = 0; i < num; i++) {
+            decimalPlaces.append("0");
+        }
+        if (num == 0) {
+            decimalFormat = new DecimalFormat(
+                    "#0");
+        } else {
+            decimalFormat = new DecimalFormat(
+                    "#0." + decimalPlaces.toString());
+        }
+    }
+
+    /**
+     * Replaces the last price entry with the pushed bar, keeping its x, then rebuilds the
+     * indicator datasets in full. All three indicator models must be non-null.
+     */
+    private void refreshKLineData(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        m_2 data = (m_2) mainChart.getData();
+        // Of the three branches, only the first whose getter (z, then E) returns non-null is used.
+        // The line branch changes nothing when no "KLine" dataset exists.
+        if (data.z() != null) {
+            n3.k_2 setLastData = data.z();
+            int xValue = (int) setLastData.n();
+            n3.j_2 candleEntry = new n3.j_2(xValue,
+                    kLineBean.high,
+                    kLineBean.low, kLineBean.open, kLineBean.close);
+            ((r3.c_2) setLastData.i().get(0)).removeLast();
+            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+        } else if (data.E() != null) {
+            n3.k_2 setLastData = data.E();
+            int xValue = (int) setLastData.n();
+            n3.j_2 candleEntry = new n3.j_2(xValue,
+                    kLineBean.high,
+                    kLineBean.low, kLineBean.open, kLineBean.close);
+            ((r3.c_2) setLastData.i().get(0)).removeLast();
+            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+        } else {
+            n3.k_2 setLastData = data.C();
+            int xValue = (int) setLastData.n();
+            p_2 lineEntry = new p_2(xValue, kLineBean.close);
+
+            if (setLastData.f("KLine", true) != null) {
+                ((r3.e_2) setLastData.f("KLine", true)).removeLast();
+                ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+            }
+
+        }
+        // Main indicators are rebuilt only when autoScroll is off, matching renderChart, which
+        // adds them only in that case.
+        if (autoScroll == false) {
+            if (data.C() != null) { //更新指标数据
+                n3.k_2 setLastData = data.C();
+
+                for (GTTLineModel model : mainIndicatorsModel.mLineList) {
+
+                    // The same per-level filter as in buildIndicatorLines; hidden lines are left
+                    // as they are.
+                    if (mainIndicatorsModel.mName.equals(LevelMapper.prefix)) {
+                        if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(model.mName))) {
+                            continue;
+                        }
+                    }
+                    String key = model.mName;
+                    ((r3.e_2) setLastData.f(key, true)).clear();
+                    // Offsets the values so the last one lands at x = n(). With n() = 99 and 80
+                    // values, preCount is 20.
+                    int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+                    for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
+                        if (j >= preCount) {
+                            double savg = model.mLineData.mLines.get(j - preCount);
+                            p_2 lineEntry = new p_2(j, (float) savg);
+                            ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                        } else {
+                            continue;
+                        }
+                    }
+                }
+            }
+
+        }
+        data = (m_2) viceChart.getData();
+        n3.k_2 setLastData = data.C();
+
+        for (GTTLineModel model : secondIndicatorsModel.mLineList) {
+            String key = model.mName;
+
+            r3.d_2 currentData = setLastData.f(key, true);
+
+            // Indicator names with no matching dataset in the vice chart are skipped rather than
+            // added.
+            if (currentData == null) {
+                continue;
+            }
+            currentData.clear();
+            int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+            for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
+                if (j >= preCount) {
+                    double savg = model.mLineData.mLines.get(j - preCount);
+                    p_2 lineEntry = new p_2(j, (float) savg);
+                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                } else {
+                    continue;
+                }
+
+            }
+        }
+        data = (m_2) thirdChart.getData();
+        setLastData = data.C();
+        for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
+            String key = model.mName;
+
+            r3.d_2 currentData = setLastData.f(key, true);
+            if (currentData == null) {
+                continue;
+            }
+            currentData.clear();
+            int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+            for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
+                if (j >= preCount) {
+                    double savg = model.mLineData.mLines.get(j - preCount);
+                    p_2 lineEntry = new p_2(j, (float) savg);
+                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                } else {
+                    continue;
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The timestamp is in seconds. SimpleDateFormat uses the device's default time zone, so 0
+     * becomes "1970/01/01 00:00" only under UTC.
+     */
+    private String formatMinuteTime(long timestamp) {
+        Date mydate = new Date(timestamp * 1000);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");//注意“yyyyMMdd”和“yyyy-mm-dd”是有区别的
+        String date = formatter.format(mydate);
+        return date;
+
+    }
+
+    private String formatDate(long timestamp) {
+        Date mydate = new Date(timestamp * 1000);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");//注意“yyyyMMdd”和“yyyy-mm-dd”是有区别的
+        String date = formatter.format(mydate);
+        return date;
+    }
+
+    /**
+     * Periods 5, 6 and 7 show the date only. Periods 1–4 and 35–38 show date and minute. Any other
+     * period returns null.
+     */
+    private String formatTimeByPeriod(long timestamp) {
+        if (periodType == 7) {
+            return formatDate(timestamp);
+        } else if (periodType == 6) {
+            return formatDate(timestamp);
+        } else if (periodType == 5) {
+            return formatDate(timestamp);
+        } else if (periodType == 38) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 37) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 4) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 3) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 2) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 1) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 35) {
+            return formatMinuteTime(timestamp);
+        } else if (periodType == 36) {
+            return formatMinuteTime(timestamp);
+        }
+
+        return null;
+    }
+
+    /**
+     * Zoom factor that puts showNumber points in view: 490 bars at showNumber 49 give 10.
+     */
+    private float calcScale(int size) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",size=" + size);
+        return size / showNumber;
+    }
+
+    /**
+     * Each call overwrites the xAxis, leftAxis and rightAxis fields. After the constructor they
+     * refer to the axes of the last chart styled, the third one.
+     */
+    private void styleChart(MyCombinedChart myCombinedChart) {
+        myCombinedChart.setDrawBorders(true);
+        myCombinedChart.setBorderWidth(1f);
+        myCombinedChart.setMinOffset(0f);
+        myCombinedChart.setExtraRightOffset(5f);
+        myCombinedChart.setExtraBottomOffset(15f);
+        myCombinedChart.setBorderColor(ChartThemeUtil.getInstance().color_line);
+        myCombinedChart.setDescription(null);
+        myCombinedChart.setDragEnabled(true);
+        // Only horizontal zoom is allowed; the Y range follows the visible data through auto-scale
+        // min/max.
+        myCombinedChart.setScaleYEnabled(false);
+        myCombinedChart.setAutoScaleMinMaxEnabled(true);
+        myCombinedChart.setDoubleTapToZoomEnabled(false);
+        myCombinedChart.setPinchZoom(true);
+        myCombinedChart.setLogEnabled(false);
+
+        myCombinedChart.getLegend().g(false);
+        xAxis = myCombinedChart.getXAxis();
+        xAxis.Q(true);
+        xAxis.P(true);
+        xAxis.O(false);
+        xAxis.h(Color.argb(0, 255, 255, 255));
+        xAxis.a0(m3.i_2.a_2.BOTTOM);
+        xAxis.R(ChartThemeUtil.getInstance().color_line);
+
+        leftAxis = myCombinedChart.getAxisLeft();
+        leftAxis.P(false);
+        leftAxis.O(false);
+        leftAxis.Q(false);
+        leftAxis.R(ChartThemeUtil.getInstance().color_line);
+        leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+
+        rightAxis = myCombinedChart.getAxisRight();
+        rightAxis.P(true);
+        rightAxis.O(false);
+        rightAxis.Q(true);
+        rightAxis.h(Color.parseColor("#999999"));
+        rightAxis.R(ChartThemeUtil.getInstance().color_line);
+        rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+        rightAxis.k(3f, 4f, 0f);
+        rightAxis.T(7, true);
+
+        myCombinedChart.setRendererRightYAxis(new RightYAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
+                myCombinedChart.e(m3.j_2.a_2.RIGHT)));
+        myCombinedChart.setDragDecelerationEnabled(true);
+        myCombinedChart.setDragDecelerationFrictionCoef(0.9f);
+    }
+
+    /**
+     * One entry per bar at x = index, built from high, low, open and last prices narrowed to
+     * float. The "keephollowklineshow" preference chooses STROKE or FILL for T0, with FILL as the
+     * default.
+     */
+    n3.h_2 buildCandleData(ChartData mData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
+        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        for (int i = 0; i < mData.getKDataList().size(); i++) {
+            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+                    (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
+                    (float) mData.getKDataList().get(i).lastPrice));
+        }
+        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        set1.M0(autoScroll);
+        set1.N0(autoScroll);
+        set1.E0(autoScroll);
+        set1.L0(ChartThemeUtil.getInstance().color_chart_cursor);
+        set1.l0(false);
+        set1.U0(ChartThemeUtil.getInstance().IdleColor);
+        set1.S0(ChartThemeUtil.getInstance().RiseColor);
+        set1.Q0(ChartThemeUtil.getInstance().FallColor);
+        set1.W0(0.5f);
+        set1.R0(Paint.Style.FILL_AND_STROKE);
+        if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
+            set1.T0(Paint.Style.STROKE);
+        } else {
+            set1.T0(Paint.Style.FILL);
+        }
+        set1.V0(true);
+        set1.C0(m3.j_2.a_2.LEFT);
+        n3.h_2 barData = new n3.h_2(set1);
+        return barData;
+    }
+
+    /**
+     * Replaces mChart's data and restores its zoom and position. A push render returns to the
+     * lowest visible x captured before the data changed; a normal render moves to size - moveIndex
+     * - 1.
+     */
+    public void renderChart(ChartData mData, MyCombinedChart mChart, boolean main, int second, boolean isPush) {
+        // Read before setData replaces the data, so a push can restore the same left edge.
+        float offset = mChart.getLowestVisibleX();
+        w3.i_2 mHandler = mChart.getViewPortHandler();
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + main);
+        // A move index at or past the bar count, for example after the list shrank, is reset to 0,
+        // so the target becomes the last bar.
+        if (main == true && mainMoveIndex >= mData.getKLineList().size()) {
+            mainMoveIndex = 0;
+        } else if (main == false && viceMoveIndex >= mData.getKLineList().size()) {
+            viceMoveIndex = 0;
+        }
+        // A chart with no data, or with n() == 0, starts at 49 points. Otherwise showNumber = (n()
+        // + 1) / current X scale: n() = 199 at scale 4 gives 50.
+        if (mChart.getData() == null || mChart.getData().n() == 0) {
+            showNumber = 49;
+        } else if (main == true && viceChart.getVisibility() == View.VISIBLE) {
+            float[] matrixValue = new float[9];
+            viceChart.getViewPortHandler().q().getValues(matrixValue);
+            showNumber = (viceChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+        } else if (main == true && viceChart.getVisibility() != View.VISIBLE) {
+            float[] matrixValue = new float[9];
+            mainChart.getViewPortHandler().q().getValues(matrixValue);
+            showNumber = (mainChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+        }
+        Logger2.infoWithTag("CandleControl", "CandleControl.setData.showNumber=" + showNumber + ",main=" + main);
+        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getScaleX() + ",CombinedChartScaleX=" + mainChart.getScaleX());
+        // An empty list leaves chartData and the chart's data unchanged. Only the no-data text is
+        // set.
+        if (mData.getKLineList().size() == 0) {
+            mChart.setNoDataText("暂无数据");
+            return;
+        }
+        Logger2.errorWithTag("chartDebug", "showNumber=" + showNumber);
+
+        this.chartData = mData;
+
+        ArrayList<String> xVals = buildTimeLabels(chartData);
+        m_2 data;
+
+        data = new m_2();
+
+        if (main) {
+
+            if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
+                data.I(buildBarData(mData));
+                if (!autoScroll) {
+                    data.H(buildIndicatorLines(mData, main, second));
+                }
+
+            } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
+                data.G(buildCandleData(mData));
+                if (!autoScroll) {
+                    data.H(buildIndicatorLines(mData, main, second));
+                }
+            } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
+                //临时画当前价格线
+                q_2 lineData;
+                if (!autoScroll) {
+                    lineData = buildIndicatorLines(mData, main, second);
+                    lineData.i().addAll(buildCloseLine(mData));
+                } else {
+                    lineData = new q_2(buildCloseLine(mData));
+                }
+                data.H(lineData);
+            }
+            mChart.setShowPriceMarker(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
+            mChart.setShowOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
+            mChart.setShowMaxMinPrice(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
+            // rightAxis is the field set by styleChart, not necessarily mChart's own axis.
+            rightAxis.T(7, true);
+        } else {
+            data.H(buildIndicatorLines(mData, main, second));
+            mChart.setMain(false);
+            rightAxis.T(3, true);
+        }
+        boolean show = false;
+        float scale = calcScale(xVals.size());
+        // When the vice chart has no data, or more points than the new list, the zoom is set
+        // before setData. Otherwise it is set after. Either way it is applied exactly once.
+        if (viceChart.getData() == null || (viceChart.getData().n() + 1 > mData.getKLineList().size())) {
+            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.q().setScale(scale, 1f);
+            show = true;
+        }
+        mChart.setData(data);
+        applyMarkerView(mChart);
+        if (!show) {
+            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.q().setScale(scale, 1f);
+        }
+        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().r() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().r());
+
+        if (main) {
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));
+            if (isPush) {
+                mChart.U(offset);
+            } else
+                mChart.U(mData.getKLineList().size() - mainMoveIndex - 1);
+            // Recording the current size lets the next non-push render work out how many bars were
+            // added.
+            mainMoveIndex = mData.getKLineList().size();
+        } else {
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - viceMoveIndex - 1));
+            if (isPush) {
+                mChart.U(offset);
+            } else
+                mChart.U(mData.getKLineList().size() - viceMoveIndex - 1);
+            viceMoveIndex = mData.getKLineList().size();
+        }
+
+    }
+
+    /**
+     * Same entries and styling as buildCandleData, plus X0(false), wrapped in w_2 for the bar
+     * renderer.
+     */
+    w_2 buildBarData(ChartData mData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
+        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        for (int i = 0; i < mData.getKDataList().size(); i++) {
+            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+                    (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
+                    (float) mData.getKDataList().get(i).lastPrice));
+        }
+        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        set1.M0(autoScroll);
+        set1.N0(autoScroll);
+        set1.E0(autoScroll);
+        set1.L0(ChartThemeUtil.getInstance().color_chart_cursor);
+        set1.l0(false);
+        set1.X0(false);
+        set1.U0(ChartThemeUtil.getInstance().IdleColor);
+        set1.S0(ChartThemeUtil.getInstance().RiseColor);
+        set1.Q0(ChartThemeUtil.getInstance().FallColor);
+        set1.W0(0.5f);
+        set1.R0(Paint.Style.FILL_AND_STROKE);
+        if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
+            set1.T0(Paint.Style.STROKE);
+        } else {
+            set1.T0(Paint.Style.FILL);
+        }
+
+        set1.V0(true);
+        set1.C0(m3.j_2.a_2.LEFT);
+        w_2 barData = new w_2(set1);
+        return barData;
+    }
+
+    @Override
+    public void clearChart() {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+
+        if (chartData == null) {
+            return;
+        }
+
+        ArrayList<String> xVals = buildTimeLabels(chartData);
+
+        m_2 data = new m_2();
+
+        if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
+            data.I(buildBarData(chartData));
+            if (!autoScroll) {
+                data.H(buildIndicatorLines(chartData, true, 0));
+            }
+
+        } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
+            data.G(buildCandleData(chartData));
+
+            if (!autoScroll) {
+                data.H(buildIndicatorLines(chartData, true, 0));
+            }
+
+
+        } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
+            q_2 lineData;
+            if (!autoScroll) {
+                lineData = buildIndicatorLines(chartData, true, 0);
+                lineData.i().addAll(buildCloseLine(chartData));
+            } else {
+                lineData = new q_2(buildCloseLine(chartData));
+            }
+            data.H(lineData);
+        }
+
+
+        mainChart.setData(data);
+        mainChart.v();
+        mainChart.invalidate();
+    }
+
+    @Override
+    public void setAutoScroll(boolean keepauto) {
+        autoScroll = keepauto;
+    }
+
+    @Override
+    public void sendRequest(ChartData chartData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
+        updateCharts(chartData, false);
+    }
+
+    @Override
+    public void setPrecisionDigits(int digits) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + digits);
+        // setUiCode already installs these same formatters. The ones below replace them with equal
+        // objects.
+        setUiCode(digits);
+        mainChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+        viceChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+        thirdChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        ChartTouchListener newest = null;
+        ChartTouchListener[] listeners = {mainTouchListener, viceTouchListener, thirdTouchListener};
+        long max = -1;
+        for (ChartTouchListener l : listeners) {
+            if (l != null && l.getLastTouchTime() > max) {
+                max = l.getLastTouchTime();
+                newest = l;
+            }
+        }
+        if (newest != null)
+            newest.refresh();
+
+    }
+
+    @Override
+    public void setUiCode(int num) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        setDecimalPlaces(num);
+
+        mainChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+        viceChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+        thirdChart.getAxisRight().W(new o3.c_2(0) {
+            @Override
+            public String e(float value) {
+                return decimalFormat.format(value);
+            }
+        });
+        mainChart.setDecimalFormat(decimalFormat);
+        viceChart.setDecimalFormat(decimalFormat);
+        thirdChart.setDecimalFormat(decimalFormat);
+    }
+
+    @Override
+    public void pushKLineUpdate(ChartData chartData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
+        updateCharts(chartData, true);
+
+    }
+
+    @Override
+    public void appendKLine(final KLineBean pushKLine, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine);
+        refreshKLineData(pushKLine, mainIndicatorsModel, secondIndicatorsModel, mThirdIndicatorsModel);
+        mainChart.replaceLastModel(pushKLine);
+    }
+
+    @Override
+    public void setIndicator(GTTIndicatorsModel indicatorsModel, boolean main, int second) {
+
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",indicatorsModel=" + indicatorsModel + ",main=" + main);
+        if (indicatorsModel == null) {
+            return;
+        }
+        if (chartData == null) {
+            return;
+        }
+        if (main) {
+            chartData.setMainIndicators(indicatorsModel);
+            refreshIndicatorChart(mainChart, true, second);
+        } else {
+            if (second == 1) {
+                chartData.setSecondIndicators(indicatorsModel);
+                refreshIndicatorChart(viceChart, false, second);
+            } else {
+                chartData.setThirdIndicators(indicatorsModel);
+                refreshIndicatorChart(thirdChart, false, second);
+            }
+        }
+    }
+
+    @Override
+    public void updateKLine(KLineBean pushKLine, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
+        mainChart.addModel(pushKLine);
+        // The time must be a numeric string of epoch seconds, or parseLong throws. It is rewritten
+        // after addModel already received the bean. An unrecognised period sets it to null.
+        pushKLine.time = formatTimeByPeriod(Long.parseLong(pushKLine.time));
+        m_2 data = (m_2) mainChart.getData();
+
+        if (chartData != null) {
+            chartData.getKLineList().add(pushKLine);
+        }
+        if (data.z() != null) {
+            n3.k_2 setLastData = data.z();
+            int xValue = (int) setLastData.n() + 1;
+            n3.j_2 candleEntry = new n3.j_2(xValue,
+                    pushKLine.high,
+                    pushKLine.low, pushKLine.open, pushKLine.close);
+            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+        } else if (data.E() != null) {
+            n3.k_2 setLastData = data.E();
+            int xValue = (int) (setLastData.n() + 1.0F);
+            n3.j_2 candleEntry = new n3.j_2(xValue,
+                    pushKLine.high,
+                    pushKLine.low, pushKLine.open, pushKLine.close);
+            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+        } else {
+            n3.k_2 setLastData = data.C();
+            int xValue = (int) setLastData.n() + 1;
+            p_2 lineEntry = new p_2(xValue, pushKLine.close);
+            ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+        }
+        if (autoScroll == false) {
+            if (data.C() != null) { //更新指标数据
+                n3.k_2 setLastData = data.C();
+                for (GTTLineModel model : mainIndicatorsModel.mLineList) {
+                    if (mainIndicatorsModel.mName.equals(LevelMapper.prefix)) {
+                        if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(model.mName))) {
+                            continue;
+                        }
+                    }
+                    String key = model.mName;
+
+                    int preCount = (int) setLastData.n() + 1;
+                    int index = model.mLineData.mLines.size() - 1;
+                    // An indicator line with no values is skipped rather than read at index -1.
+                    if (index == -1) {
+                        continue;
+                    }
+                    double savg = model.mLineData.mLines.get(index);
+                    p_2 lineEntry = new p_2(preCount, (float) savg);
+                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                }
+
+            }
+        }
+        mainChart.v();
+        mainChart.invalidate();
+        data = (m_2) viceChart.getData();
+        n3.k_2 setLastData = data.C();
+        for (GTTLineModel model : secondIndicatorsModel.mLineList) {
+            // Lines that are null or empty are skipped. Names with no matching dataset are dropped
+            // in the null check below.
+            if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
+                continue;
+            }
+
+            String key = model.mName;
+            int preCount = (int) setLastData.n() + 1;
+            int index = model.mLineData.mLines.size() - 1;
+            double savg = model.mLineData.mLines.get(index);
+            p_2 lineEntry = new p_2(preCount, (float) savg);
+            r3.d_2 dataBase = setLastData.f(key, true);
+            if (dataBase != null) {
+                dataBase.v0(lineEntry);
+            }
+        }
+        viceChart.v();
+        viceChart.invalidate();
+        data = (m_2) thirdChart.getData();
+        setLastData = data.C();
+        for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
+            if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
+                continue;
+            }
+
+            String key = model.mName;
+            int preCount = (int) setLastData.n() + 1;
+            int index = model.mLineData.mLines.size() - 1;
+            double savg = model.mLineData.mLines.get(index);
+            p_2 lineEntry = new p_2(preCount, (float) savg);
+            r3.d_2 dataBase = setLastData.f(key, true);
+            if (dataBase != null) {
+                dataBase.v0(lineEntry);
+            }
+        }
+        thirdChart.v();
+        thirdChart.invalidate();
+
+
+    }
+
+    /**
+     * One label per bar, with a date or date-and-minute form chosen by period type. renderChart
+     * sizes its scale from this list, so the period type must be one listed here for the labels to
+     * match the bar count.
+     */
+    ArrayList<String> buildTimeLabels(ChartData mData) {
+        ArrayList<String> xVals = new ArrayList<String>();
+        for (int i = 0; i < mData.getKDataList().size(); i++) {
+            if (mData.getPeriodType() == 7) {
+                xVals.add(TimeFormatter.getInstance().formatDate(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 6) {
+                xVals.add(TimeFormatter.getInstance().formatDate(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 5) {
+                xVals.add(TimeFormatter.getInstance().formatDate(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 38) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 37) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 4) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 3) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 2) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 1) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 35) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            } else if (mData.getPeriodType() == 36) {
+                xVals.add(TimeFormatter.getInstance().formatMinuteTime(mData.getKDataList().get(i).priceTime));
+            }
+
+        }
+
+        return xVals;
+    }
+}

@@ -1,0 +1,451 @@
+package app.chart;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.velvino.chart.output.customer.ColoredYAxisRenderer;
+import com.velvino.chart.output.customer.FormattedMarkerView;
+import com.velvino.chart.output.customer.MyLineChart;
+import com.velvino.chart.output.customer.PriceAxis;
+import com.velvino.chart.output.customer.StringMarkerView;
+import com.velvino.chart.output.customer.ValueMarkerView;
+import com.velvino.chart.output.customer.XLabelAxis;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.ChartThemeUtil;
+import com.velvino.chart.output.utils.GTTIndicatorsModel;
+
+import fx.com.android.R;
+
+import gw.com.android.ui.chart.ChartActivity;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import n3.n_2;
+import n3.p_2;
+import n3.q_2;
+
+import app.data.ChartData;
+import app.data.KLineBean;
+import app.log.Logger2;
+import app.util.DecimalFormats;
+import app.util.TimeFormatter;
+
+/**
+ * Draws the time-share chart as a price series and an average series over 1441 x slots; drawData
+ * does all the work.
+ */
+public class TimeShareChartPresenter implements SubChartView {
+
+    private static String logTag = "l";
+    private static String logPrefix = "class="+logTag+" method=";
+
+	Context context;
+
+    Integer lastIndex = 0;
+    int startMinute = 0;
+
+    MyLineChart lineChart;
+
+    SparseArray<String> timeLabels;
+
+    private StringBuilder decimalPattern = new StringBuilder(); // 精度
+    DecimalFormat valueFormat;
+
+    ValueMarkerView markerView;
+    FormattedMarkerView priceMarkerView;
+    StringMarkerView averageMarkerView;
+
+    XLabelAxis xAxis;
+    PriceAxis leftAxis;
+    PriceAxis rightAxis;
+
+    private n_2 priceSeries;
+    private n_2 averageSeries;
+
+	private ChartData chartData;
+    private String theme = "default";
+    private boolean resetZoom = true;
+    
+	/**
+	 * setupChart reads resetZoom, so it is assigned first, and setTimeLabels needs the xAxis that
+	 * setupChart fetches. theme is set afterwards, so setupChart still sees "default".
+	 */
+	private TimeShareChartPresenter(MyLineChart chart, Context context, String theme, boolean resetZoom) {
+        lineChart = chart;
+		this.context = context;
+		this.resetZoom = resetZoom;
+
+		setupChart();
+		this.timeLabels = buildTimeLabels(); setTimeLabels(timeLabels);
+		// Two decimals until setUiCode applies the data's digits.
+		this.valueFormat = DecimalFormats.getFormat("#0.00");
+
+        markerView = new ValueMarkerView(context, R.layout.mymarkerview);
+        priceMarkerView = new FormattedMarkerView(context, R.layout.mymarkerview, valueFormat);
+        averageMarkerView = new StringMarkerView(context, R.layout.mymarkerview);
+        lineChart.setMarkers(markerView, priceMarkerView, averageMarkerView);
+		
+		this.theme = theme;
+	}
+	
+	public static TimeShareChartPresenter create(MyLineChart chart, Context context, String theme, boolean resetZoom) {
+		return new TimeShareChartPresenter(chart, context, theme, resetZoom);
+	}
+	
+	/**
+	 * 设置精度
+	 * 
+	 * @param num
+	 */
+	private void applyDecimalPattern(int num) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
+
+		// num digits after the point: 3 gives "#0.000", so 1.23456 prints as 1.235; 0 gives "#0".
+		// The pattern is applied in place, so formatters that already read valueFormat follow the
+		// change.
+		if (decimalPattern.length() > 0)
+			decimalPattern.delete(0, decimalPattern.length());
+		for (int i = 0; i < num; i++) { // 以价格精度来构建数字格式
+			decimalPattern.append("0");
+		}
+		if (num == 0) {
+			if (valueFormat == null)
+				this.valueFormat = DecimalFormats.getFormat("#0");
+			else
+				valueFormat.applyPattern("#0");
+		} else {
+			if (valueFormat == null)
+				valueFormat = new DecimalFormat();
+			else // #0.000
+				valueFormat.applyPattern("#0." + decimalPattern.toString());
+		}
+	}
+
+	/**
+	 * Keeps the last 240 items in view: 300 items give an offset of 60; 240 or fewer, or no data
+	 * yet, give 0.
+	 */
+	private float getScrollOffset() {
+
+		if (chartData == null)return 0;
+
+		int offset = 0;
+		if (chartData.getItems().size() > 240){
+			offset = chartData.getItems().size() - 240;
+		}
+
+		return  offset;
+	}
+	
+	private void setupChart() {
+
+		this.lineChart.setAutoScaleMinMaxEnabled(true);
+
+		this.lineChart.setDrawBorders(true); // 是否显示边框Paint.Style.STROKE
+		this.lineChart.setBorderWidth(1.0f);
+		this.lineChart.setMinOffset(0f);
+		this.lineChart.setExtraRightOffset(5f);
+		this.lineChart.setExtraBottomOffset(12f);
+
+		this.lineChart.setBorderColor(ChartThemeUtil.getInstance().color_line); // 颜色
+
+		// no description text
+		this.lineChart.setEnabled(false); // 设置表格是否禁用（不渲染）
+		this.lineChart.setDescription(null); // 设置表格右下角表格描述
+
+		// enable scaling and dragging
+		this.lineChart.setScaleXEnabled(true); // 是否允许x轴缩放
+		this.lineChart.setScaleYEnabled(false); // 是否允许y轴缩放
+
+		if(resetZoom){
+			this.lineChart.D();
+		} else {
+			float curScaleX = lineChart.getScaleX();
+			Logger2.errorWithTag("ChartLibraryLogInfo", "curScaleX="+curScaleX);
+			if (Math.abs(curScaleX - 1) != 0){
+				this.lineChart.D();
+			}
+
+			this.lineChart.Y(6, 1, 0, 0);
+		}
+
+		m3.b_2 legend = this.lineChart.getLegend();
+		if (ChartConfig.getInstance().isNightMode()) {
+			legend.h(context.getResources().getColor(R.color.color_night_text));
+		} else {
+			legend.h(context.getResources().getColor(R.color.color_b));
+		}
+
+		lineChart.setLogEnabled(false); // 设置是否允许日志打印
+
+		if (lineChart.getRendererLeftYAxis() instanceof ColoredYAxisRenderer) {
+			ColoredYAxisRenderer rinder = (ColoredYAxisRenderer) lineChart
+					.getRendererLeftYAxis();
+			rinder.setIdleColor(ChartThemeUtil.getInstance().IdleColor);
+			rinder.setFallColor(ChartThemeUtil.getInstance().FallColor);
+			rinder.setRiseColor(ChartThemeUtil.getInstance().RiseColor);
+		}
+		if (lineChart.getRendererRightYAxis() instanceof ColoredYAxisRenderer) {
+			ColoredYAxisRenderer rinder = (ColoredYAxisRenderer) lineChart
+					.getRendererRightYAxis();
+			rinder.setIdleColor(ChartThemeUtil.getInstance().IdleColor);
+			rinder.setFallColor(ChartThemeUtil.getInstance().FallColor);
+			rinder.setRiseColor(ChartThemeUtil.getInstance().RiseColor);
+		}
+
+		xAxis = this.lineChart.getXAxis();
+		// Spans 0 to 1440, one slot per label built in buildTimeLabels.
+		xAxis.L(1440f); // 最大值
+		xAxis.N(0);
+		xAxis.J(ChartThemeUtil.getInstance().color_line);
+		xAxis.Q(true); // 是否画轴线
+		xAxis.a0(m3.i_2.a_2.BOTTOM); // 为x轴设置位置
+		xAxis.k(4f, 3f, 0f);
+
+		leftAxis = this.lineChart.getAxisLeft();
+		leftAxis.T(7, true);
+		leftAxis.k(4f, 3f, 0f);
+		leftAxis.Q(true); // 是否画轴线
+		leftAxis.P(false);
+		leftAxis.O(false);
+		leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
+		leftAxis.W(new o3.c_2(0){
+			@Override
+			public String e(float v) {
+				DecimalFormat pFomat = DecimalFormats.getFormat("#0.00%");
+				return pFomat.format(v);
+			}
+		});
+
+		rightAxis = this.lineChart.getAxisRight();
+		rightAxis.J(ChartThemeUtil.getInstance().color_line);
+		rightAxis.T(7, true);
+		rightAxis.k(4f, 3f, 0f);
+		rightAxis.Q(true); // 是否画轴线
+		rightAxis.P(true);
+		rightAxis.O(false);
+		rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+
+		xAxis.R(ChartThemeUtil.getInstance().color_line);
+		xAxis.J(ChartThemeUtil.getInstance().color_line);
+		xAxis.h(ChartThemeUtil.getInstance().color_text);
+		leftAxis.R(ChartThemeUtil.getInstance().color_line);
+		leftAxis.h(ChartThemeUtil.getInstance().color_text);
+
+		rightAxis.J(ChartThemeUtil.getInstance().color_line);
+		rightAxis.h(Color.parseColor("#999999")); //字体颜色
+
+		lineChart.setOnChartValueSelectedListener(new t3.d_2() {
+			@Override
+			public void a(p_2 entry, p3.d_2 high) {
+				lineChart.p(new p3.d_2[]{high});
+
+				if (context instanceof ChartActivity){
+					ChartActivity activity = (ChartActivity)context;
+				}
+			}
+
+			@Override
+			public void b() {
+				lineChart.n(null);
+			}
+		});
+
+		lineChart.setDragDecelerationEnabled(true);
+		lineChart.setDragDecelerationFrictionCoef(0.9f);
+	
+	}
+	
+	public void drawData(ChartData mData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+
+		this.chartData = mData;
+		// Digits come from the data's uiCode and are set before drawing, so the axis formatter and
+		// markers use them.
+		setUiCode(mData.getUiCode());
+		
+		setChartData(mData);
+		// Rebuilt on every draw, so a startMinute set through setStartTime shows up on the next
+		// one.
+		this.timeLabels = buildTimeLabels(); setTimeLabels(timeLabels);
+
+		Log.e("###", mData.getItems().size()+"ee");
+		// Returns before setData, so with no items the previous data set is not replaced.
+		if (mData.getItems().size() == 0) {
+			lineChart.setNoDataText("暂无数据");
+			return;
+		}
+		if (mData.getMaxPrice() == mData.getMinPrice()){
+			leftAxis.L(mData.getPrevClose() + 0.000001f);
+			leftAxis.N(0f);
+		}
+		
+        rightAxis.W (new o3.c_2 (0) {
+            @Override
+			public String e(float value) {
+				return valueFormat.format(value);
+			}
+        });
+		
+		// 画参考线
+		if (rightAxis.w().size() < 1) {
+			m3.g_2 ll = new m3.g_2(0);
+			ll.q(1.0f);
+            ll.p(ChartThemeUtil.getInstance().color_line);
+            ll.q(1.0f);
+            rightAxis.i(ll);
+		}
+		
+		ArrayList<p_2> entries = new ArrayList<p_2>();
+		ArrayList<p_2> entriesAvg = new ArrayList<p_2>();
+		// i is the x position and the data index; j only drives the null check
+		for (int i = 0, j = 0; i < mData.getItems().size(); i++, j++) {
+
+			if (mData.getItems().get(j) == null) {
+                entries.add (new p_2(i, Float.NaN));
+                entriesAvg.add (new p_2(i, Float.NaN));
+
+			} else {
+				if (!TextUtils.isEmpty(timeLabels.get(i)) && timeLabels.get(i).contains("/")){
+					i += 1;
+				}
+                entries.add (new p_2(i, mData.getItems().get (i).price));
+                entriesAvg.add (new p_2(i, mData.getItems().get (i).average));
+
+			}
+
+		}
+		
+		priceSeries = new n_2(entries, context.getResources().getString(R.string.chart_config_trading_price));
+		averageSeries = new n_2(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
+		
+		priceSeries.l0(false);
+		averageSeries.l0(false);
+
+		priceSeries.U0(0.0f);
+		averageSeries.U0(0.0f);
+
+		priceSeries.V0(false);
+		averageSeries.V0(false);
+
+		priceSeries.D0(ChartThemeUtil.getInstance().color_time_line); //绘制线的颜色
+		averageSeries.D0(ChartThemeUtil.getInstance().color_avg_line); //绘制线的颜色
+
+		priceSeries.L0(ChartThemeUtil.getInstance().color_time_line);
+		averageSeries.E0(false);
+
+		Drawable drawable = q.b_2.d(context, R.drawable.bg_fillchart_drawable);
+		priceSeries.Q0(drawable);
+		priceSeries.O0(true);
+		priceSeries.P0(60);
+		priceSeries.C0(m3.j_2.a_2.RIGHT);
+		averageSeries.C0(m3.j_2.a_2.RIGHT);
+
+		ArrayList<r3.e_2> dataSets = new ArrayList<r3.e_2>();
+		priceSeries.Z0(n_2.a_2.CUBIC_BEZIER);
+		averageSeries.Z0(n_2.a_2.CUBIC_BEZIER);
+		
+		dataSets.add(priceSeries);
+		dataSets.add(averageSeries);
+        
+        q_2 lineData = new q_2(dataSets);
+        lineChart.setData(lineData);
+
+        // Applied once per theme value: AlertRecordStore records it, so later draws with the same
+        // theme do not scroll again.
+        if (!resetZoom) {
+        	String thuid = theme;
+			if(!storage.prefs.AlertRecordStore.isShown(thuid)) {
+				lineChart.U(getScrollOffset());
+		        storage.prefs.AlertRecordStore.markShown(thuid);
+			}
+        }
+
+        lineChart.invalidate();
+	}
+
+	private SparseArray<String> buildTimeLabels (){
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+
+		SparseArray<String> labels = new SparseArray<String>();
+		
+		// 1441 slots match the x axis range 0 to 1440. Slot i is labelled from startMinute + 60*i:
+		// startMinute 30 and i = 2 give 150.
+		for (int i = 0; i < 1441; i++) {
+			labels.put(i, TimeFormatter.getInstance().formatTime(startMinute + 60 * i));
+		}
+
+		return labels;
+	}
+
+	@Override
+	public void clearChart() {
+
+	}
+
+	@Override
+	public void setStartTime(int minute) {
+		startMinute = minute;
+	}
+
+	@Override
+	public void sendRequest(ChartData mData){
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+
+		drawData(mData);
+	}
+
+	@Override
+	public void updateKLine(KLineBean kLineBean, GTTIndicatorsModel indicators, GTTIndicatorsModel subIndicators) {
+
+	}
+
+	@Override
+	public void setPrecisionDigits(int digits) {
+
+	}
+
+	@Override
+	public void setIndicator(GTTIndicatorsModel indicator, boolean main) {
+
+	}
+
+    @Override
+	public void setUiCode(int num) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
+
+		this.applyDecimalPattern(num);
+        rightAxis.W (new o3.c_2 (0) {
+            @Override
+			public String e(float value) {
+				return valueFormat.format(value);
+			}
+        });
+
+		this.lineChart.setFormat(valueFormat);
+	}
+
+	@Override
+	public void addKLine(KLineBean kLineBean, GTTIndicatorsModel indicators, GTTIndicatorsModel subIndicators) {
+
+	}
+
+	private void setChartData(ChartData mData) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+
+		lineChart.setMarkersWithLines(markerView, priceMarkerView, averageMarkerView, mData);
+	}
+
+	public void setTimeLabels(SparseArray<String> timeLabels) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",labels="+timeLabels);
+
+        xAxis.setLabels (timeLabels);
+    }
+	
+}

@@ -1,0 +1,20 @@
+package app.chart2;
+
+import android.graphics.Canvas;
+
+/**
+ * 绘制/刷新折线所需的的接口
+ *
+ */
+public interface ChartOverlay {
+    /**
+     * 清除
+     */
+    void reset();
+
+    /**
+     * 绘制
+     *
+     */
+    void draw(Canvas canvas);
+}

@@ -1,0 +1,21 @@
+package app.chart2;
+
+/**
+ * The kind of annotation. ParallelChannel uses CHART_PARALLEL.
+ */
+public enum ChartType {
+    LINE_VERTICAL,
+    LINE_HORIZONTAL,
+    LINE_SEGMENT,
+    CHART_MARKET_ORDER,
+    CHART_MARKET_lINE_ORDER,
+    CHART_PENDING_ORDER,
+    CHART_OVAL,
+    CHART_RECTANGLE,
+    CHART_PARALLEL,
+    CHART_FIBONACCI,
+    CHART_FIBONACCI_EXPAND,
+    CHART_REGRESSION_CHANNEL,
+    CHART_ARROW;
+
+}

@@ -1,0 +1,241 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.PixelCopy;
+import android.view.View;
+
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
+
+import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+
+import model.TickModel;
+import callback.ResultCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class AppHelper {
+    /**
+     * Reports through the callback whether a screenshot of the window's decor view was saved. On
+     * API 26+ this happens asynchronously on the main looper. On older APIs the callback runs
+     * before this method returns.
+     */
+    public static void captureScreen(Activity activity, ResultCallback<Boolean> callback) {
+        Function<Bitmap, Boolean> saveScreenshotFunction = (bmp) -> saveScreenshot(activity, bmp);
+        View view = activity.getWindow().getDecorView();
+        if (Build.VERSION.SDK_INT >= 26) {
+            // The bitmap is sized to the decor view. createBitmap throws if the view has not been
+            // laid out, because width or height is 0.
+            Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            PixelCopy.request(activity.getWindow(), bmp, (result) -> onCaptureResult(callback, saveScreenshotFunction, bmp, result), new Handler(Looper.getMainLooper()));
+        } else {
+            view.setDrawingCacheEnabled(true);
+            view.buildDrawingCache();
+            // The cached drawing is copied into a new bitmap before it is saved.
+            callback.accept(saveScreenshotFunction.apply(Bitmap.createBitmap(view.getDrawingCache())));
+        }
+    }
+
+    public static void clearCookies() {
+        // Only session cookies are removed; persistent cookies stay. An empty cookie is then
+        // written for the host that matches the current environment.
+        CookieSyncManager createInstance = CookieSyncManager.createInstance(AppMain.getApp());
+        CookieManager instance = CookieManager.getInstance();
+        instance.removeSessionCookies(null);
+        instance.flush();
+        instance.setCookie(FeatureFlags.isTestEnvironment() ? "203.0.113.10" : "console.example", "");
+        createInstance.sync();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        // Adding 0.5 before truncating rounds positive results to the nearest pixel. For example,
+        // 10dp at density 2.75 gives 27.5 + 0.5 = 28.
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    /**
+     * Any unrecognized type returns an item holding only "key". A null type throws on equals.
+     * Every branch except the hot-activity one sets "hasLogin".
+     */
+    public static TickModel buildConfigItem(String configType) {
+        TickModel item = new TickModel();
+        item.putString("key", configType);
+        if (configType.equals(ConfigType.ACCOUNT_UPDATE_TAG)) {
+            item.putString("type", "urlRgs");
+            item.putString("hasLogin", "true");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_account_update"));
+        } else if (configType.equals(ConfigType.HOT_ACTIVE_TAG)) {
+            item.putString("type", "url");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("system_hot_activity"));
+        } else if (configType.equals(ConfigType.RECOMMENDED_TAG)) {
+            item.putString("type", "url");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_account_pecommended_prize"));
+            item.putString("hasLogin", "true");
+        } else if (configType.equals(ConfigType.TASKCENTER_TAG)) {
+            item.putString("type", "url");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_task_center"));
+            item.putString("hasLogin", "true");
+        } else if (configType.equals(ConfigType.MY_INFO_LIST_TAG)) {
+            item.putString("type", "next");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_info_list"));
+            item.putString("hasLogin", "true");
+        } else if (configType.equals(ConfigType.STATS_TAG)) {
+            item.putString("type", "urlRgs");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_top_stats"));
+            item.putString("hasLogin", "true");
+        } else if (configType.equals(ConfigType.MY_INFO_TAG)) {
+            item.putString("type", "urlRgs");
+            item.putString("hasLogin", "true");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_myinfo"));
+        } else if (configType.equals(ConfigType.MY_BANK_INFO_TAG)) {
+            item.putString("type", "urlRgs");
+            item.putString("hasLogin", "true");
+            item.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getStringByName("me_bankinfo"));
+        }
+        return item;
+    }
+
+    public static void openMetaTrader(Activity activity) {
+        try {
+            // Opens the terminal app's login deep link with the current account name and password,
+            // URL-encoded.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("metatrader5://terminal?action=login&server=AcmeMarkets-Real&login=" + Uri.encode(String.valueOf(GTConfig.instance().mCurName)) + "&password=" + Uri.encode(String.valueOf(GTConfig.instance().mUserPwd))));
+            intent.setPackage("net.metaquotes.metatrader5");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456);
+            activity.startActivity(intent);
+        } catch (Exception ignored) {
+            try {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=net.metaquotes.metatrader5")));
+            } catch (ActivityNotFoundException ignored2) {
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=net.metaquotes.metatrader5")));
+            }
+        }
+    }
+
+    /**
+     * Returns false for a null bitmap or any insert or write failure. The file name takes a second
+     * clock reading, so it can differ from date_added.
+     */
+    private static Boolean saveScreenshot(Activity activity, Bitmap bitmap) {
+        Uri contentUri;
+        if (bitmap == null) {
+            return false;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        String str = "screenshot_" + System.currentTimeMillis() + ".png";
+        // On API 29+ the MediaStore row is inserted first with a relative path, then the PNG is
+        // written through the returned URI.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("title", str);
+            contentValues.put("_display_name", str);
+            contentValues.put("date_added", Long.valueOf(currentTimeMillis));
+            contentValues.put("mime_type", "image/png");
+            contentValues.put("description", "Acme captureScreen save");
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES);
+            contentValues.put("orientation", 0);
+            contentUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (contentUri == null) {
+                return false;
+            }
+            try (OutputStream outputStream = activity.getContentResolver().openOutputStream(contentUri)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+                return true;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        // On older APIs the PNG is written directly to the public Pictures directory, then
+        // registered by absolute path and byte size.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+        if (!file.exists() && !file.mkdirs()) {
+            return false;
+        }
+        String str2 = "screenshot_" + System.currentTimeMillis() + ".png";
+        String str3 = file.getAbsolutePath() + "/" + str2;
+        try (FileOutputStream fileOutputStream = new FileOutputStream(str3)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        long length = new File(str3).length();
+        ContentValues contentValues2 = new ContentValues(8);
+        contentValues2.put("title", str2);
+        contentValues2.put("_display_name", str2);
+        contentValues2.put("date_added", Long.valueOf(currentTimeMillis));
+        contentValues2.put("mime_type", "image/png");
+        contentValues2.put("description", "Acme captureScreen save");
+        contentValues2.put("orientation", 0);
+        contentValues2.put("_data", str3);
+        contentValues2.put("_size", Long.valueOf(length));
+        contentUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+        return contentUri != null;
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void onCaptureResult(ResultCallback callback, Function saveScreenshotFunction, Bitmap bmp, int result) {
+        // 0 is PixelCopy.SUCCESS. Any other result code reports false without saving.
+        if (result == 0) {
+            callback.accept(saveScreenshotFunction.apply(bmp));
+        } else {
+            callback.accept(false);
+        }
+    }
+
+    /**
+     * Splits on "&" and then "=". No URL decoding is applied. "a=1&b&c=2=3" gives {a=1, b="",
+     * c=2}. Text after a second "=" is dropped, empty segments are skipped, and a later duplicate
+     * key overwrites an earlier one.
+     */
+    public static Map<String,String> parseQuery(String query) {
+        Map<String, String> map = new HashMap();
+        if (query == null) {
+            return map;
+        }
+        for (String str : query.split("[&]")) {
+            String[] split2 = str.split("[=]");
+            if(split2.length > 1) {
+                map.put(split2[0], split2[1]);
+            } else {
+                if(!split2[0].isEmpty())
+                {
+                    map.put(split2[0],"");
+                }
+            }
+        }
+        return map;
+    }
+
+    public static void restartApp(){
+        // Config is reloaded before the relaunch so the new activity stack reads fresh data.
+        ConfigUtil.reloadConfigData();
+        Intent intent = AppMain.getApp().getPackageManager().getLaunchIntentForPackage(AppMain.getApp().getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        AppMain.getApp().startActivity(intent);
+    }
+}

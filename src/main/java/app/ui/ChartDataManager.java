@@ -1,0 +1,232 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.velvino.chart.output.customer.MyLightningLineChart;
+import com.velvino.chart.output.utils.ChartThemeUtil;
+
+import fx.com.android.R;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import app.log.Logger2;
+
+/**
+ * Keeps growing buy and sell histories and charts the latest pointCount of each, so the chart
+ * always has exactly 20 entries per line.
+ */
+public class ChartDataManager {
+    private int pointCount = 20;
+    private static final String TAG = "u";
+    private LinkedList<n3.p_2> buyPoints = new LinkedList<>();
+    private LinkedList<n3.p_2> sellPoints = new LinkedList<>();
+    private Context context;
+
+    private ChartDataManager(Context context) {
+        this.context = context;
+    }
+
+    private static volatile ChartDataManager instance;
+    /**
+     * The first caller's context is kept for the singleton's lifetime; later contexts are ignored.
+     */
+    public static ChartDataManager getInstance(Context context) {
+
+        if (instance == null) {
+            synchronized (ChartDataManager.class) {
+                if (instance == null) {
+                    instance = new ChartDataManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+    private List<n3.p_2> buildBuyList(float buyPrice) {
+        if(null==buyPoints)
+            buyPoints = new LinkedList<>();
+        // The new point's index is the list size before adding, so indices run 0, 1, 2 and restart
+        // after clear().
+        buyPoints.add(new n3.p_2(buyPoints.size(), buyPrice));
+        int len = buyPoints.size();
+        List<n3.p_2> result = new ArrayList<>();
+        Logger2.debugWithTag(TAG,"buildBuyList len="+len+"  buyPrice="+buyPrice);
+        // With fewer than pointCount points, pads with entries carrying lastEntry.d() at indices
+        // counting up from lastEntry.g(). E.g. 3 real points get 17 padded ones, keeping the x
+        // range fixed.
+        if (len < pointCount) {
+            result.addAll(buyPoints);
+            int actualCount = result.size();
+            n3.p_2 lastEntry = buyPoints.getLast();
+            int i = (int) lastEntry.g();
+            for (int j = 0; j < pointCount - actualCount; j++) {
+                float v = lastEntry.d();
+                result.add(new n3.p_2(++i, v));
+            }
+        } else {
+            // Only the newest pointCount points are shown, e.g. len 25 gives entries 5 to 24. The
+            // history list itself is never trimmed.
+            result.addAll(buyPoints.subList(len - pointCount, len));
+            Logger2.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
+        }
+        return result;
+    }
+
+    private List<n3.p_2> buildSellList(float sellPrice) {
+        if (null == sellPoints) {
+            sellPoints = new LinkedList<>();
+        }
+        // 添加新的卖出点到sellPoints链表
+        sellPoints.add(new n3.p_2(sellPoints.size(), sellPrice));
+        // 获取sellPoints链表的长度
+        int len = sellPoints.size();
+        // 创建一个空的结果列表
+        List<n3.p_2> result = new ArrayList<>();
+        // 输出日志
+        Logger2.debugWithTag(TAG, "buildSellList len=" + len + "  sellPrice=" + sellPrice);
+        // 判断链表的长度是否小于POINT_SUM
+        if (len < pointCount) {
+            // 如果链表的长度小于POINT_SUM，则将整个链表添加到结果列表中
+            result.addAll(sellPoints);
+            // 获取结果列表的长度
+            int actualCount = result.size();
+            // 获取链表中的最后一个元素
+            n3.p_2 lastEntry = sellPoints.getLast();
+            // 获取最后一个元素的索引值
+            int i = (int) lastEntry.g();
+            // 循环，添加剩余的元素到结果列表中
+            for (int j = 0; j < pointCount - actualCount; j++) {
+                // Every padded entry repeats the same value from the last real point.
+                float v = lastEntry.d();
+                // 添加一个新的元素到结果列表中
+                result.add(new n3.p_2(++i, v));
+            }
+        } else {
+            // 如果链表的长度大于等于POINT_SUM，则将链表中的最后POINT_SUM个元素添加到结果列表中
+            result.addAll(sellPoints.subList(len - pointCount, len));
+            // 输出日志
+            Logger2.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
+        }
+        return result;
+    }
+
+    /**
+     * Clearing also restarts the index sequence at 0 for both lines.
+     */
+    public void clear(){
+        Logger2.debugWithTag(TAG,"clear!!!");
+        if(null!=sellPoints) sellPoints.clear();
+        if(null!=buyPoints) buyPoints.clear();
+    }
+
+    public void refresh(MyLightningLineChart mChart, String buyPrice, String sellPrice) {
+        // mChart must be non-null here; styleChart uses it before the check below.
+        styleChart(mChart);
+        populateChart(mChart, buyPrice, sellPrice);
+        if(null!=mChart) {
+            mChart.updatePrices(buyPrice,sellPrice);
+        }
+    }
+
+    private void styleChart(MyLightningLineChart mChart) {
+        mChart.setDrawGridBackground(false);
+        //设置最大选择范围  超过该范围 不会选中点
+        mChart.setMaxHighlightDistance(300f);
+        //设置图表描述 不显示
+        mChart.getDescription().g(false);
+
+        //设置图表不能触摸 不可交互
+        mChart.setTouchEnabled(false);
+
+        //设置拖拽
+        mChart.setDragEnabled(true);
+
+        //设置缩放
+        mChart.setScaleEnabled(true);
+
+        //不启用双指缩放
+        mChart.setPinchZoom(false);
+
+        //隐藏图例
+        mChart.getLegend().g(false);
+
+        //隐藏x轴
+        mChart.getXAxis().g(false);
+
+        //隐藏左侧Y轴
+        mChart.getAxisLeft().g(false);
+
+        //设置右侧Y轴
+        m3.a_2 axisRight = mChart.getAxisRight();
+        axisRight.T(6, true);
+        //隐藏y轴网格线
+        axisRight.P(false);
+        //隐藏右侧y轴坐标
+        axisRight.O(false);
+    }
+
+    private void populateChart(MyLightningLineChart mChart, String buyPrice, String sellPrice) {
+        try {
+            // Both prices parse before either list grows, so a bad or null price adds no point to
+            // either line; the caught exception leaves the old chart data, and updatePrices still
+            // gets the raw strings.
+            float buy = Float.parseFloat(buyPrice);
+            float sell = Float.parseFloat(sellPrice);
+
+            List<n3.p_2> buyData = buildBuyList(buy);
+            List<n3.p_2> sellData = buildSellList(sell);
+
+            n3.n_2 buyDataSet = new n3.n_2(buyData, "Buy Price");
+            n3.n_2 sellDataSet = new n3.n_2(sellData, "Sell Price");
+            buyDataSet.X0(n3.r_2.a_2.CUBIC_BEZIER);
+            sellDataSet.X0(n3.r_2.a_2.CUBIC_BEZIER);
+            buyDataSet.O0(false);
+            sellDataSet.O0(false);
+            buyDataSet.V0(false);
+            sellDataSet.V0(false);
+            buyDataSet.R0(1f);
+            sellDataSet.R0(1f);
+            buyDataSet.U0(4f);
+            sellDataSet.U0(4f);
+            buyDataSet.T0(-1);
+            sellDataSet.T0(-1);
+            buyDataSet.D0(ChartThemeUtil.getInstance().color_chart_rise);
+            sellDataSet.D0(ChartThemeUtil.getInstance().color_chart_fall);
+            buyDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
+            sellDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
+            // One drawable instance is shared by both data sets.
+            Drawable backgroundDrawable = q.b_2.d(context, R.drawable.bg_fillchart_drawable);
+
+            buyDataSet.Q0(backgroundDrawable);
+            sellDataSet.Q0(backgroundDrawable);
+            buyDataSet.P0(60);
+            sellDataSet.P0(60);
+            buyDataSet.M0(false);
+            sellDataSet.M0(false);
+            // 填充区域以左侧Y轴的值为基准
+            o3.d_2 fillFormatter = new o3.d_2() {
+                @Override
+                public float a(r3.e_2 dataSet, q3.g_2 dataProvider) {
+                    // The fill baseline comes from the left axis, hidden in styleChart, and is
+                    // read each time the formatter runs.
+                    return mChart.getAxisLeft().p();
+                }
+            };
+            // Only the buy line gets this formatter; the sell line keeps its default fill.
+            buyDataSet.W0(fillFormatter);
+            ArrayList<r3.e_2> set = new ArrayList<>();
+            set.add(buyDataSet);
+            set.add(sellDataSet);
+            n3.k_2<r3.e_2> dataSets = new n3.q_2(set);
+            dataSets.v(9f);
+            dataSets.u(false);
+            mChart.setData(dataSets);
+            mChart.invalidate();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+}

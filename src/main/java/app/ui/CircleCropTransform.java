@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.resource.bitmap.g_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Draws the source onto a same-size bitmap with rounded corners.
+ */
+public  class CircleCropTransform extends g_2 {
+      private static float radius;
+      public CircleCropTransform(Context context, int radius) {
+        // Converts dp to pixels, e.g. 8 at density 3 gives 24. The field is static, so every
+        // instance draws with the most recently constructed radius.
+        this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
+
+      }
+
+  @Override
+  protected Bitmap c(e1.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+      return circleCrop(pool, toTransform);
+  }
+
+    @Override
+  public void b(MessageDigest messageDigest) {
+
+  }
+
+
+    private static Bitmap circleCrop(e1.d_2 pool, Bitmap source) {
+        if (source == null) return null;
+
+        // Output always matches the source size; outWidth and outHeight are not used.
+        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        //圆角矩形，Bitmap 是一个正方形且圆角有值时才能看到效果
+        RectF rect = new RectF(0, 0, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
+
+        return result;
+    }
+    }

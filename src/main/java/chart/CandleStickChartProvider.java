@@ -1,0 +1,11 @@
+package chart;
+
+import chartdata.CandleData;
+
+public interface CandleStickChartProvider extends BarLineChartProvider {
+
+    /**
+     * Candle series of the chart, kept apart from the BarData that getData returns.
+     */
+    public CandleData getCandleData();
+}

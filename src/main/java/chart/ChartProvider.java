@@ -1,0 +1,21 @@
+package chart;
+
+import chartdata.ChartData;
+
+public interface ChartProvider {
+    public ChartData getData();
+
+    /**
+     * Interface methods are implicitly public, so this matches the others without the modifier.
+     */
+    float getXChartMax();
+
+    public float getYChartMax();
+
+    public float getYChartMin();
+
+    public float getMaxHighlightDistance();
+
+    public int getMaxVisibleCount();
+
+}

@@ -1,0 +1,12 @@
+package chart;
+
+import chartdata.LineData;
+
+public interface LineChartProvider extends BarLineChartProvider{
+
+    /**
+     * Line series of the chart, kept apart from the BarData that getData returns.
+     */
+    public LineData getLineData();
+
+}

@@ -1,0 +1,120 @@
+package com.velvino.chart.output.customer;
+
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Keeps the viewports of the linked charts in step with one chart.
+ */
+public class ChartSyncListener implements t3.c_2 {
+
+    private com.github.mikephil.charting.charts.c_2 chart;
+    private com.github.mikephil.charting.charts.d_2[] linkedCharts;
+
+    /**
+     * constructor for registering the sync listener
+     */
+    public ChartSyncListener(com.github.mikephil.charting.charts.c_2 chartToRegister,
+                             com.github.mikephil.charting.charts.d_2[] chartsToLinkWith) {
+        this.chart = chartToRegister;
+        this.linkedCharts = chartsToLinkWith;
+    }
+
+    /**
+     * Syncs first, then forwards the event to the source chart's x0.
+     */
+    @Override
+    public void a(MotionEvent me, float x, float y) {
+
+        syncViewPorts();
+
+        this.chart.x0(me, x, y);
+
+    }
+
+    @Override
+    public void b(MotionEvent me, MotionEvent me2, float distanceX, float distanceY) {
+        syncViewPorts();
+    }
+
+    @Override
+    public void c(MotionEvent me) {
+        syncViewPorts();
+    }
+
+    @Override
+    public void d(MotionEvent me) {
+        syncViewPorts();
+    }
+
+    @Override
+    public void e(MotionEvent me) {
+        syncViewPorts();
+    }
+
+    @Override
+    public void f(MotionEvent me, float scaleX, float scaleY) {
+        syncViewPorts();
+    }
+
+    @Override
+    public void g(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+        syncViewPorts();
+    }
+
+    /**
+     * After syncing, clears the highlight on every linked chart and on the source chart.
+     */
+    @Override
+    public void h(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+
+        syncViewPorts();
+
+        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+            chart.n(null);
+        }
+
+        this.chart.n(null);
+    }
+
+    /**
+     * This method synchronizes the viewport of multiple charts, so the
+     * viewpoint changes remotely when it is modified locally.
+     */
+    public void syncViewPorts() {
+
+        // One pair of arrays is reused for every linked chart.
+        float[] sourceValues = new float[9];
+        float[] targetValues = new float[9];
+
+        // get the matrix
+        Matrix sourceMatrix = chart.getViewPortHandler().q();
+
+        sourceMatrix.getValues(sourceValues);
+
+        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+            if (chart.getVisibility() == View.VISIBLE) {
+                Matrix targetMatrix = chart.getViewPortHandler().q();
+
+                // get the matrix
+                targetMatrix.getValues(targetValues);
+
+                targetValues[Matrix.MSCALE_X] = sourceValues[Matrix.MSCALE_X];
+                targetValues[Matrix.MSCALE_Y] = sourceValues[Matrix.MSCALE_Y];
+                targetValues[Matrix.MTRANS_X] = sourceValues[Matrix.MTRANS_X];
+                targetValues[Matrix.MTRANS_Y] = sourceValues[Matrix.MTRANS_Y];
+                targetValues[Matrix.MSKEW_X] = sourceValues[Matrix.MSKEW_X];
+                targetValues[Matrix.MSKEW_Y] = sourceValues[Matrix.MSKEW_Y];
+                targetValues[Matrix.MPERSP_0] = sourceValues[Matrix.MPERSP_0];
+                targetValues[Matrix.MPERSP_1] = sourceValues[Matrix.MPERSP_1];
+                targetValues[Matrix.MPERSP_2] = sourceValues[Matrix.MPERSP_2];
+
+                targetMatrix.setValues(targetValues);
+
+                // set the matrix
+                chart.getViewPortHandler().K(targetMatrix, chart, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.velvino.chart.output.customer;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.velvino.chart.R;
+
+import java.text.DecimalFormat;
+
+import n3.p_2;
+
+/**
+ * Custom implementation of the MarkerView.
+ */
+public class FormattedMarkerView extends m3.h_2 {
+
+
+    private DecimalFormat format;
+    private TextView markerText;
+    private float value;
+
+
+    /**
+     * The format must be non-null, because both b() and setText format with it.
+     */
+    public FormattedMarkerView(Context context, int layoutResource, DecimalFormat format) {
+        super(context, layoutResource);
+        this.format = format;
+        markerText = (TextView) findViewById(R.id.marker_tv);
+        markerText.setTextSize(10);
+    }
+
+    @Override
+    public void b(p_2 e, p3.d_2 highlight) {
+        markerText.setText(format.format(value));
+    }
+
+    /**
+     * A colour of 0 leaves that colour unchanged.
+     */
+    public void setColors(int textColor, int backgroundColor) {
+        if (textColor != 0) markerText.setTextColor(textColor);
+        if (backgroundColor != 0) markerText.setBackgroundColor(backgroundColor);
+    }
+
+
+    public void setData(float value) {
+        this.value = value;
+    }
+
+    /**
+     * Writes the label at once, bypassing the stored value. Push line labels use this.
+     */
+    public void setText(float value) {
+        markerText.setText(format.format(value));
+    }
+
+    /**
+     * Applies from the next b() or setText call.
+     */
+    public void setmFormat(DecimalFormat format) {
+        this.format = format;
+    }
+}

@@ -1,0 +1,381 @@
+package com.velvino.chart.output.customer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velvino.chart.R;
+import com.velvino.chart.output.utils.ChartThemeUtil;
+
+import helper.MinuteHelper;
+import highlight.LineChartHighlighter;
+import app.util.DecimalFormats;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import n3.p_2;
+import n3.q_2;
+
+/**
+ * Line chart that draws horizontal push lines with price labels, plus a value marker at the right
+ * edge and a time marker along the x axis for each highlight.
+ */
+public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineChart {
+
+
+    /**
+     * marker showing a single formatted value
+     */
+    private ValueMarkerView valueMarker;
+
+    /**
+     * marker showing the highlighted value in the desired format
+     */
+    private FormattedMarkerView formattedMarker;
+
+
+    /**
+     * marker showing the time of the highlighted entry
+     */
+    private StringMarkerView textMarker;
+
+    private Context context;
+
+
+    public MyLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+
+    /**
+     * After super.A(), the axis bounds are set from L0..O0. When J0 or K0 is set and both L0 and
+     * M0 are non-zero, the right axis range is widened to cover both the data and L0..M0.
+     * Otherwise each axis uses its own side's data min and max.
+     */
+    @Override
+    protected void A() {
+        super.A();
+
+        // fixed bounds: widen the right axis so it covers the given range
+        if (J0 && L0 != 0 && M0 != 0) {
+            b0.M(L0);
+            b0.K(M0);
+            a0.M(N0);
+            a0.K(O0);
+
+            // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
+            // becomes 1.05..1.20.
+            b0.j(Math.min(((q_2) c).s(
+                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+            a0.j(N0, O0);
+        } else if (K0 && L0 != 0 && M0 != 0) {
+            b0.M(L0);
+            b0.K(M0);
+            a0.M(N0);
+            a0.K(O0);
+
+            b0.j(Math.min(((q_2) c).s(
+                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+            a0.j(N0, O0);
+        } else {
+            b0.M(L0);
+            b0.K(M0);
+
+            a0.M(N0);
+            a0.K(O0);
+
+            b0.j(((q_2) c).s(
+                    m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+            a0.j(((q_2) c).s(
+                    m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
+        }
+
+        // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
+        // highest x index a highlight may use.
+        if (j.I == 0 && c.j() > 0) {
+            j.I = 1;
+        }
+    }
+
+
+    /**
+     * Draws each push line across the content width and labels it at the right edge. Nothing is
+     * drawn unless a helper was passed through setMarkersWithLines.
+     */
+    protected void drawAverageLines(Canvas canvas) {
+
+        if (this.n1 == null) {
+            return;
+        }
+        ArrayList<Double> pushlines = this.n1.getPushLines();
+
+        if (pushlines.size() > 0) {
+
+            for (double pushline : pushlines) {
+                float pushlineFloat = (float) pushline;
+
+                // The point (1, price) is mapped to pixels, and only the resulting y is used.
+                float[] prices = new float[]{
+                        1, pushlineFloat
+                };
+                c0.d().i(prices);
+
+                Paint avgLinePaint = s.f();
+                avgLinePaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
+
+                canvas.drawLine(u.h(),
+                        prices[1], u.i(), prices[1], avgLinePaint);
+
+
+                // A new label view is built for every line on every draw, so it always uses two
+                // decimals whatever setFormat was given.
+                FormattedMarkerView marker = new FormattedMarkerView(context, R.layout.push_line_marker_view,
+                        DecimalFormats.create("#0.00"));
+
+                marker.setText(pushlineFloat);
+                marker.setColors(0, ChartThemeUtil.getInstance().color_avg_line);
+
+                marker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
+
+                // A label that would stick out above the top when centred is pinned to y = 0. A
+                // line above the canvas (negative y) is still centred.
+                if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
+                    marker.a(canvas, u.i() - marker.getWidth(), 0);
+                } else {
+                    marker.a(canvas, u.i() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Shows an empty data set with touch switched off. Touch stays off until a caller enables it
+     * again.
+     */
+    public void clearChart() {
+        setTouchEnabled(false);
+        q_2 data = new q_2();
+        setData(data);
+        v();
+        invalidate();
+    }
+
+    /**
+     * formattedMarker must already be set by setMarkers or setMarkersWithLines.
+     */
+    public void setFormat(DecimalFormat format) {
+        this.c1 = format;
+        formattedMarker.setmFormat(format);
+    }
+
+    public void setMarkers(ValueMarkerView valueMarkerView,
+                           FormattedMarkerView formattedMarkerView, StringMarkerView stringMarkerView) {
+        this.valueMarker = valueMarkerView;
+        this.formattedMarker = formattedMarkerView;
+        this.textMarker = stringMarkerView;
+        // A text colour of 0 leaves the current text colour unchanged.
+        formattedMarkerView.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+        textMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+        formattedMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+    }
+
+    /**
+     * Also installs the helper that supplies push lines and time labels. j(Canvas) calls
+     * n1.refresh() for any visible highlight, so a chart that highlights needs this variant.
+     */
+    public void setMarkersWithLines(ValueMarkerView valueMarkerView,
+                                    FormattedMarkerView formattedMarkerView,
+                                    StringMarkerView stringMarkerView, MinuteHelper pushLineHelper) {
+        this.valueMarker = valueMarkerView;
+        this.formattedMarker = formattedMarkerView;
+        this.textMarker = stringMarkerView;
+        this.n1 = pushLineHelper;
+        formattedMarkerView.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+        textMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+        formattedMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
+    }
+
+    @Override
+    protected w3.f_2 getCalculateTransformer() {
+        return d0.d();
+    }
+
+    /**
+     * Draws push lines first, then the markers for each highlight that lies inside the content
+     * area.
+     */
+    @Override
+    protected void j(Canvas canvas) {
+        if (!I0) return;
+
+        drawAverageLines(canvas);
+
+        if (!D || !y())
+            return;
+
+        for (int i = 0; i < B.length; i++) {
+
+            p3.d_2 highlight = B[i];
+            r3.d_2 set =
+                    ((q_2) c)
+                            .e(highlight.d());
+
+            int xIndex = (int) B[i].h();
+
+            // With j null, the bound is the entry count minus one, or -1 when there is no data.
+            float sx = j != null ? j.I : (c == null ? 0 : ((q_2) c).j()) - 1f;
+
+            if (!(xIndex <= sx && xIndex <= sx * v.a())) {
+                continue;
+            }
+
+            p_2 xEntry = c.k(B[i]);
+            int valueCount = set.d(xEntry);
+            if (xEntry != null && !(valueCount > set.n0() * v.a())) {
+                float[] pdfragsDOT = m(highlight);
+                if (u.y(pdfragsDOT[0], pdfragsDOT[1])) {
+
+                    float y = B[i].j();
+
+                    n1.refresh();
+                    String time;
+                    // An index outside the helper's list stops the whole pass, so later highlights
+                    // are not drawn.
+                    try {
+                        time = n1.getLineList().get(xIndex).time;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+
+                    formattedMarker.setData(y);
+                    textMarker.setData(time);
+
+                    formattedMarker.b(xEntry, B[i]);
+                    textMarker.b(xEntry, B[i]);
+
+                    // UNSPECIFIED lets each marker size itself to its text before it is placed.
+                    formattedMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    formattedMarker.layout(0, 0, formattedMarker.getMeasuredWidth(), formattedMarker.getMeasuredHeight());
+                    textMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    textMarker.layout(0, 0, textMarker.getMeasuredWidth(), textMarker.getMeasuredHeight());
+
+                    if (getXAxis().D()) {
+                        // The time marker is centred under the point and kept inside 0..u.i().
+                        // Example: width 80 at x = 30 is drawn from 0.
+                        if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
+                            textMarker.a(canvas, 0, u.f());
+                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.i()) {
+                            textMarker.a(canvas, u.i() - textMarker.getWidth(), u.f());
+                        } else {
+                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.f());
+                        }
+                    }
+
+                    // The value marker sits at the right edge, centred on the point, and is pinned
+                    // to the top when it would stick out.
+                    if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
+                        formattedMarker.a(canvas, u.i(), 0);
+                    } else {
+                        formattedMarker.a(canvas, u.i(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (s0 && r0) {
+            s0(canvas);
+        }
+        n0(canvas);
+
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // z0 sees every event before the base class handles it.
+        z0(event);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * Must follow super.q(), replacing the default axes and renderers with the custom ones. The
+     * axis getters below rely on these types.
+     */
+    @Override
+    protected void q() {
+        super.q();
+
+        j = new XLabelAxis();
+        a0 = new PriceAxis(m3.j_2.a_2.LEFT);
+
+        g0 = new LabelAxisRenderer(u, (XLabelAxis) j, e0, this);
+        c0 = new ColoredYAxisRenderer(u, (PriceAxis) a0, e0);
+
+        b0 = new PriceAxis(m3.j_2.a_2.RIGHT);
+        d0 = new ColoredYAxisRenderer(u, (PriceAxis) b0, f0);
+
+        setHighlighter(new LineChartHighlighter<>(MyLineChart.this));
+
+        s = new v3.h_2(MyLineChart.this, v, u);
+
+        // An empty chart shows a blank area.
+        setNoDataText("");
+    }
+
+
+    /**
+     * With no data the highlight is cleared. Otherwise this single highlight replaces any earlier
+     * ones.
+     */
+    public void setHighlightValue(p3.d_2 highlight) {
+        if (c == null) {
+            B = null;
+        } else {
+            B = new p3.d_2[1];
+            B[0] = highlight;
+        }
+
+        invalidate();
+    }
+
+    /**
+     * Ignored when no helper is set.
+     */
+    public void setPushLineList(ArrayList<Double> list) {
+        if (n1 != null)
+            n1.setPushLines(list);
+    }
+
+    @Override
+    public PriceAxis getAxisLeft() {
+        return (PriceAxis) super.getAxisLeft();
+    }
+
+
+    @Override
+    public PriceAxis getAxisRight() {
+        return (PriceAxis) super.getAxisRight();
+    }
+
+
+    @Override
+    public XLabelAxis getXAxis() {
+        return (XLabelAxis) super.getXAxis();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velvino.chart.output.customer;
+
+/**
+ * Y axis used by MyLineChart for both sides.
+ */
+public class PriceAxis extends m3.j_2 {
+
+    private String label;
+
+    private int precision;
+
+    public PriceAxis() {
+    }
+
+    private float customValue = Float.NaN;
+
+    public float getCustomValue() {
+        return customValue;
+    }
+
+
+    public String getLabel() { return label; }
+
+
+    public void setPrecision(int precision) { this.precision = precision; }
+
+    /**
+     * Always returns "0.00000", whatever precision is set.
+     */
+    @Override
+    public String x() { return "0.00000"; }
+
+
+    public PriceAxis(m3.j_2.a_2 dep) {
+        super(dep);
+    }
+}

@@ -1,0 +1,94 @@
+package com.velvino.chart.output.customer;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+/**
+ * Spaces labels and grid lines evenly over the content height, not by their values.
+ */
+public class YAxisRenderer extends v3.t_2 {
+
+    protected m3.j_2 yAxis;
+
+    public YAxisRenderer(w3.i_2 viewPortHandler, m3.j_2 yAxis, w3.f_2 trans) {
+        super(viewPortHandler, yAxis, trans);
+        this.yAxis = yAxis;
+    }
+
+    @Override
+    protected void e(Canvas c, float posX, float[] valuePos, float offset) {
+
+        // Label i sits at yPlus - i * yPlus / (n - 1) + offset. Example: yPlus 300 and n = 4 gives
+        // 300, 200, 100, 0. This needs n of at least 2.
+        float yPlus = a_5.f()-a_5.j();
+
+        for (int i = 0; i < yAxis.n; i++) {
+
+            String text = yAxis.q(i);
+
+            // When i0() is false, the topmost label is not drawn.
+            if (!yAxis.i0() && i >= yAxis.n - 1)
+                return;
+
+            int textHeight = w3.h_2.a(e, text);
+
+            float pos = yPlus - i * yPlus / (yAxis.n - 1) + offset;
+
+            // Labels that would cross the top or bottom edge are moved back inside, with a 3 px
+            // margin.
+            if (pos - textHeight < a_5.j())
+                pos = a_5.j() + offset * 2.5f + 3;
+            else if ((pos + textHeight / 2) > a_5.f())
+                pos = a_5.f() - 3;
+
+            c.drawText(text, posX, pos, e);
+
+        }
+    }
+
+    @Override
+    public void l(Canvas canvas) {
+        if (!yAxis.f()) return;
+
+        float[] position = new float[2];
+
+        if (yAxis.C()) {
+            d.setColor(yAxis.s());
+            d.setStrokeWidth(yAxis.u());
+            d.setPathEffect(yAxis.t());
+
+            Path gridLinePath = new Path();
+
+            float yPlus = a_5.f()-a_5.j();
+
+            float topTextHeight = w3.h_2.a(e, "A") / 2.5f + yAxis.e();
+            for (int i = 0; i < yAxis.n; i++) {
+                float y;
+
+                // The top and bottom grid lines are shifted outward by about a third of a text
+                // height plus the axis offset.
+                if (i == yAxis.n - 1) {
+                    y = yPlus - i * yPlus / (yAxis.n - 1) + topTextHeight;
+                } else if (i == 0) {
+                    y = yPlus - i * yPlus / (yAxis.n - 1) - topTextHeight;
+                } else {
+                    y = yPlus - i * yPlus / (yAxis.n - 1);
+                }
+                gridLinePath.moveTo(a_5.H(), y);
+                gridLinePath.lineTo(a_5.i(), y);
+
+                canvas.drawPath(gridLinePath, d);
+                gridLinePath.reset();
+            }
+        }
+
+        if (yAxis.j0()) {
+            position[1] = 0.0f;
+
+            c.i(position);
+
+            f(canvas);
+        }
+
+    }
+}

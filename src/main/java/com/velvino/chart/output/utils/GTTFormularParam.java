@@ -1,0 +1,23 @@
+package com.velvino.chart.output.utils;
+
+import app.log.Logger2;
+
+/**
+ * 公式参数
+ *
+ */
+public class GTTFormularParam {
+
+	/**
+	 * Nothing here keeps mDefaultVal between mMin and mMax.
+	 */
+	public String mName; // 公式参数名称
+	public double mDefaultVal; // 公式参数默认值
+	public double mMax; // 公式参数最大值
+	public double mMin; // 公式参数最小值
+
+	public void logParam() {
+		Logger2.error("GTTFormularParam mName = " + mName + ", " + mDefaultVal
+				+ ", " + mMax + ", " + mMin);
+	}
+}

@@ -1,0 +1,28 @@
+package gw.com.android.ui.chart;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import gw.com.android.ui.BaseActivity$$ViewBinder;
+
+import n0.b_2;
+
+public class ChartFormularActivity$$ViewBinder<T extends ChartFormularActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public Unbinder a(b_2 finder, final T target, Object source) {
+    return new ChartFormularActivityViewBinderHolder<T>(target, finder, source);
+  }
+
+  protected static class ChartFormularActivityViewBinderHolder<T extends ChartFormularActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
+    /**
+     * The BaseActivity fields are bound first through super, then recyclerView from
+     * rv_chart_formular. loadData sets up this view, so it has to be bound by then.
+     */
+    protected ChartFormularActivityViewBinderHolder(T target, b_2 finder, Object source) {
+      super(target, finder, source);
+      target.recyclerView = finder.e(source, R.id.rv_chart_formular, "field 'recyclerView'", RecyclerView.class);
+    }
+  }
+}

@@ -1,0 +1,1129 @@
+package gw.com.android.ui.chart;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import bus.EventBus;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.mikephil.charting.charts.c_2;
+import com.velvino.chart.output.customer.MyLineChart;
+import com.velvino.chart.output.customer.PriceAxis;
+import com.velvino.chart.output.customer.XLabelAxis;
+import com.velvino.chart.output.utils.GTTKDataManager;
+import com.velvino.chart.output.utils.GTTNotifyModel;
+import com.velvino.chart.output.utils.GTTTimeDataModel;
+import com.velvino.chart.output.utils.Periodicity;
+
+import app.ui.ReconnectManager;
+import app.ui.ThemeColors;
+
+import components.AxisBase;
+import components.LimitLine;
+
+import chart.ui.ChartAction;
+
+import app.functional.Consumer;
+
+import fx.com.android.R;
+
+import gesture.ChartGestureListener;
+import gesture.ChartTouchHandler;
+
+import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.BaseActivity;
+import gw.com.android.ui.chart.editable.ChartActionFragment;
+
+import highlight.Highlight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listener.ChartTouchListener;
+import listener.MappingDataSelectedListener;
+import listener.MappingInitPointDataListener;
+import listener.OrderParamsChangedListener;
+
+import app.log.Logger2;
+
+import market.TickModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.chart2.Annotation;
+import app.chart2.LineType;
+import app.chart2.PathHelper;
+import app.chart2.PathMarketOrderGenerator;
+import app.chart2.PathOrderGenerator;
+import app.chart2.ShapeFactory;
+import app.chart2.ToolState;
+
+import schedulers.MainScheduler;
+
+import storage.prefs.AlertRecordStore;
+
+import app.chart.TimeLineController;
+import app.chart.TimeLinePresenter;
+
+import app.util.DecimalFormatter;
+import app.util.JsonUtils;
+import app.util.NetworkUtils2;
+
+/**
+ * Time-share chart for one instrument (codeId). It adds user drawings saved per code and pending
+ * or market order lines whose prices widen the visible range.
+ */
+public class ChartMappingTimeFragment extends OrderChartBase {
+
+    private static String LOG_TAG = "ChartMappingTimeFragment";
+    private static String LOG_PREFIX = "class=" + LOG_TAG + " method=";
+    @BindView(R.id.time_chart)
+    MyLineChart mMyLineChart;
+    @BindView(R.id.rl_time_chart_right)
+    View mRlScan;
+    @BindView(R.id.tv_time_chart_right)
+    TextView mTvScan;
+    @BindView(R.id.iv_time_chart_right)
+    ImageView mIvChartScan;
+    TimeLineController mChartRenderer;
+    /**
+     * True while a time data request is in flight. It blocks new requests and tick updates.
+     */
+    public boolean mRequesting = false;
+    private int mDigits = 0;
+    private boolean mFullScreen = false;
+    /**
+     * Time points drawn by the renderer. Response copies and tick merges update this list in
+     * place.
+     */
+    public ArrayList<GTTTimeDataModel> mTimeDataList = new ArrayList<>();
+    /**
+     * Set by a code switch and cleared by loadData when no cached data exists.
+     */
+    private boolean mRefreshPending;
+    private TickModel mTradeParams = new TickModel();
+    private TickModel mTickModel;
+    public int mTradeType = 1;
+    private int mZoneType;
+    private ChartAction mDrawMode;
+    private int mLineColor;
+    private ChartAction mLineThickness;
+    private ChartAction mSubDrawMode;
+    private boolean mShowLabel;
+    /**
+     * Set by markFinished. After that, setupMenu does nothing.
+     */
+    private boolean mReleased;
+
+    private void updateHighLight(boolean z2) {
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            myLineChart.setHighLightShowEnabled(z2);
+            this.mMyLineChart.invalidate();
+        }
+    }
+
+    /**
+     * Params are replaced only when the terminal returns JSON. Otherwise the previous values
+     * remain, and a parse error is printed.
+     */
+    public void loadTradeParams() {
+        try {
+            String strTickModel = AppTerminal.instance().getTradeParamModel(codeId, mTradeType);
+            if (JsonUtils.isJsonString(strTickModel)) {
+                JSONObject jsonObj = new JSONObject(strTickModel);
+                Logger2.error("CF_1_standard == " + jsonObj.get("CF_1_standard"));
+                mTradeParams.clear();
+                JsonUtils.flattenJson(mTradeParams, jsonObj);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Restores the shapes saved for this code. Menu labels and colours are set first so restored
+     * shapes use them. A missing save gives an empty list. With true, 50 or more shapes show a
+     * toast after 2 seconds. Any exception is printed and ignored.
+     */
+    private void loadDrawings(boolean z2) {
+        try {
+            setupMenu();
+            ArrayList arrayList = (ArrayList) ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(), getSaveKey());
+            if (arrayList == null) {
+                arrayList = new ArrayList<>();
+            }
+            setDrawings(arrayList);
+            if (arrayList.size() > 0) {
+                c_2 myLineChart = this.mMyLineChart;
+                if (myLineChart != null) {
+                    myLineChart.setPathList(arrayList);
+                }
+                if (arrayList.size() >= 50 && z2) {
+                    this.mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ChartMappingTimeFragment chartMappingTimeFragment = ChartMappingTimeFragment.this;
+                            chartMappingTimeFragment.showToast(chartMappingTimeFragment.getString(R.string.chart_clear_full));
+                        }
+                    }, 2000);
+                }
+            } else {
+                c_2 myLineChart2 = this.mMyLineChart;
+                if (myLineChart2 != null) {
+                    myLineChart2.f0();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void selectDataAt(MotionEvent e2) {
+        Highlight h = this.mMyLineChart.l(e2.getX(), e2.getY());
+        if (h != null) {
+            this.mMyLineChart.o(h, true);
+        }
+    }
+
+    /**
+     * Clears the in-flight flag and the data so that loadData sends a fresh request for the new
+     * layout and does not reuse the old list.
+     */
+    private void toggleFullScreen() {
+        mFullScreen = !mFullScreen;
+        if (mFullScreen) {
+            this.mTvScan.setVisibility(View.GONE);
+            this.mIvChartScan.setVisibility(View.VISIBLE);
+        } else {
+            this.mTvScan.setVisibility(View.VISIBLE);
+            this.mIvChartScan.setVisibility(View.GONE);
+        }
+        AlertRecordStore.markRefresh("refresh_fullscreen_timechart_to_fit_position");
+        this.mRequesting = false;
+        this.mTimeDataList.clear();
+        loadData();
+    }
+
+    private void clearHighlight() {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        this.mMyLineChart.n(null);
+    }
+
+    private void resetChartState() {
+    }
+
+    private void setLineType(ChartAction type, ChartAction subType) {
+        this.mDrawMode = type;
+        this.mSubDrawMode = subType;
+        initChartForType(subType, this.mMyLineChart);
+    }
+
+    private void setChartTouchEnabled(boolean b) {
+        if (this.mMyLineChart != null) {
+            if (this.mMyLineChart.getOnTouchListener() != null && (this.mMyLineChart.getOnTouchListener() instanceof ChartTouchListener)) {
+                ((ChartTouchListener) this.mMyLineChart.getOnTouchListener()).setTouchEnabled(b);
+            }
+            this.mMyLineChart.invalidate();
+        }
+    }
+
+    /**
+     * THICK_THIN maps to 2 and THICK_THICK to 8. Null or any other action gives the default 5.
+     */
+    private float getLineWidth(ChartAction chartAction) {
+        if (chartAction != null) {
+            switch (chartAction) {
+                case THICK_THIN:
+                    return 2.0f;
+                case THICK_THICK:
+                    return 8.0f;
+            }
+        }
+        return 5.0f;
+    }
+
+    private ChartActionFragment.ChartActionListener mActionListener = new ChartActionFragment.ChartActionListener() {
+        @Override
+        public void onColorChanged(int i) {
+            if (mMyLineChart != null) {
+                mMyLineChart.b0(i);
+            }
+            mLineColor = i;
+        }
+
+        @Override
+        public void onRevokeChanged(boolean z) {
+            if (z) {
+                if (mMyLineChart != null) {
+                    mMyLineChart.D0(z);
+                }
+            } else {
+                if (mMyLineChart != null) {
+                    mMyLineChart.D0(z);
+                }
+            }
+        }
+
+        @Override
+        public void onThickChanged(ChartAction chartAction) {
+            if (mMyLineChart != null) {
+                mMyLineChart.d0(ChartMappingTimeFragment.this.getLineWidth(chartAction));
+            }
+            mLineThickness = chartAction;
+        }
+
+        @Override
+        public void onFinishChanged(boolean z) {
+            enableTouch(false);
+            if (z) {
+                if (mMyLineChart != null) {
+                    mMyLineChart.u0();
+                }
+                resetChartState();
+            } else {
+                if (ChartMappingTimeFragment.this.mMyLineChart != null) {
+                    // Reloads the last saved shapes from preferences and hands them back to the
+                    // chart.
+                    ArrayList list = (ArrayList) ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(), getSaveKey());
+                    ChartMappingTimeFragment.this.mMyLineChart.C0(list);
+                }
+                onDrawingCleared();
+            }
+        }
+
+        @Override
+        public void onTypeChanged(ChartAction chartAction, ChartAction chartAction2) {
+            setChartTouchEnabled(false);
+            setLineType(chartAction, chartAction2);
+        }
+
+        @Override
+        public void onXyLineChanged(boolean z) {
+            setChartTouchEnabled(z);
+        }
+
+        @Override
+        public void onDottedChanged(boolean z) {
+            if (mMyLineChart != null) {
+                MyLineChart l = mMyLineChart;
+                l.c0(z);
+            }
+            mShowLabel = z;
+        }
+
+        @Override
+        public void onPeriodChanged(Periodicity periodicity) {
+            if (mMyLineChart != null) {
+                MyLineChart lineChart = mMyLineChart;
+                lineChart.h0();
+                // false stops the toast about too many shapes when the period changes.
+                ChartMappingTimeFragment.this.loadDrawings(false);
+            }
+        }
+
+        @Override
+        public void onTextChanged(String str) {
+            if (ChartMappingTimeFragment.this.mMyLineChart != null) {
+                ChartMappingTimeFragment.this.mMyLineChart.Z(ShapeFactory.createTextLabel(str, ChartMappingTimeFragment.this.mLineColor, ChartMappingTimeFragment.this.getLineWidth(ChartMappingTimeFragment.this.mLineThickness)));
+            }
+        }
+    };
+
+    /**
+     * One save slot per instrument. Example: codeId 1234 gives "TIME_LINE_MAPPING_SAVE_KEY:1234".
+     */
+    private String getSaveKey() {
+        return "TIME_LINE_MAPPING_SAVE_KEY:" + codeId;
+    }
+
+    /**
+     * Does nothing after markFinished. It also does nothing unless the host is a
+     * ChartMappingActivity whose current fragment is of this type, so a hidden sibling fragment
+     * does not change the shared PathHelper settings.
+     */
+    private void setupMenu() {
+        if (!mReleased) {
+            FragmentActivity activity = this.mActivity;
+            if (activity instanceof ChartMappingActivity) {
+                if (((ChartMappingActivity) activity).getCurrentFragment() instanceof ChartMappingTimeFragment) {
+                    PathHelper.initLineChart(this.mMyLineChart, this.mActivity);
+                    PathHelper.setLabels(AppMain.getAppString(R.string.quote_menu_buy), AppMain.getAppString(R.string.quote_menu_sell), AppMain.getAppString(R.string.order_type_create_stop_pending), AppMain.getAppString(R.string.order_type_create_limit_pending));
+                    PathHelper.setColors(ThemeColors.getInstance().chartColorB, ThemeColors.getInstance().chartColorA);
+                }
+            }
+        }
+    }
+
+    private void onDrawingCleared() {
+    }
+
+    /**
+     * Computes the price range the chart may show. If the chart is not visible or either bound is
+     * still 0 or less, the range is fixed to the tick's HighPrice and LowPrice. Those two values
+     * are also stored as the baselines (minTopBound, maxLeftBound) that released drags fall back
+     * to. Otherwise the range is widened to the current bounds and to any pending or market order
+     * lines. Nothing happens until mTickModel is set. The price strings go through
+     * Float.parseFloat, so a missing or non-numeric price throws.
+     */
+    private void initChartPrice() {
+        TickModel tickModel = mTickModel;
+        if (tickModel != null) {
+            // topBound holds the high price and leftBound the low price. setUiCode resets both to
+            // 0 so that this first branch runs for a new instrument.
+            if (!visible || topBound <= 0.0f || leftBound <= 0.0f) {
+                mMyLineChart.setNeedExtend(false);
+                mMyLineChart.setNeedFixed(true);
+                minTopBound = Float.parseFloat(mTickModel.getString("HighPrice"));
+                maxLeftBound = Float.parseFloat(mTickModel.getString("LowPrice"));
+                topBound = Float.parseFloat(mTickModel.getString("HighPrice"));
+                leftBound = Float.parseFloat(mTickModel.getString("LowPrice"));
+                mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), mTickModel.getString("HighPrice"), mTickModel.getString("LowPrice"));
+                // The casts here and below depend on loadData always building mChartRenderer as a
+                // TimeLinePresenter.
+                mMyLineChart.setLeftMaxExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getRiseRate());
+                mMyLineChart.setLeftMinExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getFallRate());
+                mMyLineChart.setMaxExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getUpperBound());
+                mMyLineChart.setMinExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getLowerBound());
+            } else {
+                Logger2.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.maxExtendPrice=" + topBound);
+                Logger2.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.minExtendPrice=" + leftBound);
+                mMyLineChart.setNeedExtend(true);
+                mMyLineChart.setNeedFixed(false);
+                mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(topBound), String.valueOf(leftBound));
+                if (mMyLineChart.getDrawType() == ToolState.PENDING && mMyLineChart.getPathPendingOrderGenerator() != null) {
+                    // Lowest of entry, stop-loss and take-profit minus the margin, and highest
+                    // plus the margin. Example: entry 1.20, stop 1.18, profit 1.25 and cachedValue
+                    // 0.01 give 1.17 and 1.26. The presenter bounds are only widened by these,
+                    // never narrowed.
+                    float priceAsk = Math.min(mMyLineChart.getPathPendingOrderGenerator().getEntryPoint().price, Math.min(mMyLineChart.getPathPendingOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathPendingOrderGenerator().getTakeProfitPoint().price)) - cachedValue;
+                    float priceBid = Math.max(mMyLineChart.getPathPendingOrderGenerator().getEntryPoint().price, Math.max(mMyLineChart.getPathPendingOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathPendingOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    mMyLineChart.setMaxExtendPrice(Math.max((float) ((TimeLinePresenter) mChartRenderer).getUpperBound(), priceBid));
+                    mMyLineChart.setMinExtendPrice(Math.min((float) ((TimeLinePresenter) mChartRenderer).getLowerBound(), priceAsk));
+                    // The widened range is passed to the renderer again, so the drawn prices and
+                    // the extend limits cover the order lines.
+                    mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(mMyLineChart.getMaxExtendPrice()), String.valueOf(mMyLineChart.getMinExtendPrice()));
+                }else if (mMyLineChart.getDrawType() == ToolState.MARKET&& mMyLineChart.getPathMarketOrderGenerator()!= null){
+                    float priceAsk = Math.min(mMyLineChart.getPathMarketOrderGenerator().getEntryPoint().price, Math.min(mMyLineChart.getPathMarketOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathMarketOrderGenerator().getTakeProfitPoint().price)) - cachedValue;
+                    float priceBid = Math.max(mMyLineChart.getPathMarketOrderGenerator().getEntryPoint().price, Math.max(mMyLineChart.getPathMarketOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathMarketOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    mMyLineChart.setMaxExtendPrice(Math.max((float) ((TimeLinePresenter) mChartRenderer).getUpperBound(), priceBid));
+                    mMyLineChart.setMinExtendPrice(Math.min((float) ((TimeLinePresenter) mChartRenderer).getLowerBound(), priceAsk));
+                    mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(mMyLineChart.getMaxExtendPrice()), String.valueOf(mMyLineChart.getMinExtendPrice()));
+
+                }else {
+                    mMyLineChart.setMaxExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getUpperBound());
+                    mMyLineChart.setMinExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getLowerBound());
+                }
+                mMyLineChart.setLeftMaxExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getRiseRate());
+                mMyLineChart.setLeftMinExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getFallRate());
+            }
+            mMyLineChart.v();
+        }
+    }
+
+    /**
+     * The range depends on visibility, so it is recomputed.
+     */
+    public void setVisibleState(boolean visible) {
+        this.visible = visible;
+        initChartPrice();
+    }
+
+    public ChartActionFragment.ChartActionListener getActionListener() {
+        return mActionListener;
+    }
+
+    public PathMarketOrderGenerator getPathMarketOrderGenerator() {
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            return myLineChart.getPathMarketOrderGenerator();
+        }
+        return null;
+    }
+
+    public PathOrderGenerator getPathPendingOrderGenerator() {
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            return myLineChart.getPathPendingOrderGenerator();
+        }
+        return null;
+    }
+
+    /**
+     * Stops the request and reports the code.
+     */
+    public void onTimeDataFailedWithCode(int i) {
+        mMyLineChart.J0();
+        this.mRequesting = false;
+        showProgress(false);
+        showErrorMessage(i);
+    }
+
+    /**
+     * The text always comes from the SERVER_ERROR_1012 config entry, whatever the code. Code 1064
+     * shows no toast.
+     */
+    public void showErrorMessage(int i) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + i);
+        this.mRequesting = false;
+        showProgress(false);
+        String message = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
+        if (!"1064".equals("" + i)) {
+            showToast(message);
+        }
+    }
+
+    public void applyNightMode(boolean z2) {
+        XLabelAxis xAxis = this.mMyLineChart.getXAxis();
+        AxisBase axisLeft = this.mMyLineChart.getAxisLeft();
+        PriceAxis priceAxis = this.mMyLineChart.getAxisRight();
+        if (z2) {
+            this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
+            this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_night_line));
+            if (xAxis != null) {
+                xAxis.setTextColor(getResources().getColor(R.color.color_night_text));
+                xAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_night_line));
+            }
+            if (axisLeft != null) {
+                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+            }
+            if (priceAxis != null) {
+                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+                priceAxis.setPrecision(getResources().getColor(R.color.color_night_line));
+                List<LimitLine> lineList = priceAxis.getLimitLines();
+                if (lineList != null) {
+                    for (LimitLine limitLine : lineList) {
+                        limitLine.setLineColor(getResources().getColor(R.color.color_night_line));
+                    }
+                }
+            }
+            this.mRlScan.setBackgroundResource(R.mipmap.a_chart_action_bg_night);
+            this.mTvScan.setTextColor(this.mActivity.getResources().getColor(R.color.color_e));
+            this.mIvChartScan.setImageResource(R.mipmap.a_chart_action_icon_4hours_night);
+            this.mMyLineChart.postInvalidate();
+        } else {
+            this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_f));
+            this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_line));
+            if (xAxis != null) {
+                xAxis.setTextColor(getResources().getColor(R.color.color_text));
+                xAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_line));
+            }
+            if (axisLeft != null) {
+                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_line));
+            }
+            if (priceAxis != null) {
+                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
+                priceAxis.setPrecision(0);
+                List<LimitLine> lineList = priceAxis.getLimitLines();
+                if (lineList != null) {
+                    for (LimitLine limitLine : lineList) {
+                        limitLine.setLineColor(getResources().getColor(R.color.color_line));
+                    }
+                }
+            }
+            this.mRlScan.setBackgroundResource(R.mipmap.a_chart_action_bg);
+            this.mTvScan.setTextColor(this.mActivity.getResources().getColor(R.color.color_gray_text));
+            this.mIvChartScan.setImageResource(R.mipmap.a_chart_action_icon_4hours);
+            this.mMyLineChart.postInvalidate();
+        }
+    }
+
+    private boolean isShowLabel() {
+        return this.mShowLabel;
+    }
+
+    public void showProgress(boolean z2) {
+        Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + z2 + ",mUiCode=" + codeId);
+        FragmentActivity activity = this.mActivity;
+        if (activity != null && (activity instanceof ChartMappingActivity)) {
+            ((ChartMappingActivity) activity).setProgressVisible(z2);
+        }
+    }
+
+    public void onTimeDataLoaded(int i) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",code=" + i);
+        this.mRequesting = false;
+        showProgress(false);
+        // A response for another code is dropped, as is an empty list. The price range is set
+        // before the data so the renderer draws against current bounds.
+        if (this.mChartRenderer != null && i == codeId && mTimeDataList.size() > 0) {
+            initChartPrice();
+            this.mChartRenderer.setData(this.mTimeDataList);
+            mChartRenderer.updateUiCode(this.codeId);
+            this.mChartRenderer.invalidate();
+            setupMenu();
+        }
+    }
+
+    /**
+     * Ticks are ignored while a full request is in flight. They are also ignored before the
+     * renderer holds data, so a partial list is never drawn. With no renderer, only the tick model
+     * is stored.
+     */
+    public void onTickUpdate(TickModel tickModel, GTTTimeDataModel gttTimeDataModel) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",model=" + tickModel + ",mRound=" + gttTimeDataModel);
+        if (!this.mRequesting) {
+            TimeLineController chartRenderer = this.mChartRenderer;
+            if ((chartRenderer == null || chartRenderer.hasData()) && tickModel != null) {
+                this.mTickModel = tickModel;
+                if (this.mChartRenderer != null) {
+                    ChartDataLoader.getInstance().updateTimeData(gttTimeDataModel, this.mTimeDataList);
+                    initChartPrice();
+                    this.mChartRenderer.setData(this.mTimeDataList);
+                    this.mChartRenderer.invalidate();
+                    setupMenu();
+                }
+            }
+        }
+    }
+
+    public void invalidateView(boolean z2) {
+        View myLineChart = this.mMyLineChart;
+        if (myLineChart != null && z2) {
+            myLineChart.invalidate();
+        }
+    }
+
+    public void loadTimeData() {
+        requestTimeData2(false);
+    }
+
+    /**
+     * Passing true skips the request when data is already held. A request is sent only if this is
+     * the top activity, the fragment is shown, the network is up, no reconnect is started and no
+     * request is in flight. mRequesting stays true until a loaded, failed or error callback clears
+     * it.
+     */
+    public void requestTimeData2(boolean z2) {
+        if (BaseActivity.isTopActivity(this.mActivity)) {
+            if (!z2 || this.mTimeDataList == null || this.mTimeDataList.size() <= 0) {
+                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+                if (!isHidden() && NetworkUtils2.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut() && !this.mRequesting) {
+                    showProgress(true);
+                    this.mRequesting = true;
+                    // Asks from GTTKDataManager.lastTime onward for the current zone and code. The
+                    // answer arrives through the "10002" subscription.
+                    AppTerminal.instance().requestTimeData(this.mZoneType, this.codeId, GTTKDataManager.getInstance().lastTime, -1, 0);
+                }
+            }
+        }
+    }
+
+    public void setChartSelected(boolean select) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
+        mMyLineChart.H0(select);
+    }
+
+    public void enableTouch(boolean z) {
+        if (this.mMyLineChart != null) {
+            mMyLineChart.setCanTouchPathGraph(true);
+        }
+    }
+
+    public void setDrawType(ToolState toolState) {
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            myLineChart.setDrawType(toolState);
+        }
+    }
+
+    /**
+     * Stores the range, then recomputes the price range.
+     */
+    public void setExtendRange(float f, float f2) {
+        minLeftBound = f;
+        maxTopBound = f2;
+        initChartPrice();
+    }
+
+    /**
+     * Margin added beyond order prices when the range is widened.
+     */
+    public void setPriceMargin(float f) {
+        cachedValue = f;
+    }
+
+    public void markFinished() {
+        mReleased = true;
+    }
+
+    /**
+     * Applies only on a change. mDigits is left unchanged while there is no renderer, so a later
+     * call with the same value still applies.
+     */
+    public void setDigits(int i) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + i);
+        if (i != mDigits) {
+            TimeLineController chartRenderer = this.mChartRenderer;
+            if (chartRenderer != null) {
+                chartRenderer.setPrecision(new DecimalFormatter(0, i));
+                mDigits = i;
+                chartRenderer.setUiCode(mDigits);
+                clearHighlight();
+            }
+        }
+    }
+
+    public void setStartTime(int i) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + i);
+        int uiStartTime;
+        // A positive StartTime is taken as minutes and turned into seconds. The result is one day
+        // (86400 s) earlier plus that offset. Example: i = 1000000 and StartTime 360 give 1000000
+        // - 86400 + 21600 = 935200. mTickModel must be non-null here.
+        if (mTickModel.getInt("StartTime") > 0) {
+            uiStartTime = i - 86400 + mTickModel.getInt("StartTime") * 60;
+        } else {
+            uiStartTime = i;
+        }
+        mChartRenderer.setStartTime(uiStartTime);
+    }
+
+    public void setMarketType(int i) {
+        this.mTradeType = i;
+        View myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            myLineChart.invalidate();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_chart_time_mapping;
+    }
+
+    @Override
+    protected void initViews() {
+        ButterKnife.bind(this, this.rootView);
+        this.chart = this.mMyLineChart;
+        this.chart.setCanShowPathGraph(true);
+        this.mMyLineChart.setCanTouchPathGraph(true);
+        this.mMyLineChart.H0(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
+        updateHighLight(true);
+        // 1 is View.LAYER_TYPE_SOFTWARE.
+        this.mMyLineChart.setLayerType(1, null);
+        this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
+        this.mMyLineChart.setOnChartGestureListener(new ChartGestureListener() {
+            @Override
+            public void onChartTranslate(MotionEvent e, float f, float f2) {
+                mMyLineChart.x0(e, f, f2);
+            }
+
+            @Override
+            public void onChartFling(MotionEvent e, MotionEvent e2, float f, float f2) {
+            }
+
+            @Override
+            public void onChartLongPressed(MotionEvent e) {
+            }
+
+            @Override
+            public void onChartSingleTapped(MotionEvent motionEvent) {
+                ChartMappingTimeFragment.this.selectDataAt(motionEvent);
+            }
+
+            @Override
+            public void onChartDoubleTapped(MotionEvent e) {
+            }
+
+            @Override
+            public void onChartScale(MotionEvent e1, float f, float f2) {
+            }
+
+            @Override
+            public void onChartGestureStart(MotionEvent motionEvent, ChartTouchHandler.Gesture gesture) {
+            }
+
+            @Override
+            public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchHandler.Gesture gesture) {
+            }
+        });
+        this.mMyLineChart.setOnMappingDataSelectedListener(new MappingDataSelectedListener() {
+            @Override
+            public void onSelectedDataChanged(List<Annotation> list, Point point) {
+                // Only non-empty selections are forwarded to the activity.
+                if (mActivity instanceof ChartMappingActivity && list != null && list.size() > 0) {
+                    ((ChartMappingActivity) mActivity).onMappingDataSelected(list, point);
+                }
+            }
+
+            @Override
+            public void onAnnotationTapped(Annotation annotation) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onMappingItemClicked(annotation);
+                }
+            }
+
+            @Override
+            public void onAnnotationHighlightChanged(Annotation annotation, boolean z) {
+                updateHighLight(z);
+            }
+        });
+        this.mMyLineChart.setOnChartOrderParamsChangedListener(new OrderParamsChangedListener() {
+            @Override
+            public void onOrderPriceChanged(float v, float v1, float v2, boolean b, boolean b1, int i, float v3, PathOrderGenerator pathOrderGenerator) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onOrderPriceChanged(v, v1, v2, b, b1);
+                }
+                // These bounds only grow here: the low bound takes the lower order price minus the
+                // margin, and the high bound takes the higher plus the margin. Example: leftBound
+                // 1.18, prices 1.17 and 1.25, margin 0.01 give leftBound 1.16 and a topBound of at
+                // least 1.26.
+                leftBound = Math.min(leftBound, Math.min(v1, v2) - cachedValue);
+                topBound = Math.max(topBound, Math.max(v1, v2) + cachedValue);
+                initChartPrice();
+            }
+
+            @Override
+            public void onOrderDragging(float v, int type, float v1, PathOrderGenerator orderGenerator) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onDragPriceChanged(v);
+                }
+                dragPoint(v, type, v1, orderGenerator);
+            }
+
+            @Override
+            public void onOrderClicked(PathOrderGenerator pathOrderGenerator) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onOrderClicked(pathOrderGenerator);
+                }
+            }
+
+            @Override
+            public void onMarketOrderDragging(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
+
+            }
+
+            @Override
+            public void onOrderDragged(float v, int i, float v1, PathOrderGenerator orderGenerator) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onDragPriceSettled(v);
+                }
+                dragPointAxis(v, i, v1, orderGenerator);
+            }
+
+            @Override
+            public void onOrderAmountChanged(double v, int i, PathOrderGenerator orderGenerator) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onOrderAmountChanged(v, i, orderGenerator);
+                }
+            }
+
+            @Override
+            public void onMarketOrderSelected(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
+
+            }
+
+            @Override
+            public void onOrderReleased(float v, int i, PathOrderGenerator orderGenerator) {
+                // A release of type 2 restores the low bound to its tick baseline. Any other type
+                // restores the high bound. The range is then recomputed.
+                if (i == 2) {
+                    leftBound = maxLeftBound;
+                } else {
+                    topBound = minTopBound;
+                }
+                initChartPrice();
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onDragPriceSettled(v);
+                }
+            }
+
+            @Override
+            public void onMarketOrderDragged(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
+
+            }
+
+            @Override
+            public void onMarketOrderReleased(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
+
+            }
+
+            @Override
+            public void onDrawingStateChanged(boolean b) {
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onDrawingStateChanged(b);
+                }
+            }
+
+            @Override
+            public void onOrderLineReleased(float v, int i, PathOrderGenerator orderGenerator) {
+                // Here type 1 restores the low bound and any other type restores the high bound.
+                if (i == 1) {
+                    leftBound = maxLeftBound;
+                } else {
+                    topBound = minTopBound;
+                }
+                initChartPrice();
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onDragPriceChanged(v);
+                }
+            }
+        });
+        this.mMyLineChart.setOnMappingInitPointDataListener(new MappingInitPointDataListener() {
+            @Override
+            public void onInitPoints(Point point, Point point2) {
+                // Builds a shape of the chosen sub mode from the two touch points, using the
+                // current colour, width and label flag. Horizontal and vertical lines use only the
+                // first point. With no sub mode, or an unlisted one, nothing is added.
+                if (mActivity instanceof ChartMappingActivity) {
+                    ((ChartMappingActivity) mActivity).onMappingPointsInit();
+                }
+                if (mSubDrawMode != null) {
+                    switch (mSubDrawMode) {
+                        case LINE_HORIZONTAL:
+                            mMyLineChart.Z(ShapeFactory.createHorizontalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_VERTICAL:
+                            mMyLineChart.Z(ShapeFactory.createVerticalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_STRAIGHT:
+                            mMyLineChart.Z(ShapeFactory.createSegmentAt(point, point2, LineType.SEGMENT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_TREND:
+                            mMyLineChart.Z(ShapeFactory.createSegmentAt(point, point2, LineType.STRAIGHT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_PARALLEL:
+                            mMyLineChart.Z(ShapeFactory.createCurve(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_FIBONACCI_EXPAND:
+                            mMyLineChart.Z(ShapeFactory.createArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case LINE_FIBONACCI:
+                            mMyLineChart.Z(ShapeFactory.createDoubleArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case SHAPE_CIRCULAR:
+                            mMyLineChart.Z(ShapeFactory.createArc(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case SHAPE_RECTANGLE:
+                            mMyLineChart.Z(ShapeFactory.createRectangleAt(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        case SHAPE_ARROW:
+                            mMyLineChart.Z(ShapeFactory.createLineShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+        });
+        // In locked mode the chart starts in mapping mode with touch on path graphics.
+        if (locked) {
+            enableTouch(true);
+            this.mMyLineChart.setInitPointData(true);
+            this.mMyLineChart.setDrawType(ToolState.MAPPING);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        // A new presenter is built on every load, taking the current full-screen state and the
+        // refresh key that setUiCode, toggleFullScreen and onDestroy mark.
+        mChartRenderer = new TimeLinePresenter(mMyLineChart, getActivity(), "refresh_fullscreen_timechart_to_fit_position", mFullScreen);
+        mChartRenderer.setData(mTimeDataList);
+        this.mTickModel = DataManager.instance().getTickModel(codeId);
+        loadTradeParams();
+        if (this.mTickModel != null) {
+            // Precision comes from the tick's "Digits_". Without a tick model, precision and price
+            // range are left until setDigits or a tick arrives.
+            mChartRenderer.setPrecision(new DecimalFormatter(0, this.mTickModel.getInt("Digits_")));
+            this.mDigits = this.mTickModel.getInt("Digits_");
+            initChartPrice();
+        }
+        // Cached time data is shown at once. Otherwise a request is made, and a pending code
+        // switch counts as handled.
+        if (GTTKDataManager.getInstance().hasTimeData(this.mTimeDataList)) {
+            setStartTime(GTTKDataManager.getInstance().uiStartTime);
+            onTimeDataLoaded(codeId);
+        } else {
+            if (this.mRefreshPending) {
+                this.mRefreshPending = false;
+            }
+            loadTimeData();
+        }
+        FragmentActivity activity = getActivity();
+        if (activity instanceof ChartActivity) {
+            applyNightMode(((ChartActivity) activity).isNightMode());
+        } else if (activity instanceof ChartMappingActivity) {
+            applyNightMode(((ChartMappingActivity) activity).isNightMode());
+        }
+        loadDrawings(true);
+    }
+
+    @OnClick({R.id.rl_time_chart_right})
+    public void onClick(View view) {
+        if (view.getId() == R.id.rl_time_chart_right) {
+            toggleFullScreen();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AlertRecordStore.markRefresh("refresh_fullscreen_timechart_to_fit_position");
+        Logger2.error(getClass().getSimpleName() + " onDestroy,clearDone ok!");
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z2) {
+        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + z2);
+        super.onHiddenChanged(z2);
+        clearHighlight();
+        // Reload on show unless a code switch is still pending.
+        if (!z2 && !this.mRefreshPending) {
+            loadTimeData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadDrawings(false);
+    }
+
+    @Override
+    public void registerDataListeners() {
+        addSubscription(EventBus.getInstance().observe("10002", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+            @Override
+            public void accept(Bundle bundle) {
+                Logger2.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
+                if (BaseActivity.isTopActivity(mActivity)) {
+                    if (bundle != null) {
+                        // Only responses for the current code are handled. The received list is
+                        // copied into mTimeDataList even when iValue reports a failure.
+                        if (bundle.getInt("iNotification", 0) == codeId) {
+                            ArrayList<GTTTimeDataModel> timeList = (ArrayList<GTTTimeDataModel>) bundle.getSerializable("mTimeList");
+                            if (timeList != null && timeList.size() > 0) {
+                                GTTKDataManager.getInstance().copyTimeList(timeList, mTimeDataList);
+                            }
+                            GTTNotifyModel gttNotifyModel = (GTTNotifyModel) bundle.getSerializable("GTTNotifyModel");
+                            // A non-zero iValue is a failure. 1064 with nShNum 0, or 1063, goes
+                            // through onTimeDataFailedWithCode. Other codes only stop the request
+                            // and maybe toast. A zero iValue counts as success only when the
+                            // notify model names this code; otherwise only the progress is hidden.
+                            if (bundle.getInt("iValue") != 0) {
+                                if (gttNotifyModel.nShNum == 0 && bundle.getInt("iValue") == 1064) {
+                                    onTimeDataFailedWithCode(bundle.getInt("iValue"));
+                                } else if (bundle.getInt("iValue") == 1063) {
+                                    onTimeDataFailedWithCode(bundle.getInt("iValue"));
+                                } else {
+                                    showErrorMessage(bundle.getInt("iValue"));
+                                }
+                            } else if (gttNotifyModel == null || gttNotifyModel.uiCodeID != codeId) {
+                                showProgress(false);
+                            } else {
+                                // The start time is stored in the shared manager so loadData can
+                                // reuse it without a new request.
+                                GTTKDataManager.getInstance().uiStartTime = gttNotifyModel.uiStartTime;
+                                setStartTime(GTTKDataManager.getInstance().uiStartTime);
+                                onTimeDataLoaded(bundle.getInt("iNotification"));
+                            }
+                        }
+                    }
+                }
+            }
+        }));
+        addSubscription(EventBus.getInstance().observe("12002", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+            @Override
+            public void accept(Bundle bundle) {
+                if (BaseActivity.isTopActivity(mActivity)) {
+                    if (bundle != null) {
+                        // Ticks are applied only for the current code and only while the fragment
+                        // is visible and resumed.
+                        if (bundle.getInt("iNotification", 0) == codeId && isVisible()) {
+                            TickModel tickModel = DataManager.instance().getTickModel(bundle.getInt("iNotification"));
+                            GTTTimeDataModel gttTimeDataModel = (GTTTimeDataModel) bundle.getSerializable("object");
+                            if (tickModel != null && isResumed() && isVisible()) {
+                                onTickUpdate(tickModel, gttTimeDataModel);
+                            }
+                        }
+                    }
+                }
+            }
+        }));
+        addSubscription(EventBus.getInstance().observe("10003", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+            @Override
+            public void accept(Bundle bundle) {
+            }
+        }));
+    }
+
+    /**
+     * A null generator is ignored. Draw type PENDING makes the price range include the order's
+     * lines.
+     */
+    public void addPendingOrder(PathOrderGenerator p) {
+        if (p != null) {
+            this.mMyLineChart.a0(p);
+            mMyLineChart.setDrawType(ToolState.PENDING);
+            onChartChanged();
+        }
+    }
+
+    /**
+     * The defaults are code 0 and zone type 14.
+     */
+    @Override
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
+        this.codeId = getArguments().getInt("uiCode", 0);
+        this.mZoneType = getArguments().getInt("zoneType", 14);
+    }
+
+    /**
+     * Switches instrument. Clears the in-flight flag so the new request is not blocked. Zeroes the
+     * bounds so the range is rebuilt from the new tick. Empties the data. mRefreshPending stays
+     * set only if loadData finds cached data, and then showing the fragment does not reload.
+     */
+    public void setUiCode(int uiCode, int zoneType) {
+        AlertRecordStore.markRefresh("refresh_fullscreen_timechart_to_fit_position");
+        this.mRequesting = false;
+        this.codeId = uiCode;
+        this.mZoneType = zoneType;
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            myLineChart.g0(true);
+            this.mMyLineChart.B0();
+        }
+        visible = false;
+        topBound = 0.0f;
+        leftBound = 0.0f;
+        clearTimeData();
+        mTimeDataList.clear();
+        this.mRefreshPending = true;
+        loadData();
+    }
+
+    public void setMappingMode() {
+        c_2 myLineChart = this.mMyLineChart;
+        if (myLineChart != null) {
+            myLineChart.h0();
+            this.mMyLineChart.setDrawType(ToolState.MAPPING);
+        }
+    }
+
+    public void clearTimeData() {
+        GTTKDataManager.getInstance().clearTimeList(this.mTimeDataList);
+    }
+
+    @Override
+    public void onChartChanged() {
+        this.initChartPrice();
+    }
+}

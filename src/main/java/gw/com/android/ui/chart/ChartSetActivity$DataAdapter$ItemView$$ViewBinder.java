@@ -1,0 +1,43 @@
+package gw.com.android.ui.chart;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+import binding.ViewFinder;
+
+public class ChartSetActivity$DataAdapter$ItemView$$ViewBinder<T extends ChartSetActivity.DataAdapter.ItemView> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(ViewFinder finder, T target, Object source) {
+        return new ItemViewBinding<>(target, finder, source);
+    }
+
+    /**
+     * Binds one indicator row: its title view, plus a click on the whole row layout forwarded to
+     * ItemView.onClick.
+     */
+    protected static class ItemViewBinding<T extends ChartSetActivity.DataAdapter.ItemView> implements Unbinder {
+
+        protected T target;
+        private View itemLayoutView;
+
+        protected ItemViewBinding(final T target, ViewFinder finder, Object source) {
+            // Kept so the binding refers to the row it was made for.
+            this.target = target;
+
+            target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
+            itemLayoutView = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
+            itemLayoutView.setOnClickListener(new ClickListener() {
+                @Override
+                public void doClick(View view) {
+                    target.onClick(view);
+                }
+            });
+        }
+    }
+}

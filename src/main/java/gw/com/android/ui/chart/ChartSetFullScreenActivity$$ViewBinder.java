@@ -1,0 +1,144 @@
+package gw.com.android.ui.chart;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import gw.com.android.ui.BaseActivity$$ViewBinder;
+
+import binder.ClickListener;
+import binder.ViewFinder;
+
+/**
+ * Binds the ten settings views and their clicks onto a ChartSetFullScreenActivity or a subclass;
+ * the base binder handles the parent's views.
+ */
+public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreenActivity> extends BaseActivity$$ViewBinder<T> {
+
+  @Override
+  public Unbinder bind(final ViewFinder finder, final T target,
+      Object source) {
+    // The returned holder is the Unbinder for this binding.
+    return new BoundViews<>(target, finder, source);
+  }
+
+  protected static class BoundViews<T extends ChartSetFullScreenActivity>
+      extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
+
+    /**
+     * Each bound view is also kept on the holder, one field per id.
+     */
+    private View tv1View;
+    private View tv2View;
+    private View tv3View;
+    private View redupView;
+    private View greenupView;
+    private View openPriceView;
+    private View newPriceView;
+    private View highLowPriceView;
+    private View nightView;
+    private View mappingDataView;
+
+    protected BoundViews(final T target, ViewFinder finder, Object source) {
+      // The base-class views are bound before the ones below.
+      super(target, finder, source);
+
+      View view;
+      // Every id here is required. The text names the field and the click method tied to that id.
+      view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvTv1' and method 'onClick'");
+      target.stvTv1 = finder.castView(view, R.id.super_cb_tv, "field 'stvTv1'");
+      tv1View = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          // All ten listeners go to the same onClick, which branches on the view id. Adding an id
+          // here therefore needs a matching case there, or the default branch ignores it.
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvTv2' and method 'onClick'");
+      target.stvTv2 = finder.castView(view, R.id.super_cb_tv2, "field 'stvTv2'");
+      tv2View = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvTv3' and method 'onClick'");
+      target.stvTv3 = finder.castView(view, R.id.super_cb_tv3, "field 'stvTv3'");
+      tv3View = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_switch_redup, "field 'stvRedup' and method 'onClick'");
+      target.stvRedup = finder.castView(view, R.id.super_switch_redup, "field 'stvRedup'");
+      redupView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_switch_greenup, "field 'stvGreenup' and method 'onClick'");
+      target.stvGreenup = finder.castView(view, R.id.super_switch_greenup, "field 'stvGreenup'");
+      greenupView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_open_price, "field 'stvOpenPrice' and method 'onClick'");
+      target.stvOpenPrice = finder.castView(view, R.id.super_cb_open_price, "field 'stvOpenPrice'");
+      openPriceView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_new_price, "field 'stvNewPrice' and method 'onClick'");
+      target.stvNewPrice = finder.castView(view, R.id.super_cb_new_price, "field 'stvNewPrice'");
+      newPriceView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_high_low_price, "field 'stvHighLowPrice' and method 'onClick'");
+      target.stvHighLowPrice = finder.castView(view, R.id.super_cb_high_low_price, "field 'stvHighLowPrice'");
+      highLowPriceView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_night, "field 'stvNight' and method 'onClick'");
+      target.stvNight = finder.castView(view, R.id.super_cb_night, "field 'stvNight'");
+      nightView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.super_cb_clear_mapping_data, "field 'stvMappingData' and method 'onClick'");
+      target.stvMappingData = finder.castView(view, R.id.super_cb_clear_mapping_data, "field 'stvMappingData'");
+      mappingDataView = view;
+      ((View) view).setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
+  }
+}

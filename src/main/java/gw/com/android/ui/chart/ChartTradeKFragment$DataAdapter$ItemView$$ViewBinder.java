@@ -1,0 +1,50 @@
+package gw.com.android.ui.chart;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import www.com.library.view.TintTextView;
+
+/**
+ * Binds a tab item's views and routes taps on item_layout to ItemView.onClick, so tapping anywhere
+ * on the item can switch the period.
+ */
+public class ChartTradeKFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartTradeKFragment.DataAdapter.ItemView> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    return new ChartTradeKFragment$DataAdapter$ItemView$$ViewBinder.ItemViewUnbinder<>(target, finder, source);
+  }
+
+  protected static class ItemViewUnbinder<T extends ChartTradeKFragment.DataAdapter.ItemView> implements Unbinder {
+    protected T target;
+
+    private View itemLayout;
+
+    protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+      this.target = target;
+
+      target.mView = finder.findViewAsType(source, R.id.item_title, "field 'mView'", TintTextView.class);
+      // The same view is kept here and in target.item_layout, and it is the one that receives the
+      // click listener.
+      itemLayout = finder.findView(source, R.id.item_layout, "field 'item_layout' and method 'onClick'");
+      target.item_layout = itemLayout;
+      // doClick forwards the tapped view unchanged to the holder's onClick.
+      itemLayout.setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.onClick(view);
+        }
+      });
+      target.indicator = finder.findView(source, R.id.item_indicator, "field 'indicator'");
+      target.moreImageView = finder.findViewAsType(source, R.id.item_more, "field 'moreImageView'", ImageView.class);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package gw.com.android.ui.chart.editable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import binding.ViewFinder;
+import binding.ViewBinder;
+
+/**
+ * Assigns the fragment's package-private recyclerView field. It must not become private or this
+ * assignment stops compiling.
+ */
+public class ChartActionRVThickFragment$$ViewBinder<T extends ChartActionRVThickFragment> implements ViewBinder<T> {
+
+    @Override
+    public Unbinder bind(ViewFinder finder, T target, Object source) {
+        return new ThickRecyclerFragmentBinder<>(target, finder, source);
+    }
+
+    protected static class ThickRecyclerFragmentBinder<T extends ChartActionRVThickFragment> implements Unbinder {
+        protected T target;
+
+        protected ThickRecyclerFragmentBinder(T target, ViewFinder finder, Object source) {
+            this.target = target;
+
+            target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_chart_action_vp, "field 'recyclerView'", RecyclerView.class);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package gw.com.android.ui.home;
+
+import network.ResponseCallback;
+
+/**
+ * ResponseCallback fixed to String responses; it adds no behaviour of its own.
+ */
+class HomeStringCallback extends ResponseCallback<String> {
+}

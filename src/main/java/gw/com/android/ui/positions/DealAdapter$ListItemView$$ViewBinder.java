@@ -1,0 +1,32 @@
+package gw.com.android.ui.positions;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import n0.ViewBinder;
+import n0.ViewFinder;
+
+public class DealAdapter$ListItemView$$ViewBinder<T extends DealAdapter.ListItemView> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(ViewFinder viewFinder, T t, Object source) {
+        return new Unbinder2(t, viewFinder, source);
+    }
+
+    protected static class Unbinder2<T extends DealAdapter.ListItemView> implements Unbinder {
+        protected T target;
+        protected Unbinder2(T target, ViewFinder finder, Object source ) {
+            this.target = target;
+            // The quoted field name is passed with each lookup so that a failed lookup can name
+            // the field.
+            target.prdnameV =  finder.findRequiredView(source, R.id.trade_prd_name, "field 'prdnameV'", TextView.class);
+            target.dirV =  finder.findRequiredView(source, R.id.trade_dir, "field 'dirV'", TextView.class);
+            target.orderIdV =  finder.findRequiredView(source, R.id.trade_order_id, "field 'orderIdV'", TextView.class);
+            target.typeV =  finder.findRequiredView(source, R.id.trade_type, "field 'typeV'", TextView.class);
+            target.lotV =  finder.findRequiredView(source, R.id.trade_lot, "field 'lotV'", TextView.class);
+            target.timeV =  finder.findRequiredView(source, R.id.trade_time, "field 'timeV'", TextView.class);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package gw.com.android.ui.quote;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import binder.ClickListener;
+import binder.ViewBinder;
+import binder.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.stx.xhb.xbanner.XBanner;
+
+import fx.com.android.R;
+
+import gw.com.android.ui.quote.widget.NewUserInfoBar;
+import gw.com.android.ui.views.NoticeView;
+import gw.com.android.ui.views.ServerErrorView;
+
+import www.com.library.view.CustomViewPager;
+import www.com.library.view.LoadingProgress;
+
+/**
+ * Binds NewQuoteFragment's view fields and forwards the three clickable views to its click
+ * methods.
+ */
+public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements ViewBinder<T> {
+
+    @Override
+    public Unbinder bind(ViewFinder finder, T target, Object source) {
+        return new FragmentUnbinder<>(target, finder, source);
+    }
+
+    protected static class FragmentUnbinder<T extends NewQuoteFragment> implements Unbinder {
+
+        protected T target;
+
+        private View changeStyleView;
+        private View searchView;
+        private View editView;
+
+        protected FragmentUnbinder(final T target, ViewFinder finder, Object source) {
+            this.target = target;
+
+            target.mUserinfoBar = finder.findRequiredViewAsType(source, R.id.user_info_bar, "field 'mUserinfoBar'", NewUserInfoBar.class);
+            target.quoteNoticeView = finder.findRequiredViewAsType(source, R.id.quote_notice, "field 'quoteNoticeView'", NoticeView.class);
+            target.mXBanner = finder.findRequiredViewAsType(source, R.id.xbanner, "field 'mXBanner'", XBanner.class);
+            target.mProgress = finder.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'mProgress'", LoadingProgress.class);
+            target.mNetErrorTopView = finder.findRequiredViewAsType(source, R.id.net_error_view, "field 'mNetErrorTopView'", TextView.class);
+            // mServerErrorTopView is a plain View, so no type is passed.
+            target.mServerErrorTopView = finder.findRequiredView(source, R.id.server_error_view, "field 'mServerErrorTopView'");
+            target.mNetErrorLayout = finder.findRequiredViewAsType(source, R.id.net_error_layout, "field 'mNetErrorLayout'", TextView.class);
+            target.mServerErrorView = finder.findRequiredViewAsType(source, R.id.severerror_layout, "field 'mServerErrorView'", ServerErrorView.class);
+            target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs_self, "field 'mTabLayout'", SlidingTabLayout.class);
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
+
+            // One lookup both fills changStyleBtn, cast to ImageView, and wires changeSytyleClick.
+            View view = finder.findRequiredView(source, R.id.iv_change_style, "field 'changStyleBtn' and method 'changeSytyleClick'");
+            target.changStyleBtn = (ImageView) finder.castView(view, R.id.iv_change_style, "field 'changStyleBtn'");
+            changeStyleView = view;
+            changeStyleView.setOnClickListener(new ClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.changeSytyleClick();
+                }
+            });
+
+            // searchBtn is a plain View, so it needs no cast.
+            searchView = target.searchBtn = finder.findRequiredView(source, R.id.ll_search, "field 'searchBtn' and method 'searchClick'");
+            searchView.setOnClickListener(new ClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.searchClick();
+                }
+            });
+
+            // Same pattern as the style button: cast to ImageView, then wired to editBtnClick.
+            View editButtonView = finder.findRequiredView(source, R.id.iv_edit, "field 'editBtn' and method 'editBtnClick'");
+            target.editBtn = (ImageView) finder.castView(editButtonView, R.id.iv_edit, "field 'editBtn'");
+            editView = editButtonView;
+            editView.setOnClickListener(new ClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.editBtnClick();
+                }
+            });
+        }
+
+    }
+}

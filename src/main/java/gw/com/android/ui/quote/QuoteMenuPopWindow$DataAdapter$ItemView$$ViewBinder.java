@@ -1,0 +1,43 @@
+package gw.com.android.ui.quote;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import n0.ClickListener;
+import n0.ViewBinder;
+import n0.ViewFinder;
+
+import www.com.library.view.TintImageTextView;
+
+/**
+ * Binds ItemView: resolves item_title into mView and routes clicks on item_layout to onClick. Both
+ * views are required, so a layout lacking either fails when binding.
+ */
+public class QuoteMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends QuoteMenuPopWindow.DataAdapter.ItemView> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    return new ItemViewUnbinder<>(target, finder, source);
+  }
+
+  protected static class ItemViewUnbinder<T extends QuoteMenuPopWindow.DataAdapter.ItemView> implements Unbinder {
+    protected T target;
+
+    private View itemLayout;
+
+    protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+      this.target = target;
+
+    target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TintImageTextView.class);
+    itemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
+    itemLayout.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    }
+  }
+}

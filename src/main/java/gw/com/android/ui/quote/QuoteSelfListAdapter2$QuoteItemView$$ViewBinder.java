@@ -1,0 +1,82 @@
+package gw.com.android.ui.quote;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.github.mikephil.charting.charts.CopyLineChart;
+
+import fx.com.android.R;
+
+import n0.a_2;
+import n0.b_2;
+import n0.c_2;
+
+import www.com.library.view.PriceTextView;
+
+/**
+ * Binds QuoteItemView fields by view id. ll_product_item gets a click listener that calls
+ * onProductClick.
+ */
+public class QuoteSelfListAdapter2$QuoteItemView$$ViewBinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements c_2<T> {
+  @Override public Unbinder a(b_2 finder, T target, Object source) {
+    return new ItemViewUnbinder<>(target, finder, source);
+  }
+
+  protected static class ItemViewUnbinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements Unbinder {
+    protected T target;
+
+    /**
+     * Kept so unbind can detach the click listener from the product row.
+     */
+    private View view;
+
+    protected ItemViewUnbinder(final T target, b_2 finder, Object source) {
+      this.target = target;
+
+      View view;
+      view = finder.d(source, R.id.ll_product_item, "field 'productItemView' and method 'onProductClick'");
+      target.productItemView = view;
+      this.view = view;
+      view.setOnClickListener(new a_2() {
+        @Override
+        public void a(View p0) {
+          target.onProductClick(p0);
+        }
+      });
+      target.tvProductName = finder.e(source, R.id.product_name, "field 'tvProductName'", TextView.class);
+      target.tvProductSubName = finder.e(source, R.id.product_sub_name, "field 'tvProductSubName'", TextView.class);
+      target.tvProductState = finder.e(source, R.id.product_states, "field 'tvProductState'", TextView.class);
+      target.tvNewPrice = finder.e(source, R.id.new_price, "field 'tvNewPrice'", PriceTextView.class);
+      target.tvProductTime = finder.e(source, R.id.product_time, "field 'tvProductTime'", TextView.class);
+      target.tvPercentView = finder.e(source, R.id.percent_view, "field 'tvPercentView'", TextView.class);
+      target.listTimeChart = finder.e(source, R.id.list_time_chart, "field 'listTimeChart'", CopyLineChart.class);
+      target.quoteListDivider = finder.d(source, R.id.quote_list_divider, "field 'quoteListDivider'");
+    }
+
+    /**
+     * Clears every bound field and the row click listener. A second call throws
+     * IllegalStateException.
+     */
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.productItemView = null;
+      target.tvProductName = null;
+      target.tvProductSubName = null;
+      target.tvProductState = null;
+      target.tvNewPrice = null;
+      target.tvProductTime = null;
+      target.tvPercentView = null;
+      target.listTimeChart = null;
+      target.quoteListDivider = null;
+
+      view.setOnClickListener(null);
+      view = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package gw.com.android.ui.quote.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import n0.b_2;
+import n0.c_2;
+
+/**
+ * Binder for UserInfoHBar. It assigns mRecyclerView and mChangeView and wires three clicks:
+ * user_profit_right to onRightArrowClick, btn_to_deposit to onToDepositClick and troust_layout to
+ * onGuestClick.
+ */
+public class UserInfoHBar$$ViewBinder<T extends UserInfoHBar> implements c_2<T> {
+
+    @Override
+    public Unbinder a(b_2 finder, final T target, Object source) {
+        return new UserInfoHBarBinding<>(target, finder, source);
+    }
+
+    protected static class UserInfoHBarBinding<T extends UserInfoHBar> implements Unbinder {
+        protected T target;
+
+        private View rightBtnView;
+        private View depositView;
+        private View guestLayoutView;
+
+        /**
+         * The local view is reused for each lookup, so each clickable view is copied into its own
+         * field before the next lookup overwrites it.
+         */
+        protected UserInfoHBarBinding(final T target, b_2 finder, Object source) {
+            this.target = target;
+
+            View view;
+            target.mRecyclerView = finder.e(source, R.id.user_profit_view, "field 'mRecyclerView'", RecyclerView.class);
+            view = finder.d(source, R.id.user_profit_right, "field 'mRightBtn' and method 'onRightArrowClick'");
+            target.mRightBtn = (ImageView) finder.a(view, R.id.user_profit_right, "field 'mRightBtn'");
+            rightBtnView = view;
+            rightBtnView.setOnClickListener(new n0.a_2() {
+                @Override
+                public void a(View p0) {
+                    target.onRightArrowClick(p0);
+                }
+            });
+            view = finder.d(source, R.id.btn_to_deposit, "field 'mdeposit' and method 'onToDepositClick'");
+            target.mdeposit = (TextView) finder.a(view, R.id.btn_to_deposit, "field 'mdeposit'");
+            depositView = view;
+            depositView.setOnClickListener(new n0.a_2() {
+                @Override
+                public void a(View p0) {
+                    target.onToDepositClick(p0);
+                }
+            });
+            view = finder.d(source, R.id.troust_layout, "field 'mGuestlayout' and method 'onGuestClick'");
+            target.mGuestlayout = (LinearLayout) finder.a(view, R.id.troust_layout, "field 'mGuestlayout'");
+            guestLayoutView = view;
+            guestLayoutView.setOnClickListener(new n0.a_2() {
+                @Override
+                public void a(View p0) {
+                    target.onGuestClick(p0);
+                }
+            });
+            target.mChangeView = finder.e(source, R.id.change_view, "field 'mChangeView'", AccountChangeView.class);
+        }
+    }
+}

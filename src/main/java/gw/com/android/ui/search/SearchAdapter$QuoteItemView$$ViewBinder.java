@@ -1,0 +1,58 @@
+package gw.com.android.ui.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+import binding.ViewBinder;
+
+/**
+ * Binds a QuoteItemView's name and add-icon fields and its two click handlers.
+ */
+public class SearchAdapter$QuoteItemView$$ViewBinder<T extends SearchAdapter.QuoteItemView>
+        implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    return new QuoteItemBinder<T>(target, finder, source);
+  }
+
+  protected static class QuoteItemBinder<T extends SearchAdapter.QuoteItemView>
+          implements Unbinder {
+    /**
+     * Set before the local variable of the same name is declared in the constructor. After that
+     * declaration, view means the local.
+     */
+    protected T view;
+    private View addView;
+    private View productItemView;
+
+    protected QuoteItemBinder(final T target, ViewFinder finder, Object source) {
+      view = target;
+      View view;
+      view = finder.findRequiredView(source, R.id.add_view, "field 'tvProductAdd' and method 'onProductAddClick'");
+      target.tvProductAdd = finder.castView(view, R.id.add_view, "field 'tvProductAdd'");
+      addView = view;
+      view.setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onProductAddClick(v);
+        }
+      });
+      target.tvProductName = finder.findRequiredViewAsType(source, R.id.product_name, "field 'tvProductName'", TextView.class);
+      // The row container gets only a click handler, with no field.
+      view = finder.findRequiredView(source, R.id.ll_product_item, "method 'onProductClick'");
+      productItemView = view;
+      view.setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onProductClick(v);
+        }
+      });
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package gw.com.android.ui.search;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import binding.ViewFinder;
+import binding.ViewBinder;
+
+import www.com.library.view.EfficientRecyclerView;
+
+/**
+ * Binds the list and empty view of a SearchFragment.
+ */
+public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
+    return new FragmentBinder<T>(target, finder, source);
+  }
+
+  protected static class FragmentBinder<T extends SearchFragment> implements Unbinder {
+    protected T fragment;
+
+    /**
+     * Both views are required lookups with no click handlers.
+     */
+    protected FragmentBinder(final T fragment, ViewFinder finder, Object source) {
+      this.fragment = fragment;
+      fragment.mListView = finder.findRequiredViewAsType(source, R.id.lv_product_list, "field 'mListView'", EfficientRecyclerView.class);
+      fragment.mEmptyLayout = finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyLayout'");
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package gw.com.android.ui.task;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import gw.com.android.ui.BaseActivity$$ViewBinder;
+
+import www.com.library.view.XRecyclerView;
+
+/**
+ * 任务列表
+ */
+
+public class TaskActivity$$ViewBinder<T extends TaskActivity> extends BaseActivity$$ViewBinder<T> {
+    
+    /**
+     * Binding happens in the returned unbinder's constructor.
+     */
+    @Override
+    public Unbinder a(n0.b_2 finder, final T target, Object source) {
+        return new ActivityUnbinder<>(target, finder, source);
+    }
+
+    protected static class ActivityUnbinder<T extends TaskActivity> extends BaseActivityViewBinderHolder<T>{
+
+        protected ActivityUnbinder(T target, n0.b_2 finder, Object source) {
+            super(target, finder, source);
+            // Base fields are bound by super first. Each lookup is by view id, and the quoted name
+            // must stay in step with the TaskActivity field it fills.
+            target.xListView = finder.e(source, R.id.rv_news,
+                    "field 'xListView'", XRecyclerView.class);
+            target.errorView = finder.d(source, R.id.ll_error,"field 'errorView'");
+            target.emptyView = finder.d(source, R.id.rl_empty,"field 'emptyView'");
+            target.titleBar = finder.d(source, R.id.common_title_bar,"field 'titleBar'");
+        }
+
+    }
+
+}

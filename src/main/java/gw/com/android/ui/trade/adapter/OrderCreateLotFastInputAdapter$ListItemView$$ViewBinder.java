@@ -1,0 +1,46 @@
+package gw.com.android.ui.trade.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import fx.com.android.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+import binding.ViewBinder;
+
+/**
+ * Binds the three views of ListItemView and sends taps on item_layout to its onClick.
+ */
+public class OrderCreateLotFastInputAdapter$ListItemView$$ViewBinder<T extends OrderCreateLotFastInputAdapter.ListItemView> implements ViewBinder<T> {
+  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+    return new ListItemUnbinder<>(target, finder, source);
+  }
+
+  protected static class ListItemUnbinder<T extends OrderCreateLotFastInputAdapter.ListItemView> implements Unbinder {
+    protected T target;
+
+    private View itemLayoutView;
+
+    protected ListItemUnbinder(final T target, ViewFinder finder, Object source) {
+      this.target = target;
+
+      // The quoted text names the field each id is bound to. For item_layout it also names the
+      // click method.
+      target.btnV = finder.findRequiredViewAsType(source, R.id.radio_button, "field 'btnV'", TextView.class);
+      target.radio_button_unit = finder.findRequiredViewAsType(source, R.id.radio_button_unit, "field 'radio_button_unit'", TextView.class);
+
+      itemLayoutView = target.item_layout = finder.findRequiredView(source, R.id.item_layout, "field 'item_layout' and method 'onClick'");
+      // Clicks go straight to target.onClick, which applies its own fast-click check.
+      itemLayoutView.setOnClickListener(new ClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onClick(v);
+        }
+      });
+
+    }
+  }
+}

@@ -1,0 +1,471 @@
+package www.com.library.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listener.FooterView;
+import app.listener.XListViewHeader;
+import app.util.DeviceInfo;
+
+import www.com.common.library.R;
+
+public class XEfficientRecyclerView extends EfficientRecyclerView {
+
+	private static List<Integer> headerTypes = new ArrayList<>();
+	private WrapperAdapter wrapperAdapter;
+	private final RecyclerView.i_2 dataObserver = new DataObserver();
+	private boolean loadingMore = false;
+	private boolean noMore = false;
+	private View emptyView;
+
+	private float lastY = -1;
+
+	private boolean pullRefreshEnabled = true;
+	private boolean loadingMoreEnabled = true;
+
+	private View footView;
+	private XListViewHeader refreshHeader;
+	private ArrayList<View> headerViews = new ArrayList<>();
+
+	private String footerEndTitle = "";
+
+	private LoadingListener loadingListener;
+
+	public XEfficientRecyclerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initAttributes(context, attrs);
+		initViews(context);
+
+	}
+
+	private int findMax(int[] values) {
+		int i = values[0];
+		int j = values.length;
+		for (int k = 0; ; k++) {
+			if (k >= j)
+				return i;
+			int m = values[k];
+			if (m <= i)
+				continue;
+			i = m;
+		}
+	}
+
+	private View getHeaderView(int viewType) {
+		if (!isHeaderType(viewType))
+			return null;
+		return headerViews.get(viewType - 10002);
+	}
+
+	private void initViews(Context context) {
+		if (this.pullRefreshEnabled)
+			this.refreshHeader = new XListViewHeader(context);
+		FooterView footView = new FooterView(context);
+		if ((footerEndTitle != null) && (footerEndTitle.length() > 0)) {
+			footView.setStateEndText(footerEndTitle);
+		}
+		this.footView = footView;
+		footView.setVisibility(View.VISIBLE);
+	}
+
+	private boolean isHeaderType(int viewType) {
+		return (headerViews.size() > 0) && (headerTypes.contains(Integer.valueOf(viewType)));
+	}
+
+	private boolean isRefreshHeaderShown() {
+		return this.refreshHeader.getParent() != null;
+	}
+
+	private boolean isReservedType(int viewType) {
+		return (viewType == 10000) || (viewType == 10001) || (headerTypes.contains(Integer.valueOf(viewType)));
+	}
+
+	private void initAttributes(Context context, AttributeSet attrs) {
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XRecyclerView);
+		footerEndTitle = typedArray.getString(R.styleable.XRecyclerView_footer_end_title);
+		typedArray.recycle();
+	}
+
+	// When the state is 0 and the last items are visible, starts loading more.
+	@Override
+	public void M0(int state) {
+		super.M0(state);
+		if ((state == 0) && (this.loadingListener != null) && (!this.loadingMore) && (this.loadingMoreEnabled)) {
+			RecyclerView.o_2 layoutManager = getLayoutManager();
+			int lastVisiblePosition;
+			if (layoutManager instanceof GridLayoutManager) {
+				lastVisiblePosition = ((GridLayoutManager) layoutManager).g2();
+			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
+				StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
+				int [] lastPositions = new int[staggeredGridLayoutManager.u2()];
+				staggeredGridLayoutManager.k2(lastPositions);
+				lastVisiblePosition = this.findMax(lastPositions);
+			} else {
+				lastVisiblePosition = ((LinearLayoutManager) layoutManager).g2();
+			}
+			int childCount = layoutManager.K();
+			if ((childCount > 0) && (lastVisiblePosition >= layoutManager.Z() - 2) && (layoutManager.Z() >= layoutManager.K()) && (!noMore) && (refreshHeader.getState() < 2)) {
+				this.loadingMore = true;
+				if (footView instanceof FooterView) {
+					((FooterView) footView).setState(2);
+				} else {
+					footView.setVisibility(View.VISIBLE);
+				}
+				this.loadingListener.onLoadMore();
+			}
+		}
+	}
+
+	public void loadingFinished() {
+		if(footView!=null){
+			((FooterView) footView).hideContent();
+		}
+	}
+
+	public void loadMoreComplete() {
+		loadingMore = false;
+		if (footView instanceof FooterView) {
+			((FooterView) footView).setState(1);
+		} else {
+			footView.setVisibility(View.GONE);
+		}
+	}
+
+	public void resetRefreshHeader() {
+		refreshHeader.onRefreshComplete();
+	}
+
+	public void setNoMoreFlag(boolean noMore) {
+		this.loadingMore = false;
+		this.noMore = noMore;
+	}
+
+	public View getEmptyView() {
+		return emptyView;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (lastY == -1) {
+			lastY = ev.getRawY();
+		}
+		switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				lastY = ev.getRawY();
+				break;
+			case MotionEvent.ACTION_MOVE:
+				final float deltaY = ev.getRawY() - lastY;
+				lastY = ev.getRawY();
+				if (isRefreshHeaderShown() && pullRefreshEnabled) {
+					refreshHeader.onMove(deltaY / 3f);
+					if (refreshHeader.getVisibleHeight() > 0 && refreshHeader.getState() < 2) {
+						return false;
+					}
+				}
+				break;
+			default:
+				lastY = -1; // reset
+				if (isRefreshHeaderShown() && pullRefreshEnabled) {
+					if (refreshHeader.releaseToRefresh()) {
+						if (!loadingMore) {
+							if (loadingListener != null) {
+								loadingMore = true;
+								loadingListener.onRefresh();
+							} else {
+								resetRefreshHeader();
+							}
+						} else {
+							resetRefreshHeader();
+						}
+					}
+				}
+				break;
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	@Override
+	public void setAdapter(RecyclerView.g_2 adapter) {
+		this.wrapperAdapter = new WrapperAdapter(adapter);
+		super.setAdapter(this.wrapperAdapter);
+		adapter.C(this.dataObserver);
+		this.dataObserver.a();
+	}
+
+	public void setEmptyView(View emptyView) {
+		this.emptyView = emptyView;
+		this.dataObserver.a();
+	}
+
+	public void setFootView(View view) {
+		this.footView = view;
+	}
+
+	public void setLoadingListener(LoadingListener listener) {
+		this.loadingListener = listener;
+	}
+
+	public void setLoadingMoreEnabled(boolean enabled) {
+		this.loadingMoreEnabled = enabled;
+		if (!enabled)
+			if (this.footView instanceof FooterView)
+				((FooterView) this.footView).setState(1);
+	}
+
+	public void setNoMore(boolean noMore) {
+		this.loadingMore = false;
+		this.noMore = noMore;
+		if ((this.footView instanceof FooterView)) {
+			((FooterView) this.footView).setState(noMore ? 3 : 0);
+			((FooterView) this.footView).showContent();
+		} else {
+			this.footView.setVisibility(8);
+		}
+	}
+
+	public void setPullRefreshEnabled(boolean enabled) {
+		this.pullRefreshEnabled = enabled;
+	}
+
+	public void setRefreshHeader(XListViewHeader header) {
+		this.refreshHeader = header;
+	}
+
+	public void setRefreshing(boolean refreshing) {
+		if ((!loadingMore) && (refreshing) && (pullRefreshEnabled) && (loadingListener != null)) {
+			refreshHeader.setState(2);
+			if (refreshHeader.getMeasuredHeight() == 0) {
+				refreshHeader.onMove(60 * DeviceInfo.getInstance().getDensity((Activity) getContext()));
+			} else {
+				refreshHeader.onMove(refreshHeader.getMeasuredHeight());
+			}
+			loadingMore = true;
+			loadingListener.onRefresh();
+		}
+	}
+
+	public class WrapperAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+		private RecyclerView.g_2 wrappedAdapter;
+
+		public WrapperAdapter(RecyclerView.g_2 adapter) {
+			this.wrappedAdapter = adapter;
+		}
+
+		@Override
+		public void A(RecyclerView.d0_2 viewHolder) {
+			this.wrappedAdapter.A(viewHolder);
+		}
+
+		@Override
+		public void B(RecyclerView.d0_2 viewHolder) {
+			this.wrappedAdapter.B(viewHolder);
+		}
+
+		@Override
+		public void C(RecyclerView.i_2 observer) {
+			this.wrappedAdapter.C(observer);
+		}
+
+		@Override
+		public void E(RecyclerView.i_2 observer) {
+			this.wrappedAdapter.E(observer);
+		}
+
+		public int getHeaderCount() {
+			return XEfficientRecyclerView.this.headerViews.size();
+		}
+
+		public boolean isFooterPosition(int position) {
+			return (XEfficientRecyclerView.this.loadingMoreEnabled) && (position == -1 + e());
+		}
+
+		public boolean isHeaderPosition(int position) {
+			return (position >= 1) && (position < 1 + XEfficientRecyclerView.this.headerViews.size());
+		}
+
+		public boolean isRefreshPosition(int position) {
+			return position == 0;
+		}
+
+		// Item count: refresh header, header views, wrapped items and the footer when loading more is enabled.
+		@Override
+		public int e() {
+			if (XEfficientRecyclerView.this.loadingMoreEnabled) {
+				if (this.wrappedAdapter != null)
+					return 2 + (getHeaderCount() + this.wrappedAdapter.e());
+				return 2 + getHeaderCount();
+			}
+			if (this.wrappedAdapter != null)
+				return 1 + (getHeaderCount() + this.wrappedAdapter.e());
+			return 1 + getHeaderCount();
+		}
+
+		@Override
+		public long f(int position) {
+			if ((this.wrappedAdapter != null) && (position >= 1 + getHeaderCount())) {
+				position -= 1 + getHeaderCount();
+				if (position < this.wrappedAdapter.e())
+					return this.wrappedAdapter.f(position);
+			}
+			return -1L;
+		}
+
+		@Override
+		public int g(int position) {
+			int i = position - (1 + getHeaderCount());
+			if (XEfficientRecyclerView.this.isReservedType(this.wrappedAdapter.g(i))) {
+				throw new IllegalStateException("XRecyclerView require itemViewType in adapter should be less than 10000 ");
+			}
+			//因为刷新控件也算一个item
+			if (isRefreshPosition(position)) {
+				return 10000;
+			}
+			if (isHeaderPosition(position)) {
+				return headerTypes.get(position - 1);
+			}
+			if (isFooterPosition(position)) {
+				return 10001;
+			}
+			if ((this.wrappedAdapter != null) && (i < this.wrappedAdapter.e()))
+				return this.wrappedAdapter.g(i);
+			return 0;
+		}
+
+		@Override
+		public void t(RecyclerView recyclerView) {
+			super.t(recyclerView);
+			final RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+			if ((layoutManager instanceof GridLayoutManager)) {
+				final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+				gridLayoutManager.l3(new GridLayoutManager.c_2() {
+					@Override
+					public int f(int position) {
+						if ((isHeaderPosition(position)) || (isFooterPosition(position)) || (isRefreshPosition(position)))
+							return gridLayoutManager.d3();
+						return 1;
+					}
+				});
+			}
+			this.wrappedAdapter.t(recyclerView);
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void u(RecyclerView.d0_2 viewHolder, int position) {
+			if ((isHeaderPosition(position)) || (isRefreshPosition(position)))
+				return;
+			position -= (1 + getHeaderCount());
+			if ((this.wrappedAdapter != null) && (position < this.wrappedAdapter.e()))
+				this.wrappedAdapter.u(viewHolder, position);
+		}
+
+		@Override
+		public RecyclerView.d0_2 w(ViewGroup parent, int viewType) {
+			if (viewType == 10000)
+				return new FixedViewHolder(XEfficientRecyclerView.this.refreshHeader);
+			if (isHeaderType(viewType))
+				return new FixedViewHolder(getHeaderView(viewType));
+			if (viewType == 10001)
+				return new FixedViewHolder(footView);
+			return this.wrappedAdapter.w(parent, viewType);
+		}
+
+		@Override
+		public void x(RecyclerView recyclerView) {
+			this.wrappedAdapter.x(recyclerView);
+		}
+
+		@Override
+		public boolean y(RecyclerView.d0_2 viewHolder) {
+			return this.wrappedAdapter.y(viewHolder);
+		}
+
+		@Override
+		public void z(RecyclerView.d0_2 viewHolder) {
+			super.z(viewHolder);
+			ViewGroup.LayoutParams layoutParams = viewHolder.b.getLayoutParams();
+			if ((layoutParams != null) && (layoutParams instanceof StaggeredGridLayoutManager.c_2) && ((isHeaderPosition(viewHolder.o())) || (isRefreshPosition(viewHolder.o())) || (isFooterPosition(viewHolder.o())))) {
+				((StaggeredGridLayoutManager.c_2) layoutParams).g(true);
+			}
+			this.wrappedAdapter.z(viewHolder);
+		}
+
+		private class FixedViewHolder extends RecyclerView.d0_2 {
+			public FixedViewHolder(View view) {
+				super(view);
+			}
+		}
+	}
+
+	// Toggles the empty view and forwards the wrapped adapter's changes to the wrapper.
+	private class DataObserver extends RecyclerView.i_2 {
+
+		@Override
+		public void a() {
+			RecyclerView.g_2 adapter = getAdapter();
+			if ((adapter != null) && (emptyView != null)) {
+				int i = 0;
+				if (pullRefreshEnabled) {
+					i = 1;
+				}
+				if (loadingMoreEnabled) {
+					i++;
+				}
+				if (adapter.e() == i) {
+					emptyView.setVisibility(View.VISIBLE);
+					setVisibility(View.GONE);
+				} else {
+					emptyView.setVisibility(View.GONE);
+					setVisibility(View.VISIBLE);
+				}
+			}
+			if (wrapperAdapter != null)
+				wrapperAdapter.j();
+		}
+
+		@Override
+		public void b(int i, int i1) {
+			wrapperAdapter.o(i, i1);
+		}
+
+		@Override
+		public void c(int i, int i1, Object o) {
+			wrapperAdapter.p(i, i1, o);
+		}
+
+		@Override
+		public void d(int i, int i1) {
+			wrapperAdapter.q(i, i1);
+		}
+
+		@Override
+		public void e(int i, int i1, int i2) {
+			wrapperAdapter.n(i, i1);
+		}
+
+		@Override
+		public void f(int i, int i1) {
+			wrapperAdapter.r(i, i1);
+		}
+	}
+
+	public interface LoadingListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+
+}
