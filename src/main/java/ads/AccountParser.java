@@ -3,8 +3,8 @@ package ads;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,11 +55,11 @@ public class AccountParser {
                     JsonUtils.fillJsonList( accountList, realCustomerList);
                 }
             }else {
-                accountList.errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
+                accountList.errorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            accountList.errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
+            accountList.errorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
         }
         return accountList;
     }

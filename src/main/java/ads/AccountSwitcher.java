@@ -22,10 +22,10 @@ import com.android.ui.dialog.TouristLoginDialog2;
 
 import app.log.Logger2;
 
-import ma.RequestCallback;
+import callback.RequestCallback;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.NetworkUtils2;
 import app.util.StringUtil;
@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import app.listener.OnBtnClickListener;
 
-import t8.MainScheduler;
-import u8.Task;
-import app.functional.Consumer;
-import y5.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import bus.EventBus;
 
 public class AccountSwitcher {
     private LoginPresenter switchHelper = null;
@@ -56,7 +56,7 @@ public class AccountSwitcher {
     private String fromSource = "";
     private TickModel account;
     private FuncPresenter bindRequest;
-    private Task subscription;
+    private Disposable subscription;
 
     public AccountSwitcher(Activity activity, LoginCallback listener) {
         this.activity = activity;
@@ -168,7 +168,7 @@ public class AccountSwitcher {
         GTConfig.instance().setAccountType(accountType);
         switchHelper.setCallback(listener);
         DataManager.instance().reset();
-        EventBus.getDefault().post("REPLY_SWITCH_ACCOUNT", true);
+        EventBus.getInstance().post("REPLY_SWITCH_ACCOUNT", true);
         switchHelper.login(false);
     }
 
@@ -510,9 +510,9 @@ public class AccountSwitcher {
         // The subscription exists before any request is sent, so the reply cannot arrive
         // unobserved. onAccountReply disposes it after handling any non-null bundle, so each
         // startSwitch handles one reply.
-        subscription = EventBus.getDefault()
-                .toObservable("REPLY_TYPE_GET_CUSTOMER", Bundle.class)
-                .observeOn(MainScheduler.instance())
+        subscription = EventBus.getInstance()
+                .observe("REPLY_TYPE_GET_CUSTOMER", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(replyConsumer);
 
         // Type 2 goes straight to the phone lookup. Other types first ask for related customers,

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import work.Task;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shared presenter state. release drops the activity and handler, so subclasses must not use them
@@ -13,7 +13,7 @@ import work.Task;
  */
 public abstract class BasePresenter {
     public Activity activity;
-    public Task helper;
+    public Disposable helper;
     public LoginCallback presenterListener;
 
     protected Handler handler = new Handler(Looper.getMainLooper()) {
@@ -41,9 +41,9 @@ public abstract class BasePresenter {
         }
 
         activity = null;
-        if (helper != null && !helper.isFinished())
+        if (helper != null && !helper.isDisposed())
         {
-            helper.cancel();
+            helper.dispose();
             helper = null;
         }
     }

@@ -3,7 +3,7 @@ package ads;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 
 import bus.EventBus;
@@ -17,7 +17,7 @@ import gw.com.android.terminal.GTSDataListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Single shared requester for the bind and mobile-lookup calls. Only one request may be in flight
@@ -42,8 +42,8 @@ public class BindCustomerRequest extends BasePresenter {
         init();
         // Subscribed once in the constructor and kept for the lifetime of the singleton, since it
         // is never disposed here.
-        helper = EventBus.getInstance().toObservable("REPLY_TYPE_BINDCUSTOMER", Bundle.class)
-                .observeOn(MainScheduler.mainThread())
+        helper = EventBus.getInstance().observe("REPLY_TYPE_BINDCUSTOMER", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle b) {

@@ -10,8 +10,8 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.log.Logger2;
 

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 import callback.ResponseCallback;
 
-import event.EventBus;
+import bus.EventBus;
 import response.ApiResponse;
 
-import request.RequestCallback;
+import callback.RequestCallback;
 
-import model.TickModel;
+import data.TickModel;
 
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;

@@ -54,7 +54,7 @@ public class HomeAdsPresenter extends BasePresenter {
     /**
      * Open ads
      */
-    private static void openUrlAsRegister(final TickModel e, final androidx.fragment.app.d_2 activity, View view) {
+    private static void openUrlAsRegister(final TickModel e, final androidx.fragment.app.FragmentActivity activity, View view) {
         String url = e.getString("linkUrl");
         if (StringUtil.isEmpty(url))
             return;
@@ -68,7 +68,7 @@ public class HomeAdsPresenter extends BasePresenter {
     /**
      * Same as openUrlAsRegister but without the register type tag.
      */
-    private static void openUrl(final TickModel e, final androidx.fragment.app.d_2 activity, View view) {
+    private static void openUrl(final TickModel e, final androidx.fragment.app.FragmentActivity activity, View view) {
         String url = e.getString("linkUrl");
         if (StringUtil.isEmpty(url))
             return;
@@ -95,7 +95,7 @@ public class HomeAdsPresenter extends BasePresenter {
     /**
      * AD-banner
      */
-    public void loadBottomAd(final androidx.fragment.app.d_2 context, String messageJson, ImageView imageView) {
+    public void loadBottomAd(final androidx.fragment.app.FragmentActivity context, String messageJson, ImageView imageView) {
         final AccountList ads = ChannelMessageParser.parseMessagesByChannel(messageJson, CFCon.ADS_HOME_BOTTOM_TYPE);
         if (ads == null || ads.size() < 1) {
             imageView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class HomeAdsPresenter extends BasePresenter {
             imageView.setVisibility(View.VISIBLE);
         }
 
-        com.bumptech.glide.b_2.v(context).r(e.getString("imgUrl")).T(R.mipmap.a_default_adslip).h(R.mipmap.a_default_adslip).t0(imageView);
+        com.bumptech.glide.Glide.with(context).load(e.getString("imgUrl")).placeholder(R.mipmap.a_default_adslip).error(R.mipmap.a_default_adslip).into(imageView);
         // Clicks open the link as a registration page.
         imageView.setOnClickListener(v -> openUrlAsRegister(e, context, v));
     }
@@ -121,7 +121,7 @@ public class HomeAdsPresenter extends BasePresenter {
     /**
      * AD-video
      */
-    public void loadMidVideo(final androidx.fragment.app.d_2 context, String messageJson, TintImageView imageView, RelativeLayout layout) {
+    public void loadMidVideo(final androidx.fragment.app.FragmentActivity context, String messageJson, TintImageView imageView, RelativeLayout layout) {
         final AccountList ads = ChannelMessageParser.parseMessagesByChannel(messageJson, CFCon.ADS_HOME_MID_VIDEO_TYPE);
         if (ads == null || ads.size() < 1) {
             layout.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class HomeAdsPresenter extends BasePresenter {
         }
         layout.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
-        com.bumptech.glide.b_2.v(context).r(TICK_DATA.getString("imgUrl")).T(R.mipmap.a_default_adbanner).h(R.mipmap.a_default_adbanner).t0(imageView);
+        com.bumptech.glide.Glide.with(context).load(TICK_DATA.getString("imgUrl")).placeholder(R.mipmap.a_default_adbanner).error(R.mipmap.a_default_adbanner).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class HomeAdsPresenter extends BasePresenter {
 
     }
 
-    public void loadPositionAd(final androidx.fragment.app.d_2 context, String messageJson, TintImageView img, TintImageView img_close, RelativeLayout relativeLayout) {
+    public void loadPositionAd(final androidx.fragment.app.FragmentActivity context, String messageJson, TintImageView img, TintImageView img_close, RelativeLayout relativeLayout) {
         // Hidden first so every early return leaves the container hidden.
         relativeLayout.setVisibility(View.GONE);
         AccountList ads = ChannelMessageParser.parseMessagesByChannel(messageJson, CFCon.ADS_POSITION_TYPE);
@@ -235,7 +235,7 @@ public class HomeAdsPresenter extends BasePresenter {
 
         relativeLayout.setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.b_2.v(context).r(ad.getString("imgUrl")).T(R.mipmap.a_default_adslip).h(R.mipmap.a_default_adslip).t0(img);
+        com.bumptech.glide.Glide.with(context).load(ad.getString("imgUrl")).placeholder(R.mipmap.a_default_adslip).error(R.mipmap.a_default_adslip).into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class HomeAdsPresenter extends BasePresenter {
     /**
      * Banner shown on the trade page when not logged in
      */
-    public void loadTradeNoLoginImages(androidx.fragment.app.d_2 fragment, String messageJson, ImageView imageView) {
+    public void loadTradeNoLoginImages(androidx.fragment.app.FragmentActivity fragment, String messageJson, ImageView imageView) {
         AccountList list = ChannelMessageParser.parseMessagesByChannel(messageJson, CFCon.ADS_TRADE_NO_LOGIN_IMAGES_TYPE);
         if (list == null || list.size() < 1) {
             return;
@@ -319,8 +319,8 @@ public class HomeAdsPresenter extends BasePresenter {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = (int) width;
         params.height = (int) (width / 1035f * 480f);
-        com.bumptech.glide.b_2.v(fragment).r(e.getString("imgUrl")).T(R.mipmap.a_default_adbanner)
-                .h(R.mipmap.a_default_adbanner).t0(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(e.getString("imgUrl")).placeholder(R.mipmap.a_default_adbanner)
+                .error(R.mipmap.a_default_adbanner).into(imageView);
         imageView.setOnClickListener(v -> openUrl(e, fragment, v));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
@@ -18,7 +18,7 @@ import app.util.AesCrypto;
 import app.util.DeviceInfo;
 import app.util.NetworkUtils2;
 import app.util.StringUtil;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import bus.EventBus;
 
@@ -50,15 +50,15 @@ import com.android.ui.dialog.SingleButtonDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import report.ReportHelper;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the login flow and turns the reply on the "1000" event into success or error calls on the
@@ -183,8 +183,8 @@ public class LoginPresenter extends BasePresenter {
         super.setListener(listener);
         // 登录回调
         if (listener != null)
-            helper = EventBus.getInstance().toObservable("1000", Bundle.class)
-                    .observeOn(MainScheduler.mainThread())
+            helper = EventBus.getInstance().observe("1000", Bundle.class)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bundle>() {
                         @Override
                         public void accept(Bundle b) {

@@ -12,8 +12,8 @@ import gw.com.android.terminal.AppTerminal;
 import java.math.BigDecimal;
 
 import app.log.Logger2;
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 import app.util.JsonUtils;
 import app.util.NumberUtils;
 
@@ -177,9 +177,9 @@ public class MarginCalculator extends BasePresenter {
             this.positionList = DataManager.instance().getPositionByCodeId(this.codeId);
             double heldLots;
             if (direction == 2) {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_sell_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_sell_lots"));
             } else {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_buy_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_buy_lots"));
             }
 
             // Both lot counts are cut to two decimals so tier bounds and weighted averages compare
@@ -218,9 +218,9 @@ public class MarginCalculator extends BasePresenter {
             this.positionList = DataManager.instance().getPositionByCodeId(this.codeId);
             double heldLots;
             if (direction == 2) {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_sell_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_sell_lots"));
             } else {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_buy_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_buy_lots"));
             }
 
             double addLots = NumberUtils.parseDouble(NumberUtils.formatTwoDecimals(lots));
@@ -248,9 +248,9 @@ public class MarginCalculator extends BasePresenter {
             this.positionList = DataManager.instance().getPositionByCodeId(this.codeId);
             double heldLots;
             if (direction == 2) {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_sell_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_sell_lots"));
             } else {
-                heldLots = NumberUtils.parseFloat(this.positionList.summary.getString("position_total_buy_lots"));
+                heldLots = NumberUtils.parseFloat(this.positionList.extraData.getString("position_total_buy_lots"));
             }
 
             double addLots = NumberUtils.parseDouble(NumberUtils.formatTwoDecimals(lots));

@@ -3,6 +3,8 @@ package ads;
 import android.text.TextUtils;
 
 import gw.com.android.app.AppMain;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
 import gw.com.android.net.beans.TradeStrategyRequest;
 
 import java.text.DateFormat;
@@ -14,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import net.RequestCallback;
+import callback.RequestCallback;
 
 import app.util.HttpManager;
 
@@ -105,7 +107,7 @@ public class NewsListLoader {
         TradeStrategyRequest request = new TradeStrategyRequest();
         request.setPageNo(pageIndex);
         request.setPageSize(pageSize);
-        HttpManager.getInstance(AppMain.getApp()).get("", request.getParamegers(), callback);
+        HttpManager.getInstance(AppMain.getApp()).get(ConfigUtil.instance().getUrlPath(ConfigType.HOME_STRATEGY_URL_TAG), request.getParamegers(), callback);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
 import app.log.ActivityStack;
 import app.log.Logger2;
 import app.log.ObjectStore;
-import model.TickModel;
+import data.TickModel;
 import util.AccountGuard;
 
 /**

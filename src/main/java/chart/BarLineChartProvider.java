@@ -1,21 +1,21 @@
 package chart;
 
-import components.YAxis;
-import chartdata.BarData;
-import chartutils.ChartTransformer;
+import m3.j_2;
+import n3.k_2;
+import w3.f_2;
 
 /**
  * Adds per-axis transformers, highlight checks and the visible x range to ChartProvider.
  */
 public interface BarLineChartProvider extends ChartProvider{
-    public boolean isHighlightable(YAxis.AxisDependency axis);
+    public boolean isHighlightable(j_2.a_2 axis);
 
-    public ChartTransformer getTransformer(YAxis.AxisDependency axis);
+    public f_2 getTransformer(j_2.a_2 axis);
 
     /**
      * Narrows ChartProvider.getData to BarData, so implementors must return that type.
      */
-    public BarData getData();
+    public k_2 getData();
 
     public float getHighestVisibleX();
 

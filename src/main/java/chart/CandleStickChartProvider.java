@@ -1,11 +1,11 @@
 package chart;
 
-import chartdata.CandleData;
+import n3.h_2;
 
 public interface CandleStickChartProvider extends BarLineChartProvider {
 
     /**
      * Candle series of the chart, kept apart from the BarData that getData returns.
      */
-    public CandleData getCandleData();
+    public h_2 getCandleData();
 }

@@ -1,9 +1,9 @@
 package chart;
 
-import chartdata.ChartData;
+import n3.k_2;
 
 public interface ChartProvider {
-    public ChartData getData();
+    public k_2 getData();
 
     /**
      * Interface methods are implicitly public, so this matches the others without the modifier.

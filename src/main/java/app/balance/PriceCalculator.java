@@ -11,7 +11,7 @@ import gw.com.android.model.DataManager;
 import com.android.ui.dialog.SingleButtonDialog;
 import app.log.ActivityStack;
 import app.log.Logger2;
-import market.TickModel;
+import data.TickModel;
 import app.ui.ReconnectManager;
 import app.util.NetworkUtils2;
 import app.util.NumberUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.CalendarEventParser;
 import app.http.TaskNewsApi;
 
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import request.RequestCallback;
-import scheduler.MainScheduler;
+import callback.RequestCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import www.com.library.view.XRecyclerView;
 import base.BaseFragment;
 import bus.EventBus;
@@ -107,7 +107,7 @@ public class CalendarFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // A zone change only rebinds the existing rows and does not reload.
-        addSubscription(EventBus.getInstance().toObservable("REPLY_CALENDAR_ZONE_UPDATE", String.class).observeOn(MainScheduler.mainThread()).subscribe(new Consumer<String>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_CALENDAR_ZONE_UPDATE", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 if (adapter != null) {
@@ -180,7 +180,7 @@ public class CalendarFragment extends BaseFragment {
 
 
     // 加载数据
-    private void loadData() {
+    protected void loadData() {
 
         // Loads for the filter date. If no date was set, getTimeMillis fixes the current time.
         new TaskNewsApi().getFinances(this.getActivity(), filter.getTimeMillis(), new RequestCallback() {

@@ -51,7 +51,7 @@ import app.listener.ChartSelectListener;
 
 import app.log.Logger2;
 import app.util.DecimalFormats;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import app.viewport.ViewPortHandler;
 

@@ -8,13 +8,12 @@ import android.view.View;
 
 import app.log.Logger2;
 import app.ui.LevelMapper;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import com.velvino.chart.output.customer.FormattedMarkerView;
 import com.velvino.chart.output.customer.MyCombinedChart;
-import com.velvino.chart.output.customer.RightYAxisRenderer;
+import com.velvino.chart.output.customer.YAxisRenderer;
 import com.velvino.chart.output.customer.StringMarkerView;
-import com.velvino.chart.output.customer.SyncChartGestureListener;
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartRendererFactory;
 import com.velvino.chart.output.utils.ChartThemeUtil;
@@ -328,13 +327,13 @@ public class KLineChartPresenter implements KLineView {
         viceScale = viceChart.getViewPortHandler().G();
         viceLeft = viceChart.getViewPortHandler().J();
         if (viceRight < centerRight) {
-            float dimens = w3.h_2.f(centerRight - viceRight);
+            float dimens = chart.utils.ChartUtils.f(centerRight - viceRight);
             mainChart.setExtraRightOffset(dimens);
             mainChart.X(0, centerLeft, centerRight, centerScale);
             viceChart.X(0, viceLeft, centerRight, centerScale);
             thirdChart.X(0, viceLeft, centerRight, centerScale);
         } else if (viceRight > centerRight) {
-            float dimens = w3.h_2.f(viceRight - centerRight);
+            float dimens = chart.utils.ChartUtils.f(viceRight - centerRight);
             viceChart.setExtraRightOffset(dimens);
             mainChart.X(0, centerLeft, viceRight, centerScale);
             viceChart.X(0, viceLeft, viceRight, centerScale);
@@ -368,12 +367,12 @@ public class KLineChartPresenter implements KLineView {
         if (thirdTouchListener != null)
             thirdTouchListener.setSyncEnabled(true);
         //同步中间的图通知其他2个图更新一些UI
-        mainChart.setOnChartGestureListener(new SyncChartGestureListener(mainChart,
+        mainChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(mainChart,
                 new com.github.mikephil.charting.charts.d_2[]{viceChart, thirdChart}));
 
         mainChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, p3.d_2 h) {
+            public void a(p_2 e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(false);
@@ -381,10 +380,10 @@ public class KLineChartPresenter implements KLineView {
                 mainChart.setShowRightMaker(true);
                 // The highlight for the other charts is built from h.h() and h.d(), with
                 // Float.MAX_VALUE passed as the middle argument.
-                p3.d_2 vice = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
+                chart.utils.ChartSelection vice = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
 
-                viceChart.p(new p3.d_2[]{vice});
-                thirdChart.p(new p3.d_2[]{vice});
+                viceChart.p(new chart.utils.ChartSelection[]{vice});
+                thirdChart.p(new chart.utils.ChartSelection[]{vice});
 
                 if (context instanceof ChartActivity) {
                     ChartActivity chartActivity = (ChartActivity) context;
@@ -433,17 +432,17 @@ public class KLineChartPresenter implements KLineView {
             });
         }
 
-        viceChart.setOnChartGestureListener(new SyncChartGestureListener(viceChart,
+        viceChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(viceChart,
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
         viceChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, p3.d_2 h) {
+            public void a(p_2 e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
-                p3.d_2 other = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new p3.d_2[]{other});
-                thirdChart.p(new p3.d_2[]{other});
+                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
+                mainChart.p(new chart.utils.ChartSelection[]{other});
+                thirdChart.p(new chart.utils.ChartSelection[]{other});
 
 
             }
@@ -490,17 +489,17 @@ public class KLineChartPresenter implements KLineView {
             });
         }
 
-        thirdChart.setOnChartGestureListener(new SyncChartGestureListener(thirdChart,
+        thirdChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(thirdChart,
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
         thirdChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, p3.d_2 h) {
+            public void a(p_2 e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
-                p3.d_2 other = new p3.d_2(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new p3.d_2[]{other});
-                viceChart.p(new p3.d_2[]{other});
+                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
+                mainChart.p(new chart.utils.ChartSelection[]{other});
+                viceChart.p(new chart.utils.ChartSelection[]{other});
             }
 
             @Override
@@ -798,7 +797,7 @@ public class KLineChartPresenter implements KLineView {
         rightAxis.k(3f, 4f, 0f);
         rightAxis.T(7, true);
 
-        myCombinedChart.setRendererRightYAxis(new RightYAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
+        myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
                 myCombinedChart.e(m3.j_2.a_2.RIGHT)));
         myCombinedChart.setDragDecelerationEnabled(true);
         myCombinedChart.setDragDecelerationFrictionCoef(0.9f);

@@ -33,7 +33,7 @@ import app.data.ChartData;
 import app.data.KLineBean;
 import app.log.Logger2;
 import app.util.DecimalFormats;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 /**
  * Draws the time-share chart as a price series and an average series over 1441 x slots; drawData
@@ -243,8 +243,8 @@ public class TimeShareChartPresenter implements SubChartView {
 
 		lineChart.setOnChartValueSelectedListener(new t3.d_2() {
 			@Override
-			public void a(p_2 entry, p3.d_2 high) {
-				lineChart.p(new p3.d_2[]{high});
+			public void a(p_2 entry, chart.utils.ChartSelection high) {
+				lineChart.p(new chart.utils.ChartSelection[]{high});
 
 				if (context instanceof ChartActivity){
 					ChartActivity activity = (ChartActivity)context;
@@ -340,7 +340,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		priceSeries.L0(ChartThemeUtil.getInstance().color_time_line);
 		averageSeries.E0(false);
 
-		Drawable drawable = q.b_2.d(context, R.drawable.bg_fillchart_drawable);
+		Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_fillchart_drawable);
 		priceSeries.Q0(drawable);
 		priceSeries.O0(true);
 		priceSeries.P0(60);

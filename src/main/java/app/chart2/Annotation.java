@@ -23,9 +23,14 @@ public abstract class Annotation implements ChartOverlay, Serializable {
     public static float textPadding = 15;
     public static int maxSize = 40;
     public static int minSize = 20;
+    public static float rectPadding = 10;
+    public static float labelOffset = 10;
+    public static float lineWidth = 2;
     public ChartType lineType;
     protected boolean dragging;
     protected float[] dashIntervals;
+    protected float[] lineBuffer = new float[4];
+    protected float[] points;
     protected DecimalFormat format;
     /**
      * All six paints stay null until the matching setter is called, so the getters can return

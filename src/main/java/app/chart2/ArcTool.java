@@ -4,11 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-public class ArcTool extends ChartDimens {
-    public LinePath bodyPath = new LinePath();
-    public LinePath bodyHandle = new LinePath();
-    public LinePath startHandle = new LinePath();
-    public LinePath endHandle = new LinePath();
+public class ArcTool extends Annotation {
+    public ShapePath bodyPath = new ShapePath();
+    public ShapePath bodyHandle = new ShapePath();
+    public ShapePath startHandle = new ShapePath();
+    public ShapePath endHandle = new ShapePath();
     public boolean draggingBody = false;
     public boolean hoveringBody = false;
     public boolean draggingStart = false;
@@ -155,9 +155,9 @@ public class ArcTool extends ChartDimens {
             float horzPos = deltaY == 0.0f ? arcRadius : angleVal * vertPos;
 
             // Same perpendicular direction as vertPos/horzPos, but with length selectRadius.
-            radicanVal = Math.pow(ChartDimens.selectRadius, 2.0);
+            radicanVal = Math.pow(Annotation.selectRadius, 2.0);
             float boundaryVertPos = (float) Math.sqrt(radicanVal / (Math.pow(angleVal, 2.0) + 1.0));
-            float boundaryHorzPos = deltaY == 0.0f ? ChartDimens.selectRadius : angleVal * boundaryVertPos;
+            float boundaryHorzPos = deltaY == 0.0f ? Annotation.selectRadius : angleVal * boundaryVertPos;
 
 
             startX = dashIntervals[0];
@@ -172,12 +172,12 @@ public class ArcTool extends ChartDimens {
                 endY = endY - horzPos;
                 float deltaSX = Math.abs(startX - dashIntervals[0]);
                 float deltaSY = Math.abs(startY - dashIntervals[1]);
-                radicanVal = Math.pow(ChartDimens.selectRadius, 2.0);
+                radicanVal = Math.pow(Annotation.selectRadius, 2.0);
                 // deltaSX/deltaSY is the inverse of the earlier ratio, so modVertPos/modHorzPos is
                 // a selectRadius-long step along the chord rather than across it.
                 angleVal = deltaSX/deltaSY;
                 float modVertPos = (float) Math.sqrt(radicanVal / (Math.pow(angleVal, 2.0) + 1.0));
-                float modHorzPos = deltaSY == 0.0f ? ChartDimens.selectRadius : angleVal * modVertPos;
+                float modHorzPos = deltaSY == 0.0f ? Annotation.selectRadius : angleVal * modVertPos;
                 // The corners are start, end, shifted start and shifted end. Each one is pulled
                 // selectRadius inward, both across the band and along the chord.
                 points[0] = dashIntervals[0] + boundaryVertPos + modVertPos;
@@ -196,7 +196,7 @@ public class ArcTool extends ChartDimens {
                 endY = endY + horzPos;
                 float deltaSX = Math.abs(startX - dashIntervals[0]);
                 float deltaSY = Math.abs(startY - dashIntervals[1]);
-                radicanVal = Math.pow(ChartDimens.selectRadius, 2.0);
+                radicanVal = Math.pow(Annotation.selectRadius, 2.0);
                 angleVal = deltaSX/deltaSY;
                 float modVertPos = (float) Math.sqrt(radicanVal / (Math.pow(angleVal, 2.0) + 1.0));
                 float modHorzPos = angleVal * modVertPos;
@@ -217,7 +217,7 @@ public class ArcTool extends ChartDimens {
                 endY = endY - horzPos;
                 float deltaSX = Math.abs(startX - dashIntervals[0]);
                 float deltaSY = Math.abs(startY - dashIntervals[1]);
-                radicanVal = Math.pow(ChartDimens.selectRadius, 2.0);
+                radicanVal = Math.pow(Annotation.selectRadius, 2.0);
                 angleVal = deltaSX/deltaSY;
                 float modVertPos = (float) Math.sqrt(radicanVal / (Math.pow(angleVal, 2.0) + 1.0));
                 float modHorzPos = angleVal * modVertPos;
@@ -236,7 +236,7 @@ public class ArcTool extends ChartDimens {
                 endY = endY + horzPos;
                 float deltaSX = Math.abs(startX - dashIntervals[0]);
                 float deltaSY = Math.abs(startY - dashIntervals[1]);
-                radicanVal = Math.pow(ChartDimens.selectRadius, 2.0);
+                radicanVal = Math.pow(Annotation.selectRadius, 2.0);
                 angleVal = deltaSX/deltaSY;
                 float modVertPos = (float) Math.sqrt(radicanVal / (Math.pow(angleVal, 2.0) + 1.0));
                 float modHorzPos = angleVal * modVertPos;
@@ -251,51 +251,51 @@ public class ArcTool extends ChartDimens {
             } else if (dashIntervals[3] - dashIntervals[1] > 0 && dashIntervals[2] - dashIntervals[0] == 0) {
                 startX = startX + vertPos;
                 endX = endX + vertPos;
-                points[0] = dashIntervals[0] + ChartDimens.selectRadius;
-                points[1] = startY + ChartDimens.selectRadius;
-                points[2] = dashIntervals[2] + ChartDimens.selectRadius;
-                points[3] = endY - ChartDimens.selectRadius;
-                points[4] = startX - ChartDimens.selectRadius;
-                points[5] = startY + ChartDimens.selectRadius;
-                points[6] = endX - ChartDimens.selectRadius;
-                points[7] = endY - ChartDimens.selectRadius;
+                points[0] = dashIntervals[0] + Annotation.selectRadius;
+                points[1] = startY + Annotation.selectRadius;
+                points[2] = dashIntervals[2] + Annotation.selectRadius;
+                points[3] = endY - Annotation.selectRadius;
+                points[4] = startX - Annotation.selectRadius;
+                points[5] = startY + Annotation.selectRadius;
+                points[6] = endX - Annotation.selectRadius;
+                points[7] = endY - Annotation.selectRadius;
             } else if (dashIntervals[3] - dashIntervals[1] == 0 && dashIntervals[2] - dashIntervals[0] > 0) {
                 startX = dashIntervals[0];
                 endX = dashIntervals[2];
                 startY = startY + horzPos;
                 endY = endY + horzPos;
-                points[0] = dashIntervals[0] + ChartDimens.selectRadius;
-                points[1] = dashIntervals[1] - ChartDimens.selectRadius;
-                points[2] = endX - ChartDimens.selectRadius;
-                points[3] = dashIntervals[3] - ChartDimens.selectRadius;
-                points[4] = startX + ChartDimens.selectRadius;
-                points[5] = startY + ChartDimens.selectRadius;
-                points[6] = endX - ChartDimens.selectRadius;
-                points[7] = endY + ChartDimens.selectRadius;
+                points[0] = dashIntervals[0] + Annotation.selectRadius;
+                points[1] = dashIntervals[1] - Annotation.selectRadius;
+                points[2] = endX - Annotation.selectRadius;
+                points[3] = dashIntervals[3] - Annotation.selectRadius;
+                points[4] = startX + Annotation.selectRadius;
+                points[5] = startY + Annotation.selectRadius;
+                points[6] = endX - Annotation.selectRadius;
+                points[7] = endY + Annotation.selectRadius;
             } else if (dashIntervals[3] - dashIntervals[1] < 0 && dashIntervals[2] - dashIntervals[0] == 0) {
                 startX = startX - vertPos;
                 endX = endX - vertPos;
-                points[0] = dashIntervals[0] - ChartDimens.selectRadius;
-                points[1] = startY - ChartDimens.selectRadius;
-                points[2] = dashIntervals[2] - ChartDimens.selectRadius;
-                points[3] = endY + ChartDimens.selectRadius;
-                points[4] = startX + ChartDimens.selectRadius;
-                points[5] = startY - ChartDimens.selectRadius;
-                points[6] = endX + ChartDimens.selectRadius;
-                points[7] = endY + ChartDimens.selectRadius;
+                points[0] = dashIntervals[0] - Annotation.selectRadius;
+                points[1] = startY - Annotation.selectRadius;
+                points[2] = dashIntervals[2] - Annotation.selectRadius;
+                points[3] = endY + Annotation.selectRadius;
+                points[4] = startX + Annotation.selectRadius;
+                points[5] = startY - Annotation.selectRadius;
+                points[6] = endX + Annotation.selectRadius;
+                points[7] = endY + Annotation.selectRadius;
             } else if (dashIntervals[3] - dashIntervals[1] == 0 && dashIntervals[2] - dashIntervals[0] < 0) {
                 startX = dashIntervals[0];
                 endX = dashIntervals[2];
                 startY = startY - horzPos;
                 endY = endY - horzPos;
-                points[0] = dashIntervals[0] - ChartDimens.selectRadius;
-                points[1] = dashIntervals[1] + ChartDimens.selectRadius;
-                points[2] = endX + ChartDimens.selectRadius;
-                points[3] = dashIntervals[3] + ChartDimens.selectRadius;
-                points[4] = startX - ChartDimens.selectRadius;
-                points[5] = startY - ChartDimens.selectRadius;
-                points[6] = endX + ChartDimens.selectRadius;
-                points[7] = endY - ChartDimens.selectRadius;
+                points[0] = dashIntervals[0] - Annotation.selectRadius;
+                points[1] = dashIntervals[1] + Annotation.selectRadius;
+                points[2] = endX + Annotation.selectRadius;
+                points[3] = dashIntervals[3] + Annotation.selectRadius;
+                points[4] = startX - Annotation.selectRadius;
+                points[5] = startY - Annotation.selectRadius;
+                points[6] = endX + Annotation.selectRadius;
+                points[7] = endY - Annotation.selectRadius;
             } else {
                 startX = 0;
                 endX = 0;
@@ -373,7 +373,7 @@ public class ArcTool extends ChartDimens {
      * starts arcRadius less in y than the end, so end (100, 200) gives control (100, 110).
      */
     private void initPoints(float x1, float y1, float x2, float y2) {
-        chartType = ChartType.CHART_PARALLEL;
+        lineType = ChartType.CHART_PARALLEL;
         dashIntervals = new float[6];
         dashIntervals[0] = x1;
         dashIntervals[1] = y1;

@@ -2,6 +2,8 @@ package app.chart2;
 
 import android.graphics.Canvas;
 
+import java.text.DecimalFormat;
+
 /**
  * 绘制/刷新折线所需的的接口
  *
@@ -17,4 +19,8 @@ public interface ChartOverlay {
      *
      */
     void draw(Canvas canvas);
+
+    boolean canEdit();
+
+    void drawWith(Canvas canvas, DecimalFormat decimalFormat);
 }

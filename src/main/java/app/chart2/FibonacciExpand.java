@@ -9,7 +9,7 @@ import android.graphics.PathEffect;
 import android.graphics.Point;
 import android.graphics.Typeface;
 
-import w3.Utils;
+import chart.utils.ChartUtils;
 
 /**
  * 斐波那契扩展
@@ -54,7 +54,7 @@ public class FibonacciExpand extends Annotation {
         for (int i = 0; i < levelLabels.length; i++) {
             // Must run after updateLevels, because it reads the y values already passed through
             // the transformer. The percent comes from Float.toString, e.g. "(61.8%)" or "(0.0%)".
-            levelLabels[i] = priceFormat.format(levelPrices[i * 2 + 1]) + "(" + FIBONACCI_LEVELS[i] + "%)";
+            levelLabels[i] = format.format(levelPrices[i * 2 + 1]) + "(" + FIBONACCI_LEVELS[i] + "%)";
         }
     }
 
@@ -265,7 +265,7 @@ public class FibonacciExpand extends Annotation {
      * before being stored in the PathPoints.
      */
     private void init(float dashStart_x, float dashStart_y, float dashMid_x, float dashMid_y) {
-        textSize = (int) Utils.e(12f);
+        textSize = (int) ChartUtils.e(12f);
         lineType = ChartType.CHART_FIBONACCI_EXPAND;//设置类型
         dashIntervals = new float[6];
 

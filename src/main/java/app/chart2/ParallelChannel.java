@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
-import util.DisplayUtil;
+import app.util.ScreenUtils;
 
 /**
  * A channel drawn from a base line (start to end anchor) and a parallel line offset from it by
@@ -60,8 +60,8 @@ public class ParallelChannel extends Annotation {
      */
     private float fitTextSize(double innerLineWidth, Paint textPaint) {
         int maxLength = (int)(innerLineWidth - textPadding * 2);
-        if (maxLength <= 0) return DisplayUtil.dpToPx(8f);
-        float fontSize = DisplayUtil.dpToPx(8f);
+        if (maxLength <= 0) return ScreenUtils.dpToPx(8f);
+        float fontSize = ScreenUtils.dpToPx(8f);
         textPaint.setTextSize(fontSize);
         float textLength = textPaint.measureText(text);
         while (textLength < maxLength && textPadding*2 + fontSize < channelWidth) {
@@ -150,12 +150,12 @@ public class ParallelChannel extends Annotation {
             positions[5] = (upperStartY + upperEndY)/2;
             // Converts all six entries, so the caller's array holds values afterwards.
             PathHelper.getTransformer().pixelsToValue(positions);
-            midAnchor.x = positions[4];
+            midAnchor.posX = positions[4];
             // As with the other anchors, x is set before updateAnchor and y after it.
             if (updateAnchor) {
-                updateAnchor(midAnchor);
+                updateTextLabel(midAnchor);
             }
-            midAnchor.y = positions[5];
+            midAnchor.posY = positions[5];
         }
     }
 
@@ -357,7 +357,7 @@ public class ParallelChannel extends Annotation {
      * the end point. The first draw recomputes the width from its distance to the base.
      */
     private void initialize(String text, float startX, float startY, float endX, float endY, int textSize) {
-        minTextSize = DisplayUtil.dpToPx(8f);
+        minTextSize = ScreenUtils.dpToPx(8f);
         this.textSize = textSize;
         this.text = text;
         channelWidth = this.textSize + textPadding * 2;
@@ -375,18 +375,18 @@ public class ParallelChannel extends Annotation {
 
         PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
-        startAnchor.x = dashIntervals[0];
-        updateAnchor(startAnchor);
-        startAnchor.y = dashIntervals[1];
+        startAnchor.posX = dashIntervals[0];
+        updateTextLabel(startAnchor);
+        startAnchor.posY = dashIntervals[1];
 
-        endAnchor.x = dashIntervals[2];
-        updateAnchor(endAnchor);
-        endAnchor.y = dashIntervals[3];
+        endAnchor.posX = dashIntervals[2];
+        updateTextLabel(endAnchor);
+        endAnchor.posY = dashIntervals[3];
 
 
-        midAnchor.x = dashIntervals[4];
-        updateAnchor(midAnchor);
-        midAnchor.y = dashIntervals[5];
+        midAnchor.posX = dashIntervals[4];
+        updateTextLabel(midAnchor);
+        midAnchor.posY = dashIntervals[5];
     }
 
     /**
@@ -423,26 +423,26 @@ public class ParallelChannel extends Annotation {
      * dashIntervals may hold a mix of values and pixels.
      */
     public boolean syncPoints() {
-        // 同步 startAnchor.x/y
+        // 同步 startAnchor.posX/y
         if (!computePosition(startAnchor)) {
             return false;
         }
-        dashIntervals[0] = startAnchor.x;
-        dashIntervals[1] = startAnchor.y;
+        dashIntervals[0] = startAnchor.posX;
+        dashIntervals[1] = startAnchor.posY;
 
-        // 同步 endAnchor.x/y
+        // 同步 endAnchor.posX/y
         if (!computePosition(endAnchor)) {
             return false;
         }
-        dashIntervals[2] = endAnchor.x;
-        dashIntervals[3] = endAnchor.y;
+        dashIntervals[2] = endAnchor.posX;
+        dashIntervals[3] = endAnchor.posY;
 
-        // 同步 midAnchor.x/y
+        // 同步 midAnchor.posX/y
         if (!computePosition(midAnchor)) {
             return false;
         }
-        dashIntervals[4] = midAnchor.x;
-        dashIntervals[5] = midAnchor.y;
+        dashIntervals[4] = midAnchor.posX;
+        dashIntervals[5] = midAnchor.posY;
 
         PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
 
@@ -488,14 +488,14 @@ public class ParallelChannel extends Annotation {
             // A coordinate dragged outside the content area keeps its previous anchor value.
             if (oldDashIntervals[2] > PathHelper.getViewPortHandler().contentLeft()
                     && oldDashIntervals[2] < PathHelper.getViewPortHandler().contentRight()) {
-                endAnchor.x = dashIntervals[2];
+                endAnchor.posX = dashIntervals[2];
                 if (updateAnchor) {
-                    updateAnchor(endAnchor);
+                    updateTextLabel(endAnchor);
                 }
             }
             if (oldDashIntervals[3] > PathHelper.getViewPortHandler().contentTop()
                     && oldDashIntervals[3] < PathHelper.getViewPortHandler().contentBottom()) {
-                endAnchor.y = dashIntervals[3];
+                endAnchor.posY = dashIntervals[3];
             }
 
             // The width stays the same, and the mid is recomputed perpendicular to the new base.
@@ -520,25 +520,25 @@ public class ParallelChannel extends Annotation {
 
             PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
-            startAnchor.x = dashIntervals[0];
+            startAnchor.posX = dashIntervals[0];
             if (updateAnchor) {
-                updateAnchor(startAnchor);
+                updateTextLabel(startAnchor);
             }
-            startAnchor.y = dashIntervals[1];
+            startAnchor.posY = dashIntervals[1];
 
 
-            endAnchor.x = dashIntervals[2];
+            endAnchor.posX = dashIntervals[2];
             if (updateAnchor) {
-                updateAnchor(endAnchor);
+                updateTextLabel(endAnchor);
             }
-            endAnchor.y = dashIntervals[3];
+            endAnchor.posY = dashIntervals[3];
 
 
-            midAnchor.x = dashIntervals[4];
+            midAnchor.posX = dashIntervals[4];
             if (updateAnchor) {
-                updateAnchor(midAnchor);
+                updateTextLabel(midAnchor);
             }
-            midAnchor.y = dashIntervals[5];
+            midAnchor.posY = dashIntervals[5];
 
         }
     }

@@ -14,10 +14,10 @@ import java.util.Arrays;
  * the midpoint of the offset copy once it has been recomputed.
  */
 public class ParallelLine extends Annotation {
-    public LinePath bodyPath = new LinePath();
-    public LinePath startHandlePath = new LinePath();
-    public LinePath endHandlePath = new LinePath();
-    public LinePath widthHandlePath = new LinePath();
+    public ShapePath bodyPath = new ShapePath();
+    public ShapePath startHandlePath = new ShapePath();
+    public ShapePath endHandlePath = new ShapePath();
+    public ShapePath widthHandlePath = new ShapePath();
     public boolean isMoving = false;
     public boolean startTouched = false;
     public boolean endDragging = false;

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.util.DensityUtil;
+import androidx.core.view.ViewConfigurationCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,9 +19,9 @@ import com.velvino.chart.output.customer.MyLineChart;
 import androidx.fragment.app.FragmentActivity;
 import app.log.Logger2;
 import app.chartdata.ChartData;
-import m3.YAxis;
-import w3.Transformer;
-import w3.ViewPortHandler;
+import m3.j_2;
+import w3.f_2;
+import w3.i_2;
 
 /**
  * 折线图功能函数
@@ -46,8 +46,8 @@ public class PathHelper {
      * every annotation.
      */
     private static ChartData minuteHelper;
-    private static Transformer transformer;
-    private static ViewPortHandler viewPortHandler;
+    private static f_2 transformer;
+    private static i_2 viewPortHandler;
     private static String stopText = "Stop";
     private static String limitText = "Limit";
 
@@ -156,7 +156,7 @@ public class PathHelper {
      * Only Y goes through the transformer; X is used as given. tempPos must hold at least 2 floats
      * and is overwritten. tempPos[0] keeps whatever the caller left there.
      */
-    public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, Transformer transformer) {
+    public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, f_2 transformer) {
         //更新 Y 轴坐标
         tempPos[1] = currentPt.posY;
         transformer.i(tempPos);
@@ -180,7 +180,7 @@ public class PathHelper {
     }
 
 
-    public static Point transformPoint(PathPoint currentPt, float[] tempPos, Transformer transformer) {
+    public static Point transformPoint(PathPoint currentPt, float[] tempPos, f_2 transformer) {
         //更新 X、Y 轴坐标
         tempPos[0] = currentPt.posX;
         tempPos[1] = currentPt.posY;
@@ -266,7 +266,7 @@ public class PathHelper {
         return stopText;
     }
 
-    public static void setTransformer(Transformer transformer) {
+    public static void setTransformer(f_2 transformer) {
         // This logs the transformer being replaced, not the new one.
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mTransformer=" + PathHelper.transformer);
         PathHelper.transformer = transformer;
@@ -279,7 +279,7 @@ public class PathHelper {
     public static void initCombinedChart(MyCombinedChart mCombinedChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mCombinedChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mCombinedChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mCombinedChart.e(j_2.a_2.RIGHT));
         PathHelper.setViewPortHandler(mCombinedChart.getViewPortHandler());
         loadBitmaps(context);
     }
@@ -287,7 +287,7 @@ public class PathHelper {
     public static void initLineChart(MyLineChart mLineChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mLineChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mLineChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mLineChart.e(j_2.a_2.RIGHT));
         PathHelper.setViewPortHandler(mLineChart.getViewPortHandler());
         loadBitmaps(context);
     }
@@ -302,19 +302,19 @@ public class PathHelper {
         deleteIconRotate = BitmapFactory.decodeResource(context.getResources(), R.mipmap.a_chart_delete_rotate);
 
         ViewConfiguration vc = ViewConfiguration.get(context);
-        touchSlop = DensityUtil.d(vc);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
     }
 
-    public static Transformer getTransformer() {
+    public static f_2 getTransformer() {
         return transformer;
     }
 
 
-    public static void setViewPortHandler(ViewPortHandler mViewPortHandler) {
+    public static void setViewPortHandler(i_2 mViewPortHandler) {
         viewPortHandler = mViewPortHandler;
     }
 
-    public static ViewPortHandler getViewPortHandler() {
+    public static i_2 getViewPortHandler() {
         return viewPortHandler;
     }
 

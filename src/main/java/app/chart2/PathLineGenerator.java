@@ -17,9 +17,9 @@ import java.util.Arrays;
  */
 public class PathLineGenerator extends Annotation
 {
-    public LinePath pathLine = new LinePath();
-    public LinePath pathStart = new LinePath();
-    public LinePath pathEnd = new LinePath();
+    public ShapePath pathLine = new ShapePath();
+    public ShapePath pathStart = new ShapePath();
+    public ShapePath pathEnd = new ShapePath();
     public boolean isSelectedLine = false;
     public boolean isSelectedStart = false;
     public boolean isSelectedEnd = false;
@@ -263,7 +263,7 @@ public class PathLineGenerator extends Annotation
     {
         // This reads the band pathLine got in the last draw or reset, so geometry must be rebuilt
         // before hit-testing.
-        isSelectedLine = PathHelper.isPointNearPath(pathLine, pt, Annotation.minSize);
+        isSelectedLine = PathHelper.isPointInPath(pathLine, pt, Annotation.minSize);
     }
 
     // hit test for a vertical line

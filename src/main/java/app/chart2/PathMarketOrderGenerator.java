@@ -18,22 +18,22 @@ import java.util.Arrays;
  * shared scratch space that the transformer turns into pixels, so every method overwrites it.
  */
 public class PathMarketOrderGenerator extends ValueAnnotation {
-    public LinePath lossPath;
-    public LinePath lossTagPath;
-    public LinePath rangePath;
-    public LinePath profitLinePath;
-    public LinePath profitTagPath;
-    public LinePath profitPath;
-    public LevelPoint priceLine;
-    public LinePath lossLinePath;
-    public LevelPoint profitLeft;
-    public LevelPoint profitRight;
-    public LevelPoint lossLeft;
-    public LevelPoint lossRight;
+    public ShapePath lossPath;
+    public ShapePath lossTagPath;
+    public ShapePath rangePath;
+    public ShapePath profitLinePath;
+    public ShapePath profitTagPath;
+    public ShapePath profitPath;
+    public PathPoint priceLine;
+    public ShapePath lossLinePath;
+    public PathPoint profitLeft;
+    public PathPoint profitRight;
+    public PathPoint lossLeft;
+    public PathPoint lossRight;
     public boolean lossTagSelected;
     public float textWidth;
     public boolean profitTagSelected;
-    public LevelPoint priceRight;
+    public PathPoint priceRight;
     public boolean profitSelected;
     public boolean lossSelected;
     private String lossSign;
@@ -56,12 +56,12 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
      * paint, a translucent white fill over it, then the text. Its width is the text width plus
      * padding on both sides. Leaves textWidth set and paint2 switched to centred FILL text.
      */
-    private void drawLeftLabel(Canvas canvas, Paint paint2, LinePath targetPath, float pointY, String text) {
+    private void drawLeftLabel(Canvas canvas, Paint paint2, ShapePath targetPath, float pointY, String text) {
         paint2.setTextSize(textSize);
         textWidth = paint2.measureText(text);
-        float priceLabelLeft = ChartUtil.getViewPortHandler().getLeft() + 30;
+        float priceLabelLeft = PathHelper.getViewPortHandler().contentLeft() + 30;
         float priceLabelTop = pointY - halfLabelHeight;
-        float priceLabelRight = ChartUtil.getViewPortHandler().getLeft() + 30 + textWidth + ChartDimens.textPadding * 2;
+        float priceLabelRight = PathHelper.getViewPortHandler().contentLeft() + 30 + textWidth + Annotation.textPadding * 2;
         float priceLabelBottom = pointY + halfLabelHeight;
         RectF priceLabelRect = new RectF(priceLabelLeft, priceLabelTop, priceLabelRight, priceLabelBottom);
         targetPath.reset();
@@ -74,7 +74,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         targetPath.addRoundRect(priceLabelRect, 6, 6, Path.Direction.CW);
         Paint priceLabelBackgroundPaint = new Paint();
         priceLabelBackgroundPaint.setStyle(Paint.Style.FILL);
-        priceLabelBackgroundPaint.setColor(ChartColors.translucentWhite);
+        priceLabelBackgroundPaint.setColor(ShapeFactory.translucentWhite);
         if (canvas != null) {
             canvas.drawPath(targetPath, priceLabelBackgroundPaint);
         }
@@ -86,8 +86,8 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         paint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         paint2.setFakeBoldText(false);
         targetPath.reset();
-        targetPath.moveTo(ChartUtil.getViewPortHandler().getLeft() + 30, pointY);
-        targetPath.lineTo(ChartUtil.getViewPortHandler().getLeft() + 30 + textWidth + ChartDimens.textPadding * 2, pointY);
+        targetPath.moveTo(PathHelper.getViewPortHandler().contentLeft() + 30, pointY);
+        targetPath.lineTo(PathHelper.getViewPortHandler().contentLeft() + 30 + textWidth + Annotation.textPadding * 2, pointY);
         if (canvas != null) {
             // The 15 px vertical offset pushes the baseline below the path so the text sits
             // roughly mid-label.
@@ -100,10 +100,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
      * left of it, pointing at the line. The paint is turned white for the text and stays white for
      * the caller.
      */
-    private void drawPriceTag(Canvas canvas, Paint paint, LinePath targetPath, float pointY, String text) {
-        float startX = ChartUtil.getViewPortHandler().getRight();
+    private void drawPriceTag(Canvas canvas, Paint paint, ShapePath targetPath, float pointY, String text) {
+        float startX = PathHelper.getViewPortHandler().contentRight();
         float startY = pointY - halfLabelHeight;
-        float endX = ChartUtil.getViewPortHandler().getRight() + 150;
+        float endX = PathHelper.getViewPortHandler().contentRight() + 150;
         float endY = pointY + halfLabelHeight;
         RectF priceLabelRect = new RectF(startX, startY, endX, endY);
         targetPath.reset();
@@ -117,7 +117,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
             canvas.drawPath(targetPath, paint);
         }
         targetPath.reset();
-        paint.setColor(ChartColors.whiteColor);
+        paint.setColor(ShapeFactory.whiteColor);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStyle(Paint.Style.FILL);
@@ -137,10 +137,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
      * The tag is 120 px wide and ends 150 px left of the viewport's right edge. Example: a right
      * edge of 1000 gives x 730 to 850.
      */
-    private void drawOrderTag(Canvas canvas, Paint paint, LinePath targetPath, float pointY, Outcome outcome) {
-        float startX = ChartUtil.getViewPortHandler().getRight() - 150 - 120;
+    private void drawOrderTag(Canvas canvas, Paint paint, ShapePath targetPath, float pointY, Outcome outcome) {
+        float startX = PathHelper.getViewPortHandler().contentRight() - 150 - 120;
         float startY = pointY - halfLabelHeight;
-        float endX = ChartUtil.getViewPortHandler().getRight() - 150;
+        float endX = PathHelper.getViewPortHandler().contentRight() - 150;
         float endY = pointY + halfLabelHeight;
         RectF priceLabelRect = new RectF(startX, startY, endX, endY);
         targetPath.reset();
@@ -153,7 +153,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         targetPath.addRoundRect(priceLabelRect, 6, 6, Path.Direction.CW);
         Paint priceLabelBackgroundPaint = new Paint();
         priceLabelBackgroundPaint.setStyle(Paint.Style.FILL);
-        priceLabelBackgroundPaint.setColor(ChartColors.translucentWhite);
+        priceLabelBackgroundPaint.setColor(ShapeFactory.translucentWhite);
         if (canvas != null) {
             canvas.drawPath(targetPath, priceLabelBackgroundPaint);
         }
@@ -166,8 +166,8 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         paint.setPathEffect(null);
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         paint.setFakeBoldText(false);
-        targetPath.moveTo(ChartUtil.getViewPortHandler().getRight() - 150 - 120, pointY);
-        targetPath.lineTo(ChartUtil.getViewPortHandler().getRight() - 150, pointY);
+        targetPath.moveTo(PathHelper.getViewPortHandler().contentRight() - 150 - 120, pointY);
+        targetPath.lineTo(PathHelper.getViewPortHandler().contentRight() - 150, pointY);
         if (canvas != null) {
             // Only LOSS and PROFIT get a label. A null outcome draws the box with no text.
             if (outcome == Outcome.LOSS) {
@@ -204,13 +204,13 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // Only index 1 is set. transformPoints converts the whole buffer, but only the y it yields
         // is read.
         lineBuffer[1] = lossLeft.posY;
-        ChartUtil.getTransformer().transformPoints(lineBuffer);
+        PathHelper.getTransformer().i(lineBuffer);
 
         lossLinePath.reset();
-        lossLinePath.moveTo(ChartUtil.getViewPortHandler().getLeft(), lineBuffer[1]);
-        lossLinePath.lineTo(ChartUtil.getViewPortHandler().getRight(), lineBuffer[1]);
+        lossLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[1]);
+        lossLinePath.lineTo(PathHelper.getViewPortHandler().contentRight(), lineBuffer[1]);
         Paint lossAuxPaint = new Paint(getFillPaint());
-        lossAuxPaint.setColor(ChartColors.blueColor);
+        lossAuxPaint.setColor(ShapeFactory.blueColor);
         if (canvas != null) {
             canvas.drawPath(lossLinePath, lossAuxPaint);
         }
@@ -226,11 +226,11 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         drawPriceTag(canvas, lossAuxPaint, lossPath, lineBuffer[1], format == null ? String.valueOf(lossLeft.posY) : format.format(lossLeft.posY));
 
         Paint labelBackgroundPaint = new Paint(getFillPaint());
-        labelBackgroundPaint.setColor(ChartColors.grayColor);
+        labelBackgroundPaint.setColor(ShapeFactory.grayColor);
         drawOrderTag(canvas, labelBackgroundPaint, lossTagPath, lineBuffer[1], Outcome.LOSS);
 
         // The handle sits on the line, centred horizontally in the viewport.
-        drawHandleInBounds(canvas, (ChartUtil.getViewPortHandler().getLeft() + ChartUtil.getViewPortHandler().getRight()) / 2, lineBuffer[1],
+        drawHandleInBounds(canvas, (PathHelper.getViewPortHandler().contentLeft() + PathHelper.getViewPortHandler().contentRight()) / 2, lineBuffer[1],
                 lossTagPath, true);
     }
 
@@ -247,19 +247,19 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         }
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.lossMaxPrice=" + lossMaxPrice + ",profitMinPrice=" + profitMinPrice);
 
-        ChartUtil.getTransformer().transformPoints(lineBuffer);
+        PathHelper.getTransformer().i(lineBuffer);
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(lineBuffer));
         if (lossSelected || profitSelected) {
             rangePath.reset();
-            rangePath.moveTo(ChartUtil.getViewPortHandler().getLeft(), ChartUtil.getViewPortHandler().getTop());
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getLeft(), lineBuffer[1]);
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getRight(), lineBuffer[1]);
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getRight(), ChartUtil.getViewPortHandler().getTop());
+            rangePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[1]);
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentRight(), lineBuffer[1]);
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
 
-            rangePath.moveTo(ChartUtil.getViewPortHandler().getLeft(), lineBuffer[3]);
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getLeft(), ChartUtil.getViewPortHandler().getBottom());
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getRight(), ChartUtil.getViewPortHandler().getBottom());
-            rangePath.lineTo(ChartUtil.getViewPortHandler().getRight(), lineBuffer[3]);
+            rangePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[3]);
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+            rangePath.lineTo(PathHelper.getViewPortHandler().contentRight(), lineBuffer[3]);
 
             rangePath.close();
         }
@@ -271,31 +271,31 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // The whole buffer is transformed again, but only [1] is read, now the price line in
         // pixels.
         lineBuffer[1] = priceLine.posY;
-        ChartUtil.getTransformer().transformPoints(lineBuffer);
+        PathHelper.getTransformer().i(lineBuffer);
         float middle = lineBuffer[1];
 
         rangePath.reset();
-        rangePath.moveTo(ChartUtil.getViewPortHandler().getLeft() , middle);
-        rangePath.lineTo(ChartUtil.getViewPortHandler().getRight(), middle);
+        rangePath.moveTo(PathHelper.getViewPortHandler().contentLeft() , middle);
+        rangePath.lineTo(PathHelper.getViewPortHandler().contentRight(), middle);
         if (canvas != null) {
             canvas.drawPath(rangePath, selectLinePaint(true));
         }
 
         Paint fillPaint = new Paint(selectLinePaint(true));
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ChartColors.grayColor);
+        fillPaint.setColor(ShapeFactory.grayColor);
         drawPriceTag(canvas, fillPaint, rangePath, lineBuffer[1], format == null ? String.valueOf(priceLine.posY) : format.format(priceLine.posY));
     }
 
     private void drawProfitLine(Canvas canvas) {
         lineBuffer[1] = profitLeft.posY;
-        ChartUtil.getTransformer().transformPoints(lineBuffer);
+        PathHelper.getTransformer().i(lineBuffer);
 
         profitLinePath.reset();
-        profitLinePath.moveTo(ChartUtil.getViewPortHandler().getLeft(), lineBuffer[1]);
-        profitLinePath.lineTo(ChartUtil.getViewPortHandler().getRight(), lineBuffer[1]);
+        profitLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[1]);
+        profitLinePath.lineTo(PathHelper.getViewPortHandler().contentRight(), lineBuffer[1]);
         Paint profitAuxPaint = new Paint(getFillPaint());
-        profitAuxPaint.setColor(ChartColors.orangeColor);
+        profitAuxPaint.setColor(ShapeFactory.orangeColor);
         if (canvas != null) {
             canvas.drawPath(profitLinePath, profitAuxPaint);
         }
@@ -309,10 +309,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         drawPriceTag(canvas, profitAuxPaint, profitTagPath, lineBuffer[1], format == null ? String.valueOf(profitLeft.posY) : format.format(profitLeft.posY));
 
         Paint labelBackgroundPaint = new Paint(getFillPaint());
-        labelBackgroundPaint.setColor(ChartColors.grayColor);
+        labelBackgroundPaint.setColor(ShapeFactory.grayColor);
         drawOrderTag(canvas, labelBackgroundPaint, profitTagPath, lineBuffer[1], Outcome.PROFIT);
 
-        drawHandleInBounds(canvas, (ChartUtil.getViewPortHandler().getLeft() + ChartUtil.getViewPortHandler().getRight()) / 2, lineBuffer[1],
+        drawHandleInBounds(canvas, (PathHelper.getViewPortHandler().contentLeft() + PathHelper.getViewPortHandler().contentRight()) / 2, lineBuffer[1],
                 profitTagPath, true);
     }
 
@@ -322,7 +322,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // before it, so this asks whether the dragged line was strictly inside the viewport. Mode
         // 1 keeps loss below the price line and mode 2 above it. Any other mode leaves the line
         // where it was.
-        if (prevLinePoints[1] > ChartUtil.getViewPortHandler().getTop() && prevLinePoints[1] < ChartUtil.getViewPortHandler().getBottom()) {
+        if (prevLinePoints[1] > PathHelper.getViewPortHandler().contentTop() && prevLinePoints[1] < PathHelper.getViewPortHandler().contentBottom()) {
             if (mode == 1) {
                 // A limit of zero or less counts as unset and does not clamp. Example in mode 1
                 // with price 100, lossMinPrice 90 and lossMaxPrice 99: a drag to 85 lands on 90, a
@@ -394,7 +394,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
     private void adjustProfitLine(float[] currentLinePoints, float[] prevLinePoints, float deltaY) {
         // These are the same rules as adjustLossLine with the sides swapped: mode 1 keeps profit
         // above the price line and mode 2 keeps it below.
-        if (prevLinePoints[1] > ChartUtil.getViewPortHandler().getTop() && prevLinePoints[1] < ChartUtil.getViewPortHandler().getBottom()) {
+        if (prevLinePoints[1] > PathHelper.getViewPortHandler().contentTop() && prevLinePoints[1] < PathHelper.getViewPortHandler().contentBottom()) {
             if (mode == 1) {
                 if (currentLinePoints[1] > priceLine.posY) {
                     if (currentLinePoints[1] < profitMinPrice && profitMinPrice > 0) {
@@ -488,13 +488,13 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
     public boolean containsPoint(Point point) {
         // The hit box is a square reaching maxSize pixels each way from the touch. The loss line
         // is tested first, and a loss hit leaves profitSelected unchanged.
-        lossSelected = ChartUtil.segmentIntersectsRect(ChartUtil.transformPointY(ChartUtil.getViewPortHandler().getLeft(), lossLeft, lineBuffer, ChartUtil.getTransformer()), ChartUtil.transformPointY(ChartUtil.getViewPortHandler().getRight(), lossRight, lineBuffer, ChartUtil.getTransformer()),
-                new Point(point.x - ChartDimens.maxSize, point.y - ChartDimens.maxSize), new Point(point.x + ChartDimens.maxSize, point.y + ChartDimens.maxSize));
+        lossSelected = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), lossLeft, lineBuffer, PathHelper.getTransformer()), PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), lossRight, lineBuffer, PathHelper.getTransformer()),
+                new Point(point.x - Annotation.maxSize, point.y - Annotation.maxSize), new Point(point.x + Annotation.maxSize, point.y + Annotation.maxSize));
         if (lossSelected) {
             return true;
         }
-        profitSelected = ChartUtil.segmentIntersectsRect(ChartUtil.transformPointY(ChartUtil.getViewPortHandler().getLeft(), profitLeft, lineBuffer, ChartUtil.getTransformer()), ChartUtil.transformPointY(ChartUtil.getViewPortHandler().getRight(), profitRight, lineBuffer, ChartUtil.getTransformer()),
-                new Point(point.x - ChartDimens.maxSize, point.y - ChartDimens.maxSize), new Point(point.x + ChartDimens.maxSize, point.y + ChartDimens.maxSize));
+        profitSelected = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), profitLeft, lineBuffer, PathHelper.getTransformer()), PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), profitRight, lineBuffer, PathHelper.getTransformer()),
+                new Point(point.x - Annotation.maxSize, point.y - Annotation.maxSize), new Point(point.x + Annotation.maxSize, point.y + Annotation.maxSize));
         return profitSelected;
     }
 
@@ -539,11 +539,11 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
             lineBuffer[2] = profitRight.posX;
             lineBuffer[3] = profitRight.posY;
         }
-        ChartUtil.getTransformer().transformPoints(lineBuffer);
+        PathHelper.getTransformer().i(lineBuffer);
         return true;
     }
 
-    public LevelPoint getLossLeft() {
+    public PathPoint getLossLeft() {
         return lossLeft;
     }
 
@@ -554,7 +554,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         drawAll(null);
     }
 
-    public LevelPoint getPriceLine() {
+    public PathPoint getPriceLine() {
         return priceLine;
     }
 
@@ -569,7 +569,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         }
     }
 
-    public LevelPoint getProfitLeft() {
+    public PathPoint getProfitLeft() {
         return profitLeft;
     }
 
@@ -608,7 +608,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // methods use it to tell whether the line was on screen. y is in pixels, positive
         // downward, and is passed on as deltaY.
         float[] prevLinePoints = lineBuffer.clone();
-        ChartUtil.getTransformer().applyInverse(lineBuffer);
+        PathHelper.getTransformer().h(lineBuffer);
         // Loss wins when both flags are set. When neither is set, nothing moves.
         if (lossSelected) {
             adjustLossLine(lineBuffer, prevLinePoints, y);
@@ -632,11 +632,11 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // Hit-tests against the tag paths as built by the last drawAll, so draw or reset must have
         // run since the lines moved. The loss tag has priority, and a hit there leaves
         // profitTagSelected unchanged.
-        lossTagSelected = ChartUtil.isPointInPath(lossTagPath, point);
+        lossTagSelected = PathHelper.isPointInPath(lossTagPath, point);
         if (lossTagSelected) {
             return true;
         }
-        profitTagSelected = ChartUtil.isPointInPath(profitTagPath, point);
+        profitTagSelected = PathHelper.isPointInPath(profitTagPath, point);
         if (profitTagSelected) {
             return true;
         }

@@ -9,8 +9,8 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import app.log.Logger2;
-import app.model.TickModel;
-import app.util.DisplayUtil;
+import data.TickModel;
+import app.util.ScreenUtils;
 
 import java.text.NumberFormat;
 
@@ -26,14 +26,14 @@ public class PathOrderGenerator extends ValueAnnotation {
      * measured.
      */
     public float labelWidth = 200;
-    public LinePath lossLinePath = new LinePath();
-    public LinePath lossZonePath = new LinePath();
-    public LinePath lossLabelPath = new LinePath();
-    public LinePath profitLinePath = new LinePath();
-    public LinePath profitZonePath = new LinePath();
-    public LinePath profitLabelPath = new LinePath();
-    public LinePath pricePath = new LinePath();
-    public LinePath priceLabelPath = new LinePath();
+    public ShapePath lossLinePath = new ShapePath();
+    public ShapePath lossZonePath = new ShapePath();
+    public ShapePath lossLabelPath = new ShapePath();
+    public ShapePath profitLinePath = new ShapePath();
+    public ShapePath profitZonePath = new ShapePath();
+    public ShapePath profitLabelPath = new ShapePath();
+    public ShapePath pricePath = new ShapePath();
+    public ShapePath priceLabelPath = new ShapePath();
     public boolean markerHit = false;//标记命中
     public boolean priceZoneHit = false;//价格域命中
     public boolean labelHit = false;//标签命中
@@ -45,12 +45,12 @@ public class PathOrderGenerator extends ValueAnnotation {
      * posY holds a price, not a pixel; it is converted by the i call before drawing. posX is set
      * by init.
      */
-    public LevelPoint pricePoint = new LevelPoint();//价格线
-    public LevelPoint priceEndPoint = new LevelPoint();//价格线
-    public LevelPoint lossPoint = new LevelPoint();//止损线
-    public LevelPoint lossEndPoint = new LevelPoint();//止损线
-    public LevelPoint profitPoint = new LevelPoint();//止盈线
-    public LevelPoint profitEndPoint = new LevelPoint();//止盈线
+    public PathPoint pricePoint = new PathPoint();//价格线
+    public PathPoint priceEndPoint = new PathPoint();//价格线
+    public PathPoint lossPoint = new PathPoint();//止损线
+    public PathPoint lossEndPoint = new PathPoint();//止损线
+    public PathPoint profitPoint = new PathPoint();//止盈线
+    public PathPoint profitEndPoint = new PathPoint();//止盈线
     private final String title;//标题
     private final String profitText;
     private final String lossText;
@@ -96,10 +96,10 @@ public class PathOrderGenerator extends ValueAnnotation {
         this.priceText = priceText;
         this.marketText = marketText;
         this.pointUnit = pointUnit;
-        this.labelTextSize = (int) DisplayUtil.dpToPx(10);
+        this.labelTextSize = (int) ScreenUtils.dpToPx(10);
         // labelTextSize is an int, so the division truncates: 25 px gives 12.
         labelPadding = this.labelTextSize / 2 + Annotation.textPadding;
-        this.chartType = ChartType.CHART_PENDING_ORDER;
+        this.lineType = ChartType.CHART_PENDING_ORDER;
         // drawPriceLine uses indices up to 7, and moveHandle and saveLines use 0 to 5.
         points = new float[12];
     }
@@ -645,7 +645,7 @@ public class PathOrderGenerator extends ValueAnnotation {
                 }
             }
             if (canvas != null) {
-                canvas.drawPath(profitZonePath, getZonePaint(true));
+                canvas.drawPath(profitZonePath, selectFillPaint(true));
             }
         }
 
@@ -659,12 +659,12 @@ public class PathOrderGenerator extends ValueAnnotation {
         pricePath.moveTo(PathHelper.getViewPortHandler().h(), y);
         pricePath.lineTo(PathHelper.getViewPortHandler().i(), y);
         if (canvas != null) {
-            canvas.drawPath(pricePath, getPricePaint(true));
+            canvas.drawPath(pricePath, selectLinePaint(true));
         }
 
         // The paint is copied so the fill style and grey colour do not change the paint returned
-        // by getPricePaint.
-        Paint pOrderLabel = new Paint(getPricePaint(true));
+        // by selectLinePaint.
+        Paint pOrderLabel = new Paint(selectLinePaint(true));
         pOrderLabel.setStyle(Paint.Style.FILL);
         pOrderLabel.setColor(ShapeFactory.grayColor);
         drawPriceTag(canvas, pOrderLabel, priceLabelPath, points[1],
@@ -761,7 +761,7 @@ public class PathOrderGenerator extends ValueAnnotation {
             profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
             profitZonePath.close();
             if (canvas != null) {
-                canvas.drawPath(profitZonePath, getZonePaint(true));
+                canvas.drawPath(profitZonePath, selectFillPaint(true));
             }
         }
 
@@ -825,7 +825,7 @@ public class PathOrderGenerator extends ValueAnnotation {
             lossZonePath.close();
 
             if (canvas != null) {
-                canvas.drawPath(lossZonePath, getZonePaint(true));
+                canvas.drawPath(lossZonePath, selectFillPaint(true));
             }
         }
 
@@ -878,7 +878,7 @@ public class PathOrderGenerator extends ValueAnnotation {
      * tall, centred on x. A 120 px text with textPadding 8 gives a 136 px box. Also overwrites the
      * labelWidth field.
      */
-    private void drawValueLabel(Canvas canvas, Paint pBlue, LinePath zonePath, float x, String text, int color) {
+    private void drawValueLabel(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, String text, int color) {
         pBlue.setTextSize(labelTextSize);
         labelWidth = pBlue.measureText(text);
 
@@ -934,7 +934,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     /**
      * A fixed 150 px tag starting at the right edge i(), with an arrow pointing left at the line.
      */
-    private void drawPriceTag(Canvas canvas, Paint pBlue, LinePath zonePath, float x, String price) {
+    private void drawPriceTag(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, String price) {
         //价格标签，固定位置
         float left = PathHelper.getViewPortHandler().i();
         float top = x - labelPadding;
@@ -976,7 +976,7 @@ public class PathOrderGenerator extends ValueAnnotation {
      * Sets labelWidth, used by drawHandleInBounds, and markerRect, the hit area containsPoint
      * tests for new orders.
      */
-    private void drawOrderLabel(Canvas canvas, Paint pBlue, LinePath zonePath, float x, String price) {
+    private void drawOrderLabel(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, String price) {
         pBlue.setTextSize(labelTextSize);
         labelWidth = pBlue.measureText(price);
         //价格标签，填充宽度
@@ -1025,7 +1025,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     /**
      * The box spans i() - 270 to i() - 150, ending 150 px left of where the price tag starts.
      */
-    private void drawKindLabel(Canvas canvas, Paint pBlue, LinePath zonePath, float x, LineKind text) {
+    private void drawKindLabel(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, LineKind text) {
         float left = PathHelper.getViewPortHandler().i() - 150 - 120;
         float top = x - labelPadding;
         float right = PathHelper.getViewPortHandler().i() - 150;
@@ -1220,7 +1220,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         return true;
     }
 
-    public LevelPoint getLossPoint() {
+    public PathPoint getLossPoint() {
         return lossPoint;
     }
 
@@ -1255,11 +1255,11 @@ public class PathOrderGenerator extends ValueAnnotation {
         return volume;
     }
 
-    public LevelPoint getPricePoint() {
+    public PathPoint getPricePoint() {
         return pricePoint;
     }
 
-    public LevelPoint getProfitPoint() {
+    public PathPoint getProfitPoint() {
         return profitPoint;
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import w3.DisplayUtil;
+import chart.utils.ChartUtils;
 
 /**
  * Each factory gives an annotation a line pair and a fill pair of separate paint objects
@@ -257,7 +257,7 @@ public class ShapeFactory {
      */
     public static Annotation createHorizontalLine(float f, float f2, int i, float f3, boolean dashed) {
         try {
-            Annotation lineDataSet = new LineDataSet(f, f2, ChartType.LINE_HORIZONTAL);
+            Annotation lineDataSet = new PathLineGenerator(f, f2, ChartType.LINE_HORIZONTAL);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -297,7 +297,7 @@ public class ShapeFactory {
      */
     public static Annotation createSegment(float f, float f2, float f3, float f4, LineType lineType, int i, float f5, boolean dashed) {
         try {
-            Annotation lineDataSet = new LineDataSet(f, f2, f3, f4, ChartType.LINE_SEGMENT, lineType);
+            Annotation lineDataSet = new PathLineGenerator(f, f2, f3, f4, ChartType.LINE_SEGMENT, lineType);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -475,7 +475,7 @@ public class ShapeFactory {
      */
     public static Annotation createTextLabel(String str, int i, float f) {
         try {
-            int dpToPx = (int) DisplayUtil.dpToPx(12.0f);
+            int dpToPx = (int) ChartUtils.dpToPx(12.0f);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -518,7 +518,7 @@ public class ShapeFactory {
 
     public static Annotation createVerticalLine(float f, float f2, int i, float f3, boolean dashed) {
         try {
-            Annotation lineDataSet = new LineDataSet(f, f2, ChartType.LINE_VERTICAL);
+            Annotation lineDataSet = new PathLineGenerator(f, f2, ChartType.LINE_VERTICAL);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);

@@ -33,8 +33,8 @@ import java.util.Map;
 
 import callback.ResponseCallback;
 import client.NetClient;
-import event.EventBus;
-import http.ApiResponse;
+import bus.EventBus;
+import response.ApiResponse;
 import http.RequestHeaders;
 import app.log.Logger2;
 import prefs.PreferenceStore;
@@ -139,7 +139,7 @@ public class OkgoUtils {
         postWithParams(url, cxt, mRequest.getParamegers(), cb);
     }
 
-    public <T>void getTaskList(Activity cxt, ResponseCallback<T> cb){
+    public <T>void getTaskList(Context cxt, ResponseCallback<T> cb){
         String url = ConfigUtil.instance().getUrlPath(ConfigType.TASK_LIST);
         String account = TextUtils.isEmpty(GTConfig.instance().mCurName) ? "" : GTConfig.instance().mCurName;
         TaskListRequest mRequest = new TaskListRequest();
@@ -164,7 +164,7 @@ public class OkgoUtils {
         postBaseRequest(url, cxt, mRequest, cb);
     }
   
-    public <T>void getPushMsgTypeInfo(Activity cxt, ResponseCallback<T> cb){
+    public <T>void getPushMsgTypeInfo(Context cxt, ResponseCallback<T> cb){
         String url = ConfigUtil.instance().getUrlPath(ConfigType.GET_PUSH_MSG_TYPE_INFO_FOR_APP);
         BulletinGroupListRequest mRequest = new BulletinGroupListRequest();
         mRequest.setCustomer(GTConfig.instance().mCurName);
@@ -184,7 +184,7 @@ public class OkgoUtils {
      * @param length  公告长度，仅在大于0时设置
      * @param cb 返回数据
      */
-    public <T>void getPushMsgInfoList(Activity cxt, String type, String account, int start, int length, ResponseCallback<T> cb){
+    public <T>void getPushMsgInfoList(Context cxt, String type, String account, int start, int length, ResponseCallback<T> cb){
         String url = ConfigUtil.instance().getUrlPath(ConfigType.GET_PUSH_MSG_INFOLIST_FOR_APP);
         BulletinNewTypeListRequest mRequest = new BulletinNewTypeListRequest();
         mRequest.setCustomer(account);
@@ -200,13 +200,13 @@ public class OkgoUtils {
         postWithParams(url, cxt, mRequest.getParamegers(),  cb);
     }
 
-     public <T>void getPushMsgInfoListFromStart(Activity cxt, String type, String account, int start, ResponseCallback<T> cb){
+     public <T>void getPushMsgInfoListFromStart(Context cxt, String type, String account, int start, ResponseCallback<T> cb){
           // Passes a length of 0, so the request carries only the start position.
           getPushMsgInfoList(cxt,type, account,start,0,cb);
      }
 
 
-    public <T>void getPushMsgInfoStatus(Activity cxt, ResponseCallback<T> cb){
+    public <T>void getPushMsgInfoStatus(Context cxt, ResponseCallback<T> cb){
         String url = ConfigUtil.instance().getUrlPath(ConfigType.GET_PUSH_MSG_INFO_STATUS_FOR_APP);
         BulletinNewTypeStatusRequest mRequest = new BulletinNewTypeStatusRequest();
 
@@ -258,7 +258,7 @@ public class OkgoUtils {
         sendPost(url, cxt, mRequest.getParamegers(), cb);
     }
 
-    public <T>void getHomeStrategyNew(Activity cxt, ResponseCallback<T> cb) {
+    public <T>void getHomeStrategyNew(Context cxt, ResponseCallback<T> cb) {
         String url = ConfigUtil.instance().getUrlPath(ConfigType.HOME_STRATEGY_NEW_URL_TAG);
         HomeStrategyNewRequest mRequest = new HomeStrategyNewRequest();
         // Only "en_US" selects "0". Any other language, including null, selects "3".

@@ -38,10 +38,10 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.RequestCallback;
+import callback.RequestCallback;
 import app.log.Logger2;
-import app.model.AccountList;
-import app.model.TickModel;
+import data.AccountList;
+import data.TickModel;
 import app.ui.DateUtil;
 import app.ui.FeatureFlags;
 import app.util.AesCrypto;

@@ -78,7 +78,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         // A vertical list gets horizontal lines between rows, and a horizontal list gets vertical
         // lines between columns.
         if (orientation == LinearLayoutManager.VERTICAL) {

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.model.TickModel;
+import data.TickModel;
 
 /**
  * Click callback for list items that carry a TickModel.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import www.com.common.library.R;
 

@@ -1,6 +1,6 @@
 package app.transform;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public class OverlapTransformer extends BaseTransformer {
         page.setScaleX(scale);
         page.setScaleY(scale);
         // Z is never positive on either side, so the centred page, at Z 0, has the highest Z.
-        ViewHelper.setTranslationZ(page, position);
+        ViewCompat.setTranslationZ(page, position);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class OverlapTransformer extends BaseTransformer {
         float scale = Math.max(minScale, 1 - Math.abs(position));
         page.setScaleX(scale);
         page.setScaleY(scale);
-        ViewHelper.setTranslationZ(page, -position);
+        ViewCompat.setTranslationZ(page, -position);
     }
 }

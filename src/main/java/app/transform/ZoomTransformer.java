@@ -1,6 +1,6 @@
 package app.transform;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ public class ZoomTransformer extends BaseTransformer {
 
     @Override
     public void transformOutside(View page, float position) {
-        ViewHelper.setAlpha(page, 0f);
+        ViewCompat.setAlpha(page, 0f);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Holds fragments per live Activity instance, keyed by tag. An activity must be registered first;

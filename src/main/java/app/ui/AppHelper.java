@@ -23,7 +23,7 @@ import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
-import model.TickModel;
+import data.TickModel;
 import callback.ResultCallback;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.util.JsonUtils;
 
-import bean.AccountList;
+import data.AccountList;
 
 /**
  * 频道消息工具类

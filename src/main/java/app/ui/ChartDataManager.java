@@ -197,7 +197,7 @@ public class ChartDataManager {
             buyDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
             sellDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
             // One drawable instance is shared by both data sets.
-            Drawable backgroundDrawable = q.b_2.d(context, R.drawable.bg_fillchart_drawable);
+            Drawable backgroundDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_fillchart_drawable);
 
             buyDataSet.Q0(backgroundDrawable);
             sellDataSet.Q0(backgroundDrawable);
@@ -208,7 +208,7 @@ public class ChartDataManager {
             // 填充区域以左侧Y轴的值为基准
             o3.d_2 fillFormatter = new o3.d_2() {
                 @Override
-                public float a(r3.e_2 dataSet, q3.g_2 dataProvider) {
+                public float a(r3.e_2 dataSet, chart.LineChartProvider dataProvider) {
                     // The fill baseline comes from the left axis, hidden in styleChart, and is
                     // read each time the formatter runs.
                     return mChart.getAxisLeft().p();
@@ -219,7 +219,7 @@ public class ChartDataManager {
             ArrayList<r3.e_2> set = new ArrayList<>();
             set.add(buyDataSet);
             set.add(sellDataSet);
-            n3.k_2<r3.e_2> dataSets = new n3.q_2(set);
+            n3.q_2 dataSets = new n3.q_2(set);
             dataSets.v(9f);
             dataSets.u(false);
             mChart.setData(dataSets);

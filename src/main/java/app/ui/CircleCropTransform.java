@@ -8,14 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Draws the source onto a same-size bitmap with rounded corners.
  */
-public  class CircleCropTransform extends g_2 {
+public  class CircleCropTransform extends BitmapTransformation {
       private static float radius;
       public CircleCropTransform(Context context, int radius) {
         // Converts dp to pixels, e.g. 8 at density 3 gives 24. The field is static, so every
@@ -25,21 +25,21 @@ public  class CircleCropTransform extends g_2 {
       }
 
   @Override
-  protected Bitmap c(e1.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+  protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
       return circleCrop(pool, toTransform);
   }
 
     @Override
-  public void b(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
 
   }
 
 
-    private static Bitmap circleCrop(e1.d_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Output always matches the source size; outWidth and outHeight are not used.
-        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.n_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int horizontalSpacing;
     private int verticalSpacing;
@@ -18,19 +18,19 @@ public class GridSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Items with index 0 modulo spanCount get no left inset, 1 gets one spacing, and every
         // higher column two.
-        if(parent.f0(view) % spanCount == 0) {
+        if(parent.getChildAdapterPosition(view) % spanCount == 0) {
             outRect.left = 0;
-        } else if(parent.f0(view) % spanCount == 1) {
+        } else if(parent.getChildAdapterPosition(view) % spanCount == 1) {
             outRect.left = horizontalSpacing;
         } else {
             outRect.left = horizontalSpacing * 2;
         }
 
         // Indices below spanCount form the first row and get no top gap.
-        if (parent.f0(view) >= (spanCount )) {
+        if (parent.getChildAdapterPosition(view) >= (spanCount )) {
             // 如果不是第一行， 都会有一个top
             outRect.top = verticalSpacing;
         }else {

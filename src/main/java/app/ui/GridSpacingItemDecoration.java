@@ -36,7 +36,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // A negative position keeps the fallback offsets.
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             return;
         }
@@ -58,7 +58,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 }

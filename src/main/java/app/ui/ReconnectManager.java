@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import event.EventBus;
+import bus.EventBus;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;

@@ -21,7 +21,7 @@ import gw.com.android.ui.MainActivity;
 import com.android.ui.dialog.LoginPromptDialog2;
 import gw.com.android.ui.views.xrichtext.XRichText;
 
-import bean.TickModel;
+import data.TickModel;
 
 import bus.EventBus;
 
@@ -37,7 +37,7 @@ public class TaskActions {
     public static void finishWithTabPosition(Activity activity, int position) {
         // The tab position is posted before finishing so a subscriber can switch tabs as this
         // activity closes.
-        EventBus.getDefault().post("REPLY_QUOTE_SELF_TAB_POSITION_TASK", position);
+        EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION_TASK", position);
         // Same result code as finishWithQuoteTab, so the caller sees both paths the same way.
         activity.setResult(302);
         activity.finish();
@@ -52,8 +52,8 @@ public class TaskActions {
         // A null root means the layout is inflated unattached and only shown by the dialog.
         View view = View.inflate(context, R.layout.dialog_task_explanation, null);
         final androidx.appcompat.app.AlertDialog mDialog =
-                new androidx.appcompat.app.AlertDialog.Builder(context, R.style.dialog_loading_bar_no_frame).a();
-        mDialog.j(view);
+                new androidx.appcompat.app.AlertDialog.Builder(context, R.style.dialog_loading_bar_no_frame).create();
+        mDialog.setView(view);
         // Back or an outside touch can also close the dialog, besides the see button.
         mDialog.setCancelable(true);
         mDialog.setView(view, 0, 0, 0, 0);
@@ -78,9 +78,9 @@ public class TaskActions {
     private static void finishWithQuoteTab(Activity activity, String type, int tabPos) {
         // Only called with menuId "6" in this class, so the hot-quote event is the one posted.
         if ("6".equals(type) || "7".equals(type)) {
-            EventBus.getDefault().post("REPLY_HOT_QUOTE_SELF_TAB_POSITION_TASK", tabPos);
+            EventBus.getInstance().post("REPLY_HOT_QUOTE_SELF_TAB_POSITION_TASK", tabPos);
         } else {
-            EventBus.getDefault().post("REPLY_QUOTE_SELF_TAB_POSITION_TASK", tabPos);
+            EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION_TASK", tabPos);
         }
         activity.setResult(302);
         activity.finish();

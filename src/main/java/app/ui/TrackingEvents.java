@@ -10,7 +10,7 @@ import gw.com.android.app.GTConfig;
 import java.util.Iterator;
 
 import app.util.JsonUtils;
-import model.TickModel;
+import data.TickModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import fx.com.android.R;
 
-import app.callback.ResponseCallback;
+import callback.ResponseCallback;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
-import app.listener.RequestCallback;
+import callback.RequestCallback;
 import app.log.Logger2;
-import app.model.ApiResponse;
+import response.ApiResponse;
 import app.util.DeviceInfo;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
@@ -73,13 +73,16 @@ public class TransactionLogUtil {
                                         // Both onSuccess and a code-200 onResponse delete the zip.
                                         // A second delete is a no-op because deleteTradeLogZip
                                         // checks that the file exists.
-                                        taskNewsApi.uploadLogFile(AppMain.getApp(), new File(tradeLogZipPath), new RequestCallback() {
+                                        taskNewsApi.uploadLogFile(AppMain.getApp(), new File(tradeLogZipPath), new RequestCallback<String>() {
                                             @Override
                                             public void onSuccess(String status) {
                                                 deleteTradeLogZip();
                                             }
 
                                             @Override
+                                            public void onFailure(String error) {
+                                            }
+
                                             public void onResponse(Object response) {
                                                 if (response instanceof String) {
                                                     try {

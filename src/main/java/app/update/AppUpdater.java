@@ -25,11 +25,11 @@ import app.http.OkgoUtils;
 
 import app.log.Logger2;
 
-import app.callback.ResponseCallback;
+import callback.ResponseCallback;
 
 import www.com.library.view.TintTextView;
 
-import app.model.ApiResponse;
+import response.ApiResponse;
 
 /**
  * Asks the server for the latest version and sends the user to the store or a download URL.

@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.log.Logger2;
-import app.net.RequestCallback;
+import callback.RequestCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import x9.a0_2;
-import x9.b0_2;
-import x9.d_2;
-import x9.e_2;
-import x9.u_2;
-import x9.v_2;
-import x9.w_2;
-import x9.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  *
@@ -36,14 +36,14 @@ public class HttpManager {
     private static volatile HttpManager instance = null;
 
     private Handler handler;
-    private w_2 client;
+    private OkHttpClient client;
     private static final String tag = HttpManager.class.getSimpleName();
-    private static final u_2 formMediaType = u_2.d("application/x-www-form-urlencoded; charset=utf-8");
-    private static final u_2 markdownMediaType = u_2.d("text/x-markdown; charset=utf-8");
+    private static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType markdownMediaType = MediaType.parse("text/x-markdown; charset=utf-8");
 
     public HttpManager(Context context) {
-        client = new w_2().s().c(10, TimeUnit.SECONDS).
-                g(15, TimeUnit.SECONDS).j(15, TimeUnit.SECONDS).b();
+        client = new OkHttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS).
+                readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
         // Every callback is posted through this main-looper handler, so RequestCallback methods
         // always run on the main thread.
         handler = new Handler(context.getMainLooper());
@@ -66,39 +66,39 @@ public class HttpManager {
      * Headers for unsigned requests. appVersion is fixed text and is not read from the installed
      * app.
      */
-    private z_2.a_2 defaultHeaders() {
-        return new z_2.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion",  "3.2.0");
+    private Request.Builder defaultHeaders() {
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion",  "3.2.0");
     }
 
     /**
      * Signs the params map as it is at this moment, so a key added afterwards is not covered by
      * the sign header.
      */
-    private z_2.a_2 buildHeaders(String language, HashMap<String, String> params) {
+    private Request.Builder buildHeaders(String language, HashMap<String, String> params) {
         //生成签名
         String sign = SignUtils.buildSignature(params, false, false);
-        return new z_2.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion",  "3.2.0")
-                .a("lang", language)
-                .a("sign", sign);
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion",  "3.2.0")
+                .addHeader("lang", language)
+                .addHeader("sign", sign);
     }
 
     /**
      * A null callback is allowed; the post still happens and does nothing.
      */
-    private <T> void notifySuccess(final T data, final RequestCallback<T> callback) {
+    private <T> void notifySuccess(final Object data, final RequestCallback<T> callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(data);
+                    callback.onSuccess((T) data);
                 }
             }
         });
@@ -116,54 +116,54 @@ public class HttpManager {
         });
     }
 
-    public <T> d_2 upload(String url, HashMap<String, String> params, File file, String uploadFile, final RequestCallback<T> callback) {
+    public <T> Call upload(String url, HashMap<String, String> params, File file, String uploadFile, final RequestCallback<T> callback) {
 
         try {
             //构造表单参数
-            v_2.a_2 builder = new v_2.a_2()
-                    .e(v_2.j);
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
             if (file != null) {
-                a0_2 imageBody = a0_2.c(u_2.d("image/*"), file);
-                builder.b(uploadFile, file.getName(), imageBody);
+                RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
+                builder.addFormDataPart(uploadFile, file.getName(), imageBody);
             }
 
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     Logger2.info("params = " + entry.getKey() + entry.getValue());
-                    builder.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
             Logger2.info("requestUrl = " + url);
             //创建post请求
-            z_2 request = defaultHeaders()
-                    .k(url)
-                    .g(builder.d())
-                    .b();
-            final d_2 call = client.t(request);
+            Request request = defaultHeaders()
+                    .url(url)
+                    .post(builder.build())
+                    .build();
+            final Call call = client.newCall(request);
             //异步请求
-            call.v(new e_2() {
+            call.enqueue(new Callback() {
                        @Override
-                       public void a(d_2 call, b0_2 response) {
+                       public void onResponse(Call call, Response response) {
                            // The failure texts tell three cases apart: an IOException while
                            // reading the body, a response for which M() is false, and the b
                            // callback.
-                           if (response.M()) {
+                           if (response.isSuccessful()) {
                                Logger2.debugWithTag(tag, "response successCallBack----->");
                                try {
-                                   String responseStr = response.c().N();
+                                   String responseStr = response.body().string();
                                    Logger2.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.v());
+                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                            }
                        }
 
                        @Override
-                       public void b(d_2 call, IOException e) {
+                       public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
                            Logger2.debugWithTag(tag, e.toString());
                        }
@@ -181,7 +181,7 @@ public class HttpManager {
      * Keys and values are joined into the query as given, with no encoding, in HashMap iteration
      * order. A null params map throws, which the catch reports as a failure and a null return.
      */
-    public <T> d_2 get(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
+    public <T> Call get(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
         StringBuilder params2 = new StringBuilder();
         try {
             int i = 0;
@@ -199,31 +199,31 @@ public class HttpManager {
             }
             Logger2.info("requestUrl = " + requestUrl);
             //创建get请求
-            z_2 request = defaultHeaders()
-                    .k(requestUrl)
-                    .b();
-            final d_2 call = client.t(request);
+            Request request = defaultHeaders()
+                    .url(requestUrl)
+                    .build();
+            final Call call = client.newCall(request);
             //异步请求
-            call.v(new e_2() {
+            call.enqueue(new Callback() {
                        @Override
-                       public void a(d_2 call, b0_2 response) {
-                           if (response.M()) {
+                       public void onResponse(Call call, Response response) {
+                           if (response.isSuccessful()) {
                                Logger2.debugWithTag(tag, "response successCallBack----->");
                                try {
-                                   String responseStr = response.c().N();
+                                   String responseStr = response.body().string();
                                    Logger2.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.v());
+                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                            }
                        }
 
                        @Override
-                       public void b(d_2 call, IOException e) {
+                       public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
                            Logger2.debugWithTag(tag, e.toString());
                        }
@@ -239,7 +239,7 @@ public class HttpManager {
     }
 
 
-    public <T> d_2 getWithSign(String url, HashMap<String, String> params,String language,String apiKey,final RequestCallback<T> callback) {
+    public <T> Call getWithSign(String url, HashMap<String, String> params,String language,String apiKey,final RequestCallback<T> callback) {
         StringBuilder params2 = new StringBuilder();
         try {
             int i = 0;
@@ -261,31 +261,31 @@ public class HttpManager {
 
             Logger2.info("requestUrl = " + requestUrl);
             //创建get请求
-            z_2 request = buildHeaders(language,params)
-                    .k(requestUrl)
-                    .b();
-            final d_2 call = client.t(request);
+            Request request = buildHeaders(language,params)
+                    .url(requestUrl)
+                    .build();
+            final Call call = client.newCall(request);
             //异步请求
-            call.v(new e_2() {
+            call.enqueue(new Callback() {
                        @Override
-                       public void a(d_2 call, b0_2 response) {
-                           if (response.M()) {
+                       public void onResponse(Call call, Response response) {
+                           if (response.isSuccessful()) {
                                Logger2.debugWithTag(tag, "response successCallBack----->");
                                try {
-                                   String responseStr = response.c().N();
+                                   String responseStr = response.body().string();
                                    Logger2.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.v());
+                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                            }
                        }
 
                        @Override
-                       public void b(d_2 call, IOException e) {
+                       public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
                            Logger2.debugWithTag(tag, e.toString());
                        }
@@ -303,7 +303,7 @@ public class HttpManager {
     /**
      * Always signed, and the body is built from the same map the signature covers.
      */
-    public <T> d_2 postForm(String url, HashMap<String, String> params, String language, final RequestCallback<T> callback) {
+    public <T> Call postForm(String url, HashMap<String, String> params, String language, final RequestCallback<T> callback) {
         try {
 
             StringBuilder builder = new StringBuilder();
@@ -317,34 +317,34 @@ public class HttpManager {
             }
             String par = builder.toString();
             Logger2.info("params = " + par);
-            a0_2 body = a0_2.d(formMediaType, par);
+            RequestBody body = RequestBody.create(formMediaType, par);
             //创建post请求
-            z_2 request = buildHeaders(language, params)
-                    .k(url)
-                    .g(body)
-                    .b();
-            final d_2 call = client.t(request);
+            Request request = buildHeaders(language, params)
+                    .url(url)
+                    .post(body)
+                    .build();
+            final Call call = client.newCall(request);
             //异步请求
-            call.v(new e_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void a(d_2 call, b0_2 response) {
-                    if (response.M()) {
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
                         Logger2.debugWithTag(tag, "response successCallBack----->");
                         try {
-                            String responseStr = response.c().N();
+                            String responseStr = response.body().string();
                             Logger2.debugWithTag(tag, "response ----->" + responseStr);
                             notifySuccess(responseStr, callback);
                         } catch (IOException e) {
                             notifyFailure( "服务器失败",callback);
                         }
                     } else {
-                        Logger2.debugWithTag(tag, "response Exception----->" + response.v());
+                        Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
                     }
                 }
 
                 @Override
-                public void b(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     notifyFailure("访问失败", callback);
                     Logger2.debugWithTag(tag, e.toString());
                 }
@@ -360,11 +360,11 @@ public class HttpManager {
     /**
      * Unsigned: apikey and language are not used on this path.
      */
-    public <T> d_2 post(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
+    public <T> Call post(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
         return postSigned(url, params, false, "", "",callback);
     }
 
-    public <T> d_2 postSigned(String url, HashMap<String, String> params,boolean usesign,String apikey,String language, final RequestCallback<T> callback) {
+    public <T> Call postSigned(String url, HashMap<String, String> params,boolean usesign,String apikey,String language, final RequestCallback<T> callback) {
         try {
 
             StringBuilder builder = new StringBuilder();
@@ -378,8 +378,8 @@ public class HttpManager {
             }
             String par = builder.toString();
             Logger2.info("params = " + par);
-            a0_2 body = a0_2.d(formMediaType, par);
-            z_2 request;
+            RequestBody body = RequestBody.create(formMediaType, par);
+            Request request;
             // Without usesign, the default headers are used, so no lang or sign header is sent.
             if (usesign) {
 
@@ -390,39 +390,39 @@ public class HttpManager {
                 }
                 //创建post请求
                 request= buildHeaders(language,params)
-                        .k(url)
-                        .g(body)
-                        .b();
+                        .url(url)
+                        .post(body)
+                        .build();
             }else{
                 //创建post请求
                 request= defaultHeaders()
-                        .k(url)
-                        .g(body)
-                        .b();
+                        .url(url)
+                        .post(body)
+                        .build();
             }
 
-            final d_2 call = client.t(request);
+            final Call call = client.newCall(request);
             //异步请求
-            call.v(new e_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void a(d_2 call, b0_2 response) {
-                    if (response.M()) {
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
                         Logger2.debugWithTag(tag, "response successCallBack----->");
                         try {
-                            String responseStr = response.c().N();
+                            String responseStr = response.body().string();
                             Logger2.debugWithTag(tag, "response ----->" + responseStr);
                             notifySuccess(responseStr, callback);
                         } catch (IOException e) {
                             notifyFailure( "服务器失败",callback);
                         }
                     } else {
-                        Logger2.debugWithTag(tag, "response Exception----->" + response.v());
+                        Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
                     }
                 }
 
                 @Override
-                public void b(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     notifyFailure("访问失败", callback);
                     Logger2.debugWithTag(tag, e.toString());
                 }

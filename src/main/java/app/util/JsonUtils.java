@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.model.AccountList;
-import app.model.TickModel;
+import data.AccountList;
+import data.TickModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -176,5 +176,20 @@ public class JsonUtils {
                 list.add(tick);
             }
         }
+    }
+
+    /** The name DataManager uses for flattenJson. */
+    public static void fillModel(TickModel tick, JSONObject json) {
+        flattenJson(tick, json);
+    }
+
+    /** The name DataManager and SearchActivity use for fillJsonList. */
+    public static void fillList(AccountList list, JSONArray array) {
+        fillJsonList(list, array);
+    }
+
+    /** Not null and not "". */
+    public static boolean isNotEmpty(String str) {
+        return str != null && str.length() > 0;
     }
 }

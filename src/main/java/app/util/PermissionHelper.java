@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
-import q.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds one pending request at a time. Each request call replaces the stored code and callback, so
@@ -17,7 +17,7 @@ public class PermissionHelper {
 
     //检查权限
     public boolean hasPermission(Context ctx, String permission) {
-        int result = b_2.a(ctx, permission);
+        int result = ContextCompat.checkSelfPermission(ctx, permission);
         return result == PackageManager.PERMISSION_GRANTED;//权限已被授予
     }
 
@@ -44,7 +44,7 @@ public class PermissionHelper {
 
         if (!hasPermission(activity, permission)) {
             //申请权限
-            p.a_2.m(activity, new String[]{permission}, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         } else {
             // When the permission is already granted, the callback runs synchronously inside this
             // call, before it returns.

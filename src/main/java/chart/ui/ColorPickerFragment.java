@@ -18,7 +18,7 @@ import app.ui.AppHelper;
 
 import base.BaseFragment;
 
-import event.EventBus;
+import bus.EventBus;
 
 public class ColorPickerFragment extends BaseFragment {
 

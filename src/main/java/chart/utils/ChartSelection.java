@@ -1,6 +1,5 @@
 package chart.utils;
 
-import data.ChartDataSetBase;
 
 /**
  * Object that represents all values related to a Selection.
@@ -19,19 +18,32 @@ public class ChartSelection {
     public int dataSetIndex;
 
     /** reference to the selected dataSet */
-    public ChartDataSetBase dataSet;
+    public r3.d_2 dataSet;
+
+    public ChartSelection(float x, float y, int dataSetIndex) {
+        this(x, y, 0, dataSetIndex, null);
+    }
+
+    public int d() { return dataSetIndex; }
+
+    public float h() { return x; }
+
+    public float j() { return y; }
+
+    @Override
+    public String toString() { return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex; }
 
     /**
      * Shorthand for an unstacked selection, with stackIndex set to 0.
      */
-    public ChartSelection(float x, float y, int dataSetIndex, ChartDataSetBase dataSet) {
+    public ChartSelection(float x, float y, int dataSetIndex, r3.d_2 dataSet) {
         this(x, y, 0, dataSetIndex, dataSet);
     }
 
     /**
      * All fields are public and mutable. The dataSet reference is stored as given.
      */
-    public ChartSelection(float x, float y, int stackIndex, int dataSetIndex, ChartDataSetBase dataSet) {
+    public ChartSelection(float x, float y, int stackIndex, int dataSetIndex, r3.d_2 dataSet) {
         this.x = x;
         this.y = y;
         this.stackIndex = stackIndex;

@@ -1,11 +1,13 @@
 package chart.utils;
 
+import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import components.YAxis;
+import m3.j_2;
 
 import java.util.List;
 
@@ -43,7 +45,7 @@ public abstract class ChartUtils {
      *
      * @param x (can be different based on X or Y axis)
      */
-    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, YAxis.AxisDependency axis) {
+    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, j_2.a_2 axis) {
         // Starting at Float.MAX_VALUE lets the first matching entry always replace it.
         float distance = Float.MAX_VALUE;
 
@@ -74,7 +76,7 @@ public abstract class ChartUtils {
     /**
      * calculates the minimum distance from a certain x.
      */
-    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, YAxis.AxisDependency axis) {
+    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, j_2.a_2 axis) {
         float distance = Float.MAX_VALUE;
 
         for (int i = 0; i < closestHighlights.size(); i++) {
@@ -95,6 +97,42 @@ public abstract class ChartUtils {
 
         // This is Float.MAX_VALUE when no entry matches.
         return distance;
+    }
+
+    public static void init(Context c) { displayMetrics = c.getResources().getDisplayMetrics(); }
+
+    /** calcTextHeight */
+    public static int a(Paint p, String s) {
+        p.getTextBounds(s, 0, s.length(), tempRect);
+        return tempRect.height();
+    }
+
+    /** calcTextWidth */
+    public static int d(Paint p, String s) { return (int) p.measureText(s); }
+
+    public static int calcTextWidth(Paint p, String s) { return d(p, s); }
+
+    public static float e(float dp) { return convertDpToPixel(dp); }
+
+    public static float dpToPx(float dp) { return convertDpToPixel(dp); }
+
+    /** convertPixelsToDp */
+    public static float f(float px) {
+        return displayMetrics == null ? px : px / ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+    }
+
+    /** Draws a label with its box anchored at (x, y) by the anchor fractions, rotated by angle around it. */
+    public static void h(Canvas c, String text, float x, float y, Paint p, w3.d_2 anchor, float angle) {
+        float lineHeight = p.getFontMetrics(fontMetrics);
+        p.getTextBounds(text, 0, text.length(), tempRect);
+        Paint.Align align = p.getTextAlign();
+        p.setTextAlign(Paint.Align.LEFT);
+        float dx = -tempRect.left - tempRect.width() * anchor.x, dy = -fontMetrics.ascent - lineHeight * anchor.y;
+        c.save();
+        c.rotate(angle, x, y);
+        c.drawText(text, x + dx, y + dy, p);
+        c.restore();
+        p.setTextAlign(align);
     }
 
     /**

@@ -19,12 +19,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -34,15 +34,15 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         if (layoutManager instanceof GridLayoutManager){
             // Grid layouts pass all four directions and 0 as the second argument. Other layouts
             // pass up/down with start/end.
-            return ItemTouchHelper.Callback.t(ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT|ItemTouchHelper.UP|ItemTouchHelper.DOWN,0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT|ItemTouchHelper.RIGHT|ItemTouchHelper.UP|ItemTouchHelper.DOWN,0);
         }
-        return ItemTouchHelper.Callback.t(ItemTouchHelper.UP|ItemTouchHelper.DOWN,ItemTouchHelper.START|ItemTouchHelper.END);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP|ItemTouchHelper.DOWN,ItemTouchHelper.START|ItemTouchHelper.END);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // A target is accepted only when its n() equals the dragged holder's n().
-        return viewHolder.n() == target.n();
+        return viewHolder.getItemViewType() == target.getItemViewType();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int dir) {
-        listener.onItemSwiped(viewHolder.l());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int dir) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades in step with the distance, e.g. dX of -150 on a 600-wide item gives alpha
             // 0.75. The fade reaches 0 at a full width.
@@ -79,12 +79,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isActive);
         }
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // onItemSelected runs for any non-idle state, before the superclass handles it.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemTouchHolder) {
@@ -92,6 +92,6 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
                 itemViewHolder.onItemSelected();
             }
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

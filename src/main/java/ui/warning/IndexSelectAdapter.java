@@ -1,7 +1,7 @@
 package ui.warning;
 
 import adapter.BaseItemAdapter;
-import adapter.ItemViewHolder;
+import adapter.BaseViewHolder;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -15,21 +15,21 @@ import gw.com.android.model.ConfigType;
 
 import java.util.List;
 
-import model.TickModel;
+import data.TickModel;
 
-public class IndexSelectAdapter extends BaseItemAdapter<TickModel, ItemViewHolder> {
+public class IndexSelectAdapter extends BaseItemAdapter<TickModel, BaseViewHolder> {
 
-    private OnItemClickListener listener;
+    private app.listener.OnItemClickListener listener;
     private String label;
 
-    public IndexSelectAdapter(List<TickModel> items, String label, OnItemClickListener listener) {
+    public IndexSelectAdapter(List<TickModel> items, String label, app.listener.OnItemClickListener listener) {
         super(R.layout.list_item_index_select_dialog, items);
         this.listener = listener;
         this.label=label;
     }
 
     @Override
-    protected void convert(final ItemViewHolder holder,final TickModel item) {
+    protected void convert(final BaseViewHolder holder,final TickModel item) {
 
         // Set on every bind because row views are reused.
         holder.getView(R.id.item_layout).setBackgroundColor(context.getResources().getColor(R.color.color_e));

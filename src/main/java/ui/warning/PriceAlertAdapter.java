@@ -1,7 +1,7 @@
 package ui.warning;
 
 import adapter.BaseItemAdapter;
-import adapter.ItemViewHolder;
+import adapter.BaseViewHolder;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +11,7 @@ import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
 import app.listener.OnItemClickListener;
 import app.ui.ThemeColors;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import callback.RequestCallback;
 
@@ -26,23 +26,23 @@ import com.android.ui.dialog.ActionDialog;
 
 import java.util.List;
 
-import model.TickModel;
+import data.TickModel;
 
 /**
  * Shows two row kinds: price alerts, where targetType is "0", and index alerts for every other
  * targetType.
  */
-public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder> {
+public class PriceAlertAdapter extends BaseItemAdapter<TickModel, BaseViewHolder> {
 
     private final int viewTypePrice;
     private final int viewTypeIndex;
 
-    private OnItemClickListener listener;
+    private app.listener.OnItemClickListener listener;
 
     /**
      * Fills the views both layouts share: name, code, change, validity and update time.
      */
-    private void bindCommonFields(final ItemViewHolder holder, final TickModel item) {
+    private void bindCommonFields(final BaseViewHolder holder, final TickModel item) {
         holder.setText(R.id.tv_item_name, item.getString("prdName"));
         holder.setText(R.id.tv_item_code, item.getString("symbol"));
         // The trend is taken from the sign prefix of Percent. "-0.5" gives -1, "+1.2" gives 1, and
@@ -65,7 +65,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
      * Fills an index-alert row. It may only be used with holders of view type 1, whose layout has
      * the trigger and cycle views.
      */
-    private void bindIndexAlert(final ItemViewHolder holder, final TickModel item) {
+    private void bindIndexAlert(final BaseViewHolder holder, final TickModel item) {
         bindCommonFields(holder, item);
         holder.setText(R.id.tv_price_buy, item.getString("CurPrice"));
         holder.setTextColor(R.id.tv_price_buy, ThemeColors.getInstance().getTrendTextColor(item.getInt("CurPriceState")));
@@ -156,7 +156,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
                     @Override
                     public void onBtnClick(int btnId) {
                         if (btnId == R.id.action_btn_pos) {
-                            new TaskNewsApi().indexWarningAction((Activity) context, "delete", item.getString("uuid"), item.getString("codeid"), new RequestCallback() {
+                            new TaskNewsApi().deleteIndexWaring((Activity) context, "delete", item.getString("uuid"), item.getString("codeid"), new RequestCallback() {
                                 @Override
                                 public void onFailure(String rs) {
                                     Toast.makeText(context, AppMain.getAppString(R.string.price_wraning_delete_fail), Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
     /**
      * Fills a price-alert row. It may only be used with holders of view type 0.
      */
-    private void bindPriceAlert(final ItemViewHolder holder, final TickModel item) {
+    private void bindPriceAlert(final BaseViewHolder holder, final TickModel item) {
         bindCommonFields(holder, item);
         holder.setText(R.id.tv_price_buy_change, item.getString("price"));
         String basePrice = item.getString("basePrice");
@@ -234,7 +234,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
                     @Override
                     public void onBtnClick(int btnId) {
                         if (btnId == R.id.action_btn_pos) {
-                            new TaskNewsApi().priceWarningAction((Activity) context, "delete", item.getString("uuid"), item.getString("codeid"), new RequestCallback() {
+                            new TaskNewsApi().deletePriceWaring((Activity) context, "delete", item.getString("uuid"), item.getString("codeid"), new RequestCallback() {
                                 @Override
                                 public void onFailure(String rs) {
                                     Toast.makeText(context, AppMain.getAppString(R.string.price_wraning_delete_fail), Toast.LENGTH_SHORT).show();
@@ -287,7 +287,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
     /**
      * The view type ids 0 and 1 must stay equal to the case labels in convert.
      */
-    public PriceAlertAdapter(List<TickModel> items, OnItemClickListener listener) {
+    public PriceAlertAdapter(List<TickModel> items, app.listener.OnItemClickListener listener) {
 
         super(items);
         viewTypePrice = 0;
@@ -314,7 +314,7 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, ItemViewHolder
     }
 
     @Override
-    protected void convert(final ItemViewHolder holder, final TickModel item) {
+    protected void convert(final BaseViewHolder holder, final TickModel item) {
 
         // Types other than 0 and 1 fall through the switch and bind nothing.
         int viewType = holder.getItemViewType();

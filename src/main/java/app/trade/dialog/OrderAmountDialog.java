@@ -23,8 +23,8 @@ import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 /**
  * Bottom dialog that lists a product's order properties. Labels are bound in the constructor, and

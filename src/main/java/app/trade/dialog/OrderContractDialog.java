@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 public class OrderContractDialog extends Dialog {
     /**

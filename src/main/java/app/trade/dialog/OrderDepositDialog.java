@@ -27,8 +27,8 @@ import gw.com.android.app.AppMain;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 /**
  * Bottom sheet with one contract's margins. Hedged margin is a single value; same-city and holiday

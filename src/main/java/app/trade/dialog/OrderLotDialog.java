@@ -20,8 +20,8 @@ import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 /**
  * Bottom sheet with a contract's lot details: units, currencies and the allowed volume range.

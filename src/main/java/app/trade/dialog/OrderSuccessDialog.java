@@ -26,7 +26,7 @@ import gw.com.android.ui.MainActivity;
 
 import data.TickModel;
 
-import event.MessageBus;
+import bus.EventBus;
 
 import java.math.BigDecimal;
 
@@ -96,7 +96,7 @@ public class OrderSuccessDialog extends Dialog {
                     if(!currentTag.equals("close_order_quick")) {
                         activity.finish();
                     }
-                    MessageBus.getInstance().post("REPLY_FULL_RESULT",false);
+                    EventBus.getInstance().post("REPLY_FULL_RESULT",false);
                 }
             }
         });

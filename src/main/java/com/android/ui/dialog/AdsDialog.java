@@ -23,7 +23,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.ui.account.LoginActivity;
 
 import app.ui.AnalyticsUtil;
-import model.TickModel;
+import data.TickModel;
 
 //广告弹框
 public class AdsDialog extends Dialog {

@@ -7,17 +7,17 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Connects the radio button and the row click area of a bindable account row.
  */
-public class BindCustomerDialog$AccountCheckAdapter$ItemView$$ViewBinder<T extends BindCustomerDialog.AccountCheckAdapter.ItemView> implements c_2<T> {
+public class BindCustomerDialog$AccountCheckAdapter$ItemView$$ViewBinder<T extends BindCustomerDialog.AccountCheckAdapter.ItemView> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new BindItemBinder<T>(target, finder, source);
     }
 
@@ -27,20 +27,29 @@ public class BindCustomerDialog$AccountCheckAdapter$ItemView$$ViewBinder<T exten
         protected T target;
         private View viewBindItemLayout;
 
-        protected BindItemBinder(final T target, b_2 finder, Object source) {
+        protected BindItemBinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mView = finder.e(source, R.id.rb_bind, "field 'mView'", RadioButton.class);
+            target.mView = finder.findRequiredViewAsType(source, R.id.rb_bind, "field 'mView'", RadioButton.class);
 
             // Taps anywhere on the row layout, not only on the radio button, reach onClick.
-            viewBindItemLayout = finder.d(source, R.id.bind_item_layout, "method 'onClick'");
-            viewBindItemLayout.setOnClickListener(new a_2() {
+            viewBindItemLayout = finder.findRequiredView(source, R.id.bind_item_layout, "method 'onClick'");
+            viewBindItemLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            viewBindItemLayout.setOnClickListener(null);
+            viewBindItemLayout = null;
+            this.target = null;
         }
 
     }

@@ -23,7 +23,7 @@ import gw.com.android.app.AppMain;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
 
-import widget.LoadingToast;
+import app.widget.LoadingToast;
 
 import data.AccountList;
 import data.TickModel;
@@ -200,7 +200,7 @@ public class BindCustomerDialog extends BaseActionDialog{
          */
         class ItemView  extends RecyclerView.ViewHolder {
 
-            @OnClick
+            @OnClick(R.id.bind_item_layout)
             void onClick(View view) {
                 if(ClickUtils.isFastClick()) {
                     return;
@@ -217,7 +217,7 @@ public class BindCustomerDialog extends BaseActionDialog{
                 adapter.notifyDataSetChanged();
             }
 
-            @BindView
+            @BindView(R.id.rb_bind)
             RadioButton mView;
 
             public ItemView(View view) {

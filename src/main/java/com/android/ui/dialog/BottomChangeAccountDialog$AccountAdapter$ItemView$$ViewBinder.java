@@ -6,19 +6,19 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.TintImageTextView;
 
 /**
  * Connects the account row's title view and its click area.
  */
-public class BottomChangeAccountDialog$AccountAdapter$ItemView$$ViewBinder<T extends BottomChangeAccountDialog$AccountAdapter$ItemView> implements c_2<T> {
+public class BottomChangeAccountDialog$AccountAdapter$ItemView$$ViewBinder<T extends BottomChangeAccountDialog$AccountAdapter$ItemView> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new BottomItemBinder<T>(target, finder, source);
     }
 
@@ -28,20 +28,29 @@ public class BottomChangeAccountDialog$AccountAdapter$ItemView$$ViewBinder<T ext
         protected T target;
         private View viewItemLayout;
 
-        protected BottomItemBinder(final T target, b_2 finder, Object source) {
+        protected BottomItemBinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mView = finder.e(source, R.id.item_title, "field 'mView'", TintImageTextView.class);
+            target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TintImageTextView.class);
 
             // The click area is the whole row layout, not just the title view.
-            viewItemLayout = finder.d(source, R.id.item_layout, "method 'onClick'");
-            viewItemLayout.setOnClickListener(new a_2() {
+            viewItemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
+            viewItemLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            viewItemLayout.setOnClickListener(null);
+            viewItemLayout = null;
+            this.target = null;
         }
 
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import fx.com.android.R;
 
 import ui.warning.IndexSelectAdapter;
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 import app.listener.OnItemClickListener;
-import widget.BasePopupWindow;
+import popup.BasePopupWindow;
 
 /**
  * 选择指数对话框

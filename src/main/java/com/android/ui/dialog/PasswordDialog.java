@@ -11,9 +11,9 @@ import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
 
-import model.TickModel;
+import data.TickModel;
 import app.util.DeviceInfo;
-import widget.LoadingToast;
+import app.widget.LoadingToast;
 
 /**
  * Password prompt for one account. The last one shown is kept in the static instance, so other

@@ -16,7 +16,7 @@ import gw.com.android.model.ConfigUtil;
 
 import app.util.AesCrypto;
 import app.util.DeviceInfo;
-import model.TickModel;
+import data.TickModel;
 
 /**
  * Prompt whose positive button opens a web page, with login, phone, uuid and prefix filled into

@@ -8,17 +8,17 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Connects the language row's container, title and selection icon.
  */
-public class SelectLanguagePopWindow$LanguageItemAdapter$ItemView$$ViewBinder<T extends SelectLanguagePopWindow.LanguageItemAdapter.ItemView> implements c_2<T> {
+public class SelectLanguagePopWindow$LanguageItemAdapter$ItemView$$ViewBinder<T extends SelectLanguagePopWindow.LanguageItemAdapter.ItemView> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new LanguageItemBinder<T>(target, finder, source);
     }
 
@@ -28,24 +28,35 @@ public class SelectLanguagePopWindow$LanguageItemAdapter$ItemView$$ViewBinder<T 
         protected T target;
         private View viewLanguageItem;
 
-        protected LanguageItemBinder(final T target, b_2 finder, Object source) {
+        protected LanguageItemBinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             // One lookup fills the field and hosts the click listener. The click handler reads the
             // row position from this same view's tag.
-            viewLanguageItem = finder.d(source, R.id.rl_language_item, "field 'rlLanguageItem' and method 'onLanguageItemClick'");
+            viewLanguageItem = finder.findRequiredView(source, R.id.rl_language_item, "field 'rlLanguageItem' and method 'onLanguageItemClick'");
             target.rlLanguageItem = viewLanguageItem;
-            viewLanguageItem.setOnClickListener(new a_2() {
+            viewLanguageItem.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onLanguageItemClick(p0);
                 }
             });
 
             // Both views must exist in the item layout with these exact types.
-            target.tvTitle = finder.e(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
-            target.imgView = finder.e(source, R.id.iv_item_select, "field 'imgView'", ImageView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvTitle'", TextView.class);
+            target.imgView = finder.findRequiredViewAsType(source, R.id.iv_item_select, "field 'imgView'", ImageView.class);
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.rlLanguageItem = null;
+            target.tvTitle = null;
+            target.imgView = null;
+            viewLanguageItem.setOnClickListener(null);
+            viewLanguageItem = null;
+            this.target = null;
         }
 
     }

@@ -29,7 +29,7 @@ import app.listener.OnItemClickListener;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
 
-import widget.BasePopupWindow;
+import popup.BasePopupWindow;
 
 import data.AccountList;
 import data.TickModel;
@@ -168,7 +168,7 @@ public class SelectLanguagePopWindow extends BasePopupWindow {
         
         class ItemView extends RecyclerView.ViewHolder {
 
-            @OnClick
+            @OnClick(R.id.rl_language_item)
             void onLanguageItemClick(View view) {
                 if (ClickUtils.isFastClick()) {
                     return;
@@ -183,11 +183,11 @@ public class SelectLanguagePopWindow extends BasePopupWindow {
                 }           
             }
 
-            @BindView
+            @BindView(R.id.rl_language_item)
             View rlLanguageItem;
-            @BindView
+            @BindView(R.id.tv_item_title)
             TextView tvTitle;
-            @BindView
+            @BindView(R.id.iv_item_select)
             ImageView imgView;
 
             public ItemView(View view) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.widget.BasePopupWindow;
+import popup.BasePopupWindow;
 
 import fx.com.android.R;
 

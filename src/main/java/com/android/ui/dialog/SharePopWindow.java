@@ -22,8 +22,8 @@ import gw.com.android.app.AppMain;
 
 import app.listener.OnItemClickListener;
 import popup.BasePopupWindow;
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 /**
  * Bottom popup listing share targets in a 3-column grid. The targets depend on the type passed in,

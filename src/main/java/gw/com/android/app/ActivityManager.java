@@ -57,7 +57,7 @@ import java.util.TimerTask;
 
 import app.log.ActivityStack;
 import common.Logger;
-import model.TickModel;
+import data.TickModel;
 import app.listener.LoadingDialog;
 
 /**

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util.NetworkUtils2;
-import utils.TimeFormatter;
+import util.TimeFormatter;
 
 import okgo.OkGo;
 
@@ -52,7 +52,7 @@ import ssl.SslHelper;
 
 import ads.AdvertisePresenter;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import storage.prefs.AlertRecordStore;
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import prefs.PreferenceStore;
 
 import app.util.DeviceInfo;
-import util.StringUtil;
+import app.util.StringUtil;
 
 public class GTConfig {
     public static final int ACC_TASK_DEMO = 1;

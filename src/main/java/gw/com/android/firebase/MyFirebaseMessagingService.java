@@ -21,13 +21,13 @@ import java.util.Map;
 
 import app.log.Logger2;
 
-import entity.TickModel;
+import data.TickModel;
 
 import notification.NotificationHelper.NotificationBuilder;
 
-import common.DateUtil;
+import app.ui.DateUtil;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import bus.EventBus;
 

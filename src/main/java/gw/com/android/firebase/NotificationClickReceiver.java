@@ -17,10 +17,10 @@ import gw.com.android.model.ConfigUtil;
 import app.log.ActivityStack;
 import app.log.Logger2;
 
-import entity.TickModel;
+import data.TickModel;
 
 import app.util.NumberUtils;
-import utils.TimeFormatter;
+import util.TimeFormatter;
 
 import org.json.JSONObject;
 

@@ -8,8 +8,8 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 
-import entity.AccountList;
-import entity.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.JsonUtils;
 

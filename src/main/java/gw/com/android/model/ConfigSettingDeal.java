@@ -40,10 +40,10 @@ import base.BaseFragment;
 import app.log.Logger2;
 import app.log.ObjectStore;
 
-import datamodel.AccountList;
-import datamodel.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import event.EventDispatcher;
+import bus.EventBus;
 
 import app.ui.AppHelper;
 import app.ui.ThemeColors;
@@ -566,7 +566,7 @@ public class ConfigSettingDeal {
             //更新当前时区
             TimeFormatter.getInstance().setZoneType(Integer.valueOf(key));
             //发送时区更新通知
-            EventDispatcher.getInstance().post("REPLY_CALENDAR_ZONE_UPDATE", "");
+            EventBus.getInstance().post("REPLY_CALENDAR_ZONE_UPDATE", "");
             mActivity.finish();
         }
     }

@@ -17,12 +17,12 @@ import app.util.AesCrypto;
 import app.util.DeviceInfo;
 import app.util.NumberUtils;
 import app.util.JsonUtils;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import app.ui.FeatureFlags;
 import app.ui.FileCacheUtil;
 
-import app.model.TickModel;
+import data.TickModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class ConfigUtil {
         }
 
         if (relURL.contains(ConfigType.REPLACE_TIME_ZONES_TAG)) {
-            relURL = relURL.replace(ConfigType.REPLACE_TIME_ZONES_TAG, TimeFormatter.getInstance().getTimeZone());
+            relURL = relURL.replace(ConfigType.REPLACE_TIME_ZONES_TAG, String.valueOf(TimeFormatter.getInstance().getTimeZone()));
         }
 
         if (relURL.contains(ConfigType.REPLACE_CHANNEL_TAG)) {

@@ -22,7 +22,7 @@ import data.AccountList;
 
 import app.util.NumberUtils;
 import app.util.JsonUtils;
-import util.StringUtil;
+import app.util.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

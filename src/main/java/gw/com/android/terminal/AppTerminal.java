@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.log.Logger2;
 
-import model.TickModel;
+import data.TickModel;
 
 import app.util.DeviceInfo;
 import app.util.NetworkUtils2;

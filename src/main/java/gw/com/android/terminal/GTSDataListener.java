@@ -33,13 +33,13 @@ import java.util.Map;
 import app.log.ActivityStack;
 import app.log.Logger2;
 
-import entity.TickModel;
+import data.TickModel;
 
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
 
 import app.listener.LoadingDialog;
-import popup.PopupHelper;
+import popup.BasePopupWindow;
 import app.http.OkgoUtils;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ import app.ui.ThreadPool;
 import app.ui.AppHelper;
 import core.NetworkMonitor;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import www.com.library.util.NetworkReceiver;
 
@@ -123,13 +123,13 @@ public class GTSDataListener
             warning.putString("warntype", params.get("warntype"));
             warning.putString("indicatortype", params.get("indicatortype"));
             warning.putString("klinetype", params.get("klinetype"));
-            RxBus.getInstance().post("RECEIVE_PRICEWARNING_MESSAGE", warning);
+            EventBus.getInstance().post("RECEIVE_PRICEWARNING_MESSAGE", warning);
 
             Logger2.debugWithTag("cmd", "C++预警 == " + (tickModel != null ? tickModel.getString("SymbolNameGB") : null));
             // The unread counter is bumped once per alert before the refresh event is posted.
             int i = GTConfig.instance().getNotifiCount("notificationCount");
             GTConfig.instance().saveNotifiCount("notificationCount", i + 1);
-            RxBus.getInstance().post("REPLY_RFRESH_MESSAGE", Boolean.valueOf(true));
+            EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", Boolean.valueOf(true));
           }
         }
       }
@@ -181,7 +181,7 @@ public class GTSDataListener
       // can carry a bundle with no chart data.
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
       break;
 
     case 10001:
@@ -241,7 +241,7 @@ public class GTSDataListener
       }
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
       break;
     }
   }
@@ -293,14 +293,14 @@ public class GTSDataListener
               if ((BaseActionDialog.getCurrentDialog() != null) && (BaseActionDialog.getCurrentDialog().getOwnerActivity() != null) && (!BaseActionDialog.getCurrentDialog().getOwnerActivity().isFinishing())) {
                 BaseActionDialog.getCurrentDialog().dismiss();
                 }
-              if ((PopupHelper.getInstance() != null) && (PopupHelper.getInstance().activity != null) && (!PopupHelper.getInstance().activity.isFinishing())) {
-                PopupHelper.getInstance().dismiss();
+              if ((BasePopupWindow.getCurrent() != null) && (BasePopupWindow.getCurrent().activity != null) && (!BasePopupWindow.getCurrent().activity.isFinishing())) {
+                BasePopupWindow.getCurrent().dismiss();
                 }
               // loginErrorMessage is read when the runnable runs on the UI thread, not when it was
               // posted. A later assignment before then changes the text shown.
               SingleButtonDialog.showKickOutDialog(topActivity, GTSDataListener.this.loginErrorMessage);
               
-              RxBus.getInstance().post("REPLY_STATUS_FORCELOGIN", Boolean.valueOf(true));
+              EventBus.getInstance().post("REPLY_STATUS_FORCELOGIN", Boolean.valueOf(true));
               }
             });
         }
@@ -309,7 +309,7 @@ public class GTSDataListener
           // On the login screen the kick-out is not kept as a flag. It is reported to the login
           // screen as a 1000 reply with value 1100.
           GTConfig.instance().mHasKickOut = false;
-          RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, 1100, strObject));
+          EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, 1100, strObject));
         }
         return;
       }
@@ -356,12 +356,12 @@ public class GTSDataListener
       }
       // Every login reply except notification 6 reaches "1000" subscribers, including those that
       // already showed a kick-out dialog.
-      RxBus.getInstance().post("1000", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post("1000", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 1100:
       Logger2.error("onServerResponse 重连数据字典回包 iNotification = " + iNotification + " iValue = " + iValue);
-      RxBus.getInstance().postSticky("1100", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("1100", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 2001:
       Logger2.info("onServerResponse 持仓列表回包接收到回调REPLY_POSTION_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
@@ -374,7 +374,7 @@ public class GTSDataListener
         DataManager.instance().mPositionInfoList.clear();
       }
       DataManager.instance().setLoadDataState(ConfigType.TAB_POSITION_TYPE, true);
-      RxBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 2002:
@@ -382,7 +382,7 @@ public class GTSDataListener
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().updateOnePosition(strObject);
       }
-      RxBus.getInstance().post("2002", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post("2002", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 2003:
@@ -392,7 +392,7 @@ public class GTSDataListener
       }
       // Single-row add and delete reuse the full-list topic, so list screens refresh from
       // DataManager instead of handling each row change.
-      RxBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 2004:
       Logger2.info("onServerResponse 持仓列表删除REPLY_POSTION_DELETE iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
@@ -400,7 +400,7 @@ public class GTSDataListener
       // For deletes, iNotification carries the id of the position to remove, not a notification
       // code. 4004, 4006 and 13000 use it the same way.
       DataManager.instance().removePosition(iNotification);
-      RxBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 2005: {
@@ -414,7 +414,7 @@ public class GTSDataListener
       // positionList stays null when the payload is not JSON. The key is still put, so subscribers
       // must accept a null list.
       bundle.putIntegerArrayList("object", positionList);
-      RxBus.getInstance().post("2005", bundle);
+      EventBus.getInstance().post("2005", bundle);
       break;
     }
     case 3001:
@@ -425,7 +425,7 @@ public class GTSDataListener
         DataManager.instance().mDealInfoList.clear();
       }
       DataManager.instance().setLoadDataState(ConfigType.TAB_DEAL_TYPE, true);
-      RxBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 3003:
       Logger2.info("onServerResponse 当日成交列表添加REPLY_DEAL_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
@@ -459,7 +459,7 @@ public class GTSDataListener
           e.printStackTrace();
         }
       }
-      RxBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 3004:
       Logger2.info("onServerResponse 当日盈亏列表回包接收到回调REPLY_WIN_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
@@ -469,7 +469,7 @@ public class GTSDataListener
         DataManager.instance().mCloseList.clear();
       }
       DataManager.instance().setLoadDataState(ConfigType.TAB_PROFIT_TYPE, true);
-      RxBus.getInstance().postSticky("3004", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("3004", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 3005:
@@ -477,7 +477,7 @@ public class GTSDataListener
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOneCloseList(strObject);
       }
-      RxBus.getInstance().postSticky("3004", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("3004", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 4001:
@@ -488,7 +488,7 @@ public class GTSDataListener
         DataManager.instance().mOrderInfoList.clear();
       }
       DataManager.instance().setLoadDataState(ConfigType.TAB_PENDING_TYPE, true);
-      RxBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 4002:
@@ -496,7 +496,7 @@ public class GTSDataListener
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().updateOneOrderList(strObject);
       }
-      RxBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 4003:
@@ -504,20 +504,20 @@ public class GTSDataListener
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOneOrderList(strObject);
       }
-      RxBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 4004:
     case 4006:
       Logger2.info("onServerResponse 挂单列表删除 iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       DataManager.instance().removeOrder(iNotification);
-      RxBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 4005:
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().updateOrderList(strObject);
       }
-      RxBus.getInstance().postSticky("4005", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("4005", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 5001:
       Logger2.info("onServerResponse 行情列表回包接收到回调REPLY_SYMBOL_LIST iNotification = " + iNotification + " iValue = " + iValue);
@@ -549,7 +549,7 @@ public class GTSDataListener
         BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
         OkgoUtils.getInstance().getOptionalListByAccount(topActivity);
 
-        RxBus.getInstance().postSticky("5001", bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().postSticky("5001", bundleRxBus(iNotification, iValue, strObject));
       }
       break;
       
@@ -571,7 +571,7 @@ public class GTSDataListener
           symbol = null;
         }
         // symbol stays null for an empty array or a parse failure, and null is still posted.
-        RxBus.getInstance().post("5002", symbol);
+        EventBus.getInstance().post("5002", symbol);
       }
       break;
       
@@ -583,7 +583,7 @@ public class GTSDataListener
       if (!DataManager.instance().getLoadDataState(iNotification + "")) {
         DataManager.instance().setLoadDataState(iNotification + "", true);
       }
-      RxBus.getInstance().postSticky("5005", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("5005", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 5006: {
       TickModel tick = null;
@@ -607,7 +607,7 @@ public class GTSDataListener
           tick = null;
         }
       }
-      RxBus.getInstance().post("5006", tick);
+      EventBus.getInstance().post("5006", tick);
       break;
     }
     case 6002:
@@ -617,7 +617,7 @@ public class GTSDataListener
       }
       // DataManager's current account is posted even when the payload was not JSON, so subscribers
       // then get the previous account. 6003 shares this topic.
-      RxBus.getInstance().postSticky("6002", DataManager.instance().mAccount);
+      EventBus.getInstance().postSticky("6002", DataManager.instance().mAccount);
       break;
 
     case 7000: {
@@ -626,7 +626,7 @@ public class GTSDataListener
       // picks the path. Type "15" replies are rerouted to the "4004" topic with iValue forced to
       // 0, and the method returns before removeSeqList, so that entry stays in seqList.
       if (((String)this.seqList.get(iNotification + "")).equals("15")) {
-        RxBus.getInstance().post("4004", bundleRxBus(iNotification, 0, strObject));
+        EventBus.getInstance().post("4004", bundleRxBus(iNotification, 0, strObject));
         return;
       }
       TickModel itemDetail = null;
@@ -676,7 +676,7 @@ public class GTSDataListener
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
       bundle.putParcelable("model", itemDetail2);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
       break;
     }
 
@@ -687,10 +687,10 @@ public class GTSDataListener
       // activity is resumed.
       if (this.seqList.containsKey(iNotification + "")) {
         if (((String)this.seqList.get(iNotification + "")).equals("15")) {
-          RxBus.getInstance().post("4004", bundleRxBus(iNotification, iValue, strObject));
+          EventBus.getInstance().post("4004", bundleRxBus(iNotification, iValue, strObject));
           return;
         }
-        RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       } else {
         if (iValue == 39) {
           final BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
@@ -717,11 +717,11 @@ public class GTSDataListener
         // Codes are cleared before reporting success, so subscribers that rebuild quotes start
         // from an empty code set.
         DataManager.instance().clearCodes();
-        RxBus.getInstance().post(cmd + "", Boolean.valueOf(true));
+        EventBus.getInstance().post(cmd + "", Boolean.valueOf(true));
 
         NetworkMonitor.getInstance().setLoggedIn(true);
       } else {
-        RxBus.getInstance().post(cmd + "", Boolean.valueOf(false));
+        EventBus.getInstance().post(cmd + "", Boolean.valueOf(false));
         NetworkMonitor.getInstance().setLoggedIn(false);
       }
       break;
@@ -729,10 +729,10 @@ public class GTSDataListener
     case 8001:
       Logger2.error("onServerResponse 重连交易服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
       if (iNotification == 0) {
-        RxBus.getInstance().post(cmd + "", Boolean.valueOf(true));
+        EventBus.getInstance().post(cmd + "", Boolean.valueOf(true));
         NetworkMonitor.getInstance().setConnected(true);
       } else {
-        RxBus.getInstance().post(cmd + "", Boolean.valueOf(false));
+        EventBus.getInstance().post(cmd + "", Boolean.valueOf(false));
         NetworkMonitor.getInstance().setConnected(false);
       }
       GTConfig.instance().getAccountType();
@@ -750,12 +750,12 @@ public class GTSDataListener
 
     case 10003:
       Logger2.info("onServerResponse 分时图数据最后一根线更新到达第二个交易日REPLY_UPTRENDDATA_NEXTDAY cmd = " + cmd + " iNotification = " + iNotification);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 10010:
       if (!TextUtils.isEmpty(strObject)) {
-        RxBus.getInstance().post("10010", bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post("10010", bundleRxBus(iNotification, iValue, strObject));
       }
       break;
 
@@ -774,7 +774,7 @@ public class GTSDataListener
       bundle.putSerializable("SuperFormularContent",superFormularContent);
       bundle.putSerializable("SecondFormularContent",secondFormularContent);
       bundle.putSerializable("mGttIndexDataRequest",mGttIndexDataRequest);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
       break;
     }
 
@@ -790,7 +790,7 @@ public class GTSDataListener
       bundle.putInt("iValue", iValue);
       bundle.putSerializable("object",mKLine);
       bundle.putSerializable("mRequest",mRequest);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
 
       break;
     }
@@ -803,44 +803,44 @@ public class GTSDataListener
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
       bundle.putSerializable("object",mTimeLine);
-      RxBus.getInstance().post(cmd + "", bundle);
+      EventBus.getInstance().post(cmd + "", bundle);
       break;
     }
 
     case 13000:
       Logger2.infoWithTag("GTSDataListener", "onServerResponse 层级保证金接收到回调REPLY_MARGIN_UPDATE iNotification = " + iNotification + " iValue = " + iValue);
       DataManager.instance().updateMarginOff(iNotification);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20001:
       Logger2.info("onServerResponse 版本更新回包通知REPLY_HTTP_UPDATE cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20002:
       Logger2.info("onServerResponse 单点登录回包通知REPLY_HTTP_RGS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20003:
       Logger2.info("onServerResponse 修改密码回包通知REPLY_HTTP_UPDATE_PASS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20005:
       Logger2.info("onServerResponse 资讯列表回包通知REPLY_HTTP_NEWS_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20006:
       Logger2.info("onServerResponse (分类)消息中心回包通知REPLY_HTTP_NOTIFY_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue+ " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20007:
       Logger2.info("onServerResponse 消息详情回包通知REPLY_HTTP_NOTIFY_DETAIL cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
-      RxBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20009:
@@ -848,13 +848,13 @@ public class GTSDataListener
       // Only these four request types are routed. "get_CustomerByMobile" and "bindCustomer" share
       // one topic, and entries are never removed on this path.
       if(this.seqList.get(iNotification + "").equals("get_token")) {
-        RxBus.getInstance().post("REPLY_TYPE_GET_TOKEN",bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post("REPLY_TYPE_GET_TOKEN",bundleRxBus(iNotification, iValue, strObject));
       }else if(this.seqList.get(iNotification + "").equals("relatedCustomer")) {
-        RxBus.getInstance().post("REPLY_TYPE_GET_CUSTOMER",bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post("REPLY_TYPE_GET_CUSTOMER",bundleRxBus(iNotification, iValue, strObject));
       } else if(this.seqList.get(iNotification + "").equals("get_CustomerByMobile")) {
-        RxBus.getInstance().post("REPLY_TYPE_BINDCUSTOMER",bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post("REPLY_TYPE_BINDCUSTOMER",bundleRxBus(iNotification, iValue, strObject));
       } else if(this.seqList.get(iNotification + "").equals("bindCustomer")) {
-        RxBus.getInstance().post("REPLY_TYPE_BINDCUSTOMER",bundleRxBus(iNotification, iValue, strObject));
+        EventBus.getInstance().post("REPLY_TYPE_BINDCUSTOMER",bundleRxBus(iNotification, iValue, strObject));
       }
       break;
 
@@ -865,7 +865,7 @@ public class GTSDataListener
         // regardless.
         GTConfig.instance().mCurLoginPhone = strObject;
       }
-      RxBus.getInstance().postSticky("20011", bundleRxBus(iNotification, iValue, strObject));
+      EventBus.getInstance().postSticky("20011", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20013:
@@ -879,7 +879,7 @@ public class GTSDataListener
       }
 
       GTConfig.instance().mMobilePrefix = strObject;
-      RxBus.getInstance().postSticky("REPLY_MOBILE_PREFIX", Boolean.valueOf(true));
+      EventBus.getInstance().postSticky("REPLY_MOBILE_PREFIX", Boolean.valueOf(true));
       break;
     }
   }
@@ -905,7 +905,7 @@ public class GTSDataListener
       public void onConnectivityChanged(boolean connected) {
         // Connectivity is posted before the top-activity check, so it is sent even when no
         // activity is open.
-        RxBus.getInstance().postSticky("8005", Boolean.valueOf(connected));
+        EventBus.getInstance().postSticky("8005", Boolean.valueOf(connected));
 
         BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
         if (topActivity == null) {

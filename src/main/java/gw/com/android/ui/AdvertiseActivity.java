@@ -36,7 +36,7 @@ import app.util.ClickUtils;
 
 import ads.AdvertisePresenter;
 
-import app.model.TickModel;
+import data.TickModel;
 
 /**
  * Full-screen splash that shows a cached ad image with a skip countdown, then moves on to the main
@@ -46,9 +46,9 @@ public class AdvertiseActivity extends BaseActivity {
 
     private Runnable countdownTask;
 
-    @BindView
+    @BindView(R.id.iv_ad)
     ImageView adImage;
-    @BindView
+    @BindView(R.id.tv_skip)
     TextView skip;
 
     /**
@@ -209,7 +209,7 @@ public class AdvertiseActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_skip)
     void skip(View view) {
         if (ClickUtils.isFastClick()) {
             return;

@@ -6,24 +6,31 @@ import fx.com.android.R;
 
 import gw.com.android.ui.views.CommonTitleBar;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds common_title_bar into mTitleBar. Screen-specific holders call this constructor first.
  */
-public class BaseActivity$$ViewBinder<T extends BaseActivity> implements c_2<T> {
+public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new BaseActivityViewBinderHolder<>(target, finder, source);
     }
 
     public static class BaseActivityViewBinderHolder<T extends BaseActivity> implements Unbinder {
         protected T target;
 
-        protected BaseActivityViewBinderHolder(T target, b_2 finder, Object source) {
+        protected BaseActivityViewBinderHolder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mTitleBar = finder.c(source, R.id.common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
+            target.mTitleBar = finder.findOptionalViewAsType(source, R.id.common_title_bar, "field 'mTitleBar'", CommonTitleBar.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleBar = null;
+            this.target = null;
         }
 
     }

@@ -1,5 +1,10 @@
 package gw.com.android.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -18,13 +23,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import fx.com.android.R;
 
@@ -48,20 +53,20 @@ import app.ui.ActivityFragmentStore;
 import app.util.DeviceInfo;
 import app.util.PermissionHelper;
 
-import app.widget.BasePopupWindow;
+import popup.BasePopupWindow;
 import app.widget.LoadingToast;
 
-import app.model.TickModel;
+import data.TickModel;
 
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Base for all screens. It handles layout and ButterKnife binding, bus subscriptions, order
  * alerts, fragment switching, loading dialogs and teardown.
  */
-public abstract class BaseActivity extends c.b_2 implements View.OnClickListener {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static boolean isTopActivity(Activity context) {
         return isActivityOnTop(context, context.getLocalClassName());
     }
@@ -83,7 +88,7 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
     }
 
     static {
-        d_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private String buildOrderHint(TickModel orderModel) {
@@ -125,16 +130,16 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
     public String fragmentTag = "";
 
     //ButterKnife实例绑定定义控件
-    @BindView
+    @BindView(R.id.common_title_bar)
     public CommonTitleBar mTitleBar = null;
 
     public boolean resumed = false;
-    protected i_2 fragmentManager = null;
-    protected o_2 fragmentTransaction = null;
+    protected FragmentManager fragmentManager = null;
+    protected FragmentTransaction fragmentTransaction = null;
     protected BaseFragment currentFragment = null; //当前Fragment
     OrderTipsBar orderTipsPopup = null; //tips
 
-    protected androidx.fragment.app.d_2 activeActivity;
+    protected androidx.fragment.app.FragmentActivity activeActivity;
 
     protected Handler handler = new Handler();
 
@@ -152,16 +157,16 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
 
     protected abstract void loadData();
 
-    private u8.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * Created on first use. finish() and onDestroy both release every task added here.
      */
-    public void addSubscription(u8.b_2 task) {
+    public void addSubscription(Disposable task) {
         if (subscriptions == null) {
-            subscriptions = new u8.a_2();
+            subscriptions = new CompositeDisposable();
         }
-        subscriptions.a(task);
+        subscriptions.add(task);
     }
 
     public void dismissLoading() {
@@ -318,7 +323,7 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
         ButterKnife.bind(this);
         Logger2.error("class on create " + getClass().getSimpleName());
 
-        fragmentManager = t();
+        fragmentManager = getSupportFragmentManager();
         ActivityFragmentStore.getInstance().registerActivity(this);
         ActivityStack.getInstance().push(this);
 
@@ -405,7 +410,7 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
             }
 
             if (subscriptions != null) {
-                subscriptions.d();
+                subscriptions.clear();
             }
 
             if (fragmentManager != null) {
@@ -476,10 +481,10 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
      */
     public void subscribeNotices() {
         //行情链接状态通知
-        u8.b_2 quoteServerTask = EventBus.getInstance()
+        Disposable quoteServerTask = EventBus.getInstance()
                 .observe("8000", Boolean.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         onQuoteServerNotice(result);
@@ -487,10 +492,10 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
                 });
         addSubscription(quoteServerTask);
 
-        u8.b_2 noticeTask = EventBus.getInstance()
+        Disposable noticeTask = EventBus.getInstance()
                 .observe("8001", Boolean.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         onNoticeReceived(result);
@@ -514,7 +519,7 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
         Logger2.error("class on finish " + getClass().getSimpleName());
         ActivityStack.getInstance().remove(this);
         if (subscriptions != null) {
-            subscriptions.d();
+            subscriptions.clear();
         }
         ActivityFragmentStore.getInstance().clearActivity(this);
     }
@@ -526,17 +531,17 @@ public abstract class BaseActivity extends c.b_2 implements View.OnClickListener
      */
     public void showFragment(BaseFragment fragment) {
         if (fragmentManager == null) {
-            fragmentManager = t();
+            fragmentManager = getSupportFragmentManager();
         }
-        fragmentTransaction = fragmentManager.a();
-        if (fragmentManager.d(fragmentTag) == null) {
-            fragmentTransaction.c(R.id.contentFragment, fragment, fragmentTag);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
+            fragmentTransaction.add(R.id.contentFragment, fragment, fragmentTag);
         }
         if (currentFragment != null) {
-            fragmentTransaction.l(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
-        fragmentTransaction.o(fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
         currentFragment = fragment;
         ActivityFragmentStore.getInstance().setCurrentFragment(this, currentFragment);
     }

@@ -16,7 +16,7 @@ import app.ui.ThemeColors;
 
 import app.http.TaskNewsApi;
 
-import app.listener.RequestCallback;
+import callback.RequestCallback;
 
 /**
  * A WebFragment that first fetches a user-center token, then loads the configured page with the

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.facebook.j_2;
+import com.facebook.FacebookSdk;
 import com.velvino.chart.output.utils.GTTKDataManager;
 
-import events.NumberUtil;
+import com.facebook.appevents.AppEventsLogger;
 
 import fx.com.android.R;
 
@@ -71,8 +71,8 @@ import app.http.OkgoUtils;
 import callback.ResponseCallback;
 import response.ApiResponse;
 import bus.EventBus;
-import schedulers.MainScheduler;
-import app.functional.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import base.BaseFragment;
 import data.TickModel;
 
@@ -105,20 +105,20 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
     /**
      * Only the newest MainActivity stays registered. The previous instance is looked up under the
-     * current activityIndex and finished. This instance then takes the next index. For example,
-     * with activityIndex 3 it finishes "MainActivity3" and registers itself as "MainActivity4".
+     * current requestSeq and finished. This instance then takes the next index. For example,
+     * with requestSeq 3 it finishes "MainActivity3" and registers itself as "MainActivity4".
      */
     public MainActivity() {
         Logger2.error("MainActivity is new ");
         // 结束上一个仍登记着的主界面实例
-        MainActivity activity = (MainActivity) ObjectStore.getObject(getClass().getSimpleName() + GTSDataListener.activityIndex);
+        MainActivity activity = (MainActivity) ObjectStore.getObject(getClass().getSimpleName() + GTSDataListener.requestSeq);
         if (activity != null) {
             Logger2.error("MainActivity is finish ");
             activity.finish();
         }
         tipDialog = null;
         // Pre-increment, so the key stored here is the one the next constructor will look up.
-        uniq = ++GTSDataListener.activityIndex;
+        uniq = ++GTSDataListener.requestSeq;
         ObjectStore.putObject(getClass().getSimpleName() + uniq, this);
     }
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
     /**
      * Every handler below touches fragments or views, so each one is scheduled on
-     * MainScheduler.mainThread().
+     * AndroidSchedulers.mainThread().
      */
     @Override
     public void subscribeNotices() {
@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
         /** 各模块状态显示监听 */
         addSubscription(
-                EventBus.getInstance().toObservable("REPLY_STATUS_PROGRESS", Boolean.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Boolean>() {
+                EventBus.getInstance().observe("REPLY_STATUS_PROGRESS", Boolean.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 onServerStatusChanged(aBoolean);
@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
         /** 刷新消息 */
         addSubscription(
-                EventBus.getInstance().toObservable("REPLY_RFRESH_MESSAGE", Boolean.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Boolean>() {
+                EventBus.getInstance().observe("REPLY_RFRESH_MESSAGE", Boolean.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 refreshTabBadges();
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         );
 
         addSubscription(
-                EventBus.getInstance().toNoticeObservable("5005", Bundle.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Bundle>() {
+                EventBus.getInstance().observe("5005", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle bundle) {
                                 // Refresh runs only while resumed, so a hidden main screen does
@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         );
 
         addSubscription(
-                EventBus.getInstance().toNoticeObservable("2001", Bundle.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Bundle>() {
+                EventBus.getInstance().observe("2001", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle bundle) {
                                 if (currentFragment != null && resumed)
@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
 
         addSubscription(
-                EventBus.getInstance().toNoticeObservable("4001", Bundle.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Bundle>() {
+                EventBus.getInstance().observe("4001", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle bundle) {
                                 if (currentFragment != null && resumed)
@@ -272,9 +272,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         );
 
         addSubscription(
-                EventBus.getInstance().toNoticeObservable("20011", Bundle.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<Bundle>() {
+                EventBus.getInstance().observe("20011", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle bundle) {
                             }
@@ -283,9 +283,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
         /** 价格预警触发了价格预警 */
         addSubscription(
-                EventBus.getInstance().toNoticeObservable("RECEIVE_PRICEWARNING_MESSAGE", TickModel.class)
-                        .p(MainScheduler.mainThread())
-                        .t(new Consumer<TickModel>() {
+                EventBus.getInstance().observe("RECEIVE_PRICEWARNING_MESSAGE", TickModel.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TickModel>() {
                             @Override
                             public void accept(TickModel model) {
                                 // A null warning is only logged; no dialog is shown.
@@ -363,10 +363,10 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // The dialog cannot be cancelled, so the agreement flag is saved only through the confirm
         // button.
         View dialogView = View.inflate(activeActivity, R.layout.user_agreement_dialog, null);
-        androidx.appcompat.app.a_2 dialog = new androidx.appcompat.app.a_2.a_3(activeActivity, R.style.dialog_loading_bar_no_frame).a();
-        dialog.j(dialogView);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activeActivity, R.style.dialog_loading_bar_no_frame).create();
+        dialog.setView(dialogView);
         dialog.setCancelable(false);
-        dialog.m(dialogView, 0, 0, 0, 0);
+        dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
         TextView is_certain_tv = dialogView.findViewById(R.id.action_btn_pos);
         is_certain_tv.setOnClickListener(v -> onAgreementAccepted(dialog, v));
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     /**
      * Static so the click lambda holds the dialog but not the activity.
      */
-    private static void onAgreementAccepted(androidx.appcompat.app.a_2 dialog, View v) {
+    private static void onAgreementAccepted(androidx.appcompat.app.AlertDialog dialog, View v) {
         GTConfig.instance().saveUserAgreementFlag(true);
         dialog.dismiss();
     }
@@ -405,8 +405,8 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     private void reportFacebookStartup() {
         // Startup is reported only when a non-empty facebook_app_id string is configured.
         if (!TextUtils.isEmpty(getString(R.string.facebook_app_id))) {
-            j_2.F(true);
-            NumberUtil d = NumberUtil.create(this);
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
+            AppEventsLogger d = AppEventsLogger.newLogger(this);
             d.logEvent("fb_startUp");
             Logger2.error("facebookLogEvent 發送事件！");
         }
@@ -437,20 +437,20 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // If restoring throws, the trace is printed and the remaining fields stay null.
         if (savedInstanceState != null) {
             try {
-                if (t() != null) {
-                    quoteFragment = (NewQuoteFragment) t().e(
+                if (getSupportFragmentManager() != null) {
+                    quoteFragment = (NewQuoteFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_QUOTE_TAG);
-                    tradeFragment = (MainTradeFragment) t().e(
+                    tradeFragment = (MainTradeFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_TRADE_TAG);
-                    unloginFragment = (LoginGuideFragment) t().e(
+                    unloginFragment = (LoginGuideFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_UNLOGIN_TAG);
-                    depositGuideFragment = (DepositGuideFragment) t().e(
+                    depositGuideFragment = (DepositGuideFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_UN_DPOSIT_TAG);
-                    newsFragment = (MainNewsFragment) t().e(
+                    newsFragment = (MainNewsFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_NEWS_TAG);
-                    myselfFragment = (MeFragment) t().e(
+                    myselfFragment = (MeFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_MYSELF_TAG);
-                    homeFragment = (HomeFragment) t().e(
+                    homeFragment = (HomeFragment) getSupportFragmentManager().getFragment(
                             savedInstanceState, ConfigType.TAB_HOME_TAG);
                 }
             } catch (Exception e) {
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
             tradeStateWatcher.release();
         }
 
-        // Unregisters under this instance's own uniq, not the current activityIndex.
+        // Unregisters under this instance's own uniq, not the current requestSeq.
         ObjectStore.removeObject(this.getClass().getSimpleName() + uniq);
     }
 
@@ -499,31 +499,31 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (quoteFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_QUOTE_TAG, quoteFragment);
         }
         if (tradeFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_TRADE_TAG, tradeFragment);
         }
         if (unloginFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_UNLOGIN_TAG, unloginFragment);
         }
         if (depositGuideFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_UN_DPOSIT_TAG, depositGuideFragment);
         }
         if (newsFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_NEWS_TAG, newsFragment);
         }
         if (myselfFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_MYSELF_TAG, myselfFragment);
         }
         if (homeFragment != null) {
-            t().j(outState,
+            getSupportFragmentManager().putFragment(outState,
                     ConfigType.TAB_HOME_TAG, homeFragment);
         }
         super.onSaveInstanceState(outState);
@@ -700,70 +700,70 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
         // The same fragmentTransaction carries every removal and is finished once, after the last
         // one.
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         if (homeFragment != null) {
-            fragmentTransaction.m(homeFragment);
+            fragmentTransaction.remove(homeFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_HOME_TAG);
             homeFragment = null;
         }
         if (clearOthers) {
             if (quoteFragment != null) {
-                fragmentTransaction.m(quoteFragment);
+                fragmentTransaction.remove(quoteFragment);
                 ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_QUOTE_TAG);
                 quoteFragment = null;
             }
             if (newsFragment != null) {
-                fragmentTransaction.m(newsFragment);
+                fragmentTransaction.remove(newsFragment);
                 ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_NEWS_TAG);
                 newsFragment = null;
             }
         }
         if (tradeFragment != null) {
-            fragmentTransaction.m(tradeFragment);
+            fragmentTransaction.remove(tradeFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_TRADE_TAG);
             tradeFragment = null;
         }
         if (myselfFragment != null) {
-            fragmentTransaction.m(myselfFragment);
+            fragmentTransaction.remove(myselfFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_MYSELF_TAG);
             myselfFragment = null;
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
      * Like releaseFragments(true), dropping all five tab fragments; the guide fragments stay.
      */
     public void releaseAllFragments() {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         if (homeFragment != null) {
-            fragmentTransaction.m(homeFragment);
+            fragmentTransaction.remove(homeFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_HOME_TAG);
             homeFragment = null;
         }
         if (quoteFragment != null) {
-            fragmentTransaction.m(quoteFragment);
+            fragmentTransaction.remove(quoteFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_QUOTE_TAG);
             quoteFragment = null;
         }
         if (tradeFragment != null) {
-            fragmentTransaction.m(tradeFragment);
+            fragmentTransaction.remove(tradeFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_TRADE_TAG);
             tradeFragment = null;
         }
 
         if (newsFragment != null) {
-            fragmentTransaction.m(newsFragment);
+            fragmentTransaction.remove(newsFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_NEWS_TAG);
             newsFragment = null;
         }
 
         if (myselfFragment != null) {
-            fragmentTransaction.m(myselfFragment);
+            fragmentTransaction.remove(myselfFragment);
             ActivityFragmentStore.getInstance().removeFragment(this, ConfigType.TAB_MYSELF_TAG);
             myselfFragment = null;
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     // 选择Tab

@@ -16,7 +16,7 @@ import fx.com.android.R;
 
 import gw.com.android.model.ConfigType;
 
-import app.data.AccountList;
+import data.AccountList;
 
 import app.listener.OnItemClickListener;
 
@@ -88,7 +88,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter {
 
     class MenuHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_title)
         TextView mTextview;
 
         public MenuHolder(View itemView) {
@@ -96,7 +96,7 @@ public class SimpleItemAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.item_layout)
         void onViewClick(View view) {
             if (listener != null) {
                 // Unboxing needs the tag set in onBindViewHolder; a view that was never bound has

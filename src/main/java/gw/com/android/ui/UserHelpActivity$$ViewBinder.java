@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
+import butterknife.internal.Finder;
 
 import www.com.library.view.ScrollPoints;
 
@@ -15,21 +15,29 @@ import www.com.library.view.ScrollPoints;
  */
 public class UserHelpActivity$$ViewBinder<T extends UserHelpActivity>
         extends BaseActivity$$ViewBinder<T> {  @Override
-public Unbinder a(final b_2 finder, final T target, Object source) {
+public Unbinder bind(final Finder finder, final T target, Object source) {
     return new UserHelpActivityViewBinder<>(target, finder, source);
 }
 
     protected static class UserHelpActivityViewBinder<T extends UserHelpActivity>
             extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
 
-        protected UserHelpActivityViewBinder(final T target, b_2 finder, Object source) {
+        protected UserHelpActivityViewBinder(final T target, Finder finder, Object source) {
             // Binds the BaseActivity fields first.
             super(target, finder, source);
 
             // These fields are package-private with @BindView so they can be assigned here. They
             // are resolved from the activity_userhelp view ids.
-            target.scrollPoints = finder.e(source, R.id.scrollPoints, "field 'scrollPoints'", ScrollPoints.class);
-            target.viewPager = finder.e(source, R.id.userhelp_page, "field 'viewPager'", ViewPager.class);
+            target.scrollPoints = finder.findRequiredViewAsType(source, R.id.scrollPoints, "field 'scrollPoints'", ScrollPoints.class);
+            target.viewPager = finder.findRequiredViewAsType(source, R.id.userhelp_page, "field 'viewPager'", ViewPager.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.scrollPoints = null;
+            target.viewPager = null;
+            super.unbind();
         }
     }
 }

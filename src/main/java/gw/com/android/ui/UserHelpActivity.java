@@ -33,10 +33,10 @@ import www.com.library.view.TintTextView;
  */
 public class UserHelpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.scrollPoints)
     ScrollPoints scrollPoints;
     private RelativeLayout helpLayout;
-    @BindView
+    @BindView(R.id.userhelp_page)
     ViewPager viewPager;
     private TintTextView startButton1;
     private Bitmap page1Bitmap;

@@ -69,12 +69,12 @@ import app.ui.AppHelper;
 import app.ui.CameraIntentHelper;
 import app.ui.ThreadPool;
 
-import listener.OnBtnClickListener;
+import app.listener.OnBtnClickListener;
 
 import ads.LoginPresenter;
 import ads.UrlInterceptor;
 
-import market.TickModel;
+import data.TickModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -454,7 +454,7 @@ public class WebFragment extends BaseFragment {
         }
         H5Request h5Request = new H5Request();
         h5Request.setDeviceId(DeviceInfo.getInstance().getMacAddress2(getActivity()));
-        h5Request.setTimeZone(TimeFormatter.getInstance().getTimeZone());
+        h5Request.setTimeZone(String.valueOf(TimeFormatter.getInstance().getTimeZone()));
 
         StringBuilder sb = new StringBuilder();
         int i = 0;

@@ -25,17 +25,17 @@ import app.ui.AnalyticsUtil;
 import app.ui.ActivityFragmentStore;
 import app.ui.StatusBarUtil;
 
-import app.fragment.FragmentCallback;
+import base.FragmentCallback;
 
-import app.net.ApiResponse;
+import response.ApiResponse;
 
-import app.data.TickModel;
+import data.TickModel;
 
 import app.listener.OnBtnClickListener;
 
 import app.http.OkgoUtils;
 
-import app.callback.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * Hosts either a LoginWebFragment or a WebFragment for one configured entry. The choice, URL and
@@ -287,12 +287,12 @@ public class WebPageActivity extends BaseActivity {
         // always updates this activity's title bar.
         webFragment.setShareListener(new FragmentCallback() {
             @Override
-            public void onHideShare() {
+            public void onNavigate() {
                 updateShareButton(false);
             }
 
             @Override
-            public void onShowShare() {
+            public void onShareInfoReady() {
                 updateShareButton(true);
             }
         });

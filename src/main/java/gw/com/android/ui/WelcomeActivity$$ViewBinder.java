@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the two splash views. Both ids are required, so binding fails if the layout lacks either
@@ -15,16 +15,24 @@ import binding.ViewFinder;
  */
 public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new BoundBinder<>(target, finder, source);
   }
 
-  protected static class BoundBinder<T extends WelcomeActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
-    protected BoundBinder(final T target, ViewFinder finder, Object source) {
+  protected static class BoundBinder<T extends WelcomeActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
+    protected BoundBinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.mlayout = finder.findRequiredViewAsType(source, R.id.welacome_layout, "field 'mlayout'", RelativeLayout.class);
       target.mImageView = finder.findRequiredViewAsType(source, R.id.image_top, "field 'mImageView'", ImageView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mlayout = null;
+          target.mImageView = null;
+          super.unbind();
+      }
   }
 }

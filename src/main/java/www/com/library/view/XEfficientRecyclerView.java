@@ -26,7 +26,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 
 	private static List<Integer> headerTypes = new ArrayList<>();
 	private WrapperAdapter wrapperAdapter;
-	private final RecyclerView.i_2 dataObserver = new DataObserver();
+	private final RecyclerView.AdapterDataObserver dataObserver = new DataObserver();
 	private boolean loadingMore = false;
 	private boolean noMore = false;
 	private View emptyView;
@@ -101,23 +101,23 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 
 	// When the state is 0 and the last items are visible, starts loading more.
 	@Override
-	public void M0(int state) {
-		super.M0(state);
+	public void onScrollStateChanged(int state) {
+		super.onScrollStateChanged(state);
 		if ((state == 0) && (this.loadingListener != null) && (!this.loadingMore) && (this.loadingMoreEnabled)) {
-			RecyclerView.o_2 layoutManager = getLayoutManager();
+			RecyclerView.LayoutManager layoutManager = getLayoutManager();
 			int lastVisiblePosition;
 			if (layoutManager instanceof GridLayoutManager) {
-				lastVisiblePosition = ((GridLayoutManager) layoutManager).g2();
+				lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-				int [] lastPositions = new int[staggeredGridLayoutManager.u2()];
-				staggeredGridLayoutManager.k2(lastPositions);
+				int [] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+				staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
 				lastVisiblePosition = this.findMax(lastPositions);
 			} else {
-				lastVisiblePosition = ((LinearLayoutManager) layoutManager).g2();
+				lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 			}
-			int childCount = layoutManager.K();
-			if ((childCount > 0) && (lastVisiblePosition >= layoutManager.Z() - 2) && (layoutManager.Z() >= layoutManager.K()) && (!noMore) && (refreshHeader.getState() < 2)) {
+			int childCount = layoutManager.getChildCount();
+			if ((childCount > 0) && (lastVisiblePosition >= layoutManager.getItemCount() - 2) && (layoutManager.getItemCount() >= layoutManager.getChildCount()) && (!noMore) && (refreshHeader.getState() < 2)) {
 				this.loadingMore = true;
 				if (footView instanceof FooterView) {
 					((FooterView) footView).setState(2);
@@ -198,16 +198,16 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 	}
 
 	@Override
-	public void setAdapter(RecyclerView.g_2 adapter) {
+	public void setAdapter(RecyclerView.Adapter adapter) {
 		this.wrapperAdapter = new WrapperAdapter(adapter);
 		super.setAdapter(this.wrapperAdapter);
-		adapter.C(this.dataObserver);
-		this.dataObserver.a();
+		adapter.registerAdapterDataObserver(this.dataObserver);
+		this.dataObserver.onChanged();
 	}
 
 	public void setEmptyView(View emptyView) {
 		this.emptyView = emptyView;
-		this.dataObserver.a();
+		this.dataObserver.onChanged();
 	}
 
 	public void setFootView(View view) {
@@ -257,31 +257,90 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		}
 	}
 
-	public class WrapperAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
-		private RecyclerView.g_2 wrappedAdapter;
+	public boolean isRefreshing() {
+		return refreshHeader != null && refreshHeader.getState() == 2;
+	}
 
-		public WrapperAdapter(RecyclerView.g_2 adapter) {
+	public boolean isLoadingMore() {
+		return loadingMore;
+	}
+
+	public void setLoadingMore(boolean loadingMore) {
+		this.loadingMore = loadingMore;
+	}
+
+	public void addHeaderView(View view) {
+		headerTypes.add(10002 + headerViews.size());
+		headerViews.add(view);
+		if (wrapperAdapter != null) {
+			wrapperAdapter.notifyDataSetChanged();
+		}
+	}
+
+	// Ends a pull-to-refresh: the header folds away and more pages can load again.
+	public void refreshComplete() {
+		resetRefreshHeader();
+		setNoMore(false);
+	}
+
+	// Back to the start state: no refresh or load running, more pages allowed.
+	public void reset() {
+		setNoMore(false);
+		loadMoreComplete();
+		refreshComplete();
+	}
+
+	public void initFooterView() {
+		if (footView instanceof FooterView) {
+			((FooterView) footView).setState(0);
+			((FooterView) footView).showContent();
+		}
+	}
+
+	// A failed page ends the load; the footer leaves its loading state.
+	public void setLoadError(boolean error) {
+		loadingMore = false;
+		if (footView instanceof FooterView) {
+			((FooterView) footView).setState(error ? 1 : 0);
+		}
+	}
+
+	// Rebinds the rows, headers and footer, e.g. when the list shows again.
+	public void refreshView() {
+		if (wrapperAdapter != null) {
+			wrapperAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public void refreshDisplay() {
+		refreshView();
+	}
+
+	public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		private RecyclerView.Adapter wrappedAdapter;
+
+		public WrapperAdapter(RecyclerView.Adapter adapter) {
 			this.wrappedAdapter = adapter;
 		}
 
 		@Override
-		public void A(RecyclerView.d0_2 viewHolder) {
-			this.wrappedAdapter.A(viewHolder);
+		public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+			this.wrappedAdapter.onViewDetachedFromWindow(viewHolder);
 		}
 
 		@Override
-		public void B(RecyclerView.d0_2 viewHolder) {
-			this.wrappedAdapter.B(viewHolder);
+		public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+			this.wrappedAdapter.onViewRecycled(viewHolder);
 		}
 
 		@Override
-		public void C(RecyclerView.i_2 observer) {
-			this.wrappedAdapter.C(observer);
+		public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+			this.wrappedAdapter.registerAdapterDataObserver(observer);
 		}
 
 		@Override
-		public void E(RecyclerView.i_2 observer) {
-			this.wrappedAdapter.E(observer);
+		public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+			this.wrappedAdapter.unregisterAdapterDataObserver(observer);
 		}
 
 		public int getHeaderCount() {
@@ -289,7 +348,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		}
 
 		public boolean isFooterPosition(int position) {
-			return (XEfficientRecyclerView.this.loadingMoreEnabled) && (position == -1 + e());
+			return (XEfficientRecyclerView.this.loadingMoreEnabled) && (position == -1 + getItemCount());
 		}
 
 		public boolean isHeaderPosition(int position) {
@@ -302,31 +361,31 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 
 		// Item count: refresh header, header views, wrapped items and the footer when loading more is enabled.
 		@Override
-		public int e() {
+		public int getItemCount() {
 			if (XEfficientRecyclerView.this.loadingMoreEnabled) {
 				if (this.wrappedAdapter != null)
-					return 2 + (getHeaderCount() + this.wrappedAdapter.e());
+					return 2 + (getHeaderCount() + this.wrappedAdapter.getItemCount());
 				return 2 + getHeaderCount();
 			}
 			if (this.wrappedAdapter != null)
-				return 1 + (getHeaderCount() + this.wrappedAdapter.e());
+				return 1 + (getHeaderCount() + this.wrappedAdapter.getItemCount());
 			return 1 + getHeaderCount();
 		}
 
 		@Override
-		public long f(int position) {
+		public long getItemId(int position) {
 			if ((this.wrappedAdapter != null) && (position >= 1 + getHeaderCount())) {
 				position -= 1 + getHeaderCount();
-				if (position < this.wrappedAdapter.e())
-					return this.wrappedAdapter.f(position);
+				if (position < this.wrappedAdapter.getItemCount())
+					return this.wrappedAdapter.getItemId(position);
 			}
 			return -1L;
 		}
 
 		@Override
-		public int g(int position) {
+		public int getItemViewType(int position) {
 			int i = position - (1 + getHeaderCount());
-			if (XEfficientRecyclerView.this.isReservedType(this.wrappedAdapter.g(i))) {
+			if (XEfficientRecyclerView.this.isReservedType(this.wrappedAdapter.getItemViewType(i))) {
 				throw new IllegalStateException("XRecyclerView require itemViewType in adapter should be less than 10000 ");
 			}
 			//因为刷新控件也算一个item
@@ -339,71 +398,71 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 			if (isFooterPosition(position)) {
 				return 10001;
 			}
-			if ((this.wrappedAdapter != null) && (i < this.wrappedAdapter.e()))
-				return this.wrappedAdapter.g(i);
+			if ((this.wrappedAdapter != null) && (i < this.wrappedAdapter.getItemCount()))
+				return this.wrappedAdapter.getItemViewType(i);
 			return 0;
 		}
 
 		@Override
-		public void t(RecyclerView recyclerView) {
-			super.t(recyclerView);
-			final RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+		public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+			super.onAttachedToRecyclerView(recyclerView);
+			final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 			if ((layoutManager instanceof GridLayoutManager)) {
 				final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-				gridLayoutManager.l3(new GridLayoutManager.c_2() {
+				gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 					@Override
-					public int f(int position) {
+					public int getSpanSize(int position) {
 						if ((isHeaderPosition(position)) || (isFooterPosition(position)) || (isRefreshPosition(position)))
-							return gridLayoutManager.d3();
+							return gridLayoutManager.getSpanCount();
 						return 1;
 					}
 				});
 			}
-			this.wrappedAdapter.t(recyclerView);
+			this.wrappedAdapter.onAttachedToRecyclerView(recyclerView);
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void u(RecyclerView.d0_2 viewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			if ((isHeaderPosition(position)) || (isRefreshPosition(position)))
 				return;
 			position -= (1 + getHeaderCount());
-			if ((this.wrappedAdapter != null) && (position < this.wrappedAdapter.e()))
-				this.wrappedAdapter.u(viewHolder, position);
+			if ((this.wrappedAdapter != null) && (position < this.wrappedAdapter.getItemCount()))
+				this.wrappedAdapter.onBindViewHolder(viewHolder, position);
 		}
 
 		@Override
-		public RecyclerView.d0_2 w(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			if (viewType == 10000)
 				return new FixedViewHolder(XEfficientRecyclerView.this.refreshHeader);
 			if (isHeaderType(viewType))
 				return new FixedViewHolder(getHeaderView(viewType));
 			if (viewType == 10001)
 				return new FixedViewHolder(footView);
-			return this.wrappedAdapter.w(parent, viewType);
+			return this.wrappedAdapter.onCreateViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void x(RecyclerView recyclerView) {
-			this.wrappedAdapter.x(recyclerView);
+		public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+			this.wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
 		}
 
 		@Override
-		public boolean y(RecyclerView.d0_2 viewHolder) {
-			return this.wrappedAdapter.y(viewHolder);
+		public boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
+			return this.wrappedAdapter.onFailedToRecycleView(viewHolder);
 		}
 
 		@Override
-		public void z(RecyclerView.d0_2 viewHolder) {
-			super.z(viewHolder);
-			ViewGroup.LayoutParams layoutParams = viewHolder.b.getLayoutParams();
-			if ((layoutParams != null) && (layoutParams instanceof StaggeredGridLayoutManager.c_2) && ((isHeaderPosition(viewHolder.o())) || (isRefreshPosition(viewHolder.o())) || (isFooterPosition(viewHolder.o())))) {
-				((StaggeredGridLayoutManager.c_2) layoutParams).g(true);
+		public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+			super.onViewAttachedToWindow(viewHolder);
+			ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
+			if ((layoutParams != null) && (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) && ((isHeaderPosition(viewHolder.getLayoutPosition())) || (isRefreshPosition(viewHolder.getLayoutPosition())) || (isFooterPosition(viewHolder.getLayoutPosition())))) {
+				((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
 			}
-			this.wrappedAdapter.z(viewHolder);
+			this.wrappedAdapter.onViewAttachedToWindow(viewHolder);
 		}
 
-		private class FixedViewHolder extends RecyclerView.d0_2 {
+		private class FixedViewHolder extends RecyclerView.ViewHolder {
 			public FixedViewHolder(View view) {
 				super(view);
 			}
@@ -411,11 +470,11 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 	}
 
 	// Toggles the empty view and forwards the wrapped adapter's changes to the wrapper.
-	private class DataObserver extends RecyclerView.i_2 {
+	private class DataObserver extends RecyclerView.AdapterDataObserver {
 
 		@Override
-		public void a() {
-			RecyclerView.g_2 adapter = getAdapter();
+		public void onChanged() {
+			RecyclerView.Adapter adapter = getAdapter();
 			if ((adapter != null) && (emptyView != null)) {
 				int i = 0;
 				if (pullRefreshEnabled) {
@@ -424,7 +483,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 				if (loadingMoreEnabled) {
 					i++;
 				}
-				if (adapter.e() == i) {
+				if (adapter.getItemCount() == i) {
 					emptyView.setVisibility(View.VISIBLE);
 					setVisibility(View.GONE);
 				} else {
@@ -433,32 +492,32 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 				}
 			}
 			if (wrapperAdapter != null)
-				wrapperAdapter.j();
+				wrapperAdapter.notifyDataSetChanged();
 		}
 
 		@Override
-		public void b(int i, int i1) {
-			wrapperAdapter.o(i, i1);
+		public void onItemRangeChanged(int i, int i1) {
+			wrapperAdapter.notifyItemRangeChanged(i, i1);
 		}
 
 		@Override
-		public void c(int i, int i1, Object o) {
-			wrapperAdapter.p(i, i1, o);
+		public void onItemRangeChanged(int i, int i1, Object o) {
+			wrapperAdapter.notifyItemRangeChanged(i, i1, o);
 		}
 
 		@Override
-		public void d(int i, int i1) {
-			wrapperAdapter.q(i, i1);
+		public void onItemRangeInserted(int i, int i1) {
+			wrapperAdapter.notifyItemRangeInserted(i, i1);
 		}
 
 		@Override
-		public void e(int i, int i1, int i2) {
-			wrapperAdapter.n(i, i1);
+		public void onItemRangeMoved(int i, int i1, int i2) {
+			wrapperAdapter.notifyItemMoved(i, i1);
 		}
 
 		@Override
-		public void f(int i, int i1) {
-			wrapperAdapter.r(i, i1);
+		public void onItemRangeRemoved(int i, int i1) {
+			wrapperAdapter.notifyItemRangeRemoved(i, i1);
 		}
 	}
 

@@ -5,15 +5,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import renderer.AxisRenderer;
-import utils.ChartTransformer;
-import utils.DisplayUtil;
-import utils.ViewPortHandler;
+import chart.utils.ChartUtils;
 
 /**
  * 支持根据正负值改变颜色的 AxisRenderer，默认正值绿色（#35c565），负值红色（#ff3d02），零值灰色（#666666）。
  */
-public class ColoredYAxisRenderer extends AxisRenderer {
+public class ColoredYAxisRenderer extends v3.t_2 {
 
 	/**
 	 * 正值时的颜色
@@ -32,7 +29,7 @@ public class ColoredYAxisRenderer extends AxisRenderer {
 
 	protected PriceAxis mAxis;
 
-	public ColoredYAxisRenderer(ViewPortHandler viewPortHandler, PriceAxis axis, ChartTransformer trans) {
+	public ColoredYAxisRenderer(w3.i_2 viewPortHandler, PriceAxis axis, w3.f_2 trans) {
 		super(viewPortHandler, axis, trans);
 
 		this.mAxis = axis;
@@ -61,17 +58,17 @@ public class ColoredYAxisRenderer extends AxisRenderer {
 		// The side count must be at least 1 for a finite step.
 		float delta = range / counts;
 		int labelCount = 2 * counts + 1;
-		mAxis.mEntryCount = (labelCount);
-		mAxis.mEntries = (new float[labelCount]);
+		mAxis.n = (labelCount);
+		mAxis.l = (new float[labelCount]);
 		float value = min;
 		for (int i = 0; i < labelCount; i++) {
-			mAxis.mEntries[i] = value;
+			mAxis.l[i] = value;
 			value += delta;
 		}
 	}
 
 	@Override
-	protected void drawAxisLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
+	protected void e(Canvas c, float fixedPosition, float[] positions, float offset) {
 
 		/*
 		 * 有标签时只绘制标签和第二个刻度，否则按刻度位置分色绘制
@@ -81,56 +78,56 @@ public class ColoredYAxisRenderer extends AxisRenderer {
 
 			// With an axis label, only entry 0 (shown as the label, at the content bottom) and
 			// entry 1 (near the label top) are drawn.
-			for (int i = 0; i < mAxis.mEntryCount; i++) {
-				String text = mAxis.getFormattedLabel(i);
+			for (int i = 0; i < mAxis.n; i++) {
+				String text = mAxis.q(i);
 				if (i == 0) {
 					text = mAxis.getLabel();
 				}
 				if (i == 1) {
-					float y = ChartLayout.getLabelTop() + 2.0F * offset + 5.0F;
-					c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
+					float y = a_5.J() + 2.0F * offset + 5.0F;
+					c.drawText(text, fixedPosition, y, this.e);
 				} else if (i == 0) {
-					float y = ChartLayout.getContentBottom() - 3.0F;
-					c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
+					float y = a_5.f() - 3.0F;
+					c.drawText(text, fixedPosition, y, this.e);
 				}
 			}
 
 			return;
 		}
 
-		for (int i = 0; i < mAxis.mEntryCount; i++) {
+		for (int i = 0; i < mAxis.n; i++) {
 
-			String text = mAxis.getFormattedLabel(i);
+			String text = mAxis.q(i);
 
-			if (!mAxis.isDrawTopYLabelEntryEnabled()) {
+			if (!mAxis.i0()) {
 				// The top entry is the last one, so returning here only skips it.
-				if (i >= mAxis.mEntryCount - 1) { // 不绘制最上的刻度
+				if (i >= mAxis.n - 1) { // 不绘制最上的刻度
 					return;
 				}
 			}
 
-			int textWidth = DisplayUtil.calcTextWidth(mAxisLabelPaint, text);
+			int textWidth = ChartUtils.calcTextWidth(e, text);
 
 			// positions holds x,y pairs, so entry i's y is at 2i+1.
 			float y = positions[i * 2 + 1] + offset;
 			// Labels running past the top or bottom edge are pinned just inside it; others drop
 			// the offset added above.
-			if (y - textWidth < ChartLayout.getContentTop()) {
-				y = ChartLayout.getContentTop() + 2.5F * offset + 3.0F;
-			} else if (textWidth / 2 + y > ChartLayout.getContentBottom()) {
-				y = ChartLayout.getContentBottom() - 3.0F;
+			if (y - textWidth < a_5.j()) {
+				y = a_5.j() + 2.5F * offset + 3.0F;
+			} else if (textWidth / 2 + y > a_5.f()) {
+				y = a_5.f() - 3.0F;
 			} else {
 				y -= offset;
 			}
 
 			// Entries below the middle index get the up color, those above it the down color, and
 			// the middle one the neutral color; with 7 entries index 3 is neutral.
-			if (i < (mAxis.mEntryCount - 1) / 2) {
-				mAxisLabelPaint.setColor(getUpColor());
-			} else if (i > (mAxis.mEntryCount - 1) / 2) {
-				mAxisLabelPaint.setColor(getDownColor());
+			if (i < (mAxis.n - 1) / 2) {
+				e.setColor(getUpColor());
+			} else if (i > (mAxis.n - 1) / 2) {
+				e.setColor(getDownColor());
 			} else {
-				mAxisLabelPaint.setColor(getNeutralColor());
+				e.setColor(getNeutralColor());
 			}
 
 			// Index 3 is the middle entry only when there are 7 entries; its leading minus sign is
@@ -142,7 +139,7 @@ public class ColoredYAxisRenderer extends AxisRenderer {
 				}
 			}
 
-			c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
+			c.drawText(text, fixedPosition, y, this.e);
 		}
 	}
 
@@ -192,5 +189,17 @@ public class ColoredYAxisRenderer extends AxisRenderer {
 	 */
 	public void setNeutralColor(int neturalColor) {
 		this.mNeutralColor = neturalColor;
+	}
+
+	public void setIdleColor(int color) {
+		setNeutralColor(color);
+	}
+
+	public void setRiseColor(int color) {
+		setUpColor(color);
+	}
+
+	public void setFallColor(int color) {
+		setDownColor(color);
 	}
 }

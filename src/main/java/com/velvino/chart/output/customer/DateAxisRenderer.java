@@ -1,5 +1,6 @@
 package com.velvino.chart.output.customer;
 
+import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -72,7 +73,7 @@ public class DateAxisRenderer extends v3.r_2 {
 
             }
 
-            e.setTextSize(w3.h_2.e(10F));
+            e.setTextSize(ChartUtils.e(10F));
 
             if (ChartConfig.getInstance().isNightMode()) {
                 e.setColor(Color.parseColor("#ffffff"));
@@ -110,7 +111,7 @@ public class DateAxisRenderer extends v3.r_2 {
         String finalDate = formatDate(formatDate);
 
         // labelWidth is half the text width. The anchor is kept that far inside the content edges.
-        int labelWidth = (int) w3.h_2.d(e, finalDate) / 2;
+        int labelWidth = (int) ChartUtils.d(e, finalDate) / 2;
 
         float labelPosition;
         if (rightPosition + labelWidth > combinedChart.getViewPortHandler().i()) {
@@ -120,12 +121,12 @@ public class DateAxisRenderer extends v3.r_2 {
         } else {
             labelPosition = rightPosition;
         }
-        g.drawText(finalDate, labelPosition, fixedPosition + w3.h_2.f(combinedChart.getViewPortHandler().G()), e);
+        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().G()), e);
     }
 
     @Override
     protected void g(Canvas c, String formattedLabel, float x, float y, w3.d_2 anchor, float angleDegrees) {
-        w3.h_2.h(c, formattedLabel, x, y, e, anchor, angleDegrees);
+        ChartUtils.h(c, formattedLabel, x, y, e, anchor, angleDegrees);
     }
 
 

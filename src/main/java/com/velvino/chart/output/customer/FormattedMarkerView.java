@@ -31,7 +31,7 @@ public class FormattedMarkerView extends m3.h_2 {
     }
 
     @Override
-    public void b(p_2 e, p3.d_2 highlight) {
+    public void b(p_2 e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

@@ -1,5 +1,6 @@
 package com.velvino.chart.output.customer;
 
+import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
@@ -49,7 +50,7 @@ public class LabelAxisRenderer extends v3.r_2 {
                 date = axis.getLabels().valueAt((int) position[0]);
             }
 
-            int labelWidth = (int) w3.h_2.d(e, date) / 2;
+            int labelWidth = (int) ChartUtils.d(e, date) / 2;
 
             float labelPosition;
             // The anchor is kept half a label width inside the content edges.
@@ -61,7 +62,7 @@ public class LabelAxisRenderer extends v3.r_2 {
                 labelPosition = rightPosition;
             }
 
-            canvas.drawText(date, labelPosition, fixedPosition + w3.h_2.f(chart.getViewPortHandler().G()), e);
+            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().G()), e);
 
         }
     }

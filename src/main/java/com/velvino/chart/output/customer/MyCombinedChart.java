@@ -25,7 +25,7 @@ import n3.w_2;
 import v3.r_2;
 
 public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements b6.a_2 {
-    private c6.b_2 listener;
+    private listener.ChartStateListener listener;
     private m_2 chartData;
     private FormattedMarkerView cursorMarker;
     private FormattedMarkerView priceMarker;
@@ -40,7 +40,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     private boolean atStart = false;
     private int lastLowestX = 0;
     private boolean main = true;
-    private c6.g_2 stateListener;
+    private listener.ChartStateListener stateListener;
     private boolean needsRefresh = false;
     private int initialLowestX=(int) getLowestVisibleX();
     private Context context;
@@ -73,13 +73,13 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         double preClosePrice = index==0?((GTTKDataModel) n1.m().get(index)).lastPrice:((GTTKDataModel) n1.m().get(index-1)).lastPrice;
         GTTKDataModel gttkDataModel= (GTTKDataModel) n1.m().get(index);
         // Only reached from a path that has already checked stateListener for null.
-        stateListener.a(preClosePrice,gttkDataModel);
+        stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
     private void refreshChartState(){
-        stateListener.d();
+        stateListener.onSelectionCleared();
     }
     private void setStateLoading(boolean isLoading){
-        stateListener.e(isLoading);
+        stateListener.onFrozenChanged(isLoading);
     }
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
@@ -88,19 +88,19 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
-            stateListener.h(true);
+            stateListener.onArrowVisibilityChanged(true);
             nowPrice = false;
            }
         else if (leftIndex == visibleCount-1&& stateListener != null) {
-            stateListener.h(false);
+            stateListener.onArrowVisibilityChanged(false);
             nowPrice = true;
 
         }
     }
 
-    public void addModel(d6.b_2 data) {
+    public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
-        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.a), data.b, data.d, data.e, data.c, data.g, data.h, 0.0);
+        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         n1.m().add(model);
 
     }
@@ -109,8 +109,8 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         this.offset = offset;
     }
 
-    public void replaceLastModel(d6.b_2 data) {
-        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.a), data.b, data.d, data.e, data.c, data.g, data.h, 0.0);
+    public void replaceLastModel(app.chartdata.KLineBean data) {
+        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
         n1.m().set(n1.m().size()-1, model);
     }
@@ -301,11 +301,11 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
     public void resetState(){
         if(stateListener !=null){
-            stateListener.g();
+            stateListener.onIndicatorSwitch();
         }
     }
     public void sendOffset(int offset){
-        stateListener.c(offset);
+        stateListener.onOffsetChanged(offset);
         Log.e("curoffset",""+offset);
     }
     /**
@@ -321,9 +321,9 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         this.cursorMarker = cursorMarker;
         this.priceMarker = priceMarker;
         this.timeMarker = timeMarker;
-        this.cursorMarker.d(0,ChartThemeUtil.getInstance().color_chart_cursor);
-        this.timeMarker.d(0,ChartThemeUtil.getInstance().color_chart_cursor);
-        this.priceMarker.d(0,ChartThemeUtil.getInstance().color_chart_price);
+        this.cursorMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        this.timeMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        this.priceMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_price);
     }
     /**
      * Resets lastLowestX so the next draw reports the window as moved.
@@ -335,12 +335,12 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         this.timeMarker = timeMarker;
         this.chartData=data;
         lastLowestX = 0;
-        this.cursorMarker.d(0,ChartThemeUtil.getInstance().color_chart_cursor);
-        this.timeMarker.d(0,ChartThemeUtil.getInstance().color_chart_cursor);
-        this.priceMarker.d(0,ChartThemeUtil.getInstance().color_chart_price);
+        this.cursorMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        this.timeMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        this.priceMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_price);
     }
     public void setMarkersAndModel(FormattedMarkerView cursorMarker,
-                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data,d6.a_2 model) {
+                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data,app.chartdata.ChartData model) {
         setMarkersAndChartData(cursorMarker,timeMarker,priceMarker,data);
 
         this.n1=model;
@@ -391,7 +391,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             // draw.
             if (lastLowestX != lowestX) {
                 if (stateListener != null) {
-                    stateListener.j(time, kNum);
+                    stateListener.onVisibleRangeChanged(time, kNum);
 
                 }
             }
@@ -406,7 +406,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
                 atStart = false;
 
-                listener.i(0);
+                listener.onScrollOffsetChanged(0);
 
             }
 
@@ -432,7 +432,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             float closeX;
             for (int i = 0; i < B.length; i++) {
                 // check if we have certain marker positions to draw
-                p3.d_2 high = B[i];
+                chart.utils.ChartSelection high = B[i];
                 ((l_2) c).e(high.d());
                 int xIndex = (int) (B[i].h());
 
@@ -440,12 +440,12 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
                 // with y = Float.MAX_VALUE, and that y value is excluded by this check. The rest
                 // of this frame is then skipped.
                 if (xIndex <lowestX&& stateListener != null&& high.j()!=Float.MAX_VALUE){
-                    p3.d_2[] highlights = new p3.d_2[1];
+                    chart.utils.ChartSelection[] highlights = new chart.utils.ChartSelection[1];
                     closeX=lowestX;
-                    highlights[0] = new p3.d_2(closeX, Float.MAX_VALUE, high.d());
-                    stateListener.b(highlights);
-                    p3.d_2 newhighlight = new p3.d_2(closeX, high.j(), high.d());
-                    p(new p3.d_2[] { newhighlight });
+                    highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.d());
+                    stateListener.onHighlighted(highlights);
+                    chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.j(), high.d());
+                    p(new chart.utils.ChartSelection[] { newhighlight });
                     return;
                 }
                 // needsRefresh stays true until a frame without a cursor clears it.
@@ -479,10 +479,10 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
                 cursorMarker.setData(B[i].j());
                 if (c.C() != null) {
-                    String date = ((d6.b_2) n1.c().get(xIndex)).a;
+                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((d6.b_2) n1.c().get(xIndex)).a;
+                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
                 cursorMarker.b(null, B[i]);
@@ -524,7 +524,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
 
     @Override
-    public void o(p3.d_2 high, boolean callListener) {
+    public void o(chart.utils.ChartSelection high, boolean callListener) {
         p_2 e = null;
 
         // A null highlight clears the highlights. Otherwise the highlight is kept even when no
@@ -537,9 +537,9 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
             e = c.k(high);
             if (e == null) {
-                B = new p3.d_2[] { high};
+                B = new chart.utils.ChartSelection[] { high};
             } else {
-                B = new p3.d_2[] { high };
+                B = new chart.utils.ChartSelection[] { high };
             }
         }
 
@@ -556,7 +556,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         // redraw the chart
        invalidate();
     }
-    public void setListener(c6.b_2 listener) {
+    public void setListener(listener.ChartStateListener listener) {
         this.listener = listener;
 
     }
@@ -590,7 +590,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         // z0 sees the event before the state listener and the base class.
         z0(event);
         if(stateListener!=null){
-            stateListener.f(event);
+            stateListener.onTouched(event);
         }
         return super.onTouchEvent(event);
     }
@@ -659,7 +659,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         showRightMarker=show;
     }
 
-    public void setOnChartStateListenner(c6.g_2 listenner){
+    public void setOnChartStateListenner(listener.ChartStateListener listenner){
         this.stateListener = listenner;
         // The same object fills both listener fields. A later setListener replaces only listener.
         this.listener = listenner;

@@ -10,7 +10,6 @@ import android.view.View;
 import com.velvino.chart.R;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 
-import helper.MinuteHelper;
 import highlight.LineChartHighlighter;
 import app.util.DecimalFormats;
 
@@ -195,7 +194,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     public void setMarkersWithLines(ValueMarkerView valueMarkerView,
                                     FormattedMarkerView formattedMarkerView,
-                                    StringMarkerView stringMarkerView, MinuteHelper pushLineHelper) {
+                                    StringMarkerView stringMarkerView, app.chartdata.ChartData pushLineHelper) {
         this.valueMarker = valueMarkerView;
         this.formattedMarker = formattedMarkerView;
         this.textMarker = stringMarkerView;
@@ -225,7 +224,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
         for (int i = 0; i < B.length; i++) {
 
-            p3.d_2 highlight = B[i];
+            chart.utils.ChartSelection highlight = B[i];
             r3.d_2 set =
                     ((q_2) c)
                             .e(highlight.d());
@@ -343,11 +342,11 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * With no data the highlight is cleared. Otherwise this single highlight replaces any earlier
      * ones.
      */
-    public void setHighlightValue(p3.d_2 highlight) {
+    public void setHighlightValue(chart.utils.ChartSelection highlight) {
         if (c == null) {
             B = null;
         } else {
-            B = new p3.d_2[1];
+            B = new chart.utils.ChartSelection[1];
             B[0] = highlight;
         }
 

@@ -18,6 +18,22 @@ public class PriceAxis extends m3.j_2 {
         return customValue;
     }
 
+    /** the middle value ColoredYAxisRenderer lays equal label steps around; NaN for the usual spacing */
+    public void setCustomValue(float customValue) {
+        this.customValue = customValue;
+    }
+
+    private int sideLabelCount = 3;
+
+    /** labels on each side of the custom value */
+    public int getSideLabelCount() {
+        return sideLabelCount;
+    }
+
+    public void setSideLabelCount(int sideLabelCount) {
+        this.sideLabelCount = sideLabelCount;
+    }
+
 
     public String getLabel() { return label; }
 

@@ -32,7 +32,7 @@ public class ValueMarkerView extends m3.h_2 {
      * Always two decimals, using the value from the last setData.
      */
     @Override
-    public void b(p_2 e, p3.d_2 highlight) {
+    public void b(p_2 e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

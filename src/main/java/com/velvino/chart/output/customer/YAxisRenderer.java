@@ -1,5 +1,6 @@
 package com.velvino.chart.output.customer;
 
+import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
@@ -30,7 +31,7 @@ public class YAxisRenderer extends v3.t_2 {
             if (!yAxis.i0() && i >= yAxis.n - 1)
                 return;
 
-            int textHeight = w3.h_2.a(e, text);
+            int textHeight = ChartUtils.a(e, text);
 
             float pos = yPlus - i * yPlus / (yAxis.n - 1) + offset;
 
@@ -61,7 +62,7 @@ public class YAxisRenderer extends v3.t_2 {
 
             float yPlus = a_5.f()-a_5.j();
 
-            float topTextHeight = w3.h_2.a(e, "A") / 2.5f + yAxis.e();
+            float topTextHeight = ChartUtils.a(e, "A") / 2.5f + yAxis.e();
             for (int i = 0; i < yAxis.n; i++) {
                 float y;
 

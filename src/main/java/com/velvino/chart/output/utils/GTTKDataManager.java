@@ -30,6 +30,14 @@ public class GTTKDataManager {
         mCacheList = new ArrayList<GTTKDataModel>();
     }
 
+    public static GTTKDataManager n() {
+        return getInstance();
+    }
+
+    public static GTTKDataManager instance() {
+        return getInstance();
+    }
+
     public static GTTKDataManager getInstance() {
         if (mInstance == null) {
             mInstance = new GTTKDataManager();

@@ -1,6 +1,6 @@
 package gw.com.android.net.beans;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ public class BaseResponse<T> implements Serializable {
     /**
      * value and alternate name the two JSON keys that can fill this field.
      */
-    @JsonKey(alternate = "code_desc", value = "message")
+    @SerializedName(alternate = "code_desc", value = "message")
     public String message;
-    @JsonKey(alternate = "ch_msg", value = "result")
+    @SerializedName(alternate = "ch_msg", value = "result")
     public T result;
 
 

@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Here code is a String, unlike the Integer code in the other results, so compare it with equals
@@ -11,17 +11,17 @@ public class AccountFileStatusResult {
     /**
      * code
      */
-    @c_2("code")
+    @SerializedName("code")
     private String code;
     /**
      * codeDesc
      */
-    @c_2("code_desc")
+    @SerializedName("code_desc")
     private String codeDesc;
     /**
      * data
      */
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     /**
@@ -88,12 +88,12 @@ public class AccountFileStatusResult {
         /**
          * bankStatus
          */
-        @c_2("bankStatus")
+        @SerializedName("bankStatus")
         private Boolean bankStatus;
         /**
          * idCardStatus
          */
-        @c_2("idCardStatus")
+        @SerializedName("idCardStatus")
         private Boolean idCardStatus;
 
         /**

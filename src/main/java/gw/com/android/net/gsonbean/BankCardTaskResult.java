@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description：银行卡任务
@@ -10,17 +10,17 @@ public class BankCardTaskResult {
     /**
      * code
      */
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
     /**
      * message
      */
-    @c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * result
      */
-    @c_2("result")
+    @SerializedName("result")
     private ResultDTO result;
 
     /**
@@ -89,17 +89,17 @@ public class BankCardTaskResult {
         /**
          * bankQuantity
          */
-        @c_2("bankQuantity")
+        @SerializedName("bankQuantity")
         private Integer bankQuantity;
         /**
          * cardQuantity 数量
          */
-        @c_2("cardQuantity")
+        @SerializedName("cardQuantity")
         private Integer cardQuantity;
         /**
          * realAccountQuantity
          */
-        @c_2("realAccountQuantity")
+        @SerializedName("realAccountQuantity")
         private Integer realAccountQuantity;
 
         /**

@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description：任务赛选
@@ -10,17 +10,17 @@ public class LimitTaskResult {
     /**
      * code
      */
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
     /**
      * message
      */
-    @c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * result
      */
-    @c_2("result")
+    @SerializedName("result")
     private ResultDTO result;
 
     /**
@@ -87,12 +87,12 @@ public class LimitTaskResult {
         /**
          * dailyTask
          */
-        @c_2("dailyTask")
+        @SerializedName("dailyTask")
         private DailyTaskDTO dailyTask;
         /**
          * otherTask
          */
-        @c_2("otherTask")
+        @SerializedName("otherTask")
         private OtherTaskDTO otherTask;
 
         /**
@@ -139,17 +139,17 @@ public class LimitTaskResult {
             /**
              * category
              */
-            @c_2("category")
+            @SerializedName("category")
             private Integer category;
             /**
              * categoryName
              */
-            @c_2("categoryName")
+            @SerializedName("categoryName")
             private String categoryName;
             /**
              * dailyProgress
              */
-            @c_2("dailyProgress")
+            @SerializedName("dailyProgress")
             private DailyProgressDTO dailyProgress;
 
             /**
@@ -217,12 +217,12 @@ public class LimitTaskResult {
                 /**
                  * progress
                  */
-                @c_2("progress")
+                @SerializedName("progress")
                 private Integer progress;
                 /**
                  * total
                  */
-                @c_2("total")
+                @SerializedName("total")
                 private Integer total;
 
                 /**
@@ -272,32 +272,32 @@ public class LimitTaskResult {
             /**
              * category
              */
-            @c_2("category")
+            @SerializedName("category")
             private Integer category;
             /**
              * illustrate
              */
-            @c_2("illustrate")
+            @SerializedName("illustrate")
             private String illustrate;
             /**
              * quantity
              */
-            @c_2("quantity")
+            @SerializedName("quantity")
             private Integer quantity;
             /**
              * title
              */
-            @c_2("title")
+            @SerializedName("title")
             private String title;
             /**
              * typeId
              */
-            @c_2("typeId")
+            @SerializedName("typeId")
             private Integer typeId;
             /**
              * typeName
              */
-            @c_2("typeName")
+            @SerializedName("typeName")
             private String typeName;
 
             /**

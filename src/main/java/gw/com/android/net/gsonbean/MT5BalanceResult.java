@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description：MT5BalanceResult
@@ -11,17 +11,17 @@ public class MT5BalanceResult {
     /**
      * code
      */
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
     /**
      * codeDesc
      */
-    @c_2("code_desc")
+    @SerializedName("code_desc")
     private String codeDesc;
     /**
      * data
      */
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     /**
@@ -89,12 +89,12 @@ public class MT5BalanceResult {
         /**
          * GTS2
          */
-        @c_2("GTS2")
+        @SerializedName("GTS2")
         private GTS2DTO gts2;
         /**
          * MT5
          */
-        @c_2("MT5")
+        @SerializedName("MT5")
         private MT5DTO mt5;
 
         /**
@@ -144,12 +144,12 @@ public class MT5BalanceResult {
             /**
              * advisableCredit
              */
-            @c_2("advisableCredit")
+            @SerializedName("advisableCredit")
             private Double advisableCredit;
             /**
              * freemargin
              */
-            @c_2("freemargin")
+            @SerializedName("freemargin")
             private Double freemargin;
 
             /**
@@ -200,12 +200,12 @@ public class MT5BalanceResult {
             /**
              * advisableCredit
              */
-            @c_2("advisableCredit")
+            @SerializedName("advisableCredit")
             private Double advisableCredit;
             /**
              * freemargin
              */
-            @c_2("freemargin")
+            @SerializedName("freemargin")
             private Double freemargin;
 
             /**

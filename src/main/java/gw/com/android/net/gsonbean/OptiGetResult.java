@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * There are no setters, and nothing in this class assigns its fields.
  */
 public class OptiGetResult {
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("result")
+    @SerializedName("result")
     private List<ResultDTO> result;
 
     public Integer getCode() {
@@ -28,9 +28,9 @@ public class OptiGetResult {
     }
 
     public static class ResultDTO {
-        @c_2("symbol")
+        @SerializedName("symbol")
         private String symbol;
-        @c_2("iCodeId")
+        @SerializedName("iCodeId")
         private String iCodeId;
 
         public String getSymbol() {

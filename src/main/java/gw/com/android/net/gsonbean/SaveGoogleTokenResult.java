@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,18 +12,18 @@ public class SaveGoogleTokenResult {
     /**
      * code
      */
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
 
     /**
      * 代码描述
      */
-    @c_2("code_desc")
+    @SerializedName("code_desc")
     private String message;
     /**
      * CH_MSG 信息
      */
-    @c_2("ch_msg")
+    @SerializedName("ch_msg")
     private ResultDTO result;
 
     /**
@@ -90,12 +90,12 @@ public class SaveGoogleTokenResult {
         /**
          * allTopics
          */
-        @c_2("allTopics")
+        @SerializedName("allTopics")
         private List<String> allTopics;
         /**
          * subTopics
          */
-        @c_2("subTopics")
+        @SerializedName("subTopics")
         private List<String> subTopics;
 
         /**

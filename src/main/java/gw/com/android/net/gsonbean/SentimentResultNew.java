@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class SentimentResultNew {
 
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public Integer getCode() {
@@ -37,18 +37,18 @@ public class SentimentResultNew {
      */
     public static class DataDTO {
 
-        @c_2("goodBuyPercent")
+        @SerializedName("goodBuyPercent")
         private Integer goodBuyPercent;
-        @c_2("goodSellPercent")
+        @SerializedName("goodSellPercent")
         private Integer goodSellPercent;
         /**
          * May be null or empty; check both before indexing.
          */
-        @c_2("stocks")
+        @SerializedName("stocks")
         private List<StocksDTO> stocks;
-        @c_2("updatedTimestamp")
+        @SerializedName("updatedTimestamp")
         private Long updatedTimestamp;
-        @c_2("year")
+        @SerializedName("year")
         private Integer year;
 
         public Integer getGoodBuyPercent() {
@@ -99,27 +99,27 @@ public class SentimentResultNew {
          */
         public static class StocksDTO {
 
-            @c_2("id")
+            @SerializedName("id")
             private String id;
-            @c_2("symbol")
+            @SerializedName("symbol")
             private String symbol;
-            @c_2("name")
+            @SerializedName("name")
             private String name;
-            @c_2("buyLot")
+            @SerializedName("buyLot")
             private Double buyLot;
-            @c_2("sellLot")
+            @SerializedName("sellLot")
             private Double sellLot;
-            @c_2("recSellRatios")
+            @SerializedName("recSellRatios")
             private Double recSellRatios;
-            @c_2("recBuyRatios")
+            @SerializedName("recBuyRatios")
             private Double recBuyRatios;
-            @c_2("buyRatios")
+            @SerializedName("buyRatios")
             private Double buyRatios;
-            @c_2("sellRatios")
+            @SerializedName("sellRatios")
             private Double sellRatios;
-            @c_2("reliableRatios")
+            @SerializedName("reliableRatios")
             private Double reliableRatios;
-            @c_2("type")
+            @SerializedName("type")
             private Integer type;
 
             public String getId() {

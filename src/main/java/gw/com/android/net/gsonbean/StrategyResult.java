@@ -1,13 +1,13 @@
 package gw.com.android.net.gsonbean;
 
-import h5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StrategyResult {
-    @c_2("code")
+    @SerializedName("code")
     private Integer code;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("result")
+    @SerializedName("result")
     private ResultDTO result;
 
     public Integer getCode() {
@@ -41,25 +41,25 @@ public class StrategyResult {
      * string.
      */
     public static class ResultDTO {
-        @c_2("checkSurplus")
+        @SerializedName("checkSurplus")
         private String checkSurplus;
-        @c_2("entryPrice")
+        @SerializedName("entryPrice")
         private String entryPrice;
-        @c_2("productCode")
+        @SerializedName("productCode")
         private String productCode;
-        @c_2("productName")
+        @SerializedName("productName")
         private String productName;
-        @c_2("publishDate")
+        @SerializedName("publishDate")
         private String publishDate;
-        @c_2("stopLoss")
+        @SerializedName("stopLoss")
         private String stopLoss;
-        @c_2("tendency")
+        @SerializedName("tendency")
         private Integer tendency;
-        @c_2("tendencyStr")
+        @SerializedName("tendencyStr")
         private String tendencyStr;
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("type")
+        @SerializedName("type")
         private Integer type;
 
         public String getCheckSurplus() {

@@ -1,8 +1,8 @@
 package gw.com.android.net.gsonbean;
 
-import a2.MultiItemEntity;
+import adapter.MultiTypeItem;
 
-import h5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -50,11 +50,11 @@ public class StrategyResultNew {
     }
 
     /**
-     * One strategy entry, supplying getItemType through MultiItemEntity. Every field read from
+     * One strategy entry, supplying getItemType through MultiTypeItem. Every field read from
      * JSON is boxed, so unboxing a missing one, such as id into an int, throws
      * NullPointerException.
      */
-    public static class ResultDTO implements MultiItemEntity {
+    public static class ResultDTO implements MultiTypeItem {
 
         @SerializedName("analystDescription")
         private String analystDescription;

@@ -1,6 +1,6 @@
 package gw.com.android.net.gsonbean;
 
-import h5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update-check response. Unlike the strategy response, result here is a single object rather than

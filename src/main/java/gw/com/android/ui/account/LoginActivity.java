@@ -57,10 +57,10 @@ import app.util.ClickUtils;
 import app.util.DeviceInfo;
 import app.util.NetworkUtils2;
 
-import toast.LoadingToast;
+import app.widget.LoadingToast;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import java.util.ArrayList;
 
@@ -95,50 +95,50 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      */
     private boolean accountLoginMode = false;
 
-    @BindView
+    @BindView(R.id.et_phone_number)
     EditText mEtPhoneNumber;
-    @BindView
+    @BindView(R.id.et_phone_password)
     EditText mEtPhonePassword;
-    @BindView
+    @BindView(R.id.cb_remember_password)
     CheckBox mCbRememberPassWord;
-    @BindView
+    @BindView(R.id.ll_one)
     LinearLayout mLayoutOne;
-    @BindView
+    @BindView(R.id.login_button)
     View mLoginBtn;
-    @BindView
+    @BindView(R.id.rl_phone_code)
     RelativeLayout mRl_phone_code;
-    @BindView
+    @BindView(R.id.tv_phone_code)
     TextView mTvPhoneCode;
-    @BindView
+    @BindView(R.id.iv_phone_code_down)
     ImageView mIvPhoneCodeDown;
-    @BindView
+    @BindView(R.id.et_phone_number2)
     EditText mEtPhoneNumber2;
-    @BindView
+    @BindView(R.id.tv_login_error)
     TintTextView mLoginErrorView;
-    @BindView
+    @BindView(R.id.iv_login_hint)
     ImageView mIvHint;
 
-    @BindView
+    @BindView(R.id.rl_phone_layout)
     View mRlPhoneLayout;
-    @BindView
+    @BindView(R.id.rl_account_layout)
     View mRlAccountLayout;
-    @BindView
+    @BindView(R.id.ac_login_icon)
     ImageView ivLoginWithAcIcon;
-    @BindView
+    @BindView(R.id.ac_login_title)
     TextView tvLoginWithAcTitle;
-    @BindView
+    @BindView(R.id.ac_login_tab)
     ImageView ivLoginWithAcTab;
-    @BindView
+    @BindView(R.id.mobile_login_icon)
     ImageView ivLoginWithMobileIcon;
-    @BindView
+    @BindView(R.id.mobile_login_title)
     TextView tvLoginWithMobileTitle;
-    @BindView
+    @BindView(R.id.mobile_login_tab)
     ImageView ivLoginWithMobileTab;
-    @BindView
+    @BindView(R.id.ac_container)
     LinearLayout llACContainer;
-    @BindView
+    @BindView(R.id.phonecode_container)
     LinearLayout llPhoneContainer;
-    @BindView
+    @BindView(R.id.password_container)
     LinearLayout llPasswordContainer;
     private LoginPresenter loginPresenter;
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      * initViews also reaches this through performClick to paint the default tab, so the fast-click
      * guard applies to that call too.
      */
-    @OnClick
+    @OnClick(R.id.mobile_login_button)
     void setvLoginWithMobile(View view){
         if (ClickUtils.isFastClick()) {
             return;
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         switchLoginMode();
     }
 
-    @OnClick
+    @OnClick(R.id.ac_login_button)
     void loginWithAccount(View view){
         if (ClickUtils.isFastClick()) {
             return;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      * Clears both number fields whichever tab is showing; the ViewBinder wires both delete icons
      * here.
      */
-    @OnClick
+    @OnClick({R.id.iv_phone_delete, R.id.iv_phone_delete2})
     void phoneDelete(View view) {
         if (mEtPhoneNumber != null) {
             mEtPhoneNumber.setText("");
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      * Guards run in order: fast click, network, a login already in progress. Then the fields are
      * read and checked, empty first and then by format.
      */
-    @OnClick
+    @OnClick(R.id.login_button)
     void accLogin(View btn) {
         if (ClickUtils.isFastClick()) {
             return;
@@ -892,7 +892,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_login_hint)
     void loginHint(View view) {
         // The assignment flips passwordVisible and the branch tests the new value. The cursor is
         // kept at the end of the password afterwards.
@@ -906,14 +906,14 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         mEtPhonePassword.setSelection(mEtPhonePassword.getText().length());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_login_error)
     void onErrorView(View view) {
         ConfigSettingDeal settingDeal = new ConfigSettingDeal();
         settingDeal.openQQ(this);
     }
 
     //注册
-    @OnClick
+    @OnClick(R.id.tv_regist_now)
     void openRegistView(View view) {
         if(ClickUtils.isFastClick()){
             return;
@@ -923,13 +923,13 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     }
 
     //忘记密码
-    @OnClick
+    @OnClick(R.id.login_forgot_password)
     void openForgotView(View view) {
         ConfigSettingDeal setting = new ConfigSettingDeal();
         setting.openForgetPwd(this);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_phone_code)
     void openNationalPhoneView(View v) {
         if(ClickUtils.isFastClick()){
             return;

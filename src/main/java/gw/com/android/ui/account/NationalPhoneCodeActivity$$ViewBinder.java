@@ -11,8 +11,8 @@ import fx.com.android.R;
 
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import www.com.library.view.XRecyclerView;
 
@@ -22,14 +22,14 @@ import www.com.library.view.XRecyclerView;
  */
 public class NationalPhoneCodeActivity$$ViewBinder<T extends NationalPhoneCodeActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new BoundBinder<>(target, finder, source);
   }
 
-  protected static class BoundBinder<T extends NationalPhoneCodeActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+  protected static class BoundBinder<T extends NationalPhoneCodeActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
     private View view;
 
-    protected BoundBinder(final T target, ViewFinder finder, Object source) {
+    protected BoundBinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       View view;
@@ -39,7 +39,7 @@ public class NationalPhoneCodeActivity$$ViewBinder<T extends NationalPhoneCodeAc
       target.mTvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'mTvBack'");
       this.view = view;
       // Each click on the back view is forwarded to the target's closeCurrentView.
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.closeCurrentView(clickedView);
@@ -49,5 +49,17 @@ public class NationalPhoneCodeActivity$$ViewBinder<T extends NationalPhoneCodeAc
       target.mIvDelete = finder.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
       target.mXRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mXRecyclerView'", XRecyclerView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mTvBack = null;
+          target.mEtSearch = null;
+          target.mIvDelete = null;
+          target.mXRecyclerView = null;
+          view.setOnClickListener(null);
+          view = null;
+          super.unbind();
+      }
   }
 }

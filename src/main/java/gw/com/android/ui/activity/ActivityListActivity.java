@@ -1,7 +1,7 @@
 package gw.com.android.ui.activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
@@ -19,14 +19,14 @@ import gw.com.android.ui.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.RequestCallback;
+import callback.RequestCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import www.com.library.view.CustomViewPager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.activity.ActivityListView;
 import app.activity.ActivityTabPage;
@@ -45,7 +45,7 @@ public class ActivityListActivity extends BaseActivity  implements ActivityListV
      * Titles and tabFragments match by index: 0 is all activities, 1 is past activities.
      */
     private List<String> tabTitles = new ArrayList<>();
-    private n_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<ActivityTabPage> tabFragments = new ArrayList<>();
 
     private AllActivitiesFragment allFragment;
@@ -84,7 +84,7 @@ public class ActivityListActivity extends BaseActivity  implements ActivityListV
 
         // The pager adapter reads tabFragments only when asked for a page. It is built here but
         // attached in loadData, after the fragments exist.
-        pagerAdapter = new n_2(fragmentManager) {
+        pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
                 Logger2.error("MainNewsFragment getItem " + position);

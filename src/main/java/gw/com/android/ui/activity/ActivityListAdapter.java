@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.ui.CircleCropTransform;
 import app.ui.DateUtil;
@@ -106,9 +106,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(activityUrl)) {
                 Glide.with(context)
                         .load(activityUrl)
-                        .T(R.mipmap.a_news_nopic)//占位图
-                        .h(R.mipmap.a_news_nopic)//加载错误后显示的图片
-                        .g0(new k_2(),new CircleCropTransform(context,10))
+                        .placeholder(R.mipmap.a_news_nopic)//占位图
+                        .error(R.mipmap.a_news_nopic)//加载错误后显示的图片
+                        .transform(new CenterCrop(),new CircleCropTransform(context,10))
                         .into(item.mImageView);
             } else {
                 Glide.with(context).clear(item.mImageView);

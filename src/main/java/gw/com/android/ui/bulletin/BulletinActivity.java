@@ -10,11 +10,11 @@ import gw.com.android.ui.BaseActivity;
 
 import app.listener.OnBtnClickListener;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import y5.EventBus;
+import bus.EventBus;
 
 /**
  * Screen hosting a single BulletinGroupListFragment, with a title bar whose back button and the
@@ -64,15 +64,15 @@ public class BulletinActivity extends BaseActivity {
 		super.subscribeNotices();
 		// Both handlers touch the fragment's views, so they are delivered on the main scheduler;
 		// the Boolean payload is ignored.
-		addSubscription(EventBus.getInstance().toObservable("REPLY_RFRESH_MESSAGE", Boolean.class)
-				.observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+		addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_MESSAGE", Boolean.class)
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean isRefresh) {
 				refreshOnNotify();
 			}
 		}));
-		addSubscription(EventBus.getInstance().toObservable("REPLY_RFRESH_MESSAGE_LIST", Boolean.class)
-				.observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+		addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_MESSAGE_LIST", Boolean.class)
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean isRefresh) {
 				refreshList();

@@ -15,9 +15,9 @@ import fx.com.android.R;
 
 import gw.com.android.ui.views.AccountLockingView;
 
-import n0.ClickListener;
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the fragment's fields to layout ids. Every lookup is required, so a layout lacking any of
@@ -25,7 +25,7 @@ import n0.ViewFinder;
  */
 public class BulletinGroupListFragment$$ViewBinder<T extends BulletinGroupListFragment> implements ViewBinder<T> {
 
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -35,7 +35,7 @@ public class BulletinGroupListFragment$$ViewBinder<T extends BulletinGroupListFr
 
     private View errorView;
 
-    protected FragmentUnbinder(final T target, ViewFinder finder, Object source) {
+    protected FragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
@@ -45,7 +45,7 @@ public class BulletinGroupListFragment$$ViewBinder<T extends BulletinGroupListFr
       // The error view is kept so its click can be routed to errorClick.
       errorView = target.mErrorView = finder.findRequiredView(source, R.id.error_layout,
           "field 'mErrorView' and method 'errorClick'");
-      errorView.setOnClickListener(new ClickListener() {
+      errorView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.errorClick(view);
@@ -57,5 +57,21 @@ public class BulletinGroupListFragment$$ViewBinder<T extends BulletinGroupListFr
         target.empty_title =finder.findRequiredView(source, R.id.empty_title, "field 'empty_title'");
       target.mAccountLockingView = finder.findRequiredViewAsType(source, R.id.locking_tips_layout, "field 'mAccountLockingView'", AccountLockingView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.swipeToLoadLayout = null;
+          target.mListView = null;
+          target.mErrorView = null;
+          target.mTip = null;
+          target.mTipClose = null;
+          target.mTipOpen = null;
+          target.empty_title = null;
+          target.mAccountLockingView = null;
+          errorView.setOnClickListener(null);
+          errorView = null;
+          this.target = null;
+      }
   }
 }

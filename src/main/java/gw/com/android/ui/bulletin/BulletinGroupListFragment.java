@@ -44,39 +44,39 @@ import p.NotificationHelper;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import v7.ResponseCallback;
+import callback.ResponseCallback;
 
-import y6.ApiResponse;
+import response.ApiResponse;
 
-import w0.RefreshListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
-import y1.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
-import x7.BaseFragment;
+import base.BaseFragment;
 
 /**
  * List of bulletin groups. Every load goes through the swipe layout's refresh listener, which
  * calls requestBulletins.
  */
 public class BulletinGroupListFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    @BindView
+    @BindView(R.id.swipe_target)
     RecyclerView mListView;
-    @BindView
+    @BindView(R.id.error_layout)
     View mErrorView;
-    @BindView
+    @BindView(R.id.empty_title)
     View empty_title;
-    @BindView
+    @BindView(R.id.rl_notice_tip)
     RelativeLayout mTip;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mTipClose;
-    @BindView
+    @BindView(R.id.btn_open)
     Button mTipOpen;
-    @BindView
+    @BindView(R.id.locking_tips_layout)
     AccountLockingView mAccountLockingView;
 
     private BulletinGroupAdapter adapter;
@@ -120,7 +120,7 @@ public class BulletinGroupListFragment extends BaseFragment {
      * Tapping the error view swaps back to the list and stops the spinner; it does not request
      * data itself. Without network it returns early.
      */
-    @OnClick
+    @OnClick(R.id.error_layout)
     public void errorClick(View view) {
         if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
@@ -262,7 +262,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 
         // The only path to requestBulletins; the initial setRefreshing(true) below and
         // startRefresh both reach it through this listener.
-        swipeToLoadLayout.setOnRefreshListener(new RefreshListener() {
+        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 Logger2.error("onLoadMore mType = " + type);
@@ -306,7 +306,7 @@ public class BulletinGroupListFragment extends BaseFragment {
         }
         // Null until initListeners has run.
         if(adapter != null){
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
     /**

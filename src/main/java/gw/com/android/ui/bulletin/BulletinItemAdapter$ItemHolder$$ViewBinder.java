@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.ClickListener;
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the four row views; each id is required, so a row layout missing one fails at bind time.
  */
 public class BulletinItemAdapter$ItemHolder$$ViewBinder<T extends BulletinItemAdapter.ItemHolder> implements ViewBinder<T> {
 
-  @Override public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new ItemHolderUnbinder<>(target, finder, source);
   }
 
@@ -27,7 +27,7 @@ public class BulletinItemAdapter$ItemHolder$$ViewBinder<T extends BulletinItemAd
 
     private View itemLayoutView;
 
-    protected ItemHolderUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ItemHolderUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.mTextview = finder.findRequiredViewAsType(source, R.id.tv_news_title, "field 'mTextview'", TextView.class);
@@ -38,7 +38,7 @@ public class BulletinItemAdapter$ItemHolder$$ViewBinder<T extends BulletinItemAd
       // from itemView, so that tag must be set there.
       itemLayoutView = finder.findRequiredView(source, R.id.item_layout,
           "method 'onViewClick'");
-      itemLayoutView.setOnClickListener(new ClickListener() {
+      itemLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onViewClick(view);
@@ -46,6 +46,18 @@ public class BulletinItemAdapter$ItemHolder$$ViewBinder<T extends BulletinItemAd
       });
 
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mTextview = null;
+          target.mContenttype = null;
+          target.mTimeview = null;
+          target.mNewview = null;
+          itemLayoutView.setOnClickListener(null);
+          itemLayoutView = null;
+          this.target = null;
+      }
 
   }
 }

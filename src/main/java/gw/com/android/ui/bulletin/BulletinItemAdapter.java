@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import na.AccountList;
+import data.AccountList;
 
 import app.listener.OnItemClickListener;
+import fx.com.android.R;
 
 public class BulletinItemAdapter extends RecyclerView.Adapter {
 
@@ -19,12 +21,16 @@ public class BulletinItemAdapter extends RecyclerView.Adapter {
     private AccountList accountList;
 
     class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView
-        TextView mContenttype,mTextview,mTimeview;
-        @BindView
+        @BindView(R.id.tv_news_type)
+        TextView mContenttype;
+        @BindView(R.id.tv_news_title)
+        TextView mTextview;
+        @BindView(R.id.tv_news_time)
+        TextView mTimeview;
+        @BindView(R.id.iv_news)
         ImageView mNewview;
 
-        @OnClick
+        @OnClick(R.id.item_layout)
         void onViewClick(View v) {
             if (onItemClickListener != null) {
                 // The tag must be an Integer set on itemView when binding; a missing tag fails on
@@ -34,8 +40,9 @@ public class BulletinItemAdapter extends RecyclerView.Adapter {
             }
         }
 
-        protected ItemHolder() {
-            super(null);
+        protected ItemHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
 
     }

@@ -13,13 +13,13 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import fx.com.android.R;
 
-import n0.ClickListener;
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class BulletinNewTypeListFragment$$ViewBinder<T extends gw.com.android.ui.bulletin.BulletinNewTypeListFragment> implements ViewBinder<T> {
 	@Override
-	public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+	public Unbinder bind(final Finder finder, final T target, Object source) {
 		return new ViewUnbinder<>(target, finder, source);
 	}
 
@@ -28,7 +28,7 @@ public class BulletinNewTypeListFragment$$ViewBinder<T extends gw.com.android.ui
 
 		private View errorView;
 
-		protected ViewUnbinder(final T target, ViewFinder finder, Object source) {
+		protected ViewUnbinder(final T target, Finder finder, Object source) {
 			this.target = target;
 
 			// Each findRequired call fails at bind time if the id is missing from the layout, so
@@ -39,7 +39,7 @@ public class BulletinNewTypeListFragment$$ViewBinder<T extends gw.com.android.ui
 			target.mListView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mListView'", RecyclerView.class);
 			// The error view is both a bound field and the click target that calls errorClick.
 			errorView = target.mErrorView = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorView' and method 'errorClick'");
-			errorView.setOnClickListener(new ClickListener() {
+			errorView.setOnClickListener(new DebouncingOnClickListener() {
 				@Override
 				public void doClick(View view) {
 					target.errorClick(view);
@@ -49,6 +49,21 @@ public class BulletinNewTypeListFragment$$ViewBinder<T extends gw.com.android.ui
 			target.mTipClose = finder.findRequiredViewAsType(source, R.id.iv_close, "field 'mTipClose'", ImageView.class);
 			target.mTipOpen = finder.findRequiredViewAsType(source, R.id.btn_open, "field 'mTipOpen'", Button.class);
 			target.empty_title = finder.findRequiredView(source, R.id.empty_title, "field 'empty_title'");
+		}
+
+		@Override public void unbind() {
+			T target = this.target;
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.swipeToLoadLayout = null;
+			target.mListView = null;
+			target.mErrorView = null;
+			target.mTip = null;
+			target.mTipClose = null;
+			target.mTipOpen = null;
+			target.empty_title = null;
+			errorView.setOnClickListener(null);
+			errorView = null;
+			this.target = null;
 		}
 	}
 }

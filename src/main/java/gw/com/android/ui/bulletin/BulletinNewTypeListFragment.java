@@ -41,8 +41,8 @@ import java.util.Map;
 
 import app.log.Logger2;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.ClickUtils;
 import app.util.NetworkUtils2;
@@ -54,19 +54,19 @@ import app.ui.TrackingEvents;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 
-import v7.ResponseCallback;
+import callback.ResponseCallback;
 
-import w0.RefreshListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 import ads.UrlInterceptor;
 
-import x7.BaseFragment;
+import base.BaseFragment;
 
-import y1.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
-import y5.EventBus;
+import bus.EventBus;
 
-import y6.ApiResponse;
+import response.ApiResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,19 +80,19 @@ public class BulletinNewTypeListFragment extends BaseFragment {
     private String curName;
     private String title;
     private String bulletinType;
-    @BindView
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    @BindView
+    @BindView(R.id.swipe_target)
     RecyclerView mListView;
-    @BindView
+    @BindView(R.id.error_layout)
     View mErrorView;
-    @BindView
+    @BindView(R.id.empty_title)
     View empty_title;
-    @BindView
+    @BindView(R.id.rl_notice_tip)
     RelativeLayout mTip;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mTipClose;
-    @BindView
+    @BindView(R.id.btn_open)
     Button mTipOpen;
     private BulletinAdapter adapter;
     private List<BulletinItem> items = new ArrayList<>();
@@ -198,7 +198,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             }
         });
         mListView.setAdapter(adapter);
-        swipeToLoadLayout.setOnRefreshListener(new RefreshListener() {
+        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadMode = 0;
@@ -266,11 +266,11 @@ public class BulletinNewTypeListFragment extends BaseFragment {
     }
 
     private void requestBulletins() {
-        OkgoUtils.getInstance().requestBulletinList(mActivity, bulletinType, curName, loadMode, new ResponseCallback<BaseResponse<AccountList>>() {
+        OkgoUtils.getInstance().getPushMsgInfoListFromStart(mActivity, bulletinType, curName, loadMode, new ResponseCallback<BaseResponse<AccountList>>() {
             @Override
             public void onSuccess(ApiResponse<BaseResponse<AccountList>> response) {
                 // Posted on every successful response, even when the result turns out to be null.
-                EventBus.getDefault().post("REPLY_RFRESH_MESSAGE_LIST", Boolean.TRUE);
+                EventBus.getInstance().post("REPLY_RFRESH_MESSAGE_LIST", Boolean.TRUE);
                 AccountList data = response.body().result;
 
                 if (data != null) {
@@ -454,7 +454,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.error_layout)
     public void errorClick(View v) {
         // With no network, the error view stays up.
         if (!NetworkUtils2.isNetworkAvailableOrNotify()) {

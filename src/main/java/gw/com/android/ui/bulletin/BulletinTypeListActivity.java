@@ -10,11 +10,11 @@ import gw.com.android.ui.BaseActivity;
 
 import app.listener.OnBtnClickListener;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import y5.EventBus;
+import bus.EventBus;
 
 /**
  * Hosts one bulletin list fragment for the type and title passed in the launching intent.
@@ -80,9 +80,9 @@ public class BulletinTypeListActivity extends BaseActivity {
     @Override
     public void subscribeNotices() {
         super.subscribeNotices();
-        addSubscription(EventBus.getDefault().toObservable("REPLY_RFRESH_MESSAGE", Boolean.class)
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_MESSAGE", Boolean.class)
 
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBool) {

@@ -2,7 +2,7 @@ package gw.com.android.ui.chart;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -20,12 +20,12 @@ import www.com.library.view.CustomViewPager;
  */
 public class ChartActivity$$ViewBinder<T extends ChartActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ChartActivity$$ViewBinder.ChartBinder<T>(target, finder, source);
     }
 
     protected static class ChartBinder<T extends ChartActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
-        protected ChartBinder(final T target, ViewFinder finder, Object source) {
+        protected ChartBinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
 
             // Required lookups: a layout without one of these ids fails while binding instead of
@@ -37,6 +37,17 @@ public class ChartActivity$$ViewBinder<T extends ChartActivity> extends BaseActi
 
             target.dividerView = finder.findRequiredView(source, R.id.tab_divider, "field 'dividerView'");
             target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.rootView = null;
+            target.mDrawerLayout = null;
+            target.mTabLayout = null;
+            target.dividerView = null;
+            target.mViewPager = null;
+            super.unbind();
         }
     }
 }

@@ -23,16 +23,16 @@ import com.velvino.chart.output.utils.ChartRendererFactory;
 import callback.RequestCallback;
 import data.AccountList;
 import data.TickModel;
-import event.EventBus;
-import fragment.BaseFragment;
-import fragment.ChartPagerAdapter;
+import bus.EventBus;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 import fx.com.android.R;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
 import res.ResourceUtils;
-import rx.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DebouncedClickListener;
 import app.ui.ReconnectManager;
 import app.ui.ViewPropertyCompat;
@@ -68,15 +68,15 @@ public class ChartActivity extends BaseActivity {
      * Bound by the generated view binder once the layout is inflated; the binder fails if the
      * layout has no view with the matching id.
      */
-    @BindView
+    @BindView(R.id.root_view)
     View rootView;
-    @BindView
+    @BindView(R.id.id_drawerLayout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.tabs)
     SlidingTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.tab_divider)
     View dividerView;
-    @BindView
+    @BindView(R.id.viewpager)
     CustomViewPager mViewPager;
     private OrderCreateLeftMenuFragment leftMenuFragment;
     private ChartPagerAdapter pagerAdapter;
@@ -251,10 +251,10 @@ public class ChartActivity extends BaseActivity {
         // Every drawer view needs a non-null tag, because the slide callback calls equals on it; a
         // drawer tagged "LEFT" gets the left-side animation and any other tag gets the right-side
         // one.
-        mDrawerLayout.a(new DrawerLayout.d_2() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             // Scales and shifts the content view while a drawer slides in or out
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 View targetView = mDrawerLayout.getChildAt(0);
 
                 // curOffset runs from 1 when closed to 0 when fully open. fac runs from 1.0 down
@@ -289,18 +289,18 @@ public class ChartActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View drawerView) {
-                mDrawerLayout.S(1, 5);
+            public void onDrawerClosed(View drawerView) {
+                mDrawerLayout.setDrawerLockMode(1, 5);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 ClickUtils.hideKeyboard(activeActivity);
                 mDrawerLayout.getChildAt(0).setElevation(30);
             }
@@ -336,7 +336,7 @@ public class ChartActivity extends BaseActivity {
                 } else if (which == R.id.title_right_btn3) {
                     toggleSelfSelect();
                 } else if (which == R.id.title_left_secondary_title) {
-                    mDrawerLayout.J(Gravity.LEFT);
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
                 } else {
                     showMoreMenu();
                 }
@@ -367,17 +367,17 @@ public class ChartActivity extends BaseActivity {
         // The page limit equals the tab count, so every tab page stays attached while the user
         // switches tabs.
         mViewPager.setOffscreenPageLimit(tabConfig.size());
-        mViewPager.b(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 Logger2.error("MainQuoteFragment onPageSelected " + i);
                 // Positions outside the tab list are ignored, so tabConfig.getItem is only called
                 // with a valid index.
@@ -406,8 +406,8 @@ public class ChartActivity extends BaseActivity {
             onProductUpdate(tick);
             applyNightTheme(nightMode);
 
-            if (mDrawerLayout.C(Gravity.START)) {
-                mDrawerLayout.d(Gravity.START);
+            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
             }
 
             // Clears the refreshing flag after a delay
@@ -577,11 +577,11 @@ public class ChartActivity extends BaseActivity {
         if (mTabLayout == null) return;
 
         if (number <= 0) {
-            mTabLayout.l(index);
+            mTabLayout.hideMsg(index);
         } else {
-            mTabLayout.q(index, number);
-            mTabLayout.p(index, 0, 8);
-            mTabLayout.k(index).setTextSize(10);
+            mTabLayout.showMsg(index, number);
+            mTabLayout.setMsgMargin(index, 0, 8);
+            mTabLayout.getMsgView(index).setTextSize(10);
         }
     }
 
@@ -668,12 +668,12 @@ public class ChartActivity extends BaseActivity {
             GTConfig.instance().setBooleanValue("keepCurrentKlineOpenShow", true);
         }
 
-        leftMenuFragment = (OrderCreateLeftMenuFragment) t().c(R.id.id_left_menu);
+        leftMenuFragment = (OrderCreateLeftMenuFragment) getSupportFragmentManager().findFragmentById(R.id.id_left_menu);
         // The layout must contain a fragment with id_left_menu of this type; otherwise the cast or
         // the call fails here.
         leftMenuFragment.selectCodeId(codeId);
 
-        mDrawerLayout.S(1, 5);
+        mDrawerLayout.setDrawerLockMode(1, 5);
         // The title bar is set up before the pager because updateTitle reads tickModel and the
         // collect icon reads selfSelected.
         setupTitleBar();
@@ -736,28 +736,28 @@ public class ChartActivity extends BaseActivity {
     public void subscribeNotices() {
         super.subscribeNotices();
         addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductRefresh));
 
         // Sticky observers also receive a value posted before this screen subscribed, such as the
         // one posted by switchNightMode just before it relaunches this screen.
         addSubscription(
                 EventBus.getInstance().observeSticky("REPLY_FULL_SETTING_NIGHT", Boolean.class)
-                        .observeOn(MainScheduler.getInstance())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onReloadNeeded));
         addSubscription(
                 EventBus.getInstance().observeSticky("REPLY_FULL_SETTING_NIGHT", Boolean.class)
-                        .observeOn(MainScheduler.getInstance())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onSettingChanged));
 
         // Receiving this event closes the screen with result 200 in the same way onActivityResult
         // does.
         addSubscription(EventBus.getInstance().observeSticky("REPLY_FULL_RESULT", Boolean.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFullResult));
 
         addSubscription(EventBus.getInstance().observe("2001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPositionUpdate));
     }
 
@@ -828,8 +828,8 @@ public class ChartActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.C(Gravity.START)) {
-            mDrawerLayout.d(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             finish();
         }

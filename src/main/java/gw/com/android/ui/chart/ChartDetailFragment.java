@@ -34,10 +34,10 @@ import base.BaseFragment;
 
 public class ChartDetailFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.chart_detail_root)
     LinearLayout mRoot;
 
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView mListView;
     private DataAdapter adapter;
     private int uiCode;
@@ -300,10 +300,10 @@ public class ChartDetailFragment extends BaseFragment{
         }
 
         class ItemView extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.chart_time)
             TextView mView;
 
-            @BindView
+            @BindView(R.id.chart_price)
             TextView mPriceView;
 
             public ItemView(View itemView) {

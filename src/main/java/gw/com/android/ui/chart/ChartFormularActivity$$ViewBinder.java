@@ -8,10 +8,10 @@ import fx.com.android.R;
 
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 
-import n0.b_2;
+import butterknife.internal.Finder;
 
 public class ChartFormularActivity$$ViewBinder<T extends ChartFormularActivity> extends BaseActivity$$ViewBinder<T> {
-  @Override public Unbinder a(b_2 finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new ChartFormularActivityViewBinderHolder<T>(target, finder, source);
   }
 
@@ -20,9 +20,16 @@ public class ChartFormularActivity$$ViewBinder<T extends ChartFormularActivity> 
      * The BaseActivity fields are bound first through super, then recyclerView from
      * rv_chart_formular. loadData sets up this view, so it has to be bound by then.
      */
-    protected ChartFormularActivityViewBinderHolder(T target, b_2 finder, Object source) {
+    protected ChartFormularActivityViewBinderHolder(T target, Finder finder, Object source) {
       super(target, finder, source);
-      target.recyclerView = finder.e(source, R.id.rv_chart_formular, "field 'recyclerView'", RecyclerView.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_chart_formular, "field 'recyclerView'", RecyclerView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.recyclerView = null;
+          super.unbind();
+      }
   }
 }

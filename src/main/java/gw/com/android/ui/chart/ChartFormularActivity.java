@@ -27,7 +27,7 @@ import adapter.BaseItemAdapter;
 
 public class ChartFormularActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_chart_formular)
     RecyclerView recyclerView;
 
     private FormulaAdapter formularAdapter;

@@ -15,9 +15,9 @@ import gw.com.android.ui.chart.views.ChartPriceBar;
 import gw.com.android.ui.chart.views.ChartPriceBtn;
 import gw.com.android.ui.views.progressbar.MagicProgressBar;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.LoadingProgress;
 
@@ -27,7 +27,7 @@ import www.com.library.view.LoadingProgress;
  */
 public class ChartFragment$$ViewBinder<T extends ChartFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ChartFragmentUnbinder<T>(target, finder, source);
   }
 
@@ -51,7 +51,7 @@ public class ChartFragment$$ViewBinder<T extends ChartFragment> implements ViewB
      * use optional lookups and may be left null, so ChartFragment must tolerate null for them.
      * Views that get click listeners are also kept in fields so unbind can detach them.
      */
-    protected ChartFragmentUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ChartFragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
@@ -61,9 +61,9 @@ public class ChartFragment$$ViewBinder<T extends ChartFragment> implements ViewB
       view = finder.findRequiredView(source, R.id.tv_sentiment, "method 'onSentimentClick'");
       target.mTvSentiment = finder.castView(view, R.id.tv_sentiment, "field 'mTvSentiment'");
       viewSentiment = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onSentimentClick();
         }
       });
@@ -79,9 +79,9 @@ public class ChartFragment$$ViewBinder<T extends ChartFragment> implements ViewB
       view = finder.findRequiredView(source, R.id.go_mapping_view, "field 'goMappingView' and method 'toMappingActivity'");
       target.goMappingView = finder.castView(view, R.id.go_mapping_view, "field 'goMappingView'");
       viewGoMapping = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.toMappingActivity(v);
         }
       });
@@ -91,36 +91,36 @@ public class ChartFragment$$ViewBinder<T extends ChartFragment> implements ViewB
       view = finder.findRequiredView(source, R.id.tv_contract_msg, "method 'onClick'");
       target.tvContractMsg = finder.castView(view, R.id.tv_contract_msg, "field 'tvContractMsg'");
       viewContractMsg = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.tv_contract_tips, "field 'tvContractTips' and method 'onClick'");
       target.tvContractTips = finder.castView(view, R.id.tv_contract_tips, "field 'tvContractTips'");
       viewContractTips = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.iv_chart_collapse, "field 'iv_chart_collapse' and method 'onClick'");
       target.iv_chart_collapse = finder.castView(view, R.id.iv_chart_collapse, "field 'iv_chart_collapse'");
       viewChartCollapse = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       view = finder.findRequiredView(source, R.id.iv_chart_expand, "field 'iv_chart_expand' and method 'onClick'");
       target.iv_chart_expand = finder.castView(view, R.id.iv_chart_expand, "field 'iv_chart_expand'");
       viewChartExpand = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.TintTextView;
 
 public class ChartFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartFragment.DataAdapter.ItemView> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ItemViewUnbinder<T>(target, finder, source);
   }
 
@@ -28,7 +28,7 @@ public class ChartFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartFragm
      * mView and moreImageView use optional lookups and may stay null; onBindViewHolder checks
      * mView for that reason.
      */
-    protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ItemViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
@@ -37,9 +37,9 @@ public class ChartFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartFragm
       target.item_layout = view;
       viewItemLayout = view;
       // Clicks anywhere on item_layout go to ItemView.onClick.
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onClick(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -52,9 +52,9 @@ import gw.com.android.ui.chart.views.ChartPriceBtn;
 import com.android.ui.dialog.TouristLoginDialog;
 import gw.com.android.ui.views.progressbar.MagicProgressBar;
 
-import model.TickModel;
+import data.TickModel;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import base.BaseFragment;
 
@@ -1102,20 +1102,20 @@ public class ChartFragment extends BaseFragment {
         super.registerListeners();
         // Every handler is delivered through MainScheduler and held by addSubscription. Tick
         // handlers filter by CodeId; the bundle payloads are mostly ignored.
-        addSubscription(EventBus.getInstance().observe("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::onProgressVisible));
+        addSubscription(EventBus.getInstance().observe("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressVisible));
 
-        addSubscription(EventBus.getInstance().observe(String.valueOf(5005), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::onTickBundleReceived));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5005), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTickBundleReceived));
 
-        addSubscription(EventBus.getInstance().observeEvent(String.valueOf(5002), TickModel.class).observeOn(MainScheduler.getInstance()).subscribe(this::onTickCodeMatched));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5002), TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTickCodeMatched));
 
-        addSubscription(EventBus.getInstance().observeEvent(String.valueOf(5006), TickModel.class).observeOn(MainScheduler.getInstance()).subscribe(this::onTickPushed));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5006), TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTickPushed));
 
-        addSubscription(EventBus.getInstance().observe(String.valueOf(2001), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::onRefreshRequested));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(2001), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshRequested));
 
-        addSubscription(EventBus.getInstance().observeEvent("REPLY_FULL_SETTING_PRICE_OPEN", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::onPriceOpenChanged));
-        addSubscription(EventBus.getInstance().observeEvent("REPLY_FULL_SETTING_PRICE_HIGH_LOW", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::onPriceHighLowChanged));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_PRICE_OPEN", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPriceOpenChanged));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_PRICE_HIGH_LOW", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPriceHighLowChanged));
 
-        addSubscription(EventBus.getInstance().observeEvent(String.valueOf(2005), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::onIndicatorBundle));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(2005), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onIndicatorBundle));
 
     }
 

@@ -12,17 +12,17 @@ import fx.com.android.R;
 
 import gw.com.android.ui.chart.manager.InterceptView;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the fragment's views by id and wires the arrow's click to toRightKline. The layout must
  * contain every id used below.
  */
-public class ChartKFragment$$ViewBinder<T extends ChartKFragment> implements c_2<T> {
+public class ChartKFragment$$ViewBinder<T extends ChartKFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -31,23 +31,23 @@ public class ChartKFragment$$ViewBinder<T extends ChartKFragment> implements c_2
 
     private View arrowView;
 
-    protected FragmentUnbinder(final T target, b_2 finder, Object source) {
+    protected FragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.main_rl = finder.e(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
-      target.mKChartView = finder.e(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
-      target.mViceChartView = finder.e(source, R.id.vice_chart_view, "field 'mViceChartView'", MyCombinedChart.class);
-      target.mViceChartView2 = finder.e(source, R.id.vice_chart_view2, "field 'mViceChartView2'", MyCombinedChart.class);
-      target.mMainTitleView = finder.e(source, R.id.main_title, "field 'mMainTitleView'", TextView.class);
-      target.mSecondTitleView = finder.e(source, R.id.second_title, "field 'mSecondTitleView'", TextView.class);
-      target.mThirdTitleView = finder.e(source, R.id.third_title, "field 'mThirdTitleView'", TextView.class);
+      target.main_rl = finder.findRequiredViewAsType(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
+      target.mKChartView = finder.findRequiredViewAsType(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
+      target.mViceChartView = finder.findRequiredViewAsType(source, R.id.vice_chart_view, "field 'mViceChartView'", MyCombinedChart.class);
+      target.mViceChartView2 = finder.findRequiredViewAsType(source, R.id.vice_chart_view2, "field 'mViceChartView2'", MyCombinedChart.class);
+      target.mMainTitleView = finder.findRequiredViewAsType(source, R.id.main_title, "field 'mMainTitleView'", TextView.class);
+      target.mSecondTitleView = finder.findRequiredViewAsType(source, R.id.second_title, "field 'mSecondTitleView'", TextView.class);
+      target.mThirdTitleView = finder.findRequiredViewAsType(source, R.id.third_title, "field 'mThirdTitleView'", TextView.class);
       // The arrow view is kept so that unbind can detach its click listener.
-      View view = finder.d(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
-      target.mArrowView = (ImageView) finder.a(view, R.id.arrow_view, "field 'mArrowView'");
+      View view = finder.findRequiredView(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
+      target.mArrowView = (ImageView) finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
       arrowView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.toRightKline(clicked);
         }
       });

@@ -1,5 +1,7 @@
 package gw.com.android.ui.chart;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -71,8 +73,8 @@ import gw.com.android.ui.chart.views.ChartPriceBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import market.AccountList;
-import market.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import base.BaseFragment;
 
@@ -1204,7 +1206,7 @@ public class ChartKFragment extends BaseFragment {
             public void onPriceSelected(double value, GTTKDataModel dm) { }
 
             @Override
-            public void onHighlighted(p3.d_2[] highs) {
+            public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 // Highlights on the first sub-chart are mirrored to the main chart. They reach the
                 // second sub-chart only when two sub-charts are shown.
                 mKChartView.p(highs);
@@ -1265,7 +1267,7 @@ public class ChartKFragment extends BaseFragment {
             public void onPriceSelected(double value, GTTKDataModel dm) { }
 
             @Override
-            public void onHighlighted(p3.d_2[] highs) {
+            public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 mKChartView.p(highs);
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() == 1)
                     mViceChartView.p(highs);
@@ -1369,7 +1371,7 @@ public class ChartKFragment extends BaseFragment {
             }
 
             @Override
-            public void onHighlighted(p3.d_2[] highs) {
+            public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 // Main-chart highlights go to the first sub-chart only when exactly one is shown,
                 // and to the second only when two are.
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() == 1)
@@ -1514,20 +1516,20 @@ public class ChartKFragment extends BaseFragment {
     public void registerEvents() {
         // One subscription per event id: "10001" chart data, "12000" indicator data, "12001" live
         // prices. Each is kept through addDisposable.
-        addDisposable(EventBus.getDefault()
-                .toObservable("10001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(this::onChartDataReceived));
+        addDisposable(EventBus.getInstance()
+                .observe("10001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onChartDataReceived));
 
-        addDisposable(EventBus.getDefault()
-                .toObservable("12000", Bundle.class)
-                .p(t8.a_2.a())
-                .t(this::onIndexDataReceived));
+        addDisposable(EventBus.getInstance()
+                .observe("12000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onIndexDataReceived));
 
-        addDisposable(EventBus.getDefault()
-                .toObservable("12001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(this::onRealtimePrice));
+        addDisposable(EventBus.getInstance()
+                .observe("12001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRealtimePrice));
     }
 
     public void onRequestFailed(int failCode) {
@@ -1590,7 +1592,7 @@ public class ChartKFragment extends BaseFragment {
         postToUi(() -> logProgressVisible(b));
     }
 
-    @OnClick
+    @OnClick(R.id.arrow_view)
     void toRightKline(View v) {
         Logger2.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()

@@ -97,13 +97,13 @@ import data.TickModel;
 
 import base.BaseFragment;
 import bus.EventBus;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import u0.e_2;
+import com.app.hubert.guide.model.RelativeGuide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,42 +112,42 @@ import www.com.library.view.LoadingProgress;
 import www.com.library.view.TintImageView;
 
 public class ChartMappingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.app_title)
     TextView app_title;
-    @BindView
+    @BindView(R.id.app_title_bar)
     RelativeLayout app_title_bar;
-    @BindView
+    @BindView(R.id.chart_layout)
     LinearLayout chart_layout;
 
-    @BindView
+    @BindView(R.id.system_title_bar)
     View system_title_bar;
 
-    @BindView
+    @BindView(R.id.chart_layout_divider)
     View mChartLayoutDivider;
-    @BindView
+    @BindView(R.id.divider_view)
     View mDividerView;
 
-    @BindView
+    @BindView(R.id.mapping_trade_edit_parent)
     View mapping_trade_edit_parent;
 
-    @BindView
+    @BindView(R.id.id_drawerLayout)
     DrawerLayout mDrawerLayout;
 
-    @BindView
+    @BindView(R.id.title_left_btn)
     View title_left_btn;
 
-    @BindView
+    @BindView(R.id.loading_progress_view)
     LoadingProgress mProgress;
 
     private OrderCreateLeftMenuFragment leftMenuFragment;
 
-    @BindView
+    @BindView(R.id.price_btn_layout)
     ChartMappingPriceBtn mPriceBtnLayout;//交易按钮面板
 
-    @BindView
+    @BindView(R.id.chart_btn)
     TintImageView mChartBtn;//切换横竖屏
 
-    @BindView
+    @BindView(R.id.contentFragment)
     View contentFragmentView;
 
     private ChartMappingDetailFragment detailFragment;
@@ -211,25 +211,25 @@ public class ChartMappingActivity extends BaseActivity {
     }
 
     private void setupDrawerListener() {
-        mDrawerLayout.setDrawerListener(new DrawerLayout.d_2() {
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 hideKeyboardIfNeeded();
                 View content = mDrawerLayout.getChildAt(0);
                 content.setElevation(30.0F);
             }
 
             @Override
-            public void b(View drawerView) {
-                mDrawerLayout.S(1, Gravity.RIGHT);
+            public void onDrawerClosed(View drawerView) {
+                mDrawerLayout.setDrawerLockMode(1, Gravity.RIGHT);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 View content = mDrawerLayout.getChildAt(0);
 
                 // 计算缩放比例（0.8 ~ 1.0）
@@ -390,8 +390,8 @@ public class ChartMappingActivity extends BaseActivity {
         // stream.
         try {
             handleRefreshProduct(tick);
-            if (mDrawerLayout.C(Gravity.START)) {
-                mDrawerLayout.d(Gravity.START);
+            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -926,80 +926,80 @@ public class ChartMappingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        u0.c_2 topRightGuideView = new u0.c_2.a_2()
-                .c(new e_2(R.layout.view_guide_chart_top_right, Gravity.BOTTOM, AppHelper.dpToPx(activeActivity, 42.0F)) {
+        com.app.hubert.guide.model.HighlightOptions topRightGuideView = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setRelativeGuide(new RelativeGuide(R.layout.view_guide_chart_top_right, Gravity.BOTTOM, AppHelper.dpToPx(activeActivity, 42.0F)) {
                     @Override
-                    protected void d(View view) {
+                    protected void onLayoutInflated(View view) {
                         TextView contentView = (TextView) view.findViewById(R.id.view_guide_top_right_text);
                         contentView.setText(R.string.chart_guide_land_scape);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                .a();
+                .build();
 
-        u0.a_2 tipsComponent = u0.a_2.l()
-                .m(getResources().getColor(R.color.color_00f9f9f9))
-                .b(app_title_bar, topRightGuideView);
+        com.app.hubert.guide.model.GuidePage tipsComponent = com.app.hubert.guide.model.GuidePage.newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.color_00f9f9f9))
+                .addHighLightWithOptions(app_title_bar, topRightGuideView);
 
-        q0.a_2.a(activeActivity)
-                .c(AppContances.GUIDE_LABEL_LAND_SCAPE)
-                .a(tipsComponent)
-                .e(AppContances.GUIDE_LABEL_LAND_SCAPE_SHOW_COUNT)
-                .d(new t0.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(activeActivity)
+                .setLabel(AppContances.GUIDE_LABEL_LAND_SCAPE)
+                .addGuidePage(tipsComponent)
+                .setShowCounts(AppContances.GUIDE_LABEL_LAND_SCAPE_SHOW_COUNT)
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(r0.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                         if (actionFragment != null) {
                             actionFragment.showOpenXyGuide();
                         }
                     }
 
                     @Override
-                    public void b(r0.b_2 portLocGuider) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller portLocGuider) {
                     }
                 })
-                .f();
+                .show();
     }
 
     private void showPortraitGuide() {
-        u0.c_2 topRightGuideView = new u0.c_2.a_2()
-                .c(new e_2(R.layout.view_guide_chart_top_right, Gravity.BOTTOM, AppHelper.dpToPx(activeActivity, 35.0F)) {
+        com.app.hubert.guide.model.HighlightOptions topRightGuideView = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setRelativeGuide(new RelativeGuide(R.layout.view_guide_chart_top_right, Gravity.BOTTOM, AppHelper.dpToPx(activeActivity, 35.0F)) {
                     @Override
-                    protected void d(View view) {
+                    protected void onLayoutInflated(View view) {
                         TextView contentView = (TextView) view.findViewById(R.id.view_guide_top_right_text);
                         contentView.setText(R.string.chart_guide_portrait);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 })
-                .a();
+                .build();
 
-        u0.a_2 tipsComponent = u0.a_2.l()
-                .m(getResources().getColor(R.color.color_00f9f9f9))
-                .b(app_title_bar, topRightGuideView);
+        com.app.hubert.guide.model.GuidePage tipsComponent = com.app.hubert.guide.model.GuidePage.newInstance()
+                .setBackgroundColor(getResources().getColor(R.color.color_00f9f9f9))
+                .addHighLightWithOptions(app_title_bar, topRightGuideView);
 
-        q0.a_2.a(activeActivity)
-                .c(AppContances.GUIDE_LABEL_PORTRAIT)
-                .a(tipsComponent)
-                .e(1)
-                .d(new t0.b_2() {
+        com.app.hubert.guide.NewbieGuide.with(activeActivity)
+                .setLabel(AppContances.GUIDE_LABEL_PORTRAIT)
+                .addGuidePage(tipsComponent)
+                .setShowCounts(1)
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(r0.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
 
                     @Override
-                    public void b(r0.b_2 portLocGuider) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller portLocGuider) {
                     }
                 })
-                .f();
+                .show();
     }
 
     private void buildOrderPath(String price, String profit, String loss, int direction, float margin, double volume, TickModel model) {
@@ -1303,16 +1303,16 @@ public class ChartMappingActivity extends BaseActivity {
         ScreenUtils.getScreenHeight(activeActivity);
         ScreenUtils.getScreenWidth(activeActivity);
         boolean up = false;
-        leftMenuFragment = (OrderCreateLeftMenuFragment) getFragmentHelper().c(R.id.id_left_menu);
+        leftMenuFragment = (OrderCreateLeftMenuFragment) getSupportFragmentManager().findFragmentById(R.id.id_left_menu);
         leftMenuFragment.setIndexMode(uiCode);
-        actionFragment = (ChartActionFragment) getFragmentHelper().c(R.id.chart_action_fragment);
+        actionFragment = (ChartActionFragment) getSupportFragmentManager().findFragmentById(R.id.chart_action_fragment);
         Bundle bundle = new Bundle();
         bundle.putInt("uiCode", uiCode);
         actionFragment.setArguments(bundle);
-        orderFragment = (MappingEditOrderFragment) getFragmentHelper().c(R.id.chart_order_fragment);
+        orderFragment = (MappingEditOrderFragment) getSupportFragmentManager().findFragmentById(R.id.chart_order_fragment);
         initEditOrderFragment();
 
-        mDrawerLayout.S(1, Gravity.RIGHT);
+        mDrawerLayout.setDrawerLockMode(1, Gravity.RIGHT);
         // 0x00FFFFFF has alpha 0, so no dimming is drawn over the content while a drawer is open.
         mDrawerLayout.setScrimColor(0x00FFFFFF);
         setupDrawerListener();
@@ -1836,8 +1836,8 @@ public class ChartMappingActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // 捕获返回按键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout.C(Gravity.START)) {
-                mDrawerLayout.d(Gravity.START);
+            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
                 return true;
             }
             // Back first closes the open left drawer. Otherwise, when ChartConfig's orientation
@@ -2072,13 +2072,13 @@ public class ChartMappingActivity extends BaseActivity {
             }
         }
     };
-    @BindView
+    @BindView(R.id.price_close)
     TextView mCloseView;
-    @BindView
+    @BindView(R.id.price_high)
     TextView mHighView;
-    @BindView
+    @BindView(R.id.price_low)
     TextView mLowView;
-    @BindView
+    @BindView(R.id.price_open)
     TextView mOpenView;
 
     public int fromType = 0;
@@ -2106,7 +2106,7 @@ public class ChartMappingActivity extends BaseActivity {
      * 详情
      */
     public void showDetailFragment() {
-        detailFragment = (ChartMappingDetailFragment) fragmentManager.d(fragmentTag);
+        detailFragment = (ChartMappingDetailFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (detailFragment == null) {
             detailFragment = new ChartMappingDetailFragment();
             Bundle args = new Bundle();
@@ -2129,7 +2129,7 @@ public class ChartMappingActivity extends BaseActivity {
      * K线图
      */
     public void showKFragment() {
-        kFragment = (ChartMappingKFragment) fragmentManager.d(fragmentTag);
+        kFragment = (ChartMappingKFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (kFragment == null) {
             kFragment = new ChartMappingKFragment();
             Bundle args = new Bundle();
@@ -2148,7 +2148,7 @@ public class ChartMappingActivity extends BaseActivity {
      * 显示(分时)Fragment
      */
     public void showTimeFragment() {
-        timeFragment = (ChartMappingTimeFragment) fragmentManager.d(fragmentTag);
+        timeFragment = (ChartMappingTimeFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (timeFragment == null) {
             Logger2.error("ChartTimeFragment new ");
             timeFragment = new ChartMappingTimeFragment();
@@ -2160,20 +2160,20 @@ public class ChartMappingActivity extends BaseActivity {
         showFragment(timeFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.app_title_parent)
     void appTitleClick(View view) {
         openLeftDrawer();
     }
 
 
-    @OnClick
+    @OnClick(R.id.title_left_btn)
     void backView(View view) {
         onBackPressed();
     }
 
     public void openLeftDrawer() {
-        mDrawerLayout.J(Gravity.LEFT);
-        mDrawerLayout.S(0, Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
+        mDrawerLayout.setDrawerLockMode(0, Gravity.LEFT);
     }
 
     @Override
@@ -2193,7 +2193,7 @@ public class ChartMappingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chart_btn)
     void changeChartScreen(View view) {
         // The orientation switch is dropped without a network or while a reconnect starts.
         // Otherwise the other-orientation page opens and this one finishes.
@@ -2212,31 +2212,31 @@ public class ChartMappingActivity extends BaseActivity {
     public void subscribeNotices() {
         super.subscribeNotices();
 
-        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class).observeOn(MainScheduler.getInstance()).subscribe(this::applyProductSwitch));
-        addSubscription(EventBus.getInstance().observe("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::onProgressVisible));
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyProductSwitch));
+        addSubscription(EventBus.getInstance().observe("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressVisible));
 
         // Events are keyed by their numeric codes as strings. All of them are delivered on the
         // main scheduler.
-        addSubscription(EventBus.getInstance().observe(String.valueOf(5005), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::initTickDataOnCreate));
-        addSubscription(EventBus.getInstance().observeNonNull(String.valueOf(5002), TickModel.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleCodeTick));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5005), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::initTickDataOnCreate));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5002), TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleCodeTick));
 
-        addSubscription(EventBus.getInstance().observeNonNull(String.valueOf(5006), TickModel.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleCodeTickIfVisible));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(5006), TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleCodeTickIfVisible));
 
-        addSubscription(EventBus.getInstance().observeNonNull(String.valueOf(7000), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleEditOrderResult));
-        addSubscription(EventBus.getInstance().observeNonNull(String.valueOf(4004), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleServerResponse));
-        addSubscription(EventBus.getInstance().observeNonNull(String.valueOf(7001), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleOrderNotice));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(7000), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleEditOrderResult));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(4004), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleServerResponse));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(7001), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleOrderNotice));
         // Both restart flags are set by the same night-setting event. onResume checks either one.
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_SETTING_NIGHT", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::markNeedRestartPortrait));
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_SETTING_NIGHT", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::markNeedRestartLandscape));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::markNeedRestartPortrait));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::markNeedRestartLandscape));
 
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_SETTING_PRICE_NOW", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::applyPriceNowSetting));
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_SETTING_PRICE_OPEN", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::applyPriceOpenSetting));
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_SETTING_PRICE_HIGH_LOW", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::applyPriceHighLowSetting));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_PRICE_NOW", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyPriceNowSetting));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_PRICE_OPEN", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyPriceOpenSetting));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_PRICE_HIGH_LOW", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyPriceHighLowSetting));
 
-        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::handlePositionUpdate));
-        addSubscription(EventBus.getInstance().observe(String.valueOf(4001), Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(this::handleOrderListRefresh));
+        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handlePositionUpdate));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(4001), Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleOrderListRefresh));
 
-        addSubscription(EventBus.getInstance().observeNonNull("REPLY_FULL_RESULT", Boolean.class).observeOn(MainScheduler.getInstance()).subscribe(this::finishWithResult));
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_RESULT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void onAnnotationsTapped(List<Annotation> annotations, Point screenPoint) {

@@ -8,23 +8,31 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class ChartMappingDetailFragment$$ViewBinder<T extends ChartMappingDetailFragment> implements c_2<T> {
+public class ChartMappingDetailFragment$$ViewBinder<T extends ChartMappingDetailFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
     protected static class FragmentUnbinder<T extends ChartMappingDetailFragment> implements Unbinder {
         protected T target;
 
-        protected FragmentUnbinder(T target, b_2 finder, Object source) {
+        protected FragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mRoot = finder.e(source, R.id.chart_detail_root, "field 'mRoot'", LinearLayout.class);
-            target.mListView = finder.e(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+            target.mRoot = finder.findRequiredViewAsType(source, R.id.chart_detail_root, "field 'mRoot'", LinearLayout.class);
+            target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mRoot = null;
+            target.mListView = null;
+            this.target = null;
         }
     }
 }

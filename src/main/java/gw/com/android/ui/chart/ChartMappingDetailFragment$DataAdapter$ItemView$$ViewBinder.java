@@ -6,13 +6,13 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class ChartMappingDetailFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartMappingDetailFragment.DataAdapter.ItemView> implements c_2<T>
+public class ChartMappingDetailFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartMappingDetailFragment.DataAdapter.ItemView> implements ViewBinder<T>
 {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source)
+    public Unbinder bind(Finder finder, T target, Object source)
     {
         return new ItemViewUnbinder<>(target, finder, source);
     }
@@ -21,12 +21,20 @@ public class ChartMappingDetailFragment$DataAdapter$ItemView$$ViewBinder<T exten
     {
         protected T target;
 
-        protected ItemViewUnbinder(T target, b_2 finder, Object source)
+        protected ItemViewUnbinder(T target, Finder finder, Object source)
         {
             this.target = target;
 
-            target.mView = finder.e(source, R.id.chart_time, "field 'mView'", TextView.class);
-            target.mPriceView = finder.e(source, R.id.chart_price, "field 'mPriceView'", TextView.class);
+            target.mView = finder.findRequiredViewAsType(source, R.id.chart_time, "field 'mView'", TextView.class);
+            target.mPriceView = finder.findRequiredViewAsType(source, R.id.chart_price, "field 'mPriceView'", TextView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            target.mPriceView = null;
+            this.target = null;
         }
     }
 }

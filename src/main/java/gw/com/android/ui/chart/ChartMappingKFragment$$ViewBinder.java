@@ -12,13 +12,13 @@ import fx.com.android.R;
 
 import gw.com.android.ui.chart.manager.InterceptView;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class ChartMappingKFragment$$ViewBinder<T extends ChartMappingKFragment> implements c_2<T> {
+public class ChartMappingKFragment$$ViewBinder<T extends ChartMappingKFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ChartMappingKFragment$$ViewBinder.ViewBinding<>(target, finder, source);
     }
 
@@ -26,23 +26,37 @@ public class ChartMappingKFragment$$ViewBinder<T extends ChartMappingKFragment> 
         protected T target;
         private View arrowView;
 
-        protected ViewBinding(final T target, b_2 finder, Object source) {
+        protected ViewBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.main_rl = finder.e(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
-            target.mKChartView = finder.e(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
-            target.mMainTitleView = finder.e(source, R.id.main_title, "field 'mMainTitleView'", TextView.class);
-            View view=finder.d(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
-            target.mArrowView = (ImageView)finder.a(view, R.id.arrow_view, "field 'mArrowView'");
+            target.main_rl = finder.findRequiredViewAsType(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
+            target.mKChartView = finder.findRequiredViewAsType(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
+            target.mMainTitleView = finder.findRequiredViewAsType(source, R.id.main_title, "field 'mMainTitleView'", TextView.class);
+            View view=finder.findRequiredView(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
+            target.mArrowView = (ImageView)finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
             this.arrowView = view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.toRightKline(view);
                 }
             });
-            target.start_tv = finder.e(source, R.id.start_tv, "field 'start_tv'", TextView.class);
-            target.end_tv = finder.e(source, R.id.end_tv, "field 'end_tv'", TextView.class);
+            target.start_tv = finder.findRequiredViewAsType(source, R.id.start_tv, "field 'start_tv'", TextView.class);
+            target.end_tv = finder.findRequiredViewAsType(source, R.id.end_tv, "field 'end_tv'", TextView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.main_rl = null;
+            target.mKChartView = null;
+            target.mMainTitleView = null;
+            target.mArrowView = null;
+            target.start_tv = null;
+            target.end_tv = null;
+            arrowView.setOnClickListener(null);
+            arrowView = null;
+            this.target = null;
         }
     }
 }

@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -17,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import bean.KLineBean;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +81,7 @@ import app.log.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import quote.TickModel;
+import data.TickModel;
 
 import app.listener.ColorSpanBuilder;
 
@@ -181,7 +184,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void onHighlightsSelected(p3.d_2[] mIndicesToHighlight) {
+            public void onHighlightsSelected(chart.utils.ChartSelection[] mIndicesToHighlight) {
 
             }
 
@@ -1382,9 +1385,9 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     @Override
     public void registerEvents() {
-        addSubscription(RxBus.getInstance().toObservable("10001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("10001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle data) {
                         if(!BaseActivity.isTopActivity(mActivity)){
@@ -1440,9 +1443,9 @@ public class ChartMappingKFragment extends OrderChartBase {
                         }
                     }
                 }));
-        addSubscription(RxBus.getInstance().toObservable("12000", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("12000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle data) {
                         if(!BaseActivity.isTopActivity(mActivity)){
@@ -1460,9 +1463,9 @@ public class ChartMappingKFragment extends OrderChartBase {
                         onIndicatorsUpdated((GTTFormularContent) data.getSerializable("SuperFormularContent"));
                     }
                 }));
-        addSubscription(RxBus.getInstance().toObservable("12001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("12001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle data) {
                         if(!BaseActivity.isTopActivity(mActivity)){

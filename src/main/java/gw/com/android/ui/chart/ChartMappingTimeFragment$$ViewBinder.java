@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ import fx.com.android.R;
 
 public class ChartMappingTimeFragment$$ViewBinder<T extends ChartMappingTimeFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new FragmentUnbinder<T>(target, finder, source);
   }
 
@@ -28,14 +28,14 @@ public class ChartMappingTimeFragment$$ViewBinder<T extends ChartMappingTimeFrag
 
     private View rlScanView;
 
-    protected FragmentUnbinder(final T target, ViewFinder finder, Object source) {
+    protected FragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.mMyLineChart = finder.findRequiredViewAsType(source, R.id.time_chart, "field 'mMyLineChart'", MyLineChart.class);
       // Clicks on the rl_time_chart_right view go to target.onClick, which toggles full screen.
       rlScanView = finder.findRequiredView(source, R.id.rl_time_chart_right, "field 'mRlScan' and method 'onClick'");
       target.mRlScan = rlScanView;
-      rlScanView.setOnClickListener(new ClickListener() {
+      rlScanView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
             target.onClick(view);
@@ -44,5 +44,17 @@ public class ChartMappingTimeFragment$$ViewBinder<T extends ChartMappingTimeFrag
       target.mTvScan = finder.findRequiredViewAsType(source, R.id.tv_time_chart_right, "field 'mTvScan'", TextView.class);
       target.mIvChartScan = finder.findRequiredViewAsType(source, R.id.iv_time_chart_right, "field 'mIvChartScan'", ImageView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mMyLineChart = null;
+          target.mRlScan = null;
+          target.mTvScan = null;
+          target.mIvChartScan = null;
+          rlScanView.setOnClickListener(null);
+          rlScanView = null;
+          this.target = null;
+      }
   }
 }

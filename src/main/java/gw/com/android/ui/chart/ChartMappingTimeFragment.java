@@ -32,7 +32,7 @@ import components.LimitLine;
 
 import chart.ui.ChartAction;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import fx.com.android.R;
 
@@ -60,7 +60,7 @@ import listener.OrderParamsChangedListener;
 
 import app.log.Logger2;
 
-import market.TickModel;
+import data.TickModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ import app.chart2.PathOrderGenerator;
 import app.chart2.ShapeFactory;
 import app.chart2.ToolState;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import storage.prefs.AlertRecordStore;
 
@@ -999,7 +999,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     @Override
     public void registerDataListeners() {
-        addSubscription(EventBus.getInstance().observe("10002", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("10002", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 Logger2.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
@@ -1039,7 +1039,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 }
             }
         }));
-        addSubscription(EventBus.getInstance().observe("12002", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("12002", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 if (BaseActivity.isTopActivity(mActivity)) {
@@ -1057,7 +1057,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 }
             }
         }));
-        addSubscription(EventBus.getInstance().observe("10003", Bundle.class).observeOn(MainScheduler.getInstance()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("10003", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
             }

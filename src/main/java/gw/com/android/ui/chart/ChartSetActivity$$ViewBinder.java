@@ -12,8 +12,8 @@ import fx.com.android.R;
 
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds ChartSetActivity's own views and its save and reset clicks on top of the base activity
@@ -21,7 +21,7 @@ import binding.ViewFinder;
  */
 public class ChartSetActivity$$ViewBinder<T extends ChartSetActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ChartSetBinding<>(target, finder, source);
     }
 
@@ -30,7 +30,7 @@ public class ChartSetActivity$$ViewBinder<T extends ChartSetActivity> extends Ba
         private View saveParamsView;
         private View resetView;
 
-        protected ChartSetBinding(final T target, ViewFinder finder, Object source) {
+        protected ChartSetBinding(final T target, Finder finder, Object source) {
             // Base bindings first, then this class's own fields.
             super(target, finder, source);
 
@@ -42,19 +42,34 @@ public class ChartSetActivity$$ViewBinder<T extends ChartSetActivity> extends Ba
             // The save and reset buttons have no field. Their clicks forward to saveParams and
             // reset, each of which drops fast repeat taps itself.
             saveParamsView = finder.findRequiredView(source, R.id.btn_save_parameters, "method 'saveParams'");
-            saveParamsView.setOnClickListener(new ClickListener() {
+            saveParamsView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.saveParams(view);
                 }
             });
             resetView = finder.findRequiredView(source, R.id.btn_reset_default, "method 'reset'");
-            resetView.setOnClickListener(new ClickListener() {
+            resetView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.reset(view);
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mListView = null;
+            target.mRightView = null;
+            target.mRightTextView = null;
+            target.emptyView = null;
+            target.btnLayout = null;
+            saveParamsView.setOnClickListener(null);
+            saveParamsView = null;
+            resetView.setOnClickListener(null);
+            resetView = null;
+            super.unbind();
         }
     }
 }

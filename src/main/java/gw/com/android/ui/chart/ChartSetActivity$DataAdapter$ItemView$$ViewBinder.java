@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class ChartSetActivity$DataAdapter$ItemView$$ViewBinder<T extends ChartSetActivity.DataAdapter.ItemView> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ItemViewBinding<>(target, finder, source);
     }
 
@@ -26,18 +26,27 @@ public class ChartSetActivity$DataAdapter$ItemView$$ViewBinder<T extends ChartSe
         protected T target;
         private View itemLayoutView;
 
-        protected ItemViewBinding(final T target, ViewFinder finder, Object source) {
+        protected ItemViewBinding(final T target, Finder finder, Object source) {
             // Kept so the binding refers to the row it was made for.
             this.target = target;
 
             target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
             itemLayoutView = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
-            itemLayoutView.setOnClickListener(new ClickListener() {
+            itemLayoutView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            itemLayoutView.setOnClickListener(null);
+            itemLayoutView = null;
+            this.target = null;
         }
     }
 }

@@ -15,7 +15,7 @@ import com.velvino.chart.output.utils.Periodicity;
 
 import app.chart2.ShapeFactory;
 
-import functional.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.listener.OnBtnClickListener;
 
@@ -26,9 +26,9 @@ import fx.com.android.R;
 import gw.com.android.app.GTConfig;
 import gw.com.android.ui.BaseActivity;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import bus.NoticeBus;
+import bus.EventBus;
 
 /**
  * @Description K线设置
@@ -98,17 +98,17 @@ public class ChartSetFullScreenActivity extends BaseActivity {
                     GTConfig.instance().savePrefColorConfig("greenRed");
                     updateColorSwitches();
                     GTConfig.instance().setBooleanValue("keepCurrentKlineOpenShow" , false);
-                    stvOpenPrice.I(R.mipmap.a_toggle_off);
-                    NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_OPEN", false);
+                    stvOpenPrice.setRightIcon(R.mipmap.a_toggle_off);
+                    EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_OPEN", false);
                     GTConfig.instance().setBooleanValue("keepcurrentklineshow" , true);
-                    stvNewPrice.I(R.mipmap.a_toggle_off);
-                    NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_NOW", false);
+                    stvNewPrice.setRightIcon(R.mipmap.a_toggle_off);
+                    EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_NOW", false);
                     GTConfig.instance().setBooleanValue("keepmaxminpriceshow" , false);
-                    stvHighLowPrice.I(R.mipmap.a_toggle_off);
-                    NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_HIGH_LOW", false);
+                    stvHighLowPrice.setRightIcon(R.mipmap.a_toggle_off);
+                    EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_HIGH_LOW", false);
                     ChartConfig.getInstance().setNightMode( false );
-                    stvNight.I(R.mipmap.a_toggle_off);
-                    NoticeBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", false);
+                    stvNight.setRightIcon(R.mipmap.a_toggle_off);
+                    EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", false);
                 } else if (id == R.id.title_left_btn) {
                     finish();
                 }
@@ -117,27 +117,27 @@ public class ChartSetFullScreenActivity extends BaseActivity {
         // These defaults (open false, new price true, high/low true) must match the ones used in
         // onClick, or the first tap would save the same state the row already shows.
         if(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow" , false)) {
-            stvOpenPrice.I(R.mipmap.a_toggle_on);
+            stvOpenPrice.setRightIcon(R.mipmap.a_toggle_on);
         } else {
-            stvOpenPrice.I( R.mipmap.a_toggle_off);
+            stvOpenPrice.setRightIcon( R.mipmap.a_toggle_off);
         }
 
         if(GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true)) {
-            stvNewPrice.I(R.mipmap.a_toggle_on);
+            stvNewPrice.setRightIcon(R.mipmap.a_toggle_on);
         } else {
-            stvNewPrice.I(R.mipmap.a_toggle_off);
+            stvNewPrice.setRightIcon(R.mipmap.a_toggle_off);
         }
 
         if(GTConfig.instance().getBooleanValue("keepmaxminpriceshow"  ,true)) {
-            stvHighLowPrice.I( R.mipmap.a_toggle_on);
+            stvHighLowPrice.setRightIcon( R.mipmap.a_toggle_on);
         } else {
-            stvHighLowPrice.I( R.mipmap.a_toggle_off);
+            stvHighLowPrice.setRightIcon( R.mipmap.a_toggle_off);
         }
 
         if(ChartConfig.getInstance().isNightMode()) {
-            stvNight.I( R.mipmap.a_toggle_on);
+            stvNight.setRightIcon( R.mipmap.a_toggle_on);
         } else {
-            stvNight.I( R.mipmap.a_toggle_off);
+            stvNight.setRightIcon( R.mipmap.a_toggle_off);
         }
     }
 
@@ -178,39 +178,39 @@ public class ChartSetFullScreenActivity extends BaseActivity {
                 ThemeColors.getInstance().applyRedGreenTheme();
                 GTConfig.instance().savePrefColorConfig("redGreen");
                 updateColorSwitches();
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
+                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
                 break;
             case R.id.super_switch_greenup:
                 ThemeColors.getInstance().applyGreenRedTheme();
                 GTConfig.instance().savePrefColorConfig("greenRed");
                 updateColorSwitches();
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
+                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
                 break;
             case R.id.super_cb_open_price:
                 // Despite the name, isHide is the new stored value; true means a_toggle_on and is
                 // posted unchanged.
                 boolean isHide = !GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow" , false);
                 GTConfig.instance().setBooleanValue("keepCurrentKlineOpenShow" , isHide);
-                 stvOpenPrice.I(!isHide ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_OPEN", isHide);
+                 stvOpenPrice.setRightIcon(!isHide ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
+                EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_OPEN", isHide);
                 break;
             case R.id.super_cb_new_price:
                 boolean isHide2 = !GTConfig.instance().getBooleanValue("keepcurrentklineshow"  , true);
                 GTConfig.instance().setBooleanValue("keepcurrentklineshow" , isHide2);
-                 stvNewPrice.I(!isHide2 ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_NOW", isHide2);
+                 stvNewPrice.setRightIcon(!isHide2 ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
+                EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_NOW", isHide2);
                 break;
             case R.id.super_cb_high_low_price:
                 boolean isHide3 = !GTConfig.instance().getBooleanValue("keepmaxminpriceshow" ,true);
                 GTConfig.instance().setBooleanValue("keepmaxminpriceshow" , isHide3);
-                 stvHighLowPrice.I(!isHide3 ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_PRICE_HIGH_LOW", isHide3);
+                 stvHighLowPrice.setRightIcon(!isHide3 ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
+                EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_HIGH_LOW", isHide3);
                 break;
             case R.id.super_cb_night:
                 boolean isNight = !ChartConfig.getInstance().isNightMode();
                 ChartConfig.getInstance().setNightMode( isNight );
-                 stvNight.I(!isNight ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
-                NoticeBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", isNight);
+                 stvNight.setRightIcon(!isNight ? R.mipmap.a_toggle_off : R.mipmap.a_toggle_on);
+                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", isNight);
                 break;
             case R.id.super_cb_clear_mapping_data:
                 // Clearing runs only when the intent carried a non-zero mUiCode and a chart
@@ -229,11 +229,11 @@ public class ChartSetFullScreenActivity extends BaseActivity {
     private void updateColorSwitches() {
         // Any stored value other than exactly "greenRed" selects the red-up row.
         if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
-            stvGreenup.I(R.mipmap.a_chart_selection);
-            stvRedup.I(R.mipmap.a_price_standand);
+            stvGreenup.setRightIcon(R.mipmap.a_chart_selection);
+            stvRedup.setRightIcon(R.mipmap.a_price_standand);
         } else {
-            stvGreenup.I(R.mipmap.a_price_standand);
-            stvRedup.I(R.mipmap.a_chart_selection);
+            stvGreenup.setRightIcon(R.mipmap.a_price_standand);
+            stvRedup.setRightIcon(R.mipmap.a_chart_selection);
         }
     }
 
@@ -241,17 +241,17 @@ public class ChartSetFullScreenActivity extends BaseActivity {
         ChartRendererFactory.ChartRendererType type = ChartConfig.getInstance().getChartRendererType();
         // Any value other than 0 or 1 selects the third row.
         if (type.getValue() == 0) {
-            stvTv1.I( R.mipmap.a_chart_selection);
-            stvTv2.I( R.mipmap.a_price_standand);
-            stvTv3.I( R.mipmap.a_price_standand);
+            stvTv1.setRightIcon( R.mipmap.a_chart_selection);
+            stvTv2.setRightIcon( R.mipmap.a_price_standand);
+            stvTv3.setRightIcon( R.mipmap.a_price_standand);
         } else if (type.getValue() == 1) {
-            stvTv1.I( R.mipmap.a_price_standand);
-            stvTv2.I( R.mipmap.a_chart_selection);
-            stvTv3.I( R.mipmap.a_price_standand);
+            stvTv1.setRightIcon( R.mipmap.a_price_standand);
+            stvTv2.setRightIcon( R.mipmap.a_chart_selection);
+            stvTv3.setRightIcon( R.mipmap.a_price_standand);
         } else {
-            stvTv1.I( R.mipmap.a_price_standand);
-            stvTv2.I( R.mipmap.a_price_standand);
-            stvTv3.I( R.mipmap.a_chart_selection);
+            stvTv1.setRightIcon( R.mipmap.a_price_standand);
+            stvTv2.setRightIcon( R.mipmap.a_price_standand);
+            stvTv3.setRightIcon( R.mipmap.a_chart_selection);
         }
     }
 
@@ -259,7 +259,7 @@ public class ChartSetFullScreenActivity extends BaseActivity {
     public void subscribeNotices() {
         super.subscribeNotices();
         // Notices are handled on the main thread.
-        addSubscription(NoticeBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT" ,Boolean.class).observeOn(MainScheduler.mainThread()) .subscribe(new ResultConsumer<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT" ,Boolean.class).observeOn(AndroidSchedulers.mainThread()) .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isnight) {
             }

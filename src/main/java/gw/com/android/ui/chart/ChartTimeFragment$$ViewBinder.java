@@ -10,16 +10,16 @@ import com.velvino.chart.output.customer.MyLineChart;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Assigns the four view fields of ChartTimeFragment from the layout and wires up clicks on the
  * scan button.
  */
-public class ChartTimeFragment$$ViewBinder<T extends ChartTimeFragment> implements c_2<T> {
+public class ChartTimeFragment$$ViewBinder<T extends ChartTimeFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new ChartTimeFragment$$ViewBinder.ViewUnbinder<>(target, finder, source);
   }
 
@@ -28,22 +28,34 @@ public class ChartTimeFragment$$ViewBinder<T extends ChartTimeFragment> implemen
 
     private View rlScanView;
 
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mMyLineChart = finder.e(source, R.id.time_chart, "field 'mMyLineChart'", MyLineChart.class);
-      rlScanView = target.mRlScan = finder.d(source, R.id.rl_time_chart_right, "field 'mRlScan' and method 'onClick'");
+      target.mMyLineChart = finder.findRequiredViewAsType(source, R.id.time_chart, "field 'mMyLineChart'", MyLineChart.class);
+      rlScanView = target.mRlScan = finder.findRequiredView(source, R.id.rl_time_chart_right, "field 'mRlScan' and method 'onClick'");
       // Clicks are forwarded to onClick, which reacts only to rl_time_chart_right, so this button
       // toggles scan mode.
-      rlScanView.setOnClickListener(new n0.a_2() {
+      rlScanView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.mTvScan = finder.e(source, R.id.tv_time_chart_right, "field 'mTvScan'", TextView.class);
-      target.mIvChartScan = finder.e(source, R.id.iv_time_chart_right, "field 'mIvChartScan'", ImageView.class);
+      target.mTvScan = finder.findRequiredViewAsType(source, R.id.tv_time_chart_right, "field 'mTvScan'", TextView.class);
+      target.mIvChartScan = finder.findRequiredViewAsType(source, R.id.iv_time_chart_right, "field 'mIvChartScan'", ImageView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mMyLineChart = null;
+          target.mRlScan = null;
+          target.mTvScan = null;
+          target.mIvChartScan = null;
+          rlScanView.setOnClickListener(null);
+          rlScanView = null;
+          this.target = null;
+      }
 
   }
 }

@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,8 +45,8 @@ import app.log.Logger2;
 
 import storage.prefs.AlertRecordStore;
 
-import quote.AccountList;
-import quote.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.ui.ReconnectManager;
 
@@ -284,10 +287,10 @@ public class ChartTimeFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // The bound fields used below are null until this call runs.
-        ButterKnife.c(this, mRootView);
+        ButterKnife.bind(this, mRootView);
         boolean isKeepCurrentKlineOpenShow = GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false);
         mMyLineChart.setShowOpenedLines(isKeepCurrentKlineOpenShow);
-        mMyLineChart.setChartTouchListener(new c6.a_2(mMyLineChart, mMyLineChart.getViewPortHandler().q()));
+        mMyLineChart.setChartTouchListener(new touch.ChartTouchListener(mMyLineChart, mMyLineChart.getViewPortHandler().q()));
     }
 
 
@@ -329,9 +332,9 @@ public class ChartTimeFragment extends BaseFragment {
 
     @Override
     public void registerListeners() {
-        addDisposable(EventBus.getInstance().toObservable("10002", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addDisposable(EventBus.getInstance().observe("10002", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         Logger2.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
@@ -377,9 +380,9 @@ public class ChartTimeFragment extends BaseFragment {
                     }
                 }));
 
-        addDisposable(EventBus.getInstance().toObservable("12002", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addDisposable(EventBus.getInstance().observe("12002", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         if (!BaseActivity.isTopActivity(mActivity)) return;
@@ -394,9 +397,9 @@ public class ChartTimeFragment extends BaseFragment {
                     }
                 }));
 
-        addDisposable(EventBus.getInstance().toObservable("10003", Bundle.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Bundle>() {
+        addDisposable(EventBus.getInstance().observe("10003", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                     }

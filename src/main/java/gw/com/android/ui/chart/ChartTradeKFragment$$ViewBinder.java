@@ -2,8 +2,8 @@ package gw.com.android.ui.chart;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ import gw.com.android.ui.chart.manager.InterceptView;
  */
 public class ChartTradeKFragment$$ViewBinder<T extends ChartTradeKFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ChartTradeKFragment$$ViewBinder.ViewBinderUnbinder<>(target, finder, source);
   }
 
@@ -29,13 +29,22 @@ public class ChartTradeKFragment$$ViewBinder<T extends ChartTradeKFragment> impl
   protected static class ViewBinderUnbinder<T extends ChartTradeKFragment> implements Unbinder {
     protected T target;
 
-    protected ViewBinderUnbinder(T target, ViewFinder finder, Object source) {
+    protected ViewBinderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       // Each lookup passes the expected class along with a string naming the field it fills.
-      target.main_rl = finder.findViewAsType(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
-      target.mTabLayout = finder.findViewAsType(source, R.id.tabs, "field 'mTabLayout'", RecyclerView.class);
-      target.mKChartView = finder.findViewAsType(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
+      target.main_rl = finder.findRequiredViewAsType(source, R.id.main_rl, "field 'main_rl'", InterceptView.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", RecyclerView.class);
+      target.mKChartView = finder.findRequiredViewAsType(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.main_rl = null;
+          target.mTabLayout = null;
+          target.mKChartView = null;
+          this.target = null;
+      }
   }
 }

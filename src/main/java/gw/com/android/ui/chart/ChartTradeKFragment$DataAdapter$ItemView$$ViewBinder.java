@@ -3,9 +3,9 @@ package gw.com.android.ui.chart;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ import www.com.library.view.TintTextView;
  */
 public class ChartTradeKFragment$DataAdapter$ItemView$$ViewBinder<T extends ChartTradeKFragment.DataAdapter.ItemView> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ChartTradeKFragment$DataAdapter$ItemView$$ViewBinder.ItemViewUnbinder<>(target, finder, source);
   }
 
@@ -28,23 +28,35 @@ public class ChartTradeKFragment$DataAdapter$ItemView$$ViewBinder<T extends Char
 
     private View itemLayout;
 
-    protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ItemViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mView = finder.findViewAsType(source, R.id.item_title, "field 'mView'", TintTextView.class);
+      target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TintTextView.class);
       // The same view is kept here and in target.item_layout, and it is the one that receives the
       // click listener.
-      itemLayout = finder.findView(source, R.id.item_layout, "field 'item_layout' and method 'onClick'");
+      itemLayout = finder.findRequiredView(source, R.id.item_layout, "field 'item_layout' and method 'onClick'");
       target.item_layout = itemLayout;
       // doClick forwards the tapped view unchanged to the holder's onClick.
-      itemLayout.setOnClickListener(new ClickListener() {
+      itemLayout.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick(view);
         }
       });
-      target.indicator = finder.findView(source, R.id.item_indicator, "field 'indicator'");
-      target.moreImageView = finder.findViewAsType(source, R.id.item_more, "field 'moreImageView'", ImageView.class);
+      target.indicator = finder.findRequiredView(source, R.id.item_indicator, "field 'indicator'");
+      target.moreImageView = finder.findRequiredViewAsType(source, R.id.item_more, "field 'moreImageView'", ImageView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mView = null;
+          target.item_layout = null;
+          target.indicator = null;
+          target.moreImageView = null;
+          itemLayout.setOnClickListener(null);
+          itemLayout = null;
+          this.target = null;
+      }
   }
 }

@@ -15,7 +15,7 @@ import base.BaseFragment;
 
 import bean.KLineBean;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,9 +55,9 @@ import app.chart.KLineController2;
 
 import app.log.Logger2;
 
-import quote.TickModel;
+import data.TickModel;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import touch.KChartTouchListener;
 
@@ -118,7 +118,7 @@ public class ChartTradeKFragment extends BaseFragment {
     	mKChartView.v();
         mKChartView.invalidate();
     }
-    private void refreshChart(){
+    protected void refreshChart(){
     	mKChartView.v();
         mKChartView.invalidate();
     }
@@ -170,15 +170,15 @@ public class ChartTradeKFragment extends BaseFragment {
     public void registerObservers() {
         // Both streams are observed on the main thread, so the handlers can touch views directly.
         addDisposable(
-                RxBus.getInstance()
-                        .toObservable("10001", Bundle.class)
-                        .observeOn(MainScheduler.mainThread())
+                EventBus.getInstance()
+                        .observe("10001", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleServerResponse)
         );
         addDisposable(
-                RxBus.getInstance()
-                        .toObservable("12001", Bundle.class)
-                        .observeOn(MainScheduler.mainThread())
+                EventBus.getInstance()
+                        .observe("12001", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handlePriceUpdate)
         );
     }

@@ -5,9 +5,9 @@ import fx.com.android.R;
 import java.util.List;
 
 import adapter.BaseItemAdapter;
-import adapter.ItemViewHolder;
+import adapter.BaseViewHolder;
 
-public class FormulaAdapter extends BaseItemAdapter<String, ItemViewHolder> {
+public class FormulaAdapter extends BaseItemAdapter<String, BaseViewHolder> {
 
     int selectedPosition;
 
@@ -18,7 +18,7 @@ public class FormulaAdapter extends BaseItemAdapter<String, ItemViewHolder> {
 
 
     @Override
-    protected void convert(ItemViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_item_formular, item)
                 .addOnClickListener(R.id.iv_item_formular_right2);
         // Only the row whose layout position equals selectedPosition shows the pressed selection

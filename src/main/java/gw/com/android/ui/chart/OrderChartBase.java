@@ -19,7 +19,7 @@ import gw.com.android.model.DataManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import trade.TickModel;
+import data.TickModel;
 
 import base.BaseFragment;
 

@@ -10,10 +10,10 @@ import fx.com.android.R;
 /**
  * Binds mImageView to item_iv and routes clicks on item_layout to ItemView.onClick.
  */
-public class HomeCleverNeedAdapter$ItemView$$ViewBinder<T extends HomeCleverNeedAdapter.ItemView> implements n0.c_2<T> {
+public class HomeCleverNeedAdapter$ItemView$$ViewBinder<T extends HomeCleverNeedAdapter.ItemView> implements butterknife.internal.ViewBinder<T> {
 
     @Override
-    public Unbinder a(final n0.b_2 finder, final T target, Object source) {
+    public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
         return new HomeCleverNeedAdapter$ItemView$$ViewBinder.ItemViewUnbinder<>(target, finder, source);
     }
 
@@ -21,15 +21,15 @@ public class HomeCleverNeedAdapter$ItemView$$ViewBinder<T extends HomeCleverNeed
         private android.view.View target1;
         protected T target;
 
-        protected ItemViewUnbinder(final T target, n0.b_2 finder, Object source) {
+        protected ItemViewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.mImageView = finder.e(source, R.id.item_iv, "field 'mImageView'", ImageView.class);
-            target1 = finder.d(source, R.id.item_layout, "method 'onClick'");
+            target.mImageView = finder.findRequiredViewAsType(source, R.id.item_iv, "field 'mImageView'", ImageView.class);
+            target1 = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
             // The click listener forwards every click to the holder's onClick.
-            target1.setOnClickListener(new n0.a_2() {
+            target1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });

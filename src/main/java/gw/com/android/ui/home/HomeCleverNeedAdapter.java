@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AccountList;
-import app.model.TickModel;
+import data.AccountList;
+import data.TickModel;
 import app.ui.AppHelper;
 import app.ui.ChannelMessageParser;
 import app.ui.CircleCropTransform;
@@ -32,7 +32,7 @@ import gw.com.android.app.CFCon;
 import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 
-import s1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Home ad tiles parsed from a channel message. Tapping a tile opens its linkUrl as a web page.
@@ -93,10 +93,10 @@ public class HomeCleverNeedAdapter extends RecyclerView.Adapter{
             itemView.mImageView.setTag(null);
             CircleCropTransform transformation = new CircleCropTransform(
                     context, 10);
-            f_2 options = new f_2().h(R.mipmap.a_news_nopic)
-                    .f(d1.a_2.a).c0(transformation);
+            RequestOptions options = new RequestOptions().error(R.mipmap.a_news_nopic)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).transform(transformation);
             Glide.with(context).load(tick.getString("imgUrl")).apply(options)
-                    .transition(new l1.c_2().f())
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                     .into(itemView.mImageView);
             itemView.mImageView.setTag(position);
         }

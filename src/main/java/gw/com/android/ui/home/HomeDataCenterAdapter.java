@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import adapter.BaseItemAdapter;
-import adapter.ItemViewHolder;
+import adapter.BaseViewHolder;
 
 import app.ui.TrackingEvents;
 
@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * Market-sentiment rows. Each row shows the symbol, the buy and sell ratios as whole percentages,
  * and a bar filled to the buy ratio.
  */
-public class HomeDataCenterAdapter extends BaseItemAdapter<HomeDataCenterBean, ItemViewHolder> {
+public class HomeDataCenterAdapter extends BaseItemAdapter<HomeDataCenterBean, BaseViewHolder> {
 
     public HomeDataCenterAdapter(List<HomeDataCenterBean> data) {
         super(R.layout.list_item_home_data_center, data);
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, HomeDataCenterBean bean) {
+    protected void convert(BaseViewHolder holder, HomeDataCenterBean bean) {
         holder.setText(R.id.tv_data_title, bean.getSymbol());
         // Both ratios arrive as fraction strings. Float.valueOf throws while binding if either one
         // is null or not a number.

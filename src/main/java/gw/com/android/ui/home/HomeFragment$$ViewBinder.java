@@ -27,9 +27,9 @@ import www.com.library.view.RedTipTextView;
 import www.com.library.view.ScrollPoints;
 import www.com.library.view.TintImageView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binder for HomeFragment. bind returns a Binding whose constructor assigns the target's fields
@@ -37,7 +37,7 @@ import binding.ViewFinder;
  */
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -53,7 +53,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
         protected T target;
         private View topUpView;
 
-        protected Binding(final T target, ViewFinder finder, Object source) {
+        protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
             target.mPullDownScrollView = (PullDownScrollView) finder.findRequiredViewAsType(source,
@@ -104,7 +104,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
             target.redTipMsgBtn = (ImageView) finder.castView(view, R.id.message_btn, "field 'redTipMsgBtn'");
             this.messageBtnView = view;
             // Taps go to onMessageClick, which HomeFragment also calls directly with a null view.
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onMessageClick(v);
@@ -115,7 +115,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
             view = finder.findRequiredView(source, R.id.contact_btn, "field 'mContactBtn' and method 'onContactClick'");
             target.mContactBtn = (RedTipTextView) finder.castView(view, R.id.contact_btn, "field 'mContactBtn'");
             this.contactBtnView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onContactClick(v);
@@ -156,7 +156,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
             // These views only carry click handlers. No target field is assigned for them.
             view = finder.findRequiredView(source, R.id.tv_news_more, "method 'onNewsClick'");
             this.newsMoreView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onNewsClick(v);
@@ -165,7 +165,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
 
             view = finder.findRequiredView(source, R.id.tv_calendar_more, "method 'onCalendarClick'");
             this.calendarMoreView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onCalendarClick(v);
@@ -174,7 +174,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
 
             view = finder.findRequiredView(source, R.id.tv_strategy_more, "method 'onStrategyClick'");
             this.strategyMoreView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onStrategyClick(v);
@@ -183,7 +183,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
 
             view = finder.findRequiredView(source, R.id.iv_home_up, "method 'onTopUpClick'");
             this.topUpView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onTopUpClick(v);

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import app.transform.TransformerType;
 
 import app.util.DeviceInfo;
-import util.StringUtil;
+import app.util.StringUtil;
 
 import helper.AdsDataParser;
 import app.ui.AnalyticsUtil;
@@ -61,9 +61,9 @@ import app.ui.AppHelper;
 import app.ui.CircleCropTransform;
 import app.ui.SpaceItemDecoration;
 
-import request.ImageOptions;
-import cache.DiskCachePolicy;
-import transition.FadeTransition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import ads.AccountSwitcher;
 import ads.FuncPresenter;
@@ -84,17 +84,17 @@ import app.calendar.CalendarFilter;
 import app.http.CalendarEventParser;
 import app.http.OkgoUtils;
 
-import fragment.BaseFragment;
-import fragment.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import adapter.BaseItemAdapter;
 
-import event.EventBus;
+import bus.EventBus;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import callback.ResponseCallback;
 
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         // of on its own.
         mStrategyListView.setNestedScrollingEnabled(false);
         // The adapter starts with the strategyItems field list. Later results are passed in
-        // through setData.
+        // through setNewData.
         strategyAdapter = new StrategyAdapter(strategyItems);
         mStrategyListView.setAdapter(strategyAdapter);
 
@@ -371,17 +371,17 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
                 HomeBannerBean item = (HomeBannerBean) model;
                 CircleCropTransform transform = new CircleCropTransform(getActivity(), 10);
 
-                ImageOptions options = new ImageOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.a_default_adbanner)
                         .error(R.mipmap.a_default_adbanner)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .transform(transform);
                 Glide
                         .with(context)
                         .load(item.getUrl())
                         .apply(options)
-                        .transition(new FadeTransition().crossFade())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .into((ImageView)view);
             }
         });
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         } else {
             mStrategyEmptyView.setVisibility(View.GONE);
             mStrategyListView.setVisibility(View.VISIBLE);
-            strategyAdapter.setData(strategyItems);
+            strategyAdapter.setNewData(strategyItems);
         }
     }
 
@@ -1039,35 +1039,35 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     public void subscribeEvents() {
         // 加载广告内容
         addSubscription(EventBus.getInstance().observe("8005", Boolean.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onAdsLoaded(aBoolean)));
 
         addSubscription(EventBus.getInstance().observe("5005", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bundle -> onBundleRefresh(bundle)));
 
         addSubscription(EventBus.getInstance().observe("5001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bundle -> onBundleReload(bundle)));
 
         // Sticky streams also deliver the last posted value when subscribing, so a late subscriber
         // still gets it.
         addSubscription(EventBus.getInstance().observeSticky("5002", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onItemRefresh(item)));
 
         addSubscription(EventBus.getInstance().observeSticky("5006", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onCodeEvent(item)));
 
         // 更新首页消息通知
         addSubscription(EventBus.getInstance().observeSticky("REPLY_RFRESH_MESSAGE", Boolean.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isRefresh -> onMessageRefresh(isRefresh)));
 
         // A non-sticky stream: ad content posted before subscription is not replayed.
         addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ads -> onAdsRefresh(ads)));
     }
 }

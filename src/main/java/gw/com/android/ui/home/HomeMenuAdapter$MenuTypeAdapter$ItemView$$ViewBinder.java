@@ -12,9 +12,9 @@ import fx.com.android.R;
  * Binds MenuTypeAdapter.ItemView. The ids used here must match its annotations: item_title,
  * item_icon and item_layout.
  */
-public class HomeMenuAdapter$MenuTypeAdapter$ItemView$$ViewBinder<T extends HomeMenuAdapter.MenuTypeAdapter.ItemView> implements n0.c_2<T> {
+public class HomeMenuAdapter$MenuTypeAdapter$ItemView$$ViewBinder<T extends HomeMenuAdapter.MenuTypeAdapter.ItemView> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(n0.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new MenuItemViewUnbinder<>(target, finder, source);
   }
 
@@ -26,20 +26,30 @@ public class HomeMenuAdapter$MenuTypeAdapter$ItemView$$ViewBinder<T extends Home
     /**
      * target is final so the anonymous click listener can use it.
      */
-    protected MenuItemViewUnbinder(final T target, n0.b_2 finder, Object source) {
+    protected MenuItemViewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mView = finder.e(source, R.id.item_title, "field 'mView'", TextView.class);
-      target.mImageView = finder.e(source, R.id.item_icon, "field 'mImageView'", ImageView.class);
-      itemLayout = finder.d(source, R.id.item_layout, "method 'onClick'");
+      target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
+      target.mImageView = finder.findRequiredViewAsType(source, R.id.item_icon, "field 'mImageView'", ImageView.class);
+      itemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
       // A tap on item_layout calls target.onClick(). That method needs the title tag set by
       // onBindViewHolder.
-      itemLayout.setOnClickListener(new n0.a_2() {
+      itemLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick();
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mView = null;
+          target.mImageView = null;
+          itemLayout.setOnClickListener(null);
+          itemLayout = null;
+          this.target = null;
+      }
   }
 }

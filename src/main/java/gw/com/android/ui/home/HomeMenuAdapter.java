@@ -33,10 +33,10 @@ import gw.com.android.ui.activity.ActivityListActivity;
 
 import java.util.ArrayList;
 
-import datamodel.AccountList;
-import datamodel.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import utils.StringUtil;
+import app.util.StringUtil;
 
 import app.ui.AnalyticsUtil;
 
@@ -160,7 +160,7 @@ public class HomeMenuAdapter extends PagerAdapter {
 				// A non-empty imgUrl wins, with a_nopic as the placeholder. Otherwise iconID is
 				// used, and 0 there means no icon, so it falls back to a_nopic.
 				if(!TextUtils.isEmpty(itemObj.getString("imgUrl"))){
-					Glide.with(context).load(itemObj.getString("imgUrl")).T(R.mipmap.a_nopic).h(R.mipmap.a_nopic).into(((ItemView)holder).mImageView);
+					Glide.with(context).load(itemObj.getString("imgUrl")).placeholder(R.mipmap.a_nopic).error(R.mipmap.a_nopic).into(((ItemView)holder).mImageView);
 				}else {
 					if (itemObj.getInt("iconID")==0) {
 						itemView.mImageView.setImageResource(R.mipmap.a_nopic);

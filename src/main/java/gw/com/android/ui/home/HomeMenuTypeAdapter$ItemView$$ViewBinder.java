@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-public class HomeMenuTypeAdapter$ItemView$$ViewBinder<T extends HomeMenuTypeAdapter$ItemView> implements n0.c_2<T> {
+public class HomeMenuTypeAdapter$ItemView$$ViewBinder<T extends HomeMenuTypeAdapter$ItemView> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(n0.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new TypeItemViewUnbinder<>(target, finder, source);
   }
 
@@ -22,19 +22,29 @@ public class HomeMenuTypeAdapter$ItemView$$ViewBinder<T extends HomeMenuTypeAdap
     /**
      * target is final so the anonymous click listener can use it.
      */
-    protected TypeItemViewUnbinder(final T target, n0.b_2 finder, Object source) {
+    protected TypeItemViewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mView = finder.e(source, R.id.item_title, "field 'mView'", TextView.class);
-      target.mImageView = finder.e(source, R.id.item_icon, "field 'mImageView'", ImageView.class);
-      itemLayout = finder.d(source, R.id.item_layout, "method 'onClick'");
+      target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
+      target.mImageView = finder.findRequiredViewAsType(source, R.id.item_icon, "field 'mImageView'", ImageView.class);
+      itemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
       // A tap on item_layout calls target.onClick(), which reads the position from mView's tag.
-      itemLayout.setOnClickListener(new n0.a_2() {
+      itemLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onClick();
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mView = null;
+          target.mImageView = null;
+          itemLayout.setOnClickListener(null);
+          itemLayout = null;
+          this.target = null;
+      }
   }
 }

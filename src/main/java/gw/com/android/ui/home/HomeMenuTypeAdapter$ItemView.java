@@ -1,11 +1,13 @@
 package gw.com.android.ui.home;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import fx.com.android.R;
@@ -27,7 +29,8 @@ class HomeMenuTypeAdapter$ItemView extends RecyclerView.ViewHolder {
 			throw null;
 		}
 
-		protected HomeMenuTypeAdapter$ItemView() {
-			super(null);
+		protected HomeMenuTypeAdapter$ItemView(View itemView) {
+			super(itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}

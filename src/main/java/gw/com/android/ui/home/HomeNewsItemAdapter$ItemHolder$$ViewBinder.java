@@ -12,9 +12,9 @@ import fx.com.android.R;
  * Binds ItemHolder. The ids img_icon, tv_news_title, tv_news_time and item_layout must match the
  * holder's annotations.
  */
-public class HomeNewsItemAdapter$ItemHolder$$ViewBinder<T extends HomeNewsItemAdapter.ItemHolder> implements n0.c_2<T> {
+public class HomeNewsItemAdapter$ItemHolder$$ViewBinder<T extends HomeNewsItemAdapter.ItemHolder> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(n0.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new NewsItemHolderUnbinder<>(target, finder, source);
   }
 
@@ -26,21 +26,32 @@ public class HomeNewsItemAdapter$ItemHolder$$ViewBinder<T extends HomeNewsItemAd
     /**
      * target is final so the anonymous listener can use it.
      */
-    protected NewsItemHolderUnbinder(final T target, n0.b_2 finder, Object source) {
+    protected NewsItemHolderUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mImageView = finder.e(source, R.id.img_icon, "field 'mImageView'", ImageView.class);
-      target.mTextview = finder.e(source, R.id.tv_news_title, "field 'mTextview'", TextView.class);
-      target.mTimeview = finder.e(source, R.id.tv_news_time, "field 'mTimeview'", TextView.class);
-      itemLayout = finder.d(source, R.id.item_layout, "method 'onViewClick'");
+      target.mImageView = finder.findRequiredViewAsType(source, R.id.img_icon, "field 'mImageView'", ImageView.class);
+      target.mTextview = finder.findRequiredViewAsType(source, R.id.tv_news_title, "field 'mTextview'", TextView.class);
+      target.mTimeview = finder.findRequiredViewAsType(source, R.id.tv_news_time, "field 'mTimeview'", TextView.class);
+      itemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onViewClick'");
       // A tap on item_layout calls onViewClick with the tapped view. That method then reads the
       // Integer tag from itemView.
-      itemLayout.setOnClickListener(new n0.a_2() {
+      itemLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onViewClick(view);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mImageView = null;
+          target.mTextview = null;
+          target.mTimeview = null;
+          itemLayout.setOnClickListener(null);
+          itemLayout = null;
+          this.target = null;
+      }
   }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import fx.com.android.R;
@@ -38,8 +39,9 @@ public abstract class HomeNewsItemAdapter extends RecyclerView.Adapter {
 			}
 		}
 
-		protected ItemHolder() {
-			super(null);
+		protected ItemHolder(View itemView) {
+			super(itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

@@ -17,10 +17,10 @@ import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
-import datamodel.TickModel;
+import data.TickModel;
 
 import app.util.DeviceInfo;
-import utils.StringUtil;
+import app.util.StringUtil;
 
 import app.ui.DebouncedClickListener;
 
@@ -53,7 +53,7 @@ public class HomeOpenAccountView extends LinearLayout{
 		// ratio. Example: a 1080 px screen with 24 px padding on each side gives width 1032 and
 		// height 1032 / 1094 * 456 ≈ 430.
 		params.height = (int)(width / 1094 * 456);
-		Glide.with(getContext()).load(item.getString("imgUrl")).T(R.mipmap.a_default_adbanner).h(R.mipmap.a_default_adbanner).into(adImageView);
+		Glide.with(getContext()).load(item.getString("imgUrl")).placeholder(R.mipmap.a_default_adbanner).error(R.mipmap.a_default_adbanner).into(adImageView);
 	}
 
 	@Override

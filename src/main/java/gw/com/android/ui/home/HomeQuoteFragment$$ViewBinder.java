@@ -9,21 +9,30 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-public class HomeQuoteFragment$$ViewBinder<T extends HomeQuoteFragment> implements n0.c_2<T> {
+public class HomeQuoteFragment$$ViewBinder<T extends HomeQuoteFragment> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(n0.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new QuoteFragmentUnbinder<>(target, finder, source);
   }
 
   protected static class QuoteFragmentUnbinder<T extends HomeQuoteFragment> implements Unbinder {
     protected T target;
 
-    protected QuoteFragmentUnbinder(T target, n0.b_2 finder, Object source) {
+    protected QuoteFragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mPopularListView = finder.e(source, R.id.rv_popular_list, "field 'mPopularListView'", RecyclerView.class);
-      target.mPopularEmptyView = finder.e(source, R.id.empty_title, "field 'mPopularEmptyView'", TextView.class);
-      target.mProgress = finder.e(source, R.id.loading_progress_view, "field 'mProgress'", ProgressBar.class);
+      target.mPopularListView = finder.findRequiredViewAsType(source, R.id.rv_popular_list, "field 'mPopularListView'", RecyclerView.class);
+      target.mPopularEmptyView = finder.findRequiredViewAsType(source, R.id.empty_title, "field 'mPopularEmptyView'", TextView.class);
+      target.mProgress = finder.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'mProgress'", ProgressBar.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mPopularListView = null;
+          target.mPopularEmptyView = null;
+          target.mProgress = null;
+          this.target = null;
+      }
   }
 }

@@ -1,5 +1,7 @@
 package gw.com.android.ui.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,10 +31,10 @@ import java.util.HashSet;
 
 import base.BaseFragment;
 
-import bus.RxBus;
+import bus.EventBus;
 
-import datamodel.AccountList;
-import datamodel.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.NetworkUtils2;
 
@@ -146,7 +148,7 @@ public class HomeQuoteFragment extends BaseFragment {
     private void onMoreClick(View v) {
         // Posted before the tab switch so the quote screen can pick up position 14. getActivity()
         // must be a MainActivity.
-        RxBus.getDefault().postSticky("REPLY_QUOTE_SELF_TAB_POSITION_TASK", 14);
+        EventBus.getInstance().postSticky("REPLY_QUOTE_SELF_TAB_POSITION_TASK", 14);
         ((MainActivity) getActivity()).selectTab(ConfigType.TAB_QUOTE_TAG, "");
     }
 
@@ -256,34 +258,34 @@ public class HomeQuoteFragment extends BaseFragment {
         // Events 5001, 5005 and 5002 each reload the whole list. 5006 updates one product by
         // CodeId. 10010 carries chart data in strObject.
         addSubscription(
-            RxBus.getDefault()
-                .toObservable("5001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(bundle -> onRefreshSelfEvent(bundle))
+            EventBus.getInstance()
+                .observe("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> onRefreshSelfEvent(bundle))
         );
         addSubscription(
-            RxBus.getDefault()
-                .toObservable("5005", Bundle.class)
-                .p(t8.a_2.a())
-                .t(bundle -> onRefreshTickEvent(bundle))
+            EventBus.getInstance()
+                .observe("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> onRefreshTickEvent(bundle))
         );
         addSubscription(
-            RxBus.getDefault()
-                .toObjectObservable("5002", TickModel.class)
-                .p(t8.a_2.a())
-                .t(acct -> onTickEvent(acct))
+            EventBus.getInstance()
+                .observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(acct -> onTickEvent(acct))
         );
         addSubscription(
-            RxBus.getDefault()
-                .toObjectObservable("5006", TickModel.class)
-                .p(t8.a_2.a())
-                .t(acct -> onCodeEvent(acct))
+            EventBus.getInstance()
+                .observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(acct -> onCodeEvent(acct))
         );
         addSubscription(
-            RxBus.getDefault()
-                .toObservable("10010", Bundle.class)
-                .p(t8.a_2.a())
-                .t(bundle -> onSendObject(bundle))
+            EventBus.getInstance()
+                .observe("10010", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> onSendObject(bundle))
         );
     }
 }

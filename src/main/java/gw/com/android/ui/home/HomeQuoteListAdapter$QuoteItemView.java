@@ -1,10 +1,12 @@
 package gw.com.android.ui.home;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import fx.com.android.R;
 
@@ -31,9 +33,10 @@ public class HomeQuoteListAdapter$QuoteItemView extends RecyclerView.ViewHolder 
     public TextView tvRisePrice;
 
     /**
-     * Hands null to the holder's constructor as the item view.
+     * Hands the row view to the holder and binds the fields from it.
      */
-    protected HomeQuoteListAdapter$QuoteItemView() {
-        super(null);
+    protected HomeQuoteListAdapter$QuoteItemView(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -43,8 +43,8 @@ public class HomeRecommendedView extends LinearLayout {
             // and .h.
             com.bumptech.glide.Glide.with(getContext())
                     .load(model.getString("imgUrl"))
-                    .T(R.mipmap.a_news_nopic)
-                    .h(R.mipmap.a_news_nopic)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
                     .into(ivRecommendedOne);
         }
     }
@@ -57,15 +57,15 @@ public class HomeRecommendedView extends LinearLayout {
             twoItem = list.getItem(0);
             com.bumptech.glide.Glide.with(getContext())
                     .load(twoItem.getString("imgUrl"))
-                    .T(R.mipmap.a_news_nopic)
-                    .h(R.mipmap.a_news_nopic)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
                     .into(ivRecommendedTwo);
 
             threeItem = list.getItem(1);
             com.bumptech.glide.Glide.with(getContext())
                     .load(threeItem.getString("imgUrl"))
-                    .T(R.mipmap.a_news_nopic)
-                    .h(R.mipmap.a_news_nopic)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
                     .into(ivRecommendedThree);
         }
     }

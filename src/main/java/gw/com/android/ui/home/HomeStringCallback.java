@@ -1,6 +1,6 @@
 package gw.com.android.ui.home;
 
-import network.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * ResponseCallback fixed to String responses; it adds no behaviour of its own.

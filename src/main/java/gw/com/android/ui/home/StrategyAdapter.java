@@ -7,7 +7,8 @@ import fx.com.android.R;
 
 import gw.com.android.net.gsonbean.StrategyResultNew;
 
-import app.callback.ResponseCallback;
+import callback.ResponseCallback;
+import response.ApiResponse;
 
 import app.http.OkgoUtils;
 
@@ -15,42 +16,42 @@ import app.ui.DebouncedClickListener;
 
 import java.util.List;
 
-import y1.a_2;
-import y1.d_2;
+import adapter.BaseMultiItemAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * 策略适配器：项容器
  */
 
-public class StrategyAdapter extends a_2<StrategyResultNew.ResultDTO, d_2> {
+public class StrategyAdapter extends BaseMultiItemAdapter<StrategyResultNew.ResultDTO, BaseViewHolder> {
     /**
      * Holds the strategy items shown as rows; each row uses the item_strategy_data layout.
      */
     public StrategyAdapter(List<StrategyResultNew.ResultDTO> list) {
         super(list);
-        I0(0, R.layout.item_strategy_data);
+        addItemType(0, R.layout.item_strategy_data);
     }
 
     /**
      * Fills one row from the item. The like handler is attached again on every bind and captures
      * this row's holder and item.
      */
-    private void bindItemView(d_2 h, StrategyResultNew.ResultDTO item) {
-        h.Z(R.id.tv_title , item.getTitle());
-        h.Z(R.id.tv_count , String.valueOf(item.getTotalLikes()));
+    private void bindItemView(BaseViewHolder h, StrategyResultNew.ResultDTO item) {
+        h.setText(R.id.tv_title , item.getTitle());
+        h.setText(R.id.tv_count , String.valueOf(item.getTotalLikes()));
 
         // Tendency 0 gets the red "look much" label. Any other value, including unexpected ones,
         // gets the green "look empty" label.
         if(item.getTendency() == 0){
-            h.Y(R.id.tv_label, R.string.home_strategy_look_much);
-            h.V(R.id.tv_label, R.drawable.strategy_red_bg);
+            h.setText(R.id.tv_label, R.string.home_strategy_look_much);
+            h.setBackgroundRes(R.id.tv_label, R.drawable.strategy_red_bg);
         } else {
-            h.Y(R.id.tv_label, R.string.home_strategy_look_empty);
-            h.V(R.id.tv_label, R.drawable.strategy_green_bg);
+            h.setText(R.id.tv_label, R.string.home_strategy_look_empty);
+            h.setBackgroundRes(R.id.tv_label, R.drawable.strategy_green_bg);
         }
-        h.Z(R.id.tv_time , item.getPublishDate());
-        h.Z(R.id.tv_code , item.getProductCode());
-        ImageView likeView = h.T(R.id.iv_like);
+        h.setText(R.id.tv_time , item.getPublishDate());
+        h.setText(R.id.tv_code , item.getProductCode());
+        ImageView likeView = h.getView(R.id.iv_like);
         if(item.isLike()){
             likeView.setImageResource(R.mipmap.like_true);
         } else {
@@ -67,12 +68,12 @@ public class StrategyAdapter extends a_2<StrategyResultNew.ResultDTO, d_2> {
                 if(item.isLike()){
                     likeView.setImageResource(R.mipmap.like_true);
                     item.setTotalLikes(item.getTotalLikes() + 1);
-                    h.Z(R.id.tv_count , String.valueOf(item.getTotalLikes()));
+                    h.setText(R.id.tv_count , String.valueOf(item.getTotalLikes()));
                     type = "1";
                 } else {
                     likeView.setImageResource(R.mipmap.like_false);
                     item.setTotalLikes(item.getTotalLikes() - 1);
-                    h.Z(R.id.tv_count , String.valueOf(item.getTotalLikes()));
+                    h.setText(R.id.tv_count , String.valueOf(item.getTotalLikes()));
                     type = "-1";
                 }
 
@@ -84,21 +85,21 @@ public class StrategyAdapter extends a_2<StrategyResultNew.ResultDTO, d_2> {
     }
 
     private void sendLikeRequest(String id, String type){
-        OkgoUtils.getInstance().postHomeStrategyLike(x, id, type, new ResponseCallback<String>() {
+        OkgoUtils.getInstance().postHomeStrategyLike(context, id, type, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(y6.d_2<String> response) {
+            public void onSuccess(ApiResponse<String> response) {
 
             }
 
             @Override
-            public void onError(y6.d_2<String> response) {
+            public void onError(ApiResponse<String> response) {
                 super.onError(response);
             }
         });
     }
 
     @Override
-    protected void P(d_2 h, StrategyResultNew.ResultDTO item) {
+    protected void convert(BaseViewHolder h, StrategyResultNew.ResultDTO item) {
         bindItemView(h, item);
     }
 

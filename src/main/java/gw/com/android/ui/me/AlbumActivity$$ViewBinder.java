@@ -55,5 +55,18 @@ public class AlbumActivity$$ViewBinder<T extends AlbumActivity> extends BaseActi
             // The grid must be a RecyclerView; binding fails if the view has another type.
             target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_album, "field 'recyclerView'", RecyclerView.class);
         }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tvComplete = null;
+            target.tvPreview = null;
+            target.recyclerView = null;
+            tvCompleteView.setOnClickListener(null);
+            tvCompleteView = null;
+            tvPreviewView.setOnClickListener(null);
+            tvPreviewView = null;
+            super.unbind();
+        }
     }
 }

@@ -42,10 +42,10 @@ import java.util.Locale;
  */
 public class AlbumActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_album)
     RecyclerView recyclerView;
-    @BindView TextView tvComplete;
-    @BindView TextView tvPreview;
+    @BindView(R.id.tv_complete) TextView tvComplete;
+    @BindView(R.id.tv_preview) TextView tvPreview;
 
 
     private boolean showCamera;
@@ -157,7 +157,7 @@ public class AlbumActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_complete)
     void complete(View v){
         Intent intent = new Intent();
         // The result list is null if the adapter was never created.
@@ -167,7 +167,7 @@ public class AlbumActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_preview)
     void preview(View v){
         Intent intent = new Intent(this, PreviewActivity.class);
         intent.putStringArrayListExtra("image_path", imageAdapter.getSelectedPaths());

@@ -24,5 +24,12 @@ public class DebugPageActivity$$ViewBinder<T extends DebugPageActivity> extends 
             super(target, finder, source);
             target.tvChannelConfig = finder.findRequiredViewAsType(source, R.id.tv_channel_config, "field 'tvChannelConfig'", TextView.class);
         }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tvChannelConfig = null;
+            super.unbind();
+        }
     }
 }

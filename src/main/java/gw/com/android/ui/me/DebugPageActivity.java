@@ -16,7 +16,7 @@ import app.ui.FeatureFlags;
  */
 public class DebugPageActivity extends BaseActivity {
 
-    @BindView TextView tvChannelConfig;
+    @BindView(R.id.tv_channel_config) TextView tvChannelConfig;
 
     @Override
     protected int getLayoutResId() {

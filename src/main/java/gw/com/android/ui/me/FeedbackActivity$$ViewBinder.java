@@ -44,5 +44,17 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> extends Ba
                 }
             });
         }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.piv = null;
+            target.content = null;
+            target.phone = null;
+            target.counter = null;
+            tvSubmitView.setOnClickListener(null);
+            tvSubmitView = null;
+            super.unbind();
+        }
     }
 }

@@ -62,13 +62,13 @@ import org.json.JSONObject;
 public class FeedbackActivity extends BaseActivity {
 
     private final String logTag = "feedback";
-    @BindView
+    @BindView(R.id.et_content)
     EditText content;
-    @BindView
+    @BindView(R.id.et_phone_number)
     EditText phone;
-    @BindView
+    @BindView(R.id.piv_add_photo)
     PickImageView piv;
-    @BindView TextView counter;
+    @BindView(R.id.tv_word_count) TextView counter;
 
     /**
      * Mirrors the images shown in piv, so every add or remove must update both. A capacity of 3
@@ -326,7 +326,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     public void submit(View view) {
         Logger2.infoWithTag(logTag, "submit");
         // Checks run in order: network, non-empty content, then no submit already running. The

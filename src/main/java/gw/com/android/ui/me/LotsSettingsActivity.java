@@ -31,17 +31,17 @@ import java.util.List;
  * "settingCustomLotsIsEnable" and the list as Gson JSON under "settingCustomLotsData".
  */
 public class LotsSettingsActivity extends BaseActivity implements MeActionListener {
-    @BindView
+    @BindView(R.id.lots_onoff_container)
     View onOffContainer;
-    @BindView
+    @BindView(R.id.lots_settings_container)
     View lotsSettingsContainer;
-    @BindView
+    @BindView(R.id.lots_settings_controller)
     RecyclerView lotsControlPanel;
-    @BindView
+    @BindView(R.id.lots_desc)
     TextView lots_desc;
-    @BindView
+    @BindView(R.id.lots_switch)
     CheckBox onOff;
-    @BindView
+    @BindView(R.id.lots_custom_save)
     View saveButton;
 
     private boolean settingsReady = false;

@@ -35,13 +35,13 @@ import app.log.Logger2;
 import app.util.AesCrypto;
 import app.util.ClickUtils;
 import app.util.NetworkUtils2;
-import util.StringUtil;
+import app.util.StringUtil;
 
 import app.ui.AnalyticsUtil;
 import app.ui.AppHelper;
 import app.ui.ChannelMessageParser;
 import app.ui.ClickThrottle;
-import ui.DateUtil;
+import app.ui.DateUtil;
 import app.ui.TrackingEvents;
 
 import app.http.TaskNewsApi;
@@ -50,7 +50,7 @@ import app.http.OkgoUtils;
 import app.listener.ColorSpanBuilder;
 
 import callback.ResponseCallback;
-import request.RequestCallback;
+import callback.RequestCallback;
 import response.ApiResponse;
 import data.AccountList;
 import data.TickModel;
@@ -60,9 +60,9 @@ import ads.FuncPresenter;
 import ads.LoginCallback;
 import ads.LoginPresenter;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import bus.EventBus;
 
@@ -167,7 +167,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
 
         // This event is read through a sticky observable in registerObservers, so the message red
         // tip is refreshed even if that subscription is made after this post.
-        EventBus.getDefault().post("REPLY_RFRESH_MESSAGE", true);
+        EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
     }
 
     /**
@@ -560,7 +560,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                 // so refreshMessageTip reads 0 and hides the red tip.
                 GTConfig.instance().saveNotifiCount("notificationCount", 0);
                 GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(java.lang.System.currentTimeMillis()));
-                EventBus.getDefault().post("REPLY_RFRESH_MESSAGE", true);
+                EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
                 break;
             // 关闭OCR导航提示栏
             case fx.com.android.R.id.iv_close:
@@ -751,8 +751,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
     public void registerObservers() {
         // Each "6002" event carrying a TickModel triggers a full account refresh on the main
         // thread.
-        addSubscription(EventBus.getDefault().toObservable("6002", TickModel.class)
-                .observeOn(MainScheduler.mainThread())
+        addSubscription(EventBus.getInstance().observe("6002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel latestQuote) {
@@ -761,8 +761,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                 }));
 
         // 刷新公告和信息
-        addSubscription(EventBus.getDefault().toObservable("REPLY_RFRESH_ADS", String.class)
-                .observeOn(MainScheduler.mainThread())
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) {
@@ -813,8 +813,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                 }));
 
         // 刷新消息通知
-        addSubscription(EventBus.getDefault().toStickyObservable("REPLY_RFRESH_MESSAGE", Boolean.class)
-                .observeOn(MainScheduler.mainThread())
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_RFRESH_MESSAGE", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isRead) {

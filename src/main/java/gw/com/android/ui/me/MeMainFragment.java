@@ -32,14 +32,14 @@ import ads.FuncPresenter;
 
 import java.util.ArrayList;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import x7.BaseFragment;
+import base.BaseFragment;
 
-import y5.EventBus;
+import bus.EventBus;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * MT5 "Me" tab. A list header shows the assets, an eye toggle and the withdraw, deposit and
@@ -215,9 +215,9 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
         super.registerBalanceRefresh();
         // Delivered on the main thread because refreshAssetsDisplay touches views. The
         // subscription is registered through addDisposable, so it is tied to the fragment.
-        addDisposable(EventBus.getDefault().toObservable("REPLY_REFRESH_MT5_BALANCE", Boolean.class)
-                .p(MainScheduler.mainThread())
-                .t(this::onBalanceRefresh));
+        addDisposable(EventBus.getInstance().observe("REPLY_REFRESH_MT5_BALANCE", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBalanceRefresh));
     }
 
     /**

@@ -24,16 +24,16 @@ import app.util.StringUtil;
 
 import java.util.List;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import ma.RequestCallback;
+import callback.RequestCallback;
 
-import v7.ResponseCallback;
+import callback.ResponseCallback;
 
-import y6.ApiResponse;
+import response.ApiResponse;
 
-import x7.BaseFragment;
+import base.BaseFragment;
 
 import app.http.TaskNewsApi;
 
@@ -160,7 +160,7 @@ public class PersonalInfoFragment extends BaseFragment {
         // An empty token skips the second call without any message.
         new TaskNewsApi().getTokenFromUserCenter(requireActivity(), new RequestCallback<String>() {
             @Override
-            public void onError(String content) {
+            public void onFailure(String content) {
                 // The error is shown only while the fragment is resumed, visible and attached.
                 // Otherwise it is dropped.
                 if (isResumed() && !isHidden() && getActivity() != null) {

@@ -10,7 +10,7 @@ import fx.com.android.R;
 
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 
-import n0.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds the pager and routes clicks on the title bar's right icon to delete(). delete must
@@ -18,23 +18,32 @@ import n0.b_2;
  */
 public class PreviewActivity$$ViewBinder<T extends PreviewActivity> extends BaseActivity$$ViewBinder<T> {
 
-  @Override public Unbinder a(b_2 finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     return new PreviewActivity$$ViewBinder.PreviewBindings<T>(target, finder, source);
   }
 
   protected static class PreviewBindings<T extends PreviewActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
     private View titleRightIcon;
 
-    protected PreviewBindings(final T target, b_2 finder, Object source) {
+    protected PreviewBindings(final T target, Finder finder, Object source) {
       super(target, finder, source);
-        target.vp = finder.e(source, R.id.vp_images, "field 'vp'", ViewPager.class);
+        target.vp = finder.findRequiredViewAsType(source, R.id.vp_images, "field 'vp'", ViewPager.class);
 
-      titleRightIcon = finder.d(source, R.id.title_right_icon, "method 'delete'");
-      titleRightIcon.setOnClickListener(new n0.a_2() {
-        @Override public void a(View view) {
+      titleRightIcon = finder.findRequiredView(source, R.id.title_right_icon, "method 'delete'");
+      titleRightIcon.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View view) {
           target.delete(view);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.vp = null;
+          titleRightIcon.setOnClickListener(null);
+          titleRightIcon = null;
+          super.unbind();
+      }
   }
 }

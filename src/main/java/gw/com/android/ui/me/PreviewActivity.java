@@ -28,7 +28,7 @@ import java.util.Locale;
  * a path from the list. On finish, the removed paths are returned under "data".
  */
 public class PreviewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.vp_images)
     ViewPager vp;
 
     private ArrayList<String> imagePaths;
@@ -61,19 +61,19 @@ public class PreviewActivity extends BaseActivity {
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         vp.setAdapter(adapter);
 
-        vp.b(new ViewPager.OnPageChangeListener() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 mTitleBar.setAppTitle(String.format(Locale.getDefault(), "%d/%d", position + 1, imagePaths.size()));
             }
         });
@@ -82,7 +82,7 @@ public class PreviewActivity extends BaseActivity {
         vp.setCurrentItem(imageIndex);
     }
 
-    @OnClick
+    @OnClick(R.id.title_right_icon)
     void delete(View v) {
         new DeleteConfirmDialog(this).setListener(new DeleteConfirmDialog.DeleteConfirmListener() {
             @Override
@@ -149,7 +149,7 @@ public class PreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ImageView view = (ImageView) object;
             container.removeView(view);
             recycleView(view);

@@ -9,19 +9,19 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.XRecyclerView;
 
 /**
  * Fills mListView and mErrorView and sends clicks on the error view to errorClick.
  */
-public class FlashFragment$$ViewBinder<T extends FlashFragment> implements c_2<T> {
+public class FlashFragment$$ViewBinder<T extends FlashFragment> implements ViewBinder<T> {
   @Nullable
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new FlashFragmentBinder<>(target, finder, source);
   }
 
@@ -34,14 +34,14 @@ public class FlashFragment$$ViewBinder<T extends FlashFragment> implements c_2<T
      */
     private View errorLayoutView;
 
-    protected FlashFragmentBinder(final T target, b_2 finder, Object source) {
+    protected FlashFragmentBinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.e(source, R.id.flash_content, "field 'mListView'", XRecyclerView.class);
-      errorLayoutView = finder.d(source, R.id.error_layout, "field 'mErrorView' and method 'errorClick'");
+      target.mListView = finder.findRequiredViewAsType(source, R.id.flash_content, "field 'mListView'", XRecyclerView.class);
+      errorLayoutView = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorView' and method 'errorClick'");
       target.mErrorView = errorLayoutView;
-      errorLayoutView.setOnClickListener(new a_2() {
-        @Override public void a(View view) {
+      errorLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View view) {
           target.errorClick(view);
         }
       });

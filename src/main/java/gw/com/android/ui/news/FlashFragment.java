@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.calendar.NewsListAdapter;
 import app.http.TaskNewsApi;
 import app.log.Logger2;
-import app.model.AccountList;
-import app.net.RequestCallback;
+import data.AccountList;
+import callback.RequestCallback;
 import app.util.NetworkUtils2;
 
 import butterknife.BindView;
@@ -31,10 +31,10 @@ import www.com.library.view.XRecyclerView;
  * it was so the response either replaces or extends the list.
  */
 public class FlashFragment extends BaseFragment implements XRecyclerView.LoadingListener {
-    @BindView
+    @BindView(R.id.error_layout)
     View mErrorView;
     private NewsListAdapter mAdapter;
-    @BindView
+    @BindView(R.id.flash_content)
     XRecyclerView mListView;
     private int mFirstPage = 0;
     /**
@@ -210,7 +210,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
         mListView.refreshView();
     }
 
-    @OnClick
+    @OnClick(R.id.error_layout)
     public void errorClick(View view) {
         if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
             return;

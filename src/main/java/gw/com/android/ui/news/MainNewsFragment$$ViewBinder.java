@@ -10,28 +10,28 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Fills mTabLayout and mViewPager from the tabs and viewpager ids. There is no click listener, so
  * unbind only clears the two fields.
  */
-public class MainNewsFragment$$ViewBinder<T extends MainNewsFragment> implements c_2<T> {
+public class MainNewsFragment$$ViewBinder<T extends MainNewsFragment> implements ViewBinder<T> {
   @Nullable
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new MainNewsFragmentBinder<>(target, finder, source);
   }
 
   protected static class MainNewsFragmentBinder<T extends MainNewsFragment> implements Unbinder {
     protected T target;
 
-    protected MainNewsFragmentBinder(T target, b_2 finder, Object source) {
+    protected MainNewsFragmentBinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTabLayout = finder.e(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
-      target.mViewPager = finder.e(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     }
 
     @CallSuper

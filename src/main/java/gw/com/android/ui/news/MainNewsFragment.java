@@ -26,20 +26,20 @@ import gw.com.android.ui.WebFragment;
 
 import java.util.HashMap;
 
-import app.model.AccountList;
-import app.model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import app.base.BaseFragment;
-import app.base.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
 /**
  * Top-level news pager. Tabs come from the configured news type list, and each type string maps to
  * one cached child fragment.
  */
 public class MainNewsFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tabs)
     SlidingTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
     private HashMap<String, BaseFragment> mFragments;

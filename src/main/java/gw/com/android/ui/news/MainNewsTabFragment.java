@@ -29,11 +29,11 @@ import gw.com.android.ui.WebFragment;
 
 import java.util.HashMap;
 
-import app.model.AccountList;
-import app.model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import app.base.BaseFragment;
-import app.base.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
 /**
  * Inner news pager. It adds flash ("3"), calendar ("4") and a third web tab ("6") to the types
@@ -41,9 +41,9 @@ import app.base.ChartPagerAdapter;
  */
 public class MainNewsTabFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tabs)
     SlidingTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
     private HashMap<String, BaseFragment> mFragments;

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.XRecyclerView;
 
@@ -19,7 +19,7 @@ import www.com.library.view.XRecyclerView;
  */
 public class NewsFragment$$ViewBinder <T extends NewsFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new NewsFragmentUnbinder<>(target, finder, source);
     }//bind
 
@@ -31,7 +31,7 @@ public class NewsFragment$$ViewBinder <T extends NewsFragment> implements ViewBi
 
         private   View    unbindView;
 
-        protected NewsFragmentUnbinder(final T target, ViewFinder finder, Object source) {
+        protected NewsFragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
             target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'",XRecyclerView.class);
             target.mEmptyView = finder.findRequiredViewAsType(source,R.id.empty_title, "field 'mEmptyView'",TextView.class);
@@ -39,14 +39,14 @@ public class NewsFragment$$ViewBinder <T extends NewsFragment> implements ViewBi
             View _mErrorView;_mErrorView = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorView' and method 'errorClick'");
             target.mErrorView = _mErrorView;
             unbindView = _mErrorView;
-            unbindView.setOnClickListener(new ClickListener() {
+            unbindView.setOnClickListener(new DebouncingOnClickListener() {
                                @Override
                                public void doClick(View view) {
                                       // target here is the final constructor parameter, not the
                                       // field that unbind clears.
                                       target.errorClick(view);
                      }
-            });//ClickListener
+            });//DebouncingOnClickListener
         }//NewsFragmentUnbinder
 
         @Override

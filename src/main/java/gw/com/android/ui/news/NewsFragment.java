@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
         ButterKnife.bind(this, rootView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mListView.setLayoutManager(layoutManager);
-        mListView.h(new DividerItemDecoration(getActivity(), 1));
+        mListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // Applies flags that setLoadMoreState may have stored before the views existed.
         setLoadMoreState(mLoadMoreEnabled, mPullRefreshEnabled);
     }//initViews

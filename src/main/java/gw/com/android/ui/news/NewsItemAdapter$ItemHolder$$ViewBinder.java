@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the three ItemHolder views and sends clicks on item_layout to onViewClick.
  */
 public class NewsItemAdapter$ItemHolder$$ViewBinder <T extends NewsItemAdapter.ItemHolder> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new NewsItemHolderUnbinder<>(target, finder, source);
     }//bind
 
@@ -29,7 +29,7 @@ public class NewsItemAdapter$ItemHolder$$ViewBinder <T extends NewsItemAdapter.I
 
         private   View    unbindView;
 
-        protected NewsItemHolderUnbinder(final T target, ViewFinder finder, Object source) {
+        protected NewsItemHolderUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
             target.mImageView = finder.findRequiredViewAsType(source,R.id.img_icon,"field 'mImageView'",ImageView.class);
             target.mTextview = finder.findRequiredViewAsType(source,R.id.tv_news_title,"field 'mTextview'",TextView.class);
@@ -37,14 +37,14 @@ public class NewsItemAdapter$ItemHolder$$ViewBinder <T extends NewsItemAdapter.I
             // item_layout is looked up only for the click and is never stored in a field.
             View _onViewClick;_onViewClick = finder.findRequiredView(source, R.id.item_layout, "method 'onViewClick'");
             unbindView = _onViewClick;
-            unbindView.setOnClickListener(new ClickListener() {
+            unbindView.setOnClickListener(new DebouncingOnClickListener() {
                                @Override
                                public void doClick(View view) {
                                       // Uses the captured final parameter, so clearing the target
                                       // field in unbind does not affect this listener.
                                       target.onViewClick(view);
                      }
-            });//ClickListener
+            });//DebouncingOnClickListener
         }//NewsItemHolderUnbinder
 
         @Override

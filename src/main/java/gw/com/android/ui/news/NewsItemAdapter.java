@@ -165,8 +165,8 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
             Logger2.error("imgURl == " + imgURl);
             Glide.with(mContext)
                     .load(imgURl)
-                    .T(R.mipmap.a_news_nopic)
-                    .h(R.mipmap.a_news_nopic)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
                     .into(vh.mImageView);
         }//if
     }//onBindViewHolder

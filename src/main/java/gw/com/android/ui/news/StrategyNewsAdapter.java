@@ -104,9 +104,9 @@ public class StrategyNewsAdapter extends RecyclerView.Adapter<StrategyNewsAdapte
 
         RequestBuilder glideRequest = Glide.with(mContext)
                 .load(item.avatar)
-                .T(R.mipmap.a_default_teacher)
-                .h(R.mipmap.a_default_teacher)
-                .c0(new CircleTransform(mContext));
+                .placeholder(R.mipmap.a_default_teacher)
+                .error(R.mipmap.a_default_teacher)
+                .transform(new CircleTransform(mContext));
         glideRequest.into(holder.mIconView);
     }//onBindViewHolder
 

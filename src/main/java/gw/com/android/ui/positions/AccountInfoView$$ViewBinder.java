@@ -12,9 +12,9 @@ import fx.com.android.R;
 
 import gw.com.android.ui.AccountSwitchView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binder for AccountInfoView. It assigns the view fields from source through finder and wires each
@@ -22,7 +22,7 @@ import binding.ViewFinder;
  */
 public class AccountInfoView$$ViewBinder<T extends AccountInfoView> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new ViewUnbinder<T>(target, finder, source);
     }
 
@@ -55,54 +55,54 @@ public class AccountInfoView$$ViewBinder<T extends AccountInfoView> implements V
          * Field lookups and listener wiring run in one pass. Each description string names the
          * field or method the id backs.
          */
-        protected ViewUnbinder(final T target, ViewFinder finder, Object source) {
+        protected ViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mRlTradeTop = finder.findViewAsType(source, R.id.rl_trade_top, "field 'mRlTradeTop'", RelativeLayout.class);
-            target.mLlAccountCard = finder.findViewAsType(source, R.id.ll_account_card, "field 'mLlAccountCard'", LinearLayout.class);
-            target.mTvMoneySum = finder.findViewAsType(source, R.id.tv_money_sum, "field 'mTvMoneySum'", TextView.class);
+            target.mRlTradeTop = finder.findRequiredViewAsType(source, R.id.rl_trade_top, "field 'mRlTradeTop'", RelativeLayout.class);
+            target.mLlAccountCard = finder.findRequiredViewAsType(source, R.id.ll_account_card, "field 'mLlAccountCard'", LinearLayout.class);
+            target.mTvMoneySum = finder.findRequiredViewAsType(source, R.id.tv_money_sum, "field 'mTvMoneySum'", TextView.class);
             // The eye view is both a field and a click source. It is looked up once, then cast for
             // the field.
-            eyeView = finder.findView(source, R.id.iv_me_main_eye, "field 'mIvMeMainEye' and method 'onEyeView'");
+            eyeView = finder.findRequiredView(source, R.id.iv_me_main_eye, "field 'mIvMeMainEye' and method 'onEyeView'");
             target.mIvMeMainEye = (ImageView) finder.castView(eyeView, R.id.iv_me_main_eye, "field 'mIvMeMainEye'");
-            eyeView.setOnClickListener(new ClickListener() {
+            eyeView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onEyeView(p0);
                 }
             });
-            target.mLlAccountMoney = finder.findViewAsType(source, R.id.ll_account_money, "field 'mLlAccountMoney'", LinearLayout.class);
-            target.mTvAccountContent = finder.findViewAsType(source, R.id.tv_account_content, "field 'mTvAccountContent'", TextView.class);
+            target.mLlAccountMoney = finder.findRequiredViewAsType(source, R.id.ll_account_money, "field 'mLlAccountMoney'", LinearLayout.class);
+            target.mTvAccountContent = finder.findRequiredViewAsType(source, R.id.tv_account_content, "field 'mTvAccountContent'", TextView.class);
             // The arrow view likewise serves as the mIvArrawUp field and the fold toggle.
-            arrowUpView = finder.findView(source, R.id.iv_arrow_up, "field 'mIvArrawUp' and method 'onFoldView'");
+            arrowUpView = finder.findRequiredView(source, R.id.iv_arrow_up, "field 'mIvArrawUp' and method 'onFoldView'");
             target.mIvArrawUp = (ImageView) finder.castView(arrowUpView, R.id.iv_arrow_up, "field 'mIvArrawUp'");
-            arrowUpView.setOnClickListener(new ClickListener() {
+            arrowUpView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onFoldView(p0);
                 }
             });
-            target.mTvProfitLoss = finder.findViewAsType(source, R.id.tv_product_quote_change, "field 'mTvProfitLoss'", TextView.class);
-            target.mTvAvailable = finder.findViewAsType(source, R.id.tv_available, "field 'mTvAvailable'", TextView.class);
-            target.mTvBalance = finder.findViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-            target.mTvNetWorth = finder.findViewAsType(source, R.id.tv_net_worth, "field 'mTvNetWorth'", TextView.class);
-            target.mTvOccupationMargin = finder.findViewAsType(source, R.id.tv_occupation_margin, "field 'mTvOccupationMargin'", TextView.class);
-            target.mTvDepositLevel = finder.findViewAsType(source, R.id.tv_deposit_level, "field 'mTvDepositLevel'", TextView.class);
-            target.mTvForcedPoint = finder.findViewAsType(source, R.id.tv_forced_point, "field 'mTvForcedPoint'", TextView.class);
-            target.mRlBottomAd = finder.findViewAsType(source, R.id.rl_bottom_ad, "field 'mRlBottomAd'", RelativeLayout.class);
-            target.mAccountSwitchView = finder.findViewAsType(source, R.id.trade_account_switch, "field 'mAccountSwitchView'", AccountSwitchView.class);
+            target.mTvProfitLoss = finder.findRequiredViewAsType(source, R.id.tv_product_quote_change, "field 'mTvProfitLoss'", TextView.class);
+            target.mTvAvailable = finder.findRequiredViewAsType(source, R.id.tv_available, "field 'mTvAvailable'", TextView.class);
+            target.mTvBalance = finder.findRequiredViewAsType(source, R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+            target.mTvNetWorth = finder.findRequiredViewAsType(source, R.id.tv_net_worth, "field 'mTvNetWorth'", TextView.class);
+            target.mTvOccupationMargin = finder.findRequiredViewAsType(source, R.id.tv_occupation_margin, "field 'mTvOccupationMargin'", TextView.class);
+            target.mTvDepositLevel = finder.findRequiredViewAsType(source, R.id.tv_deposit_level, "field 'mTvDepositLevel'", TextView.class);
+            target.mTvForcedPoint = finder.findRequiredViewAsType(source, R.id.tv_forced_point, "field 'mTvForcedPoint'", TextView.class);
+            target.mRlBottomAd = finder.findRequiredViewAsType(source, R.id.rl_bottom_ad, "field 'mRlBottomAd'", RelativeLayout.class);
+            target.mAccountSwitchView = finder.findRequiredViewAsType(source, R.id.trade_account_switch, "field 'mAccountSwitchView'", AccountSwitchView.class);
             // This single view is both the vUserDeposit field and a click source. The chained
             // assignment keeps one reference for the field and one for listener removal.
-            tvUserDepositView = target.vUserDeposit = finder.findView(source, R.id.tv_user_deposit, "field 'vUserDeposit' and method 'onDepositView'");
-            tvUserDepositView.setOnClickListener(new ClickListener() {
+            tvUserDepositView = target.vUserDeposit = finder.findRequiredView(source, R.id.tv_user_deposit, "field 'vUserDeposit' and method 'onDepositView'");
+            tvUserDepositView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDepositView(p0);
                 }
             });
             // This id has a handler only and no field on the target.
-            tradeSettingView = finder.findView(source, R.id.iv_trade_setting, "method 'onTradeSettingView'");
-            tradeSettingView.setOnClickListener(new ClickListener() {
+            tradeSettingView = finder.findRequiredView(source, R.id.iv_trade_setting, "method 'onTradeSettingView'");
+            tradeSettingView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onTradeSettingView(p0);
@@ -110,65 +110,65 @@ public class AccountInfoView$$ViewBinder<T extends AccountInfoView> implements V
             });
             // Both deposit ids route to onDepositView, so tapping either behaves identically, with
             // the same debounce and the same analytics event.
-            llUserDepositView = finder.findView(source, R.id.ll_user_deposit, "method 'onDepositView'");
-            llUserDepositView.setOnClickListener(new ClickListener() {
+            llUserDepositView = finder.findRequiredView(source, R.id.ll_user_deposit, "method 'onDepositView'");
+            llUserDepositView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDepositView(p0);
                 }
             });
             // Three separate ids open the stats screen through the same handler.
-            ivStatsView = finder.findView(source, R.id.iv_stats, "method 'onClickStats'");
-            ivStatsView.setOnClickListener(new ClickListener() {
+            ivStatsView = finder.findRequiredView(source, R.id.iv_stats, "method 'onClickStats'");
+            ivStatsView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClickStats(p0);
                 }
             });
-            tvStatsView = finder.findView(source, R.id.tv_stats, "method 'onClickStats'");
-            tvStatsView.setOnClickListener(new ClickListener() {
+            tvStatsView = finder.findRequiredView(source, R.id.tv_stats, "method 'onClickStats'");
+            tvStatsView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClickStats(p0);
                 }
             });
-            llStatsView = finder.findView(source, R.id.ll_stats, "method 'onClickStats'");
-            llStatsView.setOnClickListener(new ClickListener() {
+            llStatsView = finder.findRequiredView(source, R.id.ll_stats, "method 'onClickStats'");
+            llStatsView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClickStats(p0);
                 }
             });
-            orderRecordView = finder.findView(source, R.id.ll_order_record, "method 'onOrderRecord'");
-            orderRecordView.setOnClickListener(new ClickListener() {
+            orderRecordView = finder.findRequiredView(source, R.id.ll_order_record, "method 'onOrderRecord'");
+            orderRecordView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onOrderRecord(p0);
                 }
             });
-            userBalanceSheetView = finder.findView(source, R.id.ll_user_bs, "method 'onBalanceView'");
-            userBalanceSheetView.setOnClickListener(new ClickListener() {
+            userBalanceSheetView = finder.findRequiredView(source, R.id.ll_user_bs, "method 'onBalanceView'");
+            userBalanceSheetView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onBalanceView(p0);
                 }
             });
-            newsOrderView = finder.findView(source, R.id.iv_news_order, "method 'onNewsOrderView'");
-            newsOrderView.setOnClickListener(new ClickListener() {
+            newsOrderView = finder.findRequiredView(source, R.id.iv_news_order, "method 'onNewsOrderView'");
+            newsOrderView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNewsOrderView(p0);
                 }
             });
-            userReportView = finder.findView(source, R.id.ll_user_report, "method 'onReportView'");
-            userReportView.setOnClickListener(new ClickListener() {
+            userReportView = finder.findRequiredView(source, R.id.ll_user_report, "method 'onReportView'");
+            userReportView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onReportView(p0);
                 }
             });
-            directionsView = finder.findView(source, R.id.iv_directions, "method 'onDirectionsView'");
-            directionsView.setOnClickListener(new ClickListener() {
+            directionsView = finder.findRequiredView(source, R.id.iv_directions, "method 'onDirectionsView'");
+            directionsView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDirectionsView(p0);
@@ -177,36 +177,36 @@ public class AccountInfoView$$ViewBinder<T extends AccountInfoView> implements V
             // All five description ids share onDesc, which branches on the clicked view's id.
             // Renaming any of these ids without updating those checks silently falls back to the
             // balance text.
-            balanceDescView = finder.findView(source, R.id.tv_balance_desc, "method 'onDesc'");
-            balanceDescView.setOnClickListener(new ClickListener() {
+            balanceDescView = finder.findRequiredView(source, R.id.tv_balance_desc, "method 'onDesc'");
+            balanceDescView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDesc(p0);
                 }
             });
-            freeMarginDescView = finder.findView(source, R.id.tv_free_margin_desc, "method 'onDesc'");
-            freeMarginDescView.setOnClickListener(new ClickListener() {
+            freeMarginDescView = finder.findRequiredView(source, R.id.tv_free_margin_desc, "method 'onDesc'");
+            freeMarginDescView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDesc(p0);
                 }
             });
-            marginLevelDescView = finder.findView(source, R.id.tv_margin_level_desc, "method 'onDesc'");
-            marginLevelDescView.setOnClickListener(new ClickListener() {
+            marginLevelDescView = finder.findRequiredView(source, R.id.tv_margin_level_desc, "method 'onDesc'");
+            marginLevelDescView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDesc(p0);
                 }
             });
-            usedMarginDescView = finder.findView(source, R.id.tv_used_margin_desc, "method 'onDesc'");
-            usedMarginDescView.setOnClickListener(new ClickListener() {
+            usedMarginDescView = finder.findRequiredView(source, R.id.tv_used_margin_desc, "method 'onDesc'");
+            usedMarginDescView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDesc(p0);
                 }
             });
-            minMarginDescView = finder.findView(source, R.id.tv_min_margin_desc, "method 'onDesc'");
-            minMarginDescView.setOnClickListener(new ClickListener() {
+            minMarginDescView = finder.findRequiredView(source, R.id.tv_min_margin_desc, "method 'onDesc'");
+            minMarginDescView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDesc(p0);

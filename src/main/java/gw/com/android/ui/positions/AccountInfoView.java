@@ -144,7 +144,7 @@ public class AccountInfoView extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_trade_setting)
     void onTradeSettingView(View v) {
         // isFastClick debounces rapid repeated taps so only one screen opens.
         if (ClickUtils.isFastClick()) return;
@@ -154,8 +154,8 @@ public class AccountInfoView extends RelativeLayout {
     private void showDirectionsDialog() {
         View contentView = View.inflate(context, R.layout.dialog_trade_noun_description, null);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, R.style.dialog_loading_bar_no_frame);
-        final AlertDialog alertDialog = mBuilder.a();
-        alertDialog.j(contentView);
+        final AlertDialog alertDialog = mBuilder.create();
+        alertDialog.setView(contentView);
         alertDialog.setCancelable(true);
         alertDialog.setView(contentView, 0, 0, 0, 0);
         alertDialog.show();
@@ -246,7 +246,7 @@ public class AccountInfoView extends RelativeLayout {
         return mAccountSwitchView;
     }
 
-    @OnClick
+    @OnClick(R.id.ll_user_bs)
     void onBalanceView(View v) {
         if (ClickUtils.isFastClick()) return;
 
@@ -258,7 +258,7 @@ public class AccountInfoView extends RelativeLayout {
         ActivityManager.showWebPageActivity(context, tickModel, AppMain.getAppString(R.string.btn_back));
     }
 
-    @OnClick
+    @OnClick({R.id.iv_stats, R.id.ll_stats, R.id.tv_stats})
     void onClickStats(View view) {
         // Casting getContext() throws ClassCastException unless the view sits in a
         // FragmentActivity.
@@ -266,7 +266,7 @@ public class AccountInfoView extends RelativeLayout {
             null, AppHelper.buildConfigItem(ConfigType.STATS_TAG), "");
     }
 
-    @OnClick
+    @OnClick({R.id.ll_user_deposit, R.id.tv_user_deposit})
     void onDepositView(View v) {
         if (ClickUtils.isFastClick()) return;
 
@@ -278,7 +278,7 @@ public class AccountInfoView extends RelativeLayout {
             , AnalyticsPage.TRADE.getValue());
     }
 
-    @OnClick
+    @OnClick({R.id.tv_balance_desc, R.id.tv_free_margin_desc, R.id.tv_margin_level_desc, R.id.tv_min_margin_desc, R.id.tv_used_margin_desc})
     void onDesc(View v) {
         if (ClickUtils.isFastClick()) return;
 
@@ -305,14 +305,14 @@ public class AccountInfoView extends RelativeLayout {
             .show();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_directions)
     void onDirectionsView(View v) {
         if (ClickUtils.isFastClick()) return;
         showDirectionsDialog();
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_me_main_eye)
     void onEyeView(View v) {
         if (ClickUtils.isFastClick()) return;
         // The toggle is ignored without an account. The flipped value is saved so that later
@@ -325,7 +325,7 @@ public class AccountInfoView extends RelativeLayout {
         GTConfig.instance().setBooleanValue("KeepAssetsshow", !isKeepShow);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_arrow_up)
     void onFoldView(View v) {
         if (ClickUtils.isFastClick()) return;
         // Visibility of the bottom panel is the single source of truth. The arrow selection, arrow
@@ -343,7 +343,7 @@ public class AccountInfoView extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_news_order)
     void onNewsOrderView(View v) {
         if (ClickUtils.isFastClick()) return;
         //埋点
@@ -361,7 +361,7 @@ public class AccountInfoView extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_order_record)
     void onOrderRecord(View v) {
         if (ClickUtils.isFastClick()) return;
         TickModel tickModel = new TickModel();
@@ -373,7 +373,7 @@ public class AccountInfoView extends RelativeLayout {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_user_report)
     void onReportView(View v) {
         if (ClickUtils.isFastClick()) return;
         TickModel tickModel = new TickModel();

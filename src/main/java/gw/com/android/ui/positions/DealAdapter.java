@@ -16,9 +16,9 @@ import gw.com.android.model.DataManager;
 
 import java.util.List;
 
-import na.AccountList;
-import na.TickModel;
-import app.util.TimeFormatter;
+import data.AccountList;
+import data.TickModel;
+import util.TimeFormatter;
 
 /**
  * Lists the entries of DataManager's mDealInfoList in the order given by getSortOrderList, one row

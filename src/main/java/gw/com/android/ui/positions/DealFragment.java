@@ -9,10 +9,10 @@ import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
 
 import app.listener.DividerItemDecoration;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
 
 /**
@@ -54,7 +54,7 @@ public class DealFragment extends SubFragment {
         // Sticky, so a reply posted before this subscription still triggers a refresh on
         // subscribe.
         addSubscription(EventBus.getInstance().observeSticky("3001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

@@ -10,28 +10,39 @@ import fx.com.android.R;
 
 import gw.com.android.ui.views.NoticeView;
 
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.LoadingProgress;
 
 public class MainTradeFragment$$ViewBinder<T extends MainTradeFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T t, Object source) {
+    public Unbinder bind(Finder viewFinder, T t, Object source) {
         return new Unbinder2(t, viewFinder, source);
     }
 
     protected static class Unbinder2<T extends MainTradeFragment> implements Unbinder {
         protected T target;
-        protected Unbinder2(T target,  ViewFinder finder, Object source ) {
+        protected Unbinder2(T target,  Finder finder, Object source ) {
             this.target = target;
             // These fields have no access modifier, so this binder must stay in the same package
             // as MainTradeFragment.
-            target.mAccountView =  finder.findRequiredView(source, R.id.main_user_info_view, "field 'mAccountView'", AccountInfoView.class);
-            target.mProgress = finder.findRequiredView(source, R.id.loading_progress_view, "field 'mProgress'", LoadingProgress.class);
-            target.mTabLayout =  finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
-            target.tradeNoticeView = finder.findRequiredView(source, R.id.trade_notice, "field 'tradeNoticeView'", NoticeView.class);
-            target.mViewPager =finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+            target.mAccountView =  finder.findRequiredViewAsType(source, R.id.main_user_info_view, "field 'mAccountView'", AccountInfoView.class);
+            target.mProgress = finder.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'mProgress'", LoadingProgress.class);
+            target.mTabLayout =  finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
+            target.tradeNoticeView = finder.findRequiredViewAsType(source, R.id.trade_notice, "field 'tradeNoticeView'", NoticeView.class);
+            target.mViewPager =finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mAccountView = null;
+            target.mProgress = null;
+            target.mTabLayout = null;
+            target.tradeNoticeView = null;
+            target.mViewPager = null;
+            this.target = null;
         }
     }
 }

@@ -35,8 +35,8 @@ import storage.prefs.AlertRecordStore;
 
 import app.log.Logger2;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.NetworkUtils2;
 
@@ -45,18 +45,18 @@ import app.listener.OnBtnClickListener;
 import app.ui.ReconnectManager;
 import app.ui.TrackingEvents;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ads.AccountSwitcher;
 import ads.FuncPresenter;
 import ads.LoginCallback;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import x7.BaseFragment;
-import x7.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
-import y5.EventBus;
+import bus.EventBus;
 
 import www.com.library.view.LoadingProgress;
 
@@ -178,11 +178,11 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
     private void updateTabBadge(int tabPos, int count) {
         if (mTabLayout == null) return;
         if (count <= 0) {
-            mTabLayout.l(tabPos);
+            mTabLayout.hideMsg(tabPos);
         } else {
-            mTabLayout.q(tabPos,count);
-            mTabLayout.p(tabPos, 0, 8);
-            mTabLayout.k(tabPos).setTextSize(10);
+            mTabLayout.showMsg(tabPos, count);
+            mTabLayout.setMsgMargin(tabPos, 0, 8);
+            mTabLayout.getMsgView(tabPos).setTextSize(10);
         }
     }
 
@@ -333,7 +333,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
         pagerAdapter = new ChartPagerAdapter(context, tradeTypeList,
                 new ChartPagerAdapter.FragmentFactory() {
                     @Override
-                    public BaseFragment getFragment(String type, int position) {
+                    public BaseFragment createFragment(String type, int position) {
                         // Pages are created lazily and keyed by each entry's type string, not by
                         // pager position.
                         return initFragment(type);
@@ -347,19 +347,19 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
         // A limit equal to the page count keeps every configured page attached once it has been
         // created.
         mViewPager.setOffscreenPageLimit(tradeTypeList.size());
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 Logger2.error("MainTradeFragment onPageSelected "  + position);
                 // The page is resolved from the entry's type tag, so the config order decides
                 // which fragment sits at each position.
@@ -488,9 +488,9 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
     public void registerEvents() {
 
         // Each handler touches views, so every stream observes on MainScheduler.
-        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(MainScheduler.get()).subscribe(this::showNotice));
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showNotice));
 
-        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(MainScheduler.get()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel model) {
                 //只有当MainTradeFragment可见 并且 MainTradeFragment对应的tab显示时才去更新账号信息
@@ -500,7 +500,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
 
             }
         }));
-        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle b) {
 
@@ -514,7 +514,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
 
             }
         }));
-        addSubscription(EventBus.getInstance().observe("4001", Bundle.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("4001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle b) {
 

@@ -62,7 +62,7 @@ public class MoreFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mListView.setLayoutManager(layoutManager);
-        mListView.h(new DividerDecoration(getActivity(), 1));
+        mListView.addItemDecoration(new DividerDecoration(getActivity(), 1));
     }
 
     @Override protected void initAdapter() {

@@ -1,5 +1,9 @@
 package gw.com.android.ui.positions;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +52,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
      * Subscription for the reply to the latest cancel request. It is disposed by the first reply
      * or by the 5-second timer, and set to null so the other path skips it.
      */
-    public u8.b_2 requestDisposable;
+    public Disposable requestDisposable;
     /**
      * Id of the order whose row is expanded; -1 means no row is expanded.
      */
@@ -128,7 +132,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick void onClickContent(View view) {
+        @OnClick(R.id.rl_content) void onClickContent(View view) {
 
             // Repeated fast taps are dropped.
             if (ClickUtils.isFastClick()) return;
@@ -146,20 +150,20 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                 expandedOrderId = order.getIntValue("Id");
             }
             Logger2.info("expandOrderId = " + expandedOrderId);
-            j();
+            notifyDataSetChanged();
             if (recyclerView != null) {
                 // Posted so the call runs on a later message-queue turn, after this click handling
                 // has returned.
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.s1(position);
+                        recyclerView.smoothScrollToPosition(position);
                     }
                 });
             }
         }
 
-        @OnClick void onModifyOrder(View view) {
+        @OnClick(R.id.modify_btn) void onModifyOrder(View view) {
 
             if (ClickUtils.isFastClick()) return;
 
@@ -173,7 +177,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             ActivityManager.showPendingOrderModifyActivity(activity, order);
         }
 
-        @OnClick void onChartView(View view) {
+        @OnClick(R.id.iv_chart_btn) void onChartView(View view) {
 
             if (ClickUtils.isFastClick()) return;
 
@@ -200,7 +204,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             }
         }
 
-        @OnClick void onCancelOrder(View view) {
+        @OnClick(R.id.cancel_btn) void onCancelOrder(View view) {
 
             if (ClickUtils.isFastClick()) return;
 
@@ -236,8 +240,8 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                         new Timer().schedule(new TimerTask() {
                             @Override public void run() {
                                 cancelOrderId = 0;
-                                if (requestDisposable != null && requestDisposable.b()) {
-                                    requestDisposable.c();
+                                if (requestDisposable != null && !requestDisposable.isDisposed()) {
+                                    requestDisposable.dispose();
                                     requestDisposable = null;
                                 }
                             }
@@ -246,16 +250,16 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                         // Set before the request goes out, so a repeat tap on this order hits the
                         // guard above.
                         cancelOrderId = order.getIntValue("Id");
-                        // The request uses the value before the increment. With seqIndex 7, seq 7
-                        // is registered and sent, and seqIndex becomes 8.
-                        int seq = GTSDataListener.seqIndex;
-                        GTSDataListener.seqIndex = seq + 1;
+                        // The request uses the value before the increment. With seqLimit 7, seq 7
+                        // is registered and sent, and seqLimit becomes 8.
+                        int seq = GTSDataListener.seqLimit;
+                        GTSDataListener.seqLimit = seq + 1;
                         GTSDataListener.instance().addSeqList(seq + "", "15");
                         // The subscription is in place before reqOrderCancel is sent below, so a
                         // reply that comes at once still reaches it.
                         requestDisposable =
-                            y5.a_2.a().d("4004", Bundle.class).p(t8.a_2.a())
-                                .t(new w8.c_2<Bundle>() {
+                            bus.EventBus.getInstance().observe("4004", Bundle.class).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Bundle>() {
                                     @Override public void accept(Bundle bundle) {
                                         // A null bundle is ignored; the guard and subscription are
                                         // then left to the 5 s timer.
@@ -278,8 +282,8 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                                             }
                                             // Disposed after the first non-null reply, so later
                                             // events no longer reach this callback.
-                                            if (requestDisposable != null && requestDisposable.b()) {
-                                                requestDisposable.c();
+                                            if (requestDisposable != null && !requestDisposable.isDisposed()) {
+                                                requestDisposable.dispose();
                                                 requestDisposable = null;
                                             }
                                         }
@@ -312,7 +316,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
     }
 
     /**
-     * Finds the row by order Id and passes only the first match to l(). Does nothing while binding
+     * Finds the row by order Id and passes only the first match to notifyItemChanged(). Does nothing while binding
      * is true.
      */
     @Override public void onItemClick(int itemId) {
@@ -321,14 +325,14 @@ public class PendingAdapter extends AbstractQuoteAdapter {
         int itemCount = orderList.size();
         for (int i = 0; i < itemCount; i++) {
             if (orderList.get(i).getIntValue("Id") == itemId) {
-                l(i, orderList.get(i));
+                notifyItemChanged(i, orderList.get(i));
                 break;
             }
         }
     }
 
     /**
-     * Matches by CodeId, not Id, and has no break, so every order for that code is passed to l().
+     * Matches by CodeId, not Id, and has no break, so every order for that code is passed to notifyItemChanged().
      */
     @Override public void onItemSelect(int itemId) {
         super.onItemSelect(itemId);
@@ -336,7 +340,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
         int itemCount = orderList.size();
         for (int i = 0; i < itemCount; i++) {
             if (orderList.get(i).getIntValue("CodeId") == itemId) {
-                l(i, orderList.get(i));
+                notifyItemChanged(i, orderList.get(i));
             }
         }
     }

@@ -8,10 +8,10 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
 
 /**
@@ -47,7 +47,7 @@ public class PendingFragment extends SubFragment {
         super.registerObservers();
         // Sticky, so the last list reply is delivered right after subscribing.
         addSubscription(EventBus.getInstance().observeSticky("4001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -57,8 +57,8 @@ public class PendingFragment extends SubFragment {
                 }));
         // Not sticky, so only updates posted after subscribing arrive. Each one is dropped while
         // the list scrolls or animates.
-        addSubscription(EventBus.getInstance().observeEvent("4005", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+        addSubscription(EventBus.getInstance().observe("4005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

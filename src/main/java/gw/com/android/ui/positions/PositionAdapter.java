@@ -29,10 +29,10 @@ import app.ui.ThemeColors;
 import app.util.ClickUtils;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
-import tools.TimeFormatter;
+import util.TimeFormatter;
 
-import entity.AccountList;
-import entity.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -105,47 +105,47 @@ public class PositionAdapter extends AbstractQuoteAdapter {
      * holds the position written by bindItem.
      */
     public class ListItemView extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.trade_prd_name)
         public TextView     prdnameV;
-        @BindView
+        @BindView(R.id.trade_type)
         public TextView     dirV;
-        @BindView
+        @BindView(R.id.trade_open_price)
         public TextView     donePrice; //开仓价
-        @BindView
+        @BindView(R.id.trade_close_price)
         public TextView     closePrice; //结算价
-        @BindView
+        @BindView(R.id.trade_time)
         public TextView     timeV;
-        @BindView
+        @BindView(R.id.trade_profit)
         public TextView     profitV;
-        @BindView
+        @BindView(R.id.trade_open_loss)
         public TextView     lossV;
-        @BindView
+        @BindView(R.id.trade_open_win)
         public TextView     winV;
-        @BindView
+        @BindView(R.id.trade_order_id)
         public TextView     orderIdV;
-        @BindView
+        @BindView(R.id.trade_Swap)
         public TextView     swapV;
-        @BindView
+        @BindView(R.id.trade_Commission)
         public TextView     commissionV;
-        @BindView
+        @BindView(R.id.rl_content)
         public View         content;
-        @BindView
+        @BindView(R.id.btn_layout)
         public View         btnLayout;
-        @BindView
+        @BindView(R.id.modify_btn)
         public TextView     modify_btn;
-        @BindView
+        @BindView(R.id.close_btn)
         public TextView     close_btn;
 
 
-        @BindView
+        @BindView(R.id.iv_close_btn)
         public ImageView iv_close_btn;
-        @BindView
+        @BindView(R.id.iv_chart_btn)
         public ImageView iv_chart_btn;
-        @BindView
+        @BindView(R.id.content_layout)
         public View content_layout;
-        @BindView
+        @BindView(R.id.ll_item_expanded)
         public View ll_item_expanded;
-        @BindView
+        @BindView(R.id.tv_trade_lot)
         public TextView tvTradeLot;
 
         public ListItemView(View itemView) {
@@ -153,7 +153,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             ButterKnife.bind(this, itemView);
 
         }
-        @OnClick
+        @OnClick(R.id.rl_content)
         void onClickContent(View v) {
             if(ClickUtils.isFastClick()) return;
             // The tag is the position from the last bind, so a click acts on the row as it was
@@ -180,13 +180,13 @@ public class PositionAdapter extends AbstractQuoteAdapter {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.s1(finalPosition);
+                        recyclerView.smoothScrollToPosition(finalPosition);
                     }
                 });
             }
 
         }
-        @OnClick
+        @OnClick(R.id.modify_btn)
         void onModityOrder(View v) {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();
@@ -197,7 +197,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
 
             ActivityManager.showOrderModifyActivity(activity, order,2);
         }
-        @OnClick
+        @OnClick({R.id.close_btn, R.id.iv_close_btn})
         void onCloseOrder(View v) {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();
@@ -216,7 +216,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
                 ActivityManager.showCloseOrderActivity(activity, order,2);
             }
         }
-        @OnClick
+        @OnClick(R.id.iv_chart_btn)
         void onChartView(View v) {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();

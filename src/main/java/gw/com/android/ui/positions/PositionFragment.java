@@ -25,11 +25,11 @@ import ads.HomeAdsPresenter;
 import ads.MarginCalculator;
 
 import app.balance.PriceCalculator;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.TransactionLogUtil;
 import app.util.NumberUtils;
 import app.util.NetworkUtils2;
@@ -38,7 +38,7 @@ import util.TimeFormatter;
 import storage.prefs.AlertRecordStore;
 
 import bus.EventBus;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -334,23 +334,23 @@ public class PositionFragment extends SubFragment {
     @Override
     protected void registerObservers() {
         addSubscription(EventBus.getInstance().observeSticky("2001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         onPositionListRefresh(bundle);
                     }
                 }));
-        addSubscription(EventBus.getInstance().observeEvent("2005", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+        addSubscription(EventBus.getInstance().observe("2005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         onPositionListUpdated(bundle);
                     }
                 }));
-        addSubscription(EventBus.getInstance().observeEvent("2002", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+        addSubscription(EventBus.getInstance().observe("2002", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -359,7 +359,7 @@ public class PositionFragment extends SubFragment {
                 }));
         // Sticky, so the latest ad id is delivered when subscribing.
         addSubscription(EventBus.getInstance().observeSticky("REPLY_RFRESH_ADS", String.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
@@ -368,8 +368,8 @@ public class PositionFragment extends SubFragment {
                 }));
         // "7000" and "7001" are handled only when the main screen is on top and its trade
         // fragment's current page is a PositionFragment.
-        addSubscription(EventBus.getInstance().observeEvent("7000", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+        addSubscription(EventBus.getInstance().observe("7000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -377,8 +377,8 @@ public class PositionFragment extends SubFragment {
 
                     }
                 }));
-        addSubscription(EventBus.getInstance().observeEvent("7001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+        addSubscription(EventBus.getInstance().observe("7001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

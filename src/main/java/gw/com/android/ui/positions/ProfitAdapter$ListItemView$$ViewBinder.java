@@ -6,15 +6,15 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds ten text views by id. Rows in this list have no click listeners.
  */
 public class ProfitAdapter$ListItemView$$ViewBinder<T extends ProfitAdapter.ListItemView> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ProfitListItemUnbinder<>(target, finder, source);
   }
 
@@ -24,19 +24,35 @@ public class ProfitAdapter$ListItemView$$ViewBinder<T extends ProfitAdapter.List
   protected static class ProfitListItemUnbinder<T extends ProfitAdapter.ListItemView> implements Unbinder {
     protected T target;
 
-    protected ProfitListItemUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ProfitListItemUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.prdnameV = finder.findViewAsType(source, R.id.trade_prd_name, "field 'prdnameV'", TextView.class);
-      target.timeV = finder.findViewAsType(source, R.id.trade_time, "field 'timeV'", TextView.class);
-      target.dirV = finder.findViewAsType(source, R.id.trade_type, "field 'dirV'", TextView.class);
-      target.tvTradeDirection = finder.findViewAsType(source, R.id.tv_trade_direction, "field 'tvTradeDirection'", TextView.class);
-      target.donePrice = finder.findViewAsType(source, R.id.trade_open_price, "field 'donePrice'", TextView.class);
-      target.closePrice = finder.findViewAsType(source, R.id.trade_close_price, "field 'closePrice'", TextView.class);
-      target.profitV = finder.findViewAsType(source, R.id.trade_profit, "field 'profitV'", TextView.class);
-      target.commissionV = finder.findViewAsType(source, R.id.trade_Commission, "field 'commissionV'", TextView.class);
-      target.swapV = finder.findViewAsType(source, R.id.trade_Swap, "field 'swapV'", TextView.class);
-      target.orderIdV = finder.findViewAsType(source, R.id.trade_order_id, "field 'orderIdV'", TextView.class);
+      target.prdnameV = finder.findRequiredViewAsType(source, R.id.trade_prd_name, "field 'prdnameV'", TextView.class);
+      target.timeV = finder.findRequiredViewAsType(source, R.id.trade_time, "field 'timeV'", TextView.class);
+      target.dirV = finder.findRequiredViewAsType(source, R.id.trade_type, "field 'dirV'", TextView.class);
+      target.tvTradeDirection = finder.findRequiredViewAsType(source, R.id.tv_trade_direction, "field 'tvTradeDirection'", TextView.class);
+      target.donePrice = finder.findRequiredViewAsType(source, R.id.trade_open_price, "field 'donePrice'", TextView.class);
+      target.closePrice = finder.findRequiredViewAsType(source, R.id.trade_close_price, "field 'closePrice'", TextView.class);
+      target.profitV = finder.findRequiredViewAsType(source, R.id.trade_profit, "field 'profitV'", TextView.class);
+      target.commissionV = finder.findRequiredViewAsType(source, R.id.trade_Commission, "field 'commissionV'", TextView.class);
+      target.swapV = finder.findRequiredViewAsType(source, R.id.trade_Swap, "field 'swapV'", TextView.class);
+      target.orderIdV = finder.findRequiredViewAsType(source, R.id.trade_order_id, "field 'orderIdV'", TextView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.prdnameV = null;
+          target.timeV = null;
+          target.dirV = null;
+          target.tvTradeDirection = null;
+          target.donePrice = null;
+          target.closePrice = null;
+          target.profitV = null;
+          target.commissionV = null;
+          target.swapV = null;
+          target.orderIdV = null;
+          this.target = null;
+      }
   }
 }

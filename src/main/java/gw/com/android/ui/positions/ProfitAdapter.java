@@ -18,10 +18,10 @@ import gw.com.android.model.DataManager;
 import java.util.List;
 
 import app.ui.ThemeColors;
-import tools.TimeFormatter;
+import util.TimeFormatter;
 
-import entity.AccountList;
-import entity.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 /**
  * 已平仓订单列表适配器
@@ -50,32 +50,32 @@ public class ProfitAdapter extends AbstractQuoteAdapter {
 
 
     public class ListItemView extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.trade_prd_name)
         public TextView prdnameV;
 
-        @BindView
+        @BindView(R.id.trade_time)
         public TextView timeV;
 
-        @BindView
+        @BindView(R.id.trade_type)
         public TextView dirV;
-        @BindView
+        @BindView(R.id.tv_trade_direction)
         public TextView tvTradeDirection;
 
-        @BindView
+        @BindView(R.id.trade_open_price)
         public TextView donePrice; //开仓价
 
-        @BindView
+        @BindView(R.id.trade_close_price)
         public TextView closePrice; //收市价
 
-        @BindView
+        @BindView(R.id.trade_profit)
         public TextView profitV;
 
-        @BindView
+        @BindView(R.id.trade_Commission)
         public TextView commissionV;
-        @BindView
+        @BindView(R.id.trade_Swap)
         public TextView swapV;
 
-        @BindView
+        @BindView(R.id.trade_order_id)
         public TextView orderIdV;
 
         public ListItemView(View itemView) {

@@ -8,10 +8,10 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
 
 /**
@@ -46,7 +46,7 @@ public class ProfitFragment extends SubFragment {
         super.registerObservers();
         // Sticky, so a reply posted before subscribing still triggers a refresh.
         addSubscription(EventBus.getInstance().observeSticky("3004", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

@@ -16,11 +16,11 @@ public class RecyclerManager extends LinearLayoutManager {
         // accounted for.
         View view = recycler.getViewForPosition(0);
         if(view !=null){
-            B0(view, widthSpec,heightSpec);
+            measureChild(view, widthSpec,heightSpec);
             // The width is taken from the spec size whatever its mode.
             int width = View.MeasureSpec.getSize(widthSpec);
             int hight=view.getMeasuredHeight();
-            E1(width, hight);
+            setMeasuredDimension(width, hight);
         }
 
     }

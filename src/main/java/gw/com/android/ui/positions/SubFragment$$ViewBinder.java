@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.EfficientRecyclerView;
 import www.com.library.view.LoadingProgress;
@@ -23,7 +23,7 @@ import www.com.library.view.TintImageView;
  */
 public class SubFragment$$ViewBinder<T extends SubFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -32,7 +32,7 @@ public class SubFragment$$ViewBinder<T extends SubFragment> implements ViewBinde
 
     private View newOrderView;
 
-    protected FragmentUnbinder(T target, ViewFinder finder, Object source) {
+    protected FragmentUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       // Every lookup is required. The description string names the field, so a missing or mistyped
@@ -45,7 +45,7 @@ public class SubFragment$$ViewBinder<T extends SubFragment> implements ViewBinde
       target.mTvNewOrder = finder.castView(view, R.id.tv_new_order, "field 'mTvNewOrder'");
       newOrderView = view;
       // Clicks are routed to the fragment, which applies its own fast-click filter.
-      newOrderView.setOnClickListener(new ClickListener() {
+      newOrderView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onNewsOrderView(v);
@@ -57,5 +57,21 @@ public class SubFragment$$ViewBinder<T extends SubFragment> implements ViewBinde
       target.mPositionAdClose = finder.findRequiredViewAsType(source, R.id.position_ad_close, "field 'mPositionAdClose'", TintImageView.class);
       target.mListView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListView'", EfficientRecyclerView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mProgress = null;
+          target.mLlEmptyTitle = null;
+          target.mEmptyView = null;
+          target.mTvNewOrder = null;
+          target.mRlBottomAd = null;
+          target.mPositionAdImg = null;
+          target.mPositionAdClose = null;
+          target.mListView = null;
+          newOrderView.setOnClickListener(null);
+          newOrderView = null;
+          this.target = null;
+      }
   }
 }

@@ -41,27 +41,27 @@ import www.com.library.view.TintImageView;
  * supply the empty-state text in setupEmptyView.
  */
 public abstract class SubFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     protected EfficientRecyclerView mListView;
-    @BindView
+    @BindView(R.id.loading_progress_view)
     protected LoadingProgress mProgress;
-    @BindView
+    @BindView(R.id.empty_title)
     protected TextView mEmptyView;
-    @BindView
+    @BindView(R.id.ll_empty_title)
     protected LinearLayout mLlEmptyTitle;
-    @BindView
+    @BindView(R.id.tv_new_order)
     protected TextView mTvNewOrder;
-    @BindView
+    @BindView(R.id.rl_bottom_ad)
     protected RelativeLayout mRlBottomAd;
-    @BindView
+    @BindView(R.id.position_ad_img)
     protected TintImageView mPositionAdImg;
-    @BindView
+    @BindView(R.id.position_ad_close)
     protected TintImageView mPositionAdClose;
 
     protected AbstractQuoteAdapter adapter;
     protected String tabType;
 
-    @OnClick
+    @OnClick(R.id.tv_new_order)
     void onNewsOrderView(View view) {
         // Ignores rapid repeat taps so a double tap does not open the order screen twice.
         if (ClickUtils.isFastClick())

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -29,7 +29,7 @@ import www.com.library.view.LoadingProgress;
 public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
@@ -41,7 +41,7 @@ public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements
         private View searchView;
         private View editView;
 
-        protected FragmentUnbinder(final T target, ViewFinder finder, Object source) {
+        protected FragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             target.mUserinfoBar = finder.findRequiredViewAsType(source, R.id.user_info_bar, "field 'mUserinfoBar'", NewUserInfoBar.class);
@@ -60,7 +60,7 @@ public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements
             View view = finder.findRequiredView(source, R.id.iv_change_style, "field 'changStyleBtn' and method 'changeSytyleClick'");
             target.changStyleBtn = (ImageView) finder.castView(view, R.id.iv_change_style, "field 'changStyleBtn'");
             changeStyleView = view;
-            changeStyleView.setOnClickListener(new ClickListener() {
+            changeStyleView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.changeSytyleClick();
@@ -69,7 +69,7 @@ public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements
 
             // searchBtn is a plain View, so it needs no cast.
             searchView = target.searchBtn = finder.findRequiredView(source, R.id.ll_search, "field 'searchBtn' and method 'searchClick'");
-            searchView.setOnClickListener(new ClickListener() {
+            searchView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.searchClick();
@@ -80,12 +80,37 @@ public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements
             View editButtonView = finder.findRequiredView(source, R.id.iv_edit, "field 'editBtn' and method 'editBtnClick'");
             target.editBtn = (ImageView) finder.castView(editButtonView, R.id.iv_edit, "field 'editBtn'");
             editView = editButtonView;
-            editView.setOnClickListener(new ClickListener() {
+            editView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.editBtnClick();
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mUserinfoBar = null;
+            target.quoteNoticeView = null;
+            target.mXBanner = null;
+            target.mProgress = null;
+            target.mNetErrorTopView = null;
+            target.mServerErrorTopView = null;
+            target.mNetErrorLayout = null;
+            target.mServerErrorView = null;
+            target.mTabLayout = null;
+            target.mViewPager = null;
+            target.changStyleBtn = null;
+            target.searchBtn = null;
+            target.editBtn = null;
+            changeStyleView.setOnClickListener(null);
+            changeStyleView = null;
+            searchView.setOnClickListener(null);
+            searchView = null;
+            editView.setOnClickListener(null);
+            editView = null;
+            this.target = null;
         }
 
     }

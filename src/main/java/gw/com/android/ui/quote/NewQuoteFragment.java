@@ -55,17 +55,17 @@ import base.BaseFragment;
 
 import bus.EventBus;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.listener.OnBtnClickListener;
 
 import app.log.Logger2;
 
-import model.TickModel;
+import data.TickModel;
 
 import storage.prefs.AlertRecordStore;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.transform.TransformerType;
 
@@ -73,7 +73,7 @@ import app.ui.ReconnectManager;
 
 import app.util.DeviceInfo;
 import app.util.NetworkUtils2;
-import util.StringUtil;
+import app.util.StringUtil;
 
 import www.com.library.view.CustomViewPager;
 import www.com.library.view.LoadingProgress;
@@ -128,7 +128,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
      * views alone. Only scheduleLoadTimeout and the "5005" event reset it.
      */
     protected boolean loadTimedOut = false;
-    private androidx.fragment.app.n_2 pagerAdapter;
+    private androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     private HomeAdsPresenter adsLoader = null;
     /**
      * The TimerTask runs on the Timer's own thread and only posts message 1 here. The view changes
@@ -194,15 +194,15 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
 
         mXBanner.setVisibility(View.GONE);
         mXBanner.setPageTransformer(TransformerType.Default);
-        mXBanner.u(new XBanner.XBannerAdapter() {
+        mXBanner.loadImage(new XBanner.XBannerAdapter() {
 
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 HomeBannerBean advert = (HomeBannerBean) model;
                 Glide.with(getActivity())
                         .load(advert.getUrl())
-                        .T(R.mipmap.a_default_adbanner)
-                        .h(R.mipmap.a_default_adbanner).into((ImageView) view);
+                        .placeholder(R.mipmap.a_default_adbanner)
+                        .error(R.mipmap.a_default_adbanner).into((ImageView) view);
 
             }
         });
@@ -470,7 +470,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             currentFragment = selfTabFragment2;
         }
 
-        pagerAdapter = new androidx.fragment.app.n_2(fragmentManager) {
+        pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(fragmentManager) {
 
             @Override
             public int getCount() {
@@ -492,7 +492,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mViewPager);
 
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -618,14 +618,14 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         }
 
         if (mXBanner != null)
-            mXBanner.A();
+            mXBanner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (mXBanner != null){
-            mXBanner.B();
+            mXBanner.stopAutoPlay();
         }
     }
 
@@ -660,7 +660,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     public void subscribeEvents() {
         // On a true flag the network error views clear. On false, unless a timeout already fired,
         // it cancels the timeout and picks one error view by load state "15".
-        addSubscription(EventBus.getInstance().observe("8005", Boolean.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("8005", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isNetWork) {
                 Logger2.error("NewQuoteFragment isNetWork is " + isNetWork);
@@ -698,7 +698,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 }
             }
         }));
-        addSubscription(EventBus.getInstance().observe("5005", Bundle.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle msg) {
                 // Runs before loadTimedOut is reset, so a timeout that already fired still keeps
@@ -714,14 +714,14 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(MainScheduler.get()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel jsonBen) {
                 refreshUserInfo();
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("REPLY_SWITCH_ACCOUNT", Boolean.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_SWITCH_ACCOUNT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (currentFragment != null)
@@ -733,7 +733,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_HOT", Boolean.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_HOT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean hotQuote) {
                 // Always stores true, whatever value the event carries.
@@ -741,7 +741,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF_TAB_POSITION", Integer.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Integer>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF_TAB_POSITION", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
                 // Remembered so a style change and page selection can restore the same inner tab
@@ -760,7 +760,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 }
             }
         }));
-        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Integer>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
                 Logger2.debugWithTag("taskred", "position == " + position);
@@ -777,7 +777,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("REPLY_HOT_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Integer>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_HOT_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
                 Logger2.debugWithTag("taskred", "position == " + position);
@@ -787,7 +787,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         }));
 
-        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(MainScheduler.get()).subscribe(new Consumer<String>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String content) {
                 // The banner and the notice strip never show together.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.CopyLineChart;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.ThreadPool;
 
 import data.AccountList;

@@ -3,9 +3,9 @@ package gw.com.android.ui.quote;
 import android.view.View;
 import android.widget.TextView;
 
-import bind.ClickListener;
-import bind.ViewBinder;
-import bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ import www.com.library.view.LoadingProgress;
  */
 public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         return new HotFragmentUnbinder<>(target, finder, source);
     }
 
@@ -30,7 +30,7 @@ public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements
         private View upTitleView;
         private View downTitleView;
 
-        protected HotFragmentUnbinder(final T fragment, ViewFinder finder, Object source) {
+        protected HotFragmentUnbinder(final T fragment, Finder finder, Object source) {
             this.target = fragment;
             // Required lookups fail when the view is missing, and the description text names the
             // field in that error.
@@ -43,7 +43,7 @@ public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements
             // The unbinder keeps each title view it set a listener on.
             this.speedTitleView = view;
             // A tap on a title toggles its list through the fragment's handler.
-            this.speedTitleView.setOnClickListener(new ClickListener() {
+            this.speedTitleView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View target) {
                     fragment.onSpeedClik(target);
@@ -55,7 +55,7 @@ public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements
             view = finder.findRequiredView(source, R.id.percent_up_title, "field 'mPrecentUpView' and method 'onUpClik'");
             fragment.mPrecentUpView = (TextView) finder.castView(view, R.id.percent_up_title, "field 'mPrecentUpView'");
             this.upTitleView = view;
-            this.upTitleView.setOnClickListener(new ClickListener() {
+            this.upTitleView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View target) {
                     fragment.onUpClik(target);
@@ -67,7 +67,7 @@ public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements
             view = finder.findRequiredView(source, R.id.percent_down_title, "field 'mPrecentDownView' and method 'onDownClik'");
             fragment.mPrecentDownView = (TextView) finder.castView(view, R.id.percent_down_title, "field 'mPrecentDownView'");
             this.downTitleView = view;
-            this.downTitleView.setOnClickListener(new ClickListener() {
+            this.downTitleView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View target) {
                     fragment.onDownClik(target);
@@ -78,6 +78,26 @@ public class QuoteHotFragment$$ViewBinder<T extends QuoteHotFragment> implements
 
             fragment.mContentView = finder.findRequiredView(source, R.id.content_scroll_view, "field 'mContentView'");
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mProgress = null;
+            target.mPrecentSpeedView = null;
+            target.mSpeedListView = null;
+            target.mPrecentUpView = null;
+            target.mUpListView = null;
+            target.mPrecentDownView = null;
+            target.mDownListView = null;
+            target.mContentView = null;
+            speedTitleView.setOnClickListener(null);
+            speedTitleView = null;
+            upTitleView.setOnClickListener(null);
+            upTitleView = null;
+            downTitleView.setOnClickListener(null);
+            downTitleView = null;
+            this.target = null;
         }
     }
 }

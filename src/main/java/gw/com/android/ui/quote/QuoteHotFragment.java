@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import base.BaseFragment;
-import event.EventBus;
-import app.functional.Consumer;
+import bus.EventBus;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
-import model.AccountList;
-import model.TickModel;
-import rx.MainScheduler;
+import data.AccountList;
+import data.TickModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ReconnectManager;
 import app.util.DeviceInfo;
 
@@ -197,23 +197,23 @@ public class QuoteHotFragment extends BaseFragment {
         mContentView.setVisibility(View.GONE);
         // 报价列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.J2(true);
-        layoutManager.B1(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mSpeedListView.setLayoutManager(layoutManager);
         mSpeedListView.setHasFixedSize(true);
         mSpeedListView.setNestedScrollingEnabled(false);
 
         // A LayoutManager can serve only one RecyclerView, so each list gets its own.
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.J2(true);
-        layoutManager.B1(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mUpListView.setLayoutManager(layoutManager);
         mUpListView.setHasFixedSize(true);
         mUpListView.setNestedScrollingEnabled(false);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.J2(true);
-        layoutManager.B1(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mDownListView.setLayoutManager(layoutManager);
         mDownListView.setHasFixedSize(true);
         mDownListView.setNestedScrollingEnabled(false);
@@ -344,7 +344,7 @@ public class QuoteHotFragment extends BaseFragment {
     /**
      * A selected title means its list is collapsed. The arrow icon flips with the state.
      */
-    @OnClick
+    @OnClick(R.id.percent_down_title)
     void onDownClik(View view) {
         if (mPrecentDownView.isSelected()) {
             mPrecentDownView.setSelected(false);
@@ -357,7 +357,7 @@ public class QuoteHotFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.percent_up_title)
     void onUpClik(View view) {
         if (mPrecentUpView.isSelected()) {
             mPrecentUpView.setSelected(false);
@@ -370,7 +370,7 @@ public class QuoteHotFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.percent_speed_title)
     void onSpeedClik(View view) {
         if (mPrecentSpeedView.isSelected()) {
             mPrecentSpeedView.setSelected(false);
@@ -400,9 +400,9 @@ public class QuoteHotFragment extends BaseFragment {
 
     @Override
     public void registerEventListeners() {
-        addSubscription(EventBus.getInstance().observeBundle("5005", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribeWith(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         refreshData();
@@ -410,18 +410,18 @@ public class QuoteHotFragment extends BaseFragment {
                 }));
 
         // 更新列表数据
-        addSubscription(EventBus.getInstance().observeEvent("5002", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribeWith(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel model) {
                         refreshData();
                     }
                 }));
 
-        addSubscription(EventBus.getInstance().observeEvent("5006", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribeWith(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel model) {
                         // Ticks without a model are ignored.
@@ -431,9 +431,9 @@ public class QuoteHotFragment extends BaseFragment {
                     }
                 }));
 
-        addSubscription(EventBus.getInstance().observeBundle("10010", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribeWith(bundle -> applyQuoteBundle(bundle)));
+        addSubscription(EventBus.getInstance().observe("10010", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> applyQuoteBundle(bundle)));
     }
 
     private void applyQuoteBundle(Bundle bundle) {

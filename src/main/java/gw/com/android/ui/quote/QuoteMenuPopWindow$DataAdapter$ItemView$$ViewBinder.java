@@ -6,9 +6,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.ClickListener;
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.TintImageTextView;
 
@@ -18,7 +18,7 @@ import www.com.library.view.TintImageTextView;
  */
 public class QuoteMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends QuoteMenuPopWindow.DataAdapter.ItemView> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ItemViewUnbinder<>(target, finder, source);
   }
 
@@ -27,17 +27,26 @@ public class QuoteMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends Quote
 
     private View itemLayout;
 
-    protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ItemViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
     target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TintImageTextView.class);
     itemLayout = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
-    itemLayout.setOnClickListener(new ClickListener() {
+    itemLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mView = null;
+          itemLayout.setOnClickListener(null);
+          itemLayout = null;
+          this.target = null;
+      }
   }
 }

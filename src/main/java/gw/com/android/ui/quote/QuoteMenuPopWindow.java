@@ -20,8 +20,8 @@ import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 import gw.com.android.ui.views.ArrowPopupWindow;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import app.util.ClickUtils;
 

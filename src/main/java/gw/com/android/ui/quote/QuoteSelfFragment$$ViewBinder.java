@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.ViewBinder;
-import n0.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.LoadingProgress;
 import www.com.library.view.TintImageTextView;
@@ -19,14 +19,14 @@ import www.com.library.view.XEfficientRecyclerView;
  */
 public class QuoteSelfFragment$$ViewBinder<T extends QuoteSelfFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new QuoteSelfFragmentUnbinder<>(target, finder, source);
   }
 
   protected static class QuoteSelfFragmentUnbinder<T extends QuoteSelfFragment> implements Unbinder {
     protected T target;
 
-    protected QuoteSelfFragmentUnbinder(final T target, ViewFinder finder, Object source) {
+    protected QuoteSelfFragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
     target.mProgress = finder.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'mProgress'", LoadingProgress.class);
@@ -34,5 +34,15 @@ public class QuoteSelfFragment$$ViewBinder<T extends QuoteSelfFragment> implemen
     target.mEmptyLayout = finder.findRequiredViewAsType(source, R.id.empty_layout, "field 'mEmptyLayout'", LinearLayout.class);
     target.mEmptyIcon = finder.findRequiredViewAsType(source, R.id.empty_icon, "field 'mEmptyIcon'", TintImageTextView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mProgress = null;
+          target.mListView = null;
+          target.mEmptyLayout = null;
+          target.mEmptyIcon = null;
+          this.target = null;
+      }
   }
 }

@@ -23,16 +23,16 @@ import gw.com.android.ui.BaseActivity;
 
 import app.log.Logger2;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import t8.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import x7.BaseFragment;
+import base.BaseFragment;
 
-import y5.EventBus;
+import bus.EventBus;
 
 import www.com.library.view.LoadingProgress;
 import www.com.library.view.TintImageTextView;
@@ -301,8 +301,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
     @Override
     public void registerEvents() {
         // event bus start
-        addDisposable(EventBus.instance().observe("2001", Bundle.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -311,8 +311,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     }
                 }));
 
-        addDisposable(EventBus.instance().observe("5001", Bundle.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -321,8 +321,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     }
                 }));
 
-        addDisposable(EventBus.instance().observeModel("5002", TickModel.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel TickModel) {
@@ -330,8 +330,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     }
                 }));
 
-        addDisposable(EventBus.instance().observeModel("5006", TickModel.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel TickModel) {
@@ -341,8 +341,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     }
                 }));
 
-        addDisposable(EventBus.instance().observeModel("REPLY_QUOTE_SELF", TickModel.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("REPLY_QUOTE_SELF", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel TickModel) {
@@ -365,8 +365,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     }
                 }));
 
-        addDisposable(EventBus.instance().observe("10010", Bundle.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("10010", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

@@ -26,12 +26,12 @@ import gw.com.android.ui.BaseActivity;
 import app.log.Logger2;
 import app.util.ClickUtils;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import t8.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.functional.c_2;
+import io.reactivex.functions.Consumer;
 
 import base.BaseFragment;
 
@@ -84,7 +84,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
      * onPause, and the fragment is shown. This is called from onResume, onHiddenChanged and
      * setUserVisibleHint, so whichever of them comes last triggers the refresh.
      */
-    private void loadIfVisible() {
+    public void loadIfVisible() {
         if (adapter != null && resumed && visibleToUser) {
             adapter.setEditable(true);
             adapter.refreshList();
@@ -319,7 +319,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         resumed = false;
     }
 
-    @OnClick
+    @OnClick(R.id.percent_view)
     void onPercentClick(View view) {
         // Repeated fast taps are ignored. Sorting is refused with fewer than 2 rows, since their
         // order cannot change.
@@ -354,7 +354,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
 
     @Override
     public void registerEvents() {
-        addSubscription(EventBus.getInstance().observeBundle("2001", Bundle.class).p(a_2.a()).t(new c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle p1) {
                 Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
@@ -362,20 +362,20 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                 QuoteSelfFragment2.this.onRefresh();
             }
         }));
-        addSubscription(EventBus.getInstance().observeBundle("5001", Bundle.class).p(a_2.a()).t(new c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle p1) {
                 QuoteSelfFragment2.this.requestSubscribe();
                 QuoteSelfFragment2.this.reloadData();
             }
         }));
-        addSubscription(EventBus.getInstance().observeObject("5002", TickModel.class).p(a_2.a()).t(new c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel p1) {
                 QuoteSelfFragment2.this.reloadData();
             }
         }));
-        addSubscription(EventBus.getInstance().observeObject("5006", TickModel.class).p(a_2.a()).t(new c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5006", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel model) {
                 // Ticks with a null model are dropped. Otherwise only the row for that CodeId is
@@ -384,7 +384,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                     refreshItem(model.getInt("CodeId"));
             }
         }));
-        addSubscription(EventBus.getInstance().observeObject("REPLY_QUOTE_SELF", TickModel.class).p(a_2.a()).t(new c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel p1) {
                 // 刷新自选列表
@@ -406,7 +406,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                 }
             }
         }));
-        addSubscription(EventBus.getInstance().observeBundle("10010", Bundle.class).p(a_2.a()).t(new c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("10010", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle p1) {
                 // Chart data is loaded whether or not needChange is set. needChange is true only

@@ -9,9 +9,9 @@ import com.github.mikephil.charting.charts.CopyLineChart;
 
 import fx.com.android.R;
 
-import binder.ClickListener;
-import binder.ViewBinder;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.PriceTextView;
 
@@ -19,7 +19,7 @@ import www.com.library.view.PriceTextView;
  * Binds the row views by id. Each required lookup fails if the layout lacks that id.
  */
 public class QuoteSelfListAdapter$QuoteItemView$$ViewBinder<T extends QuoteSelfListAdapter.QuoteItemView> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new QuoteItemViewUnbinder<>(target, finder, source);
   }
 
@@ -28,7 +28,7 @@ public class QuoteSelfListAdapter$QuoteItemView$$ViewBinder<T extends QuoteSelfL
 
     private View productItemRoot;
 
-    protected QuoteItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+    protected QuoteItemViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
@@ -37,7 +37,7 @@ public class QuoteSelfListAdapter$QuoteItemView$$ViewBinder<T extends QuoteSelfL
       target.productItemView = view;
       productItemRoot = view;
       // A tap on the row root goes to onProductClick; the root is also kept in productItemRoot.
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onProductClick(clickedView);
@@ -51,5 +51,21 @@ public class QuoteSelfListAdapter$QuoteItemView$$ViewBinder<T extends QuoteSelfL
       target.listTimeChart = finder.findRequiredViewAsType(source, R.id.list_time_chart, "field 'listTimeChart'", CopyLineChart.class);
       target.quoteListDivider = finder.findRequiredView(source, R.id.quote_list_divider, "field 'quoteListDivider'");
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.productItemView = null;
+          target.tvProductName = null;
+          target.tvProductSubName = null;
+          target.tvProductState = null;
+          target.tvSellPrice = null;
+          target.tvBuyPrice = null;
+          target.listTimeChart = null;
+          target.quoteListDivider = null;
+          productItemRoot.setOnClickListener(null);
+          productItemRoot = null;
+          this.target = null;
+      }
   }
 }

@@ -42,7 +42,7 @@ import java.util.List;
 
 import www.com.library.view.PriceTextView;
 
-import event.EventBus;
+import bus.EventBus;
 
 /**
  * Lists quotes for one group. Group "14" gets its own tick source, the long-press menu and an
@@ -167,7 +167,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void setHeaderView(View view) {
         if (groupId.equals(String.valueOf(14))) {
             this.headerView = view;
-            m(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
@@ -324,21 +324,21 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     }
 
     public class QuoteItemView extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ll_product_item)
         public View productItemView;
-        @BindView
+        @BindView(R.id.product_name)
         public TextView tvProductName;
-        @BindView
+        @BindView(R.id.product_sub_name)
         public TextView tvProductSubName;
-        @BindView
+        @BindView(R.id.product_states)
         public TextView tvProductState;
-        @BindView
+        @BindView(R.id.sell_price)
         public PriceTextView tvSellPrice;//卖价
-        @BindView
+        @BindView(R.id.buy_price)
         public PriceTextView tvBuyPrice;//买价
-        @BindView
+        @BindView(R.id.list_time_chart)
         CopyLineChart listTimeChart;
-        @BindView
+        @BindView(R.id.quote_list_divider)
         View quoteListDivider;
 
         public QuoteItemView(View itemView) {
@@ -363,7 +363,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         /**
          * The tag is set on bind; a null tag means the row had no quote.
          */
-        @OnClick
+        @OnClick(R.id.ll_product_item)
         void onProductClick(View v) {
 
             //防抖动

@@ -9,9 +9,9 @@ import com.github.mikephil.charting.charts.CopyLineChart;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.PriceTextView;
 
@@ -19,8 +19,8 @@ import www.com.library.view.PriceTextView;
  * Binds QuoteItemView fields by view id. ll_product_item gets a click listener that calls
  * onProductClick.
  */
-public class QuoteSelfListAdapter2$QuoteItemView$$ViewBinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class QuoteSelfListAdapter2$QuoteItemView$$ViewBinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ItemViewUnbinder<>(target, finder, source);
   }
 
@@ -32,27 +32,27 @@ public class QuoteSelfListAdapter2$QuoteItemView$$ViewBinder<T extends QuoteSelf
      */
     private View view;
 
-    protected ItemViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ItemViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
-      view = finder.d(source, R.id.ll_product_item, "field 'productItemView' and method 'onProductClick'");
+      view = finder.findRequiredView(source, R.id.ll_product_item, "field 'productItemView' and method 'onProductClick'");
       target.productItemView = view;
       this.view = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onProductClick(p0);
         }
       });
-      target.tvProductName = finder.e(source, R.id.product_name, "field 'tvProductName'", TextView.class);
-      target.tvProductSubName = finder.e(source, R.id.product_sub_name, "field 'tvProductSubName'", TextView.class);
-      target.tvProductState = finder.e(source, R.id.product_states, "field 'tvProductState'", TextView.class);
-      target.tvNewPrice = finder.e(source, R.id.new_price, "field 'tvNewPrice'", PriceTextView.class);
-      target.tvProductTime = finder.e(source, R.id.product_time, "field 'tvProductTime'", TextView.class);
-      target.tvPercentView = finder.e(source, R.id.percent_view, "field 'tvPercentView'", TextView.class);
-      target.listTimeChart = finder.e(source, R.id.list_time_chart, "field 'listTimeChart'", CopyLineChart.class);
-      target.quoteListDivider = finder.d(source, R.id.quote_list_divider, "field 'quoteListDivider'");
+      target.tvProductName = finder.findRequiredViewAsType(source, R.id.product_name, "field 'tvProductName'", TextView.class);
+      target.tvProductSubName = finder.findRequiredViewAsType(source, R.id.product_sub_name, "field 'tvProductSubName'", TextView.class);
+      target.tvProductState = finder.findRequiredViewAsType(source, R.id.product_states, "field 'tvProductState'", TextView.class);
+      target.tvNewPrice = finder.findRequiredViewAsType(source, R.id.new_price, "field 'tvNewPrice'", PriceTextView.class);
+      target.tvProductTime = finder.findRequiredViewAsType(source, R.id.product_time, "field 'tvProductTime'", TextView.class);
+      target.tvPercentView = finder.findRequiredViewAsType(source, R.id.percent_view, "field 'tvPercentView'", TextView.class);
+      target.listTimeChart = finder.findRequiredViewAsType(source, R.id.list_time_chart, "field 'listTimeChart'", CopyLineChart.class);
+      target.quoteListDivider = finder.findRequiredView(source, R.id.quote_list_divider, "field 'quoteListDivider'");
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.CopyLineChart;
 
-import bus.MessageBus;
+import bus.EventBus;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.http.OkgoUtils;
@@ -441,23 +441,23 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
      */
     public class QuoteItemView extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.ll_product_item)
         public View productItemView;
-        @BindView
+        @BindView(R.id.product_name)
         public TextView tvProductName;
-        @BindView
+        @BindView(R.id.product_sub_name)
         public TextView tvProductSubName;
-        @BindView
+        @BindView(R.id.product_states)
         public TextView tvProductState;
-        @BindView
+        @BindView(R.id.new_price)
         public PriceTextView tvNewPrice;
-        @BindView
+        @BindView(R.id.product_time)
         public TextView tvProductTime;
-        @BindView
+        @BindView(R.id.percent_view)
         public TextView tvPercentView;
-        @BindView
+        @BindView(R.id.list_time_chart)
         CopyLineChart listTimeChart;
-        @BindView
+        @BindView(R.id.quote_list_divider)
         View quoteListDivider;
 
 
@@ -479,7 +479,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
             });
         }
 
-        @OnClick
+        @OnClick(R.id.ll_product_item)
         void onProductClick(View view) {
             // Repeated fast taps are dropped before the chart screen opens.
             if (ClickUtils.isFastClick()) return;
@@ -550,7 +550,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
                         // Removing the last remaining product posts REPLY_QUOTE_SELF with that
                         // product.
                         if (quoteList.size() < 1) {
-                            MessageBus.getDefault().post("REPLY_QUOTE_SELF", product);
+                            EventBus.getInstance().post("REPLY_QUOTE_SELF", product);
                         }
 
                         notifyDataSetChanged();

@@ -6,27 +6,27 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.CustomViewPager;
 
 /**
  * Binds the tab layout and the view pager by view id.
  */
-public class QuoteSelfTabFragment$$ViewBinder<T extends QuoteSelfTabFragment> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class QuoteSelfTabFragment$$ViewBinder<T extends QuoteSelfTabFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
   protected static class FragmentUnbinder<T extends QuoteSelfTabFragment> implements Unbinder {
     protected T target;
 
-    protected FragmentUnbinder(T target, b_2 finder, Object source) {
+    protected FragmentUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTabLayout = finder.e(source, R.id.tabs_self, "field 'mTabLayout'", SlidingTabLayout.class);
-      target.mViewPager = finder.e(source, R.id.viewpager_self, "field 'mViewPager'", CustomViewPager.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs_self, "field 'mTabLayout'", SlidingTabLayout.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager_self, "field 'mViewPager'", CustomViewPager.class);
     }
 
     /**

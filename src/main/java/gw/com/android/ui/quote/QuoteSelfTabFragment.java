@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import base.BaseFragment;
 import base.ChartPagerAdapter;
-import bus.MessageBus;
+import bus.EventBus;
 import app.log.Logger2;
 
 import data.AccountList;
@@ -38,9 +38,9 @@ import www.com.library.view.CustomViewPager;
 public class QuoteSelfTabFragment extends BaseFragment {
     private ChartPagerAdapter pagerAdapter;
     QuoteSelfFragment currentFragment = null;
-    @BindView
+    @BindView(R.id.tabs_self)
     SlidingTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewpager_self)
     CustomViewPager mViewPager;
     private AccountList quoteTypeList;
     private ConfigTypesDeal configTypesDeal;
@@ -165,7 +165,7 @@ public class QuoteSelfTabFragment extends BaseFragment {
                 refreshData();
 
                 Logger2.debugWithTag("sky", "1position = " + position);
-                MessageBus.getDefault().post("REPLY_QUOTE_SELF_TAB_POSITION", position);
+                EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION", position);
             }
 
             @Override

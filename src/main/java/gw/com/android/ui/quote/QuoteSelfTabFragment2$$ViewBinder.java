@@ -6,26 +6,34 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import fx.com.android.R;
 
-import n0.c_2;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.CustomViewPager;
 
-public class QuoteSelfTabFragment2$$ViewBinder<T extends QuoteSelfTabFragment2> implements c_2<T> {
+public class QuoteSelfTabFragment2$$ViewBinder<T extends QuoteSelfTabFragment2> implements ViewBinder<T> {
     @Override
-    public Unbinder a(n0.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
     protected static class FragmentUnbinder<T extends QuoteSelfTabFragment2> implements Unbinder {
         protected T target;
 
-        protected FragmentUnbinder(T target, n0.b_2 finder, Object source) {
+        protected FragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.mTabLayout = finder.e(source, R.id.tabs_self,
+            target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs_self,
                     "field 'mTabLayout'", SlidingTabLayout.class);
-            target.mViewPager = finder.e(source, R.id.viewpager_self,
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager_self,
                     "field 'mViewPager'", CustomViewPager.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTabLayout = null;
+            target.mViewPager = null;
+            this.target = null;
         }
     }
 }

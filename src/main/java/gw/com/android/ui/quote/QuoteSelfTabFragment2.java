@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import base.BaseFragment;
 import base.ChartPagerAdapter;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +66,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
     private Handler handler = new Handler();
     private ConfigTypesDeal configTypesDeal;
 
-    private void refreshCurrentFragment() {
+    public void refreshCurrentFragment() {
         requestSubscribe();
     }
 
@@ -129,7 +129,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
         mTabLayout.setViewPager(mViewPager);
         //ViewPager的缓存
         mViewPager.setOffscreenPageLimit(quoteTypes.getDataCount());
-        mViewPager.b(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -148,7 +148,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
                     Logger2.debugWithTag("dev", "2position = " + position);
                     // Other listeners on the bus receive the selected index after the new child
                     // has been subscribed.
-                    MessageBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION", position);
+                    EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION", position);
                 }
             }
 

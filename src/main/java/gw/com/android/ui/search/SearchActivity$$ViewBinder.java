@@ -13,8 +13,8 @@ import fx.com.android.R;
 
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import www.com.library.view.CustomViewPager;
 
@@ -23,20 +23,20 @@ import www.com.library.view.CustomViewPager;
  */
 public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ActivityBinder<T>(target, finder, source);
     }
 
     /**
      * Keeps the three clickable views it attached listeners to.
      */
-    protected static class ActivityBinder<T extends SearchActivity> extends BaseActivity$$ViewBinder.InnerBinder<T> {
+    protected static class ActivityBinder<T extends SearchActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
         private View searchBarView;
         private View cancelView;
         private View deleteView;
 
 
-        protected ActivityBinder(final T target, ViewFinder finder, Object source) {
+        protected ActivityBinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
             View view;
             // The search bar, cancel and delete views all forward to the single onClick, which
@@ -44,7 +44,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
             view = finder.findRequiredView(source, R.id.tv_search_bar, "field 'mTvSearch' and method 'onClick'");
             target.mTvSearch = finder.castView(view, R.id.tv_search_bar, "field 'mTvSearch'");
             searchBarView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -54,7 +54,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
             view = finder.findRequiredView(source, R.id.tv_search_cancel, "field 'mTvCancle' and method 'onClick'");
             target.mTvCancle = finder.castView(view, R.id.tv_search_cancel, "field 'mTvCancle'");
             cancelView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -64,7 +64,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
             view = finder.findRequiredView(source, R.id.iv_search_recently_delete, "field 'mIvDelete' and method 'onClick'");
             target.mIvDelete = finder.castView(view, R.id.iv_search_recently_delete, "field 'mIvDelete'");
             deleteView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -82,6 +82,29 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
             target.mLlSearchBar = finder.findRequiredViewAsType(source, R.id.ll_search_bar, "field 'mLlSearchBar'", LinearLayout.class);
             // Bound as a plain View, so no cast is needed.
             target.mPopBackgroundLayout = finder.findRequiredView(source, R.id.popBackgroundLayout, "field 'mPopBackgroundLayout'");
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTvSearch = null;
+            target.mTvCancle = null;
+            target.mIvDelete = null;
+            target.floatLayout = null;
+            target.mTabLayout = null;
+            target.mViewPager = null;
+            target.mAppBar = null;
+            target.mLlChart = null;
+            target.mLlChartRecently = null;
+            target.mLlSearchBar = null;
+            target.mPopBackgroundLayout = null;
+            searchBarView.setOnClickListener(null);
+            searchBarView = null;
+            cancelView.setOnClickListener(null);
+            cancelView = null;
+            deleteView.setOnClickListener(null);
+            deleteView = null;
+            super.unbind();
         }
     }
 }

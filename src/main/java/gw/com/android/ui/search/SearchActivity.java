@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
 
         pagerAdapter = new ChartPagerAdapter(fragmentManager, quoteTypes, new ChartPagerAdapter.FragmentFactory() {
             @Override
-            public BaseFragment create(String tabName, int position) {
+            public BaseFragment createFragment(String tabName, int position) {
                 return getFragment(tabName);
             }
         });

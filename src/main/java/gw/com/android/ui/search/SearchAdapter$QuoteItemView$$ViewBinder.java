@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds a QuoteItemView's name and add-icon fields and its two click handlers.
@@ -17,7 +17,7 @@ import binding.ViewBinder;
 public class SearchAdapter$QuoteItemView$$ViewBinder<T extends SearchAdapter.QuoteItemView>
         implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new QuoteItemBinder<T>(target, finder, source);
   }
 
@@ -31,13 +31,13 @@ public class SearchAdapter$QuoteItemView$$ViewBinder<T extends SearchAdapter.Quo
     private View addView;
     private View productItemView;
 
-    protected QuoteItemBinder(final T target, ViewFinder finder, Object source) {
+    protected QuoteItemBinder(final T target, Finder finder, Object source) {
       view = target;
       View view;
       view = finder.findRequiredView(source, R.id.add_view, "field 'tvProductAdd' and method 'onProductAddClick'");
       target.tvProductAdd = finder.castView(view, R.id.add_view, "field 'tvProductAdd'");
       addView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onProductAddClick(v);
@@ -47,12 +47,24 @@ public class SearchAdapter$QuoteItemView$$ViewBinder<T extends SearchAdapter.Quo
       // The row container gets only a click handler, with no field.
       view = finder.findRequiredView(source, R.id.ll_product_item, "method 'onProductClick'");
       productItemView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onProductClick(v);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.view;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.tvProductAdd = null;
+          target.tvProductName = null;
+          addView.setOnClickListener(null);
+          addView = null;
+          productItemView.setOnClickListener(null);
+          productItemView = null;
+          this.view = null;
+      }
   }
 }

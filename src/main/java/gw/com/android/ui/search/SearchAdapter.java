@@ -37,7 +37,7 @@ import app.util.NetworkUtils2;
 import data.AccountList;
 import data.TickModel;
 
-import event.EventBus;
+import bus.EventBus;
 
 import www.com.library.view.TintImageView;
 

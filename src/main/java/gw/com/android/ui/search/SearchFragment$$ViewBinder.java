@@ -4,8 +4,8 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ViewFinder;
-import binding.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.EfficientRecyclerView;
 
@@ -14,7 +14,7 @@ import www.com.library.view.EfficientRecyclerView;
  */
 public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new FragmentBinder<T>(target, finder, source);
   }
 
@@ -24,10 +24,18 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements Vie
     /**
      * Both views are required lookups with no click handlers.
      */
-    protected FragmentBinder(final T fragment, ViewFinder finder, Object source) {
+    protected FragmentBinder(final T fragment, Finder finder, Object source) {
       this.fragment = fragment;
       fragment.mListView = finder.findRequiredViewAsType(source, R.id.lv_product_list, "field 'mListView'", EfficientRecyclerView.class);
       fragment.mEmptyLayout = finder.findRequiredView(source, R.id.empty_title, "field 'mEmptyLayout'");
     }
+
+      @Override public void unbind() {
+          T target = this.fragment;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mListView = null;
+          target.mEmptyLayout = null;
+          this.fragment = null;
+      }
   }
 }

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.TintImageView;
 
@@ -17,11 +17,11 @@ import www.com.library.view.TintImageView;
  * Connects a QuoteItemView to its row: sets tvProductAdd and tvProductName and routes clicks on
  * add_view and ll_product_item to the holder's handlers.
  */
-public class SearchPopWindow$QuoteSearchAdapter$QuoteItemView$$ViewBinder<T extends SearchPopWindow.QuoteSearchAdapter.QuoteItemView> implements c_2<T> {
+public class SearchPopWindow$QuoteSearchAdapter$QuoteItemView$$ViewBinder<T extends SearchPopWindow.QuoteSearchAdapter.QuoteItemView> implements ViewBinder<T> {
 
 
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -31,27 +31,27 @@ public class SearchPopWindow$QuoteSearchAdapter$QuoteItemView$$ViewBinder<T exte
     private View addView;
     private View productItemView;
 
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       // add_view serves both as the tvProductAdd field and as the onProductAddClick target, so the
       // same view is used twice.
-      view = finder.d(source, R.id.add_view, "field 'tvProductAdd' and method 'onProductAddClick'");
-      target.tvProductAdd = (TintImageView) finder.a(view, R.id.add_view, "field 'tvProductAdd'");
+      view = finder.findRequiredView(source, R.id.add_view, "field 'tvProductAdd' and method 'onProductAddClick'");
+      target.tvProductAdd = (TintImageView) finder.castView(view, R.id.add_view, "field 'tvProductAdd'");
       addView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onProductAddClick(v);
         }
       });
-      target.tvProductName = finder.e(source, R.id.product_name, "field 'tvProductName'", TextView.class);
-      view = finder.d(source, R.id.ll_product_item, "method 'onProductClick'");
+      target.tvProductName = finder.findRequiredViewAsType(source, R.id.product_name, "field 'tvProductName'", TextView.class);
+      view = finder.findRequiredView(source, R.id.ll_product_item, "method 'onProductClick'");
       productItemView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onProductClick(v);
         }
       });
@@ -59,6 +59,15 @@ public class SearchPopWindow$QuoteSearchAdapter$QuoteItemView$$ViewBinder<T exte
 
     @Override
     public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tvProductAdd = null;
+      target.tvProductName = null;
+      addView.setOnClickListener(null);
+      addView = null;
+      productItemView.setOnClickListener(null);
+      productItemView = null;
+      this.target = null;
     }
   }
 }

@@ -60,7 +60,7 @@ import app.log.Logger2;
 
 import app.http.OkgoUtils;
 
-import event.EventBus;
+import bus.EventBus;
 
 import www.com.library.view.TintImageView;
 

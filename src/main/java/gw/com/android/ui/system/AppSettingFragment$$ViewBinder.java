@@ -6,13 +6,13 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class AppSettingFragment$$ViewBinder <T extends AppSettingFragment> implements c_2<T> {
+public class AppSettingFragment$$ViewBinder <T extends AppSettingFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a (b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -23,10 +23,17 @@ public class AppSettingFragment$$ViewBinder <T extends AppSettingFragment> imple
     protected static class Binding<T extends AppSettingFragment> implements Unbinder {
         protected T target;
 
-        protected Binding (T target, b_2 finder, Object source) {
+        protected Binding (T target, Finder finder, Object source) {
             this.target = target;
 
-            target.listView = finder.e(source, R.id.list_view, "field 'listView'", ExpandableListView.class);
+            target.listView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ExpandableListView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.listView = null;
+            this.target = null;
         }
     }
 }

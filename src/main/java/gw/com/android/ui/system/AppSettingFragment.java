@@ -18,7 +18,7 @@ import app.http.TaskNewsApi;
 
 import callback.RequestCallback;
 
-import account.AccountList;
+import data.AccountList;
 
 import base.BaseFragment;
 

@@ -6,27 +6,34 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the single ItemCenterView field from item_title, the only view the center row fills with
  * the row's title.
  */
-public class SystemSettingAdapter$ItemCenterView$$ViewBinder<T extends SystemSettingAdapter.ItemCenterView> implements c_2<T> {
+public class SystemSettingAdapter$ItemCenterView$$ViewBinder<T extends SystemSettingAdapter.ItemCenterView> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ItemCenterViewUnbinder<>(target, finder, source);
     }
 
     protected static class ItemCenterViewUnbinder<T extends SystemSettingAdapter.ItemCenterView> implements Unbinder {
         protected T target;
 
-        protected ItemCenterViewUnbinder(T target, b_2 finder, Object source) {
+        protected ItemCenterViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mView = finder.e(source, R.id.item_title, "field 'mView'", TextView.class);
+            target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            this.target = null;
         }
     }
 

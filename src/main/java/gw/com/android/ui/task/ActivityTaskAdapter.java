@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.ui.TaskActions;
 import app.util.ClickUtils;
-import config.TickModel;
+import data.TickModel;
 
 /**
  * One row layout serves two kinds of entries. An item with a non-empty type name is drawn as a
@@ -126,7 +126,7 @@ public class ActivityTaskAdapter extends RecyclerView.Adapter<ActivityTaskAdapte
                     // share the same end listener.
                     if (!TextUtils.isEmpty(effectiveEndTime)) {
                         holder.countdownView.setVisibility(View.VISIBLE);
-                        holder.countdownView.f(Long.parseLong(effectiveEndTime));
+                        holder.countdownView.start(Long.parseLong(effectiveEndTime));
                         holder.countdownView.setOnCountdownEndListener(countdownEndListener);
                     } else {
                         holder.countdownView.setVisibility(View.GONE);

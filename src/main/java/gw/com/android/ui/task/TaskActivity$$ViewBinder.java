@@ -18,21 +18,31 @@ public class TaskActivity$$ViewBinder<T extends TaskActivity> extends BaseActivi
      * Binding happens in the returned unbinder's constructor.
      */
     @Override
-    public Unbinder a(n0.b_2 finder, final T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
         return new ActivityUnbinder<>(target, finder, source);
     }
 
     protected static class ActivityUnbinder<T extends TaskActivity> extends BaseActivityViewBinderHolder<T>{
 
-        protected ActivityUnbinder(T target, n0.b_2 finder, Object source) {
+        protected ActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             super(target, finder, source);
             // Base fields are bound by super first. Each lookup is by view id, and the quoted name
             // must stay in step with the TaskActivity field it fills.
-            target.xListView = finder.e(source, R.id.rv_news,
+            target.xListView = finder.findRequiredViewAsType(source, R.id.rv_news,
                     "field 'xListView'", XRecyclerView.class);
-            target.errorView = finder.d(source, R.id.ll_error,"field 'errorView'");
-            target.emptyView = finder.d(source, R.id.rl_empty,"field 'emptyView'");
-            target.titleBar = finder.d(source, R.id.common_title_bar,"field 'titleBar'");
+            target.errorView = finder.findRequiredView(source, R.id.ll_error,"field 'errorView'");
+            target.emptyView = finder.findRequiredView(source, R.id.rl_empty,"field 'emptyView'");
+            target.titleBar = finder.findRequiredView(source, R.id.common_title_bar,"field 'titleBar'");
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.xListView = null;
+            target.errorView = null;
+            target.emptyView = null;
+            target.titleBar = null;
+            super.unbind();
         }
 
     }

@@ -58,8 +58,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestCallback;
-import bean.AccountList;
+import callback.RequestCallback;
+import data.AccountList;
 import callback.ResponseCallback;
 import response.ApiResponse;
 
@@ -296,7 +296,7 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
                             errorView.setVisibility(View.GONE);
                             // Same newbie visibility rule as updateEmptyState, driven by the
                             // newbie adapter's count.
-                            newbieLayout.setVisibility(taskAdapter.e() > 0 ? View.VISIBLE : View.GONE);
+                            newbieLayout.setVisibility(taskAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
                             // 添加数据
                             xListView.refreshComplete();
                             activityAdapter.setItems(activityItems);
@@ -445,7 +445,7 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
             }
         });
         MyRecycleview recycleview = new MyRecycleview(this);
-        recycleview.H2(LinearLayoutManager.VERTICAL);
+        recycleview.setOrientation(LinearLayoutManager.VERTICAL);
         // Scrolling is off for this nested list so that the outer list does all the scrolling.
         recycleview.setCanScroll(false);
         newbieRecycler.setLayoutManager(recycleview);
@@ -539,8 +539,8 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
     private void updateEmptyState() {
         emptyView.setVisibility(View.GONE);
         xListView.setVisibility(View.GONE);
-        errorView.setVisibility(taskAdapter.e() > 0 ? View.GONE : View.VISIBLE);
-        newbieLayout.setVisibility(taskAdapter.e() > 0 ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(taskAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        newbieLayout.setVisibility(taskAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         mTitleBar.setAlpha(1);
     }
 
@@ -585,7 +585,7 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
             }
             // A computed 0 while the bar is above 0.9 and c2() is positive is treated as fully
             // scrolled, so the bar does not flash transparent.
-            if (mTitleBarAlpha == 0 && titleBar.getAlpha() > 0.9f && layoutManager.c2() > 0) {
+            if (mTitleBarAlpha == 0 && titleBar.getAlpha() > 0.9f && layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                 mTitleBarAlpha = 1f;
             }
             titleBar.setAlpha(mTitleBarAlpha);

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.ui.TrackingEvents;
 import app.util.ClickUtils;
-import config.TickModel;
+import data.TickModel;
 import bus.EventBus;
 
 /**

@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestCallback;
+import callback.RequestCallback;
 
 import www.com.library.view.XRecyclerView;
 

@@ -10,13 +10,13 @@ import android.view.View;
 
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
-import event.EventBus;
-import app.functional.Consumer;
+import bus.EventBus;
+import io.reactivex.functions.Consumer;
 import fx.com.android.R;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
-import model.TickModel;
-import scheduler.MainScheduler;
+import data.TickModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ActivityFragmentStore;
 import app.ui.DebouncedClickListener;
 import app.ui.StatusBarUtil;
@@ -450,8 +450,8 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
         // A product switch replaces codeModel and codeId, reloads the name and resubscribes
         // quotes. Forms that already exist keep their original arguments. Exceptions are caught so
         // a bad event does not end the subscription.
-        addSubscription(EventBus.getDefault().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .observeOn(MainScheduler.get())
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel codeModel) {
@@ -468,8 +468,8 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
         // Being sticky, the last posted type is delivered on subscribe and chooses the first form.
         // Any other value is ignored.
-        addSubscription(EventBus.getDefault().observeSticky("REPLY_TRADE_TYPE", String.class)
-                .observeOn(MainScheduler.get())
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_TRADE_TYPE", String.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String type) {
@@ -488,8 +488,8 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
         // Each existing form reloads the trade mode itself, and the Boolean payload is not passed
         // on.
-        addSubscription(EventBus.getDefault().observeSticky("REPLY_TRADE_MODE", Boolean.class)
-                .observeOn(MainScheduler.get())
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_TRADE_MODE", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isNormal) {

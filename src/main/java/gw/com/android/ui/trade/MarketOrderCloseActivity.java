@@ -7,7 +7,7 @@ import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
 import fx.com.android.R;
 import app.log.Logger2;
-import model.TickModel;
+import data.TickModel;
 import app.ui.ActivityFragmentStore;
 
 import gw.com.android.app.GTConfig;

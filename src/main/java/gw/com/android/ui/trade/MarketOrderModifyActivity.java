@@ -6,7 +6,7 @@ import android.view.View;
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
 import fx.com.android.R;
-import model.TickModel;
+import data.TickModel;
 import app.ui.ActivityFragmentStore;
 
 import gw.com.android.app.GTConfig;

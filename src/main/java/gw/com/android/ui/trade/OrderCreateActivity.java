@@ -30,18 +30,19 @@ import app.ui.ViewPropertyCompat;
 
 import app.util.ClickUtils;
 
-import quote.TickModel;
+import data.TickModel;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import event.EventBus;
+import bus.EventBus;
+import fx.com.android.R;
 
 public class OrderCreateActivity extends TradeOrderActivity {
 
     /**
      * Kept non-private so the generated binder can assign it directly.
      */
-    @BindView
+    @BindView(R.id.id_drawerLayout)
     DrawerLayout mDrawerLayout;
     private OrderCreateLeftMenuFragment leftMenuFragment;
     private MarketOrderFragment marketFragment;
@@ -64,7 +65,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
         // The drawer layout is bound through the view binder, so this call depends on binding
         // having already run.
-        mDrawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);  // 锁住右侧抽屉
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);  // 锁住右侧抽屉
         // The alpha byte of 0xffffff is zero, so the scrim colour is fully transparent white.
         mDrawerLayout.setScrimColor(0xffffff);
         initDrawerListener();
@@ -108,13 +109,13 @@ public class OrderCreateActivity extends TradeOrderActivity {
     public void subscribeNotices() {
         super.subscribeNotices();
 
-        addSubscription(EventBus.getInstance().toObservable("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .p(MainScheduler.get())
-                .t(this::onRefreshProduct));
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshProduct));
 
-        addSubscription(EventBus.getInstance().toEventObservable("REPLY_TRADE_TYPE", OrderType.class)
-                .p(MainScheduler.get())
-                .t(this::onTradeTypeChanged));
+        addSubscription(EventBus.getInstance().observe("REPLY_TRADE_TYPE", OrderType.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTradeTypeChanged));
     }
 
     // 来自按键返回
@@ -123,8 +124,8 @@ public class OrderCreateActivity extends TradeOrderActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back first closes an open start-side drawer and does nothing else.
-                if (mDrawerLayout.C(GravityCompat.START)) {
-                    mDrawerLayout.d(GravityCompat.START);
+                if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
                     return true;
                 }
 
@@ -310,18 +311,18 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
     // 处理抽屉、侧滑事件
     private void initDrawerListener() {
-        mDrawerLayout.a(new DrawerLayout.d_2() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void b(View drawerView) {
-                mDrawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+            public void onDrawerClosed(View drawerView) {
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Child 0 is treated as the main content; raising its elevation keeps it drawn
                 // with a shadow while the drawer is open.
                 mDrawerLayout.getChildAt(0).setElevation(30);
@@ -330,7 +331,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
             // 根据滑动进度缩放并平移主内容
             @Override
-            public void d(View panel, float progress) {
+            public void onDrawerSlide(View panel, float progress) {
                 View mContent = mDrawerLayout.getChildAt(0);
                 // Both scale formulas reduce to 1 - 0.2 * progress. For example, progress 0.5
                 // gives 0.9, and a fully open drawer gives 0.8.
@@ -374,8 +375,8 @@ public class OrderCreateActivity extends TradeOrderActivity {
             // holds the new product while codeId keeps the old one.
             codeModel = tickModel;
             codeId = tickModel.getInt("CodeId");
-            if (mDrawerLayout.C(GravityCompat.START)) {
-                mDrawerLayout.d(GravityCompat.START);
+            if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
             }
 
             subscribeQuotes();
@@ -428,8 +429,8 @@ public class OrderCreateActivity extends TradeOrderActivity {
         // Skipped while a result screen is showing. fragmentTag must already be set, or this
         // throws.
         if (!fragmentTag.equalsIgnoreCase("suc_order") && !fragmentTag.equalsIgnoreCase("fail_order")) {
-            mDrawerLayout.J(Gravity.LEFT);
-            mDrawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+            mDrawerLayout.openDrawer(Gravity.LEFT);
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
         }
     }
 
@@ -448,7 +449,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
     // 切换到市价单时候调用
     @Override
     public void showOrderFragment() {
-        mDrawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 
         // The tag is set before the store lookup because the listeners check fragmentTag to tell a
         // result screen from the order form.
@@ -472,7 +473,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
     // 切换到挂单时候调用
     public void showPendingOrder(int direction, int type) {
-        mDrawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 
         orderType = "pending_order";
         fragmentTag = orderType;

@@ -15,7 +15,7 @@ import app.trade.dialog.OrderSuccessDialog;
 
 import app.ui.ActivityFragmentStore;
 
-import quote.TickModel;
+import data.TickModel;
 
 public class PendingOrderModifyActivity extends TradeOrderActivity {
     private PendingOrderModifyFragment modifyFragment;

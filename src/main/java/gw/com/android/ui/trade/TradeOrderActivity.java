@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import bus.NoticeBus;
+import bus.EventBus;
 
 import app.log.Logger2;
 
 import data.TickModel;
 
-import functions.EventConsumer;
+import io.reactivex.functions.Consumer;
 
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
@@ -34,9 +34,10 @@ import java.util.ArrayList;
 
 import app.listener.OnBtnClickListener;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.NetworkUtils2;
+import fx.com.android.R;
 
 /**
  * Base screen for placing an order. Subclasses load data, react to price and tick updates, and
@@ -106,11 +107,11 @@ public abstract class TradeOrderActivity extends BaseActivity {
         return fx.com.android.R.layout.activity_order_base;
     }
 
-    @BindView()
+    @BindView(R.id.loading_progress_layout)
     View mProgress;
-    @BindView()
+    @BindView(R.id.loading_view_layout)
     View mProgressLayout;
-    @BindView
+    @BindView(R.id.morder_alarm_title)
     TextView m_errorTextView;
 
     /**
@@ -172,8 +173,8 @@ public abstract class TradeOrderActivity extends BaseActivity {
         super.subscribeNotices();
         // Sticky, so the latest "5005" notice is replayed on subscribing and prices refresh right
         // away.
-        addSubscription(NoticeBus.getInstance().observeSticky("5005", Bundle.class)
-                .observeOn(MainScheduler.getInstance()).subscribe(new EventConsumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observeSticky("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         onPriceUpdate();
@@ -182,9 +183,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
                     }
                 }));
         // Prices refresh only for this screen's code. Tick updates also pass for code 3224113.
-        addSubscription(NoticeBus.getInstance().observe("5002", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new EventConsumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel m) {
                         if (m.getInt("CodeId") == codeId) {
@@ -196,9 +197,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
                         }
                     }
                 }));
-        addSubscription(NoticeBus.getInstance().observe("5006", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new EventConsumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel m) {
                         if (m.getInt("CodeId") == codeId || 3224113 == m.getInt("CodeId")) {
@@ -207,9 +208,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
                     }
                 }));
 
-        addSubscription(NoticeBus.getInstance().observe("7000", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new EventConsumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("7000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle s) {
                         // The trade mode setting is saved before the fragment handles the order
@@ -222,9 +223,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
                     }
                 }));
 
-        addSubscription(NoticeBus.getInstance().observe("7001", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new EventConsumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("7001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle s) {
                         if (s != null && currentFragment != null && currentFragment instanceof BaseOrderFragment) {

@@ -3,9 +3,9 @@ package gw.com.android.ui.trade;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ import fx.com.android.R;
  */
 public class TradeRingStatusView$$ViewBinder<T extends TradeRingStatusView> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class TradeRingStatusView$$ViewBinder<T extends TradeRingStatusView> impl
     /**
      * target is final because the click listeners below capture it.
      */
-    protected Binding(final T target, ViewFinder finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.tvSoundTitle = finder.findRequiredViewAsType(source, R.id.tv_sound_title, "field 'tvSoundTitle'", TextView.class);
@@ -40,7 +40,7 @@ public class TradeRingStatusView$$ViewBinder<T extends TradeRingStatusView> impl
       View view;
       view = finder.findRequiredView(source, R.id.tv_sound_setting, "method 'openSoundSetting'");
       soundSettingTextView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openSoundSetting(view);
@@ -49,12 +49,25 @@ public class TradeRingStatusView$$ViewBinder<T extends TradeRingStatusView> impl
       // The icon shares the text's handler, so both taps go through the same fast-click check.
       view = finder.findRequiredView(source, R.id.iv_sound_setting, "method 'openSoundSetting'");
       soundSettingIconView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openSoundSetting(view);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.tvSoundTitle = null;
+          target.tvSoundStatus = null;
+          target.tvVibrateStatus = null;
+          soundSettingTextView.setOnClickListener(null);
+          soundSettingTextView = null;
+          soundSettingIconView.setOnClickListener(null);
+          soundSettingIconView = null;
+          this.target = null;
+      }
   }
 }

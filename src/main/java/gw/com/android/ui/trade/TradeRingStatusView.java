@@ -28,10 +28,12 @@ import app.util.ClickUtils;
  */
 public class TradeRingStatusView extends RelativeLayout {
     private Context context;
-    @BindView
-    TextView tvSoundTitle,
-            tvSoundStatus,
-            tvVibrateStatus;
+    @BindView(R.id.tv_sound_title)
+    TextView tvSoundTitle;
+    @BindView(R.id.tv_sound_status)
+    TextView tvSoundStatus;
+    @BindView(R.id.tv_vibrate_status)
+    TextView tvVibrateStatus;
 
     public TradeRingStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +86,7 @@ public class TradeRingStatusView extends RelativeLayout {
         tvSoundTitle.setText(String.format("%s (%s)",AppMain.getAppString(R.string.setting_sound),ringTypeDesc));
     }
 
-    @OnClick
+    @OnClick({R.id.iv_sound_setting, R.id.tv_sound_setting})
     void openSoundSetting(View view) {
         // Taps that ClickUtils counts as too fast are ignored.
         if (ClickUtils.isFastClick()) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,11 @@ import gw.com.android.ui.BaseActivity$$ViewBinder;
  */
 public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
-  protected static class Binding<T extends TradeSettingActivity> extends BaseActivity$$ViewBinder.Binding<T> {
+  protected static class Binding<T extends TradeSettingActivity> extends BaseActivity$$ViewBinder.BaseActivityViewBinderHolder<T> {
     private View closeImmediatelyView;
 
     private View createImmediatelyView;
@@ -36,7 +36,7 @@ public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> ex
     /**
      * target is final because the anonymous click listeners capture it.
      */
-    protected Binding(final T target, ViewFinder finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.mIvLots = finder.findRequiredViewAsType(source, R.id.iv_select_lots, "field 'mIvLots'", ImageView.class);
@@ -49,7 +49,7 @@ public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> ex
       view = finder.findRequiredView(source, R.id.order_close_immediately_rl, "field 'orderCloseImmediatelyRl' and method 'onViewClicked'");
       target.orderCloseImmediatelyRl = (RelativeLayout) finder.castView(view, R.id.order_close_immediately_rl, "field 'orderCloseImmediatelyRl'");
       closeImmediatelyView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onViewClicked(clickedView);
@@ -61,7 +61,7 @@ public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> ex
       view = finder.findRequiredView(source, R.id.order_create_immediately_rl, "field 'orderCreateImmediatelyRl' and method 'onViewClicked'");
       target.orderCreateImmediatelyRl = (RelativeLayout) finder.castView(view, R.id.order_create_immediately_rl, "field 'orderCreateImmediatelyRl'");
       createImmediatelyView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onViewClicked(clickedView);
@@ -71,7 +71,7 @@ public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> ex
       // The lot and amount rows are not stored on the target; only this binding keeps them.
       view = finder.findRequiredView(source, R.id.rl_trande_lot, "method 'onClick'");
       lotView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onClick(clickedView);
@@ -79,12 +79,36 @@ public class TradeSettingActivity$$ViewBinder<T extends TradeSettingActivity> ex
       });
       view = finder.findRequiredView(source, R.id.rl_trande_amount, "method 'onClick'");
       amountView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onClick(clickedView);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mIvLots = null;
+          target.mIvAmount = null;
+          target.orderCloseImmediatelyTitle = null;
+          target.orderCloseImmediatelyContent = null;
+          target.orderCloseImmediatelyRl = null;
+          target.mIvOderCloseImmediately = null;
+          target.orderCreateImmediatelyTitle = null;
+          target.orderCreateImmediatelyContent = null;
+          target.orderCreateImmediatelyRl = null;
+          target.mIvOderCreateImmediately = null;
+          closeImmediatelyView.setOnClickListener(null);
+          closeImmediatelyView = null;
+          createImmediatelyView.setOnClickListener(null);
+          createImmediatelyView = null;
+          lotView.setOnClickListener(null);
+          lotView = null;
+          amountView.setOnClickListener(null);
+          amountView = null;
+          super.unbind();
+      }
   }
 }

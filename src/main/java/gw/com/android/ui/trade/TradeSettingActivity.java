@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import bus.NoticeBus;
+import bus.EventBus;
 
 import fx.com.android.R;
 
@@ -27,28 +27,34 @@ import prefs.PreferenceStore;
  * are redrawn from the stored values on refreshState.
  */
 public class TradeSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_select_lots)
     ImageView
-            mIvLots,
+            mIvLots;
+    @BindView(R.id.iv_select_amount)
+    ImageView
             mIvAmount;
-    @BindView
+    @BindView(R.id.order_close_immediately_title)
     TextView
-            orderCloseImmediatelyTitle,
+            orderCloseImmediatelyTitle;
+    @BindView(R.id.order_close_immediately_content)
+    TextView
             orderCloseImmediatelyContent;
-    @BindView
+    @BindView(R.id.order_close_immediately_rl)
     RelativeLayout
             orderCloseImmediatelyRl;
-    @BindView
+    @BindView(R.id.iv_oder_close_immediately)
     ImageView
             mIvOderCloseImmediately;
-    @BindView
+    @BindView(R.id.order_create_immediately_title)
     TextView
-            orderCreateImmediatelyTitle,
+            orderCreateImmediatelyTitle;
+    @BindView(R.id.order_create_immediately_content)
+    TextView
             orderCreateImmediatelyContent;
-    @BindView
+    @BindView(R.id.order_create_immediately_rl)
     RelativeLayout
             orderCreateImmediatelyRl;
-    @BindView
+    @BindView(R.id.iv_oder_create_immediately)
     ImageView
             mIvOderCreateImmediately;
 
@@ -117,7 +123,7 @@ public class TradeSettingActivity extends BaseActivity {
                                 refreshCloseIcon(isOneKeyClose);
                                 // "2001" is posted after every change of the one-key close
                                 // setting, whether it goes on or off.
-                                NoticeBus.getInstance().post("2001", new Bundle());
+                                EventBus.getInstance().post("2001", new Bundle());
                                 break;
                             default:
                                 break;
@@ -152,7 +158,7 @@ public class TradeSettingActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.rl_trande_amount, R.id.rl_trande_lot})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_trande_lot:
@@ -164,11 +170,11 @@ public class TradeSettingActivity extends BaseActivity {
                 PreferenceStore.getInstance().putBoolean("MODE_TRADE_LOT", false);
                 break;
         }
-        NoticeBus.getInstance().postSticky("REPLY_TRADE_MODE", true);
+        EventBus.getInstance().postSticky("REPLY_TRADE_MODE", true);
         refreshModeIcons();
     }
 
-    @OnClick
+    @OnClick({R.id.order_close_immediately_rl, R.id.order_create_immediately_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.order_close_immediately_rl:
@@ -178,7 +184,7 @@ public class TradeSettingActivity extends BaseActivity {
                     GTConfig.instance().setOrderCloseOneKey(false);
                     isOneKeyClose = GTConfig.instance().isOrderCloseOneKey();
                     refreshCloseIcon(isOneKeyClose);
-                    NoticeBus.getInstance().post("2001", new Bundle());
+                    EventBus.getInstance().post("2001", new Bundle());
                 } else {
                     closeDialog.show();
                 }

@@ -6,9 +6,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.TargetBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.TintTextView;
 
@@ -16,10 +16,10 @@ import www.com.library.view.TintTextView;
  * Binds the two CheckBoxView buttons by id and routes their clicks to onLeftClick and
  * onRightClick.
  */
-public class CheckBoxView$$ViewBinder<T extends CheckBoxView> implements TargetBinder<T>
+public class CheckBoxView$$ViewBinder<T extends CheckBoxView> implements ViewBinder<T>
 {
 	@Override
-	public Unbinder bind(ViewFinder finder, T target, Object source)
+	public Unbinder bind(Finder finder, T target, Object source)
 	{
 		return new CheckBoxViewUnbinder<>(target, finder, source);
 	}
@@ -32,7 +32,7 @@ public class CheckBoxView$$ViewBinder<T extends CheckBoxView> implements TargetB
 
 		private View rightButtonView;
 
-		protected CheckBoxViewUnbinder(final T target, ViewFinder finder, Object source)
+		protected CheckBoxViewUnbinder(final T target, Finder finder, Object source)
 		{
 			this.target = target;
 
@@ -42,7 +42,7 @@ public class CheckBoxView$$ViewBinder<T extends CheckBoxView> implements TargetB
 			target.mLeftBtn = (TintTextView) finder.castView(view, R.id.btn_left, "field 'mLeftBtn'");
 
 			leftButtonView = view;
-			leftButtonView.setOnClickListener(new ClickListener()
+			leftButtonView.setOnClickListener(new DebouncingOnClickListener()
 			{
 				@Override
 				public void doClick(View clickedView)
@@ -55,7 +55,7 @@ public class CheckBoxView$$ViewBinder<T extends CheckBoxView> implements TargetB
 			target.mRightBtn = (TintTextView) finder.castView(view, R.id.btn_right, "field 'mRightBtn'");
 
 			rightButtonView = view;
-			rightButtonView.setOnClickListener(new ClickListener()
+			rightButtonView.setOnClickListener(new DebouncingOnClickListener()
 			{
 				@Override
 				public void doClick(View clickedView)

@@ -1,12 +1,15 @@
 package gw.com.android.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import listener.OnBtnClickListener;
+import app.listener.OnBtnClickListener;
 
 import fx.com.android.R;
 
@@ -129,9 +132,16 @@ public class CheckBoxView extends LinearLayout
 		}
 	}
 
-	protected CheckBoxView()
+	public CheckBoxView(Context context, AttributeSet attrs)
 	{
-		super(null);
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate()
+	{
+		super.onFinishInflate();
+		ButterKnife.bind(this);
 	}
 
 	public void setRightResource(String res)

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.OnBtnClickListener;
+import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
 import app.util.ClickUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import listener.OnBtnClickListener;
+import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
 import app.util.ClickUtils;
 

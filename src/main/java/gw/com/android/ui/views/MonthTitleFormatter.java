@@ -6,14 +6,14 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import calendar.CalendarTitleFormatter;
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 import util.TimeFormatter;
 
 /**
  * Titles show the stand-alone full month name and year, e.g. a day in March 2024 formats as "March
  * 2024".
  */
-public class MonthTitleFormatter implements CalendarTitleFormatter {
+public class MonthTitleFormatter implements TitleFormatter {
     private final DateFormat dateFormat;
 
     public MonthTitleFormatter() {
@@ -24,7 +24,7 @@ public class MonthTitleFormatter implements CalendarTitleFormatter {
     }
 
     @Override
-    public CharSequence formatTitle(CalendarDay day) {
+    public CharSequence format(CalendarDay day) {
         return dateFormat.format(day.getDate());
     }
 }

@@ -21,9 +21,9 @@ public class MyRecycleview extends LinearLayoutManager {
     }
 
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         // Returns false while canScroll is cleared; otherwise it defers to the base class.
-        return canScroll && super.m();
+        return canScroll && super.canScrollVertically();
     }
 
     public MyRecycleview(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -18,7 +18,7 @@ import util.TimeFormatter;
  * Pull-to-refresh header: arrow and hint text while pulling, a spinning loading icon while
  * loading, plus the last update time.
  */
-public class MyRefreshHeaderView extends w0.d_2 {
+public class MyRefreshHeaderView extends com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout {
     private View arrowIcon;
     private View loadingIcon;
     private TextView hintText;
@@ -37,7 +37,7 @@ public class MyRefreshHeaderView extends w0.d_2 {
      * Swaps the arrow for the spinning loading icon and stamps the current time.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         this.arrowIcon.setVisibility(INVISIBLE);
         this.loadingIcon.setVisibility(VISIBLE);
         this.hintText.setText(this.getResources().getText(R.string.listview_header_hint_loading));
@@ -66,7 +66,7 @@ public class MyRefreshHeaderView extends w0.d_2 {
      * restarts the arrow animation.
      */
     @Override
-    public void c(int offset, boolean canRefresh, boolean triggered) {
+    public void onMove(int offset, boolean canRefresh, boolean triggered) {
         if (!canRefresh) {
             if (offset > triggerOffset) {
                 this.hintText.setText(this.getResources().getText(R.string.listview_header_hint_ready));
@@ -81,11 +81,11 @@ public class MyRefreshHeaderView extends w0.d_2 {
     }
 
     @Override
-    public void d() {
+    public void onRelease() {
     }
 
     @Override
-    public void e() {
+    public void onPrepare() {
         Log.d("TwitterRefreshHeader", "onPrepare()");
     }
 
@@ -93,7 +93,7 @@ public class MyRefreshHeaderView extends w0.d_2 {
      * Resets to the idle look: arrow visible, spinner hidden and stopped.
      */
     @Override
-    public void f() {
+    public void onReset() {
         this.hintText.setText(this.getResources().getText(R.string.listview_header_hint_normal));
         this.arrowIcon.setVisibility(VISIBLE);
         this.arrowIcon.clearAnimation();

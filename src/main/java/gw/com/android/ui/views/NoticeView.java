@@ -22,7 +22,7 @@ import data.TickModel;
 import app.ui.ChannelMessageParser;
 import app.log.Logger2;
 import app.util.DeviceInfo;
-import utils.StringUtil;
+import app.util.StringUtil;
 
 /**
  * 通知公告

@@ -7,16 +7,16 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Wires the two buttons of OrderBottomCheckBoxView by the ids btn_left and btn_right.
  */
-public class OrderBottomCheckBoxView$$ViewBinder<T extends OrderBottomCheckBoxView> implements c_2<T> {
+public class OrderBottomCheckBoxView$$ViewBinder<T extends OrderBottomCheckBoxView> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T bindTarget, Object source) {
+    public Unbinder bind(Finder finder, T bindTarget, Object source) {
         return new BoundViews<>(bindTarget, finder, source);
     }
 
@@ -27,30 +27,42 @@ public class OrderBottomCheckBoxView$$ViewBinder<T extends OrderBottomCheckBoxVi
 
         private View rightView;
 
-        protected BoundViews(final T bindTarget, b_2 finder, Object source) {
+        protected BoundViews(final T bindTarget, Finder finder, Object source) {
             target = bindTarget;
-            View leftButton = finder.d(source, R.id.btn_left, "field 'mLeftBtn' and method 'onLeftClick'");
+            View leftButton = finder.findRequiredView(source, R.id.btn_left, "field 'mLeftBtn' and method 'onLeftClick'");
             // The btn_left view is cast to TextView; a different view type under that id throws
             // ClassCastException.
-            bindTarget.mLeftBtn = ((TextView) finder.a(leftButton, R.id.btn_left, "field 'mLeftBtn'"));
+            bindTarget.mLeftBtn = ((TextView) finder.castView(leftButton, R.id.btn_left, "field 'mLeftBtn'"));
             leftView = leftButton;
             // Clicks go to onLeftClick, which ignores them while the left button is selected.
-            leftView.setOnClickListener(new a_2() {
+            leftView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clicked) {
+                public void doClick(View clicked) {
                     bindTarget.onLeftClick(clicked);
                 }
             });
-            View rightButton = finder.d(source, R.id.btn_right, "field 'mRightBtn' and method 'onRightClick'");
-            bindTarget.mRightBtn = ((TextView) finder.a(rightButton, R.id.btn_right, "field 'mRightBtn'"));
+            View rightButton = finder.findRequiredView(source, R.id.btn_right, "field 'mRightBtn' and method 'onRightClick'");
+            bindTarget.mRightBtn = ((TextView) finder.castView(rightButton, R.id.btn_right, "field 'mRightBtn'"));
             rightView = rightButton;
             // Clicks go to onRightClick, which ignores them while the right button is selected.
-            rightView.setOnClickListener(new a_2() {
+            rightView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View clicked) {
+                public void doClick(View clicked) {
                     bindTarget.onRightClick(clicked);
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mLeftBtn = null;
+            target.mRightBtn = null;
+            leftView.setOnClickListener(null);
+            leftView = null;
+            rightView.setOnClickListener(null);
+            rightView = null;
+            this.target = null;
         }
     }
 }

@@ -1,10 +1,13 @@
 package gw.com.android.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import fx.com.android.R;
@@ -19,18 +22,24 @@ import app.listener.OnBtnClickListener;
  */
 public class OrderBottomCheckBoxView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.btn_left)
     TextView mLeftBtn;
-    @BindView
+    @BindView(R.id.btn_right)
     TextView mRightBtn;
 
     private OnBtnClickListener clickListener;
 
-    protected OrderBottomCheckBoxView() {
-        super(null);
+    public OrderBottomCheckBoxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    @OnClick
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
+    }
+
+    @OnClick(R.id.btn_left)
     void onLeftClick(View v) {
         // A click on the button that is already selected changes nothing and sends no callback.
         if (mLeftBtn.isSelected()) return;
@@ -41,7 +50,7 @@ public class OrderBottomCheckBoxView extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_right)
     void onRightClick(View v) {
         if (mRightBtn.isSelected()) return;
         setChecked(true);

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds every OrderBottomView field by id and routes clicks to the target's handler methods. Each
@@ -18,7 +18,7 @@ import binding.ViewFinder;
  * ids.
  */
 public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target,
+  @Override public Unbinder bind(final Finder finder, final T target,
       Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
@@ -34,7 +34,7 @@ public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements V
 
     private View changeTypePointView;
 
-    protected ViewUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.mPriceView = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'mPriceView'", TextView.class);
@@ -51,7 +51,7 @@ public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements V
       // reference is also kept in arrowTpView.
       target.mArrowTP = (ImageView) finder.castView(view, R.id.arrow_up_tp, "field 'mArrowTP'");
       arrowTpView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onFoldViewTP(v);
@@ -60,7 +60,7 @@ public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements V
       view = finder.findRequiredView(source, R.id.arrow_up_sl, "field 'mArrowSL' and method 'onFoldViewSL'");
       target.mArrowSL = (ImageView) finder.castView(view, R.id.arrow_up_sl, "field 'mArrowSL'");
       arrowSlView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onFoldViewSL(v);
@@ -76,7 +76,7 @@ public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements V
       view = finder.findRequiredView(source, R.id.order_change_type_price, "field 'mOrderChangeTypePrice' and method 'onChangeTypeView'");
       target.mOrderChangeTypePrice = (TextView) finder.castView(view, R.id.order_change_type_price, "field 'mOrderChangeTypePrice'");
       changeTypePriceView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onChangeTypeView(v);
@@ -85,12 +85,42 @@ public class OrderBottomView$$ViewBinder<T extends OrderBottomView> implements V
       view = finder.findRequiredView(source, R.id.order_change_type_point, "field 'mOrderChangeTypePoint' and method 'onChangeTypeView'");
       target.mOrderChangeTypePoint = (TextView) finder.castView(view, R.id.order_change_type_point, "field 'mOrderChangeTypePoint'");
       changeTypePointView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onChangeTypeView(v);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mPriceView = null;
+          target.mOrderTitleLoss = null;
+          target.mOrderTitleWin = null;
+          target.mTvEstimatedSL = null;
+          target.mTvEstimatedPL = null;
+          target.mLossEditView = null;
+          target.mWinEditView = null;
+          target.mArrowTP = null;
+          target.mArrowSL = null;
+          target.mPricePointContainer = null;
+          target.mLossLayout = null;
+          target.mWinLayout = null;
+          target.mTradeSLTPText = null;
+          target.mOrderContainerTPSL = null;
+          target.mOrderChangeTypePrice = null;
+          target.mOrderChangeTypePoint = null;
+          arrowTpView.setOnClickListener(null);
+          arrowTpView = null;
+          arrowSlView.setOnClickListener(null);
+          arrowSlView = null;
+          changeTypePriceView.setOnClickListener(null);
+          changeTypePriceView = null;
+          changeTypePointView.setOnClickListener(null);
+          changeTypePointView = null;
+          this.target = null;
+      }
   }
 }

@@ -45,7 +45,7 @@ import app.util.NumberUtils;
 import ads.ContractDetail;
 import ads.MarginCalculator;
 
-import model.TickModel;
+import data.TickModel;
 
 import www.com.library.view.NumberNegativeInput;
 

@@ -1,10 +1,13 @@
 package gw.com.android.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import fx.com.android.R;
 
@@ -16,8 +19,14 @@ import gw.com.android.app.AppMain;
  */
 public class TitleRangeView extends LinearLayout {
 
-    protected TitleRangeView() {
-        super(null);
+    public TitleRangeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 
     @BindView(R.id.title_view)

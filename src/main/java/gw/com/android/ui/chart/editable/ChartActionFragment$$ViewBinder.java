@@ -153,5 +153,47 @@ public class ChartActionFragment$$ViewBinder<T extends ChartActionFragment> impl
 				}
 			});
 		}
+
+		@Override public void unbind() {
+			T target = this.target;
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.vp_chart_action = null;
+			target.tab_chart_action = null;
+			target.rl_action_confirm = null;
+			target.ll_action_choose = null;
+			target.rv_minutechart_choose = null;
+			target.tv_bottom_action_minutechart = null;
+			target.iv_bottom_action_xyline = null;
+			target.cl_action_bottom = null;
+			target.iv_bottom_action_revoke = null;
+			target.iv_bottom_action_expand = null;
+			target.iv_bottom_action_cancel_revoke = null;
+			target.iv_bottom_action_text = null;
+			target.iv_bottom_action_more = null;
+			target.iv_bottom_action_setting = null;
+			target.iv_bottom_action_cancel = null;
+			target.iv_bottom_action_confirm = null;
+			tv_bottom_action_minutechart.setOnClickListener(null);
+			tv_bottom_action_minutechart = null;
+			iv_bottom_action_xyline.setOnClickListener(null);
+			iv_bottom_action_xyline = null;
+			iv_bottom_action_revoke.setOnClickListener(null);
+			iv_bottom_action_revoke = null;
+			iv_bottom_action_expand.setOnClickListener(null);
+			iv_bottom_action_expand = null;
+			iv_bottom_action_cancel_revoke.setOnClickListener(null);
+			iv_bottom_action_cancel_revoke = null;
+			iv_bottom_action_text.setOnClickListener(null);
+			iv_bottom_action_text = null;
+			iv_bottom_action_more.setOnClickListener(null);
+			iv_bottom_action_more = null;
+			iv_bottom_action_setting.setOnClickListener(null);
+			iv_bottom_action_setting = null;
+			iv_bottom_action_cancel.setOnClickListener(null);
+			iv_bottom_action_cancel = null;
+			iv_bottom_action_confirm.setOnClickListener(null);
+			iv_bottom_action_confirm = null;
+			this.target = null;
+		}
 	}
 }

@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart.editable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -36,7 +39,7 @@ import gw.com.android.app.AppContances;
 import gw.com.android.ui.chart.ChartTabManager;
 import com.android.ui.dialog.ConfirmDialog;
 
-import model.TickModel;
+import data.TickModel;
 
 import www.com.library.view.CustomViewPager;
 import www.com.library.view.TintTextView;
@@ -164,7 +167,7 @@ public class ChartActionFragment extends BaseFragment {
 		ButterKnife.bind(this, rootView);
 		chooseTabAdapter = new PeriodicityAdapter(R.layout.list_item_chart_choose_tab, periodList);
 		LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-		ms.H2(LinearLayoutManager.HORIZONTAL);
+		ms.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rv_minutechart_choose.setLayoutManager(ms);
 		rv_minutechart_choose.setAdapter(chooseTabAdapter);
 		chooseTabAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -547,23 +550,23 @@ public class ChartActionFragment extends BaseFragment {
 	public void registerEvents() {
 		super.registerEvents();
 		addSubscription(EventBus.getInstance().observe("REPLY_CHART_ACTION", ChartActionGroup.class)
-				.p(t8.a_2.a())
-				.t(actionGroup -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(actionGroup -> {
 					onChartActionReply(actionGroup);
 				}));
 		addSubscription(EventBus.getInstance().observe("REPLY_CHART_TEXT", String.class)
-				.p(t8.a_2.a())
-				.t(text -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(text -> {
 					onTextReply(text);
 				}));
 		addSubscription(EventBus.getInstance().observe("REPLY_CHART_COLOR", Integer.class)
-				.p(t8.a_2.a())
-				.t(color -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(color -> {
 					onColorReply(color);
 				}));
 		addSubscription(EventBus.getInstance().observe("REPLY_CHART_DOTTED", Boolean.class)
-				.p(t8.a_2.a())
-				.t(dotted -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(dotted -> {
 					onDottedReply(dotted);
 				}));
 
@@ -571,8 +574,8 @@ public class ChartActionFragment extends BaseFragment {
 		// failure while reading CodeId is printed and swallowed, which leaves uiCode and the
 		// period choices unchanged.
 		addSubscription(EventBus.getInstance().observeSticky("REPLY_REFRESH_PRODUCT", TickModel.class)
-				.p(t8.a_2.a())
-				.t(new w8.c_2<TickModel>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<TickModel>() {
 					@Override
 					public void accept(TickModel modelData) {
 						try {
@@ -679,11 +682,11 @@ public class ChartActionFragment extends BaseFragment {
 	}
 
 	public void showChartBottomGuide() {
-		u0.c_2 builder = new u0.c_2.a_2()
-				.c(new u0.e_2(R.layout.view_guide_chart_bottom, Gravity.TOP, 0) {
+		com.app.hubert.guide.model.HighlightOptions builder = new com.app.hubert.guide.model.HighlightOptions.Builder()
+				.setRelativeGuide(new RelativeGuide(R.layout.view_guide_chart_bottom, Gravity.TOP, 0) {
 
 					@Override
-					protected void d(View view) {
+					protected void onLayoutInflated(View view) {
 						RelativeLayout leftParent = view.findViewById(R.id.view_guide_bottom_left_parent);
 						RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftParent.getLayoutParams();
 						// 50 dp, which is 150 px at a density of 3.0, moves the left block of the
@@ -692,46 +695,46 @@ public class ChartActionFragment extends BaseFragment {
 						TextView textView = view.findViewById(R.id.view_guide_bottom_left_text);
 						textView.setText(R.string.chart_guide_mapping);
 					}
-				}).b(new View.OnClickListener() {
+				}).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}
-				}).a();
-		u0.a_2 builderOptions = u0.a_2.l()
-				.m(getResources().getColor(R.color.color_00f9f9f9))
-				.b(iv_bottom_action_xyline, builder);
-		q0.a_2.a(activity)
-				.c(AppContances.GUIDE_LABEL_MAPPING)
-				.a(builderOptions)
-				.e(1)
-				.d(new t0.b_2() {
+				}).build();
+		com.app.hubert.guide.model.GuidePage builderOptions = com.app.hubert.guide.model.GuidePage.newInstance()
+				.setBackgroundColor(getResources().getColor(R.color.color_00f9f9f9))
+				.addHighLightWithOptions(iv_bottom_action_xyline, builder);
+		com.app.hubert.guide.NewbieGuide.with(activity)
+				.setLabel(AppContances.GUIDE_LABEL_MAPPING)
+				.addGuidePage(builderOptions)
+				.setShowCounts(1)
+				.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
 					@Override
-					public void a(r0.b_2 guideView) {
+					public void onShowed(com.app.hubert.guide.core.Controller guideView) {
 					}
 
 					@Override
-					public void b(r0.b_2 guideView) {
+					public void onRemoved(com.app.hubert.guide.core.Controller guideView) {
 					}
 				})
-				.f();
+				.show();
 	}
 
 	public void showDeleteGuide() {
 
-		q0.a_2.a(activity)
-				.c(AppContances.GUIDE_LABEL_MAPPING_DELETE)
-				.e(1)
-				.a(u0.a_2.l().m(0x66000000).n(R.layout.view_guide_chart_center))
-				.f();
+		com.app.hubert.guide.NewbieGuide.with(activity)
+				.setLabel(AppContances.GUIDE_LABEL_MAPPING_DELETE)
+				.setShowCounts(1)
+				.addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().setBackgroundColor(0x66000000).setLayoutRes(R.layout.view_guide_chart_center))
+				.show();
 
 	}
 
 	public void showOpenXyGuide() {
-		u0.c_2 builder = new u0.c_2.a_2()
-				.c(new u0.e_2(R.layout.view_guide_chart_bottom, Gravity.TOP, 0) {
+		com.app.hubert.guide.model.HighlightOptions builder = new com.app.hubert.guide.model.HighlightOptions.Builder()
+				.setRelativeGuide(new RelativeGuide(R.layout.view_guide_chart_bottom, Gravity.TOP, 0) {
 
 					@Override
-					protected void d(View view) {
+					protected void onLayoutInflated(View view) {
 						RelativeLayout leftParent = view.findViewById(R.id.view_guide_bottom_left_parent);
 						RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftParent.getLayoutParams();
 						lp.leftMargin = AppHelper.dpToPx(activity, 0.0F);
@@ -739,30 +742,30 @@ public class ChartActionFragment extends BaseFragment {
 						textView.setText(R.string.chart_guide_open_xy);
 						textView.setPadding(AppHelper.dpToPx(activity, 5.0F), AppHelper.dpToPx(activity, 4.0F), AppHelper.dpToPx(activity, 5.0F), AppHelper.dpToPx(activity, 4.0F));
 					}
-				}).b(new View.OnClickListener() {
+				}).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}
-				}).a();
-		u0.a_2 builderOptions = u0.a_2.l()
-				.m(getResources().getColor(R.color.color_00f9f9f9))
-				.b(cl_action_bottom, builder);
-		q0.a_2.a(activity)
-				.c(AppContances.GUIDE_LABEL_OPEN_XY)
-				.a(builderOptions)
-				.e(1)
-				.d(new t0.b_2() {
+				}).build();
+		com.app.hubert.guide.model.GuidePage builderOptions = com.app.hubert.guide.model.GuidePage.newInstance()
+				.setBackgroundColor(getResources().getColor(R.color.color_00f9f9f9))
+				.addHighLightWithOptions(cl_action_bottom, builder);
+		com.app.hubert.guide.NewbieGuide.with(activity)
+				.setLabel(AppContances.GUIDE_LABEL_OPEN_XY)
+				.addGuidePage(builderOptions)
+				.setShowCounts(1)
+				.setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
 					@Override
-					public void a(r0.b_2 guideView) {
+					public void onShowed(com.app.hubert.guide.core.Controller guideView) {
 						// This callback opens showChartBottomGuide, chaining the two guides.
 						showChartBottomGuide();
 					}
 
 					@Override
-					public void b(r0.b_2 guideView) {
+					public void onRemoved(com.app.hubert.guide.core.Controller guideView) {
 					}
 				})
-				.f();
+				.show();
 	}
 
 	/**

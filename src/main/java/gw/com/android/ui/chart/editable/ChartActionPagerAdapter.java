@@ -3,7 +3,7 @@ package gw.com.android.ui.chart.editable;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import chart.ui.ChartAction;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import base.BaseFragment;
 
-public class ChartActionPagerAdapter extends n_2 {
+public class ChartActionPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<ChartAction> actions;

@@ -20,18 +20,18 @@ import fx.com.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import recycler.BaseItemAdapter;
+import adapter.BaseItemAdapter;
 
-import bus.RxBus;
+import bus.EventBus;
 
 public class ChartActionRVFragment extends BaseFragment {
     private ChartAction chartConfig;
     private ChartActionAdapter adapter;
     private List<ChartAction> actionList = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.rv_chart_action_vp)
     RecyclerView recyclerView;
 
     /**
@@ -102,8 +102,8 @@ public class ChartActionRVFragment extends BaseFragment {
         super.registerEvents();
         // Resetting drawing state clears the highlighted tool. The handler runs on the main thread
         // because it touches the adapter.
-        addDisposable(RxBus.getDefault().toObservable("REPLY_CHART_INIT_ACTION", Boolean.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("REPLY_CHART_INIT_ACTION", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onInitAction(aBoolean)));
     }
 
@@ -122,7 +122,7 @@ public class ChartActionRVFragment extends BaseFragment {
         actions.add(chartConfig);
         actions.add(actionList.get(position));
         ChartActionGroup actionGroup = new ChartActionGroup(actions);
-        RxBus.getDefault().post("REPLY_CHART_ACTION", actionGroup);
+        EventBus.getInstance().post("REPLY_CHART_ACTION", actionGroup);
 
     }
 }

@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the three views into the fragment's package-private fields. It also routes the confirm
@@ -20,7 +20,7 @@ import binding.ViewBinder;
 public class ChartActionTextFragment$$ViewBinder<T extends ChartActionTextFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new TextFragmentBinder<>(target, finder, source);
     }
 
@@ -29,7 +29,7 @@ public class ChartActionTextFragment$$ViewBinder<T extends ChartActionTextFragme
 
         private View confirmView;
 
-        protected TextFragmentBinder(final T target, ViewFinder finder, Object source) {
+        protected TextFragmentBinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             target.relativeLayout = finder.findRequiredViewAsType(source, R.id.rl_chart_text_action, "field 'relativeLayout'", RelativeLayout.class);
@@ -41,13 +41,24 @@ public class ChartActionTextFragment$$ViewBinder<T extends ChartActionTextFragme
             confirmView = view;
             // Clicks go through the fragment's onClick, so id checks there must match the ids
             // bound here.
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onClick(p0);
                 }
             });
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.relativeLayout = null;
+            target.editText = null;
+            target.confirm = null;
+            confirmView.setOnClickListener(null);
+            confirmView = null;
+            this.target = null;
         }
     }
 }

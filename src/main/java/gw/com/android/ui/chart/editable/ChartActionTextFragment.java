@@ -15,15 +15,15 @@ import butterknife.OnClick;
 
 import fx.com.android.R;
 
-import bus.RxBus;
+import bus.EventBus;
 
 public class ChartActionTextFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_chart_text_action)
     TextView confirm;
-    @BindView
+    @BindView(R.id.et_chart_text_action)
     EditText editText;
-    @BindView
+    @BindView(R.id.rl_chart_text_action)
     RelativeLayout relativeLayout;
 
     public static ChartActionTextFragment newInstance() {
@@ -71,7 +71,7 @@ public class ChartActionTextFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_chart_text_action)
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_chart_text_action) {
@@ -79,7 +79,7 @@ public class ChartActionTextFragment extends BaseFragment {
             // Empty text is never posted. Whitespace-only text still counts as non-empty and is
             // sent as is.
             if (content.length() > 0) {
-                RxBus.getDefault().post("REPLY_CHART_TEXT", content);
+                EventBus.getInstance().post("REPLY_CHART_TEXT", content);
             }
         }
 

@@ -53,13 +53,13 @@ import app.log.Logger2;
 import data.TickModel;
 
 import app.util.NumberUtils;
-import util.StringUtil;
+import app.util.StringUtil;
 import util.TimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.ui.TransactionLogUtil;
@@ -69,11 +69,11 @@ import ads.MarginCalculator;
 
 import app.listener.OnBtnClickListener;
 
-import bus.RxBus;
+import bus.EventBus;
 
-import scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 添加图表下单的业务处理
@@ -105,17 +105,17 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
      * replies from close or cancel replies.
      */
     private boolean modifyMode;
-    @BindView
+    @BindView(R.id.mapping_market_discard)
     TextView mMappingMarketDiscard;
-    @BindView
+    @BindView(R.id.order_loss_bottom_price)
     TextView mOrderLossBottomPrice;
-    @BindView
+    @BindView(R.id.order_loss_bottom_price_parent)
     LinearLayout mOrderLossBottomPriceParent;
-    @BindView
+    @BindView(R.id.order_profit_bottom_price)
     TextView mOrderProfitBottomPrice;
-    @BindView
+    @BindView(R.id.order_profit_bottom_price_parent)
     LinearLayout mOrderProfitBottomPriceParent;
-    @BindView
+    @BindView(R.id.root_view)
     View root_view;
     /**
      * 1 maps to the day-expiry text; any other value maps to the week-expiry text.
@@ -3312,8 +3312,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     public void subscribeEvents() {
         super.subscribeEvents();
         // Product changes are delivered on the main thread, since they rebuild views and handlers.
-        addSubscription(RxBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .observeOn(MainThreadScheduler.get())
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel info) {
@@ -3324,8 +3324,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                         }
                     }
                 }));
-        addSubscription(RxBus.getInstance().observeSticky("13000", Bundle.class)
-                .observeOn(MainThreadScheduler.get())
+        addSubscription(EventBus.getInstance().observeSticky("13000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {

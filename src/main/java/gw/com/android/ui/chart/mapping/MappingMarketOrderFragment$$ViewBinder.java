@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -21,12 +21,12 @@ import www.com.library.view.NumberNegativeInput;
  */
 public class MappingMarketOrderFragment$$ViewBinder<T extends MappingMarketOrderFragment> extends MappingOrderFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bindViews(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewFieldBinder<>(target, finder, source);
   }
 
   protected static class ViewFieldBinder<T extends MappingMarketOrderFragment> extends MappingOrderFragment$$ViewBinder.OrderUnbinder<T> {
-    protected ViewFieldBinder(final T target, final ViewFinder finder, final Object source) {
+    protected ViewFieldBinder(final T target, final Finder finder, final Object source) {
       // The parent binder runs first, so inherited fields are set before these.
       super(target, finder, source);
       // The simplified layout is the view with id morder_amount_ll, and the standard one is
@@ -64,5 +64,38 @@ public class MappingMarketOrderFragment$$ViewBinder<T extends MappingMarketOrder
       target.amount_mappingMarketProfit = finder.findRequiredViewAsType(source, R.id.amount_mapping_market_profit, "field 'amount_mappingMarketProfit'", NumberInput.class);
       target.morder_input_amount_step_text = finder.findRequiredViewAsType(source, R.id.morder_input_amount_step_text, "field 'morder_input_amount_step_text'", TextView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.morder_simplify_ll = null;
+          target.morder_standard_ll = null;
+          target.mapping_trade_indicator_lot = null;
+          target.amount_mapping_trade_indicator_lot = null;
+          target.morder_input_lot_fast_list_parent = null;
+          target.amount_morder_input_lot_fast_list_parent = null;
+          target.morder_input_lot_fast_list = null;
+          target.morder_amount_value_fast_list = null;
+          target.btn_custom_tips = null;
+          target.root_view = null;
+          target.tv_market_price = null;
+          target.amount_tv_market_price = null;
+          target.mappingMarketPrice = null;
+          target.amount_mappingMarketPrice = null;
+          target.mapping_market_lot_text = null;
+          target.amount_mapping_market_lot_text = null;
+          target.mapping_market_loss_text = null;
+          target.amount_mapping_market_loss_text = null;
+          target.mapping_market_profit_text = null;
+          target.amount_mapping_market_profit_text = null;
+          target.mappingMarketLot = null;
+          target.mAmountEditView = null;
+          target.mappingMarketLoss = null;
+          target.amount_mappingMarketLoss = null;
+          target.mappingMarketProfit = null;
+          target.amount_mappingMarketProfit = null;
+          target.morder_input_amount_step_text = null;
+          super.unbind();
+      }
   }
 }

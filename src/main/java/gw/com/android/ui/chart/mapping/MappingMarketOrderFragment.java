@@ -29,13 +29,13 @@ import butterknife.ButterKnife;
 import com.velvino.chart.output.utils.ChartConfig;
 
 import bus.EventBus;
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.SpaceItemDecoration;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import data.AccountList;
 import data.TickModel;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.listener.OnItemClickListener;
 import app.log.Logger2;
 import ads.ContractDetail;
@@ -44,7 +44,7 @@ import app.balance.AmountDetail;
 import app.balance.AmountRange;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.NumberUtils;
 
 import gw.com.android.app.AppMain;
@@ -66,6 +66,7 @@ import org.json.JSONObject;
 
 import www.com.library.view.NumberInput;
 import www.com.library.view.NumberNegativeInput;
+import fx.com.android.R;
 
 /**
  * Market-order entry on the chart screen. It has two input sets chosen by tradeMode3: lot mode
@@ -75,55 +76,55 @@ import www.com.library.view.NumberNegativeInput;
  */
 public class MappingMarketOrderFragment extends MappingOrderFragment {
 
-    @BindView
+    @BindView(R.id.morder_amount_ll)
     LinearLayout morder_simplify_ll;
 
-    @BindView
+    @BindView(R.id.morder_lot_ll)
     LinearLayout morder_standard_ll;
 
-    @BindView
+    @BindView(R.id.amount_mapping_market_price)
     TextView amount_mappingMarketPrice;
 
-    @BindView
+    @BindView(R.id.mapping_trade_indicator_lot)
     ImageView mapping_trade_indicator_lot;
 
-    @BindView
+    @BindView(R.id.amount_mapping_trade_indicator_lot)
     ImageView amount_mapping_trade_indicator_lot;
 
-    @BindView
+    @BindView(R.id.morder_input_lot_fast_list_parent)
     RelativeLayout morder_input_lot_fast_list_parent;
 
-    @BindView
+    @BindView(R.id.amount_morder_input_lot_fast_list_parent)
     RelativeLayout amount_morder_input_lot_fast_list_parent;
 
-    @BindView
+    @BindView(R.id.morder_input_lot_fast_list)
     RecyclerView morder_input_lot_fast_list;
 
-    @BindView
+    @BindView(R.id.amount_morder_input_lot_fast_list)
     RecyclerView morder_amount_value_fast_list;
 
-    @BindView
+    @BindView(R.id.btn_custom_tips)
     TextView btn_custom_tips;
 
-    @BindView
+    @BindView(R.id.root_view)
     LinearLayout root_view;
-    @BindView
+    @BindView(R.id.tv_market_price)
     TextView tv_market_price;
-    @BindView
+    @BindView(R.id.amount_tv_market_price)
     TextView amount_tv_market_price;
-    @BindView
+    @BindView(R.id.mapping_market_lot_text)
     TextView mapping_market_lot_text;
-    @BindView
+    @BindView(R.id.amount_mapping_market_lot_text)
     TextView amount_mapping_market_lot_text;
-    @BindView
+    @BindView(R.id.mapping_market_loss_text)
     TextView mapping_market_loss_text;
-    @BindView
+    @BindView(R.id.amount_mapping_market_loss_text)
     TextView amount_mapping_market_loss_text;
-    @BindView
+    @BindView(R.id.mapping_market_profit_text)
     TextView mapping_market_profit_text;
-    @BindView
+    @BindView(R.id.amount_mapping_market_profit_text)
     TextView amount_mapping_market_profit_text;
-    @BindView
+    @BindView(R.id.mapping_market_price)
     TextView mappingMarketPrice;
 
     /**
@@ -132,17 +133,17 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     private Boolean nightMode;
 
-    @BindView
+    @BindView(R.id.mapping_market_lot)
     NumberInput mappingMarketLot;
-    @BindView
+    @BindView(R.id.amount_mapping_market_lot)
     NumberInput mAmountEditView;
-    @BindView
+    @BindView(R.id.amount_mapping_market_loss)
     NumberNegativeInput amount_mappingMarketLoss;
-    @BindView
+    @BindView(R.id.mapping_market_loss)
     NumberInput mappingMarketLoss;
-    @BindView
+    @BindView(R.id.mapping_market_profit)
     NumberInput mappingMarketProfit;
-    @BindView
+    @BindView(R.id.amount_mapping_market_profit)
     NumberInput amount_mappingMarketProfit;
 
     private BaseOrderFragment.OrderMode tradeMode3;
@@ -157,7 +158,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     private AccountList amountQuickData;
     private OrderCreateMappingLotFastInputAdapter lotQuickAdapter;
     private OrderCreateMappingAmountFastInputAdapter amountQuickAdapter;
-    @BindView
+    @BindView(R.id.morder_input_amount_step_text)
     TextView morder_input_amount_step_text;
     private int decimalDigits = 8;
     /**
@@ -1262,7 +1263,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        addSubscription(EventBus.getDefault().observe("REPLY_REFRESH_PRODUCT", TickModel.class).observeOn(MainScheduler.mainThread()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel tickModel) {
                 try {
@@ -1273,7 +1274,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             }
         }));
         // The iNotification value from "13000" is passed on; a null bundle is ignored.
-        addSubscription(EventBus.getDefault().listen("13000", Bundle.class).observeOn(MainScheduler.mainThread()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("13000", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
 

@@ -3,9 +3,9 @@ package gw.com.android.ui.chart.mapping;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ import fx.com.android.R;
 public class MappingOrderFragment$$ViewBinder<T extends MappingOrderFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new OrderUnbinder<>(target, finder, source);
     }
 
@@ -27,19 +27,28 @@ public class MappingOrderFragment$$ViewBinder<T extends MappingOrderFragment> im
         protected T target;
         private View view7F0900BE;
 
-        protected OrderUnbinder(final T target, ViewFinder finder, Object source) {
+        protected OrderUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
             // Required view: if mapping_market_submit is missing from the layout, binding fails.
             // Clicks go to onViewClicked, which has its own fast-click guard.
             View view = finder.findRequiredView(source, R.id.mapping_market_submit, "field 'mappingMarketSubmit' and method 'onViewClicked'");
             target.mappingMarketSubmit = (TextView) finder.castView(view, R.id.mapping_market_submit, "field 'mappingMarketSubmit'");
             view7F0900BE = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onViewClicked();
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mappingMarketSubmit = null;
+            view7F0900BE.setOnClickListener(null);
+            view7F0900BE = null;
+            this.target = null;
         }
     }
 }

@@ -19,7 +19,7 @@ import app.log.Logger2;
 
 import ads.MarginCalculator;
 
-import model.TickModel;
+import data.TickModel;
 
 import app.balance.OrderContext;
 
@@ -32,6 +32,7 @@ import app.util.ClickUtils;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.NumberUtils;
+import fx.com.android.R;
 
 /**
  * Base for the mapping order forms. Subclasses supply validateOrder and submitOrder, and both
@@ -40,7 +41,7 @@ import app.util.NumberUtils;
 public abstract class MappingOrderFragment extends BaseFragment {
     protected boolean stopHandlerMode;
     protected BigDecimal ratio;
-    @BindView
+    @BindView(R.id.mapping_market_submit)
     TextView mappingMarketSubmit;
     public String priceText;
     public String quantityText;
@@ -181,7 +182,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
         ratio = new BigDecimal("0.5");
     }
 
-    @OnClick
+    @OnClick(R.id.mapping_market_submit)
     public void onViewClicked() {
         // Rapid repeated taps are dropped before any network or validation work, so one order is
         // not submitted twice.

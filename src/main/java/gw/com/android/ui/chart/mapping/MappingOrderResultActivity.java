@@ -10,7 +10,7 @@ import gw.com.android.ui.trade.Fragment.OrderSucFragment;
 
 import app.listener.OnBtnClickListener;
 
-import model.TickModel;
+import data.TickModel;
 
 import app.ui.ActivityFragmentStore;
 

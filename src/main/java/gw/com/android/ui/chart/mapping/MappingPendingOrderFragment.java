@@ -31,7 +31,7 @@ import app.balance.PriceCalculator;
 import ads.ContractDetail;
 import ads.MarginCalculator;
 
-import bus.RxBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import com.velvino.chart.output.utils.ChartConfig;
 import data.AccountList;
 import data.TickModel;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import fx.com.android.R;
 
@@ -66,9 +66,9 @@ import app.log.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ui.DateUtil;
+import app.ui.DateUtil;
 import app.ui.SpaceItemDecoration;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
@@ -713,8 +713,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         super.registerEvents();
         // Both events are handled on the main thread because they update views. Exceptions are
         // caught inside each consumer.
-        addSubscription(RxBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .observeOn(MainScheduler.mainThread()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel model) {
                         try {
@@ -725,8 +725,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                     }
                 }));
         // Any Bundle on "13000" reloads margin levels; a null bundle is ignored.
-        addSubscription(RxBus.getInstance().listen("13000", Bundle.class)
-                .observeOn(MainScheduler.mainThread()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("13000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         if (bundle != null) {

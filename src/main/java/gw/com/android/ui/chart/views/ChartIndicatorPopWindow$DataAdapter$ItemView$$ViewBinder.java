@@ -8,18 +8,18 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.TargetBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds a main-indicator cell's title and layout views and routes layout clicks to
  * ItemView.onClick. Both views are required; the field names passed in are used for the lookup's
  * error message.
  */
-public class ChartIndicatorPopWindow$DataAdapter$ItemView$$ViewBinder<T extends ChartIndicatorPopWindow.DataAdapter.ItemView> implements TargetBinder<T> {
+public class ChartIndicatorPopWindow$DataAdapter$ItemView$$ViewBinder<T extends ChartIndicatorPopWindow.DataAdapter.ItemView> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ItemViewUnbinder(target, finder, source);
     }
 
@@ -27,7 +27,7 @@ public class ChartIndicatorPopWindow$DataAdapter$ItemView$$ViewBinder<T extends 
         protected T target;
         private View clickView = null;
 
-        protected ItemViewUnbinder(final T target, ViewFinder finder, Object source) {
+        protected ItemViewUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'",
@@ -39,7 +39,7 @@ public class ChartIndicatorPopWindow$DataAdapter$ItemView$$ViewBinder<T extends 
                     "field 'mItemLayout'");
 
             clickView = view;
-            clickView.setOnClickListener(new ClickListener() {
+            clickView.setOnClickListener(new DebouncingOnClickListener() {
                 public void doClick(android.view.View clickedView) {
 
                     target.onClick(clickedView);

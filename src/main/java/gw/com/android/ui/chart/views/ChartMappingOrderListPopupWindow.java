@@ -25,8 +25,8 @@ import compat.ResourcesUtil;
 import gw.com.android.app.AppMain;
 import gw.com.android.ui.chart.ChartSettings;
 
-import model.AccountList;
-import model.TickModel;
+import data.AccountList;
+import data.TickModel;
 
 import popup.BasePopupWindow;
 

@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import www.com.library.view.PriceTextView;
 
@@ -22,7 +22,7 @@ import www.com.library.view.PriceTextView;
 public class ChartMappingPriceBtn$$ViewBinder<T extends ChartMappingPriceBtn>
         implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder,
+    public Unbinder bind(Finder finder,
                          T target,
                          Object source) {
         return new Binding<>(target,
@@ -40,7 +40,7 @@ public class ChartMappingPriceBtn$$ViewBinder<T extends ChartMappingPriceBtn>
          * looked up as required; none is optional.
          */
         protected Binding(final T target,
-                          ViewFinder finder,
+                          Finder finder,
                           Object source) {
             this.target = target;
 
@@ -57,7 +57,7 @@ public class ChartMappingPriceBtn$$ViewBinder<T extends ChartMappingPriceBtn>
             sellView = view;
             // The listener only forwards the tap. btnEnabled and fast-click filtering are applied
             // inside clickSaleBtn.
-            sellView.setOnClickListener(new ClickListener() {
+            sellView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.clickSaleBtn(view);
@@ -72,7 +72,7 @@ public class ChartMappingPriceBtn$$ViewBinder<T extends ChartMappingPriceBtn>
                     "and method 'clickBuyBtn'");
             target.mBuyLayout = (RelativeLayout) finder.castView(view, R.id.buy_price_layout, "field 'mBuyLayout'");
             buyView = view;
-            buyView.setOnClickListener(new ClickListener() {
+            buyView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.clickBuyBtn(view);
@@ -86,6 +86,26 @@ public class ChartMappingPriceBtn$$ViewBinder<T extends ChartMappingPriceBtn>
             target.mSaleV = finder.findRequiredViewAsType(source, R.id.sell_price, "field 'mSaleV'", PriceTextView.class);
             target.mBuyV = finder.findRequiredViewAsType(source, R.id.buy_price, "field 'mBuyV'", PriceTextView.class);
             target.mSpreedPrice = finder.findRequiredViewAsType(source, R.id.spreed_view, "field 'mSpreedPrice'", TextView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.container = null;
+            target.mSaleLayout = null;
+            target.mSellPriceTitleCheck = null;
+            target.mBuyLayout = null;
+            target.mBuyPriceTitleCheck = null;
+            target.mSaleTitle = null;
+            target.mBuyTitle = null;
+            target.mSaleV = null;
+            target.mBuyV = null;
+            target.mSpreedPrice = null;
+            buyView.setOnClickListener(null);
+            buyView = null;
+            sellView.setOnClickListener(null);
+            sellView = null;
+            this.target = null;
         }
     }
 }

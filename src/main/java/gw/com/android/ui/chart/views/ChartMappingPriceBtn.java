@@ -21,7 +21,7 @@ import app.util.ClickUtils;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 
-import tick.TickModel;
+import data.TickModel;
 
 import www.com.library.view.PriceTextView;
 

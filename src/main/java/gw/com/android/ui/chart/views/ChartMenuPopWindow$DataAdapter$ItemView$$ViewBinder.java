@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds one menu row's title and layout, and sends taps on the layout to the holder's onClick.
@@ -19,7 +19,7 @@ public class ChartMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends Chart
         implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder,
+    public Unbinder bind(Finder finder,
                          T target,
                          Object source) {
         return new Binding<>(target,
@@ -35,7 +35,7 @@ public class ChartMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends Chart
          * target is final because the anonymous click listener captures it.
          */
         protected Binding(final T target,
-                          ViewFinder finder,
+                          Finder finder,
                           Object source) {
             this.target = target;
 
@@ -46,13 +46,23 @@ public class ChartMenuPopWindow$DataAdapter$ItemView$$ViewBinder<T extends Chart
             View view = finder.findRequiredView(source, R.id.item_layout,"field 'mItemLayout' and method 'onClick'");
             target.mItemLayout = (RelativeLayout)finder.castView(view, R.id.item_layout, "field 'mItemLayout'");
             itemLayoutView = view;
-            itemLayoutView.setOnClickListener(new ClickListener(){
+            itemLayoutView.setOnClickListener(new DebouncingOnClickListener(){
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
                 }
             });
 
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mView = null;
+            target.mItemLayout = null;
+            itemLayoutView.setOnClickListener(null);
+            itemLayoutView = null;
+            this.target = null;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import fx.com.android.R;
@@ -25,8 +26,9 @@ class ChartMenuPopWindow$DataAdapter$ItemView
     @BindView(R.id.item_layout)
     RelativeLayout mItemLayout;
 
-    protected ChartMenuPopWindow$DataAdapter$ItemView() {
-        super(null);
+    protected ChartMenuPopWindow$DataAdapter$ItemView(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @OnClick(R.id.item_layout)

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds ChartPriceBar's views. No click handlers are attached.
@@ -15,7 +15,7 @@ import binding.ViewFinder;
 public class ChartPriceBar$$ViewBinder<T extends ChartPriceBar>
         implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder,
+    public Unbinder bind(Finder finder,
                          T target,
                          Object source) {
         return new Binding<>(target,
@@ -27,7 +27,7 @@ public class ChartPriceBar$$ViewBinder<T extends ChartPriceBar>
         protected T target;
 
         protected Binding(T target,
-                          ViewFinder finder,
+                          Finder finder,
                           Object source) {
             this.target = target;
 
@@ -46,6 +46,23 @@ public class ChartPriceBar$$ViewBinder<T extends ChartPriceBar>
             // null-checks them. Every other view here is required.
             target.mProNameView = finder.findOptionalViewAsType(source, R.id.product_name, "field 'mProNameView'", TextView.class);
             target.mProSubNameView = finder.findOptionalViewAsType(source, R.id.product_sub_name, "field 'mProSubNameView'", TextView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mRootView = null;
+            target.mNewPriceView = null;
+            target.mTimeView = null;
+            target.mRangeView = null;
+            target.mPrecentView = null;
+            target.mOpenView = null;
+            target.mHighView = null;
+            target.mCloseView = null;
+            target.mLowView = null;
+            target.mProNameView = null;
+            target.mProSubNameView = null;
+            this.target = null;
         }
     }
 }

@@ -22,7 +22,7 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.model.DataManager;
 
-import tick.TickModel;
+import data.TickModel;
 
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;

@@ -60,5 +60,21 @@ public class ChartPriceBtn$$ViewBinder<T extends ChartPriceBtn> implements ViewB
       target.mBuyV = finder.findRequiredViewAsType(source, R.id.buy_price, "field 'mBuyV'", PriceTextView.class);
       target.mSpreadPrice = finder.findRequiredViewAsType(source, R.id.spread_view, "field 'mSpreadPrice'", TextView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.container = null;
+          target.mSaleLayout = null;
+          target.mBuyLayout = null;
+          target.mSaleV = null;
+          target.mBuyV = null;
+          target.mSpreadPrice = null;
+          saleView.setOnClickListener(null);
+          saleView = null;
+          buyView.setOnClickListener(null);
+          buyView = null;
+          this.target = null;
+      }
   }
 }

@@ -34,7 +34,7 @@ import app.util.NetworkUtils2;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 
-import quote.TickModel;
+import data.TickModel;
 
 import www.com.library.view.PriceTextView;
 

@@ -11,9 +11,9 @@ import fx.com.android.R;
 
 import gw.com.android.ui.trade.TradeRingStatusView;
 
-import binding.ClickListener;
-import binding.ViewBinder;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * This binds the fragment's annotated views and routes their clicks to openProductView. bind
@@ -21,7 +21,7 @@ import binding.ViewFinder;
  */
 public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new BindingHolder<T>(target, finder, source);
   }
 
@@ -48,7 +48,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
      * Every id is required, so a layout lacking one fails here instead of at first use. The
      * description strings name the field and method in that failure.
      */
-    protected BindingHolder(T target, ViewFinder finder, Object source) {
+    protected BindingHolder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.mRingStatus = finder.findRequiredViewAsType(source, R.id.view_ring_status, "field 'mRingStatus'", TradeRingStatusView.class);
@@ -64,7 +64,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       productView = view;
       // The listener captures the target fragment. The reference lasts until unbind clears the
       // listener.
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -76,7 +76,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       view = finder.findRequiredView(source, R.id.rl_macd_cycle, "field 'mRlMacdCycle' and method 'openProductView'");
       target.mRlMacdCycle = finder.castView(view, R.id.rl_macd_cycle, "field 'mRlMacdCycle'");
       cycleView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -88,7 +88,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       view = finder.findRequiredView(source, R.id.rl_macd_trigger, "field 'mRlMacdTrigger' and method 'openProductView'");
       target.mRlMacdTrigger = finder.castView(view, R.id.rl_macd_trigger, "field 'mRlMacdTrigger'");
       triggerView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -99,7 +99,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       view = finder.findRequiredView(source, R.id.rl_macd_expriry, "field 'mRlMacdExpriry' and method 'openProductView'");
       target.mRlMacdExpriry = finder.castView(view, R.id.rl_macd_expriry, "field 'mRlMacdExpriry'");
       expiryView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -112,7 +112,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       view = finder.findRequiredView(source, R.id.tv_macd_create, "field 'mTvMacdCreate' and method 'openProductView'");
       target.mTvMacdCreate = finder.castView(view, R.id.tv_macd_create, "field 'mTvMacdCreate'");
       createView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -123,7 +123,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       // apart by view id.
       view = finder.findRequiredView(source, R.id.iv_cycle_remind, "method 'openProductView'");
       cycleRemindView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -131,7 +131,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       });
       view = finder.findRequiredView(source, R.id.iv_expiry_remind, "method 'openProductView'");
       expiryRemindView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);
@@ -139,7 +139,7 @@ public class IndexMacdFragment$$ViewBinder<T extends IndexMacdFragment> implemen
       });
       view = finder.findRequiredView(source, R.id.iv_trigger_remind, "method 'openProductView'");
       triggerRemindView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.openProductView(view);

@@ -40,11 +40,11 @@ import bus.EventBus;
 import callback.RequestCallback;
 import data.AccountList;
 import data.TickModel;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 import app.util.NetworkUtils2;
 import notification.NotificationHelper;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ThemeColors;
 import app.listener.LoadingDialog;
 import app.listener.OnBtnClickListener;
@@ -219,7 +219,7 @@ public class IndexMacdFragment extends BaseFragment  {
         super.registerRxEvents();
         // 切换产品
         addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {
@@ -242,7 +242,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 }));
         // 订阅全部的价格刷新
         addSubscription(EventBus.getInstance().observe("5005", Bundle.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>(){
                     @Override
                     public void accept(Bundle bundle) {
@@ -255,7 +255,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 }));
         // 刷新价格
         addSubscription(EventBus.getInstance().observeSticky("5002", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {
@@ -268,7 +268,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 }));
 
         addSubscription(EventBus.getInstance().observeSticky("5006", TickModel.class)
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {

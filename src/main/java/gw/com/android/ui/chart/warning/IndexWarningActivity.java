@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart.warning;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -27,8 +30,8 @@ import gw.com.android.ui.trade.Fragment.OrderCreateLeftMenuFragment;
 import data.AccountList;
 import data.TickModel;
 
-import pager.BaseFragment;
-import pager.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
 import bus.EventBus;
 
@@ -79,7 +82,7 @@ public class IndexWarningActivity extends BaseActivity {
         }
         // The layout must provide a non-null OrderCreateLeftMenuFragment under id_left_menu, or
         // the cast or setIndexMode call fails.
-        leftMenuFragment = (OrderCreateLeftMenuFragment) fragmentManager.c(R.id.id_left_menu);
+        leftMenuFragment = (OrderCreateLeftMenuFragment) fragmentManager.findFragmentById(R.id.id_left_menu);
         leftMenuFragment.setIndexMode(true);
         mTitleBar.setAppTitle(AppMain.getAppString(R.string.index_wraning_item_title));
         mTitleBar.setLeftResource("");
@@ -114,30 +117,30 @@ public class IndexWarningActivity extends BaseActivity {
     private void initDrawer() {
         // The right edge starts locked closed. openLeftMenu is the only place that applies
         // LOCK_MODE_UNLOCKED, and only to the left edge.
-        mDrawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         mDrawerLayout.setScrimColor(getResources().getColor(R.color.color_e));
-        mDrawerLayout.setDrawerListener(new DrawerLayout.d_2() {
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Raises the content view above its siblings while a drawer is showing.
                 mDrawerLayout.getChildAt(0).setElevation(30.0f);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Re-applies the same right-edge lock used at setup, so that side stays locked
                 // after this callback.
-                mDrawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 // mScale runs opposite to slideOffset. At offset 0 the content scale is 1.0, and
                 // at offset 1 it is 0.8.
                 View mContent = mDrawerLayout.getChildAt(0);
@@ -222,14 +225,14 @@ public class IndexWarningActivity extends BaseActivity {
         // cache, which also never drops a fragment.
         mViewPager.setOffscreenPageLimit(configList.getCount());
         mTabLayout.setViewPager(mViewPager);
-        mTabLayout.setOnTabSelectListener(new g3.a_2() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
                 // Exceptions from page selection are printed and dropped, so the pager stays on
                 // its previous page.
                 try {
@@ -240,14 +243,14 @@ public class IndexWarningActivity extends BaseActivity {
             }
         });
 
-        mViewPager.b(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
                 Logger2.error("MainNewsFragment onPageSelected " + position);
                 // This looks up the already cached fragment, because the adapter built one for
@@ -263,7 +266,7 @@ public class IndexWarningActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -309,9 +312,9 @@ public class IndexWarningActivity extends BaseActivity {
         super.subscribeNotices();
         // The event payload is ignored. Each event only triggers refreshDetail on the thread
         // chosen by the scheduler call.
-        addSubscription(EventBus.getInstance().register("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel item) {
                         refreshDetail();
@@ -320,8 +323,8 @@ public class IndexWarningActivity extends BaseActivity {
     }
 
     private void refreshDetail() {
-        if (mDrawerLayout.C(Gravity.START)) {
-            mDrawerLayout.d(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -329,8 +332,8 @@ public class IndexWarningActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back is always consumed here, so super.onKeyUp never runs for the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout.C(Gravity.START)) {
-                mDrawerLayout.d(Gravity.START);
+            if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
                 return true;
             }
             finish();
@@ -347,7 +350,7 @@ public class IndexWarningActivity extends BaseActivity {
     public void openLeftMenu() {
         // The unlock applies only to the left edge. The right edge keeps the lock set in
         // initDrawer.
-        mDrawerLayout.J(Gravity.LEFT);
-        mDrawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
     }
 }

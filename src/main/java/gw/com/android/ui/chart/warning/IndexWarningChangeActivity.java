@@ -24,8 +24,8 @@ import gw.com.android.ui.views.viewpager.CustomScrollViewPager;
 import data.AccountList;
 import data.TickModel;
 
-import pager.BaseFragment;
-import pager.ChartPagerAdapter;
+import base.BaseFragment;
+import base.ChartPagerAdapter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -157,14 +157,14 @@ public class IndexWarningChangeActivity extends BaseActivity {
         // cache.
         mViewPager.setOffscreenPageLimit(configList.getCount());
         mTabLayout.setViewPager(mViewPager);
-        mTabLayout.setOnTabSelectListener(new g3.a_2() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
                 try {
                     mViewPager.setCurrentItem(i);
                 } catch (Exception e) {
@@ -173,14 +173,14 @@ public class IndexWarningChangeActivity extends BaseActivity {
             }
         });
 
-        mViewPager.b(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
                 Logger2.error("MainNewsFragment onPageSelected " + position);
                 if (position >= 0 && position < configList.getCount()) {
@@ -194,7 +194,7 @@ public class IndexWarningChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

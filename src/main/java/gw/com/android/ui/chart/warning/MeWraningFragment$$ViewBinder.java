@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.a_2;
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Generated binder: fields are looked up by id and checked against the given class.
  */
-public class MeWraningFragment$$ViewBinder<T extends gw.com.android.ui.chart.warning.MeWraningFragment> implements c_2<T> {
+public class MeWraningFragment$$ViewBinder<T extends gw.com.android.ui.chart.warning.MeWraningFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new MeWraningUnbinder<>(target, finder, source);
   }
 
@@ -27,25 +27,37 @@ public class MeWraningFragment$$ViewBinder<T extends gw.com.android.ui.chart.war
     protected T target;
 	private View notifyOpenView;
 
-    protected MeWraningUnbinder(T target, b_2 finder, Object source) {
+    protected MeWraningUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.e(source, R.id.recyclerview, "field 'mListView'", RecyclerView.class);
-      target.mRlNotifyOpen = finder.e(source, R.id.rl_notify_open, "field 'mRlNotifyOpen'", RelativeLayout.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mListView'", RecyclerView.class);
+      target.mRlNotifyOpen = finder.findRequiredViewAsType(source, R.id.rl_notify_open, "field 'mRlNotifyOpen'", RelativeLayout.class);
       View view;
       // bt_open_notify is looked up once and serves both as the button field and as the click
       // target for clickOpenNotify.
-      view = finder.d(source, R.id.bt_open_notify, "field 'mBtOpenNotify' and method 'clickOpenNotify'");
-      target.mBtOpenNotify = (Button) finder.a(view, R.id.bt_open_notify, "field 'mBtOpenNotify'");
+      view = finder.findRequiredView(source, R.id.bt_open_notify, "field 'mBtOpenNotify' and method 'clickOpenNotify'");
+      target.mBtOpenNotify = (Button) finder.castView(view, R.id.bt_open_notify, "field 'mBtOpenNotify'");
 	  notifyOpenView = view;
-      notifyOpenView.setOnClickListener(new a_2() {
+      notifyOpenView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.clickOpenNotify(clicked);
         }
       });
 	  // Kept as a plain View, so no type check is done.
-	  target.mProgressView = finder.d(source, R.id.loading_progress_view, "field 'mProgressView'");
+	  target.mProgressView = finder.findRequiredView(source, R.id.loading_progress_view, "field 'mProgressView'");
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.mListView = null;
+          target.mRlNotifyOpen = null;
+          target.mBtOpenNotify = null;
+          target.mProgressView = null;
+          notifyOpenView.setOnClickListener(null);
+          notifyOpenView = null;
+          this.target = null;
+      }
   }
 }

@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart.warning;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +36,7 @@ import app.http.TaskNewsApi;
 
 import base.BaseFragment;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import callback.RequestCallback;
 
@@ -44,7 +47,7 @@ import app.listener.OnItemClickListener;
 
 import app.log.Logger2;
 
-import p.y_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.util.NetworkUtils2;
 
@@ -92,7 +95,7 @@ public class MeWraningFragment extends BaseFragment {
             @Override
             public void onFailure(String failMsg) {
                 mProgressView.setVisibility(View.GONE);
-                adapter.y0(errorView);
+                adapter.setEmptyView(errorView);
                 // The failure text is shown only while resumed, when it is non-empty and when the
                 // network check passes.
                 if (isResumed() && !"".equals(failMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
@@ -109,7 +112,7 @@ public class MeWraningFragment extends BaseFragment {
                 if (entityList != null) {
                     showWarnings(entityList);
                 } else {
-                    adapter.y0(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
 
             }
@@ -127,7 +130,7 @@ public class MeWraningFragment extends BaseFragment {
         warningItems.clear();
 
         warningItems.addAll(warningList);
-        adapter.D0(warningItems);
+        adapter.setNewData(warningItems);
         // Subscribing after the refill includes the codes of the warnings just loaded.
         subscribeQuotes();
 
@@ -135,7 +138,7 @@ public class MeWraningFragment extends BaseFragment {
         // Checked after the adapter was handed the list, so an empty result still reaches it
         // first.
         if (warningItems.size() == 0) {
-            adapter.y0(emptyView);
+            adapter.setEmptyView(emptyView);
         }
 
     }
@@ -163,7 +166,7 @@ public class MeWraningFragment extends BaseFragment {
      */
     @TargetApi(19)
     private boolean isNotifyEnabled(Context context) {
-        return y_2.b(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public void updateQuote(TickModel quote) {
@@ -184,7 +187,7 @@ public class MeWraningFragment extends BaseFragment {
         }
 
         // Runs once after the loop, even when no item matched.
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -193,7 +196,7 @@ public class MeWraningFragment extends BaseFragment {
     /**
      * No ids here; the generated binder attaches this method to bt_open_notify.
      */
-    @OnClick
+    @OnClick(R.id.bt_open_notify)
     void clickOpenNotify(View view) {
         ActivityManager.toNotificationSetting(getActivity());
     }
@@ -241,7 +244,7 @@ public class MeWraningFragment extends BaseFragment {
             public void onItemClick(int position, TickModel entity) {
                 // The adapter's (-1, null) callback is answered with the empty view.
                 if(position == -1 && entity == null){
-                    adapter.y0(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             }
         });
@@ -333,9 +336,9 @@ public class MeWraningFragment extends BaseFragment {
     public void subscribeNotices() {
         super.subscribeNotices();
 
-        addSubscription(MessageBus.getInstance().register("REPLY_PRICEWARNING_LISTENER_MESSAGE", Integer.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Integer>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_PRICEWARNING_LISTENER_MESSAGE", Integer.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer code) {
                         Logger2.debugWithTag("wraing", "waringProductRegister=========" + code);
@@ -347,9 +350,9 @@ public class MeWraningFragment extends BaseFragment {
 
 
         // "5002" and "5006" are handled identically; null events are dropped.
-        addSubscription(MessageBus.getInstance().register("5002", TickModel.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel entity) {
                         Logger2.debugWithTag("wraning", "quoteUpdateRegister =========" );
@@ -359,9 +362,9 @@ public class MeWraningFragment extends BaseFragment {
                     }
                 }));
 
-        addSubscription(MessageBus.getInstance().register("5006", TickModel.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel entity) {
                         if (entity != null) {

@@ -1,5 +1,8 @@
 package gw.com.android.ui.chart.warning;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import base.BaseFragment;
 import base.ChartPagerAdapter;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import data.AccountList;
 import data.TickModel;
@@ -35,7 +38,7 @@ import app.listener.OnBtnClickListener;
 
 import app.log.Logger2;
 
-import app.ui.i0_2;
+import androidx.core.view.ViewCompat;
 
 import app.util.ClickUtils;
 
@@ -139,9 +142,9 @@ public class PriceWarningActivity extends BaseActivity {
     }
 
     private void initDrawer() {
-        mDrawerLayout.setDrawerListener(new DrawerLayout.d_2() {
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 ClickUtils.hideKeyboard(activeActivity);
                 DrawerLayout drawerLayout = mDrawerLayout;
                 View childMain = drawerLayout.getChildAt(0);
@@ -149,17 +152,17 @@ public class PriceWarningActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View drawerView) {
-                mDrawerLayout.S(1, 5);
+            public void onDrawerClosed(View drawerView) {
+                mDrawerLayout.setDrawerLockMode(1, 5);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 View childMain = mDrawerLayout.getChildAt(0);
                 // Example at slideOffset 0.5: scale 0.5, rightScale 0.9, leftScale 0.85, third
                 // value 0.8. At fully open (1) rightScale is 0.8 and leftScale 1.
@@ -171,23 +174,23 @@ public class PriceWarningActivity extends BaseActivity {
                 if (drawerView.getTag().equals("LEFT")) {
 
                     float leftScale = 1 - 0.3f * scale;
-                    i0_2.d(drawerView, leftScale);
-                    i0_2.e(drawerView, leftScale);
-                    i0_2.a(drawerView, 0.6f + 0.4f * (1 - scale));
-                    i0_2.f(childMain, drawerView.getMeasuredWidth() * (1 - scale));
-                    i0_2.b(childMain, 0.0f);
-                    i0_2.c(childMain, childMain.getMeasuredHeight() / 2);
+                    ViewCompat.setScaleX(drawerView, leftScale);
+                    ViewCompat.setScaleY(drawerView, leftScale);
+                    ViewCompat.setAlpha(drawerView, 0.6f + 0.4f * (1 - scale));
+                    ViewCompat.setTranslationX(childMain, drawerView.getMeasuredWidth() * (1 - scale));
+                    ViewCompat.setPivotX(childMain, 0.0f);
+                    ViewCompat.setPivotY(childMain, childMain.getMeasuredHeight() / 2);
                     childMain.invalidate();
-                    i0_2.d(childMain, rightScale);
-                    i0_2.e(childMain, rightScale);
+                    ViewCompat.setScaleX(childMain, rightScale);
+                    ViewCompat.setScaleY(childMain, rightScale);
 
                 } else {
-                    i0_2.f(childMain, -drawerView.getMeasuredWidth() * slideOffset);
-                    i0_2.b(childMain, childMain.getMeasuredWidth());
-                    i0_2.c(childMain, childMain.getMeasuredHeight() / 2);
+                    ViewCompat.setTranslationX(childMain, -drawerView.getMeasuredWidth() * slideOffset);
+                    ViewCompat.setPivotX(childMain, childMain.getMeasuredWidth());
+                    ViewCompat.setPivotY(childMain, childMain.getMeasuredHeight() / 2);
                     childMain.invalidate();
-                    i0_2.d(childMain, rightScale);
-                    i0_2.e(childMain, rightScale);
+                    ViewCompat.setScaleX(childMain, rightScale);
+                    ViewCompat.setScaleY(childMain, rightScale);
                 }
             }
         });
@@ -216,7 +219,7 @@ public class PriceWarningActivity extends BaseActivity {
                         ActivityManager.showBulletinActivity(activeActivity, AppMain.getAppString(R.string.system_bulletin), "预警设置");
                         GTConfig.instance().saveNotifiCount("notificationCount", 0);
                         GTConfig.instance().setStringValue("BULLETIN_MSG_READ_TIME", String.valueOf(System.currentTimeMillis()));
-                        MessageBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
+                        EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
                         break;
                     case R.id.title_right_btn2:
                         TickModel model = new TickModel();
@@ -246,13 +249,13 @@ public class PriceWarningActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mCommonTitleBar3.tabLayout.setViewPager(mViewPager);
 
-        mCommonTitleBar3.tabLayout.setOnTabSelectListener(new g3.a_2() {
+        mCommonTitleBar3.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 try {
                     mViewPager.setCurrentItem(position);
                 } catch (Exception e) {
@@ -261,13 +264,13 @@ public class PriceWarningActivity extends BaseActivity {
             }
         });
 
-        mViewPager.b(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 Logger2.errorWithTag("wraing", "MainNewsFragment onPageSelected " + position);
                 // The bounds check skips positions outside tabList; otherwise currentFragment
                 // follows the cached fragment of the selected tab.
@@ -280,7 +283,7 @@ public class PriceWarningActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -320,9 +323,9 @@ public class PriceWarningActivity extends BaseActivity {
 
         // The layout must hold an OrderCreateLeftMenuFragment under id_left_menu, or the cast or
         // the next line fails.
-        leftMenuFragment = (OrderCreateLeftMenuFragment) fragmentManager.c(R.id.id_left_menu);
+        leftMenuFragment = (OrderCreateLeftMenuFragment) fragmentManager.findFragmentById(R.id.id_left_menu);
         leftMenuFragment.setIndexMode(true);
-        mDrawerLayout.S(1, 5);
+        mDrawerLayout.setDrawerLockMode(1, 5);
         mDrawerLayout.setScrimColor(getResources().getColor(R.color.color_e));
         initDrawer();
         // Must follow the intent read above, since tab fragments capture codeId and
@@ -334,9 +337,9 @@ public class PriceWarningActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        addSubscription(MessageBus.getInstance().register("REPLY_RFRESH_MESSAGE", Boolean.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_MESSAGE", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isRefresh) {
                         Logger2.debugWithTag("cmd", "刷新信息按钮控件");
@@ -351,14 +354,14 @@ public class PriceWarningActivity extends BaseActivity {
 
         // Sticky, so an event posted before registration still arrives; it closes an open start
         // drawer.
-        addSubscription(MessageBus.getInstance().registerSticky("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel entity) {
                         try {
-                            if (mDrawerLayout.C(GravityCompat.START)) {
-                                mDrawerLayout.d(GravityCompat.START);
+                            if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                                mDrawerLayout.closeDrawer(GravityCompat.START);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -366,9 +369,9 @@ public class PriceWarningActivity extends BaseActivity {
                     }
                 }));
 
-        addSubscription(MessageBus.getInstance().register("REPLY_FULL_RESULT", Boolean.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<Boolean>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_RESULT", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean entity) {
                         // Reports result code 200 to the caller before closing.
@@ -384,8 +387,8 @@ public class PriceWarningActivity extends BaseActivity {
         // Back closes an open start drawer first, otherwise finishes; the key is consumed either
         // way.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout.C(GravityCompat.START)) {
-                mDrawerLayout.d(GravityCompat.START);
+            if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             } else {
                 finish();

@@ -33,18 +33,18 @@ import app.ui.ThemeColors;
 
 import app.util.NetworkUtils2;
 
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import callback.RequestCallback;
 
-import quote.TickModel;
+import data.TickModel;
 
 import notification.NotificationHelper;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tips.TriggerTipDialog;
 
@@ -58,41 +58,41 @@ import bus.EventBus;
  */
 public class PriceWarningChangeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView mTvProductName;
-    @BindView
+    @BindView(R.id.tv_product_buy)
     TextView mTvProductBuy;
-    @BindView
+    @BindView(R.id.tv_product_sell)
     TextView mTvProductSell;
-    @BindView
+    @BindView(R.id.tv_product_quote_change)
     TextView mTvProductQuoteChange;
-    @BindView
+    @BindView(R.id.iv_sell)
     ImageView mIvSell;
-    @BindView
+    @BindView(R.id.iv_buy)
     ImageView mIvBuy;
-    @BindView
+    @BindView(R.id.iv_rise)
     ImageView mIvRise;
-    @BindView
+    @BindView(R.id.iv_fall)
     ImageView mIvFall;
-    @BindView
+    @BindView(R.id.input_left_btn)
     ImageView mRlPriceLess;
-    @BindView
+    @BindView(R.id.input_right_btn)
     ImageView mRlPriceAdd;
-    @BindView
+    @BindView(R.id.number_input)
     NumberInput mEditAddWraningPrice;
-    @BindView
+    @BindView(R.id.tv_edit_price_error_remind)
     TextView tvEditPriceErrorRemind;
-    @BindView
+    @BindView(R.id.ll_edit_price_remind)
     LinearLayout llEditPriceRemind;
-    @BindView
+    @BindView(R.id.tv_price_change_setting)
     TextView mTvPriceChangeSetting;
-    @BindView
+    @BindView(R.id.tv_price_triggering)
     TextView mTvPriceTriggering;
-    @BindView
+    @BindView(R.id.iv_trade_expiry_day)
     ImageView mIvTradeExpiryDay;
-    @BindView
+    @BindView(R.id.iv_trade_expiry_week)
     ImageView mIvTradeExpiryWeek;
-    @BindView
+    @BindView(R.id.btn_add_wraning)
     TextView mBtnAddWraning;
 
     /**
@@ -468,7 +468,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     symbolName, subSymbolName,
                     buySellType, riseFallType, priceEunmal, tradeExpiry, new RequestCallback() {
                         @Override
-                        public void onFail(String message) {
+                        public void onFailure(String message) {
                             dismissLoading();
                             PriceWarningDialog.showSettingFailed(activeActivity, message).show();
                         }
@@ -594,7 +594,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
         AppTerminal.instance().sendQuoteSubscribe(quoteSubscribeCodes);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_wraning)
     void clickAddWraning(View v) {
         submitWarning();
     }
@@ -603,7 +603,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
     /**
      * Switching side changes the reference price, so the current input is revalidated.
      */
-    @OnClick
+    @OnClick(R.id.iv_buy)
     void clickBuy(View v) {
         isAsk = false;
         updateBuySellImages();
@@ -614,13 +614,13 @@ public class PriceWarningChangeActivity extends BaseActivity {
     /**
      * Expiry only affects the images and the submitted value; no revalidation is needed.
      */
-    @OnClick
+    @OnClick(R.id.iv_trade_expiry_day)
     void clickExpiryDay(View v) {
         isExpiryDay = true;
         updateExpiryImages();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_trade_expiry_week)
     void clickExpiryWeek(View v) {
         isExpiryDay = false;
         updateExpiryImages();
@@ -629,7 +629,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
     /**
      * Switching direction flips which bound applies, so the current input is revalidated.
      */
-    @OnClick
+    @OnClick(R.id.iv_fall)
     void clickFall(View v) {
         isRise = false;
         updateRiseFallImages();
@@ -637,7 +637,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_rise)
     void clickRise(View v) {
         isRise = true;
         updateRiseFallImages();
@@ -645,7 +645,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_sell)
     void clickSell(View v) {
         isAsk = true;
         updateBuySellImages();
@@ -653,7 +653,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_triggering)
     void clickTriggering(View v) {
         TriggerTipDialog.show(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
     }
@@ -677,9 +677,9 @@ public class PriceWarningChangeActivity extends BaseActivity {
         super.subscribeNotices();
         // A "5005" notice reloads the tick for codeId from DataManager instead of using the event
         // payload.
-        addSubscription(EventBus.getDefault().observeNotice("5005", Bundle.class)
-                .p(MainScheduler.get())
-                .t(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         Logger2.debugWithTag("wraning", "quoteAllRegister =========");
@@ -689,9 +689,9 @@ public class PriceWarningChangeActivity extends BaseActivity {
                 }));
 
 
-        addSubscription(EventBus.getDefault().observe("5002", TickModel.class)
-                .p(MainScheduler.get())
-                .t(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
                         Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
@@ -701,9 +701,9 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     }
                 }));
 
-        addSubscription(EventBus.getDefault().observe("5006", TickModel.class)
-                .p(MainScheduler.get())
-                .t(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5006", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
                         Logger2.debugWithTag("wraning", "quoteTickRegister =========");

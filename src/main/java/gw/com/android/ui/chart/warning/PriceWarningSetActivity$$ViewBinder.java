@@ -14,15 +14,15 @@ import fx.com.android.R;
 import gw.com.android.ui.BaseActivity$$ViewBinder;
 import gw.com.android.ui.trade.TradeRingStatusView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import www.com.library.view.NumberInput;
 
 public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivity> extends BaseActivity$$ViewBinder<T> {
 
     @Override
-    public Unbinder createUnbinder(final ViewFinder finder, final T target, final Object source) {
+    public Unbinder bind(final Finder finder, final T target, final Object source) {
         return new PriceWarningSetActivityUnbinder<>(target, finder, source);
     }
 
@@ -40,7 +40,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
         private View viewBtnAddWraning;
         private View viewRlProduct;
 
-        protected PriceWarningSetActivityUnbinder(T target, ViewFinder finder, Object source) {
+        protected PriceWarningSetActivityUnbinder(T target, Finder finder, Object source) {
             // The superclass constructor runs before any field of this activity is assigned.
             super(target, finder, source);
             target.mRingStatus = finder.findRequiredViewAsType(source, R.id.view_ring_status, "field 'mRingStatus'", TradeRingStatusView.class);
@@ -54,7 +54,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             View view = finder.findRequiredView(source, R.id.bt_sell, "field 'mBtSell' and method 'clickSell'");
             target.mBtSell = view;
             viewBtSell = view;
-            viewBtSell.setOnClickListener(new ClickListener() {
+            viewBtSell.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -64,7 +64,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.bt_buy, "field 'mBtBuy' and method 'clickBuy'");
             target.mBtBuy = view;
             viewBtBuy = view;
-            viewBtBuy.setOnClickListener(new ClickListener() {
+            viewBtBuy.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -77,7 +77,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             // castView checks that the view found is really an ImageView before it is stored.
             target.mIvTriggering = (ImageView) finder.castView(view, R.id.iv_triggering, "field 'mIvTriggering'");
             viewIvTriggering = view;
-            viewIvTriggering.setOnClickListener(new ClickListener() {
+            viewIvTriggering.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -87,7 +87,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.bt_rise, "field 'mBtRise' and method 'clickRise'");
             target.mBtRise = view;
             viewBtRise = view;
-            viewBtRise.setOnClickListener(new ClickListener() {
+            viewBtRise.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -97,7 +97,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.bt_fall, "field 'mBtFall' and method 'clickFall'");
             target.mBtFall = view;
             viewBtFall = view;
-            viewBtFall.setOnClickListener(new ClickListener() {
+            viewBtFall.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -118,7 +118,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.bt_trade_expiry_day, "field 'mBtTradeExpiryDay' and method 'clickExpiryDay'");
             target.mBtTradeExpiryDay = view;
             viewBtTradeExpiryDay = view;
-            viewBtTradeExpiryDay.setOnClickListener(new ClickListener() {
+            viewBtTradeExpiryDay.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -128,7 +128,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.bt_trade_expiry_week, "field 'mBtTradeExpiryWeek' and method 'clickExpiryWeek'");
             target.mBtTradeExpiryWeek = view;
             viewBtTradeExpiryWeek = view;
-            viewBtTradeExpiryWeek.setOnClickListener(new ClickListener() {
+            viewBtTradeExpiryWeek.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -142,7 +142,7 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
             view = finder.findRequiredView(source, R.id.btn_add_wraning, "field 'mBtnAddWraning' and method 'clickAddWraning'");
             target.mBtnAddWraning = (TextView) finder.castView(view, R.id.btn_add_wraning, "field 'mBtnAddWraning'");
             viewBtnAddWraning = view;
-            viewBtnAddWraning.setOnClickListener(new ClickListener() {
+            viewBtnAddWraning.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -152,13 +152,64 @@ public class PriceWarningSetActivity$$ViewBinder<T extends PriceWarningSetActivi
 
             // rl_product has a method binding but no field. Tapping it opens the product drawer.
             viewRlProduct = finder.findRequiredView(source, R.id.rl_product, "method 'openProductView'");
-            viewRlProduct.setOnClickListener(new ClickListener() {
+            viewRlProduct.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
                     target.openProductView(v);
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mRingStatus = null;
+            target.mDrawerLayout = null;
+            target.mTvProductName = null;
+            target.mTvProductBuy = null;
+            target.mTvProductSell = null;
+            target.mTvProductQuoteChange = null;
+            target.mBtSell = null;
+            target.mBtBuy = null;
+            target.mIvSell = null;
+            target.mIvBuy = null;
+            target.mIvTriggering = null;
+            target.mBtRise = null;
+            target.mBtFall = null;
+            target.mIvRise = null;
+            target.mIvFall = null;
+            target.mRlPriceLess = null;
+            target.mRlPriceAdd = null;
+            target.mEditAddWraningPrice = null;
+            target.tvEditPriceErrorRemind = null;
+            target.llEditPriceRemind = null;
+            target.mTvPriceChangeSetting = null;
+            target.mTvPriceTriggering = null;
+            target.mBtTradeExpiryDay = null;
+            target.mBtTradeExpiryWeek = null;
+            target.mIvTradeExpiryDay = null;
+            target.mIvTradeExpiryWeek = null;
+            target.mBtnAddWraning = null;
+            viewBtSell.setOnClickListener(null);
+            viewBtSell = null;
+            viewBtBuy.setOnClickListener(null);
+            viewBtBuy = null;
+            viewIvTriggering.setOnClickListener(null);
+            viewIvTriggering = null;
+            viewBtRise.setOnClickListener(null);
+            viewBtRise = null;
+            viewBtFall.setOnClickListener(null);
+            viewBtFall = null;
+            viewBtTradeExpiryDay.setOnClickListener(null);
+            viewBtTradeExpiryDay = null;
+            viewBtTradeExpiryWeek.setOnClickListener(null);
+            viewBtTradeExpiryWeek = null;
+            viewBtnAddWraning.setOnClickListener(null);
+            viewBtnAddWraning = null;
+            viewRlProduct.setOnClickListener(null);
+            viewRlProduct = null;
+            super.unbind();
         }
     }
 

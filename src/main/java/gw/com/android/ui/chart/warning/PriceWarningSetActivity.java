@@ -25,7 +25,7 @@ import fx.com.android.R;
 
 import app.http.TaskNewsApi;
 import dialog.PriceTriggerDialog;
-import app.functional.Consumer;
+import io.reactivex.functions.Consumer;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
 import app.ui.ThemeColors;
@@ -47,11 +47,11 @@ import java.util.ArrayList;
 
 import callback.RequestCallback;
 
-import quote.TickModel;
+import data.TickModel;
 
 import notification.NotificationHelper;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.view.NumberInput;
 
@@ -63,60 +63,60 @@ import bus.EventBus;
  * price step beyond the current quote for that side before it can be submitted.
  */
 public class PriceWarningSetActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.view_ring_status)
     TradeRingStatusView mRingStatus;
     private OrderCreateLeftMenuFragment leftMenuFragment;
-    @BindView
+    @BindView(R.id.id_drawerLayout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView mTvProductName;
-    @BindView
+    @BindView(R.id.tv_product_buy)
     TextView mTvProductBuy;
-    @BindView
+    @BindView(R.id.tv_product_sell)
     TextView mTvProductSell;
-    @BindView
+    @BindView(R.id.tv_product_quote_change)
     TextView mTvProductQuoteChange;
-    @BindView
+    @BindView(R.id.bt_sell)
     View mBtSell;
-    @BindView
+    @BindView(R.id.bt_buy)
     View mBtBuy;
-    @BindView
+    @BindView(R.id.iv_sell)
     ImageView mIvSell;
-    @BindView
+    @BindView(R.id.iv_buy)
     ImageView mIvBuy;
-    @BindView
+    @BindView(R.id.iv_triggering)
     ImageView mIvTriggering;
-    @BindView
+    @BindView(R.id.bt_rise)
     View mBtRise;
-    @BindView
+    @BindView(R.id.bt_fall)
     View mBtFall;
-    @BindView
+    @BindView(R.id.iv_rise)
     ImageView mIvRise;
-    @BindView
+    @BindView(R.id.iv_fall)
     ImageView mIvFall;
-    @BindView
+    @BindView(R.id.input_left_btn)
     ImageView mRlPriceLess;
-    @BindView
+    @BindView(R.id.input_right_btn)
     ImageView mRlPriceAdd;
-    @BindView
+    @BindView(R.id.number_input)
     NumberInput mEditAddWraningPrice;
-    @BindView
+    @BindView(R.id.tv_edit_price_error_remind)
     TextView tvEditPriceErrorRemind;
-    @BindView
+    @BindView(R.id.ll_edit_price_remind)
     LinearLayout llEditPriceRemind;
-    @BindView
+    @BindView(R.id.tv_price_change_setting)
     TextView mTvPriceChangeSetting;
-    @BindView
+    @BindView(R.id.tv_price_triggering)
     TextView mTvPriceTriggering;
-    @BindView
+    @BindView(R.id.bt_trade_expiry_day)
     View mBtTradeExpiryDay;
-    @BindView
+    @BindView(R.id.bt_trade_expiry_week)
     View mBtTradeExpiryWeek;
-    @BindView
+    @BindView(R.id.iv_trade_expiry_day)
     ImageView mIvTradeExpiryDay;
-    @BindView
+    @BindView(R.id.iv_trade_expiry_week)
     ImageView mIvTradeExpiryWeek;
-    @BindView
+    @BindView(R.id.btn_add_wraning)
     TextView mBtnAddWraning;
     private TickModel tickModel = new TickModel();
     /**
@@ -199,17 +199,17 @@ public class PriceWarningSetActivity extends BaseActivity {
         subscribeQuotes();
     }
 
-    @OnClick
+    @OnClick(R.id.rl_product)
     void openProductView(View view) {
         openDrawer();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_wraning)
     void clickAddWraning(View view) {
         submitWarning();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_buy)
     void clickBuy(View view) {
         isSellSide = false;
         updateBuySellIcons();
@@ -219,19 +219,19 @@ public class PriceWarningSetActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.bt_trade_expiry_day)
     void clickExpiryDay(View view) {
         isExpiryDay = true;
         updateExpiryIcons();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_trade_expiry_week)
     void clickExpiryWeek(View view) {
         isExpiryDay = false;
         updateExpiryIcons();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_fall)
     void clickFall(View view) {
         isRise = false;
         updateRiseFallIcons();
@@ -239,7 +239,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.bt_rise)
     void clickRise(View view) {
         isRise = true;
         updateRiseFallIcons();
@@ -247,7 +247,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.bt_sell)
     void clickSell(View view) {
         isSellSide = true;
         updateBuySellIcons();
@@ -255,7 +255,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         validatePrice(mEditAddWraningPrice.getText().toString().trim());
     }
 
-    @OnClick
+    @OnClick(R.id.iv_triggering)
     void clickTriggering(View view) {
         // Only the direction is passed to the dialog; the selected side is not.
         PriceTriggerDialog.showPriceWarningDialog(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
@@ -267,8 +267,8 @@ public class PriceWarningSetActivity extends BaseActivity {
         // Product switch from the left menu. The new tick replaces the current one and codeId
         // follows its "CodeId". Then the drawer closes and quotes are resubscribed for the new
         // product. Exceptions are caught and printed, so they do not escape the consumer.
-        addSubscription(EventBus.getDefault().observe("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
-                .observeOn(MainScheduler.get())
+        addSubscription(EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT_INDEX", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
@@ -293,7 +293,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                 }));
         // This event carries no tick, so the current product's tick is re-read from DataManager.
         // onQuoteUpdated ignores a null result.
-        addSubscription(EventBus.getDefault().observe("5005", Bundle.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 Logger2.debugWithTag("wraning", "quoteAllRegister =========");
@@ -302,7 +302,7 @@ public class PriceWarningSetActivity extends BaseActivity {
             }
         }));
 
-        addSubscription(EventBus.getDefault().observeSticky("5002", TickModel.class).observeOn(MainScheduler.get()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observeSticky("5002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel tickModel) {
                 Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
@@ -314,7 +314,7 @@ public class PriceWarningSetActivity extends BaseActivity {
             }
         }));
 
-        addSubscription(EventBus.getDefault().observeSticky("5006", TickModel.class).observeOn(MainScheduler.get()).subscribe(new Consumer<TickModel>() {
+        addSubscription(EventBus.getInstance().observeSticky("5006", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel tickModel) {
                 Logger2.debugWithTag("wraning", "quoteTickRegister =========");
@@ -325,7 +325,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         }));
 
         // The Boolean payload is ignored. Any delivery finishes the screen with result code 200.
-        addSubscription(EventBus.getDefault().observeSticky("REPLY_FULL_RESULT", Boolean.class).observeOn(MainScheduler.get()).subscribe(new Consumer<Boolean>() {
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_FULL_RESULT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean tickModel) {
                 Logger2.debugWithTag("alex", "查看持仓通知");
@@ -810,7 +810,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                             PriceWarningDialog.showSettingSuccess(activity, false, null).show();
                         }
                         // 通知预警列表刷新
-                        EventBus.getDefault().post("REPLY_REFRESH_PRICEWARNING_LIST", Boolean.TRUE);
+                        EventBus.getInstance().post("REPLY_REFRESH_PRICEWARNING_LIST", Boolean.TRUE);
                     }
                 });
     }

@@ -22,21 +22,21 @@ import base.BaseFragment;
  * Exactly one row is highlighted while its screen is being opened.
  */
 public class WraningAddFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.order_price_normal_title)
     TextView orderPriceNormalTitle;
-    @BindView
+    @BindView(R.id.order_price_normal_content)
     TextView orderPriceNormalContent;
-    @BindView
+    @BindView(R.id.order_price_normal_bg_iv)
     ImageView orderPriceNormalBgIv;
-    @BindView
+    @BindView(R.id.order_price_normal_iv)
     ImageView orderPriceNormalIv;
-    @BindView
+    @BindView(R.id.order_index_title)
     TextView orderIndexTitle;
-    @BindView
+    @BindView(R.id.order_index_content)
     TextView orderIndexContent;
-    @BindView
+    @BindView(R.id.order_index_bg_iv)
     ImageView orderIndexBgIv;
-    @BindView
+    @BindView(R.id.order_index_iv)
     ImageView orderIndexIv;
 
     /**
@@ -135,7 +135,7 @@ public class WraningAddFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.order_index_rl, R.id.order_price_normal_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.order_price_normal_rl:

@@ -1,5 +1,8 @@
 package gw.com.android.ui.quote.editquote;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.MessageBus;
+import bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +109,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new ListDividerDecoration(this, 1, R.drawable.common_divider_left20_bg));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1, R.drawable.common_divider_left20_bg));
     }
 
     @Override
@@ -185,7 +188,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
                 OkgoUtils.getInstance().saveOptionalForAccount(EditOptionalActivity.this);
                 // This activity also subscribes to REPLY_QUOTE_SELF, so its own handler receives
                 // this post.
-                MessageBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
+                EventBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
             }
         });
         adapter.setSelectionListener(new OptionalListAdapter.SelectionListener() {
@@ -217,26 +220,26 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
     @Override
     protected void subscribeNotices() {
         // Events 5001, 5002 and 2001 only rerun refreshEmptyState.
-        addSubscription(MessageBus.getInstance().toBundleObservable("5001", Bundle.class)
-                .p(t8.a_2.a()).t(
-                new w8.c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle data) {
                         refreshEmptyState();
                     }
                 }));
-        addSubscription(MessageBus.getInstance().toObservable("5002", TickModel.class)
-                .p(t8.a_2.a()).t(
-                new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("5002", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel data) {
                         refreshEmptyState();
                     }
                 }));
 
-        addSubscription(MessageBus.getInstance().toObservable("REPLY_QUOTE_SELF", TickModel.class)
-                .p(t8.a_2.a()).t(
-                new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF", TickModel.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel value) {
                         // A model with IsSelf 1 is removed as that item, and any other is removed
@@ -262,8 +265,8 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
                     }
                 }));
 
-        addSubscription(MessageBus.getInstance().toBundleObservable("2001", Bundle.class)
-                .p(t8.a_2.a()).t(new w8.c_2<Bundle>() {
+        addSubscription(EventBus.getInstance().observe("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle data) {
                 Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
@@ -277,7 +280,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
      */
     @Override
     public void onItemCleared(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.Iterator;
 
 import www.com.library.view.TintImageView;
 
-import event.MessageBus;
+import bus.EventBus;
 
 /**
  * Adapter for editing the self-selected product list. Rows can be checked, swiped away, dragged or
@@ -174,13 +174,13 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.checkbox)
         TintImageView checkBox;
-        @BindView
+        @BindView(R.id.product_name)
         TextView name;
-        @BindView
+        @BindView(R.id.editsort)
         ImageView editsort;
-        @BindView
+        @BindView(R.id.to_top)
         ImageView to_top;
 
         public ItemViewHolder(View itemView) {
@@ -192,7 +192,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
          * The tag is set only when the product name is non-null. The listener must have been set
          * before any click, because it is called on both branches.
          */
-        @OnClick
+        @OnClick(R.id.checkbox)
         void OnCheckboxClick(View v) {
             TickModel tick = (TickModel) itemView.getTag();
             if (tick.getBoolean("isSelected")) {
@@ -272,7 +272,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
         OkgoUtils.getInstance().saveOptionalForAccount(activity);
 
         //刷新产品列表
-        MessageBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
+        EventBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
 
         return true;
     }
@@ -327,7 +327,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
                 OkgoUtils.getInstance().saveOptionalForAccount(activity);
 
                 //刷新产品列表
-                MessageBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
+                EventBus.getInstance().post("REPLY_QUOTE_SELF", new TickModel());
                 notifyDataSetChanged();
             }
         });

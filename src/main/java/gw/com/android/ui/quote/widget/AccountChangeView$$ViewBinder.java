@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.TintImageView;
 
@@ -17,10 +17,10 @@ import www.com.library.view.TintImageView;
  * Binder for AccountChangeView. It fills the five view fields, sends clicks on one_layout to
  * onGuestClick and sends clicks on two_layout to onRealClick.
  */
-public class AccountChangeView$$ViewBinder<T extends AccountChangeView> implements c_2<T> {
+public class AccountChangeView$$ViewBinder<T extends AccountChangeView> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new AccountChangeViewBinding<>(target, finder, source);
     }
 
@@ -35,31 +35,46 @@ public class AccountChangeView$$ViewBinder<T extends AccountChangeView> implemen
          * own field before the next lookup overwrites it. The two text views and the arrow are
          * only assigned.
          */
-        protected AccountChangeViewBinding(final T target, b_2 finder, Object source) {
+        protected AccountChangeViewBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
-            view = finder.d(source, R.id.one_layout, "field 'mOneLayout' and method 'onGuestClick'");
-            target.mOneLayout = (LinearLayout) finder.a(view, R.id.one_layout, "field 'mOneLayout'");
+            view = finder.findRequiredView(source, R.id.one_layout, "field 'mOneLayout' and method 'onGuestClick'");
+            target.mOneLayout = (LinearLayout) finder.castView(view, R.id.one_layout, "field 'mOneLayout'");
             oneLayoutView = view;
-            oneLayoutView.setOnClickListener(new n0.a_2() {
+            oneLayoutView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onGuestClick(p0);
                 }
             });
-            view = finder.d(source, R.id.two_layout, "field 'mTwoLayout' and method 'onRealClick'");
-            target.mTwoLayout = (LinearLayout) finder.a(view, R.id.two_layout, "field 'mTwoLayout'");
+            view = finder.findRequiredView(source, R.id.two_layout, "field 'mTwoLayout' and method 'onRealClick'");
+            target.mTwoLayout = (LinearLayout) finder.castView(view, R.id.two_layout, "field 'mTwoLayout'");
             twoLayoutView = view;
-            twoLayoutView.setOnClickListener(new n0.a_2() {
+            twoLayoutView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.onRealClick(p0);
                 }
             });
-            target.mUpView = finder.e(source, R.id.tv_up, "field 'mUpView'", TextView.class);
-            target.mDownView = finder.e(source, R.id.tv_down, "field 'mDownView'", TextView.class);
-            target.mArrowup = finder.e(source, R.id.arrow_up, "field 'mArrowup'", TintImageView.class);
+            target.mUpView = finder.findRequiredViewAsType(source, R.id.tv_up, "field 'mUpView'", TextView.class);
+            target.mDownView = finder.findRequiredViewAsType(source, R.id.tv_down, "field 'mDownView'", TextView.class);
+            target.mArrowup = finder.findRequiredViewAsType(source, R.id.arrow_up, "field 'mArrowup'", TintImageView.class);
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mOneLayout = null;
+            target.mTwoLayout = null;
+            target.mUpView = null;
+            target.mDownView = null;
+            target.mArrowup = null;
+            oneLayoutView.setOnClickListener(null);
+            oneLayoutView = null;
+            twoLayoutView.setOnClickListener(null);
+            twoLayoutView = null;
+            this.target = null;
         }
     }
 }

@@ -29,19 +29,19 @@ public class AccountChangeView extends LinearLayout {
 
     private FragmentActivity activity;
 
-    @BindView
+    @BindView(R.id.one_layout)
     LinearLayout mOneLayout;
 
-    @BindView
+    @BindView(R.id.two_layout)
     LinearLayout mTwoLayout;
 
-    @BindView
+    @BindView(R.id.tv_up)
     TextView mUpView;
 
-    @BindView
+    @BindView(R.id.tv_down)
     TextView mDownView;
 
-    @BindView
+    @BindView(R.id.arrow_up)
     TintImageView mArrowup;
 
     public AccountChangeView(Context context, AttributeSet attrs) {
@@ -98,7 +98,7 @@ public class AccountChangeView extends LinearLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.one_layout)
     void onGuestClick(View view) {
         if (ClickUtils.isFastClick())
             return;
@@ -120,7 +120,7 @@ public class AccountChangeView extends LinearLayout {
      * Toggles the first row. When it is hidden, it is shown with the down arrow; otherwise it is
      * hidden with the up arrow. The second row stays visible either way.
      */
-    @OnClick
+    @OnClick(R.id.two_layout)
     void onRealClick(View view) {
         if (ClickUtils.isFastClick())
             return;

@@ -37,15 +37,15 @@ import ui.account.NewUserInfoDialog;
  */
 public class NewUserInfoBar extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.tv_user_type)
     TextView mTvUserType;
-    @BindView
+    @BindView(R.id.tv_used_margin)
     TextView mTvUsedMargin;
-    @BindView
+    @BindView(R.id.tv_free_margin)
     TextView mTvFreeMargin;
-    @BindView
+    @BindView(R.id.iv_deposit)
     ImageView mIvDeposit;
-    @BindView
+    @BindView(R.id.iv_open_dlg)
     ImageView mIvOpenDlg;
 
     private OnBtnClickListener buttonClickListener;
@@ -119,7 +119,7 @@ public class NewUserInfoBar extends RelativeLayout {
      * Type 1 opens the deposit page from depositUrl. Any other type except 0 goes to
      * buttonClickListener, which must have been set. Type 0 does nothing.
      */
-    @OnClick
+    @OnClick(R.id.iv_deposit)
     void onDepositClick(View view) {
         if (ClickUtils.isFastClick())
             return;
@@ -131,7 +131,7 @@ public class NewUserInfoBar extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_open_dlg)
     void onOpenDlgClick(View view) {
         if (ClickUtils.isFastClick())
             return;

@@ -1,5 +1,7 @@
 package gw.com.android.ui.quote.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import fx.com.android.R;
@@ -34,15 +37,15 @@ import app.ui.TrackingEvents;
 
 public class UserInfoHBar extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.user_profit_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.change_view)
     AccountChangeView mChangeView;
-    @BindView
+    @BindView(R.id.user_profit_right)
     ImageView mRightBtn;
-    @BindView
+    @BindView(R.id.btn_to_deposit)
     TextView mdeposit;
-    @BindView
+    @BindView(R.id.troust_layout)
     LinearLayout mGuestlayout;
 
     private OnBtnClickListener btnClickListener;
@@ -54,7 +57,7 @@ public class UserInfoHBar extends RelativeLayout {
      * Account type 1 is stored before backLogin is called, and the analytics and tracking source
      * are recorded first.
      */
-    @OnClick
+    @OnClick(R.id.troust_layout)
     void onGuestClick(View view) {
         if (ClickUtils.isFastClick())
             return;
@@ -76,12 +79,12 @@ public class UserInfoHBar extends RelativeLayout {
     }
 
     //向右滑动
-    @OnClick
+    @OnClick(R.id.user_profit_right)
     void onRightArrowClick(View view) {
         if (ClickUtils.isFastClick())
             return;
         //当前展示的位置下表
-        final int position = layoutManager.d2();
+        final int position = layoutManager.findFirstVisibleItemPosition();
         Logger2.info("position == " + position);
 
         // Posting runs the call on a later turn of the UI thread rather than inside the click
@@ -89,7 +92,7 @@ public class UserInfoHBar extends RelativeLayout {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mRecyclerView.s1(position + 2);
+                mRecyclerView.smoothScrollToPosition(position + 2);
             }
         });
 
@@ -100,7 +103,7 @@ public class UserInfoHBar extends RelativeLayout {
      * ADD_LOGIN_REAL_TAG. Any other type goes to btnClickListener, which must have been set. Every
      * branch records a tracking source first.
      */
-    @OnClick
+    @OnClick(R.id.btn_to_deposit)
     void onToDepositClick(View view) {
         if (ClickUtils.isFastClick())
             return;
@@ -123,8 +126,14 @@ public class UserInfoHBar extends RelativeLayout {
         btnClickListener = listener;
     }
 
-    protected UserInfoHBar() {
-        super(null);
+    public UserInfoHBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 
 }

@@ -10,12 +10,12 @@ import fx.com.android.R;
 
 import gw.com.android.ui.AccountSwitchView;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class DepositGuideFragment$$ViewBinder<T extends DepositGuideFragment> implements c_2<T> {
+public class DepositGuideFragment$$ViewBinder<T extends DepositGuideFragment> implements ViewBinder<T> {
 	@Override
-	public Unbinder a(final b_2 finder, final T target, Object source) {
+	public Unbinder bind(final Finder finder, final T target, Object source) {
 		return new DepositGuideFragmentUnbinder<T>(target, finder, source);
 	}
 
@@ -27,52 +27,70 @@ public class DepositGuideFragment$$ViewBinder<T extends DepositGuideFragment> im
 		private View viewImmeDeposit;
 		private View viewCommonQuestion;
 
-		protected DepositGuideFragmentUnbinder(final T target, b_2 finder, Object source) {
+		protected DepositGuideFragmentUnbinder(final T target, Finder finder, Object source) {
 			this.target = target;
 
-			target.mTvUserPhone = finder.e(source, R.id.tv_user_phone, "field 'mTvUserPhone'", TextView.class);
-			final View tradeAdView = finder.d(source,
+			target.mTvUserPhone = finder.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'mTvUserPhone'", TextView.class);
+			final View tradeAdView = finder.findRequiredView(source,
 			R.id.iv_trade_ad, "field 'mIvTradeAd' and method 'onClickBtn'");
 			// The ad image is both a bound field and a click target of onClickBtn.
-			target.mIvTradeAd = (ImageView) finder.a(tradeAdView,
+			target.mIvTradeAd = (ImageView) finder.castView(tradeAdView,
 			R.id.iv_trade_ad, "field 'mIvTradeAd'");
 			viewTradeAd = tradeAdView;
-			tradeAdView.setOnClickListener(new n0.a_2() {
+			tradeAdView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 				@Override
-				public void a(View clickedView) {
+				public void doClick(View clickedView) {
 					target.onClickBtn(clickedView);
 				}
 			});
-			target.mTvDescContent = finder.e(source, R.id.tv_desc_content, "field 'mTvDescContent'", TextView.class);
-			target.mAccountSwitchView = finder.e(source, R.id.trade_account_switch, "field 'mAccountSwitchView'", AccountSwitchView.class);
+			target.mTvDescContent = finder.findRequiredViewAsType(source, R.id.tv_desc_content, "field 'mTvDescContent'", TextView.class);
+			target.mAccountSwitchView = finder.findRequiredViewAsType(source, R.id.trade_account_switch, "field 'mAccountSwitchView'", AccountSwitchView.class);
 
 			// These three are click targets only. They get no field on the fragment, so this
 			// unbinder holds the only references.
-			viewQqService = finder.d(source,
+			viewQqService = finder.findRequiredView(source,
 			R.id.iv_qq_service, "method 'onClickBtn'");
-			viewQqService.setOnClickListener(new n0.a_2() {
+			viewQqService.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 				@Override
-				public void a(View clickedView) {
+				public void doClick(View clickedView) {
 					target.onClickBtn(clickedView);
 				}
 			});
-			viewImmeDeposit = finder.d(source,
+			viewImmeDeposit = finder.findRequiredView(source,
 			R.id.tv_imme_deposit, "method 'onClickBtn'");
-			viewImmeDeposit.setOnClickListener(new n0.a_2() {
+			viewImmeDeposit.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 				@Override
-				public void a(View clickedView) {
+				public void doClick(View clickedView) {
 					target.onClickBtn(clickedView);
 				}
 			});
-			viewCommonQuestion = finder.d(source,
+			viewCommonQuestion = finder.findRequiredView(source,
 			R.id.tv_common_question, "method 'onClickBtn'");
 			// All four views share onClickBtn, which tells them apart by view id.
-			viewCommonQuestion.setOnClickListener(new n0.a_2() {
+			viewCommonQuestion.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 				@Override
-				public void a(View clickedView) {
+				public void doClick(View clickedView) {
 					target.onClickBtn(clickedView);
 				}
 			});
+		}
+
+		@Override public void unbind() {
+			T target = this.target;
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			target.mTvUserPhone = null;
+			target.mIvTradeAd = null;
+			target.mTvDescContent = null;
+			target.mAccountSwitchView = null;
+			viewTradeAd.setOnClickListener(null);
+			viewTradeAd = null;
+			viewQqService.setOnClickListener(null);
+			viewQqService = null;
+			viewImmeDeposit.setOnClickListener(null);
+			viewImmeDeposit = null;
+			viewCommonQuestion.setOnClickListener(null);
+			viewCommonQuestion = null;
+			this.target = null;
 		}
 	}
 }

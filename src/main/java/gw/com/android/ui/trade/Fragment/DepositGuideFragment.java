@@ -1,5 +1,8 @@
 package gw.com.android.ui.trade.Fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -206,7 +209,7 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
     protected void registerObservers() {
         super.registerObservers();
         // Each refresh-ads event loads the given URL into the ad image.
-        addSubscription(EventBus.getDefault().toObservable("REPLY_RFRESH_ADS", String.class).p(t8.a_2.a()).t(new w8.c_2<String>() {
+        addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String url) {
                 mAdsLoader.loadAd(getActivity(), url, mIvTradeAd);
@@ -214,7 +217,7 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
         }));
 
         // Event "6002" refreshes the switcher, but only while this fragment is not hidden.
-        addSubscription(EventBus.getDefault().toObservable("6002", TickModel.class).p(t8.a_2.a()).t(new w8.c_2<TickModel>() {
+        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel respData) {
                 if (mAccountSwitchView != null && !isHidden()) {

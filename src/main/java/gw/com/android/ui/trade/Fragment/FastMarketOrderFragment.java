@@ -26,9 +26,9 @@ import java.math.BigDecimal;
  */
 public class FastMarketOrderFragment extends MarketOrderFragmentOld {
 
-    @BindView
+    @BindView(R.id.btn_custom_cancel)
     TextView mBtnCustomCancel;
-    @BindView
+    @BindView(R.id.ll_trade_direction)
     LinearLayout mLlTradeDirection;
 
     @Override

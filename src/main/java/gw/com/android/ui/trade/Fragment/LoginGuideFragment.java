@@ -1,5 +1,8 @@
 package gw.com.android.ui.trade.Fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,10 +94,10 @@ public class LoginGuideFragment extends BaseFragment implements View.OnClickList
         settingItem2 = (SuperTextView) rootView.findViewById(R.id.st2);
         settingItem3 = (SuperTextView) rootView.findViewById(R.id.st3);
         settingItem4 = (SuperTextView) rootView.findViewById(R.id.st4);
-        settingItem1.G(true);
-        settingItem2.G(true);
-        settingItem3.G(true);
-        settingItem4.G(true);
+        settingItem1.setLeftTextIsBold(true);
+        settingItem2.setLeftTextIsBold(true);
+        settingItem3.setLeftTextIsBold(true);
+        settingItem4.setLeftTextIsBold(true);
     }
 
     @Override
@@ -145,9 +148,9 @@ public class LoginGuideFragment extends BaseFragment implements View.OnClickList
         // event is passed to adLoader, which loads the no-login trade images into adImage.
         super.subscribeAds();
 
-        addSubscription(y5.a_2.a().e("REPLY_RFRESH_ADS", String.class)
-                .p(t8.a_2.a())
-                .t(new w8.c_2<String>() {
+        addSubscription(bus.EventBus.getInstance().observeSticky("REPLY_RFRESH_ADS", String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) {
                         adLoader.loadTradeNoLoginImages(getActivity(), result, adImage);

@@ -12,15 +12,15 @@ import fx.com.android.R;
 
 import gw.com.android.ui.views.NumericEdit;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the close screen's views and click handlers on top of the base order binder.
  */
 public class MarketOrderCloseFragment$$ViewBinder<T extends MarketOrderCloseFragment> extends BaseOrderFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new BindingHolder<>(target, finder, source);
   }
 
@@ -33,7 +33,7 @@ public class MarketOrderCloseFragment$$ViewBinder<T extends MarketOrderCloseFrag
     private View ivOffsetView;
     private View offsetLabelView;
 
-    protected BindingHolder(final T target, ViewFinder finder, Object source) {
+    protected BindingHolder(final T target, Finder finder, Object source) {
       super(target, finder, source);
       target.tvProductName = finder.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
       target.tvDirection = finder.findRequiredViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
@@ -50,9 +50,9 @@ public class MarketOrderCloseFragment$$ViewBinder<T extends MarketOrderCloseFrag
       View view = finder.findRequiredView(source, R.id.iv_offset, "field 'ivOffset' and method 'offsetChanged'");
       target.ivOffset = finder.castView(view, R.id.iv_offset, "field 'ivOffset'");
       ivOffsetView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onViewClick(View clickedView) {
+        public void doClick(View clickedView) {
           target.offsetChanged(clickedView);
         }
       });
@@ -62,20 +62,45 @@ public class MarketOrderCloseFragment$$ViewBinder<T extends MarketOrderCloseFrag
       // its own field before the next lookup.
       view =finder.findRequiredView(source, R.id.create_title_left_btn, "method 'onToolbarNavClick'");
       toolbarNavView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onViewClick(View clickedView) {
+        public void doClick(View clickedView) {
           target.onToolbarNavClick();
         }
       });
       view = finder.findRequiredView(source, R.id.tv_offset_label, "method 'onOffsetLabelClick'");
       offsetLabelView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onViewClick(View clickedView) {
+        public void doClick(View clickedView) {
           target.onOffsetLabelClick(clickedView);
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.tvProductName = null;
+          target.tvDirection = null;
+          target.tvLot = null;
+          target.tvOrderId = null;
+          target.tvOpenPrice = null;
+          target.tvCurrentPrice = null;
+          target.tvProfitLoss = null;
+          target.tvCloseLot = null;
+          target.etLot = null;
+          target.tvOffset = null;
+          target.ivOffset = null;
+          target.seekBarOffset = null;
+          target.closeLineChart = null;
+          toolbarNavView.setOnClickListener(null);
+          toolbarNavView = null;
+          ivOffsetView.setOnClickListener(null);
+          ivOffsetView = null;
+          offsetLabelView.setOnClickListener(null);
+          offsetLabelView = null;
+          super.unbind();
+      }
   }
 }

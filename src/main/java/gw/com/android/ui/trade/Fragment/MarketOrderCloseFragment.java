@@ -33,12 +33,12 @@ import ads.MarginCalculator;
 
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
-import bus.MessageBus;
+import bus.EventBus;
 import app.trade.dialog.TradeNounDialog;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 import app.ui.ChartDataManager;
-import ui.DateUtil;
+import app.ui.DateUtil;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.ui.TransactionLogUtil;
@@ -48,38 +48,38 @@ import util.TimeFormatter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.TickModel;
+import data.TickModel;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.view.NumberInput;
 
 public class MarketOrderCloseFragment extends BaseOrderFragment {
-	@BindView
+	@BindView(R.id.tv_product_name)
 	TextView tvProductName;
-	@BindView
+	@BindView(R.id.tv_direction)
 	TextView tvDirection;
-	@BindView
+	@BindView(R.id.tv_lot)
 	TextView tvLot;
-	@BindView
+	@BindView(R.id.tv_order_id)
 	TextView tvOrderId;
-	@BindView
+	@BindView(R.id.tv_open_price)
 	TextView tvOpenPrice;
-	@BindView
+	@BindView(R.id.tv_current_price)
 	TextView tvCurrentPrice;
-	@BindView
+	@BindView(R.id.tv_profit_loss)
 	TextView tvProfitLoss;
-	@BindView
+	@BindView(R.id.tv_close_lot)
 	TextView tvCloseLot;
-	@BindView
+	@BindView(R.id.et_lot)
 	NumericEdit etLot;
-	@BindView
+	@BindView(R.id.tv_offset)
 	TextView tvOffset;
-	@BindView
+	@BindView(R.id.iv_offset)
 	ImageView ivOffset;
-	@BindView
+	@BindView(R.id.seekbar_offset)
 	SeekBar seekBarOffset;
-	@BindView
+	@BindView(R.id.chart_close)
 	MyLightningLineChart closeLineChart;
 
 	JSONObject eventParams = new JSONObject();
@@ -463,7 +463,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.iv_offset)
 	void offsetChanged(View v) {
 		if (seekBarOffset.getVisibility() == View.VISIBLE) {
 			seekBarOffset.setVisibility(View.GONE);
@@ -497,14 +497,14 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.tv_offset_label)
 	void onOffsetLabelClick(View view) {
 		if (!tradeNounDialog.isShowing()) {
 			tradeNounDialog.show();
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.create_title_left_btn)
 	void onToolbarNavClick() {
 		requireActivity().onBackPressed();
 	}
@@ -593,9 +593,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 		// The "2005" event carries product ids. When it lists this product, the position is
 		// reloaded and the price view is refreshed on the main thread. If the position is no
 		// longer found, the previous parameters stay in use.
-		addSubscription(MessageBus.getDefault().observe("2005", Bundle.class)
-				.observeOn(MainScheduler.mainThread())
-				.subscribe(new ValueConsumer<Bundle>() {
+		addSubscription(EventBus.getInstance().observe("2005", Bundle.class)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Bundle>() {
 					@Override
 					public void accept(Bundle bundle) {
 						if (bundle != null && bundle.getIntegerArrayList("object") != null) {

@@ -15,8 +15,8 @@ import gw.com.android.ui.views.NumericEdit;
 import gw.com.android.ui.views.OrderBottomView;
 import gw.com.android.ui.views.TitleRangeSingleView;
 
-import n0.ClickListener;
-import n0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds MarketOrderFragment's fields and click targets on top of the base order fragment's
@@ -24,7 +24,7 @@ import n0.ViewFinder;
  */
 public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> extends BaseOrderFragment$$ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MarketOrderFragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
     }
 
@@ -50,7 +50,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
          * The base bindings are made first. Each description string names the field and click
          * method a view serves.
          */
-        protected ViewBinderHolder(T target, ViewFinder finder, Object source) {
+        protected ViewBinderHolder(T target, Finder finder, Object source) {
             super(target, finder, source);
 
             // 顶部标题栏
@@ -58,7 +58,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             target.productNameText = finder.findRequiredViewAsType(source, R.id.text_product_name, "field 'productNameText'", TextView.class);
             // One lookup fills both the target field and this holder's field.
             this.buyPriceView = target.buyPriceLayout = finder.findRequiredView(source, R.id.buy_price_layout, "field 'buyPriceLayout' and method 'changeBuyDir'");
-            this.buyPriceView.setOnClickListener(new ClickListener() {
+            this.buyPriceView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.changeBuyDir(p0);
@@ -66,7 +66,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             this.sellPriceView = target.sellPriceLayout = finder.findRequiredView(source, R.id.sell_price_layout,
                     "field 'sellPriceLayout' and method 'changeSellDir'");
-            this.sellPriceView.setOnClickListener(new ClickListener() {
+            this.sellPriceView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.changeSellDir(p0);
@@ -88,7 +88,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             View view = finder.findRequiredView(source, R.id.order_offset_image, "field 'offsetImage' and method 'offsetChanged'");
             target.offsetImage = (ImageView) finder.castView(view, R.id.order_offset_image, "field 'offsetImage'");
             this.offsetImageView = view;
-            this.offsetImageView.setOnClickListener(new ClickListener() {
+            this.offsetImageView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.offsetChanged(p0);
@@ -101,7 +101,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
 
             // 左标题返回按钮
             this.leftTitleButton = finder.findRequiredView(source, R.id.create_title_left_btn, "method 'onLeftTitleClick'");
-            this.leftTitleButton.setOnClickListener(new ClickListener() {
+            this.leftTitleButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onLeftTitleClick(p0);
@@ -110,7 +110,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
 
             // 产品名称
             this.productNameLayout = finder.findRequiredView(source, R.id.product_name_layout, "method 'onProductTitleClick'");
-            this.productNameLayout.setOnClickListener(new ClickListener() {
+            this.productNameLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onProductTitleClick(p0);
@@ -118,7 +118,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 右标题按钮
             this.rightTitleButton = finder.findRequiredView(source, R.id.create_title_right_btn, "method 'onNounLabelClick'");
-            this.rightTitleButton.setOnClickListener(new ClickListener() {
+            this.rightTitleButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -126,7 +126,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 右标题按钮2
             this.rightTitleButtonTwo = finder.findRequiredView(source, R.id.create_title_right_btn_two, "method 'onNounLabelClick'");
-            this.rightTitleButtonTwo.setOnClickListener(new ClickListener() {
+            this.rightTitleButtonTwo.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -134,7 +134,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // lot label
             this.lotLabel = finder.findRequiredView(source, R.id.order_lot_label, "method 'onNounLabelClick'");
-            this.lotLabel.setOnClickListener(new ClickListener() {
+            this.lotLabel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -142,7 +142,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // Max offset
             this.offsetLabel = finder.findRequiredView(source, R.id.order_offset_label, "method 'onNounLabelClick'");
-            this.offsetLabel.setOnClickListener(new ClickListener() {
+            this.offsetLabel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -150,7 +150,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 保证金占用
             this.marginLabel = finder.findRequiredView(source, R.id.order_margin_label, "method 'onNounLabelClick'");
-            this.marginLabel.setOnClickListener(new ClickListener() {
+            this.marginLabel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -158,7 +158,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 可用保证金
             this.freeMarginLabel = finder.findRequiredView(source, R.id.order_free_margin_label, "method 'onNounLabelClick'");
-            this.freeMarginLabel.setOnClickListener(new ClickListener() {
+            this.freeMarginLabel.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onNounLabelClick(p0);
@@ -166,7 +166,7 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 充值
             this.depositImage = finder.findRequiredView(source, R.id.order_deposit_image, "method 'onDepositClick'");
-            this.depositImage.setOnClickListener(new ClickListener() {
+            this.depositImage.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onDepositClick(p0);
@@ -174,12 +174,61 @@ public class MarketOrderFragment$$ViewBinder<T extends MarketOrderFragment> exte
             });
             // 设置 lotSettings
             this.lotSettingButton = finder.findRequiredView(source, R.id.morder_input_lot_left_setting, "method 'lotSettings'");
-            this.lotSettingButton.setOnClickListener(new ClickListener() {
+            this.lotSettingButton.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.lotSettings(p0);
                 }
             });
+        }
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tvCreateTitle = null;
+            target.productNameText = null;
+            target.buyPriceLayout = null;
+            target.sellPriceLayout = null;
+            target.lotLayout = null;
+            target.lotRange = null;
+            target.orderTypeLayout = null;
+            target.orderTypeSpinner = null;
+            target.lotEditView = null;
+            target.lotValueFastLayout = null;
+            target.bottomView = null;
+            target.offsetParent = null;
+            target.offsetInput = null;
+            target.offsetImage = null;
+            target.offsetSeekBar = null;
+            target.marginText = null;
+            target.freeMarginText = null;
+            buyPriceView.setOnClickListener(null);
+            buyPriceView = null;
+            sellPriceView.setOnClickListener(null);
+            sellPriceView = null;
+            offsetImageView.setOnClickListener(null);
+            offsetImageView = null;
+            leftTitleButton.setOnClickListener(null);
+            leftTitleButton = null;
+            productNameLayout.setOnClickListener(null);
+            productNameLayout = null;
+            rightTitleButton.setOnClickListener(null);
+            rightTitleButton = null;
+            rightTitleButtonTwo.setOnClickListener(null);
+            rightTitleButtonTwo = null;
+            lotLabel.setOnClickListener(null);
+            lotLabel = null;
+            offsetLabel.setOnClickListener(null);
+            offsetLabel = null;
+            marginLabel.setOnClickListener(null);
+            marginLabel = null;
+            freeMarginLabel.setOnClickListener(null);
+            freeMarginLabel = null;
+            depositImage.setOnClickListener(null);
+            depositImage = null;
+            lotSettingButton.setOnClickListener(null);
+            lotSettingButton = null;
+            super.unbind();
         }
     }
 }

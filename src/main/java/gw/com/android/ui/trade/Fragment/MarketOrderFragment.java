@@ -1,5 +1,7 @@
 package gw.com.android.ui.trade.Fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -64,7 +66,7 @@ import app.trade.dialog.TradeNounDialog;
 
 import app.util.NumberUtils;
 import app.util.StringUtil;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,10 +80,10 @@ import app.ui.TransactionLogUtil;
 import ads.ContractDetail;
 import ads.MarginCalculator;
 
-import na.AccountList;
-import na.TickModel;
+import data.AccountList;
+import data.TickModel;
 
-import y5.RxBus;
+import bus.EventBus;
 
 import www.com.library.view.NumberInput;
 
@@ -92,49 +94,49 @@ import www.com.library.view.NumberInput;
  */
 public class MarketOrderFragment extends BaseOrderFragment {
 
-    @BindView
+    @BindView(R.id.order_free_margin_text)
     TextView freeMarginText;
-    @BindView
+    @BindView(R.id.order_margin_text)
     TextView marginText;
-    @BindView
+    @BindView(R.id.order_offset_image)
     ImageView offsetImage;
 
-    @BindView
+    @BindView(R.id.spinner_order_type)
     Spinner orderTypeSpinner;
 
-    @BindView
+    @BindView(R.id.order_lot_input)
     NumericEdit lotEditView;
 
-    @BindView
+    @BindView(R.id.order_lot_value_fast_layout)
     LinearLayout lotValueFastLayout;
 
-    @BindView
+    @BindView(R.id.bottom_view)
     OrderBottomView bottomView;
 
-    @BindView
+    @BindView(R.id.order_lot_range)
     TitleRangeSingleView lotRange;
 
-    @BindView
+    @BindView(R.id.order_lot_layout)
     View lotLayout;
 
-    @BindView
+    @BindView(R.id.layout_order_type)
     View orderTypeLayout;
 
-    @BindView
+    @BindView(R.id.order_offset_parent)
     View offsetParent;
 
-    @BindView
+    @BindView(R.id.order_offset_input)
     TextView offsetInput;
 
-    @BindView
+    @BindView(R.id.order_offset_seek)
     SeekBar offsetSeekBar;
-    @BindView
+    @BindView(R.id.text_product_name)
     TextView productNameText;
-    @BindView
+    @BindView(R.id.create_title)
     TextView tvCreateTitle;
-    @BindView
+    @BindView(R.id.buy_price_layout)
     View buyPriceLayout;
-    @BindView
+    @BindView(R.id.sell_price_layout)
     View sellPriceLayout;
 
     private int buyColor;
@@ -272,7 +274,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         if (orderType == OrderType.MARKET) {
             return;
         }
-        RxBus.getInstance().post("REPLY_TRADE_TYPE", orderType);
+        EventBus.getInstance().post("REPLY_TRADE_TYPE", orderType);
     }
 
     /**
@@ -656,12 +658,12 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buy_price_layout)
     void changeBuyDir(View view) {
         setTradeDirection(1);
     }
 
-    @OnClick
+    @OnClick(R.id.sell_price_layout)
     void changeSellDir(View view) {
         setTradeDirection(2);
 
@@ -793,13 +795,13 @@ public class MarketOrderFragment extends BaseOrderFragment {
         return marginCalculator.getLockMoneyNumber(lotAmount, initRate, mOrderSide);
     }
 
-    @OnClick
+    @OnClick(R.id.morder_input_lot_left_setting)
     void lotSettings(View view) {
         // Request code 2221 is matched in onActivityResult to reload the quick-lot tabs.
         startActivityForResult(new Intent(getActivity(), LotsSettingsActivity.class), 2221);
     }
 
-    @OnClick
+    @OnClick(R.id.order_offset_image)
     void offsetChanged(View view) {
         if (offsetSeekBar.getVisibility() == View.VISIBLE) {
             offsetSeekBar.setVisibility(View.GONE);
@@ -829,7 +831,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.order_deposit_image)
     void onDepositClick(View view) {
         ConfigSettingDeal deal = new ConfigSettingDeal();
         String url = deal.getItemValue(ConfigType.DEPOSIT_TAG);
@@ -883,11 +885,11 @@ public class MarketOrderFragment extends BaseOrderFragment {
             }
         }
     }
-    @OnClick
+    @OnClick(R.id.create_title_left_btn)
     void onLeftTitleClick(View view) {
         requireActivity().onBackPressed();
     }
-    @OnClick
+    @OnClick({R.id.create_title_right_btn, R.id.create_title_right_btn_two, R.id.order_free_margin_label, R.id.order_lot_label, R.id.order_margin_label, R.id.order_offset_label})
     void onNounLabelClick(View view) {
 
         // Label clicks bound in the view binder arrive here and are told apart by view id. Lot and
@@ -916,7 +918,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.product_name_layout)
     void onProductTitleClick(View view) {
         if (productClickListener != null) {
             productClickListener.onCompleted();
@@ -933,10 +935,10 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     @Override
     public void subscribeEvents() {
-        addSubscription(RxBus.getInstance().observeSticky("13000", Bundle.class).p(t8.a_2.a()).t(this::onNotificationMessage));
-        addSubscription(RxBus.getInstance().observe("2001", Bundle.class).p(t8.a_2.a()).t(this::onMarginRefresh));
-        addSubscription(RxBus.getInstance().observe("6002", TickModel.class).p(t8.a_2.a()).t(this::onTickUpdate));
-        addSubscription(RxBus.getInstance().observeSticky("REPLY_REFRESH_PRODUCT", TickModel.class).p(t8.a_2.a()).t(this::onRefreshProduct));
+        addSubscription(EventBus.getInstance().observeSticky("13000", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onNotificationMessage));
+        addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMarginRefresh));
+        addSubscription(EventBus.getInstance().observe("6002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onTickUpdate));
+        addSubscription(EventBus.getInstance().observeSticky("REPLY_REFRESH_PRODUCT", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshProduct));
     }
     public void refreshCalculator(int iNoti) {
         if (marginCalculator != null) {

@@ -1,5 +1,8 @@
 package gw.com.android.ui.trade.Fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,13 +52,13 @@ import app.log.Logger2;
 import app.trade.dialog.OrderAmountDialog;
 import app.trade.dialog.OrderDepositDialog;
 import app.trade.dialog.OrderLotDialog;
-import helpers.DateUtil;
+import app.ui.DateUtil;
 import app.ui.GridSpacingDecoration;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.ui.TransactionLogUtil;
 import app.util.NumberUtils;
-import utils.TimeFormatter;
+import util.TimeFormatter;
 
 import data.AccountList;
 import data.TickModel;
@@ -66,6 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import www.com.library.view.NumberInput;
+import fx.com.android.R;
 
 /**
  * 市价开仓
@@ -74,51 +78,51 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     //下单统计数据
     JSONObject trackingData = new JSONObject();
 
-    @BindView
+    @BindView(R.id.bottom_view)
     OrderBottomView mBottomview;
 
-    @BindView
+    @BindView(R.id.morder_amount_ll)
     LinearLayout morder_simplify_ll;
 
-    @BindView
+    @BindView(R.id.morder_lot_ll)
     LinearLayout morder_standard_ll;
-    @BindView
+    @BindView(R.id.morder_title_lot)
     TitleRangeSingleView mLotTitleView;
-    @BindView
+    @BindView(R.id.morder_title_amount)
     TitleRangeSingleView mAmountTitleView;
-    @BindView
+    @BindView(R.id.morder_input_lot)
     TradeNumericEdit mLotEditView = null;
-    @BindView
+    @BindView(R.id.morder_input_amount)
     TradeNumericEdit mAmountEditView = null;
-    @BindView
+    @BindView(R.id.order_create_bottom_margin)
     TextView order_create_bottom_margin;
-    @BindView
+    @BindView(R.id.morder_input_amount_lot_text)
     TextView mOrderInputAmountLotText;
-    @BindView
+    @BindView(R.id.btn_custom_tips)
     TextView btn_custom_tips;
-    @BindView
+    @BindView(R.id.btn_custom_tips_image)
     ImageView btn_custom_tips_image;
-    @BindView
+    @BindView(R.id.morder_input_amount_step_text)
     TextView morder_input_amount_step_text;
-    @BindView
+    @BindView(R.id.morder_input_lot_step_text)
     TextView mOrderInputLotStepText;
-    @BindView
+    @BindView(R.id.morder_input_offset_parent)
     LinearLayout morder_input_offset_parent;
-    @BindView
+    @BindView(R.id.fragment_morder_input_offset)
     TextView fragment_morder_input_offset;
-    @BindView
+    @BindView(R.id.fragment_morder_input_offset_iv)
     ImageView fragment_morder_input_offset_iv;
-    @BindView
+    @BindView(R.id.buy_price_layout)
     View buy_price_layout;
-    @BindView
+    @BindView(R.id.sell_price_layout)
     View sell_price_layout;
-    @BindView
+    @BindView(R.id.morder_input_offset_edit_parent)
     View morder_input_offset_edit_parent;
-    @BindView
+    @BindView(R.id.trade_offset_seek)
     SeekBar trade_offset_seek;
-    @BindView
+    @BindView(R.id.morder_lot_value_fast_list)
     RecyclerView morder_lot_value_fast_list;
-    @BindView
+    @BindView(R.id.morder_amount_value_fast_list)
     RecyclerView morder_amount_value_fast_list;
     protected double amountStep;
 
@@ -379,7 +383,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.morder_input_amount_left_Layout)
     void amountLeftLayoutNote(View v) {
 
         try {
@@ -399,7 +403,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_custom_tips_image)
     void bottomBalanceNote(View v) {
         try {
             if (currentNoteData != null) {
@@ -411,17 +415,17 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buy_price_layout)
     void changeBuyDir(View v) {
         setOrderDirection(1);
     }
 
-    @OnClick
+    @OnClick(R.id.sell_price_layout)
     void changeSellDir(View v) {
         setOrderDirection(2);
     }
 
-    @OnClick
+    @OnClick(R.id.order_change_type_pending)
     void changeTradeTypePending(View v) {
         EventBus.getInstance().post("REPLY_TRADE_TYPE", "PENDING_ORDER");
     }
@@ -590,7 +594,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.morder_input_lot_left_Layout)
     void lotLeftLayoutNote(View view) {
         try {
             if (currentNoteData != null) {
@@ -602,7 +606,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.morder_input_offset_parent)
     void offsetChanged(View view) {
         try {
             if (View.VISIBLE == morder_input_offset_edit_parent.getVisibility()) {
@@ -698,9 +702,9 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     public void subscribeEvents() {
         //通知消息
         addSubscription(
-                EventBus.getInstance().listen("13000", Bundle.class)
-                        .p(t8.a_2.a())
-                        .t(new w8.c_2<Bundle>() {
+                EventBus.getInstance().observe("13000", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle params) {
                                 try {
@@ -717,8 +721,8 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
         addSubscription(
                 EventBus.getInstance().observe("2001", Bundle.class)
-                        .p(t8.a_2.a())
-                        .t(new w8.c_2<Bundle>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bundle>() {
                             @Override
                             public void accept(Bundle params) {
                                 try {
@@ -735,8 +739,8 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
         addSubscription(
                 EventBus.getInstance().observe("6002", TickModel.class)
-                        .p(t8.a_2.a())
-                        .t(new w8.c_2<TickModel>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TickModel>() {
                             @Override
                             public void accept(TickModel params) {
                                 try {
@@ -754,8 +758,8 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         //刷新产品数据
         addSubscription(
                 EventBus.getInstance().observe("REPLY_REFRESH_PRODUCT", TickModel.class)
-                        .p(t8.a_2.a())
-                        .t(new w8.c_2<TickModel>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TickModel>() {
                             @Override
                             public void accept(TickModel model) {
                                 try {

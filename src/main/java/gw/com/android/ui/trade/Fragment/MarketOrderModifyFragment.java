@@ -26,7 +26,7 @@ import gw.com.android.terminal.GTSDataListener;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.views.OrderBottomView;
 
-import app.model.TickModel;
+import data.TickModel;
 
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
@@ -38,12 +38,12 @@ import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.ui.TransactionLogUtil;
 import app.util.NumberUtils;
-import app.util.TimeFormatter;
+import util.TimeFormatter;
 
 import ads.ContractDetail;
 import ads.MarginCalculator;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,31 +55,31 @@ import org.json.JSONObject;
  */
 public class MarketOrderModifyFragment extends BaseOrderFragment {
 
-    @BindView
+    @BindView(R.id.bottom_view)
     OrderBottomView mBottomView;
 
-    @BindView
+    @BindView(R.id.chart_set_tpsl)
     MyLightningLineChart setTPSLLineChart;
 
-    @BindView
+    @BindView(R.id.tv_current_price)
     TextView tvCurrentPrice;
 
-    @BindView
+    @BindView(R.id.tv_direction)
     TextView tvDirection;
 
-    @BindView
+    @BindView(R.id.tv_lot)
     TextView tvLot;
 
-    @BindView
+    @BindView(R.id.tv_open_price)
     TextView tvOpenPrice;
 
-    @BindView
+    @BindView(R.id.tv_order_id)
     TextView tvOrderId;
 
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tvProductName;
 
-    @BindView
+    @BindView(R.id.tv_profit_loss)
     TextView tvProfitLoss;
 
     private ContractDetail mContractDetail;
@@ -303,7 +303,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
     public void registerDataSubscriber() {
         super.registerDataSubscriber();
         // Events on this channel reload the position model and trigger the full refresh.
-        addSubscription(EventBus.getInstance().toObservable(String.valueOf(2005), Bundle.class).t(bundle -> reloadPosition(bundle)));
+        addSubscription(EventBus.getInstance().observe(String.valueOf(2005), Bundle.class).subscribe(bundle -> reloadPosition(bundle)));
     }
 
     @Override
@@ -428,7 +428,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.create_title_left_btn)
     void onToolbarNavClick() {
         requireActivity().onBackPressed();
     }

@@ -27,5 +27,13 @@ public class OrderCreateLeftMenuFragment$$ViewBinder<T extends OrderCreateLeftMe
       target.order_create_left_menu_type = finder.findRequiredViewAsType(source, R.id.order_create_left_menu_type, "field 'order_create_left_menu_type'", RecyclerView.class);
       target.order_create_left_menu_list = finder.findRequiredViewAsType(source, R.id.order_create_left_menu_list, "field 'order_create_left_menu_list'", RecyclerView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.order_create_left_menu_type = null;
+          target.order_create_left_menu_list = null;
+          this.target = null;
+      }
   }
 }

@@ -40,5 +40,17 @@ public class OrderCreateLeftMenuFragment$BottomTabAdapter$ListItemView$$ViewBind
       // View parameter.
       item_layoutView.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View view) { target.onClick(view); } });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.btnV = null;
+          target.imageView = null;
+          target.indicatorInside = null;
+          target.item_layout = null;
+          item_layoutView.setOnClickListener(null);
+          item_layoutView = null;
+          this.target = null;
+      }
   }
 }

@@ -28,5 +28,14 @@ public class OrderCreateLeftMenuFragment$OrderCreateLeftMenuListAdapter$QuoteIte
       target.tvNewPrice = finder.findRequiredViewAsType(source, R.id.new_price, "field 'tvNewPrice'", TextView.class);
       target.tvPercentView = finder.findRequiredViewAsType(source, R.id.percent_view, "field 'tvPercentView'", TextView.class);
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.tvProductName = null;
+          target.tvNewPrice = null;
+          target.tvPercentView = null;
+          this.target = null;
+      }
   }
 }

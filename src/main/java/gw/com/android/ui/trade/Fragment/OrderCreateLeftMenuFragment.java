@@ -36,7 +36,7 @@ import data.TickModel;
 
 import base.BaseFragment;
 
-import event.EventBus;
+import bus.EventBus;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.TintTextView;
 
@@ -17,10 +17,10 @@ import www.com.library.view.TintTextView;
  * Binds OrderFailFragment's views and click handlers by resource id. The field names in the
  * strings must match the fragment's fields.
  */
-public class OrderFailFragment$$ViewBinder<T extends OrderFailFragment> implements c_2<T> {
+public class OrderFailFragment$$ViewBinder<T extends OrderFailFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new OrderFailViewUnbinder<>(target, finder, source);
     }
 
@@ -32,53 +32,53 @@ public class OrderFailFragment$$ViewBinder<T extends OrderFailFragment> implemen
          * left_nav_btn both route to goBack, the right button to onViewOperate, and tv_rate to
          * toRate.
          */
-        protected OrderFailViewUnbinder(T resultTarget, b_2 finder, Object source) {
+        protected OrderFailViewUnbinder(T resultTarget, Finder finder, Object source) {
             target = resultTarget;
             View view;
-            resultTarget.toolbarTitleView = finder.e(source, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
-            resultTarget.title = finder.e(source, R.id.res_status_title, "field 'title'", TextView.class);
-            resultTarget.proName = finder.e(source, R.id.res_status_pro, "field 'proName'", TextView.class);
-            resultTarget.contentText = finder.e(source, R.id.res_status_content, "field 'contentText'", TextView.class);
-            view = finder.d(source, R.id.btn_custom_left, "field 'leftBtn' and method 'goBack'");
-            resultTarget.leftBtn = (TintTextView) finder.a(view, R.id.btn_custom_left, "field 'leftBtn'");
+            resultTarget.toolbarTitleView = finder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
+            resultTarget.title = finder.findRequiredViewAsType(source, R.id.res_status_title, "field 'title'", TextView.class);
+            resultTarget.proName = finder.findRequiredViewAsType(source, R.id.res_status_pro, "field 'proName'", TextView.class);
+            resultTarget.contentText = finder.findRequiredViewAsType(source, R.id.res_status_content, "field 'contentText'", TextView.class);
+            view = finder.findRequiredView(source, R.id.btn_custom_left, "field 'leftBtn' and method 'goBack'");
+            resultTarget.leftBtn = (TintTextView) finder.castView(view, R.id.btn_custom_left, "field 'leftBtn'");
             // The clicked view is also kept in this unbinder, separate from the typed field on the
             // target.
             leftBtnView = view;
-            leftBtnView.setOnClickListener(new n0.a_2() {
+            leftBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     resultTarget.goBack(v);
                 }
             });
-            view = finder.d(source, R.id.btn_custom_right, "field 'rightBtn' and method 'onViewOperate'");
-            resultTarget.rightBtn = (TintTextView) finder.a(view, R.id.btn_custom_right, "field 'rightBtn'");
+            view = finder.findRequiredView(source, R.id.btn_custom_right, "field 'rightBtn' and method 'onViewOperate'");
+            resultTarget.rightBtn = (TintTextView) finder.castView(view, R.id.btn_custom_right, "field 'rightBtn'");
             rightBtnView = view;
-            rightBtnView.setOnClickListener(new n0.a_2() {
+            rightBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     resultTarget.onViewOperate(v);
                 }
             });
-            resultTarget.btnDivider = finder.d(source, R.id.btn_bar_divider, "field 'btnDivider'");
-            resultTarget.donateContent = finder.e(source, R.id.res_donate_content, "field 'donateContent'", TextView.class);
-            view = finder.d(source, R.id.tv_rate, "field 'tvRate' and method 'toRate'");
-            resultTarget.tvRate = (TextView) finder.a(view, R.id.tv_rate, "field 'tvRate'");
+            resultTarget.btnDivider = finder.findRequiredView(source, R.id.btn_bar_divider, "field 'btnDivider'");
+            resultTarget.donateContent = finder.findRequiredViewAsType(source, R.id.res_donate_content, "field 'donateContent'", TextView.class);
+            view = finder.findRequiredView(source, R.id.tv_rate, "field 'tvRate' and method 'toRate'");
+            resultTarget.tvRate = (TextView) finder.castView(view, R.id.tv_rate, "field 'tvRate'");
             tvRateView = view;
-            tvRateView.setOnClickListener(new n0.a_2() {
+            tvRateView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     resultTarget.toRate(v);
                 }
             });
-            resultTarget.rlShadow = finder.e(source, R.id.shadow_layout, "field 'rlShadow'", LinearLayout.class);
-            resultTarget.llRateContainer = finder.e(source, R.id.ll_rate_completed, "field 'llRateContainer'", LinearLayout.class);
-            resultTarget.tvRateResult = finder.e(source, R.id.tv_rate_result, "field 'tvRateResult'", TextView.class);
+            resultTarget.rlShadow = finder.findRequiredViewAsType(source, R.id.shadow_layout, "field 'rlShadow'", LinearLayout.class);
+            resultTarget.llRateContainer = finder.findRequiredViewAsType(source, R.id.ll_rate_completed, "field 'llRateContainer'", LinearLayout.class);
+            resultTarget.tvRateResult = finder.findRequiredViewAsType(source, R.id.tv_rate_result, "field 'tvRateResult'", TextView.class);
             // The toolbar back button has no field in the fragment. It only routes to goBack,
             // which is why goBack passes on whichever view id was clicked.
-            leftNaView = finder.d(source, R.id.left_nav_btn, "method 'goBack'");
-            leftNaView.setOnClickListener(new n0.a_2() {
+            leftNaView = finder.findRequiredView(source, R.id.left_nav_btn, "method 'goBack'");
+            leftNaView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     resultTarget.goBack(v);
                 }
             });
@@ -91,6 +91,32 @@ public class OrderFailFragment$$ViewBinder<T extends OrderFailFragment> implemen
         private View rightBtnView;
         private View tvRateView;
         private View leftNaView;
+
+        @Override public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.toolbarTitleView = null;
+            target.title = null;
+            target.proName = null;
+            target.contentText = null;
+            target.leftBtn = null;
+            target.rightBtn = null;
+            target.btnDivider = null;
+            target.donateContent = null;
+            target.tvRate = null;
+            target.rlShadow = null;
+            target.llRateContainer = null;
+            target.tvRateResult = null;
+            leftBtnView.setOnClickListener(null);
+            leftBtnView = null;
+            rightBtnView.setOnClickListener(null);
+            rightBtnView = null;
+            tvRateView.setOnClickListener(null);
+            tvRateView = null;
+            leftNaView.setOnClickListener(null);
+            leftNaView = null;
+            this.target = null;
+        }
 
     }
 }

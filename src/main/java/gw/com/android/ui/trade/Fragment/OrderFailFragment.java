@@ -89,7 +89,7 @@ public class OrderFailFragment extends BaseFragment {
      * host acts on the clicked view id; otherwise the activity is closed. The rate state is reset
      * afterwards so a reused fragment starts without the rate panel.
      */
-    @OnClick
+    @OnClick({R.id.btn_custom_left, R.id.left_nav_btn})
     void goBack(View view) {
         if (ClickUtils.isFastClick()) {
             return;
@@ -214,7 +214,7 @@ public class OrderFailFragment extends BaseFragment {
      * Right button (deposit). For accounts that are not type 1, a login prompt with the 1014
      * server error text is shown instead of the deposit page.
      */
-    @OnClick
+    @OnClick(R.id.btn_custom_right)
     void onViewOperate(View view) {
         if (ClickUtils.isFastClick()) {
             return;
@@ -237,7 +237,7 @@ public class OrderFailFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_rate)
     void toRate(View view) {
         if (ClickUtils.isFastClick()) {
             return;

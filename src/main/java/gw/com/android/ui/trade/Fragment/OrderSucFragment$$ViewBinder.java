@@ -11,14 +11,14 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import www.com.library.view.TintTextView;
 
-public class OrderSucFragment$$ViewBinder<T extends gw.com.android.ui.trade.Fragment.OrderSucFragment> implements c_2<T> {
+public class OrderSucFragment$$ViewBinder<T extends gw.com.android.ui.trade.Fragment.OrderSucFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new OrderSucFragment$$ViewBinder.ViewUnbinder<>(target, finder, source);
   }
 
@@ -31,42 +31,42 @@ public class OrderSucFragment$$ViewBinder<T extends gw.com.android.ui.trade.Frag
 
     private View leftNavView;
 
-    protected ViewUnbinder(final T target, b_2 finder, Object source) {
+    protected ViewUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.toolbarTitleView = finder.e(source, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
+      target.toolbarTitleView = finder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitleView'", TextView.class);
       // The left button is both a field and a click target. Its view is kept so unbind can remove
       // the listener.
-      View view = finder.d(source, R.id.btn_custom_left, "field 'leftBtn' and method 'onLeftClick'");
-      target.leftBtn = (TintTextView) finder.a(view, R.id.btn_custom_left, "field 'leftBtn'");
+      View view = finder.findRequiredView(source, R.id.btn_custom_left, "field 'leftBtn' and method 'onLeftClick'");
+      target.leftBtn = (TintTextView) finder.castView(view, R.id.btn_custom_left, "field 'leftBtn'");
       leftBtnView = view;
-      view.setOnClickListener(new n0.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onLeftClick(view);
         }
       });
-      target.divider_operation = finder.d(source, R.id.divider_operation, "field 'divider_operation'");
-      view = finder.d(source, R.id.btn_custom_right, "field 'rightBtn' and method 'onRightClick'");
-      target.rightBtn = (TintTextView) finder.a(view, R.id.btn_custom_right, "field 'rightBtn'");
+      target.divider_operation = finder.findRequiredView(source, R.id.divider_operation, "field 'divider_operation'");
+      view = finder.findRequiredView(source, R.id.btn_custom_right, "field 'rightBtn' and method 'onRightClick'");
+      target.rightBtn = (TintTextView) finder.castView(view, R.id.btn_custom_right, "field 'rightBtn'");
       rightBtnView = view;
-      view.setOnClickListener(new n0.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onRightClick(view);
         }
       });
-      target.res_num_parent = finder.e(source, R.id.res_num_parent, "field 'res_num_parent'", LinearLayout.class);
-      target.res_num_sub_name = finder.e(source, R.id.res_num_sub_name, "field 'res_num_sub_name'", TextView.class);
-      target.res_num_lot_or_amount = finder.e(source, R.id.res_num_lot_or_amount, "field 'res_num_lot_or_amount'", TextView.class);
-      target.mListView = finder.e(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
-      target.scroll_order = finder.e(source, R.id.scroll_order, "field 'scroll_order'", ScrollView.class);
+      target.res_num_parent = finder.findRequiredViewAsType(source, R.id.res_num_parent, "field 'res_num_parent'", LinearLayout.class);
+      target.res_num_sub_name = finder.findRequiredViewAsType(source, R.id.res_num_sub_name, "field 'res_num_sub_name'", TextView.class);
+      target.res_num_lot_or_amount = finder.findRequiredViewAsType(source, R.id.res_num_lot_or_amount, "field 'res_num_lot_or_amount'", TextView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
+      target.scroll_order = finder.findRequiredViewAsType(source, R.id.scroll_order, "field 'scroll_order'", ScrollView.class);
       // The toolbar back button has no field; it only routes to onLeftClick.
-      view = finder.d(source, R.id.left_nav_btn, "method 'onLeftClick'");
+      view = finder.findRequiredView(source, R.id.left_nav_btn, "method 'onLeftClick'");
       leftNavView = view;
-      view.setOnClickListener(new n0.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.onLeftClick(view);
         }
       });

@@ -8,31 +8,31 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the six ItemView fields by id. ItemView's constructor binds each holder once, when
  * onCreateViewHolder creates it.
  */
-public class OrderSucFragment$DataAdapter$ItemView$$ViewBinder<T extends gw.com.android.ui.trade.Fragment.OrderSucFragment.DataAdapter.ItemView> implements c_2<T> {
+public class OrderSucFragment$DataAdapter$ItemView$$ViewBinder<T extends gw.com.android.ui.trade.Fragment.OrderSucFragment.DataAdapter.ItemView> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new OrderSucFragment$DataAdapter$ItemView$$ViewBinder.ItemViewUnbinder<>(target, finder, source);
   }
 
   protected static class ItemViewUnbinder<T extends gw.com.android.ui.trade.Fragment.OrderSucFragment.DataAdapter.ItemView> implements Unbinder {
     protected T target;
 
-    protected ItemViewUnbinder(T target, b_2 finder, Object source) {
+    protected ItemViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mView = finder.e(source, R.id.title_view, "field 'mView'", TextView.class);
-      target.mValueView = finder.e(source, R.id.value_view, "field 'mValueView'", TextView.class);
-      target.mValueView2 = finder.e(source, R.id.value_view2, "field 'mValueView2'", LinearLayout.class);
-      target.mValuePrice = finder.e(source, R.id.value_price, "field 'mValuePrice'", TextView.class);
-      target.mValuePoint = finder.e(source, R.id.value_point, "field 'mValuePoint'", TextView.class);
-      target.mValueNote = finder.e(source, R.id.value_note, "field 'mValueNote'", ImageView.class);
+      target.mView = finder.findRequiredViewAsType(source, R.id.title_view, "field 'mView'", TextView.class);
+      target.mValueView = finder.findRequiredViewAsType(source, R.id.value_view, "field 'mValueView'", TextView.class);
+      target.mValueView2 = finder.findRequiredViewAsType(source, R.id.value_view2, "field 'mValueView2'", LinearLayout.class);
+      target.mValuePrice = finder.findRequiredViewAsType(source, R.id.value_price, "field 'mValuePrice'", TextView.class);
+      target.mValuePoint = finder.findRequiredViewAsType(source, R.id.value_point, "field 'mValuePoint'", TextView.class);
+      target.mValueNote = finder.findRequiredViewAsType(source, R.id.value_note, "field 'mValueNote'", ImageView.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.log.ObjectStore;
 
 import app.util.ClickUtils;
 import app.util.NumberUtils;
-import utils.TimeFormatter;
+import util.TimeFormatter;
 
 import app.ui.AnalyticsUtil;
 import app.ui.DebouncedClickListener;
@@ -48,9 +48,9 @@ import app.ui.ThemeColors;
 import app.listener.OnBtnClickListener;
 import app.trade.dialog.BaseBottomDialog2;
 
-import model.TickModel;
+import data.TickModel;
 import base.BaseFragment;
-import bus.AppEventBus;
+import bus.EventBus;
 
 import www.com.library.view.TintTextView;
 
@@ -609,7 +609,7 @@ public class OrderSucFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
+    public void refreshData() {
         detail.reset();
         tag = detail.getString("mCurrentTag");
         Logger2.error("下单成功tag == " + tag);
@@ -764,7 +764,7 @@ public class OrderSucFragment extends BaseFragment {
             getActivity().setResult(200);
             getActivity().finish();
             // Posted only when there was an activity to finish.
-            AppEventBus.getDefault().post("REPLY_FULL_RESULT", Boolean.FALSE);
+            EventBus.getInstance().post("REPLY_FULL_RESULT", Boolean.FALSE);
         }
     }
 

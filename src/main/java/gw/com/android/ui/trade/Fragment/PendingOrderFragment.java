@@ -1,5 +1,7 @@
 package gw.com.android.ui.trade.Fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,14 +65,14 @@ import app.trade.dialog.OrderLotDialog;
 import app.trade.dialog.TradeNounDialog;
 
 import app.ui.ChartDataManager;
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.ui.TransactionLogUtil;
 
 import app.util.NumberUtils;
-import utils.StringUtil;
-import utils.TimeFormatter;
+import app.util.StringUtil;
+import util.TimeFormatter;
 
 import ads.ContractDetail;
 import ads.MarginCalculator;
@@ -92,36 +94,36 @@ import bus.EventBus;
  */
 public class PendingOrderFragment extends BaseOrderFragment {
 
-    @BindView
+    @BindView(R.id.create_title)
     TextView tvCreateTitle;
     JSONObject eventLog = new JSONObject();
-    @BindView
+    @BindView(R.id.text_product_name)
     TextView productNameText;
-    @BindView
+    @BindView(R.id.buy_price_layout)
     View buyPriceLayout;
-    @BindView
+    @BindView(R.id.sell_price_layout)
     View sellPriceLayout;
-    @BindView
+    @BindView(R.id.layout_order_type)
     View orderTypeLayout;
-    @BindView
+    @BindView(R.id.spinner_order_type)
     Spinner orderTypeSpinner;
-    @BindView
+    @BindView(R.id.order_price_range)
     TitleRangeSingleView priceRange;
-    @BindView
+    @BindView(R.id.order_price_input)
     NumericEdit priceEditView;
-    @BindView
+    @BindView(R.id.order_lot_input)
     NumericEdit lotEditView = null;
-    @BindView
+    @BindView(R.id.order_lot_range)
     TitleRangeSingleView lotRange;
-    @BindView
+    @BindView(R.id.order_free_margin_text)
     TextView freeMarginText;
-    @BindView
+    @BindView(R.id.order_lot_value_fast_layout)
     LinearLayout lotValueFastLayout;
-    @BindView
+    @BindView(R.id.bottom_view)
     OrderBottomView bottomView;
-    @BindView
+    @BindView(R.id.order_expiry_group)
     RadioGroup expiryGroup;
-    @BindView
+    @BindView(R.id.order_margin_text)
     TextView marginText;
     private MarginCalculator marginHelper;
     private String subName;
@@ -346,12 +348,12 @@ public class PendingOrderFragment extends BaseOrderFragment {
     private OrderType pendingType = OrderType.PENDING_LIMIT;
 
 
-    @OnClick
+    @OnClick(R.id.buy_price_layout)
     void changeBuyDir(View v) {
         setOrderDirection(1, orderType);
     }
 
-    @OnClick
+    @OnClick(R.id.sell_price_layout)
     void changeSellDir(View v) {
         setOrderDirection(2, orderType);
     }
@@ -998,7 +1000,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.morder_input_lot_left_setting)
     void lotSettings(View v) {
         Intent intent = new Intent(getActivity(), LotsSettingsActivity.class);
         startActivityForResult(intent, 2221);
@@ -1015,7 +1017,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.order_deposit_image)
     void onDepositClick(View v) {
         ActivityManager.showWebPageActivity(getActivity(), new ConfigSettingDeal().getItemValue(ConfigType.DEPOSIT_TAG), getString(R.string.btn_back));
     }
@@ -1068,7 +1070,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.create_title_left_btn)
     void onLeftTitleClick(View v) {
         requireActivity().onBackPressed();
     }
@@ -1077,7 +1079,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * Several labels and title buttons share this handler and branch on the view id. The contract,
      * lot and margin dialogs open only once symbolConfig is loaded.
      */
-    @OnClick
+    @OnClick({R.id.create_title_right_btn, R.id.create_title_right_btn_two, R.id.order_expiry_label, R.id.order_free_margin_label, R.id.order_lot_label, R.id.order_margin_label})
     void onNounLabelClick(View v) {
         int id = v.getId();
         if (id == R.id.create_title_right_btn) {
@@ -1107,7 +1109,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.product_name_layout)
     void onProductTitleClick(View v) {
         if (productTitleListener != null) {
             productTitleListener.onCompleted();
@@ -1128,17 +1130,17 @@ public class PendingOrderFragment extends BaseOrderFragment {
         // "13000" reloads margin levels, "2001" and "6002" refresh the margin text, and
         // "REPLY_REFRESH_PRODUCT" switches the product.
         addSubscription(EventBus.getInstance().observe("13000", Bundle.class)
-                .p(t8.a_2.a())
-                .t(bundle -> handleNotification(bundle)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> handleNotification(bundle)));
         addSubscription(EventBus.getInstance().observeSticky("2001", Bundle.class)
-                .p(t8.a_2.a())
-                .t(bundle -> onAccountRefresh(bundle)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bundle -> onAccountRefresh(bundle)));
         addSubscription(EventBus.getInstance().observeSticky("6002", TickModel.class)
-                .p(t8.a_2.a())
-                .t(model -> onTickUpdate(model)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> onTickUpdate(model)));
         addSubscription(EventBus.getInstance().observeSticky("REPLY_REFRESH_PRODUCT", TickModel.class)
-                .p(t8.a_2.a())
-                .t(model -> onProductRefresh(model)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> onProductRefresh(model)));
     }
 
     /**
@@ -1204,7 +1206,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
             // The seq is registered together with mState, and onOrderResult matches the reply
             // against mNotifyId.
-            mNotifyId = GTSDataListener.seqCounter++;
+            mNotifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + mNotifyId, "" + mState);
             Logger2.error("挂单下单的seq == " + mNotifyId);
             String usedVolume;

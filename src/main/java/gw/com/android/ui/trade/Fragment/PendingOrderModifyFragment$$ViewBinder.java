@@ -11,15 +11,15 @@ import gw.com.android.ui.views.NumericEdit;
 import gw.com.android.ui.views.OrderBottomView;
 import gw.com.android.ui.views.TitleRangeSingleView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the fragment's views and click handlers after the base class has bound its own.
  */
 public class PendingOrderModifyFragment$$ViewBinder<T extends PendingOrderModifyFragment> extends BaseOrderFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new PendingOrderModifyFragment$$ViewBinder.BindingHolder<>(target, finder, source);
   }
 
@@ -31,35 +31,56 @@ public class PendingOrderModifyFragment$$ViewBinder<T extends PendingOrderModify
     /**
      * The quoted field or method names are the labels the finder uses for each lookup.
      */
-    protected BindingHolder(final T target, ViewFinder finder, Object source) {
+    protected BindingHolder(final T target, Finder finder, Object source) {
       super(target, finder, source);
-      target.tvProductName = finder.findViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-      target.tvDirection = finder.findViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
-      target.tvLot = finder.findViewAsType(source, R.id.tv_lot, "field 'tvLot'", TextView.class);
-      target.tvOrderId = finder.findViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-      target.tvPendingPrice = finder.findViewAsType(source, R.id.tv_pending_price, "field 'tvPendingPrice'", TextView.class);
-      target.tvCurrentPrice = finder.findViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-      target.tvPendingType = finder.findViewAsType(source, R.id.tv_pending_type, "field 'tvPendingType'", TextView.class);
-      target.tvPriceRange = finder.findViewAsType(source, R.id.tv_price_range, "field 'tvPriceRange'", TitleRangeSingleView.class);
-      target.etPendingPrice = finder.findViewAsType(source, R.id.et_pending_price, "field 'etPendingPrice'", NumericEdit.class);
-      target.mBottomView = finder.findViewAsType(source, R.id.bottom_view, "field 'mBottomView'", OrderBottomView.class);
-      target.tvPendingExpiry = finder.findViewAsType(source, R.id.tv_pending_expiry, "field 'tvPendingExpiry'", TextView.class);
+      target.tvProductName = finder.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+      target.tvDirection = finder.findRequiredViewAsType(source, R.id.tv_direction, "field 'tvDirection'", TextView.class);
+      target.tvLot = finder.findRequiredViewAsType(source, R.id.tv_lot, "field 'tvLot'", TextView.class);
+      target.tvOrderId = finder.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+      target.tvPendingPrice = finder.findRequiredViewAsType(source, R.id.tv_pending_price, "field 'tvPendingPrice'", TextView.class);
+      target.tvCurrentPrice = finder.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+      target.tvPendingType = finder.findRequiredViewAsType(source, R.id.tv_pending_type, "field 'tvPendingType'", TextView.class);
+      target.tvPriceRange = finder.findRequiredViewAsType(source, R.id.tv_price_range, "field 'tvPriceRange'", TitleRangeSingleView.class);
+      target.etPendingPrice = finder.findRequiredViewAsType(source, R.id.et_pending_price, "field 'etPendingPrice'", NumericEdit.class);
+      target.mBottomView = finder.findRequiredViewAsType(source, R.id.bottom_view, "field 'mBottomView'", OrderBottomView.class);
+      target.tvPendingExpiry = finder.findRequiredViewAsType(source, R.id.tv_pending_expiry, "field 'tvPendingExpiry'", TextView.class);
       // The left title button goes back, and the expiry label opens the explanation dialog. Both
-      // are looked up with findView and wired through ClickListener.
-      toolbarNavView = finder.findView(source, R.id.create_title_left_btn, "method 'onToolbarNavClick'");
-      toolbarNavView.setOnClickListener(new ClickListener() {
+      // are looked up with findView and wired through DebouncingOnClickListener.
+      toolbarNavView = finder.findRequiredView(source, R.id.create_title_left_btn, "method 'onToolbarNavClick'");
+      toolbarNavView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onToolbarNavClick();
         }
       });
-      expiryLabelView = finder.findView(source, R.id.tv_expiry_label, "method 'onNoneLabelClick'");
-      expiryLabelView.setOnClickListener(new ClickListener() {
+      expiryLabelView = finder.findRequiredView(source, R.id.tv_expiry_label, "method 'onNoneLabelClick'");
+      expiryLabelView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onNoneLabelClick();
         }
       });
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.tvProductName = null;
+          target.tvDirection = null;
+          target.tvLot = null;
+          target.tvOrderId = null;
+          target.tvPendingPrice = null;
+          target.tvCurrentPrice = null;
+          target.tvPendingType = null;
+          target.tvPriceRange = null;
+          target.etPendingPrice = null;
+          target.mBottomView = null;
+          target.tvPendingExpiry = null;
+          toolbarNavView.setOnClickListener(null);
+          toolbarNavView = null;
+          expiryLabelView.setOnClickListener(null);
+          expiryLabelView = null;
+          super.unbind();
+      }
   }
 }

@@ -31,16 +31,16 @@ import ads.ContractDetail;
 import ads.MarginCalculator;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
-import event.EventBus;
+import bus.EventBus;
 import app.log.Logger2;
-import model.TickModel;
-import scheduler.MainScheduler;
+import data.TickModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.trade.dialog.TradeNounDialog;
-import common.DateUtil;
+import app.ui.DateUtil;
 import app.ui.ThemeColors;
 import app.ui.TransactionLogUtil;
 import app.util.NumberUtils;
-import util.StringUtil;
+import app.util.StringUtil;
 import util.TimeFormatter;
 
 import org.json.JSONException;
@@ -528,12 +528,12 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         return result;
     }
 
-    @OnClick
+    @OnClick(R.id.create_title_left_btn)
     void onToolbarNavClick() {
         requireActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_expiry_label)
     void onNoneLabelClick() {
         new TradeNounDialog(requireContext())
                 .setTitle(getString(R.string.order_expire))
@@ -544,8 +544,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     @Override
     public void subscribeData() {
         // Bundles are delivered on the main thread. The subscription is handed to addDisposable.
-        addDisposable(EventBus.instance().observe("13000", Bundle.class)
-                .observeOn(MainScheduler.mainThread())
+        addDisposable(EventBus.getInstance().observe("13000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleArguments));
     }
 

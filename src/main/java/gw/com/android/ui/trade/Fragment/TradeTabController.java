@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util.DeviceInfo;
 
-import z.a_2;
+import androidx.core.util.Consumer;
 
 /**
  * Builds equal-width tab labels inside a LinearLayout and tracks which one is selected.
@@ -29,7 +29,7 @@ final class TradeTabController {
      * -1 means that nothing has been selected yet.
      */
     private int selectedIndex = -1;
-    private a_2<String> itemListener;
+    private Consumer<String> itemListener;
 
     TradeTabController(LinearLayout container) {
         this.container = container;
@@ -58,7 +58,7 @@ final class TradeTabController {
         }
     }
 
-    void setItemListener(a_2<String> itemListener) {
+    void setItemListener(Consumer<String> itemListener) {
         // A null listener is ignored and the previous one is kept.
         if (itemListener != null) {
             this.itemListener = itemListener;

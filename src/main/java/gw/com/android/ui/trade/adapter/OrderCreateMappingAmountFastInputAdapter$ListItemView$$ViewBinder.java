@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import fx.com.android.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the three views of ListItemView and sends taps on item_layout to its onClick.
  */
 public class OrderCreateMappingAmountFastInputAdapter$ListItemView$$ViewBinder<T extends OrderCreateMappingAmountFastInputAdapter.ListItemView> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ListItemUnbinder<>(target, finder, source);
   }
 
@@ -24,7 +24,7 @@ public class OrderCreateMappingAmountFastInputAdapter$ListItemView$$ViewBinder<T
 
     private View itemLayoutView;
 
-    protected ListItemUnbinder(final T target, ViewFinder finder, Object source) {
+    protected ListItemUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       // The quoted text names the field each id is bound to. For item_layout it also names the
@@ -34,7 +34,7 @@ public class OrderCreateMappingAmountFastInputAdapter$ListItemView$$ViewBinder<T
 
       itemLayoutView = target.item_layout = finder.findRequiredView(source, R.id.item_layout, "field 'item_layout' and method 'onClick'");
       // Clicks go straight to target.onClick, which applies its own fast-click check.
-      itemLayoutView.setOnClickListener(new ClickListener() {
+      itemLayoutView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -42,5 +42,16 @@ public class OrderCreateMappingAmountFastInputAdapter$ListItemView$$ViewBinder<T
       });
 
     }
+
+      @Override public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+          target.btnV = null;
+          target.radio_button_unit = null;
+          target.item_layout = null;
+          itemLayoutView.setOnClickListener(null);
+          itemLayoutView = null;
+          this.target = null;
+      }
   }
 }

@@ -1,0 +1,45 @@
+package com.velvino.chart.output.customer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import chart.utils.ChartUtils;
+
+/**
+ * The trade screens' tick chart: buy and sell lines, with the latest buy and sell prices written at the right end
+ * of their lines in the lines' colours.
+ */
+public class MyLightningLineChart extends com.github.mikephil.charting.charts.CopyLineChart {
+
+    private final String[] prices = new String[2];
+
+    private final Paint pricePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public MyLightningLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pricePaint.setTextSize(ChartUtils.e(9));
+        pricePaint.setTextAlign(Paint.Align.RIGHT);
+    }
+
+    public void updatePrices(String buy, String sell) {
+        prices[0] = buy;
+        prices[1] = sell;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (c == null) return;
+        for (int i = 0; i < 2 && i < c.i().size(); i++) {
+            r3.e_2 set = c.i().get(i);
+            if (prices[i] == null || set.n0() == 0) continue;
+            float[] p = {0, set.E(set.n0() - 1).d()};
+            e(set.k0()).i(p);
+            pricePaint.setColor(set.color);
+            canvas.drawText(prices[i], u.i(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package gw.com.android.ui.views;
+
+import androidx.recyclerview.widget.RecyclerView;
+public class MainBottomTabView extends RecyclerView {
+}

@@ -1,0 +1,103 @@
+package com.velvino.chart.output.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class MyCombinedChartTest {
+    static final int UP = Color.GREEN, DOWN = Color.RED;
+
+    /** 40 bars; every fifth one falls, the others rise */
+    MyCombinedChart chart() {
+        MyCombinedChart chart = new MyCombinedChart(RuntimeEnvironment.getApplication(), null);
+        List<n3.j_2> bars = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            float open = 100 + i, close = i % 5 == 0 ? open - 0.8f : open + 0.8f;
+            bars.add(new n3.j_2(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
+        }
+        n3.i_2 set = new n3.i_2(bars, "KLine");
+        set.C0(m3.j_2.a_2.RIGHT);
+        set.S0(UP);
+        set.Q0(DOWN);
+        set.T0(Paint.Style.FILL);
+        set.R0(Paint.Style.FILL);
+        n3.m_2 data = new n3.m_2();
+        data.G(new n3.h_2(set));
+        chart.setData(data);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 600);
+        return chart;
+    }
+
+    @Test
+    public void candlesAreDrawnWhereTheirPricesAre() {
+        MyCombinedChart chart = chart();
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+
+        w3.f_2 t = chart.e(m3.j_2.a_2.RIGHT);
+        float[] first = {0, 100.4f}, last = {39, 139.4f};
+        t.i(first);
+        t.i(last);
+        assertTrue(last[0] > first[0] && last[1] < first[1]);
+        assertTrue(chart.getViewPortHandler().y(first[0], first[1]) && chart.getViewPortHandler().y(last[0], last[1]));
+        for (int i : new int[]{1, 5, 22, 35, 39}) {
+            float mid = i % 5 == 0 ? 100 + i - 0.4f : 100 + i + 0.4f;
+            float[] p = {i, mid};
+            t.i(p);
+            assertEquals("bar " + i, i % 5 == 0 ? DOWN : UP, bitmap.getPixel((int) p[0], (int) p[1]));
+            // above the bar's high, nothing of it is drawn
+            assertNotEquals(UP, bitmap.getPixel((int) p[0], (int) p[1] - 40));
+        }
+    }
+
+    @Test
+    public void aDragMovesTheVisibleRange() {
+        MyCombinedChart chart = chart();
+        android.graphics.Matrix m = chart.getViewPortHandler().q();
+        m.setScale(4f, 1f);
+        chart.getViewPortHandler().K(m, chart, false);
+        chart.U(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        float low = chart.getLowestVisibleX(), high = chart.getHighestVisibleX();
+        assertEquals(29, low, 0.6f);
+        assertEquals(10, high - low, 1f);
+
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 340, 300, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 600, 300, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 600, 300, 0));
+
+        // 300 px to the right at about 70 px per bar shows bars four earlier
+        float pxPerBar = chart.getViewPortHandler().p().width() / (high - low);
+        assertEquals(low - 300 / pxPerBar, chart.getLowestVisibleX(), 0.5f);
+        assertEquals(high - low, chart.getHighestVisibleX() - chart.getLowestVisibleX(), 0.01f);
+    }
+}

@@ -1,0 +1,210 @@
+// Stands in for the chart library's BarLineChartBase (obfuscated charts.b_2): two y axes, x axis, transformers,
+// offsets, the draw pipeline, visible range, zoom and scroll.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import chart.utils.ChartUtils;
+import m3.j_2;
+import n3.k_2;
+
+public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
+    protected j_2 a0, b0;
+    protected v3.t_2 c0, d0;
+    protected w3.f_2 e0, f0;
+    protected v3.r_2 g0;
+    public boolean dragEnabled = true, scaleXOn = true, scaleYOn = true, autoScale, gridBackground, borders;
+    boolean customOffsets;
+    float[] offsets = new float[4];
+    float minOffset = 15;
+    final Paint border = new Paint(), gridBg = new Paint();
+
+    public b_2(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    protected void q() {
+        a0 = new j_2(j_2.a_2.LEFT);
+        b0 = new j_2(j_2.a_2.RIGHT);
+        j = new m3.i_2();
+        e0 = new w3.f_2(u);
+        f0 = new w3.f_2(u);
+        c0 = new v3.t_2(u, a0, e0);
+        d0 = new v3.t_2(u, b0, f0);
+        g0 = new v3.r_2(u, j, e0);
+        highlighter = new highlight.LineChartHighlighter<>(this);
+        touch = new touch.ChartTouchListener(this, u.q());
+        border.setStyle(Paint.Style.STROKE);
+        border.setColor(Color.BLACK);
+        gridBg.setColor(Color.rgb(240, 240, 240));
+    }
+
+    @Override
+    public void v() {
+        if (c == null) return;
+        c.calc();
+        A();
+        c0.computeAxis(a0.H, a0.G, false);
+        d0.computeAxis(b0.H, b0.G, false);
+        g0.computeAxis(j.H, j.G, true);
+        g();
+    }
+
+    /** axis ranges from the data */
+    protected void A() {
+        j.j(c.xMin, c.xMax);
+        a0.j(c.s(j_2.a_2.LEFT), c.q(j_2.a_2.LEFT));
+        b0.j(c.s(j_2.a_2.RIGHT), c.q(j_2.a_2.RIGHT));
+    }
+
+    /** y ranges from the visible x range only */
+    protected void z() {
+        c.d(getLowestVisibleX(), getHighestVisibleX());
+        a0.j(c.s(j_2.a_2.LEFT), c.q(j_2.a_2.LEFT));
+        b0.j(c.s(j_2.a_2.RIGHT), c.q(j_2.a_2.RIGHT));
+        g();
+    }
+
+    @Override
+    public void g() {
+        if (customOffsets) u.restrain(offsets[0], offsets[1], offsets[2], offsets[3]);
+        else {
+            Paint p = new Paint();
+            float l = 0, t = 0, r = extraRight, b = extraBottom;
+            if (a0.f() && a0.D() && a0.pos == j_2.b_2.OUTSIDE_CHART) l += a0.width(p);
+            if (b0.f() && b0.D() && b0.pos == j_2.b_2.OUTSIDE_CHART) r += b0.width(p);
+            if (j.f() && j.D()) {
+                float h = j.labelHeight(p) * 1.5f + j.e();
+                if (j.pos == m3.i_2.a_2.BOTTOM || j.pos == m3.i_2.a_2.BOTH_SIDED) b += h;
+                if (j.pos == m3.i_2.a_2.TOP || j.pos == m3.i_2.a_2.BOTH_SIDED) t += h;
+            }
+            float min = ChartUtils.e(minOffset);
+            u.restrain(Math.max(min, l), Math.max(min, t), Math.max(min, r), Math.max(min, b));
+        }
+        f0.prepareMatrixOffset();
+        e0.prepareMatrixOffset();
+        f0.prepareMatrixValuePx(j.H, j.I, b0.I, b0.H);
+        e0.prepareMatrixValuePx(j.H, j.I, a0.I, a0.H);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (c == null) return;
+        if (autoScale) z();
+        if (gridBackground) canvas.drawRect(u.p(), gridBg);
+        c0.computeAxis(a0.H, a0.G, false);
+        d0.computeAxis(b0.H, b0.G, false);
+        g0.computeAxis(j.H, j.G, true);
+        g0.renderAxisLine(canvas);
+        c0.renderAxisLine(canvas);
+        d0.renderAxisLine(canvas);
+        g0.l(canvas);
+        c0.l(canvas);
+        d0.l(canvas);
+        c0.renderLimitLines(canvas);
+        d0.renderLimitLines(canvas);
+        canvas.save();
+        canvas.clipRect(u.p());
+        s.drawData(canvas);
+        if (y()) s.drawHighlighted(canvas, B);
+        canvas.restore();
+        g0.renderAxisLabels(canvas);
+        c0.renderAxisLabels(canvas);
+        d0.renderAxisLabels(canvas);
+        if (borders) canvas.drawRect(u.p(), border);
+        if (D && y()) j(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        super.onTouchEvent(e);
+        return touch != null && c != null && touchEnabled && touch.onTouch(this, e);
+    }
+
+    @Override
+    public void computeScroll() {
+        if (touch instanceof touch.ChartTouchListener) ((touch.ChartTouchListener) touch).computeScroll();
+    }
+
+    @Override
+    public w3.f_2 e(j_2.a_2 dep) { return dep == j_2.a_2.LEFT ? e0 : f0; }
+
+    public w3.f_2 getTransformer(j_2.a_2 dep) { return e(dep); }
+
+    public j_2 axis(j_2.a_2 dep) { return dep == j_2.a_2.LEFT ? a0 : b0; }
+
+    public boolean isHighlightable(j_2.a_2 dep) {
+        for (r3.d_2 s : c.i()) if (s.dep == dep && s.hl) return true;
+        return false;
+    }
+
+    /** fitScreen */
+    public void D() {
+        u.q().reset();
+        u.K(u.q(), this, false);
+        g();
+        postInvalidate();
+    }
+
+    public boolean J() { return autoScale; }
+
+    /** scrolls so that x is the lowest visible value */
+    public void U(float x) { f(s3.c_2.b(u, x, 0, e(j_2.a_2.LEFT), this)); }
+
+    public void X(float l, float t, float r, float b) {
+        customOffsets = true;
+        offsets = new float[]{l, t, r, b};
+        if (u.hasDimens()) g();
+        invalidate();
+    }
+
+    /** zooms by scaleX/scaleY around the pixel point (x, y) */
+    public void Y(float sx, float sy, float x, float y) {
+        android.graphics.Matrix m = new android.graphics.Matrix(u.q());
+        m.postScale(sx, sy, x - u.h(), y - u.j());
+        u.K(m, this, false);
+        g();
+        postInvalidate();
+    }
+
+    public float getLowestVisibleX() {
+        float[] p = {u.h(), u.f()};
+        e(j_2.a_2.LEFT).h(p);
+        return Math.max(j.H, p[0]);
+    }
+
+    public float getHighestVisibleX() {
+        float[] p = {u.i(), u.f()};
+        e(j_2.a_2.LEFT).h(p);
+        return Math.min(j.G, p[0]);
+    }
+
+    public float getXChartMax() { return j.G; }
+    public float getYChartMax() { return Math.max(a0.G, b0.G); }
+    public float getYChartMin() { return Math.min(a0.H, b0.H); }
+    public float getMaxHighlightDistance() { return maxHighlight; }
+    public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
+    public j_2 getAxisLeft() { return a0; }
+    public j_2 getAxisRight() { return b0; }
+    public v3.t_2 getRendererLeftYAxis() { return c0; }
+    public v3.t_2 getRendererRightYAxis() { return d0; }
+    public void setRendererLeftYAxis(v3.t_2 r) { c0 = r; }
+    public void setRendererRightYAxis(v3.t_2 r) { d0 = r; }
+    public void setDrawBorders(boolean b) { borders = b; }
+    public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.e(w)); }
+    public void setBorderColor(int c) { border.setColor(c); }
+    public void setMinOffset(float dp) { minOffset = dp; }
+    public void setDragEnabled(boolean b) { dragEnabled = b; }
+    public void setScaleEnabled(boolean b) { scaleXOn = scaleYOn = b; }
+    public void setScaleXEnabled(boolean b) { scaleXOn = b; }
+    public void setScaleYEnabled(boolean b) { scaleYOn = b; }
+    public void setAutoScaleMinMaxEnabled(boolean b) { autoScale = b; }
+    public void setDoubleTapToZoomEnabled(boolean b) {}
+    public void setPinchZoom(boolean b) { scaleXOn = scaleYOn = b || scaleXOn; }
+    public void setDrawGridBackground(boolean b) { gridBackground = b; }
+}

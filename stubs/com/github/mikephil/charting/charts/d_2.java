@@ -1,0 +1,162 @@
+// Stands in for the chart library's Chart (obfuscated charts.d_2): data, highlights, listeners, the view itself.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chart.utils.ChartSelection;
+import chart.utils.ChartUtils;
+import n3.k_2;
+import n3.p_2;
+
+public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
+    /** animation phases; charts here do not animate */
+    public static class Phase {
+        public float a() { return 1f; }
+    }
+
+    public boolean b_4;
+    public T c;
+    protected m3.i_2 j;
+    protected t3.d_2 n;
+    protected v3.DataRenderer s;
+    public w3.i_2 u = new w3.i_2();
+    protected Phase v = new Phase();
+    protected ChartSelection[] B;
+    protected boolean D = true;
+    public t3.c_2 gesture;
+    protected t3.b_2 touch;
+    protected highlight.LineChartHighlighter<?> highlighter;
+    public boolean touchEnabled = true, decel = true;
+    public float friction = 0.9f, maxHighlight;
+    protected float extraRight, extraBottom;
+    String noData = "No chart data available.";
+    final Paint info = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final m3.b_2 legend, desc;
+    final List<Runnable> jobs = new ArrayList<>();
+
+    public d_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ChartUtils.init(context);
+        setWillNotDraw(false);
+        legend = new m3.b_2();
+        desc = new m3.b_2();
+        maxHighlight = ChartUtils.e(500);
+        info.setColor(Color.rgb(247, 189, 51));
+        info.setTextAlign(Paint.Align.CENTER);
+        info.setTextSize(ChartUtils.e(12));
+        q();
+    }
+
+    /** creates the axes, renderers and touch handling */
+    protected abstract void q();
+
+    public T getData() { return c; }
+
+    public void setData(T data) {
+        c = data;
+        B = null;
+        if (data != null) v();
+        invalidate();
+    }
+
+    /** recomputes the data's ranges, the axes and the offsets after the data changed */
+    public abstract void v();
+
+    /** calculateOffsets */
+    public abstract void g();
+
+    public w3.i_2 getViewPortHandler() { return u; }
+    public m3.i_2 getXAxis() { return j; }
+    public m3.b_2 getLegend() { return legend; }
+    public m3.b_2 getDescription() { return desc; }
+    public void setNoDataText(String t) { noData = t; }
+    public void setTouchEnabled(boolean b) { touchEnabled = b; }
+    public void setLogEnabled(boolean b) { b_4 = b; }
+    public void setHighlighter(highlight.LineChartHighlighter<?> h) { highlighter = h; }
+    public ChartSelection[] getHighlighted() { return B; }
+    public void setOnChartValueSelectedListener(t3.d_2 l) { n = l; }
+    public void setOnChartGestureListener(t3.c_2 l) { gesture = l; }
+    public t3.b_2 getOnTouchListener() { return touch; }
+    public void setChartTouchListener(t3.b_2 l) { touch = l; }
+    public void setExtraRightOffset(float dp) { extraRight = ChartUtils.e(dp); }
+    public void setExtraBottomOffset(float dp) { extraBottom = ChartUtils.e(dp); }
+    public void setDragDecelerationEnabled(boolean b) { decel = b; }
+    public void setDragDecelerationFrictionCoef(float f) { friction = Math.max(0, Math.min(0.999f, f)); }
+    public void setMaxHighlightDistance(float dp) { maxHighlight = ChartUtils.e(dp); }
+
+    public ChartSelection l(float x, float y) { return c == null || highlighter == null ? null : highlighter.getHighlight(x, y); }
+
+    public boolean y() { return B != null && B.length > 0 && B[0] != null; }
+
+    public void n(ChartSelection h) { o(h, false); }
+
+    /** highlights one value (null clears) and tells the selection listener */
+    public void o(ChartSelection h, boolean callListener) {
+        p_2 e = null;
+        if (h == null || c == null || (e = c.k(h)) == null) {
+            B = null;
+            h = null;
+        } else {
+            if (b_4) Log.i("MPAndroidChart", "Highlighted: " + h);
+            B = new ChartSelection[]{h};
+        }
+        if (callListener && n != null) {
+            if (y()) n.a(e, h);
+            else n.b();
+        }
+        invalidate();
+    }
+
+    public void p(ChartSelection[] hs) {
+        B = hs;
+        invalidate();
+    }
+
+    /** pixel position of a highlighted value */
+    public float[] m(ChartSelection h) {
+        float[] p = {h.x, h.y};
+        e(c.e(h.d()) == null ? m3.j_2.a_2.LEFT : c.e(h.d()).dep).i(p);
+        return p;
+    }
+
+    public abstract w3.f_2 e(m3.j_2.a_2 dep);
+
+    /** draws the markers of the highlighted values; the charts here draw their own */
+    protected void j(Canvas canvas) {}
+
+    /** runs a viewport job now when the chart has its size, else once it has */
+    public void f(Runnable job) {
+        if (u.hasDimens()) post(job);
+        else jobs.add(job);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (w > 0 && h > 0) {
+            u.setChartDimens(w, h);
+            for (Runnable r : jobs) post(r);
+            jobs.clear();
+        }
+        v();
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).layout(l, t, r, b);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (c == null && noData.length() > 0) canvas.drawText(noData, getWidth() / 2f, getHeight() / 2f, info);
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for the chart library fork's CombinedChart (obfuscated charts.e_2): candle, OHLC stick and line data.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import n3.h_2;
+import n3.k_2;
+import n3.l_2;
+import n3.q_2;
+
+public class e_2 extends c_2<l_2> implements chart.LineChartProvider, chart.CandleStickChartProvider {
+    public e_2(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    protected void q() {
+        super.q();
+        s = new v3.g_2(this, v, u);
+    }
+
+    /** there is no bar data in this chart */
+    public k_2<?> getBarData() { return null; }
+
+    public h_2 getCandleData() { return c == null ? null : c.z(); }
+
+    public q_2 getLineData() { return c == null ? null : c.C(); }
+
+    /** half a bar of room on each side when there are bars */
+    @Override
+    protected void A() {
+        super.A();
+        if (c.z() != null || c.E() != null) {
+            j.H -= .5f;
+            j.G += .5f;
+            j.I = Math.abs(j.G - j.H);
+        }
+    }
+
+    /** max/min labels of a candle set */
+    protected void q0(Canvas c, r3.c_2 s) { maxMin(c, s); }
+
+    /** max/min labels of a line set */
+    protected void r0(Canvas c, r3.e_2 s) { maxMin(c, s); }
+}

@@ -1,0 +1,34 @@
+// Stands in for the chart library's ChartHighlighter: finds the value nearest to a touch point.
+package highlight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import chart.utils.ChartSelection;
+import chart.utils.ChartUtils;
+import n3.k_2;
+import n3.p_2;
+
+public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.b_2<?>> {
+    protected final T chart;
+
+    public LineChartHighlighter(T chart) { this.chart = chart; }
+
+    /** the closest entry in x over all highlight-enabled sets, if within the chart's max highlight distance */
+    public ChartSelection getHighlight(float px, float py) {
+        float[] p = {px, py};
+        chart.e(m3.j_2.a_2.LEFT).h(p);
+        k_2<?> d = chart.getData();
+        List<ChartSelection> l = new ArrayList<>();
+        for (int i = 0; d != null && i < d.i().size(); i++) {
+            r3.d_2 s = d.i().get(i);
+            p_2 e = s.hl && s.isVisible() ? s.closest(p[0]) : null;
+            if (e != null) l.add(new ChartSelection(e.x, e.y, i, s));
+        }
+        ChartSelection h = ChartUtils.getClosestHighlight(l, p[0], null);
+        if (h == null) return null;
+        float[] q = {h.x, h.y};
+        chart.e(h.dataSet.dep).i(q);
+        return Math.abs(q[0] - px) <= chart.maxHighlight ? h : null;
+    }
+}

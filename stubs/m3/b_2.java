@@ -1,0 +1,17 @@
+// Stands in for the chart library's ComponentBase (obfuscated m3.b_2); also the chart's legend and description.
+package m3;
+
+import android.graphics.Color;
+
+import chart.utils.ChartUtils;
+
+public class b_2 {
+    public boolean en = true;
+    public float xOff = ChartUtils.e(5), yOff = ChartUtils.e(5), textSize = ChartUtils.e(10);
+    public int textColor = Color.BLACK;
+
+    public float e() { return yOff; }
+    public boolean f() { return en; }
+    public void g(boolean b) { en = b; }
+    public void h(int c) { textColor = c; }
+}

@@ -1,0 +1,100 @@
+// Stands in for the chart library's ChartData (obfuscated n3.k_2): the data sets of a chart with their min/max per axis.
+package n3;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import chart.utils.ChartSelection;
+import m3.j_2;
+
+public class k_2<T extends r3.d_2> {
+    protected List<T> q;
+    public float xMin, xMax, lMin, lMax, rMin, rMax;
+
+    public k_2() { this(new ArrayList<T>()); }
+
+    @SafeVarargs
+    public k_2(T... sets) { this(new ArrayList<>(Arrays.asList(sets))); }
+
+    public k_2(List<T> sets) {
+        q = sets;
+        calc();
+    }
+
+    /** recomputes every set and the totals, after entries were added, removed or changed in place */
+    public void calc() {
+        for (T s : q) s.calcMinMax();
+        sum(true);
+    }
+
+    void sum(boolean x) {
+        if (x) {
+            xMin = Float.MAX_VALUE;
+            xMax = -Float.MAX_VALUE;
+        }
+        lMin = rMin = Float.MAX_VALUE;
+        lMax = rMax = -Float.MAX_VALUE;
+        for (T s : q) {
+            if (x) {
+                xMin = Math.min(xMin, s.xMin);
+                xMax = Math.max(xMax, s.xMax);
+            }
+            if (s.dep == j_2.a_2.LEFT) {
+                lMin = Math.min(lMin, s.yMin);
+                lMax = Math.max(lMax, s.yMax);
+            } else {
+                rMin = Math.min(rMin, s.yMin);
+                rMax = Math.max(rMax, s.yMax);
+            }
+        }
+    }
+
+    public void d(float fromX, float toX) {
+        for (T s : q) s.calcMinMaxY(fromX, toX);
+        sum(false);
+    }
+
+    public T e(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
+
+    public T f(String label, boolean ignoreCase) {
+        for (T s : q)
+            if (ignoreCase ? label.equalsIgnoreCase(s.s()) : label.equals(s.s())) return s;
+        return null;
+    }
+
+    public List<T> i() { return q; }
+
+    public int j() {
+        int n = 0;
+        for (T s : q) n += s.n0();
+        return n;
+    }
+
+    /** the entry at the highlight's x in its data set */
+    public p_2 k(ChartSelection h) {
+        T s = e(h.d());
+        p_2 e = s == null ? null : s.closest(h.x);
+        return e != null && e.x == h.x ? e : null;
+    }
+
+    public float n() { return xMax; }
+
+    /** the axis' max, or the other axis' one when no set uses it */
+    public float q(j_2.a_2 a) {
+        boolean l = a == j_2.a_2.LEFT ? lMax != -Float.MAX_VALUE : rMax == -Float.MAX_VALUE;
+        return l ? lMax : rMax;
+    }
+
+    public float s(j_2.a_2 a) {
+        boolean l = a == j_2.a_2.LEFT ? lMin != Float.MAX_VALUE : rMin == Float.MAX_VALUE;
+        return l ? lMin : rMin;
+    }
+
+    /** value labels are not drawn (every chart here turns them off) */
+    public void v(float size) {}
+
+    public void u(boolean b) {
+        for (T s : q) s.l0(b);
+    }
+}

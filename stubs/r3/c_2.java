@@ -1,0 +1,24 @@
+// Stands in for the chart library's ICandleDataSet (obfuscated r3.c_2): candle styling.
+package r3;
+
+import android.graphics.Paint;
+
+import java.util.List;
+
+public class c_2 extends b_2 {
+    public int decColor = 0xFFFF0000, incColor = 0xFF00C000, neutralColor = 0xFF808080;
+    public Paint.Style decStyle = Paint.Style.FILL, incStyle = Paint.Style.STROKE;
+    public boolean shadowSame, candleBar = true;
+    public float shadowWidth = 1f, barSpace = 0.1f;
+
+    public c_2(List<? extends n3.p_2> entries, String label) { super(entries, label); }
+
+    public void Q0(int c) { decColor = c; }
+    public void R0(Paint.Style s) { decStyle = s; }
+    public void S0(int c) { incColor = c; }
+    public void T0(Paint.Style s) { incStyle = s; }
+    public void U0(int c) { neutralColor = c; }
+    public void V0(boolean b) { shadowSame = b; }
+    public void W0(float w) { shadowWidth = w; }
+    public void X0(boolean b) { candleBar = b; }
+}

@@ -1,0 +1,92 @@
+// Stands in for the chart library's IDataSet/DataSet (obfuscated r3.d_2): entries sorted by x with their min/max.
+package r3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m3.j_2;
+import n3.p_2;
+
+public class d_2 {
+    public List<p_2> q;
+    String label;
+    public j_2.a_2 dep = j_2.a_2.LEFT;
+    public int color = 0xFF8CEAFF;
+    public boolean hl = true, values = true, visible = true;
+    public float yMin, yMax, xMin, xMax;
+
+    @SuppressWarnings("unchecked")
+    public d_2(List<? extends p_2> entries, String label) {
+        q = entries == null ? new ArrayList<>() : (List<p_2>) entries;
+        this.label = label;
+        calcMinMax();
+    }
+
+    public void calcMinMax() {
+        xMin = yMin = Float.MAX_VALUE;
+        xMax = yMax = -Float.MAX_VALUE;
+        for (p_2 e : q) grow(e);
+    }
+
+    void grow(p_2 e) {
+        xMin = Math.min(xMin, e.x);
+        xMax = Math.max(xMax, e.x);
+        yMin = Math.min(yMin, e.lo());
+        yMax = Math.max(yMax, e.hi());
+    }
+
+    /** y range of the entries from the one at or below fromX to the one at or above toX */
+    public void calcMinMaxY(float fromX, float toX) {
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (p_2 e : q)
+            if (e.x >= (float) Math.floor(fromX) && e.x <= (float) Math.ceil(toX)) {
+                yMin = Math.min(yMin, e.lo());
+                yMax = Math.max(yMax, e.hi());
+            }
+    }
+
+    /** the entry whose x is closest to x */
+    public p_2 closest(float x) {
+        int lo = 0, hi = q.size() - 1;
+        if (hi < 0) return null;
+        while (lo < hi) {
+            int mid = (lo + hi) >>> 1;
+            if (q.get(mid).x < x) lo = mid + 1; else hi = mid;
+        }
+        if (lo > 0 && x - q.get(lo - 1).x < q.get(lo).x - x) lo--;
+        return q.get(lo);
+    }
+
+    public p_2 E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
+    public int d(p_2 e) { return q.indexOf(e); }
+    public j_2.a_2 k0() { return dep; }
+    public j_2.a_2 getAxisDependency() { return dep; }
+    public float d0() { return xMax; }
+    public int n0() { return q.size(); }
+    public String s() { return label; }
+    public boolean isVisible() { return visible; }
+
+    public boolean v0(p_2 e) {
+        q.add(e);
+        grow(e);
+        return true;
+    }
+
+    public boolean removeLast() {
+        if (q.isEmpty()) return false;
+        q.remove(q.size() - 1);
+        calcMinMax();
+        return true;
+    }
+
+    public void clear() {
+        q.clear();
+        calcMinMax();
+    }
+
+    public void C0(j_2.a_2 d) { dep = d; }
+    public void D0(int c) { color = c; }
+    public void E0(boolean b) { hl = b; }
+    public void l0(boolean b) { values = b; }
+}

@@ -1,0 +1,63 @@
+// Stands in for the chart library's ChartTouchListener (obfuscated t3.b_2): gesture detection and highlight by touch.
+package t3;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import chart.utils.ChartSelection;
+
+public abstract class b_2 extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
+    public enum a_2 { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
+
+    protected a_2 last = a_2.NONE;
+    protected ChartSelection lastHighlighted;
+    protected final GestureDetector detector;
+    protected final com.github.mikephil.charting.charts.b_2<?> chart;
+
+    public b_2(com.github.mikephil.charting.charts.b_2<?> chart) {
+        this.chart = chart;
+        detector = new GestureDetector(chart.getContext(), this);
+    }
+
+    protected void start(MotionEvent me) {
+        if (chart.gesture != null) chart.gesture.h(me, last);
+    }
+
+    protected void end(MotionEvent me) {
+        if (chart.gesture != null) chart.gesture.g(me, last);
+    }
+
+    /** highlights the touched value, or clears the highlight when the same one is touched again */
+    protected void highlight(ChartSelection h) {
+        if (h == null || h.equals(lastHighlighted)) {
+            chart.o(null, true);
+            lastHighlighted = null;
+        } else {
+            chart.o(h, true);
+            lastHighlighted = h;
+        }
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        last = a_2.SINGLE_TAP;
+        if (chart.gesture != null) chart.gesture.e(e);
+        if (chart.c != null) highlight(chart.l(e.getX(), e.getY()));
+        return super.onSingleTapUp(e);
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+        last = a_2.LONG_PRESS;
+        if (chart.gesture != null) chart.gesture.d(e);
+        if (chart.c != null) chart.o(lastHighlighted = chart.l(e.getX(), e.getY()), true);
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        last = a_2.DOUBLE_TAP;
+        if (chart.gesture != null) chart.gesture.c(e);
+        return super.onDoubleTap(e);
+    }
+}

@@ -1,0 +1,23 @@
+// Stands in for the chart library's OnChartGestureListener (obfuscated t3.c_2).
+package t3;
+
+import android.view.MotionEvent;
+
+public interface c_2 {
+    /** scale */
+    void a(MotionEvent me, float scaleX, float scaleY);
+    /** fling */
+    void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
+    /** double tap */
+    void c(MotionEvent me);
+    /** long press */
+    void d(MotionEvent me);
+    /** single tap */
+    void e(MotionEvent me);
+    /** translate */
+    void f(MotionEvent me, float dX, float dY);
+    /** gesture end */
+    void g(MotionEvent me, b_2.a_2 lastPerformedGesture);
+    /** gesture start */
+    void h(MotionEvent me, b_2.a_2 lastPerformedGesture);
+}

@@ -1,0 +1,64 @@
+// Stands in for the chart library's CandleStickChartRenderer: candles, or OHLC bars when a set hides the candle body.
+package v3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.charts.b_2;
+
+import n3.j_2;
+import n3.k_2;
+import n3.l_2;
+import r3.c_2;
+
+public class CandleRenderer extends DataRenderer {
+    final boolean stick;
+
+    public CandleRenderer(b_2<?> chart, w3.i_2 vph, boolean stick) {
+        super(chart, vph);
+        this.stick = stick;
+    }
+
+    @Override
+    public void drawData(Canvas c) {
+        k_2<?> d = chart.getData();
+        if (d instanceof l_2) d = stick ? ((l_2) d).E() : ((l_2) d).z();
+        if (d == null) return;
+        for (Object o : d.i()) {
+            c_2 s = (c_2) o;
+            if (s.isVisible() && s.n0() > 0) draw(c, s);
+        }
+    }
+
+    void draw(Canvas c, c_2 s) {
+        w3.f_2 t = chart.e(s.dep);
+        int[] r = range(s);
+        float half = 0.5f - s.barSpace;
+        for (int i = r[0]; i <= r[1]; i++) {
+            j_2 e = (j_2) s.q.get(i);
+            float[] p = {e.x - half, e.high, e.x, e.low, e.x + half, e.open, 0, e.close};
+            t.i(p);
+            int col = e.close > e.open ? s.incColor : e.close < e.open ? s.decColor : s.neutralColor;
+            Paint.Style st = e.close > e.open ? s.incStyle : s.decStyle;
+            paint.setColor(col);
+            paint.setStrokeWidth(s.shadowWidth);
+            paint.setStyle(Paint.Style.STROKE);
+            if (!s.candleBar) {
+                c.drawLine(p[2], p[1], p[2], p[3], paint);
+                c.drawLine(p[0], p[5], p[2], p[5], paint);
+                c.drawLine(p[2], p[7], p[4], p[7], paint);
+                continue;
+            }
+            float top = Math.min(p[5], p[7]), bottom = Math.max(p[5], p[7]);
+            if (!s.shadowSame) paint.setColor(s.color);
+            c.drawLine(p[2], p[1], p[2], top, paint);
+            c.drawLine(p[2], bottom, p[2], p[3], paint);
+            paint.setColor(col);
+            if (top == bottom) c.drawLine(p[0], top, p[4], top, paint);
+            else {
+                paint.setStyle(st);
+                c.drawRect(p[0], top, p[4], bottom, paint);
+            }
+        }
+    }
+}

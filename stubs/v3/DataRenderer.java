@@ -1,0 +1,53 @@
+// Stands in for the chart library's DataRenderer: draws a chart's data sets and the highlight crosshair.
+package v3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.charts.b_2;
+
+import chart.utils.ChartSelection;
+
+public abstract class DataRenderer {
+    protected final b_2<?> chart;
+    protected final w3.i_2 vph;
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), hl = new Paint(), extra = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public DataRenderer(b_2<?> chart, w3.i_2 vph) {
+        this.chart = chart;
+        this.vph = vph;
+        hl.setStyle(Paint.Style.STROKE);
+        extra.setStyle(Paint.Style.STROKE);
+    }
+
+    public abstract void drawData(Canvas c);
+
+    /** a paint for lines drawn over the data (price and average lines) */
+    public Paint f() { return extra; }
+
+    /** there are no buffers to allocate */
+    public void g() {}
+
+    /** index range of the entries visible in the viewport, one more on each side */
+    protected int[] range(r3.d_2 s) {
+        float[] p = {vph.h(), 0, vph.i(), 0};
+        chart.e(s.dep).h(p);
+        int a = Math.max(0, s.d(s.closest(p[0])) - 1), b = Math.min(s.n0() - 1, s.d(s.closest(p[2])) + 1);
+        return new int[]{a, b};
+    }
+
+    /** vertical and horizontal lines through each highlighted value, as its data set allows */
+    public void drawHighlighted(Canvas c, ChartSelection[] hs) {
+        for (ChartSelection h : hs) {
+            r3.d_2 d = chart.getData().e(h.d());
+            if (!(d instanceof r3.b_2) || !d.hl) continue;
+            r3.b_2 s = (r3.b_2) d;
+            boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);
+            float[] p = {h.x, noY ? 0 : h.y};
+            chart.e(s.dep).i(p);
+            hl.setColor(s.hlColor);
+            if (s.drawV) c.drawLine(p[0], vph.j(), p[0], vph.f(), hl);
+            if (s.drawH && !noY) c.drawLine(vph.h(), p[1], vph.i(), p[1], hl);
+        }
+    }
+}

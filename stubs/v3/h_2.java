@@ -1,0 +1,90 @@
+// Stands in for the chart library's LineChartRenderer (obfuscated v3.h_2): lines (linear or cubic), filled areas,
+// circles, and the fork's indicator modes (histogram sticks, dots).
+package v3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.charts.b_2;
+
+import n3.k_2;
+import n3.l_2;
+import n3.n_2;
+import n3.p_2;
+import n3.q_2;
+import n3.r_2;
+import r3.e_2;
+
+public class h_2 extends DataRenderer {
+    public h_2(b_2<?> chart, Object animator, w3.i_2 vph) { super(chart, vph); }
+
+    q_2 data() {
+        k_2<?> d = chart.getData();
+        return d instanceof l_2 ? ((l_2) d).C() : (q_2) d;
+    }
+
+    @Override
+    public void drawData(Canvas c) {
+        q_2 d = data();
+        if (d == null) return;
+        for (e_2 s : d.i()) if (s.isVisible() && s.n0() > 0) draw(c, s);
+    }
+
+    void draw(Canvas c, e_2 s) {
+        n_2.a_2 mode = s instanceof n_2 ? ((n_2) s).style : n_2.a_2.LINEAR;
+        w3.f_2 t = chart.e(s.dep);
+        int[] r = range(s);
+        int n = r[1] - r[0] + 1;
+        float[] p = new float[n * 2];
+        for (int i = 0; i < n; i++) {
+            p_2 e = s.q.get(r[0] + i);
+            p[i * 2] = e.x;
+            p[i * 2 + 1] = e.y;
+        }
+        t.i(p);
+        paint.setColor(s.color);
+        paint.setStrokeWidth(s.width);
+        paint.setStyle(Paint.Style.STROKE);
+        if (mode == n_2.a_2.STICK) {
+            float[] z = {0, 0};
+            t.i(z);
+            for (int i = 0; i < n; i++) c.drawLine(p[i * 2], z[1], p[i * 2], p[i * 2 + 1], paint);
+            return;
+        }
+        if (mode == n_2.a_2.CIRCLE) {
+            paint.setStyle(Paint.Style.FILL);
+            for (int i = 0; i < n; i++) c.drawCircle(p[i * 2], p[i * 2 + 1], s.radius, paint);
+            return;
+        }
+        Path path = new Path();
+        boolean cubic = mode == n_2.a_2.CUBIC_BEZIER || s.mode == r_2.a_2.CUBIC_BEZIER;
+        path.moveTo(p[0], p[1]);
+        for (int i = 1; i < n; i++) {
+            if (cubic) {
+                float dx = (p[i * 2] - p[i * 2 - 2]) / 3;
+                path.cubicTo(p[i * 2 - 2] + dx, p[i * 2 - 1], p[i * 2] - dx, p[i * 2 + 1], p[i * 2], p[i * 2 + 1]);
+            } else path.lineTo(p[i * 2], p[i * 2 + 1]);
+        }
+        c.drawPath(path, paint);
+        if (s.filled && n > 1) {
+            float[] f = {0, s.fillFormatter != null ? s.fillFormatter.a(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).H};
+            t.i(f);
+            path.lineTo(p[n * 2 - 2], f[1]);
+            path.lineTo(p[0], f[1]);
+            path.close();
+            c.save();
+            c.clipPath(path);
+            if (s.fill != null) {
+                s.fill.setBounds((int) vph.h(), (int) vph.j(), (int) vph.i(), (int) vph.f());
+                s.fill.draw(c);
+            } else c.drawColor((s.fillAlpha << 24) | (s.color & 0xFFFFFF));
+            c.restore();
+        }
+        if (s.circles) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(s.circleColor);
+            for (int i = 0; i < n; i++) c.drawCircle(p[i * 2], p[i * 2 + 1], s.radius, paint);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stands in for the chart library's XAxisRenderer (obfuscated v3.r_2): x labels, vertical grid lines, axis line.
+package v3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import chart.utils.ChartUtils;
+import m3.i_2;
+
+public class r_2 extends AxisRenderer {
+    public r_2(w3.i_2 vph, i_2 xAxis, w3.f_2 trans) {
+        super(vph, xAxis, trans);
+        e.setTextAlign(Paint.Align.CENTER);
+    }
+
+    i_2 x() { return (i_2) b; }
+
+    public void renderAxisLabels(Canvas c) {
+        if (!b.f() || !b.D()) return;
+        b.paint(e);
+        boolean top = x().pos == i_2.a_2.TOP || x().pos == i_2.a_2.TOP_INSIDE;
+        if (top) h(c, a_5.j() - b.e(), new w3.d_2(0.5f, 1));
+        else h(c, a_5.f() + b.e(), new w3.d_2(0.5f, 0));
+    }
+
+    public void renderAxisLine(Canvas c) {
+        if (!b.drawLine || !b.f()) return;
+        styleLine();
+        float y = x().pos == i_2.a_2.TOP ? a_5.j() : a_5.f();
+        c.drawLine(a_5.h(), y, a_5.i(), y, f);
+    }
+
+    /** labels at their entries' positions */
+    protected void h(Canvas c, float pos, w3.d_2 anchor) {
+        float[] p = new float[b.n * 2];
+        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
+        this.c.i(p);
+        for (int i = 0; i < b.n; i++)
+            if (a_5.A(p[i * 2]) && a_5.B(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
+    }
+
+    protected void g(Canvas c, String label, float x, float y, w3.d_2 anchor, float angle) {
+        ChartUtils.h(c, label, x, y, e, anchor, angle);
+    }
+
+    public void l(Canvas c) {
+        if (!b.C() || !b.f()) return;
+        styleGrid();
+        float[] p = new float[b.n * 2];
+        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
+        this.c.i(p);
+        for (int i = 0; i < b.n; i++) c.drawLine(p[i * 2], a_5.j(), p[i * 2], a_5.f(), d);
+    }
+}

@@ -1,0 +1,73 @@
+// Stands in for the chart library's YAxisRenderer (obfuscated v3.t_2): y labels, grid, zero line, limit lines.
+package v3;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import chart.utils.ChartUtils;
+import m3.j_2;
+
+public class t_2 extends AxisRenderer {
+    public t_2(w3.i_2 vph, j_2 yAxis, w3.f_2 trans) { super(vph, yAxis, trans); }
+
+    j_2 y() { return (j_2) b; }
+
+    public w3.f_2 d() { return c; }
+
+    float[] positions() {
+        float[] p = new float[b.n * 2];
+        for (int i = 0; i < b.n; i++) p[i * 2 + 1] = b.l[i];
+        c.i(p);
+        return p;
+    }
+
+    public void renderAxisLabels(Canvas c) {
+        if (!b.f() || !b.D()) return;
+        b.paint(e);
+        boolean left = y().dep == j_2.a_2.LEFT, outside = y().pos == j_2.b_2.OUTSIDE_CHART;
+        e.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float x = left ? (outside ? a_5.H() - b.xOff : a_5.H() + b.xOff) : (outside ? a_5.i() + b.xOff : a_5.i() - b.xOff);
+        e(c, x, positions(), ChartUtils.a(e, "A") / 2.5f + b.e());
+    }
+
+    public void renderAxisLine(Canvas c) {
+        if (!b.drawLine || !b.f()) return;
+        styleLine();
+        float x = y().dep == j_2.a_2.LEFT ? a_5.h() : a_5.i();
+        c.drawLine(x, a_5.j(), x, a_5.f(), f);
+    }
+
+    protected void e(Canvas c, float x, float[] pos, float offset) {
+        for (int i = 0; i < b.n; i++) {
+            if (!y().drawTop && i >= b.n - 1) return;
+            c.drawText(b.q(i), x, pos[i * 2 + 1] + offset, e);
+        }
+    }
+
+    public void l(Canvas c) {
+        if (!b.f()) return;
+        if (b.C()) {
+            styleGrid();
+            float[] p = positions();
+            for (int i = 0; i < b.n; i++) c.drawLine(a_5.h(), p[i * 2 + 1], a_5.i(), p[i * 2 + 1], d);
+        }
+        if (y().j0()) f(c);
+    }
+
+    protected void f(Canvas c) {
+        float[] p = {0, 0};
+        this.c.i(p);
+        styleLine();
+        c.drawLine(a_5.h(), p[1], a_5.i(), p[1], f);
+    }
+
+    public void renderLimitLines(Canvas c) {
+        for (m3.g_2 l : b.w()) {
+            float[] p = {0, l.limit};
+            this.c.i(p);
+            g.setColor(l.color);
+            g.setStrokeWidth(l.width);
+            c.drawLine(a_5.h(), p[1], a_5.i(), p[1], g);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stands in for the chart library's Transformer (obfuscated w3.f_2): maps data values to pixels and back.
+package w3;
+
+import android.graphics.Matrix;
+
+public class f_2 {
+    final Matrix mv = new Matrix(), mo = new Matrix(), t = new Matrix();
+    final i_2 h;
+
+    public f_2(i_2 vph) { h = vph; }
+
+    /** Fits the value range xMin..xMin+dx, yMin..yMin+dy into the content area. */
+    public void prepareMatrixValuePx(float xMin, float dx, float dy, float yMin) {
+        float sx = dx == 0 ? 0 : h.r.width() / dx, sy = dy == 0 ? 0 : h.r.height() / dy;
+        mv.reset();
+        mv.postTranslate(-xMin, -yMin);
+        mv.postScale(sx, -sy);
+    }
+
+    public void prepareMatrixOffset() {
+        mo.reset();
+        mo.postTranslate(h.h(), h.f());
+    }
+
+    public void i(float[] p) {
+        mv.mapPoints(p);
+        h.m.mapPoints(p);
+        mo.mapPoints(p);
+    }
+
+    public void h(float[] p) {
+        mo.invert(t);
+        t.mapPoints(p);
+        h.m.invert(t);
+        t.mapPoints(p);
+        mv.invert(t);
+        t.mapPoints(p);
+    }
+
+    public void pointValuesToPixel(float[] p) { i(p); }
+    public void pixelsToValue(float[] p) { h(p); }
+    public void toPixel(float[] p) { i(p); }
+    public void toValue(float[] p) { h(p); }
+}
