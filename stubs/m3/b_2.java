@@ -13,5 +13,6 @@ public class b_2 {
     public float e() { return yOff; }
     public boolean f() { return en; }
     public void g(boolean b) { en = b; }
+    public void setEnabled(boolean b) { en = b; }
     public void h(int c) { textColor = c; }
 }

@@ -30,7 +30,7 @@ public abstract class b_2 extends GestureDetector.SimpleOnGestureListener implem
 
     /** highlights the touched value, or clears the highlight when the same one is touched again */
     protected void highlight(ChartSelection h) {
-        if (h == null || h.equals(lastHighlighted)) {
+        if (h == null || lastHighlighted != null && h.x == lastHighlighted.x && h.dataSetIndex == lastHighlighted.dataSetIndex) {
             chart.o(null, true);
             lastHighlighted = null;
         } else {

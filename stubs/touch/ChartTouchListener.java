@@ -45,7 +45,7 @@ public class ChartTouchListener extends t3.b_2 {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (e.getPointerCount() >= 2 && chart.scaleXOn) {
-                    chart.getParent().requestDisallowInterceptTouchEvent(true);
+                    disallow(true);
                     save(e);
                     startXDist = Math.abs(e.getX(0) - e.getX(1));
                     startDist = spacing(e);
@@ -54,7 +54,7 @@ public class ChartTouchListener extends t3.b_2 {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == 1) {
-                    chart.getParent().requestDisallowInterceptTouchEvent(true);
+                    disallow(true);
                     drag(e, x - startP.x, y - startP.y);
                 } else if (mode == 2 && e.getPointerCount() >= 2) {
                     zoom(e);
@@ -71,9 +71,10 @@ public class ChartTouchListener extends t3.b_2 {
                 float vx = vt.getXVelocity();
                 if (mode == 1 && chart.decel && Math.abs(vx) > 50) {
                     last = a_2.FLING;
+                    if (chart.gesture != null) chart.gesture.b(e, e, vx, vt.getYVelocity());
                     flingTime = System.currentTimeMillis();
                     flingV.set(vx, 0);
-                    save(e);
+                    flingDist = x - startP.x;
                     chart.postInvalidateOnAnimation();
                 }
                 if (mode == 1 && sync && syncListener != null && flingTime == 0) syncListener.onDragStateChanged(false);
@@ -83,7 +84,7 @@ public class ChartTouchListener extends t3.b_2 {
                 // fall through
             case MotionEvent.ACTION_CANCEL:
                 mode = 0;
-                chart.getParent().requestDisallowInterceptTouchEvent(false);
+                disallow(false);
                 end(e);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -92,6 +93,10 @@ public class ChartTouchListener extends t3.b_2 {
         }
         m = chart.u.K(m, chart, true);
         return true;
+    }
+
+    void disallow(boolean b) {
+        if (chart.getParent() != null) chart.getParent().requestDisallowInterceptTouchEvent(b);
     }
 
     void save(MotionEvent e) {
@@ -121,7 +126,8 @@ public class ChartTouchListener extends t3.b_2 {
         if (chart.gesture != null) chart.gesture.a(e, s, 1);
     }
 
-    /** Runs one step of the fling after a drag; the chart calls it from computeScroll. */
+    /** Runs one step of the fling that continues a drag (from the drag's start matrix); the chart calls it
+     * from computeScroll. */
     public void computeScroll() {
         if (flingTime == 0) return;
         long now = System.currentTimeMillis();

@@ -39,6 +39,7 @@ public class f_2 {
 
     public void pointValuesToPixel(float[] p) { i(p); }
     public void pixelsToValue(float[] p) { h(p); }
-    public void toPixel(float[] p) { i(p); }
-    public void toValue(float[] p) { h(p); }
+    /** the drawing tools' names: toPixel takes screen points to values, toValue values to screen points */
+    public void toPixel(float[] p) { h(p); }
+    public void toValue(float[] p) { i(p); }
 }

@@ -82,7 +82,7 @@ public class AccountSwitcher {
                 errorMsg = ConfigUtil.instance().getErrorConfigObject().optString("1100") + "(" + code + ")";
             }
 
-            SingleButtonDialog dialog = SingleButtonDialog.newInstance(activity, errorMsg);
+            SingleButtonDialog dialog = SingleButtonDialog.createWithMessage(activity, errorMsg);
             dialog.setCancelable(false);
             dialog.show();
 
@@ -161,20 +161,20 @@ public class AccountSwitcher {
             switchHelper = new LoginPresenter(activity);
         }
 
-        switchHelper.userName = customerNo;
-        switchHelper.password = password;
-        switchHelper.active = true;
-        switchHelper.switching = true;
+        switchHelper.loginName = customerNo;
+        switchHelper.loginPass = password;
+        switchHelper.isLoggingIn = true;
+        switchHelper.isClickLogin = true;
         GTConfig.instance().setAccountType(accountType);
-        switchHelper.setCallback(listener);
+        switchHelper.setListener(listener);
         DataManager.instance().reset();
         EventBus.getInstance().post("REPLY_SWITCH_ACCOUNT", true);
-        switchHelper.login(false);
+        switchHelper.loginAccount(false);
     }
 
     private void verifyBindAndSwitch(String customerNo, TickModel account, String password, int bindType, int originalType) {
         // Without a network connection this returns with no message and no callback.
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             return;
         }
 
@@ -188,7 +188,7 @@ public class AccountSwitcher {
                 // Error code 1 marks the password dialog as wrong and keeps it open for another
                 // try. Any other code closes it and ends the flow.
                 if (errorCode == 1) {
-                    PasswordDialog.getInstance().setErrorState(true);
+                    PasswordDialog.getInstance().setErrorVisible(true);
                 } else {
                     PasswordDialog.getInstance().dismiss();
                     showLoginError(errorCode);
@@ -409,7 +409,7 @@ public class AccountSwitcher {
     private void chooseAccount(AccountList accountList, int accountType) {
         showWait();
 
-        switchHelper.showAccountChooser(GTConfig.instance().mCurName, accountList, false, accountType, activity, new PasswordDialog.PasswordConfirmListener() {
+        switchHelper.showBindAccountDialog(GTConfig.instance().mCurName, accountList, false, accountType, activity, new PasswordDialog.PasswordConfirmListener() {
             @Override
             public void onConfirm(TickModel account, String password) {
                 dismissWait();
@@ -425,7 +425,7 @@ public class AccountSwitcher {
     private void chooseDemoAccount(String customerNo, String accountName, int originalType, int targetType) {
         showWait();
 
-        switchHelper.showPasswordInput(customerNo, accountName, originalType, activity, new PasswordDialog.PasswordConfirmListener() {
+        switchHelper.showBindDialog(customerNo, accountName, originalType, activity, new PasswordDialog.PasswordConfirmListener() {
             @Override
             public void onConfirm(TickModel account, String password) {
                 dismissWait();
@@ -555,7 +555,7 @@ public class AccountSwitcher {
                 this.requestSeq = GTSDataListener.seqLimit++;
                 queryCustomerByMobile(this.requestSeq, phoneNumber, password, accountType);
             } else {
-                Logger2.log("\u5207\u6362\u8d26\u53f7\u6ca1\u83b7\u53d6\u5230\u624b\u673a\u53f7\uff01\uff01\uff01");
+                Logger2.info("\u5207\u6362\u8d26\u53f7\u6ca1\u83b7\u53d6\u5230\u624b\u673a\u53f7\uff01\uff01\uff01");
                 showWait();
                 ActivityManager.backLogin(activity, false);
             }
@@ -568,8 +568,8 @@ public class AccountSwitcher {
      */
     public void release() {
         if (this.switchHelper != null) {
-            this.switchHelper.active = false;
-            this.switchHelper.setCallback(null);
+            this.switchHelper.isLoggingIn = false;
+            this.switchHelper.setListener(null);
             this.switchHelper = null;
         }
 

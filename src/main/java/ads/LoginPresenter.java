@@ -206,7 +206,7 @@ public class LoginPresenter extends BasePresenter {
             if (loginPhone) {
                 return;
             }
-            BindCustomerDialog.show2(activity, loginPhone, activeType == 2 ? AppMain.getAppString(R.string.title_bind_demo_account) : AppMain.getAppString(R.string.title_bind_real_account), 2, accountList, listener);
+            BindCustomerDialog.showDialog(activity, loginPhone, activeType == 2 ? AppMain.getAppString(R.string.title_bind_demo_account) : AppMain.getAppString(R.string.title_bind_real_account), 2, accountList, listener);
         } else if (accountList.size() == 1) {
             TickModel accountModel = accountList.get(0);
             String realAccount;
@@ -223,9 +223,9 @@ public class LoginPresenter extends BasePresenter {
             // The two-account prompt is used only for phone logins where both sides are known.
             // Otherwise the dialog asks for the matched account's password.
             if ((!loginPhone && !GTConfig.instance().isPhoneLogin) || StringUtil.isEmpty(realAccount) || StringUtil.isEmpty(demoAccount))
-                PasswordDialog.show3(activity, loginPhone, activeType == 2 ? AppMain.getAppString(R.string.demo_bind_enter_password_account, accountModel.getString("customerNumber")) : AppMain.getAppString(R.string.real_bind_enter_password_account, accountModel.getString("customerNumber")), accountModel, listener);
+                PasswordDialog.showDialog(activity, loginPhone, activeType == 2 ? AppMain.getAppString(R.string.demo_bind_enter_password_account, accountModel.getString("customerNumber")) : AppMain.getAppString(R.string.real_bind_enter_password_account, accountModel.getString("customerNumber")), accountModel, listener);
             else
-                PasswordDialog.show3(activity, loginPhone, AppMain.getAppString(R.string.title_real_bind_demo_tips, realAccount, demoAccount), accountModel, listener);
+                PasswordDialog.showDialog(activity, loginPhone, AppMain.getAppString(R.string.title_real_bind_demo_tips, realAccount, demoAccount), accountModel, listener);
         }
     }
 
@@ -251,7 +251,7 @@ public class LoginPresenter extends BasePresenter {
         } else {
             tipsContent = activeType == 2 ? AppMain.getAppString(R.string.demo_bind_enter_password_account, demoAccount) : AppMain.getAppString(R.string.real_bind_enter_password_account, realAccount);
         }
-        PasswordDialog.show3(activity, false, tipsContent, accountModel, listener);
+        PasswordDialog.showDialog(activity, false, tipsContent, accountModel, listener);
     }
 
 

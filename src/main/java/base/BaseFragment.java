@@ -41,6 +41,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mContext;
     protected FragmentManager fragmentManager;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
+    protected Handler handler = mHandler;
 
     private CompositeDisposable subscriptions;
 
@@ -88,6 +89,7 @@ public abstract class BaseFragment extends Fragment {
         initListeners();
         registerRxBus();
         registerEventListeners();
+        registerDataSubscriber();
         return rootView;
     }
 
@@ -175,6 +177,9 @@ public abstract class BaseFragment extends Fragment {
     public void registerEventListeners() {
     }
 
+    public void registerDataSubscriber() {
+    }
+
     /** Sets the host's status bar for this page each time it comes up. */
     protected void setupStatusBar() {
     }
@@ -243,6 +248,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void refreshItem(int codeId) {
+    }
+
+    public void onLoginStateChanged(Boolean isLoggedIn) {
+    }
+
+    public void onAccountRefresh() {
+    }
+
+    public void onTickUpdate(int codeId) {
+    }
+
+    public void onTickUpdated(int codeId) {
     }
 
     protected void requestSubscribe() {

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.OnItemClickListener;
+import listener.DismissListener;
 
 /**
  * Base of the app's popups. init inflates the layout into a PopupWindow, hands the view to the
@@ -31,6 +32,7 @@ public class BasePopupWindow {
     protected RecyclerView.Adapter adapter;
     protected OnItemClickListener listener;
     protected OnItemClickListener itemClickListener;
+    private DismissListener dismissListener;
 
     /** The popup built last, until it is dismissed. */
     public static BasePopupWindow getCurrent() {
@@ -57,6 +59,9 @@ public class BasePopupWindow {
                 if (current == BasePopupWindow.this) {
                     current = null;
                 }
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
             }
         });
         current = this;
@@ -81,6 +86,10 @@ public class BasePopupWindow {
     }
 
     public void bindViews(View view) {
+    }
+
+    public void setDismissListener(DismissListener listener) {
+        this.dismissListener = listener;
     }
 
     public boolean isShowing() {

@@ -45,6 +45,10 @@ public class TimeFormatter {
         return format("yyyy-MM-dd HH:mm:ss", seconds * 1000L);
     }
 
+    public String formatTime(Date date) {
+        return format("yyyy-MM-dd HH:mm:ss", date.getTime());
+    }
+
     public String format(long seconds) {
         return formatTime(seconds);
     }

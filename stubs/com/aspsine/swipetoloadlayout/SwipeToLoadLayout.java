@@ -39,13 +39,20 @@ public class SwipeToLoadLayout extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    /** The header is the child swipe_refresh_header (else the first header layout), the list swipe_target. */
+    private void findChildren() {
+        if (header != null && target != null) {
+            return;
+        }
         header = findViewById(idOf("swipe_refresh_header"));
         target = findViewById(idOf("swipe_target"));
-        if (header != null) {
-            header.bringToFront();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (header == null && child instanceof SwipeRefreshHeaderLayout) {
+                header = child;
+            } else if (target == null && child != header) {
+                target = child;
+            }
         }
     }
 
@@ -66,6 +73,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (refreshing == this.refreshing) {
             return;
         }
+        findChildren();
         if (refreshing) {
             startRefresh(false);
         } else {
@@ -115,6 +123,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        findChildren();
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < getChildCount(); i++) {

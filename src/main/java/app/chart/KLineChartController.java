@@ -44,8 +44,8 @@ import app.formatter.ValueFormatter;
 
 import app.highlight.Highlight;
 
-import app.kline.ChartData;
-import app.kline.KLineBean;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 
 import app.listener.ChartSelectListener;
 

@@ -15,8 +15,8 @@ import com.velvino.chart.output.utils.GTTIndicatorsModel;
 import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.GTTLineModel;
 
-import kline.ChartData;
-import kline.KLineBean;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 
 import app.log.Logger2;
 import app.util.DecimalFormats;
@@ -32,26 +32,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import components.XAxis;
-import components.YAxis;
 
-import data.BarData;
-import data.CandleData;
-import data.CandleDataSet;
-import data.CandleEntry;
-import data.ChartDataBase;
-import data.ChartEntry;
-import data.CombinedChartData;
-import data.DataSetGroup;
-import data.LineData;
-import data.LineDataSet;
 
-import formatter.ValueFormatter;
 
-import datasets.BarDataSet;
-import datasets.DataSet;
 
-import viewport.ViewPortHandler;
 
 public class KLineChartController2 implements SubChartView {
     private static String logTag = "c";
@@ -59,9 +43,9 @@ public class KLineChartController2 implements SubChartView {
     private Context context;
     float visibleCount = 29;
     private float zoomOffset = 0f;
-    private XAxis xAxis;
-    private YAxis leftAxis;
-    private YAxis rightAxis;
+    private m3.i_2 xAxis;
+    private m3.j_2 leftAxis;
+    private m3.j_2 rightAxis;
     private int  rightIndex = 0;
     private int leftIndex = 0;
     private int  dataType = 0;
@@ -133,7 +117,7 @@ public class KLineChartController2 implements SubChartView {
         // The returned labels are not kept here.
         buildXLabels(this.chartData);
 
-        CombinedChartData data = new CombinedChartData();
+        n3.m_2 data = new n3.m_2();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
             data.I(this.buildBarData(this.chartData));
@@ -144,7 +128,7 @@ public class KLineChartController2 implements SubChartView {
             data.G(this.buildCandleData(this.chartData));
             data.H(this.buildIndicatorLines(this.chartData,true));
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
-            LineData dataL = this.buildIndicatorLines(this.chartData,true);
+            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,true);
             dataL.i().addAll(this.buildClosePriceLine(this.chartData));
             data.H(dataL);
         }
@@ -158,7 +142,7 @@ public class KLineChartController2 implements SubChartView {
     public void updateKLine(KLineBean klineBean, GTTIndicatorsModel mainIndicators, GTTIndicatorsModel secondIndicators) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean);
         this.updateLastKLine(klineBean, mainIndicators, secondIndicators);
-        chart.onKLineUpdate(klineBean);
+        chart.replaceLastModel(klineBean);
     }
 
     @Override
@@ -167,7 +151,7 @@ public class KLineChartController2 implements SubChartView {
         this.setUiCode(intd);
         // The formatter reads the field on every call, so a later change to decimalFormat is
         // picked up without installing it again.
-        this.chart.getAxisRight().W(new ValueFormatter(0) {
+        this.chart.getAxisRight().W(new o3.c_2(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
@@ -198,35 +182,35 @@ public class KLineChartController2 implements SubChartView {
 
     private void updateLastKLine(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        CombinedChartData data = (CombinedChartData)chart.getData();
+        n3.m_2 data = (n3.m_2)chart.getData();
         // Branch order matches addKLine: z() is checked first, then E(), then the "KLine" line in
         // C(). In every branch the last entry is replaced at the same x and no entry is added.
         if (data.z() != null) {
-            DataSetGroup dataBase = data.z();
+            n3.k_2 dataBase = data.z();
             int index = (int)dataBase.n();
-            CandleEntry candleEntry = new CandleEntry(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((BarDataSet)dataBase.i().get(0)).removeLast();
-            ((BarDataSet)dataBase.i().get(0)).v0(candleEntry);
+            n3.j_2 candleEntry = new n3.j_2(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
+            ((r3.c_2)dataBase.i().get(0)).removeLast();
+            ((r3.c_2)dataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            DataSetGroup mainDataBase = data.E();
+            n3.k_2 mainDataBase = data.E();
             int mainIndex = (int)mainDataBase.n();
-            CandleEntry mainCandleEntry = new CandleEntry(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((BarDataSet)mainDataBase.i().get(0)).removeLast();
-            ((BarDataSet)mainDataBase.i().get(0)).v0(mainCandleEntry);
+            n3.j_2 mainCandleEntry = new n3.j_2(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
+            ((r3.c_2)mainDataBase.i().get(0)).removeLast();
+            ((r3.c_2)mainDataBase.i().get(0)).v0(mainCandleEntry);
         } else {
-            DataSetGroup mainDataBase1 = data.C();
+            n3.k_2 mainDataBase1 = data.C();
             int mainIndex1 = (int)mainDataBase1.n();
-            ChartEntry mainEntry = new ChartEntry(mainIndex1, kLineBean.close);
-            ((DataSet)mainDataBase1.f("KLine", true)).removeLast();
-            ((DataSet)mainDataBase1.f("KLine", true)).v0(mainEntry);
+            n3.p_2 mainEntry = new n3.p_2(mainIndex1, kLineBean.close);
+            ((r3.e_2)mainDataBase1.f("KLine", true)).removeLast();
+            ((r3.e_2)mainDataBase1.f("KLine", true)).v0(mainEntry);
         }
 
-        DataSetGroup mainDataBase2 = data.C();
+        n3.k_2 mainDataBase2 = data.C();
 
         // The main indicator model must be non-null here, because it is iterated directly.
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
             String label = item.mName;
-            ((DataSet)mainDataBase2.f(label, true)).clear();
+            ((r3.e_2)mainDataBase2.f(label, true)).clear();
             // The start is chosen so that the last value falls on index n(). With n() at 99 and 80
             // values, start is 20 and the entries cover x 20 through 99. Every line is cleared and
             // rebuilt, not just its last point.
@@ -235,8 +219,8 @@ public class KLineChartController2 implements SubChartView {
             for(int i = 0; i < item.mLineData.mLines.size() + start; ++i) {
                 if (i >= start) {
                     double value = item.mLineData.mLines.get(i - start).doubleValue();
-                    ChartEntry mainEntry1 = new ChartEntry(i, (float)value);
-                    ((DataSet)mainDataBase2.f(label, true)).v0(mainEntry1);
+                    n3.p_2 mainEntry1 = new n3.p_2(i, (float)value);
+                    ((r3.e_2)mainDataBase2.f(label, true)).v0(mainEntry1);
                 }
             }
         }
@@ -246,7 +230,7 @@ public class KLineChartController2 implements SubChartView {
     public void setUiCode(int uiCode) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + uiCode);
         this.setDecimalPlaces(uiCode);
-        this.chart.getAxisRight().W(new ValueFormatter(0) {
+        this.chart.getAxisRight().W(new o3.c_2(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
@@ -255,7 +239,7 @@ public class KLineChartController2 implements SubChartView {
         // The price format receives the instance that is current now. A later call to
         // setDecimalPlaces assigns a new object to the field, and this call has to run again for
         // the price format to get it.
-        this.chart.setPriceFormat(this.decimalFormat);
+        this.chart.setFormat(this.decimalFormat);
     }
 
     @Override
@@ -263,12 +247,12 @@ public class KLineChartController2 implements SubChartView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
         // The chart receives the bean before its time field is rewritten below. Because the object
         // is shared, the same bean changes afterwards.
-        chart.onKLineAdd(klineBean);
+        chart.addModel(klineBean);
         // The time string must parse as a decimal long, or Long.parseLong throws
         // NumberFormatException. For a period not listed in formatTimeByType, time becomes null.
         klineBean.time = this.formatTimeByType(Long.parseLong(klineBean.time));
-        CombinedChartData data = (CombinedChartData)chart.getData();
-        DataSetGroup mainDataBase;
+        n3.m_2 data = (n3.m_2)chart.getData();
+        n3.k_2 mainDataBase;
         int index;
         if (this.chartData != null) {
             // The stored bean list grows with the chart, so the next showData sees one more bar
@@ -282,18 +266,18 @@ public class KLineChartController2 implements SubChartView {
             // A new bar takes the x after the current n(), one past the entry that updateLastKLine
             // replaces.
             index = (int)mainDataBase.n() + 1;
-            CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((BarDataSet)mainDataBase.i().get(0)).v0(candleEntry);
+            n3.j_2 candleEntry = new n3.j_2(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
+            ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             mainDataBase = data.E();
             index = (int)mainDataBase.n() + 1;
-            CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((BarDataSet)mainDataBase.i().get(0)).v0(candleEntry);
+            n3.j_2 candleEntry = new n3.j_2(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
+            ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
         } else {
             mainDataBase = data.C();
             index = (int)mainDataBase.n() + 1;
-            ChartEntry mainEntry = new ChartEntry(index, klineBean.close);
-            ((DataSet)mainDataBase.f("KLine", true)).v0(mainEntry);
+            n3.p_2 mainEntry = new n3.p_2(index, klineBean.close);
+            ((r3.e_2)mainDataBase.f("KLine", true)).v0(mainEntry);
         }
 
         mainDataBase = data.C();
@@ -309,8 +293,8 @@ public class KLineChartController2 implements SubChartView {
 
             // Only the newest value of each line is appended. Earlier values stay as they were.
             double lastVal = item.mLineData.mLines.get(lastIndex).doubleValue();
-            ChartEntry mainEntry = new ChartEntry(dataIndex, (float)lastVal);
-            ((DataSet)mainDataBase.f(label, true)).v0(mainEntry);
+            n3.p_2 mainEntry = new n3.p_2(dataIndex, (float)lastVal);
+            ((r3.e_2)mainDataBase.f(label, true)).v0(mainEntry);
         }
         chart.v();
         chart.invalidate();
@@ -403,7 +387,7 @@ public class KLineChartController2 implements SubChartView {
         // Alpha 0 makes this color fully transparent.
         this.xAxis.h(Color.argb(0, 255, 255, 255));
 
-        this.xAxis.a0(XAxis.XAxisPosition.BOTTOM);
+        this.xAxis.a0(m3.i_2.a_2.BOTTOM);
         this.xAxis.R(ChartThemeUtil.getInstance().color_line);
 
         // 初始化左侧Y轴
@@ -412,7 +396,7 @@ public class KLineChartController2 implements SubChartView {
         this.leftAxis.O(false);
         this.leftAxis.Q(false);
         this.leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        this.leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        this.leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
 
         // 初始化右侧Y轴
         this.rightAxis = myChart.getAxisRight();
@@ -424,39 +408,39 @@ public class KLineChartController2 implements SubChartView {
 
         this.rightAxis.R(ChartThemeUtil.getInstance().color_line);
 
-        this.rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        this.rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
 
         this.rightAxis.k(3f,4f,0f);
         this.rightAxis.T(7, true);
 
-        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(YAxis.AxisDependency.RIGHT)));
+        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(m3.j_2.a_2.RIGHT)));
         myChart.setDragDecelerationEnabled(true);
         myChart.setDragDecelerationFrictionCoef(0.9F);
     }
 
     DecimalFormat decimalFormat;
 
-    private List<DataSet> buildClosePriceLine(ChartData dataParse) {
+    private List<r3.e_2> buildClosePriceLine(ChartData dataParse) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
-        List<DataSet> lListClose = new ArrayList<>();
-        List<ChartEntry> mListClose = new ArrayList<>();
+        List<r3.e_2> lListClose = new ArrayList<>();
+        List<n3.p_2> mListClose = new ArrayList<>();
 
         for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
             double close = ((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice;
-            mListClose.add(new ChartEntry(i, (float)close));
+            mListClose.add(new n3.p_2(i, (float)close));
         }
 
         // The label "KLine" is used in updateLastKLine and addKLine to find this line in line
         // mode.
-        LineDataSet mLineDataSet = new LineDataSet(mListClose, "KLine");
-        mLineDataSet.Z0(LineDataSet.LineDataSetMode.LINEAR);
+        n3.n_2 mLineDataSet = new n3.n_2(mListClose, "KLine");
+        mLineDataSet.Z0(n3.n_2.a_2.LINEAR);
         mLineDataSet.D0(-7829368);
         mLineDataSet.V0(false);
         mLineDataSet.l0(false);
         mLineDataSet.M0(false);
         mLineDataSet.N0(false);
         mLineDataSet.E0(false);
-        mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
+        mLineDataSet.C0(m3.j_2.a_2.RIGHT);
         mLineDataSet.R0(0.75F);
         lListClose.add(mLineDataSet);
         return lListClose;
@@ -467,7 +451,7 @@ public class KLineChartController2 implements SubChartView {
 
         this.buildXLabels(this.chartData);
 
-        CombinedChartData data = new CombinedChartData();
+        n3.m_2 data = new n3.m_2();
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
@@ -479,24 +463,24 @@ public class KLineChartController2 implements SubChartView {
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
                 // In line mode the main indicators are used even though isMain is also passed
                 // here.
-                LineData dataL = this.buildIndicatorLines(this.chartData,true);
+                n3.q_2 dataL = this.buildIndicatorLines(this.chartData,true);
                 dataL.i().addAll(this.buildClosePriceLine(this.chartData));
                 data.H(dataL);
             }
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         } else {
-            LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
+            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,isMain);
             data.H(dataL);
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         }
     }
 
-    private LineData buildIndicatorLines(ChartData dataParse, boolean isMain) {
+    private n3.q_2 buildIndicatorLines(ChartData dataParse, boolean isMain) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + isMain);
-            List<DataSet> lListLineData = new ArrayList<>();
+            List<r3.e_2> lListLineData = new ArrayList<>();
             GTTIndicatorsModel indicatorsModel;
             if (isMain) {
                 indicatorsModel = dataParse.getMainIndicators();
@@ -505,7 +489,7 @@ public class KLineChartController2 implements SubChartView {
             }
 
             for(int j = 0; j < indicatorsModel.mLineList.size(); ++j) {
-                List<ChartEntry> mLineList = new ArrayList<>();
+                List<n3.p_2> mLineList = new ArrayList<>();
                 // This offset right-aligns the indicator with the bars. With 100 bars and 80
                 // values it is 20, so the values land at x 20 through 99.
                 int maLength = dataParse.getKDataModels().size() - indicatorsModel.mLineList.get(j).mLineData.mLines.size();
@@ -513,21 +497,21 @@ public class KLineChartController2 implements SubChartView {
                 for(int n = 0; n < indicatorsModel.mLineList.get(j).mLineData.mLines.size() + maLength; ++n) {
                     if (n >= maLength) {
                         double lineValue = indicatorsModel.mLineList.get(j).mLineData.mLines.get(n - maLength).doubleValue();
-                        mLineList.add(new ChartEntry(n, (float)lineValue));
+                        mLineList.add(new n3.p_2(n, (float)lineValue));
                     }
                 }
 
-                LineDataSet mLineDataSet = new LineDataSet(mLineList, indicatorsModel.mLineList.get(j).mName);
+                n3.n_2 mLineDataSet = new n3.n_2(mLineList, indicatorsModel.mLineList.get(j).mName);
                 // Line types other than 0, 3 and 6 keep the data set's default mode.
                 switch(indicatorsModel.mLineList.get(j).mType) {
                     case 0:
-                        mLineDataSet.Z0(LineDataSet.LineDataSetMode.LINEAR);
+                        mLineDataSet.Z0(n3.n_2.a_2.LINEAR);
                         break;
                     case 3:
-                        mLineDataSet.Z0(LineDataSet.LineDataSetMode.CIRCLE);
+                        mLineDataSet.Z0(n3.n_2.a_2.CIRCLE);
                         break;
                     case 6:
-                        mLineDataSet.Z0(LineDataSet.LineDataSetMode.STICK);
+                        mLineDataSet.Z0(n3.n_2.a_2.STICK);
                 }
 
                 mLineDataSet.D0(indicatorsModel.mLineList.get(j).mColor);
@@ -546,39 +530,39 @@ public class KLineChartController2 implements SubChartView {
                 }
                 mLineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
 
-                mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
+                mLineDataSet.C0(m3.j_2.a_2.RIGHT);
                 mLineDataSet.R0(0.75F);
                 lListLineData.add(mLineDataSet);
             }
 
-            return new LineData(lListLineData);
+            return new n3.q_2(lListLineData);
         } catch (Exception e) {
             e.printStackTrace();
-            return new LineData();
+            return new n3.q_2();
         }
     }
 
     private void bindMarkerViews(MyCombinedChart myChart) {
-        myChart.setMarkersAndModel(leftMarkerView, markerView, rightMarkerView, (CombinedChartData)myChart.getData(), this.chartData);
+        myChart.setMarkersAndModel(leftMarkerView, markerView, rightMarkerView, (n3.m_2)myChart.getData(), this.chartData);
     }
 
 
     private void initDefaults() {
     }
 
-    CandleData buildCandleData(ChartData dataParse) {
+    n3.h_2 buildCandleData(ChartData dataParse) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
-            ArrayList<CandleEntry> yVals = new ArrayList<>();
+            ArrayList<n3.j_2> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
                 // Each bar's x is its list index, which matches the x positions used by the
                 // indicator lines.
-                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                n3.j_2 e = new n3.j_2(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
                 yVals.add(e);
             }
 
-            CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
+            n3.i_2 set1 = new n3.i_2(yVals, "KLine");
             set1.M0(false);
             set1.N0(false);
             set1.E0(false);
@@ -597,12 +581,12 @@ public class KLineChartController2 implements SubChartView {
             }
 
             set1.V0(true);
-            set1.C0(YAxis.AxisDependency.RIGHT);
-            CandleData data = new CandleData(set1);
+            set1.C0(m3.j_2.a_2.RIGHT);
+            n3.h_2 data = new n3.h_2(set1);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            return new CandleData();
+            return new n3.h_2();
         }
     }
 
@@ -616,12 +600,12 @@ public class KLineChartController2 implements SubChartView {
         }else if(!isMain && this.leftIndex >= mData.getKLineBeans().size()) {
             this.leftIndex = 0;
         }
-        if(myCombinedChart.getData() != null && ((ChartDataBase)myCombinedChart.getData()).n() != 0.0F) {
+        if(myCombinedChart.getData() != null && ((n3.l_2)myCombinedChart.getData()).n() != 0.0F) {
             if(isMain) {
                 // Only the main chart updates the visible count. For example, n() of 99 at an X
                 // scale of 4 gives (99 + 1) / 4 = 25. The sub chart keeps whatever value is
                 // already in the field.
-                this.visibleCount = (((ChartDataBase)this.chart.getData()).n() + 1) / this.chart.getScaleX();
+                this.visibleCount = (((n3.l_2)this.chart.getData()).n() + 1) / this.chart.getScaleX();
             }
         } else {
             // Without existing data, or when n() is 0, the count falls back to 29.
@@ -637,7 +621,7 @@ public class KLineChartController2 implements SubChartView {
 Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         this.chartData = mData;
         ArrayList<String> xValues = this.buildXLabels(this.chartData);
-        CombinedChartData data = new CombinedChartData();
+        n3.m_2 data = new n3.m_2();
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
@@ -647,7 +631,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
                 data.G(this.buildCandleData(this.chartData));
                 data.H(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
-                LineData dataB = this.buildIndicatorLines(this.chartData, isMain);
+                n3.q_2 dataB = this.buildIndicatorLines(this.chartData, isMain);
                 dataB.i().addAll(this.buildClosePriceLine(this.chartData));
                 data.H(dataB);
             }
@@ -661,13 +645,13 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
 
         } else {
             // The sub chart holds only the secondary indicator lines and has no price series.
-            LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
+            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,isMain);
             data.H(dataL);
             myCombinedChart.setMain(false);
             this.rightAxis.T(3, true);
         }
 
-        ViewPortHandler viewPortHandlerCombin = myCombinedChart.getViewPortHandler();
+        w3.i_2 viewPortHandlerCombin = myCombinedChart.getViewPortHandler();
         // The scale is the label count over the visible count. 290 labels at 29 visible gives 10.
         // An empty label list gives 0.
         float xscaleCombin = this.calcXScale(xValues.size());
@@ -702,17 +686,17 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
     /**
      * Bar mode reuses candle entries and a CandleDataSet, wrapped in BarData.
      */
-    BarData buildBarData(ChartData dataParse) {
+    n3.w_2 buildBarData(ChartData dataParse) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
-            ArrayList<CandleEntry> yVals = new ArrayList<>();
+            ArrayList<n3.j_2> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
-                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                n3.j_2 e = new n3.j_2(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
                 yVals.add(e);
             }
 
-            CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
+            n3.i_2 set1 = new n3.i_2(yVals, "KLine");
             set1.M0(false);
             set1.N0(false);
             set1.E0(false);
@@ -731,12 +715,12 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             }
 
             set1.V0(true);
-            set1.C0(YAxis.AxisDependency.RIGHT);
-            BarData data = new BarData(set1);
+            set1.C0(m3.j_2.a_2.RIGHT);
+            n3.w_2 data = new n3.w_2(set1);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            return new BarData();
+            return new n3.w_2();
         }
     }
 

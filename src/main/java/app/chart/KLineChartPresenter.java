@@ -23,8 +23,8 @@ import com.velvino.chart.output.utils.GTTLineModel;
 import touch.ChartSyncListener;
 import touch.ChartTouchListener;
 
-import kline.ChartData;
-import kline.KLineBean;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 
 import fx.com.android.R;
 
@@ -1115,9 +1115,9 @@ public class KLineChartPresenter implements KLineView {
                 return decimalFormat.format(value);
             }
         });
-        mainChart.setDecimalFormat(decimalFormat);
-        viceChart.setDecimalFormat(decimalFormat);
-        thirdChart.setDecimalFormat(decimalFormat);
+        mainChart.setFormat(decimalFormat);
+        viceChart.setFormat(decimalFormat);
+        thirdChart.setFormat(decimalFormat);
     }
 
     @Override

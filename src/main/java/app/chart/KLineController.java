@@ -43,4 +43,6 @@ public interface KLineController {
     void updateKLine(KLineBean kLineBean);
 
     void setMainIndicator(GTTIndicatorsModel gttIndicatorsModel);
+
+    void refresh();
 }

@@ -10,8 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.data.ChartData;
-import app.data.KLineBean;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 import app.log.Logger2;
 import app.util.DecimalFormatter;
 

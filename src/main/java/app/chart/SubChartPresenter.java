@@ -50,7 +50,7 @@ public class SubChartPresenter {
     public SubChartPresenter(MyCombinedChart chart, Context context) {
         this.chart = chart;
         this.context = context;
-        view = KLineChartController.create(context, chart);
+        view = KLineChartController2.create(context, chart);
         initView();
     }
 

@@ -29,8 +29,8 @@ import n3.n_2;
 import n3.p_2;
 import n3.q_2;
 
-import app.data.ChartData;
-import app.data.KLineBean;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 import app.log.Logger2;
 import app.util.DecimalFormats;
 import util.TimeFormatter;

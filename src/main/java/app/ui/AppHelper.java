@@ -63,7 +63,7 @@ public class AppHelper {
         CookieManager instance = CookieManager.getInstance();
         instance.removeSessionCookies(null);
         instance.flush();
-        instance.setCookie(FeatureFlags.isTestEnvironment() ? "203.0.113.10" : "console.example", "");
+        instance.setCookie(FeatureFlags.isDisabled() ? "203.0.113.10" : "console.example", "");
         createInstance.sync();
     }
 

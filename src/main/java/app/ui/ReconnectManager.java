@@ -13,7 +13,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.account.LoginActivity;
-import com.android.ui.dialog.DialogFactory;
+import com.android.ui.dialog.SingleButtonDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 
 import java.util.Timer;
@@ -42,6 +42,7 @@ public class ReconnectManager {
     public boolean connected = false; // 是否连接成功
     public boolean suspended = false; // 是否停止检测
     public boolean enabled = true; // 是否启用重连
+    public boolean guestLogin = false; // 是否游客登录
     public static ReconnectManager getInstance() {
         if (instance == null) {
             instance = new ReconnectManager();
@@ -98,7 +99,7 @@ public class ReconnectManager {
 
     public void showReconnectDialog( Activity activity) {
 
-        SingleButtonDialog dialog = DialogFactory.createWithTitle(activity, "", ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1009));
+        SingleButtonDialog dialog = SingleButtonDialog.createWithTitle(activity, "", ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1009));
         dialog.setButtonListener(new OnBtnClickListener() {
             @Override
             public void onBtnClick(int type) {

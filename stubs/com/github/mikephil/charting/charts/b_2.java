@@ -19,12 +19,17 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     protected w3.f_2 e0, f0;
     protected v3.r_2 g0;
     public boolean dragEnabled = true, scaleXOn = true, scaleYOn = true, autoScale, gridBackground, borders;
-    boolean customOffsets;
+    boolean customOffsets, held;
     float[] offsets = new float[4];
     float minOffset = 15;
     final Paint border = new Paint(), gridBg = new Paint();
 
-    public b_2(Context context, AttributeSet attrs) { super(context, attrs); }
+    public b_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        border.setStyle(Paint.Style.STROKE);
+        border.setColor(Color.BLACK);
+        gridBg.setColor(Color.rgb(240, 240, 240));
+    }
 
     @Override
     protected void q() {
@@ -38,9 +43,6 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
         g0 = new v3.r_2(u, j, e0);
         highlighter = new highlight.LineChartHighlighter<>(this);
         touch = new touch.ChartTouchListener(this, u.q());
-        border.setStyle(Paint.Style.STROKE);
-        border.setColor(Color.BLACK);
-        gridBg.setColor(Color.rgb(240, 240, 240));
     }
 
     @Override
@@ -123,7 +125,7 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         super.onTouchEvent(e);
-        return touch != null && c != null && touchEnabled && touch.onTouch(this, e);
+        return touch != null && c != null && touchEnabled && (held || touch.onTouch(this, e));
     }
 
     @Override
@@ -152,6 +154,8 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     }
 
     public boolean J() { return autoScale; }
+
+    public void moveViewToX(float x) { U(x); }
 
     /** scrolls so that x is the lowest visible value */
     public void U(float x) { f(s3.c_2.b(u, x, 0, e(j_2.a_2.LEFT), this)); }

@@ -9,9 +9,27 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import java.text.DecimalFormat;
+import android.graphics.Point;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import app.chart2.Annotation;
+import app.chart2.MarketOrderLine;
+import app.chart2.PathMarketOrderGenerator;
+import app.chart2.PathOrderGenerator;
+import app.chart2.PathPoint;
+import app.chart2.ToolState;
 import app.chartdata.ChartData;
+import data.AccountList;
+import data.TickModel;
+import listener.OnChartOrderParamsChangedListener;
+import listener.OnMappingDataSelectedListener;
+import listener.OnMappingInitPointDataListener;
 import chart.utils.ChartUtils;
 import n3.k_2;
 import n3.p_2;
@@ -88,8 +106,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         if (s != null && s.n0() > 0) priceLine(c, open(s.E(0)), maxMinLine);
     }
 
-    /** drawing-layer pass: the current-price line when shown */
+    /** drawing-layer pass: drawings, orders, positions, and the current-price line when shown */
     protected void n0(Canvas c) {
+        drawLayer(c);
         r3.d_2 s = main();
         if (current && s != null && s.n0() > 0) priceLine(c, close(s.E(s.n0() - 1)), maxMinText);
     }
@@ -128,8 +147,317 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         c.drawText(t, tx, ty, over);
     }
 
-    /** touches for the drawing layer; true when it used the event */
-    protected boolean z0(MotionEvent e) { return false; }
+    // drawing and trading layer: drawings, the pending/market order being placed, order lines, positions
+    ArrayList<Annotation> paths = new ArrayList<>(), orderLines = new ArrayList<>();
+    final ArrayList<ArrayList<Annotation>> undo = new ArrayList<>();
+    ArrayList<Annotation> committed = new ArrayList<>();
+    Annotation selected;
+    Object dragging;
+    ToolState drawType = ToolState.MAPPING;
+    boolean showPaths = true, touchPaths, initPoints, showPositions;
+    PathOrderGenerator pending;
+    PathMarketOrderGenerator market;
+    final Point down = new Point();
+    float lastX, lastY;
+    int state;
+    OnMappingDataSelectedListener selectListener;
+    OnChartOrderParamsChangedListener orderListener;
+    OnMappingInitPointDataListener initListener;
+    AccountList positions;
+    String buyText, sellText;
+
+    /** a copy of the drawings, deep where they serialize */
+    @SuppressWarnings("unchecked")
+    static ArrayList<Annotation> copy(ArrayList<Annotation> l) {
+        try {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            new ObjectOutputStream(b).writeObject(l);
+            return (ArrayList<Annotation>) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject();
+        } catch (Exception e) {
+            return new ArrayList<>(l);
+        }
+    }
+
+    void edit() {
+        undo.add(copy(paths));
+    }
+
+    void select(Annotation a) {
+        if (selected == a) return;
+        if (selected != null) {
+            selected.reset2();
+            if (selectListener != null) selectListener.onPathSelectChanged(selected, false);
+        }
+        selected = a;
+        if (a != null && selectListener != null) selectListener.onPathSelectChanged(a, true);
+    }
+
+    /** 0 price, 1 stop loss, 2 take profit: the order line nearest to pixel y */
+    int line(float y, PathPoint... pts) {
+        int best = 0;
+        float d = Float.MAX_VALUE;
+        for (int i = 0; i < pts.length; i++) {
+            if (pts[i] == null) continue;
+            float[] p = {pts[i].posX, pts[i].posY};
+            getCalculateTransformer().i(p);
+            if (Math.abs(p[1] - y) < d) {
+                d = Math.abs(p[1] - y);
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    float price(PathPoint p) { return p == null ? 0 : p.posY; }
+
+    /** touches for the drawing layer; true when it used the event (the chart then does not scroll) */
+    protected boolean z0(MotionEvent e) {
+        if (!touchPaths) return held = false;
+        float x = e.getX(), y = e.getY();
+        Point pt = new Point((int) x, (int) y);
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
+                down.set(pt.x, pt.y);
+                dragging = null;
+                if (drawType == ToolState.PENDING && pending != null && pending.containsPoint(pt)) {
+                    dragging = pending;
+                    state = line(y, pending.getPricePoint(), pending.getLossPoint(), pending.getProfitPoint());
+                } else if (drawType == ToolState.MARKET && market != null && market.containsPoint(pt)) {
+                    dragging = market;
+                    state = line(y, market.getPriceLine(), market.getLossLeft(), market.getProfitLeft());
+                    if (orderListener != null) orderListener.onMarketBoundReached(price(market.getPriceLine()), state, market);
+                } else if (drawType == ToolState.MAPPING && !initPoints) {
+                    Annotation hit = null;
+                    for (int i = paths.size() - 1; i >= 0 && hit == null; i--) if (paths.get(i).containsPoint(pt)) hit = paths.get(i);
+                    select(hit);
+                    if (hit != null) {
+                        edit();
+                        dragging = hit;
+                        if (selectListener != null) selectListener.onPathClicked(hit);
+                    }
+                }
+                held = dragging != null || initPoints;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging instanceof Annotation) {
+                    Annotation a = (Annotation) dragging;
+                    a.dragTo(x - lastX, y - lastY, true);
+                    a.onDrag(e, x - lastX, y - lastY);
+                    if (a == pending && orderListener != null)
+                        orderListener.onPendingDrag(price(pending.getPricePoint()), state, (float) pending.getVolume(), pending);
+                    if (a == market && orderListener != null)
+                        orderListener.onMarketDrag(price(market.getPriceLine()), state, 0, market);
+                    invalidate();
+                }
+                lastX = x;
+                lastY = y;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (initPoints && drawType == ToolState.MAPPING) {
+                    initPoints = false;
+                    if (initListener != null) initListener.onInitPoints(new Point(down), pt);
+                } else if (dragging == pending && pending != null && orderListener != null) {
+                    orderListener.onPendingBoundReached(price(pending.getPricePoint()), state, pending);
+                    orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
+                            price(pending.getProfitPoint()), false, false, state, (float) pending.getVolume(), pending);
+                } else if (dragging == market && market != null && orderListener != null) {
+                    orderListener.onMarketMoved(price(market.getPriceLine()), state, market);
+                } else if (dragging instanceof Annotation) {
+                    ((Annotation) dragging).refresh();
+                    if (orderListener != null) orderListener.onOrderChanged(true);
+                }
+                if (selectListener != null && drawType == ToolState.MAPPING) {
+                    ArrayList<Annotation> l = new ArrayList<>();
+                    for (Annotation a : paths) if (a.isHighlighted()) l.add(a);
+                    selectListener.onPathsSelected(l, pt);
+                }
+                dragging = null;
+                invalidate();
+                break;
+        }
+        return held;
+    }
+
+    /** draws the drawings, order lines, positions and the order being placed */
+    void drawLayer(Canvas c) {
+        if (showPaths) for (Annotation a : paths) a.drawWith(c, c1);
+        for (Annotation a : orderLines) a.drawWith(c, c1);
+        if (drawType == ToolState.PENDING && pending != null) pending.drawWith(c, c1);
+        if (drawType == ToolState.MARKET && market != null) market.drawWith(c, c1);
+        if (showPositions && positions != null)
+            for (TickModel m : positions.getItems())
+                priceLine(c, m.getFloat("OpenPrice"), m.getInt("Direction") == 1 ? maxMinText : maxMinLine);
+    }
+
+    public void Z(Annotation a) {
+        edit();
+        paths.add(a);
+        select(a);
+        if (orderListener != null) orderListener.onOrderChanged(true);
+        invalidate();
+    }
+
+    public void a0(PathOrderGenerator g) {
+        pending = g;
+        if (orderListener != null) orderListener.onPendingOrderAdded(g);
+        invalidate();
+    }
+
+    public void A0(ArrayList<Annotation> lines) {
+        orderLines = lines == null ? new ArrayList<>() : lines;
+        invalidate();
+    }
+
+    /** an order changed: its line takes the new prices */
+    public void y0(TickModel m) {
+        for (Annotation a : orderLines)
+            if (a instanceof MarketOrderLine && ((MarketOrderLine) a).getOrder() != null
+                    && ((MarketOrderLine) a).getOrder().getInt("Id") == m.getInt("Id")) {
+                String price = m.has("OpenPrice") ? m.getString("OpenPrice") : m.getString("OrderPrice");
+                ((MarketOrderLine) a).setData(price, m.getString("StopProfit"), m.getString("StopLoss"), m.getInt("Direction"), m);
+                a.refresh();
+            }
+        invalidate();
+    }
+
+    /** colour of the selected drawing */
+    public void b0(int color) {
+        if (selected == null) return;
+        edit();
+        if (selected.getLinePaint() != null) selected.getLinePaint().setColor(color);
+        if (selected.getLabelPaint() != null) selected.getLabelPaint().setColor(color);
+        invalidate();
+    }
+
+    /** dashed or solid selected drawing */
+    public void c0(boolean dashed) {
+        if (selected == null || selected.getLinePaint() == null) return;
+        edit();
+        selected.getLinePaint().setDashed(dashed);
+        invalidate();
+    }
+
+    public void d0(float width) {
+        if (selected == null || selected.getLinePaint() == null) return;
+        edit();
+        selected.getLinePaint().setStrokeWidth(width);
+        invalidate();
+    }
+
+    /** undoes the last edit (true) or every edit since the last commit (false) */
+    public void D0(boolean last) {
+        if (undo.isEmpty()) return;
+        paths = last ? undo.remove(undo.size() - 1) : copy(committed);
+        if (!last) undo.clear();
+        selected = null;
+        invalidate();
+    }
+
+    /** keeps the edits */
+    public void u0() {
+        committed = copy(paths);
+        undo.clear();
+        h0();
+    }
+
+    /** drops the edits for the given saved drawings */
+    public void C0(ArrayList<Annotation> saved) {
+        setPathList(saved);
+        h0();
+    }
+
+    public void f0() {
+        if (!paths.isEmpty()) edit();
+        paths.clear();
+        selected = null;
+        invalidate();
+    }
+
+    /** clears the selection and leaves drawing mode */
+    public void h0() {
+        select(null);
+        initPoints = false;
+        dragging = null;
+        invalidate();
+    }
+
+    /** instrument changed: drawings (when asked) and the order being placed go */
+    public void g0(boolean clearPaths) {
+        if (clearPaths) {
+            paths.clear();
+            committed.clear();
+            undo.clear();
+        }
+        selected = null;
+    }
+
+    public void B0() {
+        pending = null;
+        market = null;
+        orderLines.clear();
+        drawType = ToolState.MAPPING;
+        invalidate();
+    }
+
+    /** after loading bars: drawings are placed again from their time labels */
+    public void Q0() {
+        for (Annotation a : paths) a.refresh();
+        v();
+        invalidate();
+    }
+
+    /** after a failed load: nothing half-dragged stays */
+    public void J0() {
+        dragging = null;
+        held = false;
+        invalidate();
+    }
+
+    public ArrayList<Annotation> getPathList() { return paths; }
+
+    public void setPathList(ArrayList<Annotation> l) {
+        paths = l == null ? new ArrayList<>() : l;
+        committed = copy(paths);
+        undo.clear();
+        selected = null;
+        invalidate();
+    }
+
+    public ToolState getDrawType() { return drawType; }
+
+    public void setDrawType(ToolState t) {
+        drawType = t;
+        if (t == ToolState.MARKET && market == null) market = new PathMarketOrderGenerator();
+        invalidate();
+    }
+
+    public void setInitPointData(boolean b) { initPoints = b; }
+    public PathMarketOrderGenerator getPathMarketOrderGenerator() { return market; }
+    public PathOrderGenerator getPathPendingOrderGenerator() { return pending; }
+    public void setCanShowPathGraph(boolean b) { showPaths = b; invalidate(); }
+    public void setCanTouchPathGraph(boolean b) { touchPaths = b; }
+    public void setShowPositions(boolean b) { showPositions = b; invalidate(); }
+    public void setShowOpenedLines(boolean b) { setShowPositions(b); }
+
+    public void setPositions(AccountList l, String buy, String sell) {
+        positions = l;
+        buyText = buy;
+        sellText = sell;
+        invalidate();
+    }
+
+    public void setOpenedLineData(AccountList l, String buy, String sell) { setPositions(l, buy, sell); }
+
+    public void setShowCrosshair(boolean b) {
+        if (touch instanceof touch.ChartTouchListener) ((touch.ChartTouchListener) touch).setXyLineEnabled(b);
+    }
+
+    public void setOnMappingDataSelectedListener(OnMappingDataSelectedListener l) { selectListener = l; }
+    public void setOnChartOrderParamsChangedListener(OnChartOrderParamsChangedListener l) { orderListener = l; }
+    public void setOnMappingInitPointDataListener(OnMappingInitPointDataListener l) { initListener = l; }
 
     public boolean v0() { return I0; }
 

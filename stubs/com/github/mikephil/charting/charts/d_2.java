@@ -79,6 +79,9 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
     public m3.b_2 getLegend() { return legend; }
     public m3.b_2 getDescription() { return desc; }
     public void setNoDataText(String t) { noData = t; }
+    public void setDescription(m3.b_2 d) { if (d != null) desc.g(d.f()); else desc.g(false); }
+    public void notifyDataSetChanged() { v(); }
+    public void highlightValues(ChartSelection[] hs) { p(hs); }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }
     public void setLogEnabled(boolean b) { b_4 = b; }
     public void setHighlighter(highlight.LineChartHighlighter<?> h) { highlighter = h; }
@@ -135,7 +138,7 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
 
     /** runs a viewport job now when the chart has its size, else once it has */
     public void f(Runnable job) {
-        if (u.hasDimens()) post(job);
+        if (u.hasDimens()) job.run();
         else jobs.add(job);
     }
 
@@ -143,10 +146,10 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w > 0 && h > 0) {
             u.setChartDimens(w, h);
-            for (Runnable r : jobs) post(r);
-            jobs.clear();
         }
         v();
+        for (Runnable r : jobs) r.run();
+        jobs.clear();
         super.onSizeChanged(w, h, oldw, oldh);
     }
 

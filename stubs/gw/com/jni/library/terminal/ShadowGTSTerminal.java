@@ -50,7 +50,7 @@ public class ShadowGTSTerminal {
 
     @Implementation
     protected void initTerminal(String config, String rootPath, AssetManager assetManager, String listenerClass) {
-        server().start();
+        server().init(rootPath, assetManager);
     }
 
     @Implementation

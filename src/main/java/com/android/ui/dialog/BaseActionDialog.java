@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fx.com.android.R;
 
-import listener.ButtonClickListener;
+import app.listener.OnBtnClickListener;
 import www.com.library.view.TintTextView;
 
 /**
@@ -41,7 +41,7 @@ public abstract class BaseActionDialog extends Dialog implements View.OnClickLis
      */
     protected static BaseActionDialog currentDialog = null;
     protected FragmentActivity activity;
-    protected ButtonClickListener buttonListener = null;
+    protected OnBtnClickListener buttonListener = null;
     private View lineView;
 
     /**
@@ -136,7 +136,7 @@ public abstract class BaseActionDialog extends Dialog implements View.OnClickLis
             dismissListener.onDialogReady(this);
     }
 
-    public void setButtonListener(ButtonClickListener buttonListener) {
+    public void setButtonListener(OnBtnClickListener buttonListener) {
         this.buttonListener = buttonListener;
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fx.com.android.R;
 
-import listener.ButtonClickListener;
+import app.listener.OnBtnClickListener;
 import www.com.library.view.TintTextView;
 
 /**
@@ -36,7 +36,7 @@ public abstract class BaseUpdateDialog extends Dialog implements View.OnClickLis
      * Never set in this class. A subclass must assign it, or show() returns without showing.
      */
     protected FragmentActivity activity;
-    protected ButtonClickListener buttonListener;
+    protected OnBtnClickListener buttonListener;
 
 
     /**

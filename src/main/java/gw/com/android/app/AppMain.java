@@ -22,7 +22,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.account.LoginActivity;
-import gw.com.android.ui.chart.ChartSettings;
+import gw.com.android.ui.chart.ChartTabManager;
 
 import app.log.ActivityStack;
 import app.log.CrashHandler;
@@ -175,7 +175,7 @@ public class AppMain extends Application {
      */
     private void initAppsFlyer() {
         AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key_id),null,getApplicationContext());
-        if (! FeatureFlags.isReleaseMode()){
+        if (! FeatureFlags.isEnabled()){
             AppsFlyerLib.getInstance().setDebugLog(true);
         }
         AppsFlyerLib.getInstance().start(this);
@@ -262,7 +262,7 @@ public class AppMain extends Application {
     public void initParam() {
         GTConfig.instance().readPreference(this);
         ConfigUtil.instance();
-        if ( FeatureFlags.isReleaseMode()){
+        if ( FeatureFlags.isEnabled()){
             Logger2.setEnabled(false);
         }else {
             CrashHandler.init(GTConfig.instance().getRootLogDirectory());
@@ -461,7 +461,7 @@ public class AppMain extends Application {
                 AppTerminal.instance().setLanguage(GTConfig.instance().getLanguage());
                 GTConfig.instance().configureLanguage(AppMain.getApp());
                 ConfigUtil.instance().getErrorConfigObjectByLanguage();
-                ChartSettings.reset();
+                ChartTabManager.reset();
             }
 
             @Override

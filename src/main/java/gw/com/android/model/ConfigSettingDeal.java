@@ -24,7 +24,7 @@ import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.activity.ActivityListActivity;
-import gw.com.android.ui.chart.ChartSettings;
+import gw.com.android.ui.chart.ChartTabManager;
 import com.android.ui.dialog.ActionDialog;
 import com.android.ui.dialog.LoginPromptDialog2;
 import com.android.ui.dialog.SingleButtonDialog;
@@ -529,7 +529,7 @@ public class ConfigSettingDeal {
             AppTerminal.instance().setLanguage(GTConfig.instance().getLanguage());
             GTConfig.instance().configureLanguage(mActivity);
             ConfigUtil.instance().getErrorConfigObjectByLanguage();
-            ChartSettings.reset();
+            ChartTabManager.reset();
             //主页面
             MainActivity mainActivity = (MainActivity) ObjectStore.getObject(MainActivity.class.getSimpleName() + GTSDataListener.requestSeq);
             if (mainActivity != null) {

@@ -35,7 +35,7 @@ public class ConfigUtil {
 
     private static ConfigUtil mInstance;
 
-    public String mFileName = FeatureFlags.isFlagA() ? "Func_uat.json" : "Func_prd.json";
+    public String mFileName = FeatureFlags.isDisabled() ? "Func_uat.json" : "Func_prd.json";
 
     public JSONObject mConfigObject;
     public String urlJsonStr = "";
@@ -151,7 +151,7 @@ public class ConfigUtil {
 
     private String getFunConfig() {
         String fileContent = null;
-        if (FeatureFlags.isFlagB()) {  //true:优先读取缓存的配置文件，无效时回退到本地assets
+        if (FeatureFlags.isAlwaysOn()) {  //true:优先读取缓存的配置文件，无效时回退到本地assets
             Logger2.error("Check configuration for updates!");
             fileContent = FileCacheUtil.readFile(mFileName + DeviceInfo.getInstance().getVersionCode(AppMain.getApp()));
             fileContent = fileContent.trim();

@@ -866,15 +866,15 @@ public class DataManager {
         }
 
         //总盈亏
-        proPositionList.extraData.putString("position_total_profits", NumberUtils.format(totalProfit));
+        proPositionList.extraData.putString("position_total_profits", NumberUtils.formatTwoDecimals(totalProfit));
         //总买入手数
-        proPositionList.extraData.putString("position_total_buy_lots", NumberUtils.format(totalBuyLots));
+        proPositionList.extraData.putString("position_total_buy_lots", NumberUtils.formatTwoDecimals(totalBuyLots));
         //买入总盈亏
-        proPositionList.extraData.putString("position_total_buy_profits", NumberUtils.format(totalBuyProfit));
+        proPositionList.extraData.putString("position_total_buy_profits", NumberUtils.formatTwoDecimals(totalBuyProfit));
         //总卖出手数
-        proPositionList.extraData.putString("position_total_sell_lots", NumberUtils.format(totalSellLots));
+        proPositionList.extraData.putString("position_total_sell_lots", NumberUtils.formatTwoDecimals(totalSellLots));
         //卖出总盈亏
-        proPositionList.extraData.putString("position_total_sell_profits", NumberUtils.format(totalSellProfit));
+        proPositionList.extraData.putString("position_total_sell_profits", NumberUtils.formatTwoDecimals(totalSellProfit));
 
         return proPositionList;
     }
@@ -1228,7 +1228,7 @@ public class DataManager {
                             return bdB.compareTo(bdA);
                         }
 
-                        if (NumberUtils.parseNumber(lhs.getString("Percent")) > NumberUtils.parseNumber(rhs.getString("Percent"))) {
+                        if (NumberUtils.parseDouble(lhs.getString("Percent")) > NumberUtils.parseDouble(rhs.getString("Percent"))) {
                             if (sortType == 1) {
                                 return 1;
                             } else if (sortType == 2) {
@@ -1236,8 +1236,8 @@ public class DataManager {
                             } else {
                                 return 0;
                             }
-                        } else if (NumberUtils.parseNumber(lhs.getString("Percent")) == NumberUtils
-                                .parseNumber(rhs.getString("Percent"))) {
+                        } else if (NumberUtils.parseDouble(lhs.getString("Percent")) == NumberUtils
+                                .parseDouble(rhs.getString("Percent"))) {
                             return 0;
                         } else {
                             if (sortType == 1) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.ui.ThreadPool;
 import app.ui.AppHelper;
-import core.NetworkMonitor;
+import app.ui.ReconnectManager;
 
 import bus.EventBus;
 
@@ -263,13 +263,13 @@ public class GTSDataListener
       {
         // Both state flags are cleared before the forgot-password check below. That early return
         // still leaves the session marked logged out and disconnected.
-        NetworkMonitor.getInstance().setLoggedIn(false);
-        NetworkMonitor.getInstance().setConnected(false);
+        ReconnectManager.getInstance().setLoggedIn(false);
+        ReconnectManager.getInstance().setConnected(false);
         // The cast requires the top activity to be a BaseActivity or null.
         final BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
         // Code 1004 is ignored while the forgot-password web page is on top: no error text, no
         // kick-out flag, no dialog.
-        if ((iValue == 1004) && ((topActivity instanceof WebPageActivity)) && (WebPageActivity.currentTitle.equals(AppMain.getAppString(R.string.login_menu_forgot_password)))) {
+        if ((iValue == 1004) && ((topActivity instanceof WebPageActivity)) && (WebPageActivity.pageTitle.equals(AppMain.getAppString(R.string.login_menu_forgot_password)))) {
           return;
         }
         // Error text is looked up in the error config with the numeric code as a string key.
@@ -322,8 +322,8 @@ public class GTSDataListener
         {
 
           GTConfig.instance().mHasKickOut = true;
-          NetworkMonitor.getInstance().setLoggedIn(false);
-          NetworkMonitor.getInstance().setConnected(false);
+          ReconnectManager.getInstance().setLoggedIn(false);
+          ReconnectManager.getInstance().setConnected(false);
           this.loginErrorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1004);
           topActivity.runOnUiThread(new Runnable()
           {
@@ -341,8 +341,8 @@ public class GTSDataListener
         if ((topActivity != null) && (!(topActivity instanceof LoginActivity)))
         {
           GTConfig.instance().mHasKickOut = true;
-          NetworkMonitor.getInstance().setLoggedIn(false);
-          NetworkMonitor.getInstance().setConnected(false);
+          ReconnectManager.getInstance().setLoggedIn(false);
+          ReconnectManager.getInstance().setConnected(false);
           this.loginErrorMessage = ConfigUtil.instance().getErrorConfigObject().optString(iValue + "");
           topActivity.runOnUiThread(new Runnable()
           {
@@ -719,10 +719,10 @@ public class GTSDataListener
         DataManager.instance().clearCodes();
         EventBus.getInstance().post(cmd + "", Boolean.valueOf(true));
 
-        NetworkMonitor.getInstance().setLoggedIn(true);
+        ReconnectManager.getInstance().setLoggedIn(true);
       } else {
         EventBus.getInstance().post(cmd + "", Boolean.valueOf(false));
-        NetworkMonitor.getInstance().setLoggedIn(false);
+        ReconnectManager.getInstance().setLoggedIn(false);
       }
       break;
 
@@ -730,16 +730,16 @@ public class GTSDataListener
       Logger2.error("onServerResponse 重连交易服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
       if (iNotification == 0) {
         EventBus.getInstance().post(cmd + "", Boolean.valueOf(true));
-        NetworkMonitor.getInstance().setConnected(true);
+        ReconnectManager.getInstance().setConnected(true);
       } else {
         EventBus.getInstance().post(cmd + "", Boolean.valueOf(false));
-        NetworkMonitor.getInstance().setConnected(false);
+        ReconnectManager.getInstance().setConnected(false);
       }
       GTConfig.instance().getAccountType();
       break;
     case 8005:
       if (iValue == 0) {
-        NetworkMonitor.getInstance().onServerResponse(iNotification);
+        ReconnectManager.getInstance().onServerResponse(iNotification);
       }
       break;
 
@@ -915,14 +915,14 @@ public class GTSDataListener
         if(!connected) {
           // On loss, reconnect attempts stop and the monitor is disabled before the terminal is
           // told the network is down.
-          NetworkMonitor.getInstance().stopReconnect(true);
-          NetworkMonitor.getInstance().enabled = false;
+          ReconnectManager.getInstance().stopReconnect(true);
+          ReconnectManager.getInstance().enabled = false;
           AppTerminal.instance().setNetWorkState(0, false);
-          NetworkMonitor.getInstance().showMessageIfVisible(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1008));
+          ReconnectManager.getInstance().showMessageIfVisible(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1008));
           Logger2.error("断开网络连接。。。");
         }else {
           Logger2.error("建立网络连接。。。");
-          NetworkMonitor.getInstance().enabled = true;
+          ReconnectManager.getInstance().enabled = true;
 
           AppTerminal.instance().setNetWorkState(NetworkUtils2.getNetworkType(topActivity), true);
           // The reconnect timer starts only once the main screen has been shown and the login
@@ -931,7 +931,7 @@ public class GTSDataListener
             return;
           }
 
-          NetworkMonitor.getInstance().startReconnectTimer();
+          ReconnectManager.getInstance().startReconnectTimer();
         }
 
       }

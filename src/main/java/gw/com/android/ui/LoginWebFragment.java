@@ -80,7 +80,7 @@ public class LoginWebFragment extends WebFragment {
                     configType.equals(ConfigType.MORE_CREDIT_RECORD) ||
                     configType.equals(ConfigType.TRADE_MORE_TAG)
                     ) {
-                    String pattern = ThemeColors.getInstance().isGreenRed ? "greenRed" : "redGreen";
+                    String pattern = ThemeColors.getInstance().greenRed ? "greenRed" : "redGreen";
                     if (!TextUtils.isEmpty(url)) {
                         if (url.contains("?")) {
                             url = url + "&pattern=" + pattern;

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         tipDialog = null;
         // Pre-increment, so the key stored here is the one the next constructor will look up.
         uniq = ++GTSDataListener.requestSeq;
-        ObjectStore.putObject(getClass().getSimpleName() + uniq, this);
+        ObjectStore.setObject(getClass().getSimpleName() + uniq, this);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         super.onNoticeReceived(connected);
         Logger2.error("mainActivity tradeServerNotice " + connected);
         if (quoteFragment != null) {
-            quoteFragment.onTradeServerNotice(connected);
+            quoteFragment.updateServerErrorTop(connected);
         }
 
     }

@@ -232,7 +232,7 @@ public class WebFragment extends BaseFragment {
                         instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ConfigSettingDeal taskDeal = new ConfigSettingDeal();
-                String url2 = taskDeal.getItemValue(ConfigType.DEPOSIT_TAG);
+                TickModel url2 = taskDeal.getItemValue(ConfigType.DEPOSIT_TAG);
                 ActivityManager.showWebPageActivity(getActivity(), url2, AppMain.getAppString(
                         R.string.btn_back));
             }
@@ -544,7 +544,7 @@ public class WebFragment extends BaseFragment {
         if (hasTitle) {
             mTitleBar.setLeftButtonVisible(false);
             mTitleBar.setAppTitle(title);
-            mTitleBar.setRightButton4(R.mipmap.a_nav_refresh, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_refresh, 0);
             mTitleBar.setBtnClickListener(new OnBtnClickListener() {
                 @Override
                 public void onBtnClick(int id) {
@@ -1019,7 +1019,7 @@ public class WebFragment extends BaseFragment {
         if (TextUtils.isEmpty(id)){return 0;}
         TickModel item = DataManager.instance().getTickModelBySubSymbolName(id);
         if (item != null){
-            ActivityManager.showChartActivity(getActivity(), item.getString("CodeId"), item.getString("Zone"),0);
+            ActivityManager.showChartActivity(getActivity(), item.getInt("CodeId"), item.getInt("Zone"),0);
             return 1;
         }
         return 0;

@@ -82,10 +82,10 @@ public class WebPageActivity extends BaseActivity {
                 finish();
             } else {
                 if (getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getStringExtra("code"))) {
-                    AnalyticsUtil.logAccountEvent(AnalyticsUtil.EventType.STARTPUSH.getValue(), AnalyticsUtil.PageType.MAIN.getValue());
+                    AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.STARTPUSH.getValue(), AnalyticsUtil.AnalyticsPage.MAIN.getValue());
                     ActivityManager.showMainTab(this, ConfigType.TAB_HOME_TAG, getIntent().getExtras());
                 } else {
-                    AnalyticsUtil.logAccountEvent(AnalyticsUtil.EventType.STARTNORMAL.getValue(), AnalyticsUtil.PageType.MAIN.getValue());
+                    AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.STARTNORMAL.getValue(), AnalyticsUtil.AnalyticsPage.MAIN.getValue());
                     ActivityManager.showMainTab(this, ConfigType.TAB_HOME_TAG, 0);
                 }
                 finish();
@@ -119,7 +119,7 @@ public class WebPageActivity extends BaseActivity {
         mTitleBar.setLeftSendaryIcon(R.mipmap.important_edit_close);
         setupTitleBarListener();
         if (this.key.equals(ConfigType.ADS_DETAIL_TAG) && ConfigUtil.instance().hasShareFunction()) {
-            mTitleBar.setRightButton4(R.mipmap.a_nav_sharenews, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_sharenews, 0);
         } else if (this.key.equals(ConfigType.RECOMMENDED_TAG)) {
             String path = ConfigUtil.instance().getUrlPath(ConfigType.SHARE_COPY_LINK_TAG);
             // Only stores the copy-link URL in CFCon.SHARE_COPY_URL for later sharing. A non-JSON
@@ -147,7 +147,7 @@ public class WebPageActivity extends BaseActivity {
             });
         } else if (this.key.equals(ConfigType.DRAW_TAG) || this.key.equals(ConfigType.DEPOSIT_TAG)) {
             // For these keys, the right button opens the service contact instead of sharing.
-            mTitleBar.setRightButton4(R.mipmap.a_nav_service_normal, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_service_normal, 0);
         } else {
             mTitleBar.setRightButton(false);
         }
@@ -252,7 +252,7 @@ public class WebPageActivity extends BaseActivity {
             public void run() {
                 if (WebPageActivity.this.mTitleBar != null) {
                     if (show) {
-                        WebPageActivity.this.mTitleBar.setRightButton4(R.mipmap.a_web_share_icon, 0);
+                        WebPageActivity.this.mTitleBar.setRightButtonContent(R.mipmap.a_web_share_icon, 0);
                         WebPageActivity.this.mTitleBar.setRightButton(true);
                     } else {
                         WebPageActivity.this.mTitleBar.setRightButton(false);

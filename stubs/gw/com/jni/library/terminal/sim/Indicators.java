@@ -1,13 +1,26 @@
 /*
  * Part of the stand-in for the broker's native terminal library (libGW_Terminal): the chart formulas
- * (indicator names, parameters with default/min/max, the user's saved values) and the indicator lines
- * computed from K-line bars, for the main-chart (MA, BOLL, BBI, MIKE, PBX) and sub-chart (MACD, KDJ, KD,
- * RSI, ATR, BIAS, CCI, ARBR, W&R, LW&R, DKBY, QHLSR) indicators the chart settings offer.
+ * (indicator names and parameters with default/min/max from the app's formular.db, the user's saved
+ * values in its copy under the app's root directory) and the indicator lines computed from K-line bars
+ * for the main-chart (MA, BOLL, BBI, MIKE, PBX) and sub-chart (MACD, KDJ, KD, RSI, ATR, BIAS, CCI, ARBR,
+ * W&R, LW&R, DKBY, QHLSR) indicators the chart settings offer.
  */
 package gw.com.jni.library.terminal.sim;
 
+import android.content.res.AssetManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,44 +30,103 @@ final class Indicators {
     static final int LINE = 0;
     static final int STICK = 6;
 
-    /** name -> {paramName, default, min, max} rows. */
-    static final Map<String, Object[][]> FORMULAS = new LinkedHashMap<>();
-
-    static {
-        def("MA", p("N1", 5, 1, 300), p("N2", 10, 1, 300), p("N3", 20, 1, 300), p("N4", 30, 1, 300), p("N5", 60, 1, 300));
-        def("BOLL", p("N", 20, 5, 300), p("p", 2, 0.1, 10));
-        def("BBI", p("N1", 3, 1, 100), p("N2", 6, 1, 100), p("N3", 12, 1, 100), p("N4", 24, 1, 100));
-        def("MIKE", p("N", 12, 1, 200));
-        def("PBX", p("N1", 4, 1, 100), p("N2", 6, 1, 100), p("N3", 9, 1, 100), p("N4", 13, 1, 100), p("N5", 18, 1, 100), p("N6", 24, 1, 100));
-        def("MACD", p("SHORT", 12, 2, 200), p("LONG", 26, 2, 200), p("MID", 9, 2, 200));
-        def("KDJ", p("N", 9, 1, 100), p("M1", 3, 2, 40), p("M2", 3, 2, 40));
-        def("KD", p("N", 9, 1, 100), p("M1", 3, 2, 40), p("M2", 3, 2, 40));
-        def("RSI", p("N1", 6, 2, 120), p("N2", 12, 2, 250), p("N3", 24, 2, 500));
-        def("ATR", p("N", 14, 1, 100));
-        def("BIAS", p("N1", 6, 1, 300), p("N2", 12, 1, 300), p("N3", 24, 1, 300));
-        def("CCI", p("N", 14, 2, 100));
-        def("ARBR", p("N", 26, 2, 300));
-        def("W&R", p("N", 10, 2, 100), p("N1", 6, 2, 100));
-        def("LW&R", p("N", 9, 1, 100), p("M1", 3, 2, 100), p("M2", 3, 2, 100));
-        def("DKBY", p("N", 21, 2, 100), p("M1", 13, 2, 100), p("M2", 8, 1, 100));
-        def("QHLSR", p("N1", 5, 1, 100), p("N2", 10, 1, 100));
-    }
-
-    private static Object[] p(String name, double def, double min, double max) {
-        return new Object[]{name, def, min, max};
-    }
-
-    private static void def(String name, Object[]... params) {
-        FORMULAS.put(name, params);
-    }
-
-    /** Saved parameter values by formula name. */
+    /**
+     * name -> {paramName, default, min, max} rows, from the app's formular.db asset (a JSON object
+     * {"MA": [["N1", 5, 1, 300], ...], ...}); the copy the app puts in its root directory holds the
+     * user's values in the same form.
+     */
+    private final Map<String, Object[][]> formulas = new LinkedHashMap<>();
     private final HashMap<String, double[]> saved = new HashMap<>();
+    private AssetManager assets;
+    private File store;
+    private boolean loaded;
+
+    synchronized void init(String rootPath, AssetManager assets) {
+        this.assets = assets;
+        this.store = rootPath == null ? null : new File(rootPath, "formular.db");
+        loaded = false;
+    }
+
+    private static Map<String, Object[][]> parse(String text) throws JSONException {
+        Map<String, Object[][]> out = new LinkedHashMap<>();
+        JSONObject o = new JSONObject(text);
+        Iterator<String> names = o.keys();
+        while (names.hasNext()) {
+            String name = names.next();
+            JSONArray rows = o.getJSONArray(name);
+            Object[][] params = new Object[rows.length()][];
+            for (int i = 0; i < rows.length(); i++) {
+                JSONArray r = rows.getJSONArray(i);
+                params[i] = new Object[]{r.getString(0), r.getDouble(1), r.getDouble(2), r.getDouble(3)};
+            }
+            out.put(name, params);
+        }
+        return out;
+    }
+
+    /** Reads the definitions (asset) and the user's values (root copy) once. */
+    private void load() {
+        if (loaded) return;
+        loaded = true;
+        formulas.clear();
+        saved.clear();
+        try {
+            if (assets != null) {
+                try (InputStream in = assets.open("formular.db")) {
+                    formulas.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                } catch (IOException ignored) {
+                    // no asset: the root copy below is all there is
+                }
+            }
+            if (store != null && store.length() > 0) {
+                Map<String, Object[][]> user = parse(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8));
+                for (Map.Entry<String, Object[][]> e : user.entrySet()) {
+                    if (!formulas.containsKey(e.getKey())) formulas.put(e.getKey(), e.getValue());
+                    double[] v = new double[e.getValue().length];
+                    for (int i = 0; i < v.length; i++) v[i] = (Double) e.getValue()[i][1];
+                    saved.put(e.getKey(), v);
+                }
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Writes every formula with the user's values to the root copy. */
+    private void write() {
+        if (store == null) return;
+        try {
+            JSONObject o = new JSONObject();
+            for (Map.Entry<String, Object[][]> e : formulas.entrySet()) {
+                double[] v = saved.get(e.getKey());
+                JSONArray rows = new JSONArray();
+                for (int i = 0; i < e.getValue().length; i++) {
+                    Object[] r = e.getValue()[i];
+                    rows.put(new JSONArray().put(r[0]).put(v == null ? (Double) r[1] : v[i]).put(r[2]).put(r[3]));
+                }
+                o.put(e.getKey(), rows);
+            }
+            Files.write(store.toPath(), o.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    synchronized boolean has(String name) {
+        load();
+        return name != null && formulas.containsKey(name);
+    }
+
+    private synchronized Object[][] rows(String name) {
+        load();
+        return formulas.get(name);
+    }
 
     synchronized double[] params(String name) {
+        load();
         double[] v = saved.get(name);
         if (v == null) {
-            Object[][] rows = FORMULAS.get(name);
+            Object[][] rows = formulas.get(name);
             if (rows == null) return null;
             v = new double[rows.length];
             for (int i = 0; i < rows.length; i++) v[i] = (Double) rows[i][1];
@@ -63,20 +135,21 @@ final class Indicators {
     }
 
     synchronized void save(String name, double[] values) {
-        if (FORMULAS.containsKey(name)) saved.put(name, values.clone());
+        load();
+        if (formulas.containsKey(name)) {
+            saved.put(name, values.clone());
+            write();
+        }
     }
 
     synchronized void resetToDefault(String name) {
-        saved.remove(name);
-    }
-
-    synchronized void clear() {
-        saved.clear();
+        load();
+        if (saved.remove(name) != null) write();
     }
 
     /** Fills a GTTFormularContent {mName, mParamNum, mParamList of GTTFormularParam}. */
     void fillFormular(String name, Object out) {
-        Object[][] rows = FORMULAS.get(name);
+        Object[][] rows = rows(name);
         if (rows == null || out == null) return;
         double[] values = params(name);
         Jni.set(out, "mName", name);
@@ -101,7 +174,7 @@ final class Indicators {
     /** Reads a GTTFormularContent's values back and saves them under its name. */
     void saveFormular(Object content) {
         String name = Jni.getString(content, "mName");
-        Object[][] rows = name == null ? null : FORMULAS.get(name);
+        Object[][] rows = name == null ? null : rows(name);
         if (rows == null) return;
         double[] values = params(name);
         List<?> list = (List<?>) Jni.get(content, "mParamList");
@@ -124,7 +197,7 @@ final class Indicators {
      * {@code count} bars' values (leading bars without a value are left out).
      */
     void fillIndicator(String name, List<PriceHistory.Bar> bars, int count, Object model) {
-        if (model == null || name == null || !FORMULAS.containsKey(name)) return;
+        if (model == null || !has(name)) return;
         LinkedHashMap<String, double[]> lines = new LinkedHashMap<>();
         HashMap<String, Integer> types = new HashMap<>();
         compute(name, params(name), bars, lines, types);

@@ -46,8 +46,11 @@ final class PriceHistory {
     private final ArrayList<Bar> hours = new ArrayList<>();
     private final ArrayList<Bar> minutes = new ArrayList<>();
 
-    PriceHistory(long seed, double price, double step, long nowSec) {
+    private final double scale;
+
+    PriceHistory(long seed, double price, double step, int digits, long nowSec) {
         Random rnd = new Random(seed);
+        scale = Math.pow(10, digits);
         long minuteStart = nowSec / 60 * 60;
         double p = price;
         ArrayList<Bar> m = new ArrayList<>();
@@ -72,10 +75,10 @@ final class PriceHistory {
     }
 
     /** Adds the bar that ends at price {@code close}; returns its open, the close of the bar before. */
-    private static double walkBack(List<Bar> out, long time, double close, double step, Random rnd, int ticks) {
+    private double walkBack(List<Bar> out, long time, double close, double step, Random rnd, int ticks) {
         double hi = close, lo = close, p = close;
         for (int i = 0; i < ticks; i++) {
-            p = Math.max(p - rnd.nextGaussian() * step, step);
+            p = Math.round(Math.max(p - rnd.nextGaussian() * step, step) * scale) / scale;
             hi = Math.max(hi, p);
             lo = Math.min(lo, p);
         }

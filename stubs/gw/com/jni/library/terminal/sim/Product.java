@@ -47,7 +47,7 @@ final class Product {
         this.step = def.optDouble("step");
         this.sessions = sessions == null ? new JSONObject() : sessions;
         this.rnd = new Random(codeId);
-        this.history = new PriceHistory(codeId, def.optDouble("price"), step, nowSec);
+        this.history = new PriceHistory(codeId, def.optDouble("price"), step, digits, nowSec);
         this.bid = round(history.lastPrice());
         this.ask = round(bid + spread);
         this.time = nowSec;

@@ -54,6 +54,8 @@ public final class TradingServer {
     static final int ERR_PRICE = 1053;
     static final int ERR_MONEY = 1056;
     static final int ERR_NO_DATA = 1064;
+    static final int ERR_ELSEWHERE = 1039;
+    static final int ERR_NETWORK = 1008;
 
     static final int GROUP_ALL = 15;
     static final int GROUP_SELF = 14;
@@ -95,14 +97,12 @@ public final class TradingServer {
     private Listener listener;
     private Account session;
     private boolean loggedIn;
-    private boolean guest;
     private JSONObject lastLogin;
     private int zoneType = 8;
     private String language = "en_US";
     private boolean background;
     private boolean networkUp = true;
     private int chartCode = -1;
-    private int chartKType = 5;
     private int timeCode = -1;
     private int nextId = 100001;
     private boolean started;
@@ -157,22 +157,44 @@ public final class TradingServer {
     void send(final int cmd, final int notification, final int value, final String str) {
         final Listener l = listener;
         if (l == null) return;
-        worker.execute(() -> l.onText(cmd, notification, value, str));
+        worker.execute(() -> {
+            try {
+                l.onText(cmd, notification, value, str);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     void sendObject(final int cmd, final int notification, final Object model, final int value, final int seq) {
         final Listener l = listener;
         if (l == null) return;
-        worker.execute(() -> l.onObject(cmd, notification, model, value, seq));
+        worker.execute(() -> {
+            try {
+                l.onObject(cmd, notification, model, value, seq);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /** Runs a request on the worker thread, so replies never come back inside the caller. */
     void async(final Runnable r) {
         worker.execute(() -> {
             synchronized (TradingServer.this) {
-                r.run();
+                try {
+                    r.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         });
+    }
+
+    /** initTerminal: the app's root directory and assets (formular.db) for the chart formulas. */
+    public synchronized void init(String rootPath, android.content.res.AssetManager assets) {
+        indicators.init(rootPath, assets);
+        start();
     }
 
     public synchronized void start() {
@@ -180,7 +202,11 @@ public final class TradingServer {
         started = true;
         worker.scheduleAtFixedRate(() -> {
             synchronized (TradingServer.this) {
-                tick();
+                try {
+                    tick();
+                } catch (RuntimeException | Error e) {
+                    e.printStackTrace();
+                }
             }
         }, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
     }
@@ -193,6 +219,7 @@ public final class TradingServer {
 
     public synchronized void setZoneType(int zone) {
         zoneType = zone;
+        for (Product p : products.values()) p.startDay(nowSec(), offsetSec());
     }
 
     public synchronized void setLanguage(String lang) {
@@ -225,7 +252,9 @@ public final class TradingServer {
         String password = req.optString("password");
         Account acc = null;
         int error = 0;
-        if (type != 0) {
+        if (!networkUp) {
+            error = ERR_NETWORK;
+        } else if (type != 0) {
             if (name.isEmpty()) {
                 error = ERR_EMPTY_NAME;
             } else if (password.isEmpty()) {
@@ -251,7 +280,6 @@ public final class TradingServer {
             return;
         }
         session = acc;
-        guest = acc == null;
         loggedIn = true;
         lastLogin = req;
         subscribed.clear();
@@ -298,6 +326,19 @@ public final class TradingServer {
         }
     }
 
+    /**
+     * Another client logs in to {@code name}: this session is dropped and told so (1000 with
+     * iNotification 6, iValue 1039 "one account online on several clients").
+     */
+    public synchronized void loginElsewhere(String name) {
+        if (session == null || !session.name.equalsIgnoreCase(name)) return;
+        session = null;
+        loggedIn = false;
+        lastLogin = null;
+        subscribed.clear();
+        send(1000, 6, ERR_ELSEWHERE, "");
+    }
+
     public synchronized void disconnect(int reason) {
         loggedIn = false;
         subscribed.clear();
@@ -330,24 +371,74 @@ public final class TradingServer {
         send(20013, 0, 0, session == null ? "" : session.prefix);
     }
 
-    /** NormalReqConfigSvr: the config-centre services (customer lookups, binding, cash) are not offered here. */
+    /**
+     * NormalReqConfigSvr, the customer services: related demo account, customers by phone and
+     * password, binding an account (password checked) and the demo balance top-up.
+     */
     public synchronized int configRequest(String func, String json, int seq) {
-        if ("getRelatedCustomer".equals(func)) {
-            JSONObject o = new JSONObject();
-            try {
-                Account demo = null;
-                if (session != null && session.type == 1) {
-                    for (Account a : accounts) {
-                        if (a.type == 2 && !a.phone.isEmpty() && a.phone.equals(session.phone)) demo = a;
+        JSONObject req;
+        try {
+            req = json == null || json.isEmpty() ? new JSONObject() : new JSONObject(json);
+        } catch (JSONException e) {
+            return ERR_PARAM;
+        }
+        try {
+            switch (func) {
+                case "getRelatedCustomer": {
+                    Account demo = null;
+                    if (session != null && session.type == 1) {
+                        for (Account a : accounts) {
+                            if (a.type == 2 && !a.phone.isEmpty() && a.phone.equals(session.phone)) demo = a;
+                        }
                     }
+                    send(20009, seq, 0, new JSONObject().put("demoCustomerNumber", demo == null ? JSONObject.NULL : demo.name).toString());
+                    break;
                 }
-                o.put("demoCustomerNumber", demo == null ? JSONObject.NULL : demo.name);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
+                case "getCustomerByMobileNoAndPassword": {
+                    JSONArray demo = new JSONArray(), real = new JSONArray();
+                    String phone = req.optString("mobileNo"), prefix = req.optString("mobilePrefix");
+                    for (Account a : accounts) {
+                        if (!a.phone.isEmpty() && a.phone.equals(phone) && a.prefix.equals(prefix) && a.password.equals(req.optString("password"))) {
+                            JSONObject c = new JSONObject().put("customerNumber", a.name).put("mobilePhone", a.phone).put("mobilePhonePrefix", a.prefix);
+                            (a.type == 2 ? demo : real).put(c);
+                        }
+                    }
+                    if (demo.length() + real.length() == 0) {
+                        send(20009, seq, ERR_NO_USER, "");
+                    } else {
+                        JSONObject context = new JSONObject().put("demoCustomerList", demo).put("realCustomerList", real);
+                        send(20009, seq, 0, new JSONObject().put("code", "OK").put("context", context).toString());
+                    }
+                    break;
+                }
+                case "bindCustomer": {
+                    int type = "DEMO".equals(req.optString("tradeEnvironment")) ? 2 : 1;
+                    Account found = null;
+                    for (Account a : accounts) {
+                        if (a.type == type && a.name.equalsIgnoreCase(req.optString("customerNumber"))) found = a;
+                    }
+                    if (found == null) {
+                        send(20009, seq, ERR_NO_USER, "");
+                    } else if (!found.password.equals(req.optString("password"))) {
+                        send(20009, seq, ERR_PASSWORD, "");
+                    } else {
+                        JSONObject context = new JSONObject().put("customerNumber", found.name).put("mobilePhone", found.phone);
+                        send(20009, seq, 0, new JSONObject().put("code", "OK").put("context", context).toString());
+                    }
+                    break;
+                }
+                case "addCashAdjust":
+                    // the caller registers no reply for this one: only the account changes
+                    if (session != null && session.type == 2 && req.optDouble("amount", 0) > 0) {
+                        session.balance = round2(session.balance + req.optDouble("amount"));
+                        sendAccount();
+                    }
+                    break;
+                default:
+                    send(20009, seq, ERR_STATUS, "");
             }
-            send(20009, seq, 0, o.toString());
-        } else {
-            send(20009, seq, ERR_STATUS, "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         return 0;
     }
@@ -373,6 +464,7 @@ public final class TradingServer {
             int state = p.inSession(now) ? 1 : 2;
             if (now >= p.dayStart + 86400) {
                 p.startDay(now, offsetSec());
+                if (loggedIn && timeCode == p.codeId) send(10003, p.codeId, 0, "");
             }
             if (state != p.tradeState) {
                 p.tradeState = state;
@@ -382,14 +474,17 @@ public final class TradingServer {
                 continue;
             }
             boolean newBar = p.history.update(p.bid, now);
-            if (!loggedIn || background) {
+            if (!loggedIn) {
                 continue;
             }
-            if (subscribed.contains(p.codeId)) {
-                send(5006, 0, 0, new JSONArray().put(p.quoteJson()).toString());
+            if (!background) {
+                // quote and chart pushes pause while the app is in the background
+                if (subscribed.contains(p.codeId)) {
+                    send(5006, 0, 0, new JSONArray().put(p.quoteJson()).toString());
+                }
+                if (chartCode == p.codeId) send(12001, p.codeId, newBar ? 1 : 0, "");
+                if (timeCode == p.codeId) send(12002, p.codeId, newBar ? 1 : 0, "");
             }
-            if (chartCode == p.codeId) send(12001, p.codeId, newBar ? 1 : 0, "");
-            if (timeCode == p.codeId) send(12002, p.codeId, newBar ? 1 : 0, "");
             checkAlerts(p);
             if (session != null) {
                 accountChanged |= tradeOnTick(p, now);
@@ -1057,7 +1152,6 @@ public final class TradingServer {
     /** requestKData: bars end at (or before) startTime when it is set, else at now; reply 10001. */
     public synchronized void requestKData(final int codeId, final int startTime, final int kLineType, final int param, final int num, final int seq) {
         chartCode = codeId;
-        chartKType = kLineType;
         async(() -> {
             Product p = products.get(codeId);
             Object notify = Jni.newObject("GTTNotifyModel");
@@ -1200,7 +1294,7 @@ public final class TradingServer {
         for (String[] slot : slots) {
             String name = Jni.getString(request, slot[0]);
             Object model = Jni.get(request, slot[1]);
-            if (model == null && name != null && Indicators.FORMULAS.containsKey(name)) {
+            if (model == null && name != null && indicators.has(name)) {
                 model = Jni.newObject("GTTIndicatorsModel");
                 Jni.set(request, slot[1], model);
             }

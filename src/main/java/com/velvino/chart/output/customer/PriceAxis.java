@@ -37,6 +37,8 @@ public class PriceAxis extends m3.j_2 {
 
     public String getLabel() { return label; }
 
+    public java.util.List<m3.g_2> getLimitLines() { return w(); }
+
 
     public void setPrecision(int precision) { this.precision = precision; }
 

@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     final void startLogin(String loginName, String pswd) {
         loginPresenter.loginName = loginName;
         loginPresenter.loginPass = pswd;
-        loginPresenter.loggingState = true;
-        loginPresenter.clickState = true;
+        loginPresenter.isLoggingIn = true;
+        loginPresenter.isClickLogin = true;
 
         loginPresenter.setListener(this);
 
@@ -290,8 +290,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         loginPresenter.loginPass = password;
         GTConfig.instance().setAccountType(accountType);
 
-        loginPresenter.loggingState = true;
-        loginPresenter.clickState = true;
+        loginPresenter.isLoggingIn = true;
+        loginPresenter.isClickLogin = true;
 
         loginPresenter.setListener(this);
 
@@ -414,13 +414,13 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         ivLoginWithAcTab.setVisibility(View.VISIBLE);
 
         mTitleBar.leftButton.setIconPadding(0,0);
-        mTitleBar.setLeftIcon(R.mipmap.a_nav_delete, 0);
+        mTitleBar.setLeftButton(R.mipmap.a_nav_delete, 0);
         mTitleBar.setLeftResource("");
 
         mTitleBar.setRightButton(true);
         mTitleBar.rightButton.setIconPadding(0,0);
-        mTitleBar.setRightIcon(R.mipmap.a_nav_services, 0);
-        mTitleBar.titleView.setVisibility(View.GONE);
+        mTitleBar.setRightButtonContent(R.mipmap.a_nav_services, 0);
+        mTitleBar.titleBarView.setVisibility(View.GONE);
 
         // The listener reads loginPresenter only at click time, so it can be registered before the
         // presenter is created below.
@@ -524,7 +524,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
             return;
         }
 
-        if (loginPresenter.loggingState) {//是否正在登录
+        if (loginPresenter.isLoggingIn) {//是否正在登录
             return;
         }
 
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                     // For codes 0 and 1012 the user chooses the account type: positive uses type 2
                     // and negative uses type 1.
                     if ((errCode == 0) || (errCode == 1012)) {
-                        PhoneLoginDialog.showChoice(LoginActivity.this, AppMain.getAppString(R.string.choose_to_phonelogin), new PhoneLoginDialog.ClickListener() {
+                        PhoneLoginDialog.show6(LoginActivity.this, AppMain.getAppString(R.string.choose_to_phonelogin), new PhoneLoginDialog.ClickListener() {
                             @Override
                             public void onPositiveClick() {
                                 startLoginWithType(loginAccount, loginPassword, 2);
@@ -742,7 +742,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     public void onSuccess(Object result) {
         Logger2.info("LoginActivity 登录回包接收到回调");
         dismissLoading();
-        loginPresenter.loggingState = false;
+        loginPresenter.isLoggingIn = false;
         saveLoginState(loginAccount);
 
         //返回主页
@@ -751,7 +751,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         //如果有下一步，去入金界面
         if (depositAfterLogin) {
             ConfigSettingDeal setting = new ConfigSettingDeal();
-            String depositLoginUrl = setting.getItemValue(ConfigType.DEPOSIT_TAG);
+            TickModel depositLoginUrl = setting.getItemValue(ConfigType.DEPOSIT_TAG);
 
             //跳转WebPageActivity
             ActivityManager.showWebPageActivity(this, depositLoginUrl, "");
@@ -786,7 +786,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
 
         mLoginErrorView.setVisibility(View.VISIBLE);
-        loginPresenter.loggingState = false;
+        loginPresenter.isLoggingIn = false;
         GTConfig.instance().isFromLogin = false;
 
         GTConfig.instance().mCurName = "";
@@ -823,7 +823,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         }
 
         @Override
-        public void onBindInputConfirmed(TickModel pendingItem, final String firstPass) {
+        public void onConfirm(TickModel pendingItem, final String firstPass) {
             //绑定接口
             activity.showLoading();
             // Each bind takes a new sequence value and replaces the activity's pendingRequestId.

@@ -140,7 +140,7 @@ public class NationalPhoneCodeActivity extends BaseActivity {
                         }
                     }
                 }
-                phoneCodeAdapter.refreshList();
+                phoneCodeAdapter.notifyDataSetChanged();
             }
         });
         mIvDelete.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class OpenAccountActivity extends BaseActivity {
         mTitleBar.setDividerView(false);
         mTitleBar.setRightIcon(R.mipmap.a_nav_services);
 
-        mTitleBar.topTabBar.setBtnClickListener(new OnBtnClickListener() {
+        mTitleBar.mainTabTitle.setBtnClickListener(new OnBtnClickListener() {
             @Override
             public void onBtnClick(int id) {
                 if (id == R.id.main_top_left_tab) {
@@ -77,10 +77,10 @@ public class OpenAccountActivity extends BaseActivity {
 
         // The real tab opens only for the real tag; any other fromType value selects the demo tab.
         if (fromType.equals(ConfigType.ADD_LOGIN_REAL_TAG)) {
-            mTitleBar.topTabBar.selectTab(R.id.main_top_left_tab);
+            mTitleBar.mainTabTitle.selectTab(R.id.main_top_left_tab);
             showRealPage();
         } else {
-            mTitleBar.topTabBar.selectTab(R.id.main_top_right_tab);
+            mTitleBar.mainTabTitle.selectTab(R.id.main_top_right_tab);
             showDemoPage();
         }
     }

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.log.Logger2;
 
-import app.util.NetworkUtils;
+import app.util.NetworkUtils2;
 
 import p.NotificationHelper;
 
@@ -107,7 +107,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 				if (response.getException() instanceof MyException) {
 					String errorMsg = ((MyException)response.getException()).getResponse().message;
 					showLoadError(errorMsg);
-					if (isResumed() && !"".equals(errorMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
+					if (isResumed() && !"".equals(errorMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
 						showMessage(errorMsg);
 					}
 				}
@@ -122,7 +122,7 @@ public class BulletinGroupListFragment extends BaseFragment {
      */
     @OnClick(R.id.error_layout)
     public void errorClick(View view) {
-        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
             return;
         }
         if (mErrorView != null) {
@@ -210,7 +210,7 @@ public class BulletinGroupListFragment extends BaseFragment {
             mErrorView.setVisibility(View.VISIBLE);
         }
         // The message is shown only while resumed, attached, non-empty and with network available.
-        if (isResumed() && getActivity() != null && !"".equals(errorMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
+        if (isResumed() && getActivity() != null && !"".equals(errorMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
             showMessage(errorMsg);
         }
 

@@ -42,7 +42,7 @@ public class ChartFormularActivity extends BaseActivity {
     private int uiCode;
     private boolean screenPort;
 
-    private ChartSettings formularManager;
+    private ChartTabManager formularManager;
 
 
     @Override
@@ -73,7 +73,7 @@ public class ChartFormularActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        formularManager = ChartSettings.getInstance();
+        formularManager = ChartTabManager.getInstance();
         loadIndexListData();
         // The adapter is created after loadIndexListData so curIndex already points at the current
         // formula.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +84,8 @@ public class ChartFragment extends BaseFragment {
     private ChartTimeFragment timeFragment;
     private ChartDetailFragment detailFragment;
     private ChartKFragment kFragment;
+    private String pageId;
+    private BaseFragment currentFragment;
 
 
     private String[] tabNames; // 周期tab名称
@@ -272,7 +275,7 @@ public class ChartFragment extends BaseFragment {
 
 
 
-    private void onChartMenuClick(ChartTabManager.ChartMenuType chartType) {
+    private void onChartMenuClick(ChartTabManager.ChartMenuItem chartType) {
         Log.d("ChartActivity", "click on " + chartType);
         switch (chartType) {
             case CHART_TYPE_CANDLE:
@@ -927,7 +930,7 @@ public class ChartFragment extends BaseFragment {
                 break;
             case R.id.tv_contract_tips:
 
-                TouristLoginDialog.show4(getActivity(),
+                TouristLoginDialog.showDialog(getActivity(),
                         getString(R.string.chart_close_position_remind),
                         getString(R.string.chart_contract_dialog_content));
                 break;
@@ -1014,7 +1017,7 @@ public class ChartFragment extends BaseFragment {
             if (tickModel != null && currentFragment != null) {
 
                 if (detailFragment != null && detailFragment == currentFragment) {
-                    detailFragment.onResumeTick(tickModel);
+                    detailFragment.onDigitsUpdated(tickModel);
                 }
 
                 if (kFragment != null) {
@@ -1120,12 +1123,29 @@ public class ChartFragment extends BaseFragment {
     }
 
     /**
+     * Shows the page of pageId in the content area, hiding the page shown before. A page is added
+     * under its pageId once and found again by that tag.
+     */
+    private void showFragment(BaseFragment fragment) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (getChildFragmentManager().findFragmentByTag(pageId) == null) {
+            transaction.add(R.id.contentFragment, fragment, pageId);
+        }
+        if (currentFragment != null && currentFragment != fragment) {
+            transaction.hide(currentFragment);
+        }
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
+        currentFragment = fragment;
+    }
+
+    /**
      * 显示报价图
      */
     public void showDetailPage() {
         // Reuses the cached page for pageId, otherwise builds one for this instrument. pageId must
         // already be set by switchTab.
-        detailFragment = (ChartDetailFragment) this.fragmentCache.getFragment(pageId);
+        detailFragment = (ChartDetailFragment) getChildFragmentManager().findFragmentByTag(pageId);
         if (detailFragment == null) {
             detailFragment = new ChartDetailFragment();
             Bundle bundle = new Bundle();
@@ -1172,7 +1192,7 @@ public class ChartFragment extends BaseFragment {
      * 显示K线图
      */
     public void showKPage() {
-        kFragment = (ChartKFragment) this.fragmentCache.getFragment(pageId);
+        kFragment = (ChartKFragment) getChildFragmentManager().findFragmentByTag(pageId);
         if (kFragment == null) {
 
             kFragment = new ChartKFragment();
@@ -1192,7 +1212,7 @@ public class ChartFragment extends BaseFragment {
      * 显示分时图
      */
     public void showTimePage() {
-        timeFragment = (ChartTimeFragment) this.fragmentCache.getFragment(pageId);
+        timeFragment = (ChartTimeFragment) getChildFragmentManager().findFragmentByTag(pageId);
         if (timeFragment == null) {
             Logger2.error("ChartTimeFragment new ");
             timeFragment = new ChartTimeFragment();

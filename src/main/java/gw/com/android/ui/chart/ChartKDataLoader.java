@@ -32,7 +32,7 @@ public class ChartKDataLoader {
 
     private  void mergeIndicators( int mUiCode, boolean isNew, GTTIndexDataRequest mRequest, GTTIndicatorsModel mSuperIndic, GTTIndicatorsModel mSecondIndic){
         // Results of a request made for another period than the one now shown are not merged.
-        if(mRequest.uKLineType == ChartConfig.instance().getKLinePeriod().getKLineType()) {
+        if(mRequest.uKLineType == ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType()) {
             mSuperIndic.updateFrom(isNew, mRequest.superIndic);
             mSecondIndic.updateFrom(isNew, mRequest.secondIndic);
         }
@@ -86,20 +86,20 @@ public class ChartKDataLoader {
         }
 
 
-        GTTKDataModel mKDataLast= GTTKDataManager.instance().getLastKData();
+        GTTKDataModel mKDataLast= GTTKDataManager.instance().getLastKLine();
 
         if ( mKDataLast == null  || mKData == null ) {
             return 0;
         }
 
         if (mKDataLast.priceTime == mKData.priceTime) {
-            GTTKDataManager.instance().updateLastKData(mKData);
+            GTTKDataManager.instance().replaceLastKLine(mKData);
 
             mergeIndicators(mUiCode, false, mRequest, mSuperIndic, mSecondIndic);
 
             return 0;
         }else if (mKDataLast.priceTime < mKData.priceTime) {
-            GTTKDataManager.instance().addKData(mKData);
+            GTTKDataManager.instance().appendKLine(mKData);
 
             mergeIndicators(mUiCode, true, mRequest, mSuperIndic, mSecondIndic);
 

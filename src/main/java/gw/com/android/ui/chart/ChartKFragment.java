@@ -56,7 +56,7 @@ import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
 import app.util.NumberUtils;
 
-import bean.KLineBean;
+import app.chartdata.KLineBean;
 
 import fx.com.android.R;
 
@@ -257,7 +257,7 @@ public class ChartKFragment extends BaseFragment {
         }
         // dataPending is set by failure code 1058 and cleared only in requestData. History paging
         // stays off until a full request runs.
-        if (ChartDataLoader.getInstance().dataPending) {
+        if (KLineDataLoader.getInstance().dataPending) {
             return;
         }
         // Touch stays off until delayedRefresh or onRequestFailed turns it back on. The charts
@@ -271,7 +271,7 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView2.setCanComputeScroll(false);
 
         // priceTime 保证能请求下一段历史数据
-        ChartDataLoader.getInstance().requestKData2(uiCode, zoneType
+        KLineDataLoader.getInstance().requestKData2(uiCode, zoneType
                 , period.getNativeKLineType(), model.priceTime);
 
     }
@@ -497,7 +497,7 @@ public class ChartKFragment extends BaseFragment {
                 // With 50 or more saved shapes, a reminder appears 2 s later. Only the call from
                 // initData passes popupReminder as true.
                 if (pathMapItemsList.size() >= 50 && popupReminder) {
-                    handler.postDelayed(() -> {
+                    mHandler.postDelayed(() -> {
                         showClearFullHint();
                     }, 2000L);
                 }
@@ -702,7 +702,7 @@ public class ChartKFragment extends BaseFragment {
             GTTKDataManager.getInstance().prependKLines(allKLineData);//对 k线进行拼接
             Logger2.info("ChartFragment.onServerResponse AllKLineData.size = " + GTTKDataManager.getInstance().kLineNumbers);
             // 复制指标
-            ChartDataLoader.getInstance().copyIndicators(req,
+            KLineDataLoader.getInstance().copyIndicators(req,
                     mainIndicators,
                     secondIndicators,
                     thirdIndicators);
@@ -766,7 +766,7 @@ public class ChartKFragment extends BaseFragment {
         secondIndicators = new GTTIndicatorsModel();
         thirdIndicators = new GTTIndicatorsModel();
 
-        ChartDataLoader.getInstance().copyIndicators(req,
+        KLineDataLoader.getInstance().copyIndicators(req,
                 mainIndicators,
                 secondIndicators,
                 thirdIndicators);
@@ -795,7 +795,7 @@ public class ChartKFragment extends BaseFragment {
          * 更新指标
          */
 
-        int addNum = ChartDataLoader.getInstance().updateKData(uiCode, mGTTKDataSection, mRequest,
+        int addNum = KLineDataLoader.getInstance().updateKData(uiCode, mGTTKDataSection, mRequest,
                 mainIndicators,
                 secondIndicators,
                 thirdIndicators);
@@ -945,9 +945,9 @@ public class ChartKFragment extends BaseFragment {
         }
         if (chartController != null) {
             priceFormat = new DecimalFormatter(0, numberOfDigit);
-            chartController.setPriceFormat(priceFormat);
+            chartController.setPrecision(priceFormat);
             this.priceDigits = numberOfDigit;
-            chartController.setDigits(numberOfDigit);
+            chartController.setCount(numberOfDigit);
             // After the format changes, clearChartPaths runs and the titles are rebuilt with the
             // new digit count.
             clearChartPaths();
@@ -957,7 +957,7 @@ public class ChartKFragment extends BaseFragment {
 
     public void resetChartController() {
         if (mKChartView != null && chartController != null) {
-            chartController.reload();
+            chartController.refresh();
         }
     }
 
@@ -965,7 +965,7 @@ public class ChartKFragment extends BaseFragment {
         Logger2.infoWithTag("ChartLibraryLogInfo",
                                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
-        chartController.reload();
+        chartController.refresh();
     }
 
     /**
@@ -1017,16 +1017,16 @@ public class ChartKFragment extends BaseFragment {
             return;
         loading = true;
         GTTIndicatorsModel M = mainIndicators;
-        chartController.setMainIndicators(M);
+        chartController.setMainIndicator(M);
         GTTIndicatorsModel S = secondIndicators;
-        chartController.setSecondIndicators(S);
+        chartController.setSubIndicator(S);
         GTTIndicatorsModel T = thirdIndicators;
-        chartController.setThirdIndicators(T);
-        chartController.refreshIndicators();
+        chartController.setVolumeIndicator(T);
+        chartController.refreshAll();
         mKChartView.invalidate();
         mViceChartView.invalidate();
         mViceChartView2.invalidate();
-        chartController.refreshIndicators();
+        chartController.refreshAll();
         loading = false;
 
     }
@@ -1048,7 +1048,7 @@ public class ChartKFragment extends BaseFragment {
     public void setLoadingTitle(boolean loadingTitle) {
         setMainTitleVisible(loadingTitle);
         chartController.setAutoScroll(loadingTitle);
-        chartController.refreshView();
+        chartController.pushData();
     }
 
     public void setCrosshairEnabled(boolean bgX) {
@@ -1225,12 +1225,12 @@ public class ChartKFragment extends BaseFragment {
                 // With 4 entries, index 3 and the other chart at 0: 3 wraps to 0, which is taken,
                 // so it becomes 1. An empty list makes % divide by zero.
                 viceIndicatorIndex = (viceIndicatorIndex + 1)
-                        % ChartSettings.getInstance().getSubIndicators().length;
+                        % ChartTabManager.getInstance().getSubIndicators().length;
                 if (viceIndicatorIndex == viceIndicatorIndex2) {
                     viceIndicatorIndex = (viceIndicatorIndex + 1)
-                            % ChartSettings.getInstance().getSubIndicators().length;
+                            % ChartTabManager.getInstance().getSubIndicators().length;
                 }
-                String name = ChartSettings.getInstance().getSubIndicator(viceIndicatorIndex);
+                String name = ChartTabManager.getInstance().getSubIndicator(viceIndicatorIndex);
                 ChartConfig.getInstance().setSecondKType(name);
                 // The chosen type is stored in ChartConfig before recalculation is requested for
                 // this uiCode.
@@ -1282,12 +1282,12 @@ public class ChartKFragment extends BaseFragment {
             public void onIndicatorSwitch() {
                 // Mirror of the first sub-chart's switch; it skips viceIndicatorIndex.
                 viceIndicatorIndex2 = (viceIndicatorIndex2 + 1)
-                        % ChartSettings.getInstance().getSubIndicators().length;
+                        % ChartTabManager.getInstance().getSubIndicators().length;
                 if (viceIndicatorIndex2 == viceIndicatorIndex) {
                     viceIndicatorIndex2 = (viceIndicatorIndex2 + 1)
-                            % ChartSettings.getInstance().getSubIndicators().length;
+                            % ChartTabManager.getInstance().getSubIndicators().length;
                 }
-                String name = ChartSettings.getInstance().getSubIndicator(viceIndicatorIndex2);
+                String name = ChartTabManager.getInstance().getSubIndicator(viceIndicatorIndex2);
                 ChartConfig.getInstance().setThirdKType(name);
                 AppTerminal.instance().asyncCalcIndicator(uiCode);
             }
@@ -1400,14 +1400,14 @@ public class ChartKFragment extends BaseFragment {
         if (tickModel != null) {
             priceFormat = new DecimalFormatter(0,
                     tickModel.getInt("Digits_"));
-            chartController.setPriceFormat(priceFormat);
-            priceDigits = priceFormat.digits;
+            chartController.setPrecision(priceFormat);
+            priceDigits = priceFormat.decimals;
         }
         // The indices follow the configured sub-indicator types, so switching continues from the
         // current ones.
-        viceIndicatorIndex = ChartSettings.getInstance()
+        viceIndicatorIndex = ChartTabManager.getInstance()
                 .indexOfSubIndicator(ChartConfig.getInstance().getSecondKType());
-        viceIndicatorIndex2 = ChartSettings.getInstance()
+        viceIndicatorIndex2 = ChartTabManager.getInstance()
                 .indexOfSubIndicator(ChartConfig.getInstance().getThirdKType());
         settingsHolder.setMainKType(ChartConfig.getInstance().getMainKType());
         mKChartView.setOffset(10.0F);
@@ -1491,7 +1491,7 @@ public class ChartKFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        settingsHolder.getHideMainIndicator().g(this, this::setLoadingVisible);
+        settingsHolder.getHideMainIndicator().observe(this, this::setLoadingVisible);
         // The period is re-read from ChartConfig on every resume, and setPeriod forces a fresh
         // request.
         period = ChartConfig.getInstance().getChartPeriodicity();
@@ -1545,7 +1545,7 @@ public class ChartKFragment extends BaseFragment {
         // Code 1058 sets dataPending, which blocks history paging. It keeps dataShown true so live
         // updates continue, and shows no toast.
         if ("1058".equals(stringBuilder)) {
-            ChartDataLoader.getInstance().dataPending = true;
+            KLineDataLoader.getInstance().dataPending = true;
             this.dataShown = true;
         } else {
             // Any other code shows the configured server error text and stops live updates until
@@ -1643,14 +1643,14 @@ public class ChartKFragment extends BaseFragment {
             // on.
             main_rl.setIntercept(false);
 
-            chartController.setKLineData(GTTKDataManager.getInstance().mCacheList);
+            chartController.setData(GTTKDataManager.getInstance().mCacheList);
             GTTIndicatorsModel M = mainIndicators;
-            chartController.setMainIndicators(M);
+            chartController.setMainIndicator(M);
             GTTIndicatorsModel S = secondIndicators;
-            chartController.setSecondIndicators(S);
+            chartController.setSubIndicator(S);
             GTTIndicatorsModel T = thirdIndicators;
-            chartController.setThirdIndicators(T);
-            chartController.setChartInfo(uiCode, zoneType, period.getNativeKLineType());
+            chartController.setVolumeIndicator(T);
+            chartController.setKLineParams(uiCode, zoneType, period.getNativeKLineType());
 
             restoreChartMapping();
             // The render time opens the refreshIntervalMs window checked in onRefreshPrice.
@@ -1697,16 +1697,16 @@ public class ChartKFragment extends BaseFragment {
             // nothing, but a redraw is still scheduled.
             if (addNumber > 0) {
 
-                chartController.setMainIndicators(mainIndicators);
-                chartController.setSecondIndicators(secondIndicators);
-                chartController.setThirdIndicators(thirdIndicators);
-                chartController.appendKLine(kLineBean);
+                chartController.setMainIndicator(mainIndicators);
+                chartController.setSubIndicator(secondIndicators);
+                chartController.setVolumeIndicator(thirdIndicators);
+                chartController.addKLine(kLineBean);
                 setCurrentOffset(GTTKDataManager.getInstance().mCacheList.size() + 1);
             } else if (addNumber == 0) {
-                chartController.setMainIndicators(mainIndicators);
-                chartController.setSecondIndicators(secondIndicators);
-                chartController.setThirdIndicators(thirdIndicators);
-                chartController.updateLastKLine(kLineBean);
+                chartController.setMainIndicator(mainIndicators);
+                chartController.setSubIndicator(secondIndicators);
+                chartController.setVolumeIndicator(thirdIndicators);
+                chartController.updateKLine(kLineBean);
                 setCurrentOffset(GTTKDataManager.getInstance().mCacheList.size() + 1);
 
             }
@@ -1764,9 +1764,9 @@ public class ChartKFragment extends BaseFragment {
         }
         // A full request clears the pending flag set by code 1058, so history paging works again
         // afterwards.
-        ChartDataLoader.getInstance().dataPending = false;
+        KLineDataLoader.getInstance().dataPending = false;
         if (period != null
-                && !ChartDataLoader.getInstance().dataPending) {
+                && !KLineDataLoader.getInstance().dataPending) {
             loading = true;
             setLoading(true);
 
@@ -1774,7 +1774,7 @@ public class ChartKFragment extends BaseFragment {
             startTime = System.currentTimeMillis();
             // Offset 0 asks for the current series. History paging passes candle 0's priceTime
             // instead.
-            ChartDataLoader.getInstance().requestKData2(uiCode, zoneType, period.getNativeKLineType(), 0);
+            KLineDataLoader.getInstance().requestKData2(uiCode, zoneType, period.getNativeKLineType(), 0);
             Logger2.debug("ChartActivity2.log.onProgressVisible.costTime1=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
         }
     }

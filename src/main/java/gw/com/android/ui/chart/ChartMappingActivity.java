@@ -600,12 +600,12 @@ public class ChartMappingActivity extends BaseActivity {
             tradeType = ConfigType.CHART_MAPPING_TRADE_MARKET;
             setTradePanelVisible(false);
             initTickData(tick);
-            orderFragment.switchProduct(tick);
+            orderFragment.onProductChanged(tick);
             if (kFragment != null) {
-                kFragment.reloadChart();
+                kFragment.requestData(false);
             }
             if (timeFragment != null) {
-                timeFragment.reloadChart();
+                timeFragment.loadTimeData();
             }
             subscribeQuotes();
         } catch (Exception e) {
@@ -654,24 +654,24 @@ public class ChartMappingActivity extends BaseActivity {
         orderFragment.setListener(new MappingOrderFragment.OrderCallback() {
 
             @Override
-            public void onHideLoading() {
+            public void onFinish() {
                 dismissLoading();
             }
 
 
             @Override
-            public void onMessage(String msg) {
+            public void onError(String msg) {
             }
 
 
             @Override
-            public void onShowLoading() {
+            public void onShow() {
                 showLoadingDialog(true);
             }
 
 
             @Override
-            public void onSuccess(TickModel model) {
+            public void onDataUpdate(TickModel model) {
                 Logger2.info("showCreateOrderFragment onSuc----------------");
                 // resultModel is reused across results. It is reset before copying so fields from
                 // an earlier result cannot leak into this one. Message 2 then shows the success
@@ -728,7 +728,7 @@ public class ChartMappingActivity extends BaseActivity {
 
 
             @Override
-            public void onFail(TickModel model) {
+            public void onFailed(TickModel model) {
                 Logger2.info("showCreateOrderFragment onFail----------------");
                 // Same reset-and-copy as onSuccess. Message 3 reads "failCode" from resultModel to
                 // pick the error text.
@@ -1115,7 +1115,7 @@ public class ChartMappingActivity extends BaseActivity {
             kFragment.setHighlightState(enabled);
         }
         if (timeFragment != null) {
-            timeFragment.setPriceExtended(enabled);
+            timeFragment.setVisibleState(enabled);
         }
     }
 
@@ -1199,7 +1199,7 @@ public class ChartMappingActivity extends BaseActivity {
             state = 0;
         }
         // The title span ends at title.length(), so the "\n" and the price share the price colour.
-        String priceText = title + "\n" + decimalFormatter.b(price);
+        String priceText = title + "\n" + decimalFormatter.format(price);
         SpannableString spannableString = new SpannableString(priceText);
         if (portrait) {
             spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getInstance().themeColorC), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1214,7 +1214,7 @@ public class ChartMappingActivity extends BaseActivity {
 
     private void refreshEditPanel() {
         if (orderFragment != null) {
-            orderFragment.refreshPanel();
+            orderFragment.onTickRefresh();
         }
     }
 
@@ -1350,7 +1350,7 @@ public class ChartMappingActivity extends BaseActivity {
 
         mPriceBtnLayout.setOnTradeBtnClickListener(new ChartMappingPriceBtn.OnTradeBtnClickListener() {
             @Override
-            public void onTradeClick(String type) {
+            public void onTradeBtnClick(String type) {
                 if (!checkTradeAllowed()) {
                     return;
                 }
@@ -1664,7 +1664,7 @@ public class ChartMappingActivity extends BaseActivity {
     public void updatePriceSummary() {
         // The summary is not redrawn while the K-line chart is busy.
         if (currentFragment != null && currentFragment == kFragment) {
-            if (kFragment.getChart() != null && kFragment.getChart().isBusy()) {
+            if (kFragment.isLoading) {
                 return;
             }
         }
@@ -1933,7 +1933,7 @@ public class ChartMappingActivity extends BaseActivity {
     }
 
     public void setTradePanelVisible(boolean visible) {
-        mPriceBtnLayout.setTradeVisible(visible);
+        mPriceBtnLayout.resetSelection(visible);
         mapping_trade_edit_parent.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (orderFragment != null) {
             orderFragment.setOrderPending(visible);
@@ -1953,6 +1953,22 @@ public class ChartMappingActivity extends BaseActivity {
         if (visible) {
             setChartOverlayVisible(false);
         }
+    }
+
+    /**
+     * Held positions and pending orders are drawn on the mapping chart while the open-position
+     * lines setting is on.
+     */
+    public boolean isOrderLinesShown() {
+        return GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false);
+    }
+
+    public void setChartVisible(boolean visible) {
+        chart_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        setChartOverlayVisible(visible);
     }
 
     private void showVolumeDialog(String initText) {

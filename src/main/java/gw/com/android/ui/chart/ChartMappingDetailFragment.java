@@ -282,7 +282,7 @@ public class ChartMappingDetailFragment extends BaseFragment
         }
         else if (activity instanceof ChartMappingActivity)
         {
-            applyNightMode(((ChartMappingActivity) activity).isNightTheme());
+            applyNightMode(((ChartMappingActivity) activity).isNightMode());
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import bean.KLineBean;
+import app.chartdata.KLineBean;
 
 import bus.EventBus;
 
@@ -70,9 +70,9 @@ import app.chart.SubChartPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.MappingTouchListener;
+import touch.ChartTouchListener;
 import listener.OnChartOrderParamsChangedListener;
-import listener.OnChartStateListener;
+import listener.ChartStateListener;
 import listener.OnMappingDataSelectedListener;
 import listener.OnMappingInitPointDataListener;
 
@@ -159,7 +159,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     @Override
     protected void initViews() {
         ButterKnife.bind(this, rootView);
-        chart = mKChartView;
+        chartView = mKChartView;
         disableTouch();
         resetIndicatorHelper();
         setHighlightVisible(true);
@@ -168,23 +168,23 @@ public class ChartMappingKFragment extends OrderChartBase {
         mKChartView.setCanShowPathGraph(true);
         mKChartView.setCanTouchPathGraph(true);
         mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        mKChartView.setChartTouchListener(new MappingTouchListener(mKChartView, mKChartView.getViewPortHandler().q()) {
+        mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()) {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }
         });
-        mKChartView.setOnChartStateListenner(new OnChartStateListener() {
+        mKChartView.setOnChartStateListenner(new ChartStateListener() {
             @Override
-            public void onHighlightChanged(double close, GTTKDataModel model) {
+            public void onPriceSelected(double close, GTTKDataModel model) {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",closePrice=" + close + ",dataModel=" + model);
                 if (getActivity() instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) getActivity()).showHighlightInfo(codeId, close, model, precisionRange);
+                    ((ChartMappingActivity) getActivity()).showPriceSummary(codeId, close, model, precisionRange);
                 }
             }
 
             @Override
-            public void onHighlightsSelected(chart.utils.ChartSelection[] mIndicesToHighlight) {
+            public void onHighlighted(chart.utils.ChartSelection[] mIndicesToHighlight) {
 
             }
 
@@ -195,28 +195,28 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void onStateReset() {
+            public void onSelectionCleared() {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
             }
 
             @Override
-            public void onEnabledChanged(boolean hasEnabled) {
+            public void onFrozenChanged(boolean hasEnabled) {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",enabled=" + hasEnabled);
 
             }
 
             @Override
-            public void onChartTouched(MotionEvent event) {
+            public void onTouched(MotionEvent event) {
 
             }
 
             @Override
-            public void onTouchReleased() {
+            public void onIndicatorSwitch() {
 
             }
 
             @Override
-            public void onLoadMoreVisibleChanged(boolean canLoadMore) {
+            public void onArrowVisibilityChanged(boolean canLoadMore) {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hasShow=" + canLoadMore);
                 if (canLoadMore) {
                     mArrowView.setVisibility(View.VISIBLE);
@@ -226,12 +226,12 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void onLineChanged(int currentLine) {
+            public void onScrollOffsetChanged(int currentLine) {
 
             }
 
             @Override
-            public void onSelectionRangeChanged(int startPos, int stopPos) {
+            public void onVisibleRangeChanged(int startPos, int stopPos) {
                 onChartSelectionChanged(startPos, stopPos);
             }
         });
@@ -313,7 +313,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public void onPathsSelected(List<Annotation> lists, Point point) {
                 if (mActivity instanceof ChartMappingActivity) {
                     if (lists != null && lists.size() > 0) {
-                        ((ChartMappingActivity) mActivity).showPathMenu(lists, point);
+                        ((ChartMappingActivity) mActivity).onAnnotationsTapped(lists, point);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onPathClicked(Annotation annotation) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onPathClicked(annotation);
+                    ((ChartMappingActivity) mActivity).onAnnotationSelected(annotation);
                 }
             }
 
@@ -336,7 +336,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onOrderParamsChanged(float price, float stopLossPrice, float stopProfitPrice, boolean evenStopLoss, boolean evenStopProfit, int moveState, float orderVolume, PathOrderGenerator pathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderParamsChanged(price, stopLossPrice, stopProfitPrice, evenStopLoss, evenStopProfit);
+                    ((ChartMappingActivity) mActivity).setPriceMarginFromChart(price, stopLossPrice, stopProfitPrice, evenStopLoss, evenStopProfit);
                 }
                 // Saved stop-loss and take-profit prices only ever widen the bounds, by
                 // cachedValue beyond the nearer edge. For example, SL 1.1950 and TP 1.2100 with
@@ -351,7 +351,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onPendingDrag(float orderPrice, int stopLossOrProfit, float orderVolume, PathOrderGenerator pathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderPriceDragged(orderPrice);
+                    ((ChartMappingActivity) mActivity).setLossPrice(orderPrice);
                 }
                 dragPoint(orderPrice, stopLossOrProfit, orderVolume, pathOrderGenerator);
             }
@@ -359,7 +359,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onPendingOrderAdded(PathOrderGenerator mPathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onPendingOrderAdded(mPathOrderGenerator);
+                    ((ChartMappingActivity) mActivity).onClosePositionRequest(mPathOrderGenerator);
                 }
             }
 
@@ -371,7 +371,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onPendingAxisDrag(float orderPrice, int stopLossOrProfit, float orderVolume, PathOrderGenerator mPathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onAxisPriceDragged(orderPrice);
+                    ((ChartMappingActivity) mActivity).setProfitPrice(orderPrice);
                 }
                 dragPointAxis(orderPrice, stopLossOrProfit, orderVolume, mPathOrderGenerator);
             }
@@ -379,7 +379,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onOrderTypeChanged(double price, int orderType, PathOrderGenerator mPathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderTypeChanged(price, orderType, mPathOrderGenerator);
+                    ((ChartMappingActivity) mActivity).showVolumeInput(price, orderType, mPathOrderGenerator);
                 }
             }
 
@@ -400,7 +400,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                 }
                 updateExtendPrice(true);
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onAxisPriceDragged(orderPrice);
+                    ((ChartMappingActivity) mActivity).setProfitPrice(orderPrice);
                 }
             }
 
@@ -417,7 +417,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onOrderChanged(boolean bChanged) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderChanged(bChanged);
+                    ((ChartMappingActivity) mActivity).setPriceLocked(bChanged);
                 }
             }
 
@@ -433,7 +433,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                 }
                 updateExtendPrice(true);
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderPriceDragged(orderPrice);
+                    ((ChartMappingActivity) mActivity).setLossPrice(orderPrice);
                 }
             }
         });
@@ -446,7 +446,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public void onInitPoints(Point down_point, Point up_point) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDrawStarted();
+                    ((ChartMappingActivity) mActivity).refreshActionPanel();
                 }
                 if (lineType == null) {
                     return;
@@ -470,27 +470,27 @@ public class ChartMappingKFragment extends OrderChartBase {
                         break;
                     case LINE_PARALLEL:
                         //绘制平行线
-                        mKChartView.Z(ShapeFactory.createParallelLines(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createCurve(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI:
                         //绘制斐波纳契
-                        mKChartView.Z(ShapeFactory.createFibonacci(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createDoubleArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI_EXPAND:
                         //绘制斐波纳契扩展
-                        mKChartView.Z(ShapeFactory.createFibonacciExpand(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_CIRCULAR:
                         //绘制圆形
-                        mKChartView.Z(ShapeFactory.createCircle(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_RECTANGLE:
                         //绘制矩形
-                        mKChartView.Z(ShapeFactory.createRectangle(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_ARROW:
                         //绘制箭头形状
-                        mKChartView.Z(ShapeFactory.createArrow(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createLineShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     default:
                         break;
@@ -521,7 +521,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             digits = precisionRange.decimals;
             updateExtendPrice(false);
         }
-        kTypeIndex = ChartSettings.getInstance().indexOfSubIndicator(ChartConfig.getInstance().getSecondKType());
+        kTypeIndex = ChartTabManager.getInstance().indexOfSubIndicator(ChartConfig.getInstance().getSecondKType());
         if (GTTKDataManager.getInstance().hasKLines()) {
             onRefreshData(codeId, 0, formularContent);
         } else {
@@ -709,8 +709,8 @@ public class ChartMappingKFragment extends OrderChartBase {
 
         if (mKChartView != null) {
             if (mKChartView.getOnTouchListener() != null) {
-                if (mKChartView.getOnTouchListener() instanceof MappingTouchListener) {
-                    ((MappingTouchListener) mKChartView.getOnTouchListener()).setXyLineEnabled(isXyLine);
+                if (mKChartView.getOnTouchListener() instanceof ChartTouchListener) {
+                    ((ChartTouchListener) mKChartView.getOnTouchListener()).setXyLineEnabled(isXyLine);
                 }
             }
             mKChartView.invalidate();
@@ -1022,7 +1022,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + isVisible + ",mUiCode=" + codeId);
             if (null != mActivity && mActivity instanceof ChartMappingActivity)
-                ((ChartMappingActivity) mActivity).setProgressVisible(isVisible);
+                ((ChartMappingActivity) mActivity).onProgressVisible(isVisible);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1264,21 +1264,21 @@ public class ChartMappingKFragment extends OrderChartBase {
                     // cachedValue, and the highest (value2) is pushed up by it. For example, order
                     // 1.2000, SL 1.1950, TP 1.2100 and margin 0.0010 give 1.1940 and 1.2110. Each
                     // is then widened further only if leftBound or topBound already lies outside.
-                    float value = Math.min(mKChartView.getPathPendingOrderGenerator().getOrderPoint().price,
-                            Math.min(mKChartView.getPathPendingOrderGenerator().getStopLossPoint().price,
-                                    mKChartView.getPathPendingOrderGenerator().getTakeProfitPoint().price)) - cachedValue;//注意是开仓、止损、止盈中最小的值才进行微调，不能固定调某一个值
-                    float value2 = Math.max(mKChartView.getPathPendingOrderGenerator().getOrderPoint().price,
-                            Math.max(mKChartView.getPathPendingOrderGenerator().getStopLossPoint().price,
-                                    mKChartView.getPathPendingOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    float value = Math.min(mKChartView.getPathPendingOrderGenerator().getPricePoint().posY,
+                            Math.min(mKChartView.getPathPendingOrderGenerator().getLossPoint().posY,
+                                    mKChartView.getPathPendingOrderGenerator().getProfitPoint().posY)) - cachedValue;//注意是开仓、止损、止盈中最小的值才进行微调，不能固定调某一个值
+                    float value2 = Math.max(mKChartView.getPathPendingOrderGenerator().getPricePoint().posY,
+                            Math.max(mKChartView.getPathPendingOrderGenerator().getLossPoint().posY,
+                                    mKChartView.getPathPendingOrderGenerator().getProfitPoint().posY)) + cachedValue;
                     mKChartView.setMaxExtendPrice(Math.max(topBound, value2));
                     mKChartView.setMinExtendPrice(Math.min(leftBound, value));
                 } else if (mKChartView.getDrawType() == ToolState.MARKET && mKChartView.getPathMarketOrderGenerator() != null) {
-                    float value3 = Math.min(mKChartView.getPathMarketOrderGenerator().getOrderPoint().price
-                            , Math.min(mKChartView.getPathMarketOrderGenerator().getStopLossPoint().price
-                                    , mKChartView.getPathMarketOrderGenerator().getTakeProfitPoint().price)) - cachedValue;
-                    float value4 = Math.max(mKChartView.getPathMarketOrderGenerator().getOrderPoint().price
-                            , Math.max(mKChartView.getPathMarketOrderGenerator().getStopLossPoint().price
-                                    , mKChartView.getPathMarketOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    float value3 = Math.min(mKChartView.getPathMarketOrderGenerator().getPriceLine().posY
+                            , Math.min(mKChartView.getPathMarketOrderGenerator().getLossLeft().posY
+                                    , mKChartView.getPathMarketOrderGenerator().getProfitLeft().posY)) - cachedValue;
+                    float value4 = Math.max(mKChartView.getPathMarketOrderGenerator().getPriceLine().posY
+                            , Math.max(mKChartView.getPathMarketOrderGenerator().getLossLeft().posY
+                                    , mKChartView.getPathMarketOrderGenerator().getProfitLeft().posY)) + cachedValue;
                     mKChartView.setMaxExtendPrice(Math.max(topBound, value4));
                     mKChartView.setMinExtendPrice(Math.min(leftBound, value3));
                 } else {

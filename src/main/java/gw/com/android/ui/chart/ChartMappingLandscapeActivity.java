@@ -8,7 +8,7 @@ public class ChartMappingLandscapeActivity extends ChartMappingActivity
     protected void setupWindow()
     {
         // Set before super.setupWindow() so the parent's setup sees the landscape value.
-        isPortrait = false;
+        portrait = false;
         super.setupWindow();
     }
 
@@ -26,7 +26,7 @@ public class ChartMappingLandscapeActivity extends ChartMappingActivity
     }
 
     @Override
-    public boolean hasPriceButton()
+    public boolean supportsPortrait()
     {
         return false;
     }

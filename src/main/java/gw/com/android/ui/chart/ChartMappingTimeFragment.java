@@ -27,8 +27,6 @@ import com.velvino.chart.output.utils.Periodicity;
 import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
 
-import components.AxisBase;
-import components.LimitLine;
 
 import chart.ui.ChartAction;
 
@@ -36,8 +34,6 @@ import io.reactivex.functions.Consumer;
 
 import fx.com.android.R;
 
-import gesture.ChartGestureListener;
-import gesture.ChartTouchHandler;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
@@ -48,15 +44,14 @@ import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.chart.editable.ChartActionFragment;
 
-import highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ChartTouchListener;
-import listener.MappingDataSelectedListener;
-import listener.MappingInitPointDataListener;
-import listener.OrderParamsChangedListener;
+import touch.ChartTouchListener;
+import listener.OnMappingDataSelectedListener;
+import listener.OnMappingInitPointDataListener;
+import listener.OnChartOrderParamsChangedListener;
 
 import app.log.Logger2;
 
@@ -168,7 +163,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if (arrayList == null) {
                 arrayList = new ArrayList<>();
             }
-            setDrawings(arrayList);
+            collectOrderLines(arrayList);
             if (arrayList.size() > 0) {
                 c_2 myLineChart = this.mMyLineChart;
                 if (myLineChart != null) {
@@ -195,7 +190,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     private void selectDataAt(MotionEvent e2) {
-        Highlight h = this.mMyLineChart.l(e2.getX(), e2.getY());
+        chart.utils.ChartSelection h = this.mMyLineChart.l(e2.getX(), e2.getY());
         if (h != null) {
             this.mMyLineChart.o(h, true);
         }
@@ -411,16 +406,16 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                     // plus the margin. Example: entry 1.20, stop 1.18, profit 1.25 and cachedValue
                     // 0.01 give 1.17 and 1.26. The presenter bounds are only widened by these,
                     // never narrowed.
-                    float priceAsk = Math.min(mMyLineChart.getPathPendingOrderGenerator().getEntryPoint().price, Math.min(mMyLineChart.getPathPendingOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathPendingOrderGenerator().getTakeProfitPoint().price)) - cachedValue;
-                    float priceBid = Math.max(mMyLineChart.getPathPendingOrderGenerator().getEntryPoint().price, Math.max(mMyLineChart.getPathPendingOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathPendingOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    float priceAsk = Math.min(mMyLineChart.getPathPendingOrderGenerator().getPricePoint().posY, Math.min(mMyLineChart.getPathPendingOrderGenerator().getLossPoint().posY, mMyLineChart.getPathPendingOrderGenerator().getProfitPoint().posY)) - cachedValue;
+                    float priceBid = Math.max(mMyLineChart.getPathPendingOrderGenerator().getPricePoint().posY, Math.max(mMyLineChart.getPathPendingOrderGenerator().getLossPoint().posY, mMyLineChart.getPathPendingOrderGenerator().getProfitPoint().posY)) + cachedValue;
                     mMyLineChart.setMaxExtendPrice(Math.max((float) ((TimeLinePresenter) mChartRenderer).getUpperBound(), priceBid));
                     mMyLineChart.setMinExtendPrice(Math.min((float) ((TimeLinePresenter) mChartRenderer).getLowerBound(), priceAsk));
                     // The widened range is passed to the renderer again, so the drawn prices and
                     // the extend limits cover the order lines.
                     mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(mMyLineChart.getMaxExtendPrice()), String.valueOf(mMyLineChart.getMinExtendPrice()));
                 }else if (mMyLineChart.getDrawType() == ToolState.MARKET&& mMyLineChart.getPathMarketOrderGenerator()!= null){
-                    float priceAsk = Math.min(mMyLineChart.getPathMarketOrderGenerator().getEntryPoint().price, Math.min(mMyLineChart.getPathMarketOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathMarketOrderGenerator().getTakeProfitPoint().price)) - cachedValue;
-                    float priceBid = Math.max(mMyLineChart.getPathMarketOrderGenerator().getEntryPoint().price, Math.max(mMyLineChart.getPathMarketOrderGenerator().getStopLossPoint().price, mMyLineChart.getPathMarketOrderGenerator().getTakeProfitPoint().price)) + cachedValue;
+                    float priceAsk = Math.min(mMyLineChart.getPathMarketOrderGenerator().getPriceLine().posY, Math.min(mMyLineChart.getPathMarketOrderGenerator().getLossLeft().posY, mMyLineChart.getPathMarketOrderGenerator().getProfitLeft().posY)) - cachedValue;
+                    float priceBid = Math.max(mMyLineChart.getPathMarketOrderGenerator().getPriceLine().posY, Math.max(mMyLineChart.getPathMarketOrderGenerator().getLossLeft().posY, mMyLineChart.getPathMarketOrderGenerator().getProfitLeft().posY)) + cachedValue;
                     mMyLineChart.setMaxExtendPrice(Math.max((float) ((TimeLinePresenter) mChartRenderer).getUpperBound(), priceBid));
                     mMyLineChart.setMinExtendPrice(Math.min((float) ((TimeLinePresenter) mChartRenderer).getLowerBound(), priceAsk));
                     mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(mMyLineChart.getMaxExtendPrice()), String.valueOf(mMyLineChart.getMinExtendPrice()));
@@ -448,7 +443,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         return mActionListener;
     }
 
-    public PathMarketOrderGenerator getPathMarketOrderGenerator() {
+    public PathMarketOrderGenerator getMarketOrderGenerator() {
         c_2 myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathMarketOrderGenerator();
@@ -456,7 +451,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         return null;
     }
 
-    public PathOrderGenerator getPathPendingOrderGenerator() {
+    public PathOrderGenerator getPendingOrderGenerator() {
         c_2 myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathPendingOrderGenerator();
@@ -490,26 +485,26 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     public void applyNightMode(boolean z2) {
         XLabelAxis xAxis = this.mMyLineChart.getXAxis();
-        AxisBase axisLeft = this.mMyLineChart.getAxisLeft();
+        m3.a_2 axisLeft = this.mMyLineChart.getAxisLeft();
         PriceAxis priceAxis = this.mMyLineChart.getAxisRight();
         if (z2) {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
             this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_night_line));
             if (xAxis != null) {
-                xAxis.setTextColor(getResources().getColor(R.color.color_night_text));
-                xAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
-                xAxis.setGridColor(getResources().getColor(R.color.color_night_line));
+                xAxis.h(getResources().getColor(R.color.color_night_text));
+                xAxis.J(getResources().getColor(R.color.color_night_line));
+                xAxis.R(getResources().getColor(R.color.color_night_line));
             }
             if (axisLeft != null) {
-                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+                axisLeft.J(getResources().getColor(R.color.color_night_line));
             }
             if (priceAxis != null) {
-                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+                priceAxis.J(getResources().getColor(R.color.color_night_line));
                 priceAxis.setPrecision(getResources().getColor(R.color.color_night_line));
-                List<LimitLine> lineList = priceAxis.getLimitLines();
+                List<m3.g_2> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (LimitLine limitLine : lineList) {
-                        limitLine.setLineColor(getResources().getColor(R.color.color_night_line));
+                    for (m3.g_2 limitLine : lineList) {
+                        limitLine.p(getResources().getColor(R.color.color_night_line));
                     }
                 }
             }
@@ -521,20 +516,20 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_f));
             this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_line));
             if (xAxis != null) {
-                xAxis.setTextColor(getResources().getColor(R.color.color_text));
-                xAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
-                xAxis.setGridColor(getResources().getColor(R.color.color_line));
+                xAxis.h(getResources().getColor(R.color.color_text));
+                xAxis.J(getResources().getColor(R.color.color_line));
+                xAxis.R(getResources().getColor(R.color.color_line));
             }
             if (axisLeft != null) {
-                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_line));
+                axisLeft.J(getResources().getColor(R.color.color_line));
             }
             if (priceAxis != null) {
-                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
+                priceAxis.J(getResources().getColor(R.color.color_line));
                 priceAxis.setPrecision(0);
-                List<LimitLine> lineList = priceAxis.getLimitLines();
+                List<m3.g_2> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (LimitLine limitLine : lineList) {
-                        limitLine.setLineColor(getResources().getColor(R.color.color_line));
+                    for (m3.g_2 limitLine : lineList) {
+                        limitLine.p(getResources().getColor(R.color.color_line));
                     }
                 }
             }
@@ -553,7 +548,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + z2 + ",mUiCode=" + codeId);
         FragmentActivity activity = this.mActivity;
         if (activity != null && (activity instanceof ChartMappingActivity)) {
-            ((ChartMappingActivity) activity).setProgressVisible(z2);
+            ((ChartMappingActivity) activity).onProgressVisible(z2);
         }
     }
 
@@ -584,7 +579,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if ((chartRenderer == null || chartRenderer.hasData()) && tickModel != null) {
                 this.mTickModel = tickModel;
                 if (this.mChartRenderer != null) {
-                    ChartDataLoader.getInstance().updateTimeData(gttTimeDataModel, this.mTimeDataList);
+                    KLineDataLoader.getInstance().updateTimeData(gttTimeDataModel, this.mTimeDataList);
                     initChartPrice();
                     this.mChartRenderer.setData(this.mTimeDataList);
                     this.mChartRenderer.invalidate();
@@ -711,75 +706,75 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     @Override
     protected void initViews() {
         ButterKnife.bind(this, this.rootView);
-        this.chart = this.mMyLineChart;
-        this.chart.setCanShowPathGraph(true);
+        this.chartView = this.mMyLineChart;
+        this.chartView.setCanShowPathGraph(true);
         this.mMyLineChart.setCanTouchPathGraph(true);
         this.mMyLineChart.H0(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
         updateHighLight(true);
         // 1 is View.LAYER_TYPE_SOFTWARE.
         this.mMyLineChart.setLayerType(1, null);
         this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
-        this.mMyLineChart.setOnChartGestureListener(new ChartGestureListener() {
+        this.mMyLineChart.setOnChartGestureListener(new t3.c_2() {
             @Override
-            public void onChartTranslate(MotionEvent e, float f, float f2) {
+            public void f(MotionEvent e, float f, float f2) {
                 mMyLineChart.x0(e, f, f2);
             }
 
             @Override
-            public void onChartFling(MotionEvent e, MotionEvent e2, float f, float f2) {
+            public void b(MotionEvent e, MotionEvent e2, float f, float f2) {
             }
 
             @Override
-            public void onChartLongPressed(MotionEvent e) {
+            public void d(MotionEvent e) {
             }
 
             @Override
-            public void onChartSingleTapped(MotionEvent motionEvent) {
+            public void e(MotionEvent motionEvent) {
                 ChartMappingTimeFragment.this.selectDataAt(motionEvent);
             }
 
             @Override
-            public void onChartDoubleTapped(MotionEvent e) {
+            public void c(MotionEvent e) {
             }
 
             @Override
-            public void onChartScale(MotionEvent e1, float f, float f2) {
+            public void a(MotionEvent e1, float f, float f2) {
             }
 
             @Override
-            public void onChartGestureStart(MotionEvent motionEvent, ChartTouchHandler.Gesture gesture) {
+            public void h(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
             }
 
             @Override
-            public void onChartGestureEnd(MotionEvent motionEvent, ChartTouchHandler.Gesture gesture) {
+            public void g(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
             }
         });
-        this.mMyLineChart.setOnMappingDataSelectedListener(new MappingDataSelectedListener() {
+        this.mMyLineChart.setOnMappingDataSelectedListener(new OnMappingDataSelectedListener() {
             @Override
-            public void onSelectedDataChanged(List<Annotation> list, Point point) {
+            public void onPathsSelected(List<Annotation> list, Point point) {
                 // Only non-empty selections are forwarded to the activity.
                 if (mActivity instanceof ChartMappingActivity && list != null && list.size() > 0) {
-                    ((ChartMappingActivity) mActivity).onMappingDataSelected(list, point);
+                    ((ChartMappingActivity) mActivity).onAnnotationsTapped(list, point);
                 }
             }
 
             @Override
-            public void onAnnotationTapped(Annotation annotation) {
+            public void onPathClicked(Annotation annotation) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onMappingItemClicked(annotation);
+                    ((ChartMappingActivity) mActivity).onAnnotationSelected(annotation);
                 }
             }
 
             @Override
-            public void onAnnotationHighlightChanged(Annotation annotation, boolean z) {
+            public void onPathSelectChanged(Annotation annotation, boolean z) {
                 updateHighLight(z);
             }
         });
-        this.mMyLineChart.setOnChartOrderParamsChangedListener(new OrderParamsChangedListener() {
+        this.mMyLineChart.setOnChartOrderParamsChangedListener(new OnChartOrderParamsChangedListener() {
             @Override
-            public void onOrderPriceChanged(float v, float v1, float v2, boolean b, boolean b1, int i, float v3, PathOrderGenerator pathOrderGenerator) {
+            public void onOrderParamsChanged(float v, float v1, float v2, boolean b, boolean b1, int i, float v3, PathOrderGenerator pathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderPriceChanged(v, v1, v2, b, b1);
+                    ((ChartMappingActivity) mActivity).setPriceMarginFromChart(v, v1, v2, b, b1);
                 }
                 // These bounds only grow here: the low bound takes the lower order price minus the
                 // margin, and the high bound takes the higher plus the margin. Example: leftBound
@@ -791,47 +786,47 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
 
             @Override
-            public void onOrderDragging(float v, int type, float v1, PathOrderGenerator orderGenerator) {
+            public void onPendingDrag(float v, int type, float v1, PathOrderGenerator orderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDragPriceChanged(v);
+                    ((ChartMappingActivity) mActivity).setLossPrice(v);
                 }
                 dragPoint(v, type, v1, orderGenerator);
             }
 
             @Override
-            public void onOrderClicked(PathOrderGenerator pathOrderGenerator) {
+            public void onPendingOrderAdded(PathOrderGenerator pathOrderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderClicked(pathOrderGenerator);
+                    ((ChartMappingActivity) mActivity).onClosePositionRequest(pathOrderGenerator);
                 }
             }
 
             @Override
-            public void onMarketOrderDragging(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
+            public void onMarketDrag(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
 
             }
 
             @Override
-            public void onOrderDragged(float v, int i, float v1, PathOrderGenerator orderGenerator) {
+            public void onPendingAxisDrag(float v, int i, float v1, PathOrderGenerator orderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDragPriceSettled(v);
+                    ((ChartMappingActivity) mActivity).setProfitPrice(v);
                 }
                 dragPointAxis(v, i, v1, orderGenerator);
             }
 
             @Override
-            public void onOrderAmountChanged(double v, int i, PathOrderGenerator orderGenerator) {
+            public void onOrderTypeChanged(double v, int i, PathOrderGenerator orderGenerator) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onOrderAmountChanged(v, i, orderGenerator);
+                    ((ChartMappingActivity) mActivity).showVolumeInput(v, i, orderGenerator);
                 }
             }
 
             @Override
-            public void onMarketOrderSelected(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
+            public void onMarketBoundReached(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
 
             }
 
             @Override
-            public void onOrderReleased(float v, int i, PathOrderGenerator orderGenerator) {
+            public void onPendingAxisBoundReached(float v, int i, PathOrderGenerator orderGenerator) {
                 // A release of type 2 restores the low bound to its tick baseline. Any other type
                 // restores the high bound. The range is then recomputed.
                 if (i == 2) {
@@ -841,29 +836,29 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 }
                 initChartPrice();
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDragPriceSettled(v);
+                    ((ChartMappingActivity) mActivity).setProfitPrice(v);
                 }
             }
 
             @Override
-            public void onMarketOrderDragged(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
+            public void onMarketAxisDrag(float v, int i, float v1, PathMarketOrderGenerator pathMarketOrderGenerator) {
 
             }
 
             @Override
-            public void onMarketOrderReleased(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
+            public void onMarketMoved(float v, int i, PathMarketOrderGenerator pathMarketOrderGenerator) {
 
             }
 
             @Override
-            public void onDrawingStateChanged(boolean b) {
+            public void onOrderChanged(boolean b) {
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDrawingStateChanged(b);
+                    ((ChartMappingActivity) mActivity).setPriceLocked(b);
                 }
             }
 
             @Override
-            public void onOrderLineReleased(float v, int i, PathOrderGenerator orderGenerator) {
+            public void onPendingBoundReached(float v, int i, PathOrderGenerator orderGenerator) {
                 // Here type 1 restores the low bound and any other type restores the high bound.
                 if (i == 1) {
                     leftBound = maxLeftBound;
@@ -872,18 +867,18 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 }
                 initChartPrice();
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onDragPriceChanged(v);
+                    ((ChartMappingActivity) mActivity).setLossPrice(v);
                 }
             }
         });
-        this.mMyLineChart.setOnMappingInitPointDataListener(new MappingInitPointDataListener() {
+        this.mMyLineChart.setOnMappingInitPointDataListener(new OnMappingInitPointDataListener() {
             @Override
             public void onInitPoints(Point point, Point point2) {
                 // Builds a shape of the chosen sub mode from the two touch points, using the
                 // current colour, width and label flag. Horizontal and vertical lines use only the
                 // first point. With no sub mode, or an unlisted one, nothing is added.
                 if (mActivity instanceof ChartMappingActivity) {
-                    ((ChartMappingActivity) mActivity).onMappingPointsInit();
+                    ((ChartMappingActivity) mActivity).refreshActionPanel();
                 }
                 if (mSubDrawMode != null) {
                     switch (mSubDrawMode) {
@@ -998,7 +993,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     @Override
-    public void registerDataListeners() {
+    public void registerEvents() {
         addSubscription(EventBus.getInstance().observe("10002", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {

@@ -87,7 +87,7 @@ public class ChartSetActivity extends BaseActivity {
      */
     private DataAdapter adapter;
 
-    private ChartSettings indicatorManager;
+    private ChartTabManager indicatorManager;
     private boolean onlyMainIndex;
 
     /**
@@ -479,7 +479,7 @@ public class ChartSetActivity extends BaseActivity {
         if (getIntent() != null) {
             curIndicator = getIntent().getStringExtra("mCurFormularName");
         }
-        indicatorManager = ChartSettings.getInstance();
+        indicatorManager = ChartTabManager.getInstance();
         loadIndicators();
 
         adapter = new DataAdapter(curIndex, this);

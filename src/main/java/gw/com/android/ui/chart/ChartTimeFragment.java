@@ -270,7 +270,7 @@ public class ChartTimeFragment extends BaseFragment {
         if (model != null) {
             tickModel = model;
             if (timeRenderer != null) {
-                ChartDataLoader.getInstance().updateTimeData(mRound, timeDataList);
+                KLineDataLoader.getInstance().updateTimeData(mRound, timeDataList);
                 applyPriceRange();
                 timeRenderer.setData(timeDataList);
                 timeRenderer.invalidate();

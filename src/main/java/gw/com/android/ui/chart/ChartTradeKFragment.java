@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
 
-import bean.KLineBean;
+import app.chartdata.KLineBean;
 
 import bus.EventBus;
 
@@ -35,12 +35,7 @@ import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
 import app.ui.ThreadPool;
 
-import data.KLineChartData;
-
 import fx.com.android.R;
-
-import gesture.ChartGestureListener;
-import gesture.ChartTouchHandler;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
@@ -59,7 +54,7 @@ import data.TickModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import touch.KChartTouchListener;
+import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
@@ -107,7 +102,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			// Only a ChartMappingActivity host shows the progress indicator; any other host
 			// ignores the request.
 			if(this.mActivity!=null && this.mActivity instanceof ChartMappingActivity){
-				((ChartMappingActivity)this.mActivity).setProgressVisible(isVisible);
+				((ChartMappingActivity)this.mActivity).onProgressVisible(isVisible);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -257,7 +252,7 @@ public class ChartTradeKFragment extends BaseFragment {
      * unrecognised name falls back to index 0.
      */
     private void selectPeriod(String param) {
-        ChartConfig.getInstance().setChartTypeTrade(ChartSettings.getInstance().periodNameToType(param));
+        ChartConfig.getInstance().setChartTypeTrade(ChartTabManager.getInstance().periodNameToType(param));
 
         int period_index=0;
         if(param.equals(AppMain.getAppString(R.string.chart_period_1_mins))) {//1分
@@ -499,7 +494,7 @@ public class ChartTradeKFragment extends BaseFragment {
 
 		releaseChart();
 
-        tabNames = ChartSettings.getInstance().getTradePeriodNames();//为每项表格设置名字
+        tabNames = ChartTabManager.getInstance().getTradePeriodNames();//为每项表格设置名字
 
 		setupTabs();
 
@@ -512,7 +507,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		mKChartView.setCanTouchPathGraph(false);//触碰画线
 		mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		mKChartView.setChartTouchListener(new KChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()){
+		mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()){
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -520,34 +515,34 @@ public class ChartTradeKFragment extends BaseFragment {
 			}
 		});
 
-		mKChartView.setOnChartGestureListener(new ChartGestureListener(){
+		mKChartView.setOnChartGestureListener(new t3.c_2(){
 			@Override
-			public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+			public void a(MotionEvent me, float scaleX, float scaleY) {
 				mKChartView.x0(me, scaleX, scaleY);
 			}
 			@Override
-			public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
+			public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
 
 			@Override
-			public void onChartLongPressed(MotionEvent me) {}
+			public void d(MotionEvent me) {}
 
 			@Override
-			public void onChartDoubleTapped(MotionEvent me) {}
+			public void c(MotionEvent me) {}
 
 			@Override
-			public void onChartSingleTapped(MotionEvent me) {}
+			public void e(MotionEvent me) {}
 
 			@Override
-			public void onChartGestureStart(MotionEvent me, ChartTouchHandler.Gesture h) {}
+			public void h(MotionEvent me, t3.b_2.a_2 h) {}
 
 			@Override
-			public void onChartGestureEnd(MotionEvent me, ChartTouchHandler.Gesture h) {}
+			public void g(MotionEvent me, t3.b_2.a_2 h) {}
 
 			@Override
-			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
+			public synchronized void f(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((KLineChartData)mKChartView.getData()).getEntryCount() == 0 || translateX<=0){
+					if(((n3.l_2)mKChartView.getData()).j() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();
@@ -576,7 +571,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		// precision is kept. A fresh request is always made.
 		periodicity = ChartConfig.getInstance().getChartPeriodicityTrade();
 		if(tickModel!=null){
-			indicatorParams = new DecimalFormatter(0, tickModel.getValue("Digits_"));
+			indicatorParams = new DecimalFormatter(0, tickModel.getInt("Digits_"));
 			chartRenderer.setPrecision(indicatorParams);
 			decimals = indicatorParams.decimals;
 		}
@@ -704,7 +699,7 @@ public class ChartTradeKFragment extends BaseFragment {
 				}
 				// The tab whose type equals the current trade chart type is the only one selected
 				// and the only one showing the indicator.
-				if(ChartConfig.getInstance().getChartTypeTrade() == ChartSettings.getInstance().periodNameToType(getTabName(position))) {
+				if(ChartConfig.getInstance().getChartTypeTrade() == ChartTabManager.getInstance().periodNameToType(getTabName(position))) {
 					//设置标志的显示
 					itemView.mView.setSelected(true);
 					itemView.indicator.setVisibility(View.VISIBLE);
@@ -745,7 +740,7 @@ public class ChartTradeKFragment extends BaseFragment {
 				if(!NetworkUtils2.isNetworkAvailableOrNotify())return;
 				if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 				int position = ((Integer)mView.getTag()).intValue();
-				if(ChartConfig.getInstance().getChartTypeTrade() != ChartSettings.getInstance().periodNameToType(DataAdapter.this.getTabName(position))) {
+				if(ChartConfig.getInstance().getChartTypeTrade() != ChartTabManager.getInstance().periodNameToType(DataAdapter.this.getTabName(position))) {
 					ChartTradeKFragment.this.selectPeriod(DataAdapter.this.getTabName(position));
 					switchCode(uiCode, zoneType);
 				}

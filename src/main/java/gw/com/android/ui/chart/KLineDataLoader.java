@@ -38,15 +38,15 @@ public class KLineDataLoader {
         mRequest.superIndic = new GTTIndicatorsModel();
         mRequest.secondIndic = new GTTIndicatorsModel();
         mRequest.thirdIndic = new GTTIndicatorsModel();
-        mRequest.superName = ChartConfig.instance().getSuperIndicatorName();
-        mRequest.secondName = ChartConfig.instance().getSecondIndicatorName();
-        mRequest.thirdName = ChartConfig.instance().getThirdIndicatorName();
+        mRequest.superName = ChartConfig.getInstance().getMainKType();
+        mRequest.secondName = ChartConfig.getInstance().getSecondKType();
+        mRequest.thirdName = ChartConfig.getInstance().getThirdKType();
 
         mRequest.uCodeID = mUiCode;
         mRequest.nNum = nNum;
         mRequest.uStartTime = nFromTime;
         mRequest.uFromHead = nFromHead;
-        mRequest.uKLineType = ChartConfig.instance().getKLinePeriod().getKLineType();
+        mRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType();
 
         Logger2.debugWithTag( "reqIndictorParam", "mRequest=" + mRequest );
 
@@ -60,15 +60,15 @@ public class KLineDataLoader {
         mRequest.superIndic = new GTTIndicatorsModel();
         mRequest.secondIndic = new GTTIndicatorsModel();
         mRequest.thirdIndic = new GTTIndicatorsModel();
-        mRequest.superName = ChartConfig.instance().getSuperIndicatorName();
-        mRequest.secondName = ChartConfig.instance().getMappingSecondIndicatorName();
-        mRequest.thirdName = ChartConfig.instance().getThirdIndicatorName();
+        mRequest.superName = ChartConfig.getInstance().getMainKType();
+        mRequest.secondName = ChartConfig.getInstance().getMappingChartSecondKType();
+        mRequest.thirdName = ChartConfig.getInstance().getThirdKType();
 
         mRequest.uCodeID = mUiCode;
         mRequest.nNum = nNum;
         mRequest.uStartTime = nFromTime;
         mRequest.uFromHead = nFromHead;
-        mRequest.uKLineType = ChartConfig.instance().getKLinePeriod().getKLineType();
+        mRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType();
 
         Logger2.debugWithTag( "reqIndictorParamMappingChart", "mRequest=" + mRequest );
 
@@ -80,7 +80,7 @@ public class KLineDataLoader {
     private  void mergeIndicators( int mUiCode, boolean isNew, GTTIndexDataRequest mRequest, GTTIndicatorsModel mSuperIndic, GTTIndicatorsModel mSecondIndic, GTTIndicatorsModel mThirdIndic){
         // Results of a request made for another period than the one now shown are not merged, so
         // they cannot alter the current models.
-        if(mRequest.uKLineType == ChartConfig.instance().getKLinePeriod().getKLineType()) {
+        if(mRequest.uKLineType == ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType()) {
             mSuperIndic.updateFrom(isNew, mRequest.superIndic);
             mSecondIndic.updateFrom(isNew, mRequest.secondIndic);
             mThirdIndic.updateFrom(isNew, mRequest.thirdIndic);
@@ -151,20 +151,20 @@ public class KLineDataLoader {
         }
 
 
-        GTTKDataModel mKDataLast= GTTKDataManager.instance().getLastKData();
+        GTTKDataModel mKDataLast= GTTKDataManager.instance().getLastKLine();
 
         if ( mKDataLast == null  || mKData == null ) {
             return 0;
         }
 
         if (mKDataLast.priceTime == mKData.priceTime) {
-            GTTKDataManager.instance().updateLastKData(mKData);
+            GTTKDataManager.instance().replaceLastKLine(mKData);
 
             mergeIndicators(mUiCode, false, mRequest, mSuperIndic, mSecondIndic, mThirdIndic);
 
             return 0;
         }else if (mKDataLast.priceTime < mKData.priceTime) {
-            GTTKDataManager.instance().addKData(mKData);
+            GTTKDataManager.instance().appendKLine(mKData);
 
             mergeIndicators(mUiCode, true, mRequest, mSuperIndic, mSecondIndic, mThirdIndic);
 
@@ -192,7 +192,7 @@ public class KLineDataLoader {
             GTTKDataManager.instance().addTimeData( data, timeList);
             GTTKDataManager.instance().lastTime = data.mTime;
         }else{
-            GTTKDataManager.instance().updateLastTimeData( data, timeList );
+            GTTKDataManager.instance().replaceLastTimeData( data, timeList );
         }
         return 0;
     }

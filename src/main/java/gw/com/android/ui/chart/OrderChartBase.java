@@ -25,18 +25,18 @@ import base.BaseFragment;
 
 public abstract class OrderChartBase extends BaseFragment {
 
-    protected boolean flag;
-    protected float lowerValue;
-    protected float upperValue;
-    protected float lowerMax;
-    protected float upperMin;
-    protected float lowerMin;
-    protected float upperMax;
+    protected boolean visible;
+    protected float leftBound;
+    protected float topBound;
+    protected float maxLeftBound;
+    protected float minTopBound;
+    protected float minLeftBound;
+    protected float maxTopBound;
     /**
      * The drag code writes only slots 1 and 3; slots 0 and 2 stay 0.
      */
     protected float[] points = new float[4];
-    protected float value;
+    protected float cachedValue;
     protected boolean locked;
     protected int codeId;
 
@@ -62,9 +62,9 @@ public abstract class OrderChartBase extends BaseFragment {
             for (TickModel peModel : holdPositions) {
                 MarketOrderLine orderLine = ShapeFactory.createCalloutShape(AppMain.getAppString(R.string.order_title_loss)
                         , AppMain.getAppString(R.string.order_title_profit), AppMain.getAppString(R.string.order_title_suff));
-                orderLine.setData(peModel.getFloat("OpenPrice"), peModel.getFloat("StopLoss"), peModel.getFloat("StopProfit")
+                orderLine.setData(peModel.getString("OpenPrice"), peModel.getString("StopLoss"), peModel.getString("StopProfit")
                         , peModel.getInt("Direction"), peModel);
-                orderLine.prepare();
+                orderLine.reset2();
                 orderLine.refresh();
                 orderLines.add(orderLine);
             }
@@ -73,9 +73,9 @@ public abstract class OrderChartBase extends BaseFragment {
             for (TickModel poModel : pdOrders) {
                 MarketOrderLine orderLine = ShapeFactory.createCalloutShape(AppMain.getAppString(R.string.order_title_loss)
                         , AppMain.getAppString(R.string.order_title_profit), AppMain.getAppString(R.string.order_title_suff));
-                orderLine.setData(poModel.getFloat("OrderPrice"), poModel.getFloat("StopLoss"), poModel.getFloat("StopProfit")
+                orderLine.setData(poModel.getString("OrderPrice"), poModel.getString("StopLoss"), poModel.getString("StopProfit")
                         , poModel.getInt("Direction"), poModel);
-                orderLine.prepare();
+                orderLine.reset2();
                 orderLine.refresh();
                 orderLines.add(orderLine);
             }
@@ -147,7 +147,7 @@ public abstract class OrderChartBase extends BaseFragment {
 
     /**
      * Moves the lower bound (lesY == 1) or the upper bound by a drag of dy pixels, then notifies
-     * the subclass. A value of 0 in lowerValue or upperValue means "not set yet". The early
+     * the subclass. A value of 0 in leftBound or topBound means "not set yet". The early
      * returns skip onChartChanged.
      */
     protected void dragPoint(float topY, float lesY, float dy, ValueAnnotation valueAnnotation) {
@@ -168,39 +168,39 @@ public abstract class OrderChartBase extends BaseFragment {
 
             float afterY = 0;
             if (dy > 0) {
-                // An unset lower bound starts from lowerMax. An upward drag on an unset lower
+                // An unset lower bound starts from maxLeftBound. An upward drag on an unset lower
                 // bound is ignored below.
-                afterY = (lowerValue == 0 ? lowerMax : lowerValue) - height;
+                afterY = (leftBound == 0 ? maxLeftBound : leftBound) - height;
             } else if (dy < 0) {
-                if (lowerValue == 0) {
+                if (leftBound == 0) {
                     return;
                 }
-                afterY = lowerValue + height;
+                afterY = leftBound + height;
             }
             if (topY == valueAnnotation.getMinY()) {
-                lowerValue = lowerMin;
+                leftBound = minLeftBound;
             } else if (topY == valueAnnotation.getMinX()) {
-                if (lowerMax > valueAnnotation.getMinX()) {
+                if (maxLeftBound > valueAnnotation.getMinX()) {
                 } else {
                     if (dy < 0) {
-                        lowerValue = lowerMax;
+                        leftBound = maxLeftBound;
                     }
                 }
             } else {
                 //正常
-                if (afterY > lowerMax) {
-                    lowerValue = lowerMax;
-                } else if (afterY < lowerMin) {
-                    lowerValue = lowerMin;
+                if (afterY > maxLeftBound) {
+                    leftBound = maxLeftBound;
+                } else if (afterY < minLeftBound) {
+                    leftBound = minLeftBound;
                 } else {
-                    lowerValue = afterY;
+                    leftBound = afterY;
                 }
             }
 
             // Keeps the lower bound strictly below topY. Example: topY 1.2000, height 0.0050 and
-            // lowerValue 1.2100 become 1.1950.
-            if (lowerValue >= topY) {
-                lowerValue = topY - height;
+            // leftBound 1.2100 become 1.1950.
+            if (leftBound >= topY) {
+                leftBound = topY - height;
             }
         } else {
             float height = 0;
@@ -213,38 +213,38 @@ public abstract class OrderChartBase extends BaseFragment {
 
             float afterY = 0;
             if (dy > 0) {
-                if (upperValue == 0) {
+                if (topBound == 0) {
                     return;
                 }
-                // The upper bound moves opposite to the lower one. It is clamped to [upperMin,
-                // upperMax] and then kept above topY by height.
-                afterY = (upperValue == 0 ? upperMin : upperValue) - height;
+                // The upper bound moves opposite to the lower one. It is clamped to [minTopBound,
+                // maxTopBound] and then kept above topY by height.
+                afterY = (topBound == 0 ? minTopBound : topBound) - height;
             } else if (dy < 0) {
-                afterY = (upperValue == 0 ? upperMin : upperValue) + height;
+                afterY = (topBound == 0 ? minTopBound : topBound) + height;
             }
 
             if (topY == valueAnnotation.getMinX()) {
-                upperValue = upperMax;
+                topBound = maxTopBound;
             } else if (topY == valueAnnotation.getMinY()) {
-                if (upperMin < valueAnnotation.getMinY()) {
+                if (minTopBound < valueAnnotation.getMinY()) {
 
                 } else {
                     if (dy > 0) {
-                        upperValue = upperMin;
+                        topBound = minTopBound;
                     }
                 }
             } else {
                 //正常
-                if (afterY < upperMin) {
-                    upperValue = upperMin;
-                } else if (afterY > upperMax) {
-                    upperValue = upperMax;
+                if (afterY < minTopBound) {
+                    topBound = minTopBound;
+                } else if (afterY > maxTopBound) {
+                    topBound = maxTopBound;
                 } else {
-                    upperValue = afterY;
+                    topBound = afterY;
                 }
             }
-            if (upperValue <= topY) {
-                upperValue = topY + height;
+            if (topBound <= topY) {
+                topBound = topY + height;
             }
 
         }
@@ -269,36 +269,36 @@ public abstract class OrderChartBase extends BaseFragment {
 
             float afterY = 0;
             if (dy > 0) {
-                afterY = (lowerValue == 0 ? lowerMax : lowerValue) - height;
+                afterY = (leftBound == 0 ? maxLeftBound : leftBound) - height;
             } else if (dy < 0) {
-                if (lowerValue == 0) {
+                if (leftBound == 0) {
                     return;
                 }
-                afterY = lowerValue + height;
+                afterY = leftBound + height;
             }
 
             if (leftY == valueAnnotation.getMaxY()) {
-                lowerValue = lowerMin;
+                leftBound = minLeftBound;
             } else if (leftY == valueAnnotation.getMaxX()) {
-                if (lowerMax > valueAnnotation.getMaxX()) {
+                if (maxLeftBound > valueAnnotation.getMaxX()) {
                 } else {
                     if (dy < 0) {
-                        lowerValue = lowerMax;
+                        leftBound = maxLeftBound;
                     }
                 }
             } else {
                 //正常
-                if (afterY > lowerMax) {
-                    lowerValue = lowerMax;
-                } else if (afterY < lowerMin) {
-                    lowerValue = lowerMin;
+                if (afterY > maxLeftBound) {
+                    leftBound = maxLeftBound;
+                } else if (afterY < minLeftBound) {
+                    leftBound = minLeftBound;
                 } else {
-                    lowerValue = afterY;
+                    leftBound = afterY;
                 }
             }
 
-            if (lowerValue >= leftY) {
-                lowerValue = leftY - height;
+            if (leftBound >= leftY) {
+                leftBound = leftY - height;
             }
         } else {
             float height = 0;
@@ -311,36 +311,36 @@ public abstract class OrderChartBase extends BaseFragment {
 
             float afterY = 0;
             if (dy > 0) {
-                if (upperValue == 0) {
+                if (topBound == 0) {
                     return;
                 }
-                afterY = (upperValue == 0 ? upperMin : upperValue) - height;
+                afterY = (topBound == 0 ? minTopBound : topBound) - height;
             } else if (dy < 0) {
-                afterY = (upperValue == 0 ? upperMin : upperValue) + height;
+                afterY = (topBound == 0 ? minTopBound : topBound) + height;
             }
 
             if (leftY == valueAnnotation.getMaxX()) {
-                upperValue = upperMax;
+                topBound = maxTopBound;
             } else if (leftY == valueAnnotation.getMaxY()) {
-                if (upperMin < valueAnnotation.getMaxY()) {
+                if (minTopBound < valueAnnotation.getMaxY()) {
 
                 } else {
                     if (dy > 0) {
-                        upperValue = upperMin;
+                        topBound = minTopBound;
                     }
                 }
             } else {
                 //正常
-                if (afterY < upperMin) {
-                    upperValue = upperMin;
-                } else if (afterY > upperMax) {
-                    upperValue = upperMax;
+                if (afterY < minTopBound) {
+                    topBound = minTopBound;
+                } else if (afterY > maxTopBound) {
+                    topBound = maxTopBound;
                 } else {
-                    upperValue = afterY;
+                    topBound = afterY;
                 }
             }
-            if (upperValue <= leftY) {
-                upperValue = leftY + height;
+            if (topBound <= leftY) {
+                topBound = leftY + height;
             }
 
         }

@@ -55,11 +55,11 @@ import app.transform.TransformerType;
 import app.util.DeviceInfo;
 import app.util.StringUtil;
 
-import helper.AdsDataParser;
+import app.ui.ChannelMessageParser;
 import app.ui.AnalyticsUtil;
 import app.ui.AppHelper;
 import app.ui.CircleCropTransform;
-import app.ui.SpaceItemDecoration;
+import app.listener.SpaceItemDecoration;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -292,8 +292,8 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
 
         // Page indicator dots only appear when the menu spans more than one page. A single page
         // hides them.
-        if (menuAdapter.getPageCount() > 1) {
-            mMenuPoint.initPoints(getActivity(), menuAdapter.getPageCount(),
+        if (menuAdapter.pageCount > 1) {
+            mMenuPoint.initPoints(getActivity(), menuAdapter.pageCount,
                     0, R.mipmap.a_lip, R.mipmap.a_lip_p, false);
 
             mMenuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -658,7 +658,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         }
 
         // 加载菜单信息
-        AccountList menuList = AdsDataParser.parseChannelMessage(adsContent, CFCon.ADS_HOME_MENU_TYPE);
+        AccountList menuList = ChannelMessageParser.parseMessagesByChannel(adsContent, CFCon.ADS_HOME_MENU_TYPE);
         // The menu area is rebuilt only when the content has menu entries. Otherwise it is hidden.
         if (menuList != null && menuList.size() > 0){
             mRlMenuLayout.setVisibility(View.VISIBLE);

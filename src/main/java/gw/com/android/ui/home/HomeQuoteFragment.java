@@ -141,7 +141,7 @@ public class HomeQuoteFragment extends BaseFragment {
         // An empty strObject payload is ignored. isTopActivity is passed through so the chart
         // manager knows whether the host is in front.
         if (!TextUtils.isEmpty(strObject)) {
-            QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getDataList(), strObject, isTopActivity, adapter);
+            QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getQuoteList(), strObject, isTopActivity, adapter);
         }
     }
 

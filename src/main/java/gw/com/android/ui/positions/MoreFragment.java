@@ -19,7 +19,7 @@ import gw.com.android.ui.SimpleItemAdapter;
 import base.BaseFragment;
 import data.AccountList;
 import data.TickModel;
-import listener.DividerDecoration;
+import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
 import app.log.Logger2;
 
@@ -62,7 +62,7 @@ public class MoreFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mListView.setLayoutManager(layoutManager);
-        mListView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mListView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     }
 
     @Override protected void initAdapter() {

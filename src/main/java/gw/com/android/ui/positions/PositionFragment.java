@@ -438,7 +438,7 @@ public class PositionFragment extends SubFragment {
             ((BaseActivity) activity).dismissLoading();
             resultCode = 1010;
             if (!GTConfig.instance().mHasKickOut) {
-                TimeoutDialog.show5((BaseActivity) activity);
+                TimeoutDialog.showDialog((BaseActivity) activity);
             }
         }
     }

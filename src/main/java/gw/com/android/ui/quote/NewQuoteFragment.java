@@ -672,7 +672,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                             mServerErrorTopView.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (quoteNoticeView.hasNotice()) {
+                    if (quoteNoticeView.isNoticeShown()) {
                         quoteNoticeView.setVisibility(View.VISIBLE);
                     }
                 } else {

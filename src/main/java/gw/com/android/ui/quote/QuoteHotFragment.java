@@ -444,9 +444,9 @@ public class QuoteHotFragment extends BaseFragment {
             return;
         }
         // The same code is applied to the chart data of all three lists.
-        QuoteChartManager.getInstance(getActivity()).loadQuoteData(speedAdapter.getTickList(), code, isTop,speedAdapter);
-        QuoteChartManager.getInstance(getActivity()).loadQuoteData(upAdapter.getTickList(), code, isTop,upAdapter);
-        QuoteChartManager.getInstance(getActivity()).loadQuoteData(downAdapter.getTickList(), code, isTop,downAdapter);
+        QuoteChartManager.getInstance(getActivity()).loadQuoteData(speedAdapter.getQuoteList(), code, isTop,speedAdapter);
+        QuoteChartManager.getInstance(getActivity()).loadQuoteData(upAdapter.getQuoteList(), code, isTop,upAdapter);
+        QuoteChartManager.getInstance(getActivity()).loadQuoteData(downAdapter.getQuoteList(), code, isTop,downAdapter);
 
     }
 

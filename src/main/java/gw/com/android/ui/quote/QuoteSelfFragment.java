@@ -245,8 +245,8 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
     public void onTickUpdated(int codeID) {
         super.onTickUpdated(codeID);
         if(mListView != null) {
-            if (!mListView.isRefreshing
-                    && !mListView.isLoadingMore) {
+            if (!mListView.isRefreshing()
+                    && !mListView.isLoadingMore()) {
                 // Per-tick updates are skipped while a refresh or load-more runs, and unless the
                 // fragment is resumed, visible and not hidden.
                 if (this.isResumed() && this.visibleToUser && !this.isHidden() && resumed) {
@@ -306,7 +306,7 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.log("持仓列表刷新MainActivity 持仓列表回包接收到回调");
+                        Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                         QuoteSelfFragment.this.onRefresh();
                     }
                 }));
@@ -372,7 +372,7 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                     public void accept(Bundle bundle) {
                         // Tells chart loading whether the host is active and this tab is resumed
                         // and visible.
-                        boolean isChartTabPlayer = BaseActivity.isActive(QuoteSelfFragment.this.hostActivity) && QuoteSelfFragment.this.resumed && QuoteSelfFragment.this.visibleToUser;
+                        boolean isChartTabPlayer = BaseActivity.isTopActivity(QuoteSelfFragment.this.hostActivity) && QuoteSelfFragment.this.resumed && QuoteSelfFragment.this.visibleToUser;
                         String chartTypeTag = bundle.getString("strObject");
 
                         // An empty chart tag skips loading.

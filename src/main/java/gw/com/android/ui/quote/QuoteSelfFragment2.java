@@ -87,7 +87,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
     public void loadIfVisible() {
         if (adapter != null && resumed && visibleToUser) {
             adapter.setEditable(true);
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -123,7 +123,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
             // Only zone "14" treats fewer than 2 rows, i.e. 0 or 1, as empty. That case shows the
             // empty layout, whose icon opens search. Other zones always show the list once their
             // zone is loaded.
-            if (adapter.getDataSize() < 2 && zoneType.equals(String.valueOf(14))) {
+            if (adapter.getItemCount() < 2 && zoneType.equals(String.valueOf(14))) {
                 mListView.setVisibility(View.GONE);
                 mEmptyLayout.setVisibility(View.VISIBLE);
             } else {
@@ -274,7 +274,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
 
         // Single-row updates are skipped while a refresh or load-more is running. They are also
         // skipped unless the fragment is resumed, visible and not hidden.
-        if (mListView != null && !mListView.refreshing && !mListView.loadingMore && isResumed() && visibleToUser && !isHidden() && resumed) {
+        if (mListView != null && !mListView.isRefreshing() && !mListView.isLoadingMore() && isResumed() && visibleToUser && !isHidden() && resumed) {
 
             if (adapter != null) {
                 adapter.notifyItemByCode(codeId);
@@ -325,7 +325,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         // order cannot change.
         if (ClickUtils.isFastClick())
             return;
-        if (adapter == null || adapter.getDataSize() < 2)
+        if (adapter == null || adapter.getItemCount() < 2)
             return;
         // Cycles the sort type 0 → 2 → 1 → 0, using the same icons as updateSortIcon. The value is
         // stored on the GTConfig singleton, not in this fragment.
@@ -397,7 +397,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                     return;
                 // Same empty rule as updateEmptyState, but applied here without checking the
                 // zone's load state.
-                if (adapter.getDataSize() < 2 && zoneType.equals(String.valueOf(14))) {
+                if (adapter.getItemCount() < 2 && zoneType.equals(String.valueOf(14))) {
                     mListView.setVisibility(View.GONE);
                     mEmptyLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -415,7 +415,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                 boolean needChange = BaseActivity.isTopActivity(QuoteSelfFragment2.this.activity) && QuoteSelfFragment2.this.resumed && QuoteSelfFragment2.this.visibleToUser;
                 String strObject = p1.getString("strObject");
                 if (!TextUtils.isEmpty(strObject)) {
-                    QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getDataList(), strObject, needChange, adapter);
+                    QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getQuoteList(), strObject, needChange, adapter);
                 }
             }
         }));

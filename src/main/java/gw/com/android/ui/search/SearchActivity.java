@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
                 });
-                popWindow.showPop();
+                popWindow.show9();
                 break;
             case R.id.tv_search_cancel:
                 finish();
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity {
         mPopBackgroundLayout.setVisibility(View.VISIBLE);
         popWindow = new SearchPopWindow(this, mTitleBar);
         popWindow.setDismissListener(new PopDismissListener(this));
-        popWindow.showPop();
+        popWindow.show9();
         popWindow.setSearchText(DataManager.instance().getPrdName(t));
     }
 

@@ -116,19 +116,19 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
                 // message 2.
                 GTConfig.instance().saveProductOrderLot(
                         response.getInt("mPrdCode"),
-                        response.getDouble("mCurLot"));
+                        response.getValue("mCurLot"));
                 GTConfig.instance().saveProductOrderRange(
                         response.getInt("mPrdCode"),
-                        response.getDouble("rangePrice"));
+                        response.getValue("rangePrice"));
                 GTConfig.instance().saveProductOrderPointValue(
                         response.getInt("mPrdCode"),
-                        response.getDouble("orderPointValue"));
+                        response.getValue("orderPointValue"));
                 GTConfig.instance().saveProductOrderPointLoss(
                         response.getInt("mPrdCode"),
-                        response.getDouble("requestLossPoint"));
+                        response.getValue("requestLossPoint"));
                 GTConfig.instance().saveProductOrderPointWin(
                         response.getInt("mPrdCode"),
-                        response.getDouble("requestWinPoint"));
+                        response.getValue("requestWinPoint"));
 
                 lotUpdated = true;
                 rangeUpdated = true;
@@ -210,16 +210,16 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
                 GTConfig.instance().saveProductOrderLot(
                         response.getInt("mPrdCode"),
-                        response.getDouble("mCurLot"));
+                        response.getValue("mCurLot"));
                 GTConfig.instance().saveProductOrderPointValue(
                         response.getInt("mPrdCode"),
-                        response.getDouble("orderPointValue"));
+                        response.getValue("orderPointValue"));
                 GTConfig.instance().saveProductOrderPointLoss(
                         response.getInt("mPrdCode"),
-                        response.getDouble("requestLossPoint"));
+                        response.getValue("requestLossPoint"));
                 GTConfig.instance().saveProductOrderPointWin(
                         response.getInt("mPrdCode"),
-                        response.getDouble("requestWinPoint"));
+                        response.getValue("requestWinPoint"));
 
                 tradeModel.getOrderModel().update(response);
 

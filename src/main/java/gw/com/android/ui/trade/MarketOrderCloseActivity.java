@@ -99,7 +99,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
 
                     GTConfig.instance().saveProductOrderRange(
                             response.getInt("mPrdCode"),
-                            response.getDouble("rangePrice"));
+                            response.getValue("rangePrice"));
 
                     tradeModel.getOrderModel().update(response);
                     handler2.sendEmptyMessage(2);

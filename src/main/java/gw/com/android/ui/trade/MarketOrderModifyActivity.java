@@ -88,10 +88,10 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
                     tradeModel.getOrderModel().update(response);
                     GTConfig.instance().saveProductOrderPointLoss(
                             response.getInt("mPrdCode"),
-                            response.getDouble("requestLossPoint"));
+                            response.getValue("requestLossPoint"));
                     GTConfig.instance().saveProductOrderPointWin(
                             response.getInt("mPrdCode"),
-                            response.getDouble("requestWinPoint"));
+                            response.getValue("requestWinPoint"));
                     handler2.sendEmptyMessage(2);
                 }
 

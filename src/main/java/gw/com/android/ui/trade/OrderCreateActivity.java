@@ -194,11 +194,11 @@ public class OrderCreateActivity extends TradeOrderActivity {
                 GTConfig.instance().saveProductOrderPointWin(data.getInt("mPrdCode"), data.getValue("requestWinPoint"));
 
                 // The remember flags are set only on success; failure clears them.
-                rememberLot = true;
-                rememberRange = true;
-                rememberPointValue = true;
-                rememberPointLoss = true;
-                rememberPointWin = true;
+                lotUpdated = true;
+                rangeUpdated = true;
+                pointValueUpdated = true;
+                pointLossUpdated = true;
+                pointWinUpdated = true;
                 tradeModel.getResult().update(data);
 
                 // Message 2 marks success and message 3 marks failure, the same as in the
@@ -209,11 +209,11 @@ public class OrderCreateActivity extends TradeOrderActivity {
             @Override
             public void onFailed(TickModel entity) {
                 Logger2.info("showCreateOrderFragment onFail----------------");
-                rememberLot = false;
-                rememberRange = false;
-                rememberPointValue = false;
-                rememberPointLoss = false;
-                rememberPointWin = false;
+                lotUpdated = false;
+                rangeUpdated = false;
+                pointValueUpdated = false;
+                pointLossUpdated = false;
+                pointWinUpdated = false;
                 tradeModel.getResult().update(entity);
 
                 handler2.sendEmptyMessage(3);
@@ -259,12 +259,12 @@ public class OrderCreateActivity extends TradeOrderActivity {
             @Override
             public void onDataUpdate(TickModel data) {
                 // Same steps as the market listener, except range is neither saved nor flagged, so
-                // rememberRange keeps its previous value.
+                // rangeUpdated keeps its previous value.
                 Logger2.info("onSuc----------------");
-                rememberLot = true;
-                rememberPointValue = true;
-                rememberPointLoss = true;
-                rememberPointWin = true;
+                lotUpdated = true;
+                pointValueUpdated = true;
+                pointLossUpdated = true;
+                pointWinUpdated = true;
                 GTConfig.instance().saveProductOrderLot(data.getInt("mPrdCode"), data.getValue("mCurLot"));
                 GTConfig.instance().saveProductOrderPointValue(data.getInt("mPrdCode"), data.getValue("orderPointValue"));
                 GTConfig.instance().saveProductOrderPointLoss(data.getInt("mPrdCode"), data.getValue("requestLossPoint"));
@@ -278,10 +278,10 @@ public class OrderCreateActivity extends TradeOrderActivity {
             @Override
             public void onFailed(TickModel entity) {
                 Logger2.info("onFail----------------");
-                rememberLot = false;
-                rememberPointValue = false;
-                rememberPointLoss = false;
-                rememberPointWin = false;
+                lotUpdated = false;
+                pointValueUpdated = false;
+                pointLossUpdated = false;
+                pointWinUpdated = false;
                 tradeModel.getResult().update(entity);
 
                 handler2.sendEmptyMessage(3);
@@ -404,7 +404,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
     }
 
     @Override
-    public void refreshOrderData(TickModel mInfoTicker) {
+    public void updateFragments(TickModel mInfoTicker) {
         // Fragments are created lazily on the first switch to their type, so either one may still
         // be null.
         if (null != marketFragment) {
@@ -416,12 +416,12 @@ public class OrderCreateActivity extends TradeOrderActivity {
     }
 
     @Override
-    public void resetOrderData() {
+    public void refreshFragments() {
         if (null != marketFragment) {
-            marketFragment.onDataRefresh();
+            marketFragment.onStatusRefresh();
         }
         if (null != pendingFragment) {
-            pendingFragment.onSessionRefresh();
+            pendingFragment.onStatusRefresh();
         }
     }
 
@@ -435,13 +435,13 @@ public class OrderCreateActivity extends TradeOrderActivity {
     }
 
     @Override
-    public void showConfirmDialog(TickModel model) {
+    public void showOrderFail(TickModel model) {
         OrderFailDialog dialog = new OrderFailDialog(OrderCreateActivity.this);
         dialog.setOrderInfo(model).show();
     }
 
     @Override
-    public void showResultDialog(TickModel model) {
+    public void showOrderSuccess(TickModel model) {
         OrderSuccessDialog dialog = new OrderSuccessDialog(OrderCreateActivity.this);
         dialog.setOrderInfo(model).show();
     }

@@ -54,16 +54,16 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
     }
 
     @Override
-    public void resetOrderData() {
+    public void refreshFragments() {
         if (null != modifyFragment) {
-            modifyFragment.onPageShown();
+            modifyFragment.onStatusRefresh();
         }
     }
 
     @Override
-    public void refreshOrderData(TickModel data) {
+    public void updateFragments(TickModel data) {
         // The parent refresh runs before the fragment is given the new data.
-        super.refreshOrderData(data);
+        super.updateFragments(data);
 
         if (null != modifyFragment) {
             modifyFragment.onParamsRefresh(data);
@@ -71,13 +71,13 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
     }
 
     @Override
-    public void showConfirmDialog(TickModel ticker) {
+    public void showOrderFail(TickModel ticker) {
         OrderFailDialog dialog = new OrderFailDialog(PendingOrderModifyActivity.this);
         dialog.setOrderInfo(ticker).show();
     }
 
     @Override
-    public void showResultDialog(TickModel ticker) {
+    public void showOrderSuccess(TickModel ticker) {
         OrderSuccessDialog dialog = new OrderSuccessDialog(PendingOrderModifyActivity.this);
         dialog.setOrderInfo(ticker).show();
     }

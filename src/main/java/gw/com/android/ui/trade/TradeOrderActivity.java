@@ -56,16 +56,18 @@ public abstract class TradeOrderActivity extends BaseActivity {
     public TickModel tradeModel = new TickModel();
     public int codeId;
     public TickModel codeModel;
+    /** The tick of the product being ordered, set by the order form. */
+    public TickModel tickModel;
     /**
      * Set to 1010 when the current order timed out. handleBack then calls the network check before
      * closing.
      */
     public int errorCode = 0;
-    public boolean flagP = false;
-    public boolean flagQ = false;
-    public boolean flagR = false;
-    public boolean flagS = false;
-    public boolean flagT = false;
+    public boolean lotUpdated = false;
+    public boolean rangeUpdated = false;
+    public boolean pointValueUpdated = false;
+    public boolean pointLossUpdated = false;
+    public boolean pointWinUpdated = false;
     public String statusText = "";
     public OrderSucFragment successFragment;
     public OrderFailFragment failFragment;
@@ -73,16 +75,16 @@ public abstract class TradeOrderActivity extends BaseActivity {
     public int tradeType = 1;
     public static TradeOrderActivity instance;
 
-    public abstract void onLoadData();
+    public abstract void showOrderFragment();
 
-    public abstract void onPriceUpdate();
+    public abstract void refreshFragments();
 
-    public void onTickUpdate(TickModel m) {
+    public void updateFragments(TickModel m) {
     }
 
-    public abstract void onOrderSuccess(TickModel m);
+    public abstract void showOrderSuccess(TickModel m);
 
-    public abstract void onOrderFail(TickModel m);
+    public abstract void showOrderFail(TickModel m);
 
     /**
      * Handles a 1010 result from the "7001" notice. It acts only when the current fragment is an
@@ -97,13 +99,13 @@ public abstract class TradeOrderActivity extends BaseActivity {
             dismissLoading();
             errorCode = 1010;
             if (!GTConfig.instance().mHasKickOut) {
-                TimeoutDialog.show5(this);
+                TimeoutDialog.showDialog(this);
             }
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return fx.com.android.R.layout.activity_order_base;
     }
 
@@ -177,9 +179,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        onPriceUpdate();
+                        refreshFragments();
                         TickModel tickModel = DataManager.instance().getTickModel(codeId);
-                        onTickUpdate(tickModel);
+                        updateFragments(tickModel);
                     }
                 }));
         // Prices refresh only for this screen's code. Tick updates also pass for code 3224113.
@@ -189,11 +191,11 @@ public abstract class TradeOrderActivity extends BaseActivity {
                     @Override
                     public void accept(TickModel m) {
                         if (m.getInt("CodeId") == codeId) {
-                            onPriceUpdate();
+                            refreshFragments();
                         }
 
                         if (m.getInt("CodeId") == codeId || 3224113 == m.getInt("CodeId")) {
-                            onTickUpdate(m);
+                            updateFragments(m);
                         }
                     }
                 }));
@@ -203,7 +205,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
                     @Override
                     public void accept(TickModel m) {
                         if (m.getInt("CodeId") == codeId || 3224113 == m.getInt("CodeId")) {
-                            onTickUpdate(m);
+                            updateFragments(m);
                         }
                     }
                 }));
@@ -279,18 +281,18 @@ public abstract class TradeOrderActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 5:
-                    onLoadData();
+                    showOrderFragment();
                     break;
                 case 2:
                     dismissLoading();
                     if (isIdle) {
-                        onOrderSuccess(tradeModel);
+                        showOrderSuccess(tradeModel);
                     }
                     break;
                 case 3:
                     dismissLoading();
                     if (isIdle) {
-                        onOrderFail(tradeModel);
+                        showOrderFail(tradeModel);
                     }
                     break;
                 default:
@@ -305,11 +307,11 @@ public abstract class TradeOrderActivity extends BaseActivity {
         // Publishes this screen as the static instance and starts it idle with all flags cleared.
         instance = this;
         this.isIdle = true;
-        this.flagP = false;
-        this.flagQ = false;
-        this.flagR = false;
-        this.flagS = false;
-        this.flagT = false;
+        this.lotUpdated = false;
+        this.rangeUpdated = false;
+        this.pointValueUpdated = false;
+        this.pointLossUpdated = false;
+        this.pointWinUpdated = false;
     }
 
     @Override

@@ -30,7 +30,7 @@ import www.com.library.view.TintTextView;
 public class CommonTitleBar extends LinearLayout implements View.OnClickListener {
     private View systemTitleBar;
     private View appTitleBar;
-    private View titleBarView;
+    public View titleBarView;
 
     public TextView appTitleText;
     public View divider;
@@ -356,6 +356,12 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
     public void setRightText(String text) {
         this.rightText.setVisibility(VISIBLE);
         this.rightText.setText(text);
+    }
+
+    /** Mode 0 shows the two-tab switch in place of the title, any other mode the title. */
+    public void setTitleMode(int mode) {
+        this.mainTabTitle.setVisibility(mode == 0 ? VISIBLE : GONE);
+        this.appTitleText.setVisibility(mode == 0 ? GONE : VISIBLE);
     }
 
     public void setTabLeftResource(int id) {

@@ -123,17 +123,17 @@ public class NoticeView extends LinearLayout {
         removeAllViews();
 
         this.context = context;
-        int padding = DeviceInfo.getInstance().dip2px(18f, getContext());
-        int padding2 = DeviceInfo.getInstance().dip2px(8f, getContext());
-        int padding3 = DeviceInfo.getInstance().dip2px(15f, getContext());
-        int imageWidth = DeviceInfo.getInstance().dip2px(20f, getContext());
-        int margin = DeviceInfo.getInstance().dip2px(6f, getContext());
+        int padding = DeviceInfo.getInstance().dpToPx(18f, getContext());
+        int padding2 = DeviceInfo.getInstance().dpToPx(8f, getContext());
+        int padding3 = DeviceInfo.getInstance().dpToPx(15f, getContext());
+        int imageWidth = DeviceInfo.getInstance().dpToPx(20f, getContext());
+        int margin = DeviceInfo.getInstance().dpToPx(6f, getContext());
 
         setVisibility(GONE);
         setGravity(Gravity.CENTER);
         setPadding(padding, padding2, padding, padding2);
         setOrientation(HORIZONTAL);
-        setMinimumHeight(DeviceInfo.getInstance().dip2px(40f, getContext()));
+        setMinimumHeight(DeviceInfo.getInstance().dpToPx(40f, getContext()));
 
         //添加icon
         ImageView iconView = new ImageView(context);

@@ -139,7 +139,7 @@ public class NumericEdit extends RelativeLayout {
         // colors, 2 text colors, 3 text size (default 14dp in px), 4 text style (default normal).
         // Changing that array changes what each read returns.
         this.adjustableType = typedArray.getInt(0, 0);
-        this.textSizePx = typedArray.getDimensionPixelSize(3, DeviceInfo.getInstance().dpToPx(context.getResources(), 14));
+        this.textSizePx = typedArray.getDimensionPixelSize(3, DeviceInfo.getInstance().dpToPx(14, context));
         this.textColorList = typedArray.getColorStateList(2);
         // A null family gives the default typeface in the requested style.
         this.typeface = Typeface.create((Typeface) null, typedArray.getInt(4, Typeface.NORMAL));

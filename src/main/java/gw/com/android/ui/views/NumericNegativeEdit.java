@@ -134,7 +134,7 @@ public class NumericNegativeEdit extends RelativeLayout {
         // Indices are positions in R.styleable.AdjustableNumericEdit: 0 type (default 0), 1 hint
         // colors, 2 text colors, 3 text size (default 14dp in px), 4 text style (default normal).
         this.adjustableType = typedArray.getInt(0, 0);
-        this.textSizePx = typedArray.getDimensionPixelSize(3, DeviceInfo.getInstance().dpToPx(context.getResources(), 14));
+        this.textSizePx = typedArray.getDimensionPixelSize(3, DeviceInfo.getInstance().dpToPx(14, context));
         this.textColorList = typedArray.getColorStateList(2);
         this.typeface = Typeface.create((Typeface) null, typedArray.getInt(4, Typeface.NORMAL));
         this.hintColorList = typedArray.getColorStateList(1);

@@ -100,4 +100,27 @@ public class MyCombinedChartTest {
         assertEquals(low - 300 / pxPerBar, chart.getLowestVisibleX(), 0.5f);
         assertEquals(high - low, chart.getHighestVisibleX() - chart.getLowestVisibleX(), 0.01f);
     }
+
+    @Test
+    public void aTapSelectsTheBarUnderItAndASecondTapClearsIt() {
+        MyCombinedChart chart = chart();
+        final List<Object> heard = new ArrayList<>();
+        chart.setOnChartValueSelectedListener(new t3.d_2() {
+            @Override
+            public void a(n3.p_2 e, chart.utils.ChartSelection h) { heard.add(e); }
+
+            @Override
+            public void b() { heard.add("nothing"); }
+        });
+        float[] p = {12, 112};
+        chart.e(m3.j_2.a_2.RIGHT).i(p);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + 3, 100, 0));
+            chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] + 3, 100, 0));
+        }
+        assertEquals(2, heard.size());
+        assertEquals(12f, ((n3.j_2) heard.get(0)).g(), 0f);
+        assertEquals("nothing", heard.get(1));
+    }
 }

@@ -43,7 +43,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.balance.AmountDetail;
-import calc.KeyPair;
+import app.balance.AmountRange;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.balance.TextPair;
@@ -130,6 +130,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
      * Kept as text so prices keep their decimal digits. "0" or empty means no price yet.
      */
     private String orderPrice = "0";
+    private boolean pendingMode;
+    private TickModel priceParams = new TickModel();
     /**
      * new Handler() binds to the looper of the thread that creates the fragment. onDestroy clears
      * it and sets it to null, so every poster checks for null first.
@@ -194,8 +196,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     private void onPendingOrderSuccess(int i, int iOrderID, TickModel body) {
         // Only the reply to this fragment's latest request is handled. Results carrying another
         // sequence number are dropped.
-        if (mSeq == i) {
-            Logger2.error("挂单下单成功后  orderId = " + iOrderID + " mSeq == " + mSeq);
+        if (notifyId == i) {
+            Logger2.error("挂单下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The captured confirm text ends in "@", so the order price is appended directly
                 // after it.
@@ -250,7 +252,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private void onPendingModifyUpdated(int i, int iOrderID, TickModel order) {
-        if (mSeq == i) {
+        if (notifyId == i) {
             Logger2.error("改单  orderId == " + iOrderID);
             if (order != null) {
                 orderParams.putInt("mOrderID", iOrderID);
@@ -699,8 +701,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // for buy and lossMinPrice for sell. When loss is disabled the placeholder text is
             // shown instead, and requestMarketOrder reads that placeholder as "0".
             String stopPrice = !TextUtils.isEmpty(lossPoint) && new BigDecimal(lossPoint).compareTo(zero) != 0
-                    ? PriceCalculator.stopLossToPrice(stopText, getLossHandlerValue())
-                    : tradeMode == 1 ? getLossHandlerValue().lossMaxPrice : getLossHandlerValue().lossMinPrice;
+                    ? PriceCalculator.stopLossToPrice(stopText, resolveHandler())
+                    : tradeMode == 1 ? resolveHandler().lossMaxPrice : resolveHandler().lossMinPrice;
             if (!lossEnabled) {
                 mOrderLossBottomPrice.setText(AppMain.getAppString(R.string.trade_order_loss_price));
                 mOrderLossBottomPrice.setTextColor(getResources().getColor(R.color.color_999999)); // 灰色
@@ -721,8 +723,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // profitMinPrice for buy and profitMaxPrice for sell. When profit is disabled the
             // placeholder text is shown, which requestMarketOrder reads as "0".
             String takePrice = !TextUtils.isEmpty(profitPoint) && new BigDecimal(profitPoint).compareTo(zero) != 0
-                    ? PriceCalculator.takeProfitToPrice(takeProfitText, getLossHandlerValue())
-                    : tradeMode == 1 ? getLossHandlerValue().profitMinPrice : getLossHandlerValue().profitMaxPrice;
+                    ? PriceCalculator.takeProfitToPrice(takeProfitText, resolveHandler())
+                    : tradeMode == 1 ? resolveHandler().profitMinPrice : resolveHandler().profitMaxPrice;
             if (!profitEnabled) {
                 mOrderProfitBottomPrice.setText(AppMain.getAppString(R.string.trade_order_win_price));
                 mOrderProfitBottomPrice.setTextColor(getResources().getColor(R.color.color_999999)); // 灰色
@@ -748,8 +750,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // Loss amounts are negated and rounded half-up to 2 places. Negating reverses their
             // order, so the negated max is passed first. For example lossMin 5 and lossMax 20
             // become -20.00 and -5.00.
-            return PriceCalculator.checkRange(lossProfitRange.lossMax.multiply(contractFactor).setScale(2, RoundingMode.HALF_UP).doubleValue(),
-                    lossProfitRange.lossMin.multiply(contractFactor).setScale(2, RoundingMode.HALF_UP).doubleValue(), stopLossText);
+            return PriceCalculator.checkRange(lossProfitRange.frozenBalance.multiply(contractFactor).setScale(2, RoundingMode.HALF_UP).doubleValue(),
+                    lossProfitRange.balance.multiply(contractFactor).setScale(2, RoundingMode.HALF_UP).doubleValue(), stopLossText);
         }
         return PriceCalculator.checkMinLimit(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, stopText);
     }
@@ -773,8 +775,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     private String getProfitRangeText() {
         if (tradeMode2 == BaseOrderFragment.TradeMode.AMOUNT) {
             // Profit bounds keep their sign and are rounded half-up to 2 places, min first.
-            return PriceCalculator.checkRange(lossProfitRange.profitMin.setScale(2, RoundingMode.HALF_UP).doubleValue(),
-                    lossProfitRange.profitMax.setScale(2, RoundingMode.HALF_UP).doubleValue(), profitAmountText);
+            return PriceCalculator.checkRange(lossProfitRange.withdrawable.setScale(2, RoundingMode.HALF_UP).doubleValue(),
+                    lossProfitRange.marketValue.setScale(2, RoundingMode.HALF_UP).doubleValue(), profitAmountText);
         }
         return PriceCalculator.checkMinDistance(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, takeProfitText);
     }
@@ -782,7 +784,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     private void logCloseOrder() {
         try {
             extraParams.put("close_order_url", "图表平仓");
-            extraParams.put("close_order_time", DateUtil.getCurrentTime());
+            extraParams.put("close_order_time", DateUtil.currentDateTime());
             extraParams.put("product_name", priceText);
             String tradeDirection = AppMain.getAppString(R.string.order_trade_type_sale_rcn);
             extraParams.put("trade_direction", tradeDirection);
@@ -814,7 +816,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             extraParams.put("close_order_lots", cachedOrder.getString("Volume"));
             extraParams.put("order_amount", buyText);
             extraParams.put("close_order_amount", buyText);
-            extraParams.put("order_margin", orderData.getLockMoney(Float.parseFloat(cachedOrder.getString("Volume")),
+            extraParams.put("order_margin", orderData.getLockMoneyRounded(Float.parseFloat(cachedOrder.getString("Volume")),
                     NumberUtils.parseFloat(marketOrder.getString("MarginInitial_")), tradeMode));
             String profit = cachedOrder.getString("Profit");
             extraParams.put("float_profit_loss", profit);
@@ -826,7 +828,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     private void logMarketOpenOrder(String volume, String amount, String lossPoint, String profitPoint,
                                     String lossAmount, String profitAmount) {
         try {
-            extraParams.put("open_order_time", DateUtil.getCurrentTime());
+            extraParams.put("open_order_time", DateUtil.currentDateTime());
             extraParams.put("order_type", AppMain.getAppString(R.string.order_create_market_rcn));
             extraParams.put("product_name", priceText);
             // Stays null when neither loss nor profit is set.
@@ -889,7 +891,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private void logSetProfitLoss() {
         try {
-            extraParams.put("set_time", DateUtil.getCurrentTime());
+            extraParams.put("set_time", DateUtil.currentDateTime());
             extraParams.put("product_name", priceText);
             if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
                 String setProfitLoss = "";
@@ -926,7 +928,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     private void logPendingOrder(String price, String volume, String amount, String lossPoint, String profitPoint,
                                  String lossAmount, String profitAmount) {
         try {
-            extraParams.put("open_order_time", DateUtil.getCurrentTime());
+            extraParams.put("open_order_time", DateUtil.currentDateTime());
             extraParams.put("order_type", AppMain.getAppString(R.string.order_create_pending_rcn));
             extraParams.put("product_name", priceText);
             String delegateType = orderType == 2 ? AppMain.getAppString(R.string.order_limit_price_rcn)
@@ -989,7 +991,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private void logModifyPending(String volume) {
         try {
-            extraParams.put("open_order_time", DateUtil.getCurrentTime());
+            extraParams.put("open_order_time", DateUtil.currentDateTime());
             extraParams.put("order_type", AppMain.getAppString(R.string.order_type_modity_pending_rcn));
             extraParams.put("product_name", priceText);
             int type = cachedOrder.getInt("OrderType");
@@ -1101,7 +1103,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String lossPoint = stopText;
                 String lossTips;
                 if (!TextUtils.isEmpty(lossPoint) && !"0".equals(lossPoint)) {
-                    lossTips = PriceCalculator.checkLossRange(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, lossPoint);
+                    lossTips = PriceCalculator.checkMinLimit(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, lossPoint);
                 } else {
                     lossTips = "";
                 }
@@ -1110,7 +1112,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
                 String profitPoint = takeProfitText;
                 if (!TextUtils.isEmpty(profitPoint) && !"0".equals(profitPoint)) {
-                    profitTips = PriceCalculator.checkProfitRange(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, profitPoint);
+                    profitTips = PriceCalculator.checkMinDistance(getMarketOrderHandler().volumeMin, getMarketOrderHandler().volumeMax, profitPoint);
                 } else {
                     profitTips = "";
                 }
@@ -1131,7 +1133,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     if (!lossAmount.startsWith("-")) {
                         tips = ConfigUtil.instance().getErrorConfigObject().optString("1408");
                     } else {
-                        tips = PriceCalculator.checkAmountRange(lossProfitRange.lossMin.toString(), lossProfitRange.lossMax.toString(), lossAmount.replace("-", ""));
+                        tips = PriceCalculator.checkPriceRange(lossProfitRange.balance.toString(), lossProfitRange.frozenBalance.toString(), lossAmount.replace("-", ""));
                     }
                 } else {
                     tips = "";
@@ -1144,7 +1146,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
                 String profitAmount = profitAmountText;
                 if (!TextUtils.isEmpty(profitAmount) && !"0".equals(profitAmount)) {
-                    profitTips = PriceCalculator.checkAmountRange(lossProfitRange.profitMin.toString(), lossProfitRange.profitMax.toString(), profitAmount);
+                    profitTips = PriceCalculator.checkPriceRange(lossProfitRange.withdrawable.toString(), lossProfitRange.marketValue.toString(), profitAmount);
                 } else {
                     profitTips = "";
                 }
@@ -1230,13 +1232,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     tips = "";
                 }
                 if (lossEnabled) {
-                    String lossTips = PriceCalculator.checkProfitRange(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, stopText);
+                    String lossTips = PriceCalculator.checkMinLimit(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, stopText);
                     if (!"".equals(lossTips) && "".equals(tips)) {
                         tips = lossTips;
                     }
                 }
                 if (profitEnabled) {
-                    profitTips = PriceCalculator.checkProfitRange(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, takeProfitText);
+                    profitTips = PriceCalculator.checkMinDistance(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, takeProfitText);
                     if (!"".equals(profitTips) && "".equals(tips)) {
                         tips = profitTips;
                     }
@@ -1264,7 +1266,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                         if (!lossAmount.startsWith("-")) {
                             tips = ConfigUtil.instance().getErrorConfigObject().optString("1408");
                         } else {
-                            tips = PriceCalculator.checkAmountRange(lossProfitRange.lossMin.toString(), lossProfitRange.lossMax.toString(), lossAmount.replace("-", ""));
+                            tips = PriceCalculator.checkPriceRange(lossProfitRange.balance.toString(), lossProfitRange.frozenBalance.toString(), lossAmount.replace("-", ""));
                         }
                     } else {
                         tips = "";
@@ -1276,7 +1278,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     tips = limitTips;
                 }
                 if (profitEnabled) {
-                    profitTips = PriceCalculator.checkAmountRange(lossProfitRange.profitMin.toString(), lossProfitRange.profitMax.toString(), profitAmountText);
+                    profitTips = PriceCalculator.checkPriceRange(lossProfitRange.withdrawable.toString(), lossProfitRange.marketValue.toString(), profitAmountText);
                     if (!"".equals(profitTips) && "".equals(tips)) {
                         tips = profitTips;
                     }
@@ -1329,13 +1331,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     tips = volumeTips;
                 }
                 if (lossEnabled) {
-                    String lossTips = PriceCalculator.checkProfitRange(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, stopText);
+                    String lossTips = PriceCalculator.checkMinLimit(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, stopText);
                     if (!"".equals(lossTips) && "".equals(tips)) {
                         tips = lossTips;
                     }
                 }
                 if (profitEnabled) {
-                    profitTips = PriceCalculator.checkProfitRange(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, takeProfitText);
+                    profitTips = PriceCalculator.checkMinDistance(getLimitOrderHandler().volumeMin, getLimitOrderHandler().volumeMax, takeProfitText);
                     if (!"".equals(profitTips) && "".equals(tips)) {
                         tips = profitTips;
                     }
@@ -1363,7 +1365,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                         if (!lossAmount.startsWith("-")) {
                             tips = ConfigUtil.instance().getErrorConfigObject().optString("1408");
                         } else {
-                            tips = PriceCalculator.checkAmountRange(lossProfitRange.lossMin.toString(), lossProfitRange.lossMax.toString(), lossAmount.replace("-", ""));
+                            tips = PriceCalculator.checkPriceRange(lossProfitRange.balance.toString(), lossProfitRange.frozenBalance.toString(), lossAmount.replace("-", ""));
                         }
                     } else {
                         tips = "";
@@ -1375,7 +1377,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     tips = priceTips;
                 }
                 if (profitEnabled) {
-                    profitTips = PriceCalculator.checkAmountRange(lossProfitRange.profitMin.toString(), lossProfitRange.profitMax.toString(), profitAmountText);
+                    profitTips = PriceCalculator.checkPriceRange(lossProfitRange.withdrawable.toString(), lossProfitRange.marketValue.toString(), profitAmountText);
                     if (!"".equals(profitTips) && "".equals(tips)) {
                         tips = profitTips;
                     }
@@ -1406,22 +1408,22 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String lossAmount = stopLossText;
             String lossValue = !TextUtils.isEmpty(lossAmount) ? lossAmount.replace("-", "") : lossAmount;
             String profitAmount = profitAmountText;
-            String stopPrice = PriceCalculator.calcStopPriceFromModel(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
-            String profitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmount, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+            String stopPrice = PriceCalculator.calcStopPriceDefault(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+            String profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmount, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
             String volume = PriceCalculator.formatValue(text, orderData, marketOrder);
-            limitOrder.put("Direction", getStopOrderHandler().direction);
+            limitParams.put("Direction", getStopOrderHandler().direction);
             // A codeId that cannot be parsed throws here. The exception is caught and both amounts
             // keep their previous values.
-            limitOrder.put("CodeId", Long.parseLong(getStopOrderHandler().codeId));
+            limitParams.put("CodeId", Long.parseLong(getStopOrderHandler().codeId));
             if (TextUtils.isEmpty(price)) {
-                limitOrder.put("OpenPrice", getStopOrderHandler().openPrice);
+                limitParams.put("OpenPrice", getStopOrderHandler().openPrice);
             } else {
-                limitOrder.put("OpenPrice", price);
+                limitParams.put("OpenPrice", price);
             }
-            limitOrder.put("Volume", volume);
-            limitOrder.put("StopLoss", stopPrice);
-            limitOrder.put("StopProfit", profitPrice);
-            String json = AppTerminal.instance().CaclLimitExpectProfit(limitOrder.toString());
+            limitParams.put("Volume", volume);
+            limitParams.put("StopLoss", stopPrice);
+            limitParams.put("StopProfit", profitPrice);
+            String json = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
             String expectLoss = "";
             String expectProfit = "";
             if (!TextUtils.isEmpty(json)) {
@@ -1462,32 +1464,32 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 if (orderDetail.getInt("OrderType") != 2 && orderDetail.getInt("OrderType") != 4) {
                     // An existing order is measured with its own Direction. A new pending order
                     // uses tradeMode, and a new market order has its own range calculation.
-                    lossProfitRange = PriceCalculator.calcAmountRange(orderPrice, amount, orderDetail.getInt("Direction"), pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
+                    lossProfitRange = PriceCalculator.buildProfitLevelsDefault(orderPrice, amount, orderDetail.getInt("Direction"), pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 } else {
-                    lossProfitRange = PriceCalculator.calcAmountRange(orderPrice, amount, orderDetail.getInt("Direction"), pendingOrder, marketOrder, chartLoader, commonParams);
+                    lossProfitRange = PriceCalculator.buildProfitLevelsDefault(orderPrice, amount, orderDetail.getInt("Direction"), pendingOrder, marketOrder, chartLoader, commonParams);
                 }
             } else if (pendingMode) {
-                lossProfitRange = PriceCalculator.calcAmountRange(price, amount, tradeMode, pendingOrder, marketOrder, chartLoader, commonParams);
+                lossProfitRange = PriceCalculator.buildProfitLevelsDefault(price, amount, tradeMode, pendingOrder, marketOrder, chartLoader, commonParams);
             } else {
-                lossProfitRange = PriceCalculator.calcMarketAmountRange(amount, tradeMode, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
+                lossProfitRange = PriceCalculator.calcProfitLevelSet(amount, tradeMode, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
             }
             profitRangeText.clear();
             String profitMinText = "0.0";
-            if (lossProfitRange != null && lossProfitRange.lossMin != null && lossProfitRange.lossMax != null) {
+            if (lossProfitRange != null && lossProfitRange.balance != null && lossProfitRange.frozenBalance != null) {
                 profitRangeText.append("(");
                 String lossMinText;
-                if (lossProfitRange != null && lossProfitRange.lossMin != null) {
-                    lossMinText = lossProfitRange.lossMin.multiply(contractFactor).compareTo(zero) > 0
-                            ? "" + lossProfitRange.lossMin.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
-                            : "-" + lossProfitRange.lossMin.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
+                if (lossProfitRange != null && lossProfitRange.balance != null) {
+                    lossMinText = lossProfitRange.balance.multiply(contractFactor).compareTo(zero) > 0
+                            ? "" + lossProfitRange.balance.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
+                            : "-" + lossProfitRange.balance.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
                 } else {
                     lossMinText = "0.0";
                 }
                 String lossMaxText;
-                if (lossProfitRange != null && lossProfitRange.lossMax != null) {
-                    lossMaxText = lossProfitRange.lossMax.multiply(contractFactor).compareTo(zero) > 0
-                            ? "" + lossProfitRange.lossMax.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
-                            : "-" + lossProfitRange.lossMax.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
+                if (lossProfitRange != null && lossProfitRange.frozenBalance != null) {
+                    lossMaxText = lossProfitRange.frozenBalance.multiply(contractFactor).compareTo(zero) > 0
+                            ? "" + lossProfitRange.frozenBalance.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
+                            : "-" + lossProfitRange.frozenBalance.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
                 } else {
                     lossMaxText = "0.0";
                 }
@@ -1498,20 +1500,20 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             profitRangeText.append(")");
 
             profitRangeText.clear();
-            if (lossProfitRange != null && lossProfitRange.lossMin != null && lossProfitRange.lossMax != null) {
+            if (lossProfitRange != null && lossProfitRange.balance != null && lossProfitRange.frozenBalance != null) {
                 profitRangeText.append("(");
-                if (lossProfitRange != null && lossProfitRange.profitMin != null) {
+                if (lossProfitRange != null && lossProfitRange.withdrawable != null) {
                     // HALF_DOWN sends ties toward zero, so 3.455 shows "3.45" and -2 shows
                     // "-2.00". Zero is not above zero, so it shows as "-0.00".
-                    profitMinText = lossProfitRange.profitMin.compareTo(zero) > 0
-                            ? "" + lossProfitRange.profitMin.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
-                            : "-" + lossProfitRange.profitMin.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
+                    profitMinText = lossProfitRange.withdrawable.compareTo(zero) > 0
+                            ? "" + lossProfitRange.withdrawable.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
+                            : "-" + lossProfitRange.withdrawable.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
                 }
                 String profitMaxText;
-                if (lossProfitRange != null && lossProfitRange.profitMax != null) {
-                    profitMaxText = lossProfitRange.profitMax.compareTo(zero) > 0
-                            ? "" + lossProfitRange.profitMax.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
-                            : "-" + lossProfitRange.profitMax.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
+                if (lossProfitRange != null && lossProfitRange.marketValue != null) {
+                    profitMaxText = lossProfitRange.marketValue.compareTo(zero) > 0
+                            ? "" + lossProfitRange.marketValue.abs().setScale(2, RoundingMode.HALF_DOWN).toString()
+                            : "-" + lossProfitRange.marketValue.abs().setScale(2, RoundingMode.HALF_DOWN).toString();
                 } else {
                     profitMaxText = "$0.0";
                 }
@@ -1596,15 +1598,15 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             }
             // Takes the next global sequence number and registers it with this request's flag so
             // the reply can be matched. The result handlers ignore any reply whose seq is not
-            // mSeq.
-            mSeq = GTSDataListener.seqLimit++;
-            GTSDataListener.instance().addSeqList("" + mSeq, "" + orderFlag);
-            Logger2.error("平仓下单的seq == " + mSeq);
+            // notifyId.
+            notifyId = GTSDataListener.seqLimit++;
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
+            Logger2.error("平仓下单的seq == " + notifyId);
             String volume = NumberUtils.formatParsedScale(cachedOrder.getString("Volume"), 2);
             requestJson.put("Volume", volume);
             requestJson.put("Range", marketOrder.getString("Range"));
             requestJson.put("OrderType", 8);
-            requestJson.put("Seq", mSeq);
+            requestJson.put("Seq", notifyId);
 
             orderParams.putString("mCurrentTag", "close_order");
             orderParams.putInt("mPrdCode", productType);
@@ -1642,9 +1644,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             } else {
                 requestJson.put("OrderPrice", pendingOrder.getString("SellPrice"));
             }
-            mSeq = GTSDataListener.seqLimit++;
-            GTSDataListener.instance().addSeqList("" + mSeq, "" + orderFlag);
-            Logger2.error("市价开仓下单的seq == " + mSeq);
+            notifyId = GTSDataListener.seqLimit++;
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
+            Logger2.error("市价开仓下单的seq == " + notifyId);
             String lossAmount;
             String lossPoint;
             String lossPrice;
@@ -1704,10 +1706,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 // The prices are computed only for non-zero amounts. The values sent are still
                 // read from the bottom labels below.
                 if (new BigDecimal(lossValue).compareTo(zero) != 0) {
-                    PriceCalculator.calcMarketStopLossPrice(amount, lossValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
+                    PriceCalculator.calcStopPriceFromModel(amount, lossValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
                 if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
-                    PriceCalculator.calcMarketTakeProfitPrice(amount, profitAmountValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
+                    PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
                 volume = PriceCalculator.formatValue(amount, orderData, marketOrder);
                 lossPrice = mOrderLossBottomPrice.getText().toString();
@@ -1744,7 +1746,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson.put("Range", marketOrder.getString("Range"));
             requestJson.put("OrderType", 1);
             requestJson.put("UseDip", 0);
-            requestJson.put("Seq", mSeq);
+            requestJson.put("Seq", notifyId);
 
             orderParams.putBoolean("orderPointType", tradeMode2 == BaseOrderFragment.TradeMode.LOT);
             orderParams.putInt("orderMode", tradeMode2.getCode());
@@ -1787,9 +1789,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson = new JSONObject();
             orderParams.clear();
             orderFlag = 14;
-            mSeq = GTSDataListener.seqLimit++;
-            GTSDataListener.instance().addSeqList("" + mSeq, "" + orderFlag);
-            Logger2.error("设置止损止盈的seq == " + mSeq);
+            notifyId = GTSDataListener.seqLimit++;
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
+            Logger2.error("设置止损止盈的seq == " + notifyId);
             requestJson.put("Id", cachedOrder.getInt("Id"));
             requestJson.put("CodeId", cachedOrder.getInt("CodeId"));
             requestJson.put("Direction", cachedOrder.getInt("Direction"));
@@ -1811,8 +1813,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, orderPrice, tradeMode);
-                lossPrice = PriceCalculator.stopLossToPrice(stopText, getLossHandlerValue());
-                profitPrice = PriceCalculator.takeProfitToPrice(takeProfitText, getLossHandlerValue());
+                lossPrice = PriceCalculator.stopLossToPrice(stopText, resolveHandler());
+                profitPrice = PriceCalculator.takeProfitToPrice(takeProfitText, resolveHandler());
                 if (!TextUtils.isEmpty(expectLossText) && Double.parseDouble(expectLossText) < 0.0) {
                     lossAmount = "-$" + expectLossText.replace("-", "");
                 } else {
@@ -1838,9 +1840,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String amount = buyText;
                 String price = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
-                        ? PriceCalculator.calcStopPriceFromModel(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
+                        ? PriceCalculator.calcStopPriceDefault(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
                 if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
-                    profitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+                    profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
                 }
@@ -1861,7 +1863,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             if (profitEnabled) {
                 requestJson.put("StopProfit", profitPrice);
             }
-            requestJson.put("Seq", mSeq);
+            requestJson.put("Seq", notifyId);
             // A zero or missing stop price is stored as "", which the message and the confirmation
             // show as not set.
             if (!NumberUtils.isZero(NumberUtils.parseFloat(requestJson.optString("StopLoss")))) {
@@ -1970,9 +1972,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderFlag = 11;
             requestJson.put("CodeId", productType);
             requestJson.put("Direction", tradeMode);
-            mSeq = GTSDataListener.seqLimit++;
-            GTSDataListener.instance().addSeqList("" + mSeq, "" + orderFlag);
-            Logger2.error("挂单下单的seq == " + mSeq);
+            notifyId = GTSDataListener.seqLimit++;
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
+            Logger2.error("挂单下单的seq == " + notifyId);
             String profitAmount;
             String lossPrice;
             String lossPoint;
@@ -1988,9 +1990,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 volume = NumberUtils.formatParsedScale(lotText, 2);
                 // The lot-mode pending order takes its prices from the points through
                 // calcStopPrices, not from the bottom labels as the market order does.
-                KeyPair stopPrices = PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, price, tradeMode);
-                lossPrice = stopPrices.lossPrice;
-                profitPrice = stopPrices.profitPrice;
+                AmountRange stopPrices = PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, price, tradeMode);
+                lossPrice = stopPrices.minAmount;
+                profitPrice = stopPrices.maxAmount;
                 lossPoint = stopText;
                 profitPoint = takeProfitText;
                 if (!TextUtils.isEmpty(expectLossText) && Double.parseDouble(expectLossText) < 0.0) {
@@ -2026,9 +2028,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 amount = buyText;
                 String currentPrice = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
-                        ? PriceCalculator.calcStopPriceFromModel(amount, lossValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
+                        ? PriceCalculator.calcStopPriceDefault(amount, lossValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
                 if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
-                    profitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+                    profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
                 }
@@ -2060,7 +2062,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // the price fell into.
             requestJson.put("OrderType", orderType);
             requestJson.put("UseDip", 0);
-            requestJson.put("Seq", mSeq);
+            requestJson.put("Seq", notifyId);
             if (!NumberUtils.isZero(NumberUtils.parseFloat(requestJson.optString("StopLoss")))) {
                 orderParams.putString("mLoss", requestJson.optString("StopLoss"));
             } else {
@@ -2115,9 +2117,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson = new JSONObject();
             orderParams.clear();
             orderFlag = 13;
-            mSeq = GTSDataListener.seqLimit++;
-            GTSDataListener.instance().addSeqList("" + mSeq, "" + orderFlag);
-            Logger2.error("改单下单的seq == " + mSeq);
+            notifyId = GTSDataListener.seqLimit++;
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
+            Logger2.error("改单下单的seq == " + notifyId);
             requestJson.put("Id", cachedOrder.getInt("Id"));
             requestJson.put("CodeId", cachedOrder.getInt("CodeId"));
             requestJson.put("Direction", cachedOrder.getInt("Direction"));
@@ -2138,9 +2140,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitAmount;
             if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
-                KeyPair stopPrices = PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, orderPrice, tradeMode);
-                lossPrice = stopPrices.lossPrice;
-                profitPrice = stopPrices.profitPrice;
+                AmountRange stopPrices = PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, orderPrice, tradeMode);
+                lossPrice = stopPrices.minAmount;
+                profitPrice = stopPrices.maxAmount;
                 if (!TextUtils.isEmpty(expectLossText) && Double.parseDouble(expectLossText) < 0.0) {
                     lossAmount = "-$" + expectLossText.replace("-", "");
                 } else {
@@ -2159,12 +2161,12 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String amount = buyText;
                 String price = orderPrice;
                 if (new BigDecimal(lossValue).compareTo(zero) != 0) {
-                    lossPrice = PriceCalculator.calcStopPriceFromModel(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+                    lossPrice = PriceCalculator.calcStopPriceDefault(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     lossPrice = "0";
                 }
                 profitPrice = new BigDecimal(profitAmountValue).compareTo(zero) != 0
-                        ? PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
+                        ? PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
                 if (!TextUtils.isEmpty(lossAmountText) && Double.parseDouble(lossAmountText) < 0.0) {
                     lossAmount = "-$" + lossAmountText.replace("-", "");
                 } else {
@@ -2189,7 +2191,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson.put("ExpireType", cachedOrder.getInt("ExpireType"));
             requestJson.put("Range", marketOrder.getString("Range"));
             requestJson.put("UseDip", 0);
-            requestJson.put("Seq", mSeq);
+            requestJson.put("Seq", notifyId);
             if (!NumberUtils.isZero(NumberUtils.parseFloat(requestJson.optString("StopLoss")))) {
                 orderParams.putString("mLoss", requestJson.optString("StopLoss"));
             } else {
@@ -2270,7 +2272,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private void onCloseOrderSuccess(int i, int iOrderID, TickModel body) {
-        if (mSeq == i) {
+        if (notifyId == i) {
             if (body != null) {
                 // Combines the order-id label, the captured "【#id】" text, the closed label and the
                 // close price.
@@ -2333,8 +2335,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private void onOpenOrderSuccess(int i, int iOrderID, TickModel body) {
-        if (mSeq == i) {
-            Logger2.error("下单成功后  orderId = " + iOrderID + " mSeq == " + mSeq);
+        if (notifyId == i) {
+            Logger2.error("下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The message captured at confirm time ends in "@", so the fill price is appended
                 // directly after it.
@@ -2394,7 +2396,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private void onSetProfitLossSuccess(int iSeq, int iPosID, TickModel body) {
-        if (mSeq == iSeq) {
+        if (notifyId == iSeq) {
             Logger2.error("设置止损止盈成功 orderId = " + iPosID + " notifyId == " + iSeq);
             if (body != null) {
                 orderParams.putInt("mOrderID", iPosID);
@@ -2480,7 +2482,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     limitLossMin), limitLossMax), limitMinProfit), limitMaxProfit) + Math.pow(10.0, -getLimitOrderHandler().pointScale) * offset);
             // The visible range is widened by stepCount ticks on each side. With pointScale 4,
             // stepCount 25, min 1.1000 and max 1.2000, the listener gets 1.0975 to 1.2025.
-            listener.onRangeChanged(priceParams, (float) (min - pow * offset), max, showPrice);
+            listener.updateOrderPrice(priceParams, (float) (min - pow * offset), max, showPrice);
         }
     }
 
@@ -2542,14 +2544,14 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             takeProfitText = "0";
             stopLossText = "0";
             profitAmountText = "0";
-            listener.setPendingMode(false);
-            listener.setLossEnabled(false);
-            listener.setProfitEnabled(false);
+            listener.setCloseEnabled(false);
+            listener.setBuyEnabled(false);
+            listener.setSellEnabled(false);
             updateBottomPrices();
             FragmentActivity currentActivity = activity;
             // Only the chart activity has an order panel to hide.
             if (currentActivity instanceof ChartMappingActivity) {
-                ((ChartMappingActivity) currentActivity).setOrderPanelVisible(false);
+                ((ChartMappingActivity) currentActivity).setTradePanelVisible(false);
                 ((ChartMappingActivity) activity).setChartVisible(true);
                 ((ChartMappingActivity) activity).setToolbarVisible(false);
             }
@@ -2571,7 +2573,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
         // The dragged price is truncated, not rounded, to the price precision. For example 1.23456
         // with 4 digits becomes 1.2345.
-        float pricef = new BigDecimal(price).setScale(getLossHandlerValue().pointDigits, RoundingMode.DOWN).floatValue();
+        float pricef = new BigDecimal(price).setScale(resolveHandler().pointDigits, RoundingMode.DOWN).floatValue();
         if (lossEnabled) {
             mOrderLossBottomPrice.setText(String.valueOf(pricef));
         } else {
@@ -2579,7 +2581,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
         if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
             //手数模式
-            String lossPoint = PriceCalculator.stopLossToPoints(String.valueOf(pricef), getLossHandlerValue());
+            String lossPoint = PriceCalculator.stopLossToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(lossPoint);
             float pointValue = pointDecimal.floatValue();
             Logger2.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.lossPoint=" + lossPoint);
@@ -2590,10 +2592,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 stopText = "0";
             } else {
                 stopText = lossPoint;
-                if (pointDecimal.compareTo(new BigDecimal(getLossHandlerValue().volumeMax)) > 0) {
-                    stopText = getLossHandlerValue().volumeMax;
-                } else if (pointDecimal.compareTo(new BigDecimal(getLossHandlerValue().volumeMin)) < 0) {
-                    stopText = getLossHandlerValue().volumeMin;
+                if (pointDecimal.compareTo(new BigDecimal(resolveHandler().volumeMax)) > 0) {
+                    stopText = resolveHandler().volumeMax;
+                } else if (pointDecimal.compareTo(new BigDecimal(resolveHandler().volumeMin)) < 0) {
+                    stopText = resolveHandler().volumeMin;
                 } else {
                     stopText = lossPoint;
                 }
@@ -2604,10 +2606,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String currentPrice = orderPrice;
             // Only a loss price is passed (profit is "0"), so only lossAmount is read. An empty or
             // zero result stores "0".
-            TextPair stopInfo = PriceCalculator.calcAmountsFromPrices(amount, String.valueOf(pricef), "0", currentPrice, pendingOrder, marketOrder, chartLoader,
-                    getLossHandlerValue());
-            if (!TextUtils.isEmpty(stopInfo.lossAmount) && new BigDecimal(stopInfo.lossAmount).compareTo(zero) != 0) {
-                stopLossText = stopInfo.lossAmount;
+            TextPair stopInfo = PriceCalculator.calcProfit(amount, String.valueOf(pricef), "0", currentPrice, pendingOrder, marketOrder, chartLoader,
+                    resolveHandler());
+            if (!TextUtils.isEmpty(stopInfo.subtitle) && new BigDecimal(stopInfo.subtitle).compareTo(zero) != 0) {
+                stopLossText = stopInfo.subtitle;
             } else {
                 stopLossText = "0";
             }
@@ -2645,7 +2647,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         if (!profitEnabled) {
             return;
         }
-        float pricef = new BigDecimal(profitPrice).setScale(getLossHandlerValue().pointDigits, RoundingMode.DOWN).floatValue();
+        float pricef = new BigDecimal(profitPrice).setScale(resolveHandler().pointDigits, RoundingMode.DOWN).floatValue();
         if (profitEnabled) {
             mOrderProfitBottomPrice.setText(String.valueOf(pricef));
         } else {
@@ -2653,7 +2655,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
         if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
             //手数模式
-            String takePoint = PriceCalculator.takeProfitToPoints(String.valueOf(pricef), getLossHandlerValue());
+            String takePoint = PriceCalculator.takeProfitToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(takePoint);
             float pointValue = pointDecimal.floatValue();
             Logger2.debugWithTag("PathMarketOrderGenerator",
@@ -2664,10 +2666,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // inside [volumeMin, volumeMax] of the loss context.
             if (pointValue <= 0.0F) {
                 takeProfitText = "0";
-            } else if (pointDecimal.compareTo(new BigDecimal(getLossHandlerValue().volumeMax)) > 0) {
-                takeProfitText = getLossHandlerValue().volumeMax;
-            } else if (pointDecimal.compareTo(new BigDecimal(getLossHandlerValue().volumeMin)) < 0) {
-                takeProfitText = getLossHandlerValue().volumeMin;
+            } else if (pointDecimal.compareTo(new BigDecimal(resolveHandler().volumeMax)) > 0) {
+                takeProfitText = resolveHandler().volumeMax;
+            } else if (pointDecimal.compareTo(new BigDecimal(resolveHandler().volumeMin)) < 0) {
+                takeProfitText = resolveHandler().volumeMin;
             } else {
                 takeProfitText = takePoint;
             }
@@ -2677,10 +2679,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String currentPrice = orderPrice;
             // Only a profit price is passed (loss is "0"), so only profitAmount is read. An empty
             // or zero result stores "0".
-            TextPair takeInfo = PriceCalculator.calcAmountsFromPrices(amount, "0", String.valueOf(pricef), currentPrice, pendingOrder, marketOrder, chartLoader,
-                    getLossHandlerValue());
-            if (!TextUtils.isEmpty(takeInfo.profitAmount) && new BigDecimal(takeInfo.profitAmount).compareTo(zero) != 0) {
-                profitAmountText = takeInfo.profitAmount;
+            TextPair takeInfo = PriceCalculator.calcProfit(amount, "0", String.valueOf(pricef), currentPrice, pendingOrder, marketOrder, chartLoader,
+                    resolveHandler());
+            if (!TextUtils.isEmpty(takeInfo.title) && new BigDecimal(takeInfo.title).compareTo(zero) != 0) {
+                profitAmountText = takeInfo.title;
             } else {
                 profitAmountText = "0";
             }
@@ -2702,7 +2704,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         if (info != null) {
             pendingOrder = info;
             initProduct();
-            refreshForProduct();
+            initViewData();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("source", "交易图表");
@@ -2757,7 +2759,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             //更新交易界面里的订单状态
             FragmentActivity currentActivity = activity;
             if (currentActivity != null && currentActivity instanceof ChartMappingActivity) {
-                ((ChartMappingActivity) currentActivity).updateOrderState(current);
+                ((ChartMappingActivity) currentActivity).refreshOrderLines(current);
             }
             // modifyMode tells a modification reply apart from a close or cancel reply for the
             // same existing order. submitOrder sets it and onClosePositionClick clears it.
@@ -2819,7 +2821,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     protected void initViews() {
         // Views are bound before anything touches them. The margin calculator is created for the
         // current product.
-        ButterKnife.bind(this, rootLayout);
+        ButterKnife.bind(this, rootView);
         initTradeModeState();
         orderData = new MarginCalculator(productType);
         // Registering a listener makes the root clickable, so taps on empty panel area end here
@@ -2832,8 +2834,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     @Override
-    protected void refreshForProduct() {
-        super.refreshForProduct();
+    protected void initViewData() {
+        super.initViewData();
         profitEnabled = false;
         lossEnabled = false;
         // 商品切换
@@ -2948,15 +2950,15 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     profitPrice = PriceCalculator.takeProfitToPrice(profitPoint, commonParams);
                 }
                 String volume = lotText;
-                limitOrder = new JSONObject();
-                limitOrder.put("Direction", commonParams.direction);
-                limitOrder.put("CodeId", Long.parseLong(commonParams.codeId));
-                limitOrder.put("OpenPrice", openPrice);
-                limitOrder.put("Volume", volume);
-                limitOrder.put("StopLoss", lossPrice);
-                limitOrder.put("StopProfit", profitPrice);
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitOrder.toString());
-                String profit = AppTerminal.instance().CaclLimitExpectProfit(limitOrder.toString());
+                limitParams = new JSONObject();
+                limitParams.put("Direction", commonParams.direction);
+                limitParams.put("CodeId", Long.parseLong(commonParams.codeId));
+                limitParams.put("OpenPrice", openPrice);
+                limitParams.put("Volume", volume);
+                limitParams.put("StopLoss", lossPrice);
+                limitParams.put("StopProfit", profitPrice);
+                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
                 Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // If the response lacks a key, the previous expected value is kept. Only an empty
                 // response resets both values to "0.0".
@@ -3048,8 +3050,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     openPrice = orderPrice;
                 }
-                String lossPrice = PriceCalculator.calcStopPriceFromModel(amount, lossValue, openPrice, pendingOrder, marketOrder, chartLoader, commonParams);
-                String profitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmount, openPrice, pendingOrder, marketOrder, chartLoader, commonParams);
+                String lossPrice = PriceCalculator.calcStopPriceDefault(amount, lossValue, openPrice, pendingOrder, marketOrder, chartLoader, commonParams);
+                String profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmount, openPrice, pendingOrder, marketOrder, chartLoader, commonParams);
                 String lot = PriceCalculator.formatValue(amount, orderData, marketOrder);
                 String pointLoss = PriceCalculator.stopLossToPoints(lossPrice, commonParams);
                 String pointProfit = PriceCalculator.takeProfitToPoints(profitPrice, commonParams);
@@ -3114,8 +3116,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 stopText = "0";
                 stopLossText = "0";
                 profitAmountText = "0";
-                listener.setLossEnabled(false);
-                listener.setProfitEnabled(false);
+                listener.setBuyEnabled(false);
+                listener.setSellEnabled(false);
                 updateBottomPrices();
             }
             orderDetail = null;
@@ -3147,7 +3149,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitValue = TextUtils.isEmpty(profitPrice) ? "0" : profitPrice;
             // Both amounts are computed once from the order's stored prices against the stop
             // context. They are used below only when the matching side is set.
-            TextPair stopInfo = PriceCalculator.calcAmountsFromPrices(buyText, lossValue, profitValue, orderPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
+            TextPair stopInfo = PriceCalculator.calcProfit(buyText, lossValue, profitValue, orderPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
             //改单+市价
             if (orderDetail.getString("StopLoss") != null && orderDetail.getString("StopLoss").length() > 0 && !orderDetail.getString("StopLoss").equals("0")) {
                 lossEnabled = true;
@@ -3156,8 +3158,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     stopText = PriceCalculator.stopLossToPoints(orderDetail.getString("StopLoss"), getStopOrderHandler());
                 }
-                if (!TextUtils.isEmpty(stopInfo.lossAmount) && new BigDecimal(stopInfo.lossAmount).compareTo(zero) != 0) {
-                    stopLossText = stopInfo.lossAmount;
+                if (!TextUtils.isEmpty(stopInfo.subtitle) && new BigDecimal(stopInfo.subtitle).compareTo(zero) != 0) {
+                    stopLossText = stopInfo.subtitle;
                 } else {
                     stopLossText = "0";
                 }
@@ -3166,7 +3168,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 stopText = "0";
             }
             if (listener != null) {
-                listener.setLossEnabled(lossEnabled);
+                listener.setBuyEnabled(lossEnabled);
             }
             if (orderDetail.getString("StopProfit") != null && orderDetail.getString("StopProfit").length() > 0 && !orderDetail.getString("StopProfit").equals("0")) {
                 profitEnabled = true;
@@ -3175,8 +3177,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     takeProfitText = PriceCalculator.takeProfitToPoints(orderDetail.getString("StopProfit"), getStopOrderHandler());
                 }
-                if (stopInfo != null && !TextUtils.isEmpty(stopInfo.profitAmount) && new BigDecimal(stopInfo.profitAmount).compareTo(zero) != 0) {
-                    profitAmountText = stopInfo.profitAmount;
+                if (stopInfo != null && !TextUtils.isEmpty(stopInfo.title) && new BigDecimal(stopInfo.title).compareTo(zero) != 0) {
+                    profitAmountText = stopInfo.title;
                 } else {
                     profitAmountText = "0";
                 }
@@ -3187,15 +3189,15 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 takeProfitText = "";
             }
             if (listener != null) {
-                listener.setProfitEnabled(profitEnabled);
+                listener.setSellEnabled(profitEnabled);
             }
             updateBottomPrices();
         }
     }
 
     @Override
-    public void onDataRefresh() {
-        super.onDataRefresh();
+    public void initData() {
+        super.initData();
         loadTradeParams();
         Handler refreshHandler = handler;
         if (refreshHandler != null) {
@@ -3235,15 +3237,15 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     // are seeded with the minimum distance (volumeMin) and the matching amount is
                     // computed. The seeding runs whether the switch turned on or off.
                     profitEnabled ^= true;
-                    if (getLossHandlerValue() != null) {
+                    if (resolveHandler() != null) {
                         if (listener != null) {
-                            listener.setProfitEnabled(profitEnabled);
+                            listener.setSellEnabled(profitEnabled);
                             String profitPoint = takeProfitText;
                             if (TextUtils.isEmpty(profitPoint) || new BigDecimal(profitPoint).compareTo(zero) == 0) {
-                                takeProfitText = getLossHandlerValue().volumeMin;
-                                String profitPrice = PriceCalculator.takeProfitToPrice(takeProfitText, getTickContext());
-                                profitAmountText = PriceCalculator.calcAmountsFromPrices(buyText, "0", profitPrice, orderPrice, pendingOrder, marketOrder, chartLoader,
-                                        getLossHandlerValue()).profitAmount;
+                                takeProfitText = resolveHandler().volumeMin;
+                                String profitPrice = PriceCalculator.takeProfitToPrice(takeProfitText, resolveMarketHandler());
+                                profitAmountText = PriceCalculator.calcProfit(buyText, "0", profitPrice, orderPrice, pendingOrder, marketOrder, chartLoader,
+                                        resolveHandler()).title;
                                 updateLimitRange(true, RefreshScope.PROFIT);
                                 validateOrder(false);
                             }
@@ -3255,15 +3257,15 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 // The loss switch works like the profit switch: it flips on each tap and seeds
                 // volumeMin points when none are stored, in either direction.
                 lossEnabled ^= true;
-                if (getLossHandlerValue() != null) {
+                if (resolveHandler() != null) {
                     if (listener != null) {
-                        listener.setLossEnabled(lossEnabled);
+                        listener.setBuyEnabled(lossEnabled);
                         String lossPoint = stopText;
                         if (TextUtils.isEmpty(lossPoint) || new BigDecimal(lossPoint).compareTo(zero) == 0) {
-                            stopText = getLossHandlerValue().volumeMin;
-                            String lossPrice = PriceCalculator.stopLossToPrice(stopText, getTickContext());
-                            stopLossText = PriceCalculator.calcAmountsFromPrices(buyText, lossPrice, "0", orderPrice, pendingOrder, marketOrder, chartLoader,
-                                    getLossHandlerValue()).lossAmount;
+                            stopText = resolveHandler().volumeMin;
+                            String lossPrice = PriceCalculator.stopLossToPrice(stopText, resolveMarketHandler());
+                            stopLossText = PriceCalculator.calcProfit(buyText, lossPrice, "0", orderPrice, pendingOrder, marketOrder, chartLoader,
+                                    resolveHandler()).subtitle;
                             updateLimitRange(true, RefreshScope.LOSS);
                             validateOrder(false);
                         }
@@ -3364,7 +3366,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     @Override
-    public boolean placeOrder() {
+    public boolean validateOrder() {
         // Returns false when validation or the trading-state check blocks the order. Existing
         // positions get stop-loss/take-profit edits, existing pending orders get modifications,
         // and new orders go by pendingMode.

@@ -30,7 +30,7 @@ import com.velvino.chart.output.utils.ChartConfig;
 
 import bus.EventBus;
 import app.ui.DateUtil;
-import app.ui.SpaceItemDecoration;
+import app.listener.SpaceItemDecoration;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import data.AccountList;
@@ -146,7 +146,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     @BindView(R.id.amount_mapping_market_profit)
     NumberInput amount_mappingMarketProfit;
 
-    private BaseOrderFragment.OrderMode tradeMode3;
+    private BaseOrderFragment.TradeMode tradeMode3;
 
     private double amountMin;
     private double amountMax;
@@ -216,9 +216,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     private boolean validateInputs(boolean showToast) {
         try {
             String errorMsg = "";
-            if (tradeMode3 == OrderMode.LOT) {
+            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
                 String lotInput = mappingMarketLot.getValueString();
-                String msg1 = PriceCalculator.checkVolume(marketOrder.getString("VolumesMin_"), marketOrder.getString("VolumesMax_"), marketOrder.getString("VolumesStep_"), lotInput);
+                String msg1 = PriceCalculator.checkVolumeStep(marketOrder.getString("VolumesMin_"), marketOrder.getString("VolumesMax_"), marketOrder.getString("VolumesStep_"), lotInput);
                 if (!"".equals(msg1)) {
                     mappingMarketLot.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                     errorMsg = msg1;
@@ -231,7 +231,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String lossInput = mappingMarketLoss.getStrValue();
-                String msg2 = PriceCalculator.checkPoint(product.minPoint, product.maxPoint, lossInput);
+                String msg2 = PriceCalculator.checkMinLimit(product.minPoint, product.maxPoint, lossInput);
                 if (!"".equals(msg2)) {
                     mappingMarketLoss.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                     if ("".equals(errorMsg)) {
@@ -247,7 +247,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
 
                 String profitInput = mappingMarketProfit.getStrValue();
-                String msg3 = PriceCalculator.checkPoint(product.minPoint, product.maxPoint, profitInput);
+                String msg3 = PriceCalculator.checkMinDistance(product.minPoint, product.maxPoint, profitInput);
                 if (!"".equals(msg3)) {
                     mappingMarketProfit.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                     if ("".equals(errorMsg)) {
@@ -264,7 +264,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
 
             } else {
                 String amountInput = mAmountEditView.getValueString();
-                String amountError = PriceCalculator.checkVolume(String.valueOf(amountMin), String.valueOf(amountMax), String.valueOf(amountStep), amountInput);
+                String amountError = PriceCalculator.checkVolumeStep(String.valueOf(amountMin), String.valueOf(amountMax), String.valueOf(amountStep), amountInput);
                 if (!"".equals(amountError)) {
                     mAmountEditView.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                     errorMsg = amountError;
@@ -285,7 +285,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                     if (!lossInput.startsWith("-")) {
                         lossError = ConfigUtil.instance().getErrorConfigObject().optString("1408");
                     } else {
-                        lossError = PriceCalculator.checkAmount(limitRange.balance.toString(), limitRange.frozenBalance.toString(), lossInput.replace("-", ""));
+                        lossError = PriceCalculator.checkPriceRange(limitRange.balance.toString(), limitRange.frozenBalance.toString(), lossInput.replace("-", ""));
                     }
                 }
                 if (!"".equals(lossError)) {
@@ -305,7 +305,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 // Unlike the loss, the profit is range-checked even when empty. limitRange must
                 // already be filled by updateLimitHints; if it is null, the catch below turns this
                 // into an error result.
-                String profitError = PriceCalculator.checkAmount(limitRange.withdrawable.toString(), limitRange.marketValue.toString(), profitInput);
+                String profitError = PriceCalculator.checkPriceRange(limitRange.withdrawable.toString(), limitRange.marketValue.toString(), profitInput);
                 if (!"".equals(profitError)) {
                     amount_mappingMarketProfit.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                     if ("".equals(errorMsg)) {
@@ -362,9 +362,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             }
             String winText = amount_mappingMarketProfit.getText().toString().trim();
 
-            String strLossCost = PriceCalculator.getStopLossPriceAt(amountText, costText, priceText, pendingOrder, marketOrder, marginCalculator,product);
-            String strProfitWin = PriceCalculator.getStopProfitPriceAt(amountText, winText, priceText, pendingOrder, marketOrder, marginCalculator,product);
-            String lot = PriceCalculator.amountToLot(showAmount, orderData, marketOrder);
+            String strLossCost = PriceCalculator.calcStopPriceDefault(amountText, costText, priceText, pendingOrder, marketOrder, marginCalculator,product);
+            String strProfitWin = PriceCalculator.calcTakeProfitPriceDefault(amountText, winText, priceText, pendingOrder, marketOrder, marginCalculator,product);
+            String lot = PriceCalculator.formatValue(showAmount, orderData, marketOrder);
 
             limitParams.put("Direction", product.direction);
             limitParams.put("CodeId", Long.parseLong(product.codeId));
@@ -416,7 +416,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             String amountInput = mAmountEditView.getText().toString().trim();
             // The bounds come from the current amount text. Changing the amount changes the
             // allowed stop loss and profit range.
-            limitRange = PriceCalculator.getAmountLimits(amountInput, product.direction, pendingOrder, marketOrder, marginCalculator, product);
+            limitRange = PriceCalculator.calcProfitLevelSet(amountInput, product.direction, pendingOrder, marketOrder, marginCalculator, product);
 
             amount_mappingMarketLoss.setMin(limitRange.balance.doubleValue());
             amount_mappingMarketLoss.setMax(limitRange.frozenBalance.doubleValue());
@@ -516,7 +516,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         if (barrierPointMin <= 0 || barrierPointMax <= 0) {
             return;
         }
-        listener.onPriceRangeChanged(limitOrder, barrierPointMin, barrierPointMax, withProfit);
+        listener.updateOrderPrice(limitOrder, barrierPointMin, barrierPointMax, withProfit);
     }
 
     /**
@@ -527,13 +527,13 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     private void onInputChanged(EditText editText, Editable editable) {
         if (editText == mappingMarketLot) {
             if (!TextUtils.isEmpty(mappingMarketLot.getTextValue())) {
-                lotQuickAdapter.setSelectedValue(null);
+                lotQuickAdapter.setSelectedKey(null);
                 lotQuickAdapter.notifyDataSetChanged();
             }
             refreshMarginTips();
         } else if (editText == mAmountEditView) {
             if (!TextUtils.isEmpty(mAmountEditView.getTextValue())) {
-                amountQuickAdapter.setSelectedValue(null);
+                amountQuickAdapter.setSelectedKey(null);
                 amountQuickAdapter.notifyDataSetChanged();
             }
             updateExpectProfit(mAmountEditView.getText().toString().trim(),true);
@@ -621,7 +621,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         }
         marginCalculator.getContractProperties();
         String orderAmount;
-        if (tradeMode3 == OrderMode.LOT) {
+        if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
             float fLot = mappingMarketLot.getFloatValue();
             orderAmount = orderData.getLockMoneyText(fLot, NumberUtils.parseFloat(marketOrder.getString("MarginInitial_")), tradeMode);
         } else {
@@ -658,7 +658,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             extraParams.put("order_amount", amount);
             extraParams.put("effective_date", null);
             String setProfitLossText = null;
-            if (tradeMode3 == OrderMode.LOT) {
+            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
                 // A stop counts as set only when non-empty and not exactly "0". If neither is set,
                 // set_profit_loss stays null.
                 if (!TextUtils.isEmpty(lossLot) && !lossLot.equals("0")
@@ -695,7 +695,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 extraParams.put("set_profit_loss_type",
                         AppMain.getAppString(fx.com.android.R.string.order_title_point_rcn));
             }
-            if (tradeMode3 == OrderMode.LOT) {
+            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
                 extraParams.put("profit_loss_type", "点数");
             } else {
                 extraParams.put("profit_loss_type", "金额");
@@ -763,9 +763,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             setHintWithRange(mappingMarketProfit, "(" + NumberUtils.parseDouble(product.minPoint) + "~" + NumberUtils.parseDouble(product.maxPoint) + AppMain.getAppString(fx.com.android.R.string.order_type_modify_point) + ")");
             // Amount bounds are the lot bounds converted to money, so the amount step, min and max
             // always match the product's lot rules.
-            amountStep = PriceCalculator.lotToAmount(dVolumeStep, tradeMode, orderData, marketOrder);
-            amountMin = PriceCalculator.lotToAmount(dVolumeMin, tradeMode, orderData, marketOrder);
-            amountMax = PriceCalculator.lotToAmount(dVolumeMax, tradeMode, orderData, marketOrder);
+            amountStep = PriceCalculator.roundValue(dVolumeStep, tradeMode, orderData, marketOrder);
+            amountMin = PriceCalculator.roundValue(dVolumeMin, tradeMode, orderData, marketOrder);
+            amountMax = PriceCalculator.roundValue(dVolumeMax, tradeMode, orderData, marketOrder);
             mAmountEditView.setDigits("100000000.00");
             setHintWithRange(mAmountEditView, "(" + amountMin + "~" + amountMax + ")");
             morder_input_amount_step_text.setText(AppMain.getAppString(fx.com.android.R.string.amount_input_tips, String.valueOf(amountStep)));
@@ -790,11 +790,11 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 for (int i = 0; i < split.length; i++) {
                     String value = split[i];
                     TickModel tickModel = new TickModel();
-                    tickModel.put("volume", PriceCalculator.lotToQuickAmount(Double.parseDouble(value), tradeMode, orderData, marketOrder));
+                    tickModel.put("volume", PriceCalculator.formatRounded(Double.parseDouble(value), tradeMode, orderData, marketOrder));
                     amountQuickData.add(tickModel);
                 }
             }
-            amountQuickAdapter.setNightMode(nightMode);
+            amountQuickAdapter.setHighlighted(nightMode);
             amountQuickAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -816,7 +816,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 lotQuickData.add(tickModel);
             }
         }
-        lotQuickAdapter.setNightMode(nightMode);
+        lotQuickAdapter.setHighlighted(nightMode);
         lotQuickAdapter.notifyDataSetChanged();
     }
 
@@ -828,7 +828,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         try {
             String selectVolume = data.getString(ConfigType.CONFIG_TYPE_VOLUME_TAG);
             if (!TextUtils.isEmpty(selectVolume)) {
-                amountQuickAdapter.setSelectedValue(selectVolume);
+                amountQuickAdapter.setSelectedKey(selectVolume);
                 amountQuickAdapter.notifyDataSetChanged();
                 updateExpectProfit(selectVolume,false);
 
@@ -896,7 +896,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             mappingMarketLot.setAfterTextChangedListener(null);
             mappingMarketLot.setText(selectVolume);
             mappingMarketLot.setSelection(mappingMarketLot.length());
-            lotQuickAdapter.setSelectedValue(selectVolume);
+            lotQuickAdapter.setSelectedKey(selectVolume);
             lotQuickAdapter.notifyDataSetChanged();
             mappingMarketLot.setAfterTextChangedListener(lotInputListener);
             if (handler != null) {
@@ -980,7 +980,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             if (orderData != null) {
                 orderData.loadMarginLevels(productType);
             }
-            refreshView();
+            initViewData();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("source", "交易图表");
@@ -998,11 +998,11 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     public void calculatePriceData(boolean withPrice) {
         try {
-            if (tradeMode3 == OrderMode.LOT) {
+            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
                 String strLossPoint = mappingMarketLoss.getValueString();
                 String strWinPoint = mappingMarketProfit.getValueString();
-                String strLossCost = PriceCalculator.lossPointToPrice(strLossPoint, product);
-                String strProfitWin = PriceCalculator.profitPointToPrice(strWinPoint, product);
+                String strLossCost = PriceCalculator.stopLossToPrice(strLossPoint, product);
+                String strProfitWin = PriceCalculator.takeProfitToPrice(strWinPoint, product);
 
                 String priceData = mappingMarketPrice.getText().toString();
                 String lot = mappingMarketLot.getValueString();
@@ -1013,9 +1013,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 limitParams.put("Volume", lot);
                 limitParams.put("StopLoss", strLossCost);
                 limitParams.put("StopProfit", strProfitWin);
-                Logger2.debug("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
                 String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
-                Logger2.debug("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
+                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // In lot mode the expected dollar loss and win come from the terminal and are kept
                 // in orderSymbol and orderCode, which validateOrder formats later. An empty reply
                 // sets both to "0.0".
@@ -1056,13 +1056,13 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 }
                 String strProfitWin = amount_mappingMarketProfit.getValueString();
                 String amountCount = mAmountEditView.getValueString();
-                String strLossPrice = PriceCalculator.getStopLossPrice(amountCount, strLossCost, pendingOrder, marketOrder, marginCalculator,product);
-                String strProfitPrice = PriceCalculator.getStopProfitPrice(amountCount, strProfitWin, pendingOrder, marketOrder, marginCalculator,product);
+                String strLossPrice = PriceCalculator.calcStopPriceFromModel(amountCount, strLossCost, pendingOrder, marketOrder, marginCalculator,product);
+                String strProfitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amountCount, strProfitWin, pendingOrder, marketOrder, marginCalculator,product);
                 String priceData = amount_mappingMarketPrice.getText().toString();
-                String lot = PriceCalculator.amountToLot(amountCount, orderData, marketOrder);
+                String lot = PriceCalculator.formatValue(amountCount, orderData, marketOrder);
 
-                String strLossPoint = PriceCalculator.lossPriceToPoint(strLossPrice, product);
-                String strWinPoint = PriceCalculator.profitPriceToPoint(strProfitPrice, product);
+                String strLossPoint = PriceCalculator.stopLossToPoints(strLossPrice, product);
+                String strWinPoint = PriceCalculator.takeProfitToPoints(strProfitPrice, product);
                 limitOrder.clear();
                 limitOrder.put("price", priceData);
                 limitOrder.put("lot", lot);
@@ -1088,8 +1088,8 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      * Trade parameters are re-read before 5002 refreshes the margin tip and price range from them.
      */
     @Override
-    public void onReload() {
-        super.onReload();
+    public void initData() {
+        super.initData();
         loadTradeParams();
         if (handler != null) {
             handler.removeMessages(5002);
@@ -1186,20 +1186,20 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      * are set.
      */
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void initViewData() {
+        super.initViewData();
         if (marginCalculator == null) {
             marginCalculator = new ContractDetail(productType, direction);
         }
         marginCalculator.getContractProperties();
-        PriceCalculator.initOrderContext(pendingOrder, marketOrder, product, tradeMode);
+        PriceCalculator.setupStopLevels(pendingOrder, marketOrder, product, tradeMode);
         applyLotLimits();
         // The default lot is shown with two decimals, and the amount is computed from that rounded
         // value.
-        String tempSellText = NumberUtils.formatDecimal(sellText, 2);
+        String tempSellText = NumberUtils.formatParsedScale(sellText, 2);
         mappingMarketLot.setText(tempSellText);
 
-        mAmountEditView.setText(PriceCalculator.lotToAmount(NumberUtils.parseFloat(tempSellText), tradeMode, orderData, marketOrder) + "");
+        mAmountEditView.setText(PriceCalculator.roundValue(NumberUtils.parseFloat(tempSellText), tradeMode, orderData, marketOrder) + "");
 
         // Stop prices are left out of the first price range (withProfit false).
         refreshVolumeInputs(true, false);
@@ -1250,7 +1250,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     protected void updateLayoutMode() {
 
-        if (tradeMode3 == OrderMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
+        if (tradeMode3 == BaseOrderFragment.TradeMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
             showSimplifyLayout();
         } else {
             showStandardLayout();
@@ -1337,7 +1337,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         if (validateInputs(true)) {
             return false;
         }
-        if (!PriceCalculator.checkTradeState(getActivity(), pendingOrder.getInt("Zone"), pendingOrder.getInt("TradeState"), true)) {
+        if (!PriceCalculator.isOrderAllowed(getActivity(), pendingOrder.getInt("Zone"), pendingOrder.getInt("TradeState"), true)) {
             return false;
         }
         try {
@@ -1363,10 +1363,10 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             String strAmountProfitPoint = "";
             String volume = "";
             String showAmount = null;
-            if (tradeMode3 == OrderMode.LOT) {
+            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
                 // The lot is sent with two decimals.
-                volume = NumberUtils.formatDecimal(mappingMarketLot.getStrValue(), 2);
-                AmountRange result = PriceCalculator.getStopPrices(marketOrder, mappingMarketLoss.getValueString(), mappingMarketProfit.getValueString(), requestJson.getString("OrderPrice"), tradeMode);
+                volume = NumberUtils.formatParsedScale(mappingMarketLot.getStrValue(), 2);
+                AmountRange result = PriceCalculator.calcStopPrices(marketOrder, mappingMarketLoss.getValueString(), mappingMarketProfit.getValueString(), requestJson.getString("OrderPrice"), tradeMode);
                 strLossPrice = result.minAmount;
                 strProfitPrice = result.maxAmount;
                 srtLossPoint = mappingMarketLoss.getValueString();
@@ -1423,19 +1423,19 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 // A zero stop amount sends stop price "0" instead of converting it.
                 BigDecimal lossCostValue = new BigDecimal(strLossCost);
                 if (lossCostValue.compareTo(BigDecimal.valueOf(0)) != 0) {
-                    strLossPrice = PriceCalculator.getStopLossPrice(amountCount, strLossCost, pendingOrder, marketOrder, marginCalculator, product);
+                    strLossPrice = PriceCalculator.calcStopPriceFromModel(amountCount, strLossCost, pendingOrder, marketOrder, marginCalculator, product);
                 } else {
                     strLossPrice = "0";
                 }
                 BigDecimal profitWinValue = new BigDecimal(strProfitWin);
                 if (profitWinValue.compareTo(BigDecimal.valueOf(0)) != 0) {
-                    strProfitPrice = PriceCalculator.getStopProfitPrice(amountCount, strProfitWin, pendingOrder, marketOrder, marginCalculator,product);
+                    strProfitPrice = PriceCalculator.calcTakeProfitPriceFromModel(amountCount, strProfitWin, pendingOrder, marketOrder, marginCalculator,product);
                 } else {
                     strProfitPrice = "0";
                 }
 
                 // The order volume in amount mode is the amount converted back to lots.
-                volume = PriceCalculator.amountToLot(amountCount, orderData, marketOrder);
+                volume = PriceCalculator.formatValue(amountCount, orderData, marketOrder);
 
                 if (!TextUtils.isEmpty(lossAmount)) {
                     if (Double.parseDouble(lossAmount) < 0) {
@@ -1464,7 +1464,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             requestJson.put("OrderType", 1);
             requestJson.put("UseDip", 0);
             requestJson.put("Seq", notifyId);
-            orderParams.putBoolean("orderPointType", tradeMode3 == OrderMode.LOT);
+            orderParams.putBoolean("orderPointType", tradeMode3 == BaseOrderFragment.TradeMode.LOT);
             orderParams.putInt("orderMode", tradeMode3.getCode());
             orderParams.put("StopLoss", strLossPrice);
             orderParams.put("StopProfit", strProfitPrice);
@@ -1479,7 +1479,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             orderParams.put("mCurLot", requestJson.optString("Volume"));
             orderParams.put("mCurTime", String.valueOf(System.currentTimeMillis()));
             // The price is shown with the product's Digits_ decimals.
-            orderParams.put("mPrice", NumberUtils.formatDecimal(requestJson.optString("OrderPrice"), marketOrder.getInt("Digits_")));
+            orderParams.put("mPrice", NumberUtils.formatParsedScale(requestJson.optString("OrderPrice"), marketOrder.getInt("Digits_")));
             orderParams.put("mCurAmount", showAmount);
 
             trackOrderEvent(volume, showAmount, srtLossPoint, strProfitPoint, srtAmountLossPoint, strAmountProfitPoint);

@@ -75,6 +75,9 @@ public abstract class MappingOrderFragment extends BaseFragment {
     public String takeProfitText = "";
     public String stopLossText = "";
     public String lotText = "";
+    public String profitAmountText = "";
+    public String expectLossText = "";
+    public String expectProfitText = "";
 
     public boolean isOrderPending() {
         return orderPending;

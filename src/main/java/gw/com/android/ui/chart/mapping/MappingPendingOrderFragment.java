@@ -69,7 +69,7 @@ import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui.DateUtil;
-import app.ui.SpaceItemDecoration;
+import app.listener.SpaceItemDecoration;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 
@@ -194,13 +194,13 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private final NumberInput.TextChangeListener inputChangeListener = new NumberInput.TextChangeListener() {
 
         @Override
-        public void onAfterTextChanged(EditText editText, Editable text) {
+        public void afterTextChanged2(EditText editText, Editable text) {
             MappingPendingOrderFragment.this.onInputTextChanged(editText, text);
 
         }
 
         @Override
-        public void onBeforeTextChanged(EditText editText, CharSequence s, int start,
+        public void beforeTextChanged2(EditText editText, CharSequence s, int start,
                                         int count, int after) {
             if (editText == mAmountEditView) {
                 amountInputText = mAmountEditView.getText().toString().trim();
@@ -215,13 +215,13 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private final NumberNegativeInput.NegativeTextChangeListener negativeInputChangeListener = new NumberNegativeInput.NegativeTextChangeListener() {
 
         @Override
-        public void onAfterTextChanged(EditText editText, Editable text) {
+        public void afterTextChanged3(EditText editText, Editable text) {
             MappingPendingOrderFragment.this.onInputTextChanged(editText, text);
 
         }
 
         @Override
-        public void onBeforeTextChanged(EditText editText, CharSequence s, int start,
+        public void beforeTextChanged3(EditText editText, CharSequence s, int start,
                                         int count, int after) {
             if (editText == mAmountEditView) {
                 amountInputText = mAmountEditView.getText().toString().trim();
@@ -276,7 +276,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     protected void initViews() {
         // productType must already be set by setArguments, because the MarginCalculator below is
         // built from it.
-        ButterKnife.bind(this, inflatedView);
+        ButterKnife.bind(this, rootView);
         loadTradeMode();
         orderFlag = 11;
 
@@ -349,8 +349,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
      * without resetting chart levels, applies night colours and reloads the quick-input chips.
      */
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void initViewData() {
+        super.initViewData();
         if (marginCalculator == null) {
             marginCalculator = new ContractDetail(productType, direction);
         }
@@ -363,10 +363,10 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
         //初始化数量
         updateLotLimits();
-        String max_lot = NumberUtils.formatDecimal(orderDetail, 2);
+        String max_lot = NumberUtils.formatParsedScale(lotText, 2);
         mappingMarketLot.setText(max_lot);
         // The amount field shows the default lot converted to an amount by roundValue.
-        mAmountEditView.setText("" + PriceCalculator.roundValue(NumberUtils.toDouble(max_lot), tradeMode, orderData, marketOrder));
+        mAmountEditView.setText("" + PriceCalculator.roundValue(NumberUtils.parseDouble(max_lot), tradeMode, orderData, marketOrder));
         //价格
         mappingMarketPrice.setMinSteps(limitPriceInfo.minStep);
         // Double.MIN_VALUE is the smallest positive double, not the most negative one. The real
@@ -441,7 +441,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 }
             }
             amountFastInputAdapter.setHighlighted(isNightMode);
-            amountFastInputAdapter.refreshItems();
+            amountFastInputAdapter.initItems();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             }
         }
         lotFastInputAdapter.setHighlighted(isNightMode);
-        lotFastInputAdapter.refreshItems();
+        lotFastInputAdapter.initItems();
     }
 
     private void onAmountFastItemClick(int position, TickModel item) {
@@ -469,7 +469,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             String volume = item.getString(ConfigType.CONFIG_TYPE_VOLUME_TAG);
             if (!TextUtils.isEmpty(volume)) {
                 amountFastInputAdapter.setSelectedKey(volume);
-                amountFastInputAdapter.refreshItems();
+                amountFastInputAdapter.initItems();
                 //重新设置价格范围
                 latestPrice = amount_mappingMarketPrice.getValueString();
                 PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, stopPriceInfo, latestPrice, tradeMode, 4);
@@ -682,8 +682,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void initData() {
+        super.initData();
         loadTradeParams();
 
         if (refreshHandler != null) {
@@ -773,24 +773,24 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
             String volume = PriceCalculator.formatValue(changeGroup, orderData, marketOrder);
 
-            // All six keys are written on each call, so the orderParams shared with fillCalcParams
+            // All six keys are written on each call, so the limitParams shared with fillCalcParams
             // never carries values from an earlier calculation.
-            orderParams.put("Direction", stopPriceInfo.direction);
-            orderParams.put("CodeId", Long.parseLong(stopPriceInfo.codeId));
+            limitParams.put("Direction", stopPriceInfo.direction);
+            limitParams.put("CodeId", Long.parseLong(stopPriceInfo.codeId));
             //用户输入的开仓价格
             if (TextUtils.isEmpty(price)) {
                 //未输入时沿用开仓价
-                orderParams.put("OpenPrice", stopPriceInfo.openPrice);
+                limitParams.put("OpenPrice", stopPriceInfo.openPrice);
             } else {
-                orderParams.put("OpenPrice", price);
+                limitParams.put("OpenPrice", price);
             }
-            orderParams.put("Volume", volume);
-            orderParams.put("StopLoss", stopPrice);
-            orderParams.put("StopProfit", winPrice);
+            limitParams.put("Volume", volume);
+            limitParams.put("StopLoss", stopPrice);
+            limitParams.put("StopProfit", winPrice);
             // The terminal takes the params as a JSON string and answers with optional expect_loss
             // / expect_win keys. A missing key or empty answer leaves "", which clears the field
             // below.
-            String profit = AppTerminal.instance().CaclLimitExpectProfit(orderParams.toString());
+            String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
             if (!TextUtils.isEmpty(profit)) {
                 JSONObject jobj = new JSONObject(profit);
                 if (jobj.has("expect_loss")) {
@@ -1000,7 +1000,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         max_AllPriceMax = Math.max(max_AllPriceMax, min_profitMax_limit);
         max_AllPriceMax += Math.pow(10, -limitPriceInfo.priceScale) * minStep;
 
-        listener.setChartRange(limitOrder, (float) min_AllPriceMin, max_AllPriceMax, resetLevels);
+        listener.updateOrderPrice(limitOrder, (float) min_AllPriceMin, max_AllPriceMax, resetLevels);
     }
 
 
@@ -1031,14 +1031,14 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         if (editText == mappingMarketLot) {
             if (!TextUtils.isEmpty(mappingMarketLot.getTextValue())) {
                 lotFastInputAdapter.setSelectedKey(null);
-                lotFastInputAdapter.refreshItems();
+                lotFastInputAdapter.initItems();
             }
             updateMarginText();
         } else if (editText == mAmountEditView) {
             //金额输入
             if (!TextUtils.isEmpty(mAmountEditView.getTextValue())) {
                 amountFastInputAdapter.setSelectedKey(null);
-                amountFastInputAdapter.refreshItems();
+                amountFastInputAdapter.initItems();
             }
 
             // fromAmount true: the expected P/L uses the amount from before this edit, and the new
@@ -1130,7 +1130,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             //通过手数计算
             float lot = mappingMarketLot.getFloatValue();
             String margin = marketOrder.getString("MarginInitial_");
-            orderMargin = orderData.getLockMoneyText(lot, NumberUtils.toDouble(margin), tradeMode);
+            orderMargin = orderData.getLockMoneyText(lot, NumberUtils.parseFloat(margin), tradeMode);
         } else {
             orderMargin = mAmountEditView.getValueString();
         }
@@ -1333,7 +1333,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
 
         //交易配置
         loadTradeParams();
-        orderDetail = GTConfig.instance().getProductOrderLot(productType, marketOrder.getString("Defaultlot"));
+        lotText = GTConfig.instance().getProductOrderLot(productType, marketOrder.getString("Defaultlot"));
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 listener.onFinish();
             }
             //弹框提示
-            SingleButtonDialog.show(getActivity(), ConfigUtil.instance().mErrorConfigObject.optString(ConfigType.SERVER_ERROR_1016));
+            SingleButtonDialog.showSimple(getActivity(), ConfigUtil.instance().mErrorConfigObject.optString(ConfigType.SERVER_ERROR_1016));
         }
     }
 
@@ -1366,7 +1366,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             if (orderData != null) {
                 orderData.loadMarginLevels(productType);
             }
-            refreshView();
+            initViewData();
             JSONObject obj = new JSONObject();
             try {
                 obj.put("source", "交易图表");
@@ -1400,16 +1400,16 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 String mappingMarketPriceStr = mappingMarketPrice.getText().toString();//开盘价格
                 String mappingMarketLotStr = mappingMarketLot.getValueString();
                 //根据止损止损价格,构建新的请求的参数
-                orderParams.put("Direction", stopPriceInfo.direction);
-                orderParams.put("CodeId", Long.parseLong(stopPriceInfo.codeId));
+                limitParams.put("Direction", stopPriceInfo.direction);
+                limitParams.put("CodeId", Long.parseLong(stopPriceInfo.codeId));
 
-                orderParams.put("OpenPrice", mappingMarketPriceStr);
-                orderParams.put("Volume", mappingMarketLotStr);
-                orderParams.put("StopLoss", stopLossPrice);
-                orderParams.put("StopProfit", takeProfitPrice);
+                limitParams.put("OpenPrice", mappingMarketPriceStr);
+                limitParams.put("Volume", mappingMarketLotStr);
+                limitParams.put("StopLoss", stopLossPrice);
+                limitParams.put("StopProfit", takeProfitPrice);
                 //预计盈亏数据
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + orderParams.toString());
-                String profit = AppTerminal.instance().CaclLimitExpectProfit(orderParams.toString());
+                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
                 Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // An empty answer sets both estimates to "0.0". A reply missing a key keeps that
                 // field's previous value, which validateOrder later formats.
@@ -1419,11 +1419,11 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                         expectLossText = jobj.getString("expect_loss");
                     }
                     if (jobj.has("expect_win")) {
-                        expectWinText = jobj.getString("expect_win");
+                        expectProfitText = jobj.getString("expect_win");
                     }
                 } else {
                     expectLossText = "0.0";
-                    expectWinText = "0.0";
+                    expectProfitText = "0.0";
                 }
                 limitOrder.clear();
                 limitOrder.put("price", mappingMarketPriceStr);
@@ -1456,7 +1456,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                     limitOrder.put("profitMaxPrice", stopPriceInfo.profitMax);
                 }
                 limitOrder.put("expect_loss", expectLossText);//预期设置损益
-                limitOrder.put("expect_profit", expectWinText);
+                limitOrder.put("expect_profit", expectProfitText);
 
                 limitOrder.put("stopTypeMinPrice", stopPriceInfo.minPrice);//止损范围价格
                 limitOrder.put("stopTypeMaxPrice", stopPriceInfo.maxPrice);
@@ -1538,7 +1538,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             mappingMarketLot.setText(dataTag);
             mappingMarketLot.setSelection(mappingMarketLot.length());//光标移到末尾
             lotFastInputAdapter.setSelectedKey(dataTag);
-            lotFastInputAdapter.refreshItems();
+            lotFastInputAdapter.initItems();
             mappingMarketLot.setAfterTextChangedListener(inputChangeListener);
             if (refreshHandler != null) {
                 refreshHandler.removeMessages(5006);
@@ -1654,10 +1654,10 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             requestJson.put("Direction", tradeMode);
             // Post-increment: this order takes the current shared counter value, and every call
             // that gets this far uses up one number.
-            orderSeq = GTSDataListener.seqLimit++;
+            notifyId = GTSDataListener.seqLimit++;
             // 缓存请求的参数
-            GTSDataListener.instance().addSeqList("" + orderSeq, "" + this.orderFlag);
-            Logger2.error("挂单下单的seq == " + orderSeq);
+            GTSDataListener.instance().addSeqList("" + notifyId, "" + this.orderFlag);
+            Logger2.error("挂单下单的seq == " + notifyId);
 
             String openPrice;
             String volume;
@@ -1672,7 +1672,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
                 //手数类型
                 openPrice = mappingMarketPrice.getText().toString().trim();
-                volume = NumberUtils.formatDecimal(mappingMarketLot.getStrValue(), 2);
+                volume = NumberUtils.formatParsedScale(mappingMarketLot.getStrValue(), 2);
                 // The stop-loss price comes back in minAmount and the take-profit price in
                 // maxAmount.
                 AmountRange amountRange = PriceCalculator.calcStopPrices(marketOrder, mappingMarketLoss.getValueString(), mappingMarketProfit.getValueString(), openPrice, tradeMode);
@@ -1686,10 +1686,10 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 } else {
                     loss = "+$" + expectLossText;
                 }
-                if (!TextUtils.isEmpty(expectWinText) && Double.parseDouble(expectWinText) < 0) {
-                    win = "-$" + expectWinText.replace("-", "");
+                if (!TextUtils.isEmpty(expectProfitText) && Double.parseDouble(expectProfitText) < 0) {
+                    win = "-$" + expectProfitText.replace("-", "");
                 } else {
-                    win = "+$" + expectWinText;
+                    win = "+$" + expectProfitText;
                 }
                 //补全以.结尾的点数
                 if (!TextUtils.isEmpty(lossPoint) && lossPoint.endsWith(".")) {
@@ -1698,8 +1698,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 if (!TextUtils.isEmpty(profitPoint) && profitPoint.endsWith(".")) {
                     profitPoint = profitPoint.concat("0");
                 }
-                orderCache.put("requestLossPoint", lossPoint);//请求止损点
-                orderCache.put("requestWinPoint", profitPoint);//请求止赢点
+                orderParams.put("requestLossPoint", lossPoint);//请求止损点
+                orderParams.put("requestWinPoint", profitPoint);//请求止赢点
                 amount = null;
             } else {
                 openPrice = amount_mappingMarketPrice.getText().toString().trim();
@@ -1748,36 +1748,36 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             requestJson.put("Range", marketOrder.getString("Range"));
             requestJson.put("OrderType", orderType);
             requestJson.put("UseDip", 0);
-            requestJson.put("Seq", orderSeq);
+            requestJson.put("Seq", notifyId);
 
             // Zero levels are cached as "", so the cache holds only levels that were actually set.
-            if (!NumberUtils.isZero(NumberUtils.toDouble(requestJson.optString("StopLoss")))) {
-                orderCache.put("mLoss", requestJson.optString("StopLoss"));
+            if (!NumberUtils.isZero(NumberUtils.parseDouble(requestJson.optString("StopLoss")))) {
+                orderParams.put("mLoss", requestJson.optString("StopLoss"));
             } else {
-                orderCache.put("mLoss", "");
+                orderParams.put("mLoss", "");
             }
-            if (!NumberUtils.isZero(NumberUtils.toDouble(requestJson.optString("StopProfit")))) {
-                orderCache.put("mWin", requestJson.optString("StopProfit"));
+            if (!NumberUtils.isZero(NumberUtils.parseDouble(requestJson.optString("StopProfit")))) {
+                orderParams.put("mWin", requestJson.optString("StopProfit"));
             } else {
-                orderCache.put("mWin", "");
+                orderParams.put("mWin", "");
             }
-            orderCache.putBoolean("orderPointType", tradeMode4 == BaseOrderFragment.TradeMode.LOT);//手数
-            orderCache.putInt("orderMode", tradeMode4.getCode());
-            orderCache.put("StopLoss", stopLoss);
-            orderCache.put("StopProfit", stopProfit);
+            orderParams.putBoolean("orderPointType", tradeMode4 == BaseOrderFragment.TradeMode.LOT);//手数
+            orderParams.putInt("orderMode", tradeMode4.getCode());
+            orderParams.put("StopLoss", stopLoss);
+            orderParams.put("StopProfit", stopProfit);
 
-            orderCache.put("StopLossAmount", loss);
-            orderCache.put("StopProfitAmount", win);
+            orderParams.put("StopLossAmount", loss);
+            orderParams.put("StopProfitAmount", win);
 
             // 缓存订单信息
-            orderCache.put("mCurrentTag", "pending_order");
-            orderCache.put("mSymbol", priceText);
-            orderCache.putInt("mPrdCode", productType);
-            orderCache.putInt("mTradeDir", tradeMode);
-            orderCache.put("mCurLot", requestJson.optString("Volume"));
-            orderCache.put("mCurTime", String.valueOf(System.currentTimeMillis()));
+            orderParams.put("mCurrentTag", "pending_order");
+            orderParams.put("mSymbol", priceText);
+            orderParams.putInt("mPrdCode", productType);
+            orderParams.putInt("mTradeDir", tradeMode);
+            orderParams.put("mCurLot", requestJson.optString("Volume"));
+            orderParams.put("mCurTime", String.valueOf(System.currentTimeMillis()));
             // Cached price is formatted to the product's Digits_ decimal places.
-            orderCache.put("mPrice", NumberUtils.formatDecimal(requestJson.optString("OrderPrice"), marketOrder.getInt("Digits_")));
+            orderParams.put("mPrice", NumberUtils.formatParsedScale(requestJson.optString("OrderPrice"), marketOrder.getInt("Digits_")));
             //保存提示用的到期时间 和limitStop字段
             String trade_expiry = "";
             if (expireType == 1) {
@@ -1785,7 +1785,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             } else {
                 trade_expiry = AppMain.getAppString(R.string.order_price_wraning_expiry_week);
             }
-            orderCache.put("effective_date", trade_expiry);
+            orderParams.put("effective_date", trade_expiry);
 
             String delegate_type = null;
             if (orderType == 2) {
@@ -1793,8 +1793,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             } else {
                 delegate_type = AppMain.getAppString(R.string.order_stop_price);
             }
-            orderCache.put("delegate_type", delegate_type);
-            orderCache.put("mCurAmount", amount);
+            orderParams.put("delegate_type", delegate_type);
+            orderParams.put("mCurAmount", amount);
 
             // Lot mode passes the point values and the formatted estimates; amount mode passes
             // null points, the amount and the "+$"/"-$" amounts.

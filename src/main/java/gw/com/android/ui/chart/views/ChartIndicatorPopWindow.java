@@ -29,7 +29,7 @@ import callback.ResultCallback;
 
 import chart.utils.ChartUtils;
 
-import chartstate.ChartSettingsHolder;
+import settings.ChartSettingsHolder;
 
 import compat.ResourcesUtil;
 
@@ -39,7 +39,7 @@ import gw.com.android.app.ActivityManager;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 import gw.com.android.ui.BaseActivity;
-import gw.com.android.ui.chart.ChartSettings;
+import gw.com.android.ui.chart.ChartTabManager;
 
 import app.listener.OnItemClickListener;
 
@@ -92,7 +92,7 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
     /**
      * Starts as a no-op so onClick can call accept without a null check.
      */
-    private ResultCallback<ChartSettings.ChartMenuItem> onOptionSelected = ChartIndicatorPopWindow::ignoreOption;
+    private ResultCallback<ChartTabManager.ChartMenuItem> onOptionSelected = ChartIndicatorPopWindow::ignoreOption;
     private ChartRendererFactory.ChartRendererType chartType;
     private boolean openLineVisible;
     private boolean hollowLineSelected;
@@ -101,7 +101,7 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
     private boolean openLineSelected;
 
     // Default no-op until a callback is set
-    private static void ignoreOption(ChartSettings.ChartMenuItem o) {
+    private static void ignoreOption(ChartTabManager.ChartMenuItem o) {
 
     }
 
@@ -229,9 +229,9 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
                     mainIndicatorState.setMainIndicatorHidden(true);
                     GTConfig.instance().setHideMainIndicator(true);
                 } else {
-                    // Relies on ChartSettings' main-indicator order matching the mainIndicators
+                    // Relies on ChartTabManager' main-indicator order matching the mainIndicators
                     // array given to this adapter.
-                    ChartConfig.getInstance().setMainKType(ChartSettings.getInstance().getMainIndicator(index));
+                    ChartConfig.getInstance().setMainKType(ChartTabManager.getInstance().getMainIndicator(index));
                     mainIndicatorState.setMainIndicatorHidden(false);
                     GTConfig.instance().setHideMainIndicator(false);
                 }
@@ -283,20 +283,20 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
         // Refilled in place because SecondDataAdapter holds this same ArrayList; assigning a new
         // list here would leave the adapter on the old one.
         subIndicators.clear();
-        subIndicators.addAll(Arrays.asList(ChartSettings.getInstance().getSubIndicators()));
+        subIndicators.addAll(Arrays.asList(ChartTabManager.getInstance().getSubIndicators()));
         // The sub-chart count follows the selection size, from 0 to 2.
         ChartConfig.getInstance().setNumberOfSubChart(selectedIndicators.size());
         if (selectedIndicators.size() == 2) {
             ChartConfig.getInstance().setSecondKType(selectedIndicators.get(0));
             ChartConfig.getInstance().setThirdKType(selectedIndicators.get(1));
-            firstIndicatorCallback.onItemClick(ChartSettings.getInstance().indexOfSubIndicator(selectedIndicators.get(0)), null);
-            secondIndicatorCallback.onItemClick(ChartSettings.getInstance().indexOfSubIndicator(selectedIndicators.get(1)), null);
+            firstIndicatorCallback.onItemClick(ChartTabManager.getInstance().indexOfSubIndicator(selectedIndicators.get(0)), null);
+            secondIndicatorCallback.onItemClick(ChartTabManager.getInstance().indexOfSubIndicator(selectedIndicators.get(1)), null);
         } else if (selectedIndicators.size() == 1) {
             ChartConfig.getInstance().setSecondKType(selectedIndicators.get(0));
             // An empty string marks an unused slot. setupLists treats an empty type as not
             // selected.
             ChartConfig.getInstance().setThirdKType("");
-            firstIndicatorCallback.onItemClick(ChartSettings.getInstance().indexOfSubIndicator(selectedIndicators.get(0)), null);
+            firstIndicatorCallback.onItemClick(ChartTabManager.getInstance().indexOfSubIndicator(selectedIndicators.get(0)), null);
             secondIndicatorCallback.onItemClick(-1, null);
         } else {
             ChartConfig.getInstance().setSecondKType("");
@@ -337,7 +337,7 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
 
     }
 
-    public ChartIndicatorPopWindow setOnOptionSelected(ResultCallback<ChartSettings.ChartMenuItem> onOptionSelected) {
+    public ChartIndicatorPopWindow setOnOptionSelected(ResultCallback<ChartTabManager.ChartMenuItem> onOptionSelected) {
         this.onOptionSelected = onOptionSelected;
         return this;
     }
@@ -371,19 +371,19 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
             return;
         }
         if (view == candleButton) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.CHART_TYPE_CANDLE);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.CHART_TYPE_CANDLE);
         } else if (view == barButton) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.CHART_TYPE_BAR);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.CHART_TYPE_BAR);
         } else if (view == lineButton) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.CHART_TYPE_LINE);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.CHART_TYPE_LINE);
         } else if (view == hollowLineView) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.LINE_HOLLOW);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.LINE_HOLLOW);
         } else if (view == maxMinLineView) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.LINE_MAX_MIN_PRICE);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.LINE_MAX_MIN_PRICE);
         } else if (view == newLineView) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.LINE_NEW_PRICE);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.LINE_NEW_PRICE);
         } else if (view == openLineView) {
-            onOptionSelected.accept(ChartSettings.ChartMenuItem.LINE_OPEN_PRICE);
+            onOptionSelected.accept(ChartTabManager.ChartMenuItem.LINE_OPEN_PRICE);
         } else if (view == setupChartsView) {
             ActivityManager.showChartSetActivity(activity, ChartConfig.getInstance().getMainKType(), true, false);
         }
@@ -497,7 +497,7 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
         int spanCount = 4;
         int spacing = (int) ChartUtils.convertDpToPixel(10.0F);
         int spacing1 = (int) ChartUtils.convertDpToPixel(10.0F);
-        mainIndicators = ChartSettings.getInstance().getMainIndicators();
+        mainIndicators = ChartTabManager.getInstance().getMainIndicators();
         if (selectedIndicators != null) selectedIndicators.clear();
         int numSubCharts = ChartConfig.getInstance().isSecondChartOn() ? ChartConfig.getInstance().getNumberOfSubChart() : 0;
         if (!TextUtils.isEmpty(ChartConfig.getInstance().getSecondKType()) && numSubCharts > 0) {
@@ -508,7 +508,7 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
         }
         // A fresh list each show; updateSelectedIndicators later refills this same instance, which
         // SecondDataAdapter shares.
-        subIndicators = new ArrayList<>(Arrays.asList(ChartSettings.getInstance().getSubIndicators()));
+        subIndicators = new ArrayList<>(Arrays.asList(ChartTabManager.getInstance().getSubIndicators()));
         mainList = contentView.findViewById(R.id.pop_list);
         mainAdapter = new DataAdapter(activity, mainIndicators);
         mainList.setAdapter(mainAdapter);

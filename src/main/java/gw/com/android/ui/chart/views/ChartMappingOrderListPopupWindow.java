@@ -23,7 +23,7 @@ import fx.com.android.R;
 import compat.ResourcesUtil;
 
 import gw.com.android.app.AppMain;
-import gw.com.android.ui.chart.ChartSettings;
+import gw.com.android.ui.chart.ChartTabManager;
 
 import data.AccountList;
 import data.TickModel;
@@ -157,7 +157,7 @@ public class ChartMappingOrderListPopupWindow extends BasePopupWindow {
                     int position = (Integer) mView.getTag();
                     dismissPopup();
                     popupWindow.update();
-                    ChartSettings.getInstance().getPeriodListItem(position);
+                    ChartTabManager.getInstance().getPeriodListItem(position);
                     if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
                     listener.onItemClick(position, orders.get(position));
                 }

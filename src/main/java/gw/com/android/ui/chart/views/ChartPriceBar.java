@@ -118,11 +118,11 @@ public class ChartPriceBar
             return;
         }
 
-        Periodicity p = ChartConfig.getInstance().getPeriodicity();
+        Periodicity p = ChartConfig.getInstance().getChartPeriodicity();
         // For period types 5, 6 and 7 the time text is left empty instead of formatted.
-        if (p.getPeriodType() == 5
-                || p.getPeriodType() == 6
-                || p.getPeriodType() == 7) {
+        if (p.getNativeKLineType() == 5
+                || p.getNativeKLineType() == 6
+                || p.getNativeKLineType() == 7) {
             mTimeView.setText("");
         } else {
             mTimeView.setText(TimeFormatter.getInstance().formatTime(model.priceTime));
@@ -137,7 +137,7 @@ public class ChartPriceBar
 
         // A value that rounds to "0.00" or "-0.00" is shown as "0.00%", so no signed zero appears.
         // Otherwise positives gain "+", so "1.25" becomes "+1.25%".
-        String precent = NumberUtils.formatDecimal(model.range);
+        String precent = NumberUtils.formatTwoDecimals(model.range);
         if (precent.equals("0.00")
                 || precent.equals("-0.00")) {
             mPrecentView.setText(("0.00") + "%");

@@ -111,7 +111,7 @@ public class ChartPriceBtn extends RelativeLayout {
             return false;
         }
         // tickData is known to be non-null here because of the check above.
-        if (!PriceCalculator.isOrderAllowed((FragmentActivity) getContext(), tickData.getValue("Zone"), tickData.getValue("TradeState"), true)) {
+        if (!PriceCalculator.isOrderAllowed((FragmentActivity) getContext(), tickData.getInt("Zone"), tickData.getInt("TradeState"), true)) {
             return false;
         }
         return true;

@@ -35,7 +35,7 @@ import ui.account.SwipeCallback;
 
 import app.util.NetworkUtils2;
 
-import widget.ListDividerDecoration;
+import app.listener.DividerItemDecoration;
 import app.listener.OnBtnClickListener;
 
 import www.com.library.view.TintImageTextView;
@@ -109,7 +109,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1, R.drawable.common_divider_left20_bg));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.common_divider_left20_bg));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
                 }
                 // 刷新列表
                 if (adapter != null) {
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 }
                 OkgoUtils.getInstance().saveOptionalForAccount(EditOptionalActivity.this);
                 // This activity also subscribes to REPLY_QUOTE_SELF, so its own handler receives
@@ -218,7 +218,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
      * 订阅消息通知
      */
     @Override
-    protected void subscribeNotices() {
+    public void subscribeNotices() {
         // Events 5001, 5002 and 2001 only rerun refreshEmptyState.
         addSubscription(EventBus.getInstance().observe("5001", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -1,6 +1,6 @@
 package gw.com.android.ui.quote.editquote;
 
-import compat.MotionEventUtil;
+import android.view.MotionEvent;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -307,7 +307,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
             public boolean onTouch(View v, MotionEvent event) {
                 if (!NetworkUtils2.isNetworkAvailableOrNotify())
                     return false;
-                if (MotionEventUtil.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     dragStartListener.onItemCleared(viewHolder);
                 }
                 return false;

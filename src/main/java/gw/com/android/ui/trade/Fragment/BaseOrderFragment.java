@@ -153,6 +153,10 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
     public TickModel mParamModel = new TickModel();
 
     public OrderContext tradeHelper;
+    /** The product's saved order point value, stop-loss points and take-profit points. */
+    public String mPointValue;
+    public String mPointLoss;
+    public String mPointWin;
     ChartTradeKFragment mChartFragment;
     private OrderPointValueDialog mLoader;
 
@@ -180,6 +184,14 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
      */
     public void onParamsRefresh(TickModel params) {
         loadTradeParams();
+    }
+
+    /** Called by the order screen when the quotes or the session changed; subclasses reload. */
+    public void onStatusRefresh() {
+    }
+
+    /** Redraws the order form from the current parameters; subclasses fill it. */
+    protected void refreshUi() {
     }
 
     public void updateLightningChartVisibility() {

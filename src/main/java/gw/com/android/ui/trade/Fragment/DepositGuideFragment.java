@@ -212,7 +212,7 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
         addSubscription(EventBus.getInstance().observe("REPLY_RFRESH_ADS", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String url) {
-                mAdsLoader.loadAd(getActivity(), url, mIvTradeAd);
+                mAdsLoader.loadTradeNoLoginImages(getActivity(), url, mIvTradeAd);
             }
         }));
 

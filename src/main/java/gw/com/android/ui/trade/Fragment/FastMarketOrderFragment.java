@@ -73,7 +73,7 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
         // In amount mode the amount must be an exact multiple of amountStep, or the submit is
         // silently dropped. With step 100, 300 goes through and 250 (remainder 50) does not. A
         // step of 0 turns the check off.
-        if (mTradeMode == OrderMode.AMOUNT) {
+        if (mTradeMode == TradeMode.AMOUNT) {
             String amount = mAmountEditView.getValueString();
             if (amountStep != 0) {
                 BigDecimal x = new BigDecimal(amount);
@@ -95,7 +95,7 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
         if (order_create_bottom_margin != null && mParamModel != null && marginCalc != null) {
 
             String tempString = null;
-            if (mTradeMode == OrderMode.LOT) {
+            if (mTradeMode == TradeMode.LOT) {
                 if (null != mOrderInputLotStepText) {
                     String tempLotMargins = String.valueOf(mLotEditView.getFloatValue());
 
@@ -160,8 +160,8 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
     public void refreshPriceViews() {
         // Without a pending order, neither the prices nor the direction views are updated.
         if (null != mPendingOrder) {
-            m_buypriceView.setPriceData(mPendingOrder.getField("BuyPrice"), mPendingOrder.getField("ZoomRule"), true);
-            m_sellpriceView.setPriceData(mPendingOrder.getField("SellPrice"), mPendingOrder.getField("ZoomRule"), true);
+            m_buypriceView.setFormattedText(mPendingOrder.getField("BuyPrice"), mPendingOrder.getField("ZoomRule"), true);
+            m_sellpriceView.setFormattedText(mPendingOrder.getField("SellPrice"), mPendingOrder.getField("ZoomRule"), true);
             updateDirectionViews();
         }
     }

@@ -182,7 +182,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 			}
 
 			String tradeTypeText;
-			if (mTradeMode.getMode() == 0) {
+			if (mTradeMode.getCode() == 0) {
 				tradeTypeText = getString(R.string.trade_order_lots_rcn);
 			} else {
 				tradeTypeText = getString(R.string.trade_order_amount_rcn);
@@ -296,8 +296,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 	}
 
 	@Override
-	public void onTickUpdate(TickModel tick) {
-		super.onTickUpdate(tick);
+	public void onParamsRefresh(TickModel tick) {
+		super.onParamsRefresh(tick);
 		// Only ticks for this product count. Removing the pending message first collapses a burst
 		// of ticks into a single volume check.
 		if (tick != null && mUiCode == tick.getInt("CodeId")) {
@@ -552,7 +552,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 			mOrderData.putString("mSymbol", mOrderTitle);
 			mOrderData.putInt("mTradeDir", mOrderSide);
 			mOrderData.putString("mCurLot", etLot.getValueString());
-			mOrderData.putInt("orderMode", mTradeMode.getMode());
+			mOrderData.putInt("orderMode", mTradeMode.getCode());
 			mOrderData.putString("mCurAmount", closeAmount);
 			mOrderData.putString("mCurTime", String.valueOf(System.currentTimeMillis()));
 			mOrderData.putString("mOpenPrice", mTradeParams.getString("OpenPrice"));

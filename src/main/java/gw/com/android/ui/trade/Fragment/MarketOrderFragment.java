@@ -442,8 +442,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
         marginDialog = new OrderDepositDialog(mActivity, mOrderTitle,subName);
         lotDialog = new OrderLotDialog(mActivity, mOrderTitle,subName);
         offsetDialog = new TradeNounDialog(requireActivity())
-                .withTitle(getString(R.string.order_title_offset_max))
-                .withContent(getString(R.string.order_title_offset_max_tips));
+                .setTitle(getString(R.string.order_title_offset_max))
+                .setContent(getString(R.string.order_title_offset_max_tips));
     }
 
     private void openOrderTypeSpinner(View view) {
@@ -613,7 +613,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         createBottomLayout.setBackgroundTintList(ColorStateList.valueOf(bgColor));
         if (mOrderSide == 1) {
             createBottomPriceTitle.setText(R.string.quote_menu_buy);
-            createBottomPrice.setPrice(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
+            createBottomPrice.setFormattedText(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
             current_bid_price_title.setTextColor(requireContext().getColor(R.color.color_e));
             m_buypriceView.setTextColor(requireContext().getColor(R.color.color_e));
             current_ask_price_title.setTextColor(requireContext().getColor(R.color.color_666666));
@@ -621,7 +621,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
         } else {
             createBottomPriceTitle.setText(R.string.quote_menu_sell);
-            createBottomPrice.setPrice(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
+            createBottomPrice.setFormattedText(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
             current_bid_price_title.setTextColor(requireContext().getColor(R.color.color_666666));
             m_buypriceView.setTextColor(requireContext().getColor(R.color.color_666666));
             current_ask_price_title.setTextColor(requireContext().getColor(R.color.color_e));
@@ -649,8 +649,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
      */
     public void refreshPrices() {
         if (mPendingOrder != null) {
-            m_buypriceView.setPrice(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
-            m_sellpriceView.setPrice(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
+            m_buypriceView.setFormattedText(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
+            m_sellpriceView.setFormattedText(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
             mSpreadPrice.setText(mPendingOrder.getString("Diff"));
             updatePriceColors();
             // 图表绘制
@@ -813,8 +813,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onDataRefresh() {
-        super.onDataRefresh();
+    public void onStatusRefresh() {
+        super.onStatusRefresh();
         loadTradeParams();
         if (uiHandler != null) {
             // Repeated data refreshes collapse into one queued 5002 (margin and bottom view).
@@ -834,7 +834,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
     @OnClick(R.id.order_deposit_image)
     void onDepositClick(View view) {
         ConfigSettingDeal deal = new ConfigSettingDeal();
-        String url = deal.getItemValue(ConfigType.DEPOSIT_TAG);
+        TickModel url = deal.getItemValue(ConfigType.DEPOSIT_TAG);
         ActivityManager.showWebPageActivity(getActivity(), url, getString(R.string.btn_back));
     }
 
@@ -862,11 +862,11 @@ public class MarketOrderFragment extends BaseOrderFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.lotSettingsChanged) {
+            if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.lotUpdated) {
                 mPriceText = GTConfig.instance().getProductOrderLot(mUiCode, mParamModel.getString("Defaultlot"));
                 lotEditView.setText(NumberUtils.formatParsedScale(mPriceText,2));
             }
-            if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.rangeSettingsChanged) {
+            if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.rangeUpdated) {
                 range = GTConfig.instance().getProductRange(mUiCode, "" + mParamModel.getString("Range"));
             }
             if (TradeOrderActivity.instance != null && mUiCode != TradeOrderActivity.instance.codeId) {

@@ -652,7 +652,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         if (hidden == false) {
             //手数刷新
             if (TradeOrderActivity.instance != null) {
-                if (TradeOrderActivity.instance.lotSettingChanged) {
+                if (TradeOrderActivity.instance.lotUpdated) {
                     mPriceText = GTConfig.instance().getProductOrderLot(mUiCode, mParamModel.getString("Defaultlot"));
 
                     if (mLotEditView != null) {
@@ -663,7 +663,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
             //范围刷新
             if (TradeOrderActivity.instance != null) {
-                if (TradeOrderActivity.instance.rangeSettingChanged) {
+                if (TradeOrderActivity.instance.rangeUpdated) {
                     productRange = GTConfig.instance().getProductRange(mUiCode, mParamModel.getString("Range") + "");
                 }
             }
@@ -1465,8 +1465,8 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     public void refreshPriceViews() {
         TickModel params = mPendingOrder;
         if (params != null) {
-            m_buypriceView.setPriceData(params.getString("BuyPrice"), params.getString("ZoomRule"), false);
-            m_sellpriceView.setPriceData(params.getString("SellPrice"), params.getString("ZoomRule"), false);
+            m_buypriceView.setFormattedText(params.getString("BuyPrice"), params.getString("ZoomRule"), false);
+            m_sellpriceView.setFormattedText(params.getString("SellPrice"), params.getString("ZoomRule"), false);
             updateDirectionViews();
         }
     }

@@ -164,8 +164,8 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onResumeData() {
-        super.onResumeData();
+    public void onStatusRefresh() {
+        super.onStatusRefresh();
         // Trade params are reloaded on every resume, since the position may have changed while the
         // screen was hidden.
         loadTradeParams();
@@ -384,10 +384,10 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
                 this.mJsonData.put("ExpireType", 2);
                 this.mJsonData.put("OrderPrice", this.mTradeParams.getString("OpenPrice"));
                 this.mJsonData.put("OrderType", this.mTradeParams.getInt("OrderType"));
-                String lossPrice = this.mTradeMode == BaseOrderFragment.OrderMode.LOT ? this.mBottomView.getLossPrice() : this.mBottomView.getLossPrice();
-                String winPrice = this.mTradeMode == BaseOrderFragment.OrderMode.LOT ? this.mBottomView.getWinPrice() : this.mBottomView.getWinPrice();
-                String lossAmount = this.mTradeMode == BaseOrderFragment.OrderMode.LOT ? this.mBottomView.getLossAmount() : this.mBottomView.getLossAmount();
-                String winAmount = this.mTradeMode == BaseOrderFragment.OrderMode.LOT ? this.mBottomView.getWinAmount() : this.mBottomView.getWinAmount();
+                String lossPrice = this.mTradeMode == BaseOrderFragment.TradeMode.LOT ? this.mBottomView.getLossPrice() : this.mBottomView.getLossPrice();
+                String winPrice = this.mTradeMode == BaseOrderFragment.TradeMode.LOT ? this.mBottomView.getWinPrice() : this.mBottomView.getWinPrice();
+                String lossAmount = this.mTradeMode == BaseOrderFragment.TradeMode.LOT ? this.mBottomView.getLossAmount() : this.mBottomView.getLossAmount();
+                String winAmount = this.mTradeMode == BaseOrderFragment.TradeMode.LOT ? this.mBottomView.getWinAmount() : this.mBottomView.getWinAmount();
                 this.mJsonData.put("StopLoss", lossPrice);
                 this.mJsonData.put("StopProfit", winPrice);
                 this.mJsonData.put("Seq", this.mNotifyId);
@@ -470,7 +470,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
                 this.mLogParams.put("set_profit_loss", null);
                 this.mLogParams.put("set_profit_loss_type", null);
             }
-            this.mLogParams.put("trade_mode", this.mTradeMode == BaseOrderFragment.OrderMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log) : AppMain.getAppString(R.string.simplify_order_simplify2_log));
+            this.mLogParams.put("trade_mode", this.mTradeMode == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log) : AppMain.getAppString(R.string.simplify_order_simplify2_log));
         } catch (Exception e) {
             e.printStackTrace();
         }

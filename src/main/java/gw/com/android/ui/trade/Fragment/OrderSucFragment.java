@@ -28,7 +28,7 @@ import fx.com.android.R;
 import gw.com.android.model.ConfigType;
 import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.MainActivity;
-import gw.com.android.ui.trade.Fragment.BaseOrderFragment.OrderMode;
+import gw.com.android.ui.trade.Fragment.BaseOrderFragment.TradeMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class OrderSucFragment extends BaseFragment {
      * @param detail
      */
     private void addPointRows(List<TickModel> list, TickModel detail) {  //止损 + 止盈
-        OrderMode.fromValue(detail.getInt("orderMode"));
+        TradeMode.fromCode(detail.getInt("orderMode"));
 
         // Adds three rows in a fixed order: win, loss, then a combined row. In point mode the rows
         // show the requested point under point titles; otherwise they show the amount under value
@@ -377,10 +377,10 @@ public class OrderSucFragment extends BaseFragment {
             items.add(buildRowItem(getString(R.string.simplify_market_order_direction), getTradeDirection()));
             items.add(buildRowItem(getString(R.string.simplify_market_order_price), detail.getString("mPrice")));
 
-            OrderMode orderMode = OrderMode.fromValue(detail.getInt("orderMode"));
+            TradeMode orderMode = TradeMode.fromCode(detail.getInt("orderMode"));
             // Amount-mode orders show the amount with the lot in brackets; other modes show the
             // lot with the amount.
-            if (orderMode == OrderMode.AMOUNT) {
+            if (orderMode == TradeMode.AMOUNT) {
                 items.add(buildRowItem(getString(R.string.order_result_position_amount), getAmountText()));
             } else {
                 items.add(buildRowItem(getString(R.string.simplify_market_order_lot), getLotText()));
@@ -424,8 +424,8 @@ public class OrderSucFragment extends BaseFragment {
             items.add(buildRowItem(getString(R.string.simplify_order_syml), symbol));
             // A close shows the side opposite the opened direction; see getCloseDirection.
             items.add(buildRowItem(getString(R.string.simplify_order_direction), getCloseDirection()));
-            OrderMode orderMode = OrderMode.fromValue(detail.getInt("orderMode"));
-            if (orderMode == OrderMode.AMOUNT) {
+            TradeMode orderMode = TradeMode.fromCode(detail.getInt("orderMode"));
+            if (orderMode == TradeMode.AMOUNT) {
                 items.add(buildRowItem(getString(R.string.market_order_close_amount), getAmountText()));
             } else {
                 items.add(buildRowItem(getString(R.string.property_close_lots), getLotText()));
@@ -465,8 +465,8 @@ public class OrderSucFragment extends BaseFragment {
             items.add(buildRowItem(getString(R.string.simplify_pending_order_type), detail.getString("delegate_type")));
             items.add(buildRowItem(getString(R.string.simplify_pending_order_price), detail.getString("mPrice")));
 
-            OrderMode orderMode = OrderMode.fromValue(detail.getInt("orderMode"));
-            if (orderMode == OrderMode.AMOUNT) {
+            TradeMode orderMode = TradeMode.fromCode(detail.getInt("orderMode"));
+            if (orderMode == TradeMode.AMOUNT) {
                 items.add(buildRowItem(getString(R.string.order_result_pending_amount), getAmountText()));
             } else {
                 items.add(buildRowItem(getString(R.string.simplify_pending_order_lot), getLotText()));
@@ -511,8 +511,8 @@ public class OrderSucFragment extends BaseFragment {
             items.add(buildRowItem(getString(R.string.simplify_pending_order_type), detail.getString("delegate_type")));
             items.add(buildRowItem(getString(R.string.simplify_pending_order_price), detail.getString("mPrice")));
 
-            OrderMode orderMode = OrderMode.fromValue(detail.getInt("orderMode"));
-            if (orderMode == OrderMode.AMOUNT) {
+            TradeMode orderMode = TradeMode.fromCode(detail.getInt("orderMode"));
+            if (orderMode == TradeMode.AMOUNT) {
                 items.add(buildRowItem(getString(R.string.order_result_pending_amount), getAmountText()));
             } else {
                 items.add(buildRowItem(getString(R.string.simplify_pending_order_lot), getLotText()));
@@ -618,7 +618,7 @@ public class OrderSucFragment extends BaseFragment {
 
         toolbarTitleView.setText(symbol);
 
-        OrderMode orderMode = OrderMode.fromValue(detail.getInt("orderMode"));
+        TradeMode orderMode = TradeMode.fromCode(detail.getInt("orderMode"));
 
         // Sets the header texts and buttons per tag. An unknown tag changes neither the header nor
         // the rows, but the adapter is still notified.
@@ -634,7 +634,7 @@ public class OrderSucFragment extends BaseFragment {
             }
             // Falls back to the symbol when no sub name is given.
             res_num_sub_name.setText(TextUtils.isEmpty(subName) ? symbol : subName);
-            if (orderMode == OrderMode.AMOUNT) {
+            if (orderMode == TradeMode.AMOUNT) {
                 res_num_lot_or_amount.setText(formatAmount(detail));
             } else {
                 res_num_lot_or_amount.setText(formatLot(detail));
@@ -645,7 +645,7 @@ public class OrderSucFragment extends BaseFragment {
             rightBtn.setText(getString(R.string.order_result_to_pending));
             res_num_parent.setVisibility(View.VISIBLE);
             res_num_sub_name.setText(TextUtils.isEmpty(subName) ? symbol : subName);
-            if (orderMode == OrderMode.AMOUNT) {
+            if (orderMode == TradeMode.AMOUNT) {
                 res_num_lot_or_amount.setText(formatAmount(detail));
             } else {
                 res_num_lot_or_amount.setText(formatLot(detail));
@@ -656,7 +656,7 @@ public class OrderSucFragment extends BaseFragment {
             rightBtn.setText(getString(R.string.order_result_profit));
             res_num_parent.setVisibility(View.VISIBLE);
             res_num_sub_name.setText(TextUtils.isEmpty(subName) ? symbol : subName);
-            if (orderMode == OrderMode.AMOUNT) {
+            if (orderMode == TradeMode.AMOUNT) {
                 res_num_lot_or_amount.setText(formatAmount(detail));
             } else {
                 res_num_lot_or_amount.setText(formatLot(detail));

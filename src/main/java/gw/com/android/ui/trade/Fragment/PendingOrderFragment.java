@@ -39,7 +39,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.terminal.GTSDataListener;
 import com.android.ui.dialog.SingleButtonDialog;
-import gw.com.android.ui.me.CustomLots.LotItem;
+import gw.com.android.ui.me.LotViewHolder.LotItem;
 import gw.com.android.ui.me.LotsSettingsActivity;
 import gw.com.android.ui.trade.TradeOrderActivity;
 import gw.com.android.ui.views.NumericEdit;
@@ -138,7 +138,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     private int currentColor;
     private String orderSource;
     private int orderSourceCode;
-    private OrderCompletionCallback productTitleListener;
+    private OrderCallback productTitleListener;
     private String amountText = "";
     private List<String> lotList;
     private String priceText = "";
@@ -586,7 +586,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             String delegateType = orderType == 2 ? getString(R.string.order_limit_price_rcn) : getString(R.string.order_stop_price_rcn);
             eventLog.put("delegate_type", delegateType);
             String tradeDir = mOrderSide == 2 ? getString(R.string.order_trade_type_sale_rcn) : getString(R.string.order_trade_type_buy_rcn);
-            String tradeType = mTradeMode == OrderMode.LOT ? getString(R.string.trade_order_lots_rcn) : getString(R.string.trade_order_amount_rcn);
+            String tradeType = mTradeMode == TradeMode.LOT ? getString(R.string.trade_order_lots_rcn) : getString(R.string.trade_order_amount_rcn);
             eventLog.put("trade_direction", tradeDir);
             eventLog.put("trade_type", tradeType);
             eventLog.put("symbol_price", priceEditView.getText());
@@ -605,8 +605,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
             eventLog.put("set_profit_loss_type", tradeType);
 
             // Stop type is price or points in lot mode, and amount in every other mode.
-            if (mTradeMode == OrderMode.LOT) {
-                if (bottomView.getCurLotType() == OrderBottomView.LotType.PRICE) {
+            if (mTradeMode == TradeMode.LOT) {
+                if (bottomView.getCurLotType() == OrderBottomView.PriceOrPointMode.PRICE) {
                     eventLog.put("profit_loss_type", "价格");
                 } else {
                     eventLog.put("profit_loss_type", "点数");
@@ -853,7 +853,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         }
     }
 
-    public void setProductTitleListener(OrderCompletionCallback productTitleListener) {
+    public void setProductTitleListener(OrderCallback productTitleListener) {
         this.productTitleListener = productTitleListener;
     }
 
@@ -865,14 +865,14 @@ public class PendingOrderFragment extends BaseOrderFragment {
         createBottomLayout.setBackgroundTintList(ColorStateList.valueOf(currentColor));
         if (mOrderSide == 1) {
             createBottomPriceTitle.setText(R.string.quote_menu_buy);
-            createBottomPrice.setPrice(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
+            createBottomPrice.setFormattedText(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
             current_bid_price_title.setTextColor(requireContext().getColor(R.color.color_e));
             m_buypriceView.setTextColor(requireContext().getColor(R.color.color_e));
             current_ask_price_title.setTextColor(requireContext().getColor(R.color.color_666666));
             m_sellpriceView.setTextColor(requireContext().getColor(R.color.color_666666));
         } else {
             createBottomPriceTitle.setText(R.string.quote_menu_sell);
-            createBottomPrice.setPrice(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
+            createBottomPrice.setFormattedText(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
             current_bid_price_title.setTextColor(requireContext().getColor(R.color.color_666666));
             m_buypriceView.setTextColor(requireContext().getColor(R.color.color_666666));
             current_ask_price_title.setTextColor(requireContext().getColor(R.color.color_e));
@@ -882,8 +882,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
     public void refreshPrices() {
         if (mPendingOrder != null) {
-            m_buypriceView.setPrice(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
-            m_sellpriceView.setPrice(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
+            m_buypriceView.setFormattedText(mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("ZoomRule"), false);
+            m_sellpriceView.setFormattedText(mPendingOrder.getString("SellPrice"), mPendingOrder.getString("ZoomRule"), false);
             mSpreadPrice.setText(mPendingOrder.getString("Diff"));
             updateBottomPriceTitle();
             ChartDataManager.getInstance(getActivity()).refresh(createOrderLineChart, mPendingOrder.getString("BuyPrice"), mPendingOrder.getString("SellPrice"));
@@ -991,8 +991,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onSessionRefresh() {
-        super.onSessionRefresh();
+    public void onStatusRefresh() {
+        super.onStatusRefresh();
         loadTradeParams();
         if (uiHandler != null) {
             uiHandler.removeMessages(5002);
@@ -1042,11 +1042,11 @@ public class PendingOrderFragment extends BaseOrderFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // On becoming visible, the shared state is read again. The default lot is reloaded when
-        // resetLot is set, the product is switched if another page changed codeId, and then the
+        // lotUpdated is set, the product is switched if another page changed codeId, and then the
         // direction is synced.
         if (!hidden) {
 
-            if ((null != TradeOrderActivity.instance) && TradeOrderActivity.instance.resetLot) {
+            if ((null != TradeOrderActivity.instance) && TradeOrderActivity.instance.lotUpdated) {
                 mPriceText = GTConfig.instance().getProductOrderLot(mUiCode, mParamModel.getString("Defaultlot"));
                 if (null != lotEditView) {
                     lotEditView.setText(NumberUtils.formatParsedScale(mPriceText, 2));
@@ -1216,7 +1216,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             String winAmount;
             // Lot mode sends the lot at 2 decimals, while amount mode converts amountText into a
             // volume. Stops are read the same way in both modes.
-            if (mTradeMode == OrderMode.LOT) {
+            if (mTradeMode == TradeMode.LOT) {
                 usedVolume = NumberUtils.formatParsedScale(lotEditView.getText(), 2);
                 lossPrice = bottomView.getLossPrice();
                 winPrice = bottomView.getWinPrice();

@@ -202,7 +202,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         // A stop is only recorded and shown when it is positive. An empty or zero value leaves
         // mPreLoss or mPreWin unset and the fold view closed.
         if (!StringUtil.isEmpty(loss)) {
-            if (NumberUtils.toFloat(loss) > 0) {
+            if (NumberUtils.parseFloat(loss) > 0) {
                 mOrderData.putString("mPreLoss", loss);
                 mBottomView.setLossFromVolume(loss, pendingPrice);
                 mBottomView.setFoldView(true);
@@ -210,7 +210,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         }
         String profit = mTradeParams.getString("StopProfit");
         if (!StringUtil.isEmpty(profit)) {
-            if (NumberUtils.toFloat(profit) > 0) {
+            if (NumberUtils.parseFloat(profit) > 0) {
                 mOrderData.putString("mPreWin", profit);
                 mBottomView.setWinFromVolume(profit, pendingPrice);
                 mBottomView.setFoldView(true);
@@ -247,16 +247,16 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 mOrderData.putString("mSubName", subName);
                 mOrderData.putString("Commission", result.getString("Commission"));
                 mOrderData.putString("mTime", TimeFormatter.getInstance().formatTime(result.getInt("Time")));
-                mOrderData.putString("mPrice", NumberUtils.formatDigits(result.getString("OrderPrice"), mParamModel.getInt("Digits_")));
+                mOrderData.putString("mPrice", NumberUtils.formatParsedScale(result.getString("OrderPrice"), mParamModel.getInt("Digits_")));
                 String sl = result.getString("StopLoss");
                 // A zero stop from the server is stored as an empty string so it shows as no stop.
-                if (!NumberUtils.isZero(NumberUtils.toFloat(sl))) {
+                if (!NumberUtils.isZero(NumberUtils.parseFloat(sl))) {
                     mOrderData.putString("mLoss", sl);
                 } else {
                     mOrderData.putString("mLoss", "");
                 }
                 String sp = result.getString("StopProfit");
-                if (!NumberUtils.isZero(NumberUtils.toFloat(sp))) {
+                if (!NumberUtils.isZero(NumberUtils.parseFloat(sp))) {
                     mOrderData.putString("mWin", sp);
                 } else {
                     mOrderData.putString("mWin", "");
@@ -266,13 +266,13 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 try {
                     logParams.put("is_success", true);
                     logParams.put("modify_time", TimeFormatter.getInstance().formatTime(result.getInt("Time")));
-                    logParams.put("symbol_price", NumberUtils.formatDigits(result.getString("OrderPrice"), mParamModel.getInt("Digits_")));
+                    logParams.put("symbol_price", NumberUtils.formatParsedScale(result.getString("OrderPrice"), mParamModel.getInt("Digits_")));
                     logParams.put("order_id", result.getInt("Id") + "");
 
-                    if (!NumberUtils.isZero(NumberUtils.toFloat(sl))) {
+                    if (!NumberUtils.isZero(NumberUtils.parseFloat(sl))) {
                         logParams.put("set_loss_price", sl);
                     }
-                    if (!NumberUtils.isZero(NumberUtils.toFloat(sp))) {
+                    if (!NumberUtils.isZero(NumberUtils.parseFloat(sp))) {
                         logParams.put("set_profit_price ", sp);
                     }
                     logParams.put("log_event_type", "open_order");
@@ -442,7 +442,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         tvCurrentPrice.setText(mTradeParams.getString(isBuyDirection() ? "BuyPrice" : "SellPrice"));
         tvCurrentPrice.setTextColor(ThemeColors.getInstance().getTrendTextColor(mTradeParams.getInt(
                 isBuyDirection() ? "BuyPriceState" : "SellPriceState")));
-        tvPriceRange.setRange(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.minPrice, tradeHelper.maxPrice);
+        tvPriceRange.setRangeTips(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.minPrice, tradeHelper.maxPrice);
         etPendingPrice.setMinSteps(tradeHelper.minSteps);
         // The input bounds are left open: Double.MIN_VALUE is the smallest positive double. The
         // real range is enforced by isPriceInvalid against tradeHelper.minPrice and maxPrice.
@@ -456,7 +456,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     private String calculateMargin() {
         // In AMOUNT mode the margin is computed with a lot size of 0.
         float lotSize = mTradeMode == BaseOrderFragment.TradeMode.AMOUNT ? 0.0F : Float.parseFloat(mPriceText);
-        return marginCalculator.getLockMoneyText(lotSize, NumberUtils.toFloat(mParamModel.getString("MarginInitial_")),
+        return marginCalculator.getLockMoneyText(lotSize, NumberUtils.parseFloat(mParamModel.getString("MarginInitial_")),
                 mOrderSide);
     }
 
@@ -465,8 +465,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onStatusRefresh() {
+        super.onStatusRefresh();
         loadTradeParams();
         if (uiHandler != null) {
             uiHandler.removeMessages(5002);
@@ -511,9 +511,9 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             String errorText = PriceCalculator.checkMarginError(tradeHelper.minPrice, tradeHelper.maxPrice, priceText);
             boolean foldError = false;
             if (!"".equals(errorText)) {
-                tvPriceRange.showErrorState();
+                tvPriceRange.setSelectedStyle();
             } else {
-                tvPriceRange.hideErrorState();
+                tvPriceRange.setNormalStyle();
             }
             String fold = mBottomView.getErrorText();
             if (!"".equals(fold) && "".equals(errorText)) {
@@ -537,7 +537,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     void onNoneLabelClick() {
         new TradeNounDialog(requireContext())
                 .setTitle(getString(R.string.order_expire))
-                .setMessage(getString(R.string.order_expire_tip))
+                .setContent(getString(R.string.order_expire_tip))
                 .show();
     }
 
@@ -573,7 +573,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 orderType = mTradeParams.getInt("OrderType");
                 expireType = mTradeParams.getInt("ExpireType");
                 mPriceText = mTradeParams.getString("Volume");
-                float size = NumberUtils.toFloat(mPriceText);
+                float size = NumberUtils.parseFloat(mPriceText);
                 // volumeDisplay is derived once from the stored volume; the volume is not editable
                 // on this screen.
                 volumeDisplay = PriceCalculator.formatRounded(size, mOrderSide, marginCalculator, mParamModel);
@@ -642,12 +642,12 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             mJsonData.put("Seq", mNotifyId);
 
             // Zero stops are stored as empty strings, matching the format used in onOrderResult.
-            if (NumberUtils.isZero(NumberUtils.toFloat(mJsonData.optString("StopLoss")))) {
+            if (NumberUtils.isZero(NumberUtils.parseFloat(mJsonData.optString("StopLoss")))) {
                 mOrderData.putString("mLoss", "");
             } else {
                 mOrderData.putString("mLoss", mJsonData.optString("StopLoss"));
             }
-            if (NumberUtils.isZero(NumberUtils.toFloat(mJsonData.optString("StopProfit")))) {
+            if (NumberUtils.isZero(NumberUtils.parseFloat(mJsonData.optString("StopProfit")))) {
                 mOrderData.putString("mWin", "");
             } else {
                 mOrderData.putString("mWin", mJsonData.optString("StopProfit"));
@@ -684,9 +684,9 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         // All three values are compared with the product's digit count. If price, loss and profit
         // all equal the originals, the modification is rejected with a configured error and
         // nothing is sent.
-        if (NumberUtils.isEqual(NumberUtils.toFloat(mOrderData.getString("mPrePrice")), NumberUtils.toFloat(mOrderData.getString("mPrice")), mParamModel.getInt("Digits_")) &&
-                NumberUtils.isEqual(NumberUtils.toFloat(mOrderData.getString("mPreLoss")), NumberUtils.toFloat(mOrderData.getString("mLoss")), mParamModel.getInt("Digits_")) &&
-                NumberUtils.isEqual(NumberUtils.toFloat(mOrderData.getString("mPreWin")), NumberUtils.toFloat(mOrderData.getString("mWin")), mParamModel.getInt("Digits_"))) {
+        if (NumberUtils.isEqualAt(NumberUtils.parseFloat(mOrderData.getString("mPrePrice")), NumberUtils.parseFloat(mOrderData.getString("mPrice")), mParamModel.getInt("Digits_")) &&
+                NumberUtils.isEqualAt(NumberUtils.parseFloat(mOrderData.getString("mPreLoss")), NumberUtils.parseFloat(mOrderData.getString("mLoss")), mParamModel.getInt("Digits_")) &&
+                NumberUtils.isEqualAt(NumberUtils.parseFloat(mOrderData.getString("mPreWin")), NumberUtils.parseFloat(mOrderData.getString("mWin")), mParamModel.getInt("Digits_"))) {
             showErrorMessage(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1029));
             return false;
         }

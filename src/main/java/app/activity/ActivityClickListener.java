@@ -1,0 +1,7 @@
+package app.activity;
+
+import gw.com.android.net.beans.ActivityBean;
+
+public interface ActivityClickListener {
+    void onItemClick(int position, ActivityBean activity);
+}
