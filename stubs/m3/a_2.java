@@ -14,7 +14,7 @@ public class a_2 extends b_2 {
     public o3.c_2 fmt;
     public boolean customFmt, drawGrid = true, drawLine = true, drawLabels = true, force, customMin, customMax;
     public int gridColor = Color.GRAY, lineColor = Color.GRAY, labelCount = 6, decimals;
-    public float gridWidth = 1, lineWidth = 1, spaceMin, spaceMax;
+    public float gridWidth = 1, lineWidth = 1;
     public DashPathEffect dash;
     public List<g_2> limits = new ArrayList<>();
     public float[] l = {};
@@ -25,8 +25,8 @@ public class a_2 extends b_2 {
 
     /** sets the range from the data's min and max, unless fixed by setAxisMinimum/Maximum */
     public void j(float min, float max) {
-        min = customMin ? H : min - spaceMin;
-        max = customMax ? G : max + spaceMax;
+        min = customMin ? H : min;
+        max = customMax ? G : max;
         if (Math.abs(max - min) == 0) {
             max += 1;
             min -= 1;

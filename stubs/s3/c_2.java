@@ -9,7 +9,7 @@ public class c_2 implements Runnable {
     final w3.f_2 trans;
     final View view;
 
-    c_2(w3.i_2 vph, float x, float y, w3.f_2 trans, View view) {
+    public c_2(w3.i_2 vph, float x, float y, w3.f_2 trans, View view) {
         this.vph = vph;
         this.x = x;
         this.y = y;

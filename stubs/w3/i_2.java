@@ -39,8 +39,6 @@ public class i_2 {
     public boolean B(float x) { return r.right >= (int) (x * 100) / 100f; }
     public boolean y(float x, float y) { return A(x) && B(x) && r.top <= y + 1 && r.bottom >= (int) (y * 100) / 100f; }
 
-    public float scaleX() { m.getValues(v); return v[Matrix.MSCALE_X]; }
-
     /** Takes the given matrix as the touch matrix, within the zoom and drag limits. */
     public Matrix K(Matrix nm, View view, boolean invalidate) {
         m.set(nm);

@@ -845,13 +845,13 @@ public class WebStub {
 
     // ---------------------------------------------------------------- config, upgrade, device, watch list
 
-    /** The config the app ships (src/main/assets/Func_prd.json) for the current config version. */
+    /** The config the app ships (src/main/assets/Func_prd.json), for the current config version only (last path segment). */
     private Object config(Req r) throws IOException {
-        if (!java.util.Arrays.asList(r.ex.getRequestURI().toString().split("[/?&=]")).contains(misc.get("configVersion").getAsString())) {
+        if (!r.path.endsWith("/" + misc.get("configVersion").getAsString())) {
             return null;
         }
         File f = new File(dataDir, "../../../src/main/assets/Func_prd.json");
-        return f.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null;
+        return f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
     }
 
     private JsonObject appVersion(Req r) {

@@ -358,7 +358,7 @@ public class AccountSwitcher {
                         JSONObject data = response.getJSONObject("result");
                         String uuid = data.getString("uuid");
                         String mobilePhone = data.getString("mobilePhone");
-                        RealAccountDialog.show(this.activity, AppMain.getAppString(R.string.add_info_tips), uuid, mobilePhone);
+                        RealAccountDialog.showRealAccountDialog(this.activity, AppMain.getAppString(R.string.add_info_tips), uuid, mobilePhone);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -383,7 +383,7 @@ public class AccountSwitcher {
                                     JSONObject data = response.getJSONObject("result");
                                     String customerNo = data.getString("uuid");
                                     String phone = data.getString("mobilePhone");
-                                    RealAccountDialog.show(activity, AppMain.getAppString(R.string.add_info_tips), customerNo, phone);
+                                    RealAccountDialog.showRealAccountDialog(activity, AppMain.getAppString(R.string.add_info_tips), customerNo, phone);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -470,7 +470,7 @@ public class AccountSwitcher {
                         } else {
                             showWait();
                             String message = AppMain.getAppString(R.string.account_isbinded);
-                            LoginPromptDialog.show(activity, message);
+                            LoginPromptDialog.showLoginDialog(activity, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-
-import androidx.fragment.app.FragmentActivity;
 
 import app.widget.LoadingToast;
 import gw.com.android.model.DataManager;
@@ -67,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
             }
             return rootView;
         }
-        rootView = inflater.inflate(getLayoutId(), container, false);
+        rootView = createRootView(inflater, container);
         mRootView = rootView;
         contentView = rootView;
 
@@ -90,6 +89,7 @@ public abstract class BaseFragment extends Fragment {
         registerRxBus();
         registerEventListeners();
         registerDataSubscriber();
+        subscribeData();
         return rootView;
     }
 
@@ -111,6 +111,11 @@ public abstract class BaseFragment extends Fragment {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /** The page's view: the layout of getLayoutId; a page built in code returns its own view. */
+    protected View createRootView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     /** The layout inflated as rootView; subclasses name it by one of the three getters. */
@@ -178,6 +183,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void registerDataSubscriber() {
+    }
+
+    public void subscribeData() {
     }
 
     /** Sets the host's status bar for this page each time it comes up. */

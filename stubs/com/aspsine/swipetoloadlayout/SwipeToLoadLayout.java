@@ -114,6 +114,12 @@ public class SwipeToLoadLayout extends ViewGroup {
         return header == null ? 0 : header.getMeasuredHeight();
     }
 
+    /** How far the list must be pulled to refresh: the header's height, or 64dp without a header. */
+    private int triggerOffset() {
+        int height = headerHeight();
+        return height > 0 ? height : (int) (64 * getResources().getDisplayMetrics().density);
+    }
+
     private void moveTo(int newOffset) {
         offset = Math.max(0, newOffset);
         requestLayout();
@@ -214,7 +220,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 if (trigger != null) {
                     trigger.onRelease();
                 }
-                if (offset >= headerHeight() && offset > 0) {
+                if (offset >= triggerOffset()) {
                     startRefresh(true);
                 } else {
                     moveTo(0);

@@ -28,13 +28,22 @@ public class MarqueeView<T> extends ViewFlipper {
     private final List<T> messages = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
+    private final Runnable flipTask = new Runnable() {
+        @Override
+        public void run() {
+            if (getChildCount() > 1) {
+                showNext();
+                postDelayed(this, FLIP_INTERVAL_MS);
+            }
+        }
+    };
+
     public MarqueeView(Context context) {
         this(context, null);
     }
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL_MS);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
@@ -48,7 +57,7 @@ public class MarqueeView<T> extends ViewFlipper {
 
     /** Shows the given messages, one line each, and flips through them when there are several. */
     public void startWithList(List<T> list) {
-        stopFlipping();
+        removeCallbacks(flipTask);
         removeAllViews();
         clearAnimation();
         messages.clear();
@@ -59,8 +68,23 @@ public class MarqueeView<T> extends ViewFlipper {
             addView(createLine(i));
         }
         if (messages.size() > 1) {
-            startFlipping();
+            postDelayed(flipTask, FLIP_INTERVAL_MS);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(flipTask);
+        if (getChildCount() > 1) {
+            postDelayed(flipTask, FLIP_INTERVAL_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(flipTask);
+        super.onDetachedFromWindow();
     }
 
     public List<T> getMessages() {

@@ -1,6 +1,5 @@
 package app.activity;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,18 +38,17 @@ public abstract class ActivityTabPage extends BaseFragment implements XRecyclerV
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null) {
-            recyclerView = new XRecyclerView(getActivity(), null);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            adapter = new ActivityListAdapter(getActivity(), this);
-            recyclerView.setAdapter(adapter);
-            recyclerView.setLoadingListener(this);
-            rootView = recyclerView;
-        } else if (rootView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
-        return rootView;
+    protected View createRootView(LayoutInflater inflater, ViewGroup container) {
+        recyclerView = new XRecyclerView(getActivity(), null);
+        return recyclerView;
+    }
+
+    @Override
+    protected void initViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ActivityListAdapter(getActivity(), this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLoadingListener(this);
     }
 
     public void refreshList(ArrayList<ActivityBean> list) {

@@ -604,7 +604,7 @@ public class PriceCalculator {
         }
 
         if (ErrorMessage != null) {
-            SingleButtonDialog.create(activity, "", ErrorMessage).show();
+            SingleButtonDialog.createWithTitle(activity, "", ErrorMessage).show();
             return false;
         } else {
             return true;

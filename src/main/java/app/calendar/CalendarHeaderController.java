@@ -191,7 +191,7 @@ public class CalendarHeaderController implements View.OnClickListener {
 
         popup.setListener(new FilterPopup.FilterListener() {
             @Override
-            public void onFilterSelected(CalendarFilter filter) {
+            public void onFilter(CalendarFilter filter) {
                 if (listener != null)
                     listener.onFilterChanged(filter);
             }

@@ -159,7 +159,7 @@ public class KLineController2 {
 		try {
 			ChartData chartData = new ChartData();
 			chartData.setJson(buildJson());
-			chartData.setIndicators(indicators);
+			chartData.setMainIndicators(indicators);
 			chartData.setSubIndicators(subIndicators);
 			chartData.setDataList(klineDataList);
 			chartData.setKLineType(klineType);

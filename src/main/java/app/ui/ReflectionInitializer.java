@@ -3,7 +3,6 @@ package app.ui;
 import java.lang.reflect.Field;
 
 import spec.PathSpec;
-import spec.PointSpec;
 import spec.RectSpec;
 import factory.SpecFactory;
 
@@ -11,9 +10,9 @@ public final class ReflectionInitializer {
     // Replaces the static default instances of the spec classes via reflection; failures are ignored.
     public static void initStaticFields() {
         try {
-            Field pointField = PointSpec.class.getDeclaredField("j");
+            Field pointField = s3.c_2.class.getDeclaredField("j");
             pointField.setAccessible(true);
-            pointField.set(null, SpecFactory.create(2, new PointSpec(null, 0.0f, 0.0f, null, null)));
+            pointField.set(null, SpecFactory.create(2, new s3.c_2(null, 0.0f, 0.0f, null, null)));
             
             Field rectField = RectSpec.class.getDeclaredField("n");
             rectField.setAccessible(true);

@@ -83,6 +83,14 @@ public class ThemeColors {
      */
     public boolean greenRed = true;
 
+    // Colours the screens name by their role, taken from the theme colours.
+    public int highlightTextColor;
+    public int primaryTextColor;
+    public int secondaryTextColor;
+    public int profitColor;
+    public int lossColor;
+    public boolean upUsesRiseColor;
+
     /**
      * Created lazily on first call. A stored preference equal to "greenRed" selects green-red; any
      * other value selects red-green. A top activity must exist at that moment, because the apply
@@ -222,6 +230,7 @@ public class ThemeColors {
         this.chartColorBAlt = a.getColor(21, i);
 
         this.greenRed = true;
+        deriveNamedColors();
         // The TypedArray must not be read after recycle, so every field is copied out before this
         // line.
         a.recycle();
@@ -287,6 +296,7 @@ public class ThemeColors {
         this.chartColorBAlt = a.getColor(21, i);
 
         this.greenRed = false;
+        deriveNamedColors();
         a.recycle();
     }
 
@@ -386,6 +396,15 @@ public class ThemeColors {
         return resId;
     }
 
+
+    private void deriveNamedColors() {
+        highlightTextColor = themeColorG;
+        primaryTextColor = themeColorA;
+        secondaryTextColor = themeColorB;
+        profitColor = getTrendTextColor(1);
+        lossColor = getTrendTextColor(-1);
+        upUsesRiseColor = greenRed;
+    }
 
     /**
      * -1 gives B, 1 gives A, and 0 or any other value gives the neutral C.

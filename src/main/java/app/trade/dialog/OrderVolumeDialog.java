@@ -38,7 +38,7 @@ import data.AccountList;
 import data.TickModel;
 import app.widget.LoadingToast;
 import app.ui.DebouncedClickListener;
-import app.ui.SpaceItemDecoration;
+import app.listener.SpaceItemDecoration;
 import app.ui.ThemeColors;
 import app.util.NumberUtils;
 

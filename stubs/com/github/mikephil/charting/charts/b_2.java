@@ -197,7 +197,6 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     public j_2 getAxisRight() { return b0; }
     public v3.t_2 getRendererLeftYAxis() { return c0; }
     public v3.t_2 getRendererRightYAxis() { return d0; }
-    public void setRendererLeftYAxis(v3.t_2 r) { c0 = r; }
     public void setRendererRightYAxis(v3.t_2 r) { d0 = r; }
     public void setDrawBorders(boolean b) { borders = b; }
     public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.e(w)); }

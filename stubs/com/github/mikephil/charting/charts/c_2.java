@@ -19,6 +19,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import app.chart2.Annotation;
+import app.chart2.DashedPaint;
 import app.chart2.MarketOrderLine;
 import app.chart2.PathMarketOrderGenerator;
 import app.chart2.PathOrderGenerator;
@@ -84,7 +85,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     static float close(p_2 e) { return e instanceof n3.j_2 ? ((n3.j_2) e).close : e.y; }
 
     /** dashed line across the content at a price, labelled at the right edge */
-    protected void priceLine(Canvas c, float price, int color) {
+    protected void priceLine(Canvas c, float price, int color) { priceLine(c, price, color, ""); }
+
+    protected void priceLine(Canvas c, float price, int color, String title) {
         float[] p = {0, price};
         getCalculateTransformer().i(p);
         if (p[1] < u.j() || p[1] > u.f()) return;
@@ -97,7 +100,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         over.setStyle(Paint.Style.FILL);
         over.setTextSize(ChartUtils.e(9));
         over.setTextAlign(Paint.Align.RIGHT);
-        c.drawText(c1.format(price), u.i() - 2, p[1] - 2, over);
+        c.drawText(title + c1.format(price), u.i() - 2, p[1] - 2, over);
     }
 
     /** the open-price line: the first value of the main set */
@@ -172,10 +175,19 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         try {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             new ObjectOutputStream(b).writeObject(l);
-            return (ArrayList<Annotation>) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject();
+            return restored((ArrayList<Annotation>) new ObjectInputStream(new ByteArrayInputStream(b.toByteArray())).readObject());
         } catch (Exception e) {
             return new ArrayList<>(l);
         }
+    }
+
+    /** deserialized drawings: their paints take their saved colour, style, width and dashes again */
+    static ArrayList<Annotation> restored(ArrayList<Annotation> l) {
+        for (Annotation a : l)
+            for (DashedPaint p : new DashedPaint[]{a.getLinePaint(), a.getLineOutlinePaint(), a.getFillPaint(),
+                    a.getFillOutlinePaint(), a.getLabelPaint(), a.getLabelOutlinePaint()})
+                if (p != null) p.applyState();
+        return l;
     }
 
     void edit() {
@@ -289,7 +301,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         if (drawType == ToolState.MARKET && market != null) market.drawWith(c, c1);
         if (showPositions && positions != null)
             for (TickModel m : positions.getItems())
-                priceLine(c, m.getFloat("OpenPrice"), m.getInt("Direction") == 1 ? maxMinText : maxMinLine);
+                if (m.getInt("Direction") == 1) priceLine(c, m.getFloat("OpenPrice"), maxMinText, buyText + " ");
+                else priceLine(c, m.getFloat("OpenPrice"), maxMinLine, sellText + " ");
     }
 
     public void Z(Annotation a) {
@@ -352,6 +365,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         if (undo.isEmpty()) return;
         paths = last ? undo.remove(undo.size() - 1) : copy(committed);
         if (!last) undo.clear();
+        for (Annotation a : paths) a.reset2();
         selected = null;
         invalidate();
     }
@@ -419,7 +433,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     public ArrayList<Annotation> getPathList() { return paths; }
 
     public void setPathList(ArrayList<Annotation> l) {
-        paths = l == null ? new ArrayList<>() : l;
+        paths = l == null ? new ArrayList<>() : restored(l);
         committed = copy(paths);
         undo.clear();
         selected = null;

@@ -782,7 +782,7 @@ public class GTSDataListener
       GTTKDataModel mKLine = new GTTKDataModel();
       // The interval comes from the chart's current periodicity, not from the reply. A reply
       // arriving after a period switch is read at the new interval.
-      AppTerminal.instance().getKLineDataLatest(iNotification,ChartConfig.getInstance().getChartPeriodicity().getInterval(), 0,mKLine);
+      AppTerminal.instance().getKLineDataLatest(iNotification,ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType(), 0,mKLine);
       Logger2.info("onServerResponse k线最后一根线数据回包 cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + mKLine.toString() );
       GTTIndexDataRequest mRequest= KLineDataLoader.getInstance().requestIndicators(iNotification, - GTTKDataManager.getInstance().getKLineCount(), 0, 0);
       Bundle bundle = new Bundle();

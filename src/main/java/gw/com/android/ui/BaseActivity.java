@@ -585,6 +585,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         new LoadingToast(BaseActivity.this, msg).show();
     }
 
+    public void showErrorMessage(String msg) {
+        showToast(msg);
+    }
+
     public void showToastWithDuration(String msg, int duration) {
         new LoadingToast(BaseActivity.this, msg, 3000L, duration).show();
     }

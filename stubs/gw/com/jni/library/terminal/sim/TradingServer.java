@@ -42,20 +42,25 @@ public final class TradingServer {
         void onObject(int cmd, int iNotification, Object model, int iValue, int seq);
     }
 
-    // error codes of the replies (keys of the app's error texts)
+    // error codes of the replies (keys of the app's error texts, Error_title_*.json)
+    static final int ERR_PARAM = 1005;
+    static final int ERR_NETWORK = 1012;
+    static final int ERR_LOGIN_NEEDED = 1013;
+    static final int ERR_CLOSED = 1017;
+    static final int ERR_CONTRACT = 1018;
+    static final int ERR_VOLUME = 1023;
+    static final int ERR_MONEY = 1024;
+    static final int ERR_PRICE_HIGH = 1025;
+    static final int ERR_PRICE_LOW = 1026;
+    static final int ERR_STOPS = 1028;
+    static final int ERR_ELSEWHERE = 1039;
+    static final int ERR_NO_DATA = 1064;
+    static final int ERR_FAILED = 1066;
     static final int ERR_NO_USER = 1067;
     static final int ERR_EMPTY_NAME = 1068;
     static final int ERR_EMPTY_PASSWORD = 1069;
     static final int ERR_PASSWORD = 1070;
-    static final int ERR_PARAM = 1005;
-    static final int ERR_STATUS = 1016;
-    static final int ERR_CLOSED = 1017;
-    static final int ERR_CONTRACT = 1018;
-    static final int ERR_PRICE = 1053;
-    static final int ERR_MONEY = 1056;
-    static final int ERR_NO_DATA = 1064;
-    static final int ERR_ELSEWHERE = 1039;
-    static final int ERR_NETWORK = 1008;
+    static final int ERR_NO_PRODUCT = 1079;
 
     static final int GROUP_ALL = 15;
     static final int GROUP_SELF = 14;
@@ -435,7 +440,7 @@ public final class TradingServer {
                     }
                     break;
                 default:
-                    send(20009, seq, ERR_STATUS, "");
+                    send(20009, seq, ERR_FAILED, "");
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -501,7 +506,7 @@ public final class TradingServer {
 
     /** reqOrder types: 10 market, 11 pending, 12 close, 13 modify pending, 14 modify position SL/TP. */
     public synchronized int order(final int type, String json) {
-        if (!loggedIn || session == null) return ERR_STATUS;
+        if (!loggedIn || session == null) return ERR_LOGIN_NEEDED;
         final JSONObject req;
         try {
             req = new JSONObject(json);
@@ -517,7 +522,7 @@ public final class TradingServer {
                 case 12: error = closePosition(req, seq); break;
                 case 13: error = modifyPending(req, seq); break;
                 case 14: error = modifyPosition(req, seq); break;
-                default: error = ERR_PARAM;
+                default: error = ERR_FAILED;
             }
             if (error != 0) send(7001, seq, error, "");
         });
@@ -548,13 +553,13 @@ public final class TradingServer {
 
     private int checkVolume(Product p, double v) {
         double min = p.def.optDouble("VolumesMin_"), max = p.def.optDouble("VolumesMax_"), step = p.def.optDouble("VolumesStep_");
-        if (Double.isNaN(v) || v < min - 1e-9 || v > max + 1e-9) return ERR_PARAM;
+        if (Double.isNaN(v) || v < min - 1e-9 || v > max + 1e-9) return ERR_VOLUME;
         double k = (v - min) / step;
-        return Math.abs(k - Math.round(k)) > 1e-6 ? ERR_PARAM : 0;
+        return Math.abs(k - Math.round(k)) > 1e-6 ? ERR_VOLUME : 0;
     }
 
     private static int checkTradable(Product p) {
-        if (p == null) return ERR_PARAM;
+        if (p == null) return ERR_NO_PRODUCT;
         if (p.tradeState == 3) return ERR_CONTRACT;
         return p.tradeState == 1 ? 0 : ERR_CLOSED;
     }
@@ -562,8 +567,8 @@ public final class TradingServer {
     /** SL below / TP above the reference price for a buy, the other way for a sell; 0 = none. */
     private static int checkStops(int direction, double ref, double sl, double tp) {
         if (Double.isNaN(sl) || Double.isNaN(tp)) return ERR_PARAM;
-        if (direction == 1 && ((sl != 0 && sl >= ref) || (tp != 0 && tp <= ref))) return ERR_PARAM;
-        if (direction == 2 && ((sl != 0 && sl <= ref) || (tp != 0 && tp >= ref))) return ERR_PARAM;
+        if (direction == 1 && ((sl != 0 && sl >= ref) || (tp != 0 && tp <= ref))) return ERR_STOPS;
+        if (direction == 2 && ((sl != 0 && sl <= ref) || (tp != 0 && tp >= ref))) return ERR_STOPS;
         return 0;
     }
 
@@ -582,7 +587,7 @@ public final class TradingServer {
         double price = direction == 1 ? p.ask : p.bid;
         double asked = num(req, "OrderPrice");
         int range = req.optInt("Range", p.def.optInt("Range"));
-        if (asked > 0 && Math.abs(asked - price) > range * p.point() + 1e-12) return ERR_PRICE;
+        if (asked > 0 && Math.abs(asked - price) > range * p.point() + 1e-12) return price > asked ? ERR_PRICE_HIGH : ERR_PRICE_LOW;
         double sl = num(req, "StopLoss"), tp = num(req, "StopProfit");
         if ((error = checkStops(direction, direction == 1 ? p.bid : p.ask, sl, tp)) != 0) return error;
         if (margin(p, volume) > available()) return ERR_MONEY;
@@ -651,7 +656,7 @@ public final class TradingServer {
         boolean below = direction == 1 ? price < p.ask : price < p.bid;
         // a buy limit / sell stop waits below the market, a buy stop / sell limit above it
         boolean wantBelow = (direction == 1) == (orderType == 2);
-        return below == wantBelow ? 0 : ERR_PRICE;
+        return below == wantBelow ? 0 : below ? ERR_PRICE_LOW : ERR_PRICE_HIGH;
     }
 
     private void setPending(Record o, Product p, double price, double sl, double tp, int expireType) {
@@ -691,12 +696,12 @@ public final class TradingServer {
         int error = checkTradable(p);
         if (error != 0) return error;
         double volume = num(req, "Volume");
-        if (volume <= 0 || volume > pos.volume + 1e-9) return ERR_PARAM;
-        if (volume < pos.volume - 1e-9 && checkVolume(p, pos.volume - volume) != 0) return ERR_PARAM;
+        if (Double.isNaN(volume) || volume <= 0 || volume > pos.volume + 1e-9) return ERR_VOLUME;
+        if (volume < pos.volume - 1e-9 && (checkVolume(p, volume) != 0 || checkVolume(p, pos.volume - volume) != 0)) return ERR_VOLUME;
         double price = pos.direction == 1 ? p.bid : p.ask;
         double asked = num(req, "OrderPrice");
         int range = req.optInt("Range", p.def.optInt("Range"));
-        if (asked > 0 && Math.abs(asked - price) > range * p.point() + 1e-12) return ERR_PRICE;
+        if (asked > 0 && Math.abs(asked - price) > range * p.point() + 1e-12) return price > asked ? ERR_PRICE_HIGH : ERR_PRICE_LOW;
         JSONObject close = close(pos, p, volume, 8);
         sendAccount();
         send(7000, seq, close.optInt("Id"), close.toString());

@@ -10,6 +10,10 @@ public class ChartThemeUtil {
 
 	private static ChartThemeUtil mInstance;
 
+	public static ChartThemeUtil getTheme() {
+		return getInstance();
+	}
+
 	public static ChartThemeUtil getInstance() {
 		if (mInstance == null) {
 			mInstance = new ChartThemeUtil();

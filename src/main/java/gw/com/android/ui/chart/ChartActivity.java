@@ -31,7 +31,7 @@ import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
-import res.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DebouncedClickListener;
 import app.ui.ReconnectManager;
@@ -309,14 +309,14 @@ public class ChartActivity extends BaseActivity {
 
     private void setupTitleBar() {
         mTitleBar.setLeftResource("");
-        mTitleBar.setRightResource(R.mipmap.a_nav_popmenu, 0);
-        mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert, 0);
+        mTitleBar.setRightButtonContent(R.mipmap.a_nav_popmenu, 0);
+        mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert, 0);
         // The collect icon is chosen from selfSelected, so selfSelected must already be read from
         // the tick model before this runs.
         if (selfSelected == 0) {
-            mTitleBar.setRightResource3(R.mipmap.a_market_collect_white, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, 0);
         } else {
-            mTitleBar.setRightResource3(R.mipmap.a_market_collect_white_full, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, 0);
         }
 
         mTitleBar.setBtnClickListener(new OnBtnClickListener() {
@@ -463,7 +463,7 @@ public class ChartActivity extends BaseActivity {
                 mTitleBar.leftSecondaryTitle.setTextColor(getColor(R.color.color_e));
                 // Bounds must be set by hand because setCompoundDrawables does not size the
                 // drawable itself.
-                final Drawable drawable = ResourceUtils.getDrawable(getResources(), R.mipmap.chart_top_switch_night, getTheme());
+                final Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.chart_top_switch_night, getTheme());
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
                 mTitleBar.leftSecondaryTitle.setCompoundDrawables(null, null, drawable, null);
             }
@@ -488,7 +488,7 @@ public class ChartActivity extends BaseActivity {
                         getColor(R.color.color_e),
                         getColor(R.color.color_nav_font_p));
                 mTitleBar.leftSecondaryTitle.setTextColor(getColor(R.color.color_b));
-                final Drawable drawable = ResourceUtils.getDrawable(getResources(), R.mipmap.chart_top_switch, getTheme());
+                final Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.chart_top_switch, getTheme());
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
                 mTitleBar.leftSecondaryTitle.setCompoundDrawables(null, null, drawable, null);
             }
@@ -516,13 +516,13 @@ public class ChartActivity extends BaseActivity {
             // The shared tick model is updated together with selfSelected, so other screens that
             // read "IsSelf" see the new state.
             tickModel.putInt("IsSelf", 1);
-            mTitleBar.setRightResource3(R.mipmap.a_market_collect_white_full, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, 0);
             showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
         } else {
             selfSelected = 0;
             DataManager.instance().removeSelfTick(tickModel);
             tickModel.putInt("IsSelf", 0);
-            mTitleBar.setRightResource3(R.mipmap.a_market_collect_white, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, 0);
             showToast(AppMain.getAppString(R.string.quote_menu_self_cancel_suc));
         }
 
@@ -552,7 +552,7 @@ public class ChartActivity extends BaseActivity {
                     int uiCode = orderValue.getInt("codeid");
                     if (codeId == uiCode) {
                         if (mTitleBar != null)
-                            mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert_p, 0);
+                            mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert_p, 0);
                         alertNotSet = false;
                         break;
                     }
@@ -560,9 +560,9 @@ public class ChartActivity extends BaseActivity {
 
                 if (alertNotSet && mTitleBar != null) {
                     if (isNightMode()) {
-                        mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert_white, 0);
+                        mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert_white, 0);
                     } else {
-                        mTitleBar.setRightResource2(R.mipmap.a_market_quote_alert, 0);
+                        mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert, 0);
                     }
                 }
             }

@@ -1157,7 +1157,7 @@ public class ChartMappingActivity extends BaseActivity {
         zoneType = model.getInt("Zone");
         tickModel = DataManager.instance().getTickModel(uiCode);//当前的行情数据对象
         marginCalculator = new MarginCalculator(uiCode);
-        marginCalculator.setSymbolInfo(uiCode);
+        marginCalculator.loadMarginLevels(uiCode);
 
         Logger2.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
 
@@ -1304,7 +1304,7 @@ public class ChartMappingActivity extends BaseActivity {
         ScreenUtils.getScreenWidth(activeActivity);
         boolean up = false;
         leftMenuFragment = (OrderCreateLeftMenuFragment) getSupportFragmentManager().findFragmentById(R.id.id_left_menu);
-        leftMenuFragment.setIndexMode(uiCode);
+        leftMenuFragment.selectCodeId(uiCode);
         actionFragment = (ChartActionFragment) getSupportFragmentManager().findFragmentById(R.id.chart_action_fragment);
         Bundle bundle = new Bundle();
         bundle.putInt("uiCode", uiCode);
@@ -1520,7 +1520,7 @@ public class ChartMappingActivity extends BaseActivity {
             fromType = getIntent().getIntExtra("fromType", 0);
             tickModel = DataManager.instance().getTickModel(uiCode);//当前的行情数据对象
             marginCalculator = new MarginCalculator(uiCode);
-            marginCalculator.setSymbolInfo(uiCode);
+            marginCalculator.loadMarginLevels(uiCode);
 
             Logger2.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
 
@@ -1977,7 +1977,7 @@ public class ChartMappingActivity extends BaseActivity {
         if (volumeDialog == null) {
             volumeDialog = new OrderVolumeDialog(this, initText);
             volumeDialog.setSymbolInfo(marginCalculator);
-            volumeDialog.bindTradeConfig(uiCode, zoneType, tradeParams);
+            volumeDialog.setLotLimit(uiCode, zoneType, tradeParams);
             volumeDialog.setDigits(orderDirection);
             volumeDialog.setCancelable(true);
             volumeDialog.setCanceledOnTouchOutside(true);
@@ -2016,7 +2016,7 @@ public class ChartMappingActivity extends BaseActivity {
                 }
             });
         } else {
-            volumeDialog.bindTradeConfig(uiCode, zoneType, tradeParams);
+            volumeDialog.setLotLimit(uiCode, zoneType, tradeParams);
             volumeDialog.setDigits(orderDirection);
             volumeDialog.setInputValue(initText);
             if (!volumeDialog.isShowing()) {
@@ -2113,7 +2113,7 @@ public class ChartMappingActivity extends BaseActivity {
             dismissLoading();
             resultCode = 1010;
             if (!GTConfig.instance().mHasKickOut) {
-                TimeoutDialog.show(this);
+                TimeoutDialog.showDialog(this);
             }
         }
     }

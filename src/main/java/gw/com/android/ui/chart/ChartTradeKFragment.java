@@ -201,7 +201,7 @@ public class ChartTradeKFragment extends BaseFragment {
             if(resp.uiAppend==0){
                 GTTKDataManager.getInstance().reset();
             }
-            GTTKDataManager.getInstance().clearIndicatorCache();
+            GTTKDataManager.getInstance().doNothing();
             mainIndicators = new GTTIndicatorsModel();
             subIndicators = new GTTIndicatorsModel();
             GTTKDataManager.getInstance().prependKLines(mKLineList);

@@ -17,7 +17,7 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.ui.BaseActivity;
 
-import app.listener.f_2;
+import app.listener.DividerItemDecoration;
 import app.ui.ThemeColors;
 import app.util.ClickUtils;
 
@@ -61,7 +61,7 @@ public class PropertyActivity extends BaseActivity {
         mTitleBar.setLeftResource("");
 
         mListView.setLayoutManager(new LinearLayoutManager(this));
-        mListView.addItemDecoration(new f_2(this, 1));
+        mListView.addItemDecoration(new DividerItemDecoration(this, 1));
 
     }
 

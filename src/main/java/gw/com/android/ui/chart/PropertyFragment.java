@@ -17,7 +17,7 @@ import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
 
-import app.listener.f_2;
+import app.listener.DividerItemDecoration;
 import app.ui.ThemeColors;
 import app.util.ClickUtils;
 
@@ -80,7 +80,7 @@ public class PropertyFragment extends BaseFragment {
         ButterKnife.bind(this, mRootView);
 
         mListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mListView.addItemDecoration(new f_2(getContext(), 1));
+        mListView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
     }
 

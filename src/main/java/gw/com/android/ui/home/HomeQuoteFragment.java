@@ -195,7 +195,7 @@ public class HomeQuoteFragment extends BaseFragment {
 
             // An empty result leaves the adapter's data as it was.
             if (quoteList.getList() != null && quoteList.getList().size() > 0 && adapter != null) {
-                adapter.setDataList(quoteList);
+                adapter.replaceData(quoteList);
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -440,7 +440,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
             }
             // The dialog cannot be cancelled, so the user can only leave it through the button.
             // That button clears the phone-login state and returns to the login screen.
-            SingleButtonDialog sbd = SingleButtonDialog.create(activity, errorText, (which) -> {
+            SingleButtonDialog sbd = SingleButtonDialog.createWithCallbackOnly(activity, errorText, (which) -> {
                 GTConfig.instance().isPhoneLogin = false;
                 GTConfig.instance().mCurLoginPhone = "";
                 ActivityManager.backLogin(activity, true);

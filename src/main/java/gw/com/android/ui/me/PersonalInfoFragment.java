@@ -69,7 +69,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
         socialText.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 SingleButtonDialog
                         .createFromResWithExtra(
                                 requireActivity(),
@@ -115,7 +115,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
             holder.rootView.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onSingleClick(View v) {
+                protected void onDebouncedClick(View v) {
                     // Every personal row gets a debounced listener, but only ID and bank rows
                     // forward the tap. Account, phone and email rows are display-only.
                     if (holder.isEditable()) {
@@ -139,7 +139,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
             holder.rootView.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onSingleClick(View v) {
+                protected void onDebouncedClick(View v) {
                     // Social rows always forward the tap, with no editability check.
                     settingDeal.onViewClick(requireActivity(), PersonalInfoFragment.this, item, holder.getKey());
                 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
-import gw.com.android.ui.views.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import gw.com.android.ui.views.ExpandableTextView;
 
 import java.text.DateFormat;
@@ -106,7 +106,7 @@ public class StrategyNewsAdapter extends RecyclerView.Adapter<StrategyNewsAdapte
                 .load(item.avatar)
                 .placeholder(R.mipmap.a_default_teacher)
                 .error(R.mipmap.a_default_teacher)
-                .transform(new CircleTransform(mContext));
+                .transform(new CircleCrop());
         glideRequest.into(holder.mIconView);
     }//onBindViewHolder
 

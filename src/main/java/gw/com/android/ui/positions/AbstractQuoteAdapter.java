@@ -27,6 +27,10 @@ public abstract class AbstractQuoteAdapter extends RecyclerView.Adapter {
     protected Resources resources;
 
     protected boolean disabled;
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
     protected boolean binding = false;
 
     protected ColorSpanBuilder selection;

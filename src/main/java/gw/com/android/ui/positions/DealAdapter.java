@@ -89,7 +89,7 @@ public class DealAdapter extends AbstractQuoteAdapter {
         itemView.prdnameV.setText(DataManager.instance().getPrdName(currentItem));
         itemView.timeV.setText(TimeFormatter.getInstance().format(currentItem.getInt("Time")));
         itemView.orderIdV.setText("#"+currentItem.getString("Id"));
-        selection.clear();
+        selection.reset();
 
         // Only DealType 1, 2 and 4 get the create label; every other value, including unknown
         // ones, gets the close label. Direction 1 means buy and any other value means sale.
@@ -108,7 +108,7 @@ public class DealAdapter extends AbstractQuoteAdapter {
                 selection.append(" "+AppMain.getAppString(R.string.order_trade_type_sale));
         }
 
-        itemView.dirV.setText(selection.build());
+        itemView.dirV.setText(selection.getText());
 
         // Values not listed below fall back to reason1, the same text as 1, 8 and 128.
         if(currentItem.getInt("DealType")==1
@@ -129,12 +129,12 @@ public class DealAdapter extends AbstractQuoteAdapter {
         }else
             itemView.typeV.setText(AppMain.getAppString(R.string.order_trade_reason1));
 
-        selection.clear();
+        selection.reset();
         // For example, Volume "0.5" and DealPrice "1.2345" give the formatted lot text followed by
         // "@1.2345".
         selection.append(AppMain.getAppString(R.string.order_trade_lot,currentItem.getString("Volume")));
         selection.append("@"+currentItem.getString("DealPrice"));
-        itemView.lotV.setText(selection.build());
+        itemView.lotV.setText(selection.getText());
     }
 
     /**

@@ -45,6 +45,7 @@ import org.json.JSONObject;
  * 持仓列表适配器
  */
 public class PositionAdapter extends AbstractQuoteAdapter {
+    private final app.listener.ColorSpanBuilder spanBuilder = new app.listener.ColorSpanBuilder();
     /**
      * Snapshot of positions copied out of DataManager. initItems clears and rebuilds it, so rows
      * never change in place between refreshes.
@@ -337,15 +338,15 @@ public class PositionAdapter extends AbstractQuoteAdapter {
         } else {
 
             // spanBuilder is a shared field, so it is cleared before each use.
-            spanBuilder.clear();
+            spanBuilder.reset();
             // Numerically zero forms such as "0.00" still show "not set", but in the transparent
             // colour.
             if(zeroValue.compareTo(new BigDecimal(order.getString("StopLoss")))!= 0) {
-                spanBuilder.append(order.getString("StopLoss"), ThemeColors.getInstance().themeColorT);
+                spanBuilder.appendForeground(order.getString("StopLoss"), ThemeColors.getInstance().themeColorT);
             } else {
-                spanBuilder.append(AppMain.getAppString(R.string.order_result_title_not_set),ThemeColors.getInstance().transparentColor);
+                spanBuilder.appendForeground(AppMain.getAppString(R.string.order_result_title_not_set),ThemeColors.getInstance().transparentColor);
             }
-            viewHolder.lossV.setText(spanBuilder.build());
+            viewHolder.lossV.setText(spanBuilder.getText());
             viewHolder.lossV.setVisibility(View.VISIBLE);
         }
 
@@ -355,13 +356,13 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             viewHolder.winV.setVisibility(View.VISIBLE);
         } else {
 
-            spanBuilder.clear();
+            spanBuilder.reset();
             if(zeroValue.compareTo(new BigDecimal(order.getString("StopProfit")))!= 0) {
-                spanBuilder.append(order.getString("StopProfit"), ThemeColors.getInstance().themeColorT);
+                spanBuilder.appendForeground(order.getString("StopProfit"), ThemeColors.getInstance().themeColorT);
             } else {
-                spanBuilder.append(AppMain.getAppString(R.string.order_result_title_not_set),ThemeColors.getInstance().transparentColor);
+                spanBuilder.appendForeground(AppMain.getAppString(R.string.order_result_title_not_set),ThemeColors.getInstance().transparentColor);
             }
-            viewHolder.winV.setText(spanBuilder.build());
+            viewHolder.winV.setText(spanBuilder.getText());
             viewHolder.winV.setVisibility(View.VISIBLE);
         }
 

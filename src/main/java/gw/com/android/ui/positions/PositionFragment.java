@@ -442,4 +442,10 @@ public class PositionFragment extends SubFragment {
             }
         }
     }
+
+    @Override
+    public void setupEmptyView() {
+        // Positions keep the layout's empty text; only this tab offers the new-order button.
+        mTvNewOrder.setVisibility(View.VISIBLE);
+    }
 }

@@ -27,6 +27,7 @@ import data.TickModel;
  * 已平仓订单列表适配器
  */
 public class ProfitAdapter extends AbstractQuoteAdapter {
+    private final app.listener.ColorSpanBuilder spanBuilder = new app.listener.ColorSpanBuilder();
     /**
      * Holds the row being bound, not a user selection. bindItem sets it immediately before
      * bindOrderView reads it.
@@ -125,7 +126,7 @@ public class ProfitAdapter extends AbstractQuoteAdapter {
         viewHolder.swapV.setText(selectedOrder.getString("Interest"));
         viewHolder.commissionV.setText(selectedOrder.getString("Commission"));
         viewHolder.orderIdV.setText("#"+selectedOrder.getInt("Id"));
-        spanBuilder.clear();
+        spanBuilder.reset();
         viewHolder.profitV.setText(selectedOrder.getString("Profit"));
 
         ThemeColors.getInstance()

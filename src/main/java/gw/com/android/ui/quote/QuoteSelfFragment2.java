@@ -216,7 +216,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
             }
 
             @Override
-            public void onQuoteListLoaded(final AccountList list, int page) {
+            public void onQuoteItemChanged(final AccountList list, int page) {
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         @Override

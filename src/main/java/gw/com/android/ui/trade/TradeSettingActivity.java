@@ -24,7 +24,7 @@ import prefs.PreferenceStore;
 
 /**
  * Settings for lot versus amount trading, one-key close, and fast market order creation. The icons
- * are redrawn from the stored values on refreshState.
+ * are redrawn from the stored values on loadData.
  */
 public class TradeSettingActivity extends BaseActivity {
     @BindView(R.id.iv_select_lots)
@@ -99,7 +99,7 @@ public class TradeSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_trande_mode;
     }
 
@@ -153,7 +153,7 @@ public class TradeSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshState() {
+    protected void loadData() {
         refreshModeIcons();
     }
 

@@ -111,7 +111,7 @@ public class OrderBottomView extends LinearLayout {
     private int    editHeight;
 
     private OrderContext product;
-    private BaseOrderFragment.OrderMode quantityMode = BaseOrderFragment.OrderMode.LOT;
+    private BaseOrderFragment.TradeMode quantityMode = BaseOrderFragment.TradeMode.LOT;
 
     private BaseBottomDialog2 orderDialog;
 
@@ -292,7 +292,7 @@ public class OrderBottomView extends LinearLayout {
         // LOT mode shows expectLoss and expectWin as money and moves a minus sign in front of the
         // dollar sign, so "-12.5" becomes "-$12.5". An empty value yields just "$". Other modes
         // show prices prefixed with a space.
-        if (quantityMode == BaseOrderFragment.OrderMode.LOT) {
+        if (quantityMode == BaseOrderFragment.TradeMode.LOT) {
             lossDisplay     = "$"  + expectLoss;
             winDisplay = "$"  + expectWin;
             if (!TextUtils.isEmpty(expectLoss)) {
@@ -977,7 +977,7 @@ public class OrderBottomView extends LinearLayout {
      * the price getters.
      */
     public boolean isAmountMode() {
-        return quantityMode == BaseOrderFragment.OrderMode.AMOUNT;
+        return quantityMode == BaseOrderFragment.TradeMode.AMOUNT;
     }
 
     // ── 公共 API ──────────────────────────────────────────────────────────────
@@ -1070,7 +1070,7 @@ public class OrderBottomView extends LinearLayout {
      */
     public void setWinFromVolume(String maxVolume, String tradeVolume) {
         if (!TextUtils.isEmpty(tradeVolume) && !tradeVolume.equals("0") && !tradeVolume.equals("0.0")) {
-            if (quantityMode == BaseOrderFragment.OrderMode.LOT) {
+            if (quantityMode == BaseOrderFragment.TradeMode.LOT) {
                 mWinEditView.setText(maxVolume);
             } else {
                 TextPair result = PriceCalculator.calcProfit(currentAmount, "0", maxVolume, tradeVolume, swapConfig, commissionConfig, symbolInfo, product);
@@ -1085,7 +1085,7 @@ public class OrderBottomView extends LinearLayout {
      */
     public void setLossFromVolume(String minVolume, String tradeVolume) {
         if (!TextUtils.isEmpty(tradeVolume) && !tradeVolume.equals("0") && !tradeVolume.equals("0.0")) {
-            if (quantityMode == BaseOrderFragment.OrderMode.LOT) {
+            if (quantityMode == BaseOrderFragment.TradeMode.LOT) {
                 mLossEditView.setText(minVolume);
             } else {
                 TextPair result = PriceCalculator.calcProfit(currentAmount, minVolume, "0", tradeVolume, swapConfig, commissionConfig, symbolInfo, product);
@@ -1100,13 +1100,13 @@ public class OrderBottomView extends LinearLayout {
      * before the show method runs, which then moves the expected values from the old mode into the
      * new mode's fields.
      */
-    public void setQuantityMode(BaseOrderFragment.OrderMode quantityMode) {
+    public void setQuantityMode(BaseOrderFragment.TradeMode quantityMode) {
         if (this.quantityMode == quantityMode) {
             return;
         }
         this.quantityMode = quantityMode;
 
-        if (quantityMode == BaseOrderFragment.OrderMode.AMOUNT) {
+        if (quantityMode == BaseOrderFragment.TradeMode.AMOUNT) {
 
             if (lotType == PriceOrPointMode.PRICE) {
                 showAmountPriceValues();
@@ -1114,7 +1114,7 @@ public class OrderBottomView extends LinearLayout {
 
                 showAmountPointValues();
             }
-        } else if (quantityMode == BaseOrderFragment.OrderMode.LOT) {
+        } else if (quantityMode == BaseOrderFragment.TradeMode.LOT) {
             if (lotType == PriceOrPointMode.PRICE) {
                 showLotPriceValues();
             } else {
@@ -1348,7 +1348,7 @@ public class OrderBottomView extends LinearLayout {
         if (mLossLayout.getVisibility() == GONE) {
             mOrderChangeTypePrice.setVisibility(GONE);
             mOrderChangeTypePoint.setVisibility(GONE);
-        } else if (quantityMode == BaseOrderFragment.OrderMode.LOT) {
+        } else if (quantityMode == BaseOrderFragment.TradeMode.LOT) {
             mOrderChangeTypePrice.setVisibility(VISIBLE);
             mOrderChangeTypePoint.setVisibility(VISIBLE);
 

@@ -14,12 +14,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.chart2.ArrowAnnotation;
+import app.chart2.PathHelper;
+import app.chart2.ShapeFactory;
+import app.chart2.ToolState;
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyCombinedChartTest {
     static final int UP = Color.GREEN, DOWN = Color.RED;
 
-    /** 40 bars; every fifth one falls, the others rise */
     MyCombinedChart chart() {
-        MyCombinedChart chart = new MyCombinedChart(RuntimeEnvironment.getApplication(), null);
+        return chart(new MyCombinedChart(RuntimeEnvironment.getApplication(), null));
+    }
+
+    /** 40 bars; every fifth one falls, the others rise */
+    MyCombinedChart chart(MyCombinedChart chart) {
         List<n3.j_2> bars = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             float open = 100 + i, close = i % 5 == 0 ? open - 0.8f : open + 0.8f;
@@ -122,5 +135,43 @@ public class MyCombinedChartTest {
         assertEquals(2, heard.size());
         assertEquals(12f, ((n3.j_2) heard.get(0)).g(), 0f);
         assertEquals("nothing", heard.get(1));
+    }
+
+    @Test
+    public void aDrawingIsPlacedByTwoTouchesDraggedAndUndone() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ChartData bars = new ChartData();
+        for (int i = 0; i < 40; i++) {
+            KLineBean bean = new KLineBean();
+            bean.time = "2020/01/02 10:" + i;
+            bars.getKLineList().add(bean);
+        }
+        final MyCombinedChart chart = chart(new MyCombinedChart(activity, null) {{ n1 = bars; }});
+        android.graphics.Matrix m = chart.getViewPortHandler().q();
+        m.setScale(2f, 1f);
+        chart.getViewPortHandler().K(m, chart, false);
+        PathHelper.initCombinedChart(chart, activity);
+        chart.setCanTouchPathGraph(true);
+        chart.setDrawType(ToolState.MAPPING);
+        chart.setInitPointData(true);
+        chart.setOnMappingInitPointDataListener((down, up) -> chart.Z(ShapeFactory.createLineShape(down, up, Color.BLUE, 2f, false)));
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 500, 100, 0));
+        assertEquals(1, chart.getPathList().size());
+        float startX = ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX;
+
+        // a drag on the drawing moves it, not the chart
+        float low = chart.getLowestVisibleX();
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_DOWN, 350, 200, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 1150, MotionEvent.ACTION_MOVE, 250, 200, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 250, 200, 0));
+        float moved = ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX - startX;
+        assertTrue("moved by " + moved + " bars", moved < -1);
+        assertEquals(low, chart.getLowestVisibleX(), 0f);
+
+        chart.D0(true);
+        assertEquals(startX, ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX, 0.01f);
     }
 }

@@ -50,6 +50,8 @@ import adapter.BaseItemAdapter;
 
 import bus.EventBus;
 
+import com.app.hubert.guide.model.RelativeGuide;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -31,7 +31,7 @@ import chart.utils.ChartUtils;
 
 import settings.ChartSettingsHolder;
 
-import compat.ResourcesUtil;
+import androidx.core.content.ContextCompat;
 
 import app.ui.GridSpacingItemDecoration;
 
@@ -330,8 +330,8 @@ public class ChartIndicatorPopWindow extends BottomSheetDialog implements View.O
         // own bounds, so they must be set here. requireNonNull throws if either drawable fails to
         // load.
         int iconWidth = activity.getResources().getDimensionPixelSize(R.dimen.icon_size_e);
-        selectedIcon = ResourcesUtil.getDrawable(activity, R.mipmap.a_chartmenu_presentprice_p);
-        normalIcon = ResourcesUtil.getDrawable(activity, R.mipmap.a_chartmenu_presentprice);
+        selectedIcon = ContextCompat.getDrawable(activity, R.mipmap.a_chartmenu_presentprice_p);
+        normalIcon = ContextCompat.getDrawable(activity, R.mipmap.a_chartmenu_presentprice);
         Objects.requireNonNull(selectedIcon).setBounds(0, 0, iconWidth, iconWidth);
         Objects.requireNonNull(normalIcon).setBounds(0, 0, iconWidth, iconWidth);
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import fx.com.android.R;
 
-import compat.ResourcesUtil;
+import androidx.core.content.ContextCompat;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.ui.chart.ChartTabManager;
@@ -30,7 +30,7 @@ import data.TickModel;
 
 import popup.BasePopupWindow;
 
-import recycler.ListDividerDecoration;
+import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
 
 import app.util.ClickUtils;
@@ -54,7 +54,7 @@ public class ChartMappingOrderListPopupWindow extends BasePopupWindow {
         initPopup(activity, anchorView, R.layout.dialog_chart_menu, l);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(ResourcesUtil.getDrawable(activity, R.color.transparent));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.transparent));
         popupWindow.setTouchable(true);
         // Returning false lets every touch reach the popup's own views unchanged.
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -69,7 +69,7 @@ public class ChartMappingOrderListPopupWindow extends BasePopupWindow {
     public void initViews(View rootView) {
         rootView.setBackgroundResource(backgoundRes);
         recyclerView = rootView.findViewById(R.id.pop_list);
-        recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.chart_menu_divider_bg, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.chart_menu_divider_bg, false));
         adapter = new DataAdapter(activity);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

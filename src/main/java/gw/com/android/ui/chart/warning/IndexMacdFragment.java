@@ -43,7 +43,7 @@ import data.TickModel;
 import io.reactivex.functions.Consumer;
 import app.log.Logger2;
 import app.util.NetworkUtils2;
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ThemeColors;
 import app.listener.LoadingDialog;
@@ -193,7 +193,7 @@ public class IndexMacdFragment extends BaseFragment  {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private boolean canDrawOverlays(Context context) {
-        return NotificationHelper.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**

@@ -98,9 +98,9 @@ public class PriceWarningActivity extends BaseActivity {
 
     private void setNotifyIcon(boolean isUnreadNotifi) {
         if (isUnreadNotifi) {
-            mCommonTitleBar3.setRightButton5(R.mipmap.a_nav_message_pressed_unread, 0);
+            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed_unread, 0);
         } else {
-            mCommonTitleBar3.setRightButton5(R.mipmap.a_nav_message_pressed, 0);
+            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed, 0);
         }
     }
 
@@ -203,7 +203,7 @@ public class PriceWarningActivity extends BaseActivity {
         mCommonTitleBar3.setAppTitleVisible(View.GONE);
         mCommonTitleBar3.setTabLayoutVisible(View.VISIBLE);
 
-        mCommonTitleBar3.setRightButton23(R.mipmap.a_price_wraning_trigger, 0);
+        mCommonTitleBar3.setRightButton2Content(R.mipmap.a_price_wraning_trigger, 0);
         refreshNotifyIcon();
 
         mCommonTitleBar3.setBtnClickListener(new OnBtnClickListener() {

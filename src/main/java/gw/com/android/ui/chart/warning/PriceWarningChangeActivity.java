@@ -42,11 +42,10 @@ import callback.RequestCallback;
 
 import data.TickModel;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tips.TriggerTipDialog;
 
 import www.com.library.view.NumberInput;
 
@@ -291,7 +290,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
      */
     @TargetApi(19)
     private boolean isScreenOn(Context context) {
-        return NotificationHelper.with(context).isEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
@@ -655,7 +654,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
 
     @OnClick(R.id.iv_triggering)
     void clickTriggering(View v) {
-        TriggerTipDialog.show(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
+        app.trade.dialog.PriceWarningDialog.showPriceWarningDialog(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
     }
 
     /**

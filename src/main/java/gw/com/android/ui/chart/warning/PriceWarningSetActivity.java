@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import fx.com.android.R;
 
 import app.http.TaskNewsApi;
-import dialog.PriceTriggerDialog;
 import io.reactivex.functions.Consumer;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
@@ -49,7 +48,7 @@ import callback.RequestCallback;
 
 import data.TickModel;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -258,7 +257,7 @@ public class PriceWarningSetActivity extends BaseActivity {
     @OnClick(R.id.iv_triggering)
     void clickTriggering(View view) {
         // Only the direction is passed to the dialog; the selected side is not.
-        PriceTriggerDialog.showPriceWarningDialog(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
+        app.trade.dialog.PriceWarningDialog.showPriceWarningDialog(activeActivity, AppMain.getAppString(R.string.price_triggering), isRise);
     }
 
     @Override
@@ -371,7 +370,7 @@ public class PriceWarningSetActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private boolean isNotificationEnabled(Context context) {
-        return NotificationHelper.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     @Override

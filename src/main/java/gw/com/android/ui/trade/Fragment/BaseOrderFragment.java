@@ -290,7 +290,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Bound fields stay null until this call, so it must come first.
         ButterKnife.bind(this, rootView);
         // 底部留出高度

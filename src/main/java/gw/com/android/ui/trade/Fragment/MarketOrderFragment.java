@@ -881,7 +881,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
             updateLightningChartVisibility();
             if (mChartFragment != null) {
-                mChartFragment.refreshTabs(true);
+                mChartFragment.refreshViews(true);
             }
         }
     }
@@ -912,8 +912,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
             }
         } else if (view.getId() == R.id.order_free_margin_label) {
             new TradeNounDialog(requireContext())
-                    .withTitle(getString(R.string.trade_info_avail_margin))
-                    .withContent(getString(R.string.trade_info_avail_margin_remind))
+                    .setTitle(getString(R.string.trade_info_avail_margin))
+                    .setContent(getString(R.string.trade_info_avail_margin_remind))
                     .show();
         }
     }

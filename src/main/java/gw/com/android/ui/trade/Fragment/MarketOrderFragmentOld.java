@@ -1070,11 +1070,11 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 if (!"".equals(hintTxt)) {
                     mAmountTitleView.setSelectedStyle();
                     mAmountEditView.setErrorColor(true);
-                    morder_input_amount_step_text.setTextColor(ThemeColors.getInstance().errorTextColor);
+                    morder_input_amount_step_text.setTextColor(ThemeColors.getInstance().chartColorBAlt);
                 } else {
                     mAmountTitleView.setNormalStyle();
                     mAmountEditView.setErrorColor(false);
-                    morder_input_amount_step_text.setTextColor(ThemeColors.getInstance().normalTextColor);
+                    morder_input_amount_step_text.setTextColor(ThemeColors.getInstance().themeColorH);
                     hintTxt = "";
                 }
 

@@ -287,9 +287,9 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
         // A non-zero return means the request was not sent. The listener is told first, then one
         // of two error messages is shown depending on the code.
         if (reqOrder != 0) {
-            OrderCallback orderCallback = this.mListener;
+            OrderListener orderCallback = this.mListener;
             if (orderCallback != null) {
-                orderCallback.onSendFailed();
+                orderCallback.onFinish();
             }
             if (reqOrder == 97) {
                 SingleButtonDialog.showSimple(getActivity(), ConfigUtil.instance().mErrorConfigObject.optString(ConfigType.SERVER_ERROR_1016));

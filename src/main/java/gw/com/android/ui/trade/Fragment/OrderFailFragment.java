@@ -128,8 +128,8 @@ public class OrderFailFragment extends BaseFragment {
 
 
         leftBtn.setBackgroundResource(R.drawable.trade_back_btn_full_bg);
-        leftBtn.setTextColorStates(ThemeColors.getInstance().buttonTextColor,
-                ThemeColors.getInstance().buttonTextColor);
+        leftBtn.setTextColorStates(ThemeColors.getInstance().themeColorD,
+                ThemeColors.getInstance().themeColorD);
         rightBtn.setVisibility(View.GONE);
         btnDivider.setVisibility(View.GONE);
         rlShadow.setVisibility(View.VISIBLE);
@@ -168,12 +168,12 @@ public class OrderFailFragment extends BaseFragment {
                 rightBtn.setVisibility(View.VISIBLE);
                 btnDivider.setVisibility(View.VISIBLE);
                 leftBtn.setBackgroundResource(R.drawable.trade_back_btn_bg);
-                leftBtn.setTextColorStates(ThemeColors.getInstance().buttonTextColor,
-                        ThemeColors.getInstance().buttonTextColor);
+                leftBtn.setTextColorStates(ThemeColors.getInstance().themeColorD,
+                        ThemeColors.getInstance().themeColorD);
             } else {
                 leftBtn.setBackgroundResource(R.drawable.common_big_btn_bg);
-                leftBtn.setTextColorStates(ThemeColors.getInstance().buttonTextColor,
-                        ThemeColors.getInstance().buttonTextColor);
+                leftBtn.setTextColorStates(ThemeColors.getInstance().themeColorD,
+                        ThemeColors.getInstance().themeColorD);
             }
             // Renewal applies only to failed market order creation. The attempt number is the
             // claimed count plus 1. On the last claim, nothing is claimed here: the underlined

@@ -162,7 +162,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 case 6:
                     try {
                         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, priceText, mOrderSide, orderType);
-                        bottomView.updateData(tradeHelper, lotEditView.getValueString(), amountText, mParamModel, priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
+                        bottomView.setProductData(tradeHelper, lotEditView.getValueString(), amountText, mParamModel, priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
                         validateInputs();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -177,7 +177,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
                         updatePriceRange(false);
 
-                        bottomView.updateData(tradeHelper, lotEditView.getValueString(),
+                        bottomView.setProductData(tradeHelper, lotEditView.getValueString(),
                                 amountText, mParamModel,
                                 priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
 
@@ -192,7 +192,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 case 5002:
                     try {
                         updateMarginText();
-                        bottomView.updateData(tradeHelper, lotEditView.getValueString(),
+                        bottomView.setProductData(tradeHelper, lotEditView.getValueString(),
                                 amountText, mParamModel,
                                 priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
 
@@ -417,7 +417,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 updateMarginText();
             }
 
-            refreshPage();
+            refreshUi();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("source", "交易图表");
@@ -464,7 +464,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, priceText, mOrderSide, orderType);
         updatePriceRange(false);
         priceEditView.setText(tradeHelper.defaultPrice);
-        bottomView.setupData(tradeHelper, lotEditView.getValueString(),
+        bottomView.loadProduct(tradeHelper, lotEditView.getValueString(),
                 amountText, mParamModel, priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
         updateMarginText();
         refreshPrices();
@@ -846,7 +846,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         int code = AppTerminal.instance().reqOrder(this.mState, requireCode);
         if (code != 0) {
             if (mListener != null) mListener.onFinish();
-            Context context = getActivity();
+            Activity context = getActivity();
             String msg = ConfigUtil.instance().mErrorConfigObject.optString(ConfigType.SERVER_ERROR_1016);
 
             SingleButtonDialog.showSimple(context, msg);
@@ -921,7 +921,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         bottomView.setFoldView(false);
         bottomView.setFocusChange(this);
         bottomView.setErrorCheckLisenter(() -> {
-            return validateInputs();
+            validateInputs();
         });
         mTradeParams = new TickModel();
         mState = 11;
@@ -945,7 +945,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * spinner still makes.
      */
     @Override
-    protected void refreshPage() {
+    protected void refreshUi() {
         productNameText.setText(mOrderTitle);
         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, priceText, mOrderSide, orderType);
         refreshPrices();
@@ -953,7 +953,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         priceEditView.setText(tradeHelper.defaultPrice);
 
 
-        bottomView.setupData(tradeHelper, lotEditView.getValueString(),
+        bottomView.loadProduct(tradeHelper, lotEditView.getValueString(),
                 amountText, mParamModel,
                 priceEditView.getValueString(), mPendingOrder,
                 symbolInfo, marginHelper);
@@ -1065,7 +1065,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             orderTypeSpinner.setSelection(pendingType.ordinal());
             updateLightningChartVisibility();
             if (null != mChartFragment) {
-                mChartFragment.refreshTabs(true);
+                mChartFragment.refreshViews(true);
             }
         }
     }

@@ -175,7 +175,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         mBottomView.setFocusChange(this);
         mBottomView.setErrorCheckLisenter(this::isPriceInvalid);
 
-        // The OrderContext is created here and filled by PriceCalculator in bindOrderData and on
+        // The OrderContext is created here and filled by PriceCalculator in initData and on
         // each refresh. Code that reads tradeHelper's limits must run after that.
         tradeHelper = new OrderContext();
         // mState is sent as the request type in sendOrder and is registered with the sequence
@@ -184,7 +184,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     }
 
     @Override
-    protected void bindOrderData() {
+    protected void initData() {
         // Created once and reused across later binds.
         if (contractDetail == null) contractDetail = new ContractDetail(mUiCode, mZoneType);
         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, pendingPrice, mOrderSide, orderType);
@@ -515,7 +515,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             } else {
                 tvPriceRange.setNormalStyle();
             }
-            String fold = mBottomView.getErrorText();
+            String fold = mBottomView.validateInputs();
             if (!"".equals(fold) && "".equals(errorText)) {
                 errorText = fold;
                 foldError = true;

@@ -1,0 +1,87 @@
+package app.chart2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvino.chart.output.customer.FormattedMarkerView;
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.customer.StringMarkerView;
+import com.velvino.chart.output.utils.ChartConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chartdata.ChartData;
+import app.chartdata.KLineBean;
+import fx.com.android.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
+public class ShapeFactoryTest {
+    static final int BLUE = 0xFF2060C0;
+
+    /** a K chart of 40 bars, set up as the K-line presenter sets it up, with its bar model */
+    static MyCombinedChart chart(FragmentActivity activity) {
+        ChartConfig.getInstance().initPreferences(activity, "");
+        MyCombinedChart chart = new MyCombinedChart(activity, null);
+        List<n3.j_2> bars = new ArrayList<>();
+        ChartData model = new ChartData();
+        for (int i = 0; i < 40; i++) {
+            bars.add(new n3.j_2(i, 102 + i, 98 + i, 99 + i, 101 + i));
+            KLineBean bean = new KLineBean();
+            bean.time = String.format("2024/05/06 10:%02d", i);
+            model.getKLineBeans().add(bean);
+        }
+        n3.i_2 set = new n3.i_2(bars, "KLine");
+        set.C0(m3.j_2.a_2.RIGHT);
+        n3.m_2 data = new n3.m_2();
+        data.G(new n3.h_2(set));
+        chart.setData(data);
+        DecimalFormat format = new DecimalFormat("0.00");
+        chart.setMarkersAndModel(new FormattedMarkerView(activity, R.layout.mymarkerview, format),
+                new StringMarkerView(activity, R.layout.mymarkerview),
+                new FormattedMarkerView(activity, R.layout.mymarkerview, format), data, model);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 600);
+        PathHelper.initCombinedChart(chart, activity);
+        return chart;
+    }
+
+    @Test
+    public void aTrendLineIsStoredRestoredAndDrawnWhereItWasPlaced() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyCombinedChart chart = chart(activity);
+        chart.Z(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, BLUE, 5f, false));
+        SharedPreferences preferences = activity.getSharedPreferences("chart_graph", 0);
+        assertTrue(ShapeFactory.saveSerializable(preferences, "KLINE_MAPPING_SAVE_KEY:12H01", chart.getPathList()));
+
+        MyCombinedChart other = chart(activity);
+        @SuppressWarnings("unchecked")
+        ArrayList<Annotation> restored = (ArrayList<Annotation>) ShapeFactory.loadSerializable(preferences, "KLINE_MAPPING_SAVE_KEY:12H01");
+        assertEquals(1, restored.size());
+        other.setPathList(restored);
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        other.draw(new Canvas(bitmap));
+        // the midpoint of the two placed points lies on the line, a point well off it does not
+        assertEquals(BLUE, bitmap.getPixel(200, 160));
+        assertTrue(bitmap.getPixel(200, 300) != BLUE);
+    }
+}

@@ -1,0 +1,103 @@
+package gw.com.android.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.GTTFormularContent;
+import com.velvino.chart.output.utils.GTTIndicatorsModel;
+import com.velvino.chart.output.utils.GTTKDataManager;
+import com.velvino.chart.output.utils.GTTKDataModel;
+import com.velvino.chart.output.utils.GTTLineDataModel;
+import com.velvino.chart.output.utils.GTTLineModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import fx.com.android.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartKFragmentTest {
+    static final int CODE = 12, BARS = 60;
+
+    static GTTIndicatorsModel indicator(String name, int type, int color) {
+        GTTLineModel line = new GTTLineModel();
+        line.mName = name;
+        line.mType = type;
+        line.mColor = color;
+        line.mLineData = new GTTLineDataModel();
+        line.mLineData.mLines = new ArrayList<>();
+        for (int i = 0; i < BARS - 10; i++) line.mLineData.mLines.add(Math.sin(i / 5.0));
+        GTTIndicatorsModel model = new GTTIndicatorsModel();
+        model.mName = name;
+        model.mNumOfLines = 1;
+        model.mLineList.add(line);
+        return model;
+    }
+
+    static int drawnPixels(View chart) {
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        int first = bitmap.getPixel(0, 0), n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x += 3)
+            for (int y = 0; y < bitmap.getHeight(); y += 3)
+                if (bitmap.getPixel(x, y) != first) n++;
+        return n;
+    }
+
+    @Test
+    public void kLinesHandedToTheFragmentAreDrawnInTheMainAndSubCharts() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartKFragment fragment = new ChartKFragment();
+        Bundle args = new Bundle();
+        args.putInt("uiCode", CODE);
+        args.putInt("zoneType", 14);
+        fragment.setArguments(args);
+        GTTKDataManager.getInstance().reset();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        ArrayList<GTTKDataModel> bars = new ArrayList<>();
+        for (int i = 0; i < BARS; i++) {
+            GTTKDataModel bar = new GTTKDataModel();
+            bar.priceTime = 1_700_000_000 + i * 60;
+            bar.openPrice = 1.10 + i * 0.001;
+            bar.lastPrice = bar.openPrice + (i % 3 == 0 ? -0.0008 : 0.0008);
+            bar.highPrice = Math.max(bar.openPrice, bar.lastPrice) + 0.0003;
+            bar.lowPrice = Math.min(bar.openPrice, bar.lastPrice) - 0.0003;
+            bars.add(bar);
+        }
+        GTTKDataManager.getInstance().prependKLines(bars);
+        fragment.secondIndicators = indicator("MACD", 6, 0xFFE04040);
+        fragment.thirdIndicators = indicator("KDJ", 0, 0xFF4040E0);
+        fragment.renderChartData(CODE, BARS, new GTTFormularContent(), new GTTFormularContent(), new GTTFormularContent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyCombinedChart main = activity.findViewById(R.id.kchart_view);
+        MyCombinedChart sub = activity.findViewById(R.id.vice_chart_view);
+        n3.l_2 mainData = (n3.l_2) main.getData();
+        n3.l_2 subData = (n3.l_2) sub.getData();
+        assertEquals(BARS, mainData.z().j());
+        assertEquals(BARS - 10, subData.C().j());
+        for (View chart : new View[]{main, sub}) {
+            chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            chart.layout(0, 0, 600, 300);
+            assertTrue(drawnPixels(chart) > 200);
+        }
+    }
+}

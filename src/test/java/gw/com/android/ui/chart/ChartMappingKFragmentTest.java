@@ -1,0 +1,75 @@
+package gw.com.android.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.Periodicity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.chart2.Annotation;
+import app.chart2.ChartType;
+import app.chart2.LineType;
+import app.chart2.PathHelper;
+import app.chart2.PathLineGenerator;
+import app.chart2.ShapeFactory;
+import fx.com.android.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartMappingKFragmentTest {
+
+    static ChartMappingKFragment open(FragmentActivity activity, int code) {
+        ChartMappingKFragment fragment = new ChartMappingKFragment();
+        Bundle args = new Bundle();
+        args.putInt("uiCode", code);
+        args.putInt("zoneType", 14);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    static List<Annotation> drawings(FragmentActivity activity) {
+        return ((MyCombinedChart) activity.findViewById(R.id.kchart_view)).getPathList();
+    }
+
+    @Test
+    public void aTrendLineIsSavedAndComesBackForItsProductAndPeriodOnly() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChartMappingKFragment fragment = open(activity, 12);
+        MyCombinedChart chart = activity.findViewById(R.id.kchart_view);
+        PathHelper.initCombinedChart(chart, activity);
+        chart.Z(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, 0xFF2060C0, 5f, false));
+        fragment.getChartActionListener().onFinishChanged(true);
+
+        open(activity, 13);
+        assertTrue(drawings(activity).isEmpty());
+
+        ChartMappingKFragment again = open(activity, 12);
+        List<Annotation> restored = drawings(activity);
+        assertEquals(1, restored.size());
+        PathLineGenerator line = (PathLineGenerator) restored.get(0);
+        assertEquals(ChartType.LINE_SEGMENT, line.getLineType());
+        assertEquals(LineType.STRAIGHT, line.slopeType);
+
+        Periodicity saved = ChartConfig.getInstance().getChartPeriodicity();
+        again.getChartActionListener().onPeriodChanged(saved == Periodicity.H01 ? Periodicity.D01 : Periodicity.H01);
+        assertTrue(drawings(activity).isEmpty());
+        again.getChartActionListener().onPeriodChanged(saved);
+        assertEquals(1, drawings(activity).size());
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the chart library's AnimatedZoomJob. Charts here do not animate, and no pool of these jobs exists;
+// ReflectionInitializer only builds one to refill a pool field the jobs no longer have.
+package spec;
+
+public class PathSpec {
+    public PathSpec(w3.i_2 vph, android.view.View view, w3.f_2 trans, m3.j_2 axis, float xAxisRange, float scaleX,
+                    float scaleY, float xOrigin, float yOrigin, float zoomCenterX, float zoomCenterY, float zoomOriginX,
+                    float zoomOriginY, long duration) {}
+}

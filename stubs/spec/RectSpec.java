@@ -1,0 +1,7 @@
+// Stands in for the chart library's ZoomJob. The chart replacement zooms and moves its viewport directly and keeps no
+// pools of jobs; ReflectionInitializer only builds one to refill a pool field the jobs no longer have.
+package spec;
+
+public class RectSpec {
+    public RectSpec(w3.i_2 vph, float scaleX, float scaleY, float x, float y, w3.f_2 trans, m3.j_2.a_2 axis, android.view.View view) {}
+}
