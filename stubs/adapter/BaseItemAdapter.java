@@ -58,6 +58,10 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
 
     protected abstract void convert(K helper, T item);
 
+    public List<T> getData() {
+        return data;
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
@@ -136,6 +140,15 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
         loading = false;
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreFooter.STATUS_DEFAULT);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for could not be loaded: the footer shows its retry view. */
+    public void loadMoreFail() {
+        loading = false;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreFooter.STATUS_FAIL);
         }
         notifyDataSetChanged();
     }

@@ -72,6 +72,7 @@ public abstract class BaseFragment extends Fragment {
 
         initViews();
         initView();
+        initTabs();
         initLayoutView();
         bindViews();
 

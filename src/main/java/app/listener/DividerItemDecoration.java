@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ResourcesUtil;
+import androidx.core.content.ContextCompat;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int resId,boolean showLastDivider) {
         // Loads the theme divider first, then replaces it with the given resource.
         this(context, orientation);
-        divider = ResourcesUtil.getDrawable(context, resId);
+        divider = ContextCompat.getDrawable(context, resId);
         setOrientation(orientation);
         this.showLastDivider=showLastDivider;
     }
@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public DividerItemDecoration(Context context, int orientation, int resId) {
         this(context, orientation);
-        divider = ResourcesUtil.getDrawable(context, resId);
+        divider = ContextCompat.getDrawable(context, resId);
         setOrientation(orientation);
     }
 

@@ -3,7 +3,10 @@ package gw.com.android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -78,9 +81,16 @@ public class AppLauncher {
      * app's worker threads, in real time) while each activity the app starts is created in turn, until the
      * main screen has been up for settleMillis. Returns the top activity.
      */
+    @SuppressWarnings("unchecked")
     public static Activity runToMainScreen(long settleMillis) throws Exception {
         WebStub.start(WebStub.DEFAULT_PORT);
         Application app = RuntimeEnvironment.getApplication();
+        // a device creates the manifest's content providers at process start; Robolectric does not
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");

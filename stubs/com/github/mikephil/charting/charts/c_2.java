@@ -113,7 +113,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     protected void n0(Canvas c) {
         drawLayer(c);
         r3.d_2 s = main();
-        if (current && s != null && s.n0() > 0) priceLine(c, close(s.E(s.n0() - 1)), maxMinText);
+        if (current && s != null && s.n0() > 0) priceLine(c, latest(), maxMinText);
     }
 
     /** labels the highest and lowest visible value of a set */
@@ -162,7 +162,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     PathMarketOrderGenerator market;
     final Point down = new Point();
     float lastX, lastY;
-    int state;
+    /** the dragged order line (see line()), and the pending order's type: 1 above the latest price, 0 below */
+    int state, orderType;
     OnMappingDataSelectedListener selectListener;
     OnChartOrderParamsChangedListener orderListener;
     OnMappingInitPointDataListener initListener;
@@ -222,6 +223,12 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     float price(PathPoint p) { return p == null ? 0 : p.posY; }
 
+    /** the latest price: the close of the main set's last entry */
+    float latest() {
+        r3.d_2 s = main();
+        return s == null || s.n0() == 0 ? 0 : close(s.E(s.n0() - 1));
+    }
+
     /** touches for the drawing layer; true when it used the event (the chart then does not scroll) */
     protected boolean z0(MotionEvent e) {
         if (!touchPaths) return held = false;
@@ -235,6 +242,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                 dragging = null;
                 if (drawType == ToolState.PENDING && pending != null && pending.containsPoint(pt)) {
                     dragging = pending;
+                    orderType = price(pending.getPricePoint()) > latest() ? 1 : 0;
                     state = line(y, pending.getPricePoint(), pending.getLossPoint(), pending.getProfitPoint());
                 } else if (drawType == ToolState.MARKET && market != null && market.containsPoint(pt)) {
                     dragging = market;
@@ -257,10 +265,18 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     Annotation a = (Annotation) dragging;
                     a.dragTo(x - lastX, y - lastY, true);
                     a.onDrag(e, x - lastX, y - lastY);
-                    if (a == pending && orderListener != null)
-                        orderListener.onPendingDrag(price(pending.getPricePoint()), state, (float) pending.getVolume(), pending);
-                    if (a == market && orderListener != null)
-                        orderListener.onMarketDrag(price(market.getPriceLine()), state, 0, market);
+                    boolean axis = x > u.i();
+                    if (a == pending && orderListener != null) {
+                        float price = price(pending.getPricePoint());
+                        if (axis) orderListener.onPendingAxisDrag(price, state, (float) pending.getVolume(), pending);
+                        else orderListener.onPendingDrag(price, state, (float) pending.getVolume(), pending);
+                        int type = price > latest() ? 1 : 0;
+                        if (state == 0 && type != orderType) orderListener.onOrderTypeChanged(price, orderType = type, pending);
+                    }
+                    if (a == market && orderListener != null) {
+                        if (axis) orderListener.onMarketAxisDrag(price(market.getPriceLine()), state, 0, market);
+                        else orderListener.onMarketDrag(price(market.getPriceLine()), state, 0, market);
+                    }
                     invalidate();
                 }
                 lastX = x;
@@ -272,7 +288,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     initPoints = false;
                     if (initListener != null) initListener.onInitPoints(new Point(down), pt);
                 } else if (dragging == pending && pending != null && orderListener != null) {
-                    orderListener.onPendingBoundReached(price(pending.getPricePoint()), state, pending);
+                    if (x > u.i()) orderListener.onPendingAxisBoundReached(price(pending.getPricePoint()), state, pending);
+                    else orderListener.onPendingBoundReached(price(pending.getPricePoint()), state, pending);
                     orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
                             price(pending.getProfitPoint()), false, false, state, (float) pending.getVolume(), pending);
                 } else if (dragging == market && market != null && orderListener != null) {

@@ -16,7 +16,7 @@ import fx.com.android.R;
 
 import app.log.Logger2;
 
-import resource.ResourcesUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -100,7 +100,7 @@ public class OrderTipsBar {
 		hintLayout.getBackground().setAlpha(80);
 		hintText = (TextView) view.findViewById(R.id.tv_order_hint);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(ResourcesUtil.getDrawable(activity, R.color.color_g));
+		popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.color_g));
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(false);
 		hintLayout.setOnClickListener(new View.OnClickListener() {

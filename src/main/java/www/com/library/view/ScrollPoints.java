@@ -27,10 +27,10 @@ public class ScrollPoints extends LinearLayout {
     }
 
     /**
-     * Builds count dots with the dot at selected marked. With loop set the selection given later
-     * is a position of an endless pager and is taken modulo count.
+     * Builds count dots (normalRes) with the dot at selected marked (selectedRes). With loop set the
+     * selection given later is a position of an endless pager and is taken modulo count.
      */
-    public void initPoints(Context context, int count, int selected, int selectedRes, int normalRes, boolean loop) {
+    public void initPoints(Context context, int count, int selected, int normalRes, int selectedRes, boolean loop) {
         this.selectedRes = selectedRes;
         this.normalRes = normalRes;
         this.loop = loop;

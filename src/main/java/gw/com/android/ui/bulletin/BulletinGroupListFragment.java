@@ -39,7 +39,7 @@ import app.log.Logger2;
 
 import app.util.NetworkUtils2;
 
-import p.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
@@ -184,7 +184,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 
     @TargetApi(19)
     private boolean isNotificationEnabled(Context context) {
-        return NotificationHelper.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public void showBulletins(AccountList newsResponse) {

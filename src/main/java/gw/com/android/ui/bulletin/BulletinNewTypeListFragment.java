@@ -47,7 +47,7 @@ import data.TickModel;
 import app.util.ClickUtils;
 import app.util.NetworkUtils2;
 
-import p.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.ui.TrackingEvents;
 
@@ -114,7 +114,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
 
     @TargetApi(19)
     private boolean isNotificationEnabled(Context context) {
-        return NotificationHelper.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /*按 day 分组，每组前插入一个组头 item*/

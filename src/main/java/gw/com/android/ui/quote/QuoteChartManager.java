@@ -215,12 +215,12 @@ public class QuoteChartManager {
             /*设置线的填充区域*/
             linedataset.W0(new d_2() {
                 @Override
-                public float a(e_2 dataSet, q3.g_2 dataProvider) {
+                public float a(e_2 dataSet, chart.LineChartProvider dataProvider) {
                     return chart.getAxisLeft().p();
                 }
             });
 
-            k_2<e_2> datas = new q_2(linedataset);
+            q_2 datas = new q_2(linedataset);
             datas.v(9f);
             //设置是否绘制数据的值
             datas.u(false);

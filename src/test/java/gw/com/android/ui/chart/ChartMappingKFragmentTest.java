@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.GTTKDataManager;
+import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.Periodicity;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chart2.Annotation;
@@ -49,6 +52,18 @@ public class ChartMappingKFragmentTest {
 
     @Test
     public void aTrendLineIsSavedAndComesBackForItsProductAndPeriodOnly() {
+        ArrayList<GTTKDataModel> bars = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            GTTKDataModel bar = new GTTKDataModel();
+            bar.priceTime = 1_700_000_000 + i * 3600;
+            bar.openPrice = 1.10 + i * 0.001;
+            bar.lastPrice = bar.openPrice + 0.0008;
+            bar.highPrice = bar.lastPrice + 0.0003;
+            bar.lowPrice = bar.openPrice - 0.0003;
+            bars.add(bar);
+        }
+        GTTKDataManager.getInstance().reset();
+        GTTKDataManager.getInstance().prependKLines(bars);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChartMappingKFragment fragment = open(activity, 12);
         MyCombinedChart chart = activity.findViewById(R.id.kchart_view);
