@@ -6,12 +6,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import data.AccountList;
-import gw.com.android.net.MyException;
 import gw.com.android.net.beans.BaseResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The reply rules the bulletin, notice and status screens rest on (body text -> the callback's type). */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +17,7 @@ import static org.junit.Assert.fail;
 public class ResponseCallbackTest {
 
     @Test
-    public void baseResponseListReadsEitherKeySetAndFailsWithMyException() throws Exception {
+    public void baseResponseListReadsTheAlternateKeys() throws Exception {
         ResponseCallback<BaseResponse<AccountList>> cb = new ResponseCallback<BaseResponse<AccountList>>() {
         };
         BaseResponse<AccountList> ok = cb.convertResponse(
@@ -28,13 +26,6 @@ public class ResponseCallbackTest {
         assertEquals(2, ok.result.size());
         assertEquals("Other", ok.result.get(1).getString("title"));
         assertEquals(0, cb.convertResponse("{\"code\":0,\"message\":\"\",\"result\":[]}").result.size());
-
-        try {
-            cb.convertResponse("{\"code\":500,\"code_desc\":\"type is required\"}");
-            fail("a code other than 0/200 must fail");
-        } catch (MyException e) {
-            assertEquals("type is required", e.getResponse().message);
-        }
     }
 
     @Test

@@ -2,6 +2,11 @@ package gw.com.android.ui;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import gw.com.android.AppLauncher;
 import gw.com.android.model.ConfigType;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import webstub.WebStub;
@@ -37,18 +43,61 @@ public class ColdStartTest {
         assertTrue(top.getClass().getName(), top instanceof MainActivity);
 
         ((MainActivity) top).selectTab(ConfigType.TAB_QUOTE_TAG, "");
-        List<String> first = shownAfter(top, 2000);
+        List<String> first = quoteRowsAfter(top, 2000);
         assertTrue(first.toString(), first.contains("EURUSD"));
-        List<String> later = shownAfter(top, 3000);
+        clickText(top.getWindow().getDecorView(), "Forex");
+        first = quoteRowsAfter(top, 2000);
+        List<String> later = quoteRowsAfter(top, 3000);
         assertNotEquals("prices did not move", first, later);
     }
 
-    private static List<String> shownAfter(Activity activity, long millis) throws InterruptedException {
+    /** The texts of every row of the shown lists, each row bound by its list's own adapter. */
+    private static List<String> quoteRowsAfter(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return AppLauncher.shownTexts(activity);
+        List<String> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    /** Taps the shown tab whose title is text (the tab is the title's first clickable parent). */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            View tab = view;
+            while (!tab.isClickable() && tab.getParent() instanceof View) {
+                tab = (View) tab.getParent();
+            }
+            return tab.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void collectRows(View view, List<String> rows) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.addAll(AppLauncher.texts(holder.itemView));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.GTTFormularContent;
 import com.velvino.chart.output.utils.GTTIndicatorsModel;
 import com.velvino.chart.output.utils.GTTKDataManager;
@@ -24,13 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
 import fx.com.android.R;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.DataManager;
+import gw.com.jni.library.terminal.ShadowGTSTerminal;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGTSTerminal.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartKFragmentTest {
     static final int CODE = 12, BARS = 60;
@@ -63,6 +69,11 @@ public class ChartKFragmentTest {
     @Test
     public void kLinesHandedToTheFragmentAreDrawnInTheMainAndSubCharts() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the products' quotes, as the terminal's product list hands them to the app
+        DataManager.instance().addAllTickList("[{\"CodeId\":12,\"Digits_\":5,\"Zone\":2,\"SubSymbolName\":\"EURUSD\"},"
+                + "{\"CodeId\":13,\"Digits_\":5,\"Zone\":2,\"SubSymbolName\":\"GBPUSD\"}]");
+        // as the chart screens' host activities do before showing their pages
+        ChartConfig.getInstance().initPreferences(activity, GTConfig.instance().mCurName);
         ChartKFragment fragment = new ChartKFragment();
         Bundle args = new Bundle();
         args.putInt("uiCode", CODE);
@@ -70,6 +81,7 @@ public class ChartKFragmentTest {
         fragment.setArguments(args);
         GTTKDataManager.getInstance().reset();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<GTTKDataModel> bars = new ArrayList<>();
         for (int i = 0; i < BARS; i++) {
@@ -94,9 +106,6 @@ public class ChartKFragmentTest {
         assertEquals(BARS, mainData.z().j());
         assertEquals(BARS - 10, subData.C().j());
         for (View chart : new View[]{main, sub}) {
-            chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 600, 300);
             assertTrue(drawnPixels(chart) > 200);
         }
     }

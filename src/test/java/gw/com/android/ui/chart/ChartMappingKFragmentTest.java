@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,12 @@ import app.chart2.PathHelper;
 import app.chart2.PathLineGenerator;
 import app.chart2.ShapeFactory;
 import fx.com.android.R;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.DataManager;
+import gw.com.jni.library.terminal.ShadowGTSTerminal;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGTSTerminal.class)
 public class ChartMappingKFragmentTest {
 
     static ChartMappingKFragment open(FragmentActivity activity, int code) {
@@ -65,6 +70,11 @@ public class ChartMappingKFragmentTest {
         GTTKDataManager.getInstance().reset();
         GTTKDataManager.getInstance().prependKLines(bars);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the products' quotes, as the terminal's product list hands them to the app
+        DataManager.instance().addAllTickList("[{\"CodeId\":12,\"Digits_\":5,\"Zone\":2,\"SubSymbolName\":\"EURUSD\"},"
+                + "{\"CodeId\":13,\"Digits_\":5,\"Zone\":2,\"SubSymbolName\":\"GBPUSD\"}]");
+        // as the chart screens' host activities do before showing their pages
+        ChartConfig.getInstance().initPreferences(activity, GTConfig.instance().mCurName);
         ChartMappingKFragment fragment = open(activity, 12);
         MyCombinedChart chart = activity.findViewById(R.id.kchart_view);
         PathHelper.initCombinedChart(chart, activity);
