@@ -212,15 +212,6 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends Recyc
             holder = createBaseViewHolder(emptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (loadMoreView.getLoadMoreStatus() == LoadMoreFooter.STATUS_FAIL) {
-                        loadMoreView.setLoadMoreStatus(LoadMoreFooter.STATUS_DEFAULT);
-                        notifyDataSetChanged();
-                    }
-                }
-            });
         } else {
             holder = createBaseViewHolder(inflater.inflate(getLayoutIdOfType(viewType), parent, false));
             if (onItemClickListener != null) {

@@ -64,10 +64,6 @@ public class SwipeToLoadLayout extends ViewGroup {
         refreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** true starts a refresh (header shown, listener called); false ends it and hides the header. */
     public void setRefreshing(boolean refreshing) {
         if (refreshing == this.refreshing) {

@@ -116,9 +116,6 @@ public class MarqueeView<T> extends ViewFlipper {
         if (message instanceof CharSequence) {
             return (CharSequence) message;
         }
-        if (message instanceof IMarqueeItem) {
-            return ((IMarqueeItem) message).marqueeMessage();
-        }
         return message == null ? "" : message.toString();
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,12 @@ public class AppLauncher {
      */
     @SuppressWarnings("unchecked")
     public static Activity runToMainScreen(long settleMillis) throws Exception {
-        WebStub.start(WebStub.DEFAULT_PORT);
+        try {
+            WebStub.start(WebStub.DEFAULT_PORT);
+        } catch (IllegalStateException e) {
+            // another Robolectric sandbox of this JVM already serves the stand-in on that port: use it
+            new Socket("127.0.0.1", WebStub.DEFAULT_PORT).close();
+        }
         Application app = RuntimeEnvironment.getApplication();
         // a device creates the manifest's content providers at process start; Robolectric does not
         ProviderInfo[] providers = app.getPackageManager()

@@ -379,9 +379,9 @@ public class OrderBottomView extends LinearLayout {
             titleBuilder
                     .append(getContext().getString(R.string.order_type_modify_price_range))
                     .append(": ")
-                    .append(product.lossMinPrice)
+                    .append(product.stopLowPrice)
                     .append("~")
-                    .append(product.lossMaxPrice);
+                    .append(product.stopHighPrice);
             mOrderTitleLoss.setRangeViewText(titleBuilder);
 
             SpannableString lossSpan = new SpannableString(lossDisplay);
@@ -397,9 +397,9 @@ public class OrderBottomView extends LinearLayout {
             titleBuilder
                     .append(getContext().getString(R.string.order_type_modify_price_range))
                     .append(": ")
-                    .append(product.winMinPrice)
+                    .append(product.takeLowPrice)
                     .append("~")
-                    .append(product.winMaxPrice);
+                    .append(product.takeHighPrice);
             mOrderTitleWin.setRangeViewText(titleBuilder);
 
             SpannableString winSpan = new SpannableString(winDisplay);
@@ -756,7 +756,7 @@ public class OrderBottomView extends LinearLayout {
             return PriceCalculator.checkMinLimit(product.minPoint,  product.maxPoint,  mLossEditView.getValueString());
         }
         else {
-            return PriceCalculator.checkMaxLimit( product.lossMinPrice, product.lossMaxPrice,  mLossEditView.getValueString());
+            return PriceCalculator.checkMaxLimit( product.stopLowPrice, product.stopHighPrice,  mLossEditView.getValueString());
         }
     }
 
@@ -772,7 +772,7 @@ public class OrderBottomView extends LinearLayout {
             return PriceCalculator.checkMinDistance( product.minPoint,  product.maxPoint,  mWinEditView.getValueString());
         }
         else {
-            return PriceCalculator.checkMaxDistance( product.winMinPrice,  product.winMaxPrice,  mWinEditView.getValueString());
+            return PriceCalculator.checkMaxDistance( product.takeLowPrice,  product.takeHighPrice,  mWinEditView.getValueString());
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTFormularContent;
 import com.velvino.chart.output.utils.GTTIndicatorsModel;
 import com.velvino.chart.output.utils.GTTKDataManager;
@@ -39,7 +40,7 @@ import gw.com.jni.library.terminal.ShadowGTSTerminal;
 @Config(shadows = ShadowGTSTerminal.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartKFragmentTest {
-    static final int CODE = 12, BARS = 60;
+    static final int CODE = 12, BARS = 60, MACD_COLOR = 0xFFE04040;
 
     static GTTIndicatorsModel indicator(String name, int type, int color) {
         GTTLineModel line = new GTTLineModel();
@@ -56,18 +57,14 @@ public class ChartKFragmentTest {
         return model;
     }
 
-    static int drawnPixels(View chart) {
+    static Bitmap draw(View chart) {
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
-        int first = bitmap.getPixel(0, 0), n = 0;
-        for (int x = 0; x < bitmap.getWidth(); x += 3)
-            for (int y = 0; y < bitmap.getHeight(); y += 3)
-                if (bitmap.getPixel(x, y) != first) n++;
-        return n;
+        return bitmap;
     }
 
     @Test
-    public void kLinesHandedToTheFragmentAreDrawnInTheMainAndSubCharts() {
+    public void kLinesHandedToTheFragmentFillTheMainAndSubChartsAndCandlesAreDrawn() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the products' quotes, as the terminal's product list hands them to the app
         DataManager.instance().addAllTickList("[{\"CodeId\":12,\"Digits_\":5,\"Zone\":2,\"SubSymbolName\":\"EURUSD\"},"
@@ -88,13 +85,13 @@ public class ChartKFragmentTest {
             GTTKDataModel bar = new GTTKDataModel();
             bar.priceTime = 1_700_000_000 + i * 60;
             bar.openPrice = 1.10 + i * 0.001;
-            bar.lastPrice = bar.openPrice + (i % 3 == 0 ? -0.0008 : 0.0008);
-            bar.highPrice = Math.max(bar.openPrice, bar.lastPrice) + 0.0003;
-            bar.lowPrice = Math.min(bar.openPrice, bar.lastPrice) - 0.0003;
+            bar.lastPrice = bar.openPrice + (i % 3 == 0 ? -0.004 : 0.004);
+            bar.highPrice = Math.max(bar.openPrice, bar.lastPrice) + 0.001;
+            bar.lowPrice = Math.min(bar.openPrice, bar.lastPrice) - 0.001;
             bars.add(bar);
         }
         GTTKDataManager.getInstance().prependKLines(bars);
-        fragment.secondIndicators = indicator("MACD", 6, 0xFFE04040);
+        fragment.secondIndicators = indicator("MACD", 6, MACD_COLOR);
         fragment.thirdIndicators = indicator("KDJ", 0, 0xFF4040E0);
         fragment.renderChartData(CODE, BARS, new GTTFormularContent(), new GTTFormularContent(), new GTTFormularContent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,8 +102,15 @@ public class ChartKFragmentTest {
         n3.l_2 subData = (n3.l_2) sub.getData();
         assertEquals(BARS, mainData.z().j());
         assertEquals(BARS - 10, subData.C().j());
-        for (View chart : new View[]{main, sub}) {
-            assertTrue(drawnPixels(chart) > 200);
+        // the newest bars, a falling and a rising one, are drawn at their prices in their colours
+        Bitmap shot = draw(main);
+        w3.f_2 prices = main.e(m3.j_2.a_2.LEFT);
+        for (int i : new int[]{BARS - 3, BARS - 1}) {
+            GTTKDataModel bar = bars.get(i);
+            float[] p = {i, (float) (bar.openPrice + bar.lastPrice) / 2};
+            prices.i(p);
+            assertEquals("bar " + i, i % 3 == 0 ? ChartThemeUtil.getInstance().FallColor : ChartThemeUtil.getInstance().RiseColor,
+                    shot.getPixel((int) p[0], (int) p[1]));
         }
     }
 }

@@ -1,0 +1,168 @@
+package gw.com.android.ui.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import app.ui.FileCacheUtil;
+import app.util.DeviceInfo;
+import com.blankj.utilcode.util.Utils;
+import gw.com.android.AppLauncher;
+import gw.com.android.ui.MainActivity;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import gw.com.android.model.ConfigUtil;
+import webstub.WebStub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens for the user-job tests: cold start, open a screen, run the looper, tap. */
+final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * Cold-starts the app to its main screen with the web stand-in on a free port (the shipped config's
+     * hosts pointed at it, as a cached config update), then forgets the activities the start path started.
+     */
+    static Activity startApp() throws Exception {
+        WebStub.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        String config;
+        try (InputStream in = app.getAssets().open(ConfigUtil.instance().mFileName)) {
+            config = new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        FileCacheUtil.writeFile(ConfigUtil.instance().mFileName + DeviceInfo.getInstance().getVersionCode(app),
+                config.replace("127.0.0.1:" + WebStub.DEFAULT_PORT, "127.0.0.1:" + WebStub.port()));
+        // on a device the library's UtilsFileProvider (its manifest merged into the app's) does this at process start
+        Utils.init(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity top = controller(launch).get();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!(top instanceof MainActivity) || top.isFinishing()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new IllegalStateException("main screen not reached; top is " + top);
+            }
+            Activity next = follow(500);
+            top = next != null ? next : top;
+            View start = top.findViewById(id("startbtn")); // the first-start guide waits for its button
+            if (start != null && start.isShown()) {
+                start.performClick();
+            }
+        }
+        follow(500);
+        return top;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the main looper (and the app's worker threads in real time) for millis. */
+    static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
+
+    /**
+     * Runs the main looper for millis as the system would: creates each activity the app starts and destroys
+     * each one that finished. Returns the last activity created, or null.
+     */
+    static Activity follow(long millis) throws Exception {
+        Activity last = null;
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = nextStarted();
+            if (next != null && next.getComponent() != null) {
+                last = controller(next).get();
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(LIVE)) {
+                if (c.get().isFinishing()) {
+                    LIVE.remove(c);
+                    c.pause().stop().destroy();
+                }
+            }
+        }
+        return last;
+    }
+
+    private static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        LIVE.add(c);
+        return c;
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) controller(intent).get();
+        run(300);
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app asked to start, or null. */
+    static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppLauncher.shownTexts(activity);
+    }
+
+    /** Taps the first shown view whose text is text (or its first clickable parent). */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+}
