@@ -39,23 +39,27 @@ public class d_2 {
     public void calcMinMaxY(float fromX, float toX) {
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (p_2 e : q)
-            if (e.x >= (float) Math.floor(fromX) && e.x <= (float) Math.ceil(toX)) {
-                yMin = Math.min(yMin, e.lo());
-                yMax = Math.max(yMax, e.hi());
-            }
+        if (q.isEmpty()) return;
+        int from = index(fromX), to = index(toX);
+        if (q.get(from).x > fromX && from > 0) from--;
+        if (q.get(to).x < toX && to < q.size() - 1) to++;
+        for (int i = from; i <= to; i++) {
+            yMin = Math.min(yMin, q.get(i).lo());
+            yMax = Math.max(yMax, q.get(i).hi());
+        }
     }
 
     /** the entry whose x is closest to x */
-    public p_2 closest(float x) {
+    public p_2 closest(float x) { return q.isEmpty() ? null : q.get(index(x)); }
+
+    int index(float x) {
         int lo = 0, hi = q.size() - 1;
-        if (hi < 0) return null;
         while (lo < hi) {
             int mid = (lo + hi) >>> 1;
             if (q.get(mid).x < x) lo = mid + 1; else hi = mid;
         }
         if (lo > 0 && x - q.get(lo - 1).x < q.get(lo).x - x) lo--;
-        return q.get(lo);
+        return lo;
     }
 
     public p_2 E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }

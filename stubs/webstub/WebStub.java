@@ -8,6 +8,7 @@
 // pages under /h5/, images under /img/, short links under /s/.
 package webstub;
 
+import gw.com.jni.library.terminal.sim.TradingServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -807,6 +808,7 @@ public class WebStub {
                     JsonObject a = list.get(i).getAsJsonObject();
                     if (a.get("uuid").getAsString().equals(uuid) && (r.get("codeid").isEmpty() || a.get("codeid").getAsString().equals(r.get("codeid")))) {
                         list.remove(i);
+                        TradingServer.get().removePriceAlert(uuid);
                         return chMsg(new JsonArray());
                     }
                 }
@@ -838,6 +840,13 @@ public class WebStub {
         }
         alert.addProperty("targetType", index ? r.get("targetType") : "0");
         alert.addProperty("updateTime", System.currentTimeMillis());
+        if (!index) {
+            // the alert service hands price alerts on to the trading engine, which sends 9001 when the price crosses
+            String id = alert.get("uuid").getAsString();
+            TradingServer.get().removePriceAlert(id);
+            TradingServer.get().addPriceAlert(id, Integer.parseInt(r.get("codeid")), "1".equals(r.get("triggerCond")) ? "LT" : "GT",
+                    Double.parseDouble(r.get("price")), "price", "", "");
+        }
         JsonArray out = new JsonArray();
         out.add(alert);
         return chMsg(out);

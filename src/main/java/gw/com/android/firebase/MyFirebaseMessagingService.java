@@ -23,7 +23,7 @@ import app.log.Logger2;
 
 import data.TickModel;
 
-import notification.NotificationHelper.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.DateUtil;
 
@@ -108,8 +108,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This id must match the channel created below. On Oreo and later, a notification posted
         // to a channel that does not exist is not shown.
         String channelId = "fcm_default_channel";
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this, channelId)
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_notification)
                         .setContentTitle(title)
                         .setContentText(messageBody)

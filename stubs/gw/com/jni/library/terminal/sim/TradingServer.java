@@ -66,6 +66,8 @@ public final class TradingServer {
     static final int GROUP_SELF = 14;
 
     static final long TICK_MILLIS = 1000L;
+    /** A login's answer comes back over the network, not at once. */
+    static final long LOGIN_REPLY_MILLIS = 300L;
 
     private static TradingServer instance;
 
@@ -185,7 +187,12 @@ public final class TradingServer {
 
     /** Runs a request on the worker thread, so replies never come back inside the caller. */
     void async(final Runnable r) {
-        worker.execute(() -> {
+        async(r, 0);
+    }
+
+    /** As async, after delayMillis (the time a reply takes over the network). */
+    void async(final Runnable r, long delayMillis) {
+        worker.schedule(() -> {
             synchronized (TradingServer.this) {
                 try {
                     r.run();
@@ -193,7 +200,7 @@ public final class TradingServer {
                     e.printStackTrace();
                 }
             }
-        });
+        }, delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /** initTerminal: the app's root directory and assets (formular.db) for the chart formulas. */
@@ -246,7 +253,7 @@ public final class TradingServer {
             return ERR_PARAM;
         }
         start();
-        async(() -> doLogin(req, false));
+        async(() -> doLogin(req, false), LOGIN_REPLY_MILLIS);
         return 0;
     }
 
@@ -356,7 +363,7 @@ public final class TradingServer {
         async(() -> {
             doLogin(req, true);
             send(1100, 0, 0, "");
-        });
+        }, LOGIN_REPLY_MILLIS);
     }
 
     public synchronized void setNetworkState(int type, boolean up) {
@@ -984,6 +991,9 @@ public final class TradingServer {
             for (String k : new String[]{"Digits_", "VolumesMin_", "VolumesMax_", "VolumesStep_", "Defaultlot", "VolumesList", "Range", "MarginInitial_"}) {
                 std.put(k, p.def.get(k));
             }
+            // stop-loss/take-profit distance from the market: at least 10 points, at most half the price
+            std.put("MinPrice", p.fmt(10 * p.point()));
+            std.put("MaxPrice", p.fmt(p.bid / 2));
             JSONObject o = new JSONObject();
             o.put("CodeId", codeId);
             o.put("CF_1_standard", std);

@@ -112,5 +112,12 @@ public class ChartKFragmentTest {
             assertEquals("bar " + i, i % 3 == 0 ? ChartThemeUtil.getInstance().FallColor : ChartThemeUtil.getInstance().RiseColor,
                     shot.getPixel((int) p[0], (int) p[1]));
         }
+        // the sub chart draws its MACD sticks, from zero to each value, in the indicator's colour
+        Bitmap subShot = draw(sub);
+        w3.f_2 values = sub.e(m3.j_2.a_2.LEFT);
+        int i = BARS - 3;
+        float[] p = {i, (float) Math.sin((i - 10) / 5.0) / 2};
+        values.i(p);
+        assertEquals(MACD_COLOR & 0xFFFFFF, subShot.getPixel((int) p[0], (int) p[1]) & 0xFFFFFF);
     }
 }

@@ -32,21 +32,10 @@ public class LoginJobTest {
         WebStub.stop();
     }
 
-    static LoginActivity loginWith(String account, String password) throws Exception {
-        Screens.startApp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("isAccountLogin", true);
-        intent.putExtra("isLoginSuccToDeposit", false);
-        LoginActivity login = Screens.open(intent);
-        ((EditText) login.findViewById(Screens.id("et_phone_number2"))).setText(account);
-        ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText(password);
-        assertTrue(login.findViewById(Screens.id("login_button")).performClick());
-        return login;
-    }
 
     @Test
     public void accountLoginOpensTheHomeTabAsThatAccount() throws Exception {
-        LoginActivity login = loginWith("60012345", "real1234");
+        LoginActivity login = Screens.loginWith("60012345", "real1234");
         Activity main = Screens.follow(1500);
 
         assertTrue("login screen still open: " + Screens.texts(login), login.isFinishing());

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import org.robolectric.shadows.ShadowLooper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import gw.com.android.ui.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +70,11 @@ final class Screens {
             }
         }
         follow(500);
+        android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) { // the user agreement, first start only: accept it
+            click(agreement.getWindow().getDecorView(), "Agree and continue");
+            follow(200);
+        }
         return top;
     }
 
@@ -78,12 +88,8 @@ final class Screens {
     }
 
     /** Runs the main looper (and the app's worker threads in real time) for millis. */
-    static void run(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    static void run(long millis) throws Exception {
+        follow(millis);
     }
 
     private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
@@ -96,8 +102,13 @@ final class Screens {
         Activity last = null;
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            if (!looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
+                looper.runOneTask(); // one task at a time, so a finished screen goes before the next frame
+            } else {
+                Thread.sleep(5);
+                looper.idleFor(Duration.ofMillis(5));
+            }
             Intent next = nextStarted();
             if (next != null && next.getComponent() != null) {
                 last = controller(next).get();
@@ -117,6 +128,21 @@ final class Screens {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         LIVE.add(c);
         return c;
+    }
+
+    /** Cold start, then the login screen (account tab) with these credentials, its login button tapped. */
+    static LoginActivity loginWith(String account, String password) throws Exception {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("isAccountLogin", true);
+        intent.putExtra("isLoginSuccToDeposit", false);
+        LoginActivity login = open(intent);
+        ((EditText) login.findViewById(id("et_phone_number2"))).setText(account);
+        ((EditText) login.findViewById(id("et_phone_password"))).setText(password);
+        if (!login.findViewById(id("login_button")).performClick()) {
+            throw new AssertionError("login button has no click listener");
+        }
+        return login;
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
@@ -142,11 +168,39 @@ final class Screens {
         return AppLauncher.shownTexts(activity);
     }
 
+    /** Taps the shown view with this text on the screen (scrolling its lists to their end if need be). */
+    static boolean tap(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (click(root, text)) {
+            return true;
+        }
+        scrollListsToEnd(root);
+        follow(200);
+        return click(root, text);
+    }
+
+    private static void scrollListsToEnd(View view) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            list.setSelection(list.getCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollListsToEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Taps the first shown view whose text is text (or its first clickable parent). */
     static boolean click(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                if (target.getParent() instanceof android.widget.AbsListView) { // a list row: the list's item click
+                    android.widget.AbsListView list = (android.widget.AbsListView) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    return true;
+                }
                 target = (View) target.getParent();
             }
             return target.performClick();
@@ -159,6 +213,13 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Taps the view with this id in the latest dialog shown. */
+    static boolean clickDialog(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : dialog.findViewById(id);
+        return button != null && button.performClick();
     }
 
     static int id(String name) {

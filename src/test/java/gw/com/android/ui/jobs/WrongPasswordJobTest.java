@@ -35,7 +35,7 @@ public class WrongPasswordJobTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheErrorText() throws Exception {
-        LoginActivity login = LoginJobTest.loginWith("60012345", "wrong999");
+        LoginActivity login = Screens.loginWith("60012345", "wrong999");
         Screens.run(1500);
         assertFalse(login.isFinishing());
         assertEquals(null, Screens.nextStarted());

@@ -417,7 +417,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 updateMarginText();
             }
 
-            refreshUi();
+            loadData();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("source", "交易图表");
@@ -463,7 +463,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         // default price here.
         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, priceText, mOrderSide, orderType);
         updatePriceRange(false);
-        priceEditView.setText(tradeHelper.defaultPrice);
+        priceEditView.setText(tradeHelper.stopPriceMid);
         bottomView.loadProduct(tradeHelper, lotEditView.getValueString(),
                 amountText, mParamModel, priceEditView.getValueString(), mPendingOrder, symbolInfo, marginHelper);
         updateMarginText();
@@ -481,7 +481,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         try {
             String priceTest = priceEditView.getText();
             // Price is checked against the minimum and maximum computed by setupLevelsWithPrice.
-            midInfo = PriceCalculator.checkMarginError(tradeHelper.minPrice, tradeHelper.maxPrice, priceTest);
+            midInfo = PriceCalculator.checkMarginError(tradeHelper.stopPriceLow, tradeHelper.stopPriceHigh, priceTest);
             if (!"".equals(midInfo)) {
                 priceEditView.setErrorColor(true);
                 priceRange.setSelectedStyle();
@@ -686,7 +686,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             return;
         }
         try {
-            priceRange.setRangeTips(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.minPrice, tradeHelper.maxPrice);
+            priceRange.setRangeTips(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.stopPriceLow, tradeHelper.stopPriceHigh);
             priceEditView.setMinSteps(tradeHelper.minPriceStep);
             // Double.MIN_VALUE is the smallest positive double, so the input itself accepts any
             // positive price. The real bounds are checked in validateInputs.
@@ -694,7 +694,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             priceEditView.setMax(Double.MAX_VALUE);
             // The last two arguments always add up to 9; for example, 5 decimals gives 4 and 5.
             priceEditView.setDigitLayout(10, 9 - tradeHelper.decimals, tradeHelper.decimals);
-            priceEditView.setDefaultValue(tradeHelper.defaultPrice);
+            priceEditView.setDefaultValue(tradeHelper.stopPriceMid);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -945,12 +945,12 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * spinner still makes.
      */
     @Override
-    protected void refreshUi() {
+    protected void loadData() {
         productNameText.setText(mOrderTitle);
         PriceCalculator.setupLevelsWithPrice(mPendingOrder, mParamModel, tradeHelper, priceText, mOrderSide, orderType);
         refreshPrices();
         updatePriceRange(true);
-        priceEditView.setText(tradeHelper.defaultPrice);
+        priceEditView.setText(tradeHelper.stopPriceMid);
 
 
         bottomView.loadProduct(tradeHelper, lotEditView.getValueString(),
@@ -1188,7 +1188,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      */
     @Override
     public boolean validateInput() {
-        Logger2.error("挂单价范围 ： " + tradeHelper.minPrice + "," + tradeHelper.maxPrice + "," + priceEditView.getText());
+        Logger2.error("挂单价范围 ： " + tradeHelper.stopPriceLow + "," + tradeHelper.stopPriceHigh + "," + priceEditView.getText());
         String warning = validateInputs();
 
         if (!StringUtil.isEmpty(warning)) {

@@ -442,15 +442,15 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         tvCurrentPrice.setText(mTradeParams.getString(isBuyDirection() ? "BuyPrice" : "SellPrice"));
         tvCurrentPrice.setTextColor(ThemeColors.getInstance().getTrendTextColor(mTradeParams.getInt(
                 isBuyDirection() ? "BuyPriceState" : "SellPriceState")));
-        tvPriceRange.setRangeTips(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.minPrice, tradeHelper.maxPrice);
+        tvPriceRange.setRangeTips(AppMain.getAppString(R.string.order_create_pending_amount_range), tradeHelper.stopPriceLow, tradeHelper.stopPriceHigh);
         etPendingPrice.setMinSteps(tradeHelper.minSteps);
         // The input bounds are left open: Double.MIN_VALUE is the smallest positive double. The
-        // real range is enforced by isPriceInvalid against tradeHelper.minPrice and maxPrice.
+        // real range is enforced by isPriceInvalid against tradeHelper.stopPriceLow and stopPriceHigh.
         etPendingPrice.setMin(Double.MIN_VALUE);
         etPendingPrice.setMax(Double.MAX_VALUE);
         // For example, with 5 digits this passes (10, 4, 5).
         etPendingPrice.setDigitLayout(10, 9 - tradeHelper.digits, tradeHelper.digits);
-        etPendingPrice.setDefaultValue(tradeHelper.defaultPrice);
+        etPendingPrice.setDefaultValue(tradeHelper.stopPriceMid);
     }
 
     private String calculateMargin() {
@@ -508,7 +508,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         boolean result = false;
         try {
             String priceText = etPendingPrice.getText();
-            String errorText = PriceCalculator.checkMarginError(tradeHelper.minPrice, tradeHelper.maxPrice, priceText);
+            String errorText = PriceCalculator.checkMarginError(tradeHelper.stopPriceLow, tradeHelper.stopPriceHigh, priceText);
             boolean foldError = false;
             if (!"".equals(errorText)) {
                 tvPriceRange.setSelectedStyle();

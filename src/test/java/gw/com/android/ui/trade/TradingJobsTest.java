@@ -1,0 +1,278 @@
+package gw.com.android.ui.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.ui.ReconnectManager;
+import gw.com.android.app.AppMain;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.trade.Fragment.BaseOrderFragment;
+import gw.com.android.ui.trade.Fragment.MarketOrderFragment;
+
+/** The trading jobs (jobs.md §3 D) through the app's order screens against the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingJobsTest {
+
+    static final int BTC = 3551284;
+
+    /** Logs the demo account in as the app does and waits for its products and account. */
+    public static void loginDemo() {
+        AppMain.getApp().startFlag = false; // the app has passed its welcome screen
+        ReconnectManager.getInstance();
+        AppTerminal.instance().initTerminal("{}", AppMain.getApp().getFilesDir().getPath(), AppMain.getApp().getAssets(),
+                "gw/com/android/terminal/GTSDataListener");
+        AppTerminal.instance().addGTSDataListener();
+        AppTerminal.instance().loginFun(0, 2, "81012345", "demo1234");
+        waitFor("login", () -> DataManager.instance().hasAccount() && DataManager.instance().getTickModel(BTC) != null);
+    }
+
+    /** Runs the main looper until the condition holds (the engine answers from its own thread). */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + shown());
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the screen showed last (for failure messages). */
+    static String shown() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String text = "";
+        if (d != null && d.getWindow() != null) {
+            text = texts(d.getWindow().getDecorView());
+        }
+        return "; dialog: " + text + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static String texts(View v) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The Intent ActivityManager.showOrderActivity builds. */
+    static ActivityController<OrderCreateActivity> openOrderScreen(int dir) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("fromType", 0);
+        bundle.putInt("uiCode", BTC);
+        bundle.putInt("zoneType", DataManager.instance().getTickModel(BTC).getInt("Zone"));
+        bundle.putInt("orderDir", dir);
+        intent.putExtra("params", bundle);
+        ActivityController<OrderCreateActivity> c = Robolectric.buildActivity(OrderCreateActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    static <T extends Fragment> T fragment(OrderCreateActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getSupportFragmentManager().getFragments() + " tag " + activity.fragmentTag);
+    }
+
+    @Before
+    public void login() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        loginDemo();
+    }
+
+    @Test
+    public void marketOrderFromTheOrderScreenOpensAPosition() {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        fragment(activity, MarketOrderFragment.class);
+        int before = DataManager.instance().mPositionInfoList.size();
+        ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
+        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+    }
+
+    /** Opens a position through the order screen and returns its id. */
+    static int openPosition() {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        int before = DataManager.instance().mPositionInfoList.size();
+        ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.20");
+        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+        return DataManager.instance().mPositionInfoList.get(before).getInt("Id");
+    }
+
+    /** Hosts one of the trade tab's list fragments, as MainTradeFragment's pager does. */
+    public static class ListHost extends gw.com.android.ui.BaseActivity {
+        @Override
+        protected int getLayoutResId() {
+            return fx.com.android.R.layout.activity_order_market_close;
+        }
+
+        @Override
+        protected void initViews() {
+        }
+
+        @Override
+        protected void loadData() {
+        }
+    }
+
+    @Test
+    public void openPositionIsListedWithItsFloatingProfit() {
+        int id = openPosition();
+        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
+        host.showFragment(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0));
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(host.getWindow().getDecorView());
+        waitFor("listed", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            System.out.println("DEBUG items " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " vis " + list.isShown());
+            return list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1;
+        });
+        android.widget.TextView profit = list.getChildAt(0).findViewById(fx.com.android.R.id.trade_profit);
+        String first = profit.getText().toString();
+        assertEquals(DataManager.instance().getPositionModel(id).getString("Profit"), first);
+        waitFor("profit moves", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return !first.equals(((android.widget.TextView) list.getChildAt(0).findViewById(fx.com.android.R.id.trade_profit)).getText().toString());
+        });
+    }
+
+    static View findList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lotOutsideTheProductRangeIsRefusedWithTheAppMessage() {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        fragment(activity, MarketOrderFragment.class);
+        int before = DataManager.instance().mPositionInfoList.size();
+        ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("11.00");
+        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(), shown().contains(gw.com.android.model.ConfigUtil.instance().getErrorConfigObject().optString("1023")));
+        assertEquals(before, DataManager.instance().mPositionInfoList.size());
+    }
+
+    @Test
+    public void stopLossIsSetFromTheModifyScreen() throws Exception {
+        int id = openPosition();
+        // as ActivityManager.showOrderModifyActivity builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderModifyActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("uiCode", BTC);
+        bundle.putInt("id", id);
+        bundle.putInt("fromType", 0);
+        intent.putExtra("params", bundle);
+        MarketOrderModifyActivity activity = Robolectric.buildActivity(MarketOrderModifyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        String stopLoss = new java.math.BigDecimal(DataManager.instance().getPositionModel(id).getString("OpenPrice"))
+                .subtract(new java.math.BigDecimal(2000)).setScale(2).toPlainString();
+        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
+        Thread.sleep(600); // past ClickUtils' double-tap window
+        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
+                new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
+    }
+
+    @Test
+    public void limitOrderIsPlacedAndItsPriceModified() throws Exception {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        fragment(activity, MarketOrderFragment.class);
+        // the order type spinner's choice
+        bus.EventBus.getInstance().post("REPLY_TRADE_TYPE", gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT);
+        ShadowLooper.idleMainLooper();
+        View form = fragment(activity, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
+        java.math.BigDecimal ask = new java.math.BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice"));
+        String price = ask.subtract(new java.math.BigDecimal(3000)).setScale(2).toPlainString();
+        ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput().setText(price);
+        ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
+        int before = DataManager.instance().mOrderInfoList.size();
+        Thread.sleep(600); // past ClickUtils' double-tap window
+        form.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("pending order", () -> DataManager.instance().mOrderInfoList.size() == before + 1);
+        int id = DataManager.instance().mOrderInfoList.get(before).getInt("Id");
+
+        // as ActivityManager.showPendingOrderModifyActivity builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PendingOrderModifyActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("uiCode", BTC);
+        bundle.putInt("id", id);
+        intent.putExtra("params", bundle);
+        PendingOrderModifyActivity modify = Robolectric.buildActivity(PendingOrderModifyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        String newPrice = ask.subtract(new java.math.BigDecimal(4000)).setScale(2).toPlainString();
+        ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(newPrice);
+        Thread.sleep(600);
+        modify.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("new price", () -> new java.math.BigDecimal(newPrice).compareTo(
+                new java.math.BigDecimal(DataManager.instance().getOrderModel(id).getString("OrderPrice"))) == 0);
+    }
+
+    @Test
+    public void positionIsClosedFromTheCloseScreen() {
+        int id = openPosition();
+        // as ActivityManager.showCloseOrderActivity builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderCloseActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("uiCode", BTC);
+        bundle.putInt("id", id);
+        bundle.putInt("fromType", 0);
+        intent.putExtra("params", bundle);
+        MarketOrderCloseActivity activity = Robolectric.buildActivity(MarketOrderCloseActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(600); // past ClickUtils' double-tap window
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        waitFor("closed", () -> DataManager.instance().getPositionModel(id) == null);
+    }
+}
