@@ -150,12 +150,13 @@ public class AppLauncher {
         return controller;
     }
 
-    /** The texts of the visible text views: the activity's window, then a dialog shown over it. */
+    /** The texts of the visible text views: the activity's window, then each dialog shown over it. */
     public static List<String> shownTexts(Activity activity) {
         List<String> texts = texts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            texts.addAll(texts(dialog.getWindow().getDecorView()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(texts(dialog.getWindow().getDecorView()));
+            }
         }
         return texts;
     }
@@ -190,8 +191,10 @@ public class AppLauncher {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
             View decor = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);

@@ -1,6 +1,7 @@
 package gw.com.android.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fx.com.android.R;
 import gw.com.android.AppLauncher;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.jni.library.terminal.ShadowGTSTerminal;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,7 +28,9 @@ import java.util.List;
 
 import webstub.WebStub;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +47,18 @@ public class ColdStartTest {
     public void coldStartReachesMainScreenWithMovingQuotesFromTheEngine() throws Exception {
         Activity top = AppLauncher.runToMainScreen(2000);
         assertTrue(top.getClass().getName(), top instanceof MainActivity);
+
+        // first start: the user agreement is asked for; its accept button saves the consent and closes it
+        Dialog agreement = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.action_btn_pos) != null) {
+                agreement = dialog;
+            }
+        }
+        assertNotNull("no user agreement dialog", agreement);
+        agreement.findViewById(R.id.action_btn_pos).performClick();
+        assertTrue(GTConfig.instance().getUserAgreementFlag());
+        assertFalse(agreement.isShowing());
 
         ((MainActivity) top).selectTab(ConfigType.TAB_QUOTE_TAG, "");
         List<String> first = quoteRowsAfter(top, 2000);

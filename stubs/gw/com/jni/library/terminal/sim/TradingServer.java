@@ -66,8 +66,8 @@ public final class TradingServer {
     static final int GROUP_SELF = 14;
 
     static final long TICK_MILLIS = 1000L;
-    /** A login's answer comes back over the network, not at once. */
-    static final long LOGIN_REPLY_MILLIS = 300L;
+    /** A login is answered over the network: the reply comes back a moment later, not at once. */
+    static final long LOGIN_REPLY_MILLIS = 1000L;
 
     private static TradingServer instance;
 
@@ -363,7 +363,7 @@ public final class TradingServer {
         async(() -> {
             doLogin(req, true);
             send(1100, 0, 0, "");
-        }, LOGIN_REPLY_MILLIS);
+        });
     }
 
     public synchronized void setNetworkState(int type, boolean up) {

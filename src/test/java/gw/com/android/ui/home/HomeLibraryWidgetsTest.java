@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import bus.EventBus;
 import fx.com.android.R;
+import gw.com.android.app.GTConfig;
 import gw.com.android.net.gsonbean.MarqueeMsgResult;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.WebPageActivity;
@@ -24,6 +25,7 @@ import gw.com.jni.library.terminal.ShadowGTSTerminal;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,12 @@ public class HomeLibraryWidgetsTest {
         @Override
         protected void loadData() {
         }
+    }
+
+    /** As on a fresh start: no ads loaded yet (an earlier start in this sandbox may have loaded them). */
+    @Before
+    public void freshStart() {
+        GTConfig.instance().hasLoadAds = false;
     }
 
     @After

@@ -45,6 +45,6 @@ public class FeedbackJobTest {
         Screens.follow(600);
         assertTrue(feedback.findViewById(Screens.id("tv_submit")).performClick());
         Screens.follow(3000);
-        assertTrue(Screens.texts(feedback).toString(), feedback.isFinishing());
+        assertTrue(Screens.texts(feedback) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), feedback.isFinishing());
     }
 }

@@ -53,6 +53,7 @@ final class Screens {
         }
         FileCacheUtil.writeFile(ConfigUtil.instance().mFileName + DeviceInfo.getInstance().getVersionCode(app),
                 config.replace("127.0.0.1:" + WebStub.DEFAULT_PORT, "127.0.0.1:" + WebStub.port()));
+        ConfigUtil.reloadConfigData();
         // on a device the library's UtilsFileProvider (its manifest merged into the app's) does this at process start
         Utils.init(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -220,6 +221,29 @@ final class Screens {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View button = dialog == null ? null : dialog.findViewById(id);
         return button != null && button.performClick();
+    }
+
+    /** The texts of every row of the shown lists (RecyclerView rows bound by their adapter, list rows shown). */
+    static List<String> rows(View view) {
+        List<String> rows = new ArrayList<>();
+        if (!view.isShown()) {
+            return rows;
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            @SuppressWarnings("unchecked")
+            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.addAll(AppLauncher.texts(holder.itemView));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
     }
 
     static int id(String name) {

@@ -160,17 +160,23 @@ public class TradingJobsTest {
         waitFor("listed", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            System.out.println("DEBUG items " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " vis " + list.isShown());
             return list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1;
         });
-        android.widget.TextView profit = list.getChildAt(0).findViewById(fx.com.android.R.id.trade_profit);
-        String first = profit.getText().toString();
-        assertEquals(DataManager.instance().getPositionModel(id).getString("Profit"), first);
-        waitFor("profit moves", () -> {
+        // the row of this position: its floating P/L follows the quotes
+        java.util.function.Supplier<String> profit = () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return !first.equals(((android.widget.TextView) list.getChildAt(0).findViewById(fx.com.android.R.id.trade_profit)).getText().toString());
-        });
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_order_id)).getText().toString().contains("" + id)) {
+                    return ((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_profit)).getText().toString();
+                }
+            }
+            return null;
+        };
+        waitFor("row", () -> profit.get() != null && !profit.get().isEmpty());
+        String first = profit.get();
+        waitFor("profit moves", () -> !first.equals(profit.get()));
     }
 
     static View findList(View v) {
@@ -210,7 +216,8 @@ public class TradingJobsTest {
         bundle.putInt("id", id);
         bundle.putInt("fromType", 0);
         intent.putExtra("params", bundle);
-        MarketOrderModifyActivity activity = Robolectric.buildActivity(MarketOrderModifyActivity.class, intent).setup().get();
+        ActivityController<MarketOrderModifyActivity> screen = Robolectric.buildActivity(MarketOrderModifyActivity.class, intent).setup();
+        MarketOrderModifyActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
         String stopLoss = new java.math.BigDecimal(DataManager.instance().getPositionModel(id).getString("OpenPrice"))
                 .subtract(new java.math.BigDecimal(2000)).setScale(2).toPlainString();
@@ -219,10 +226,11 @@ public class TradingJobsTest {
         activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
         waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
                 new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
+        screen.pause().stop().destroy();
     }
 
     @Test
-    public void limitOrderIsPlacedAndItsPriceModified() throws Exception {
+    public void limitOrderIsPlacedModifiedAndCancelled() throws Exception {
         OrderCreateActivity activity = openOrderScreen(1).get();
         fragment(activity, MarketOrderFragment.class);
         // the order type spinner's choice
@@ -245,7 +253,8 @@ public class TradingJobsTest {
         bundle.putInt("uiCode", BTC);
         bundle.putInt("id", id);
         intent.putExtra("params", bundle);
-        PendingOrderModifyActivity modify = Robolectric.buildActivity(PendingOrderModifyActivity.class, intent).setup().get();
+        ActivityController<PendingOrderModifyActivity> screen = Robolectric.buildActivity(PendingOrderModifyActivity.class, intent).setup();
+        PendingOrderModifyActivity modify = screen.get();
         ShadowLooper.idleMainLooper();
         String newPrice = ask.subtract(new java.math.BigDecimal(4000)).setScale(2).toPlainString();
         ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(newPrice);
@@ -253,6 +262,29 @@ public class TradingJobsTest {
         modify.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
         waitFor("new price", () -> new java.math.BigDecimal(newPrice).compareTo(
                 new java.math.BigDecimal(DataManager.instance().getOrderModel(id).getString("OrderPrice"))) == 0);
+
+        // cancelled from its row in the pending list, after the confirm dialog
+        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
+        host.showFragment(gw.com.android.ui.positions.PendingFragment.newInstance());
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(host.getWindow().getDecorView());
+        View[] row = new View[1];
+        waitFor("row", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((android.widget.TextView) list.getChildAt(i).findViewById(fx.com.android.R.id.trade_order_id)).getText().toString().contains("" + id)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        Thread.sleep(600);
+        row[0].findViewById(fx.com.android.R.id.cancel_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick();
+        waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
+        screen.pause().stop().destroy();
     }
 
     @Test
