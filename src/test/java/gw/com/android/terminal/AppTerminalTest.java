@@ -120,8 +120,11 @@ public class AppTerminalTest {
         BlockingQueue<TickModel> accounts = listen("6002", TickModel.class);
         Bundle accepted = login(1, "60012345", "real1234");
         assertEquals(0, accepted.getInt("iNotification"));
+        // a reconnect of an earlier test's session may still answer with its own account first
         TickModel account = next(accounts);
-        assertEquals("60012345", account.getString("Name"));
+        while (!"60012345".equals(account.getString("Name"))) {
+            account = next(accounts);
+        }
         assertTrue(DataManager.instance().hasAccount());
     }
 
