@@ -41,8 +41,12 @@ public class TradingJobsTest {
         AppTerminal.instance().initTerminal("{}", AppMain.getApp().getFilesDir().getPath(), AppMain.getApp().getAssets(),
                 "gw/com/android/terminal/GTSDataListener");
         AppTerminal.instance().addGTSDataListener();
+        // the session's last list (3004) ends this login's replies; an earlier test's data may still be there
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        io.reactivex.disposables.Disposable d = bus.EventBus.getInstance().observe("3004", Object.class).subscribe(v -> loaded.set(true));
         AppTerminal.instance().loginFun(0, 2, "81012345", "demo1234");
-        waitFor("login", () -> DataManager.instance().hasAccount() && DataManager.instance().getTickModel(BTC) != null);
+        waitFor("login", () -> loaded.get() && DataManager.instance().hasAccount() && DataManager.instance().getTickModel(BTC) != null);
+        d.dispose();
     }
 
     /** Runs the main looper until the condition holds (the engine answers from its own thread). */
