@@ -578,9 +578,14 @@ public class WebStub {
 
     /** Events of the day starting at "time": every template whose weekdays include that day. */
     private JsonObject finances(Req r) {
-        long dayStart = r.getLong("time", startTime);
         Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(dayStart);
+        // the app sends its local midnight less one hour: the day is the one around the window's middle
+        day.setTimeInMillis(r.getLong("time", startTime) + 12 * 3600000L);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long dayStart = day.getTimeInMillis();
         int weekday = day.get(Calendar.DAY_OF_WEEK);
         String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
         JsonArray out = new JsonArray();
@@ -598,7 +603,7 @@ public class WebStub {
             long time = dayStart + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
             o.addProperty("id", date + n);
             o.addProperty("time", String.valueOf(time));
-            o.addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time)));
+            o.addProperty("ctime", String.valueOf(time)); // ms, read by DateUtil.formatMinute; sorts as text
             if (time > System.currentTimeMillis()) {
                 o.addProperty("actual", "");
             }
@@ -701,7 +706,7 @@ public class WebStub {
 
     private JsonObject addReward(String customer, String task, String name, String nameVn, String amount) {
         JsonArray list = rewards.computeIfAbsent(customer, c -> new JsonArray());
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = String.valueOf(System.currentTimeMillis()); // ms: TaskRewardAdapter parses createDate as a long
         JsonObject record = obj("id", list.size() + 1, "amount", amount, "createDate", now, "customerNo", customer,
                 "orderNo", "R" + System.currentTimeMillis() + list.size(), "task", task, "taskName", name, "taskNameVn", nameVn,
                 "updatedDate", now, "updatedUser", "system");
@@ -735,7 +740,8 @@ public class WebStub {
             for (JsonElement a : t.getAsJsonObject().getAsJsonArray("activityList")) {
                 JsonObject o = a.getAsJsonObject();
                 o.addProperty("achieveStatus", done.contains(o.get("taskActivityId").getAsString()) ? "2" : o.get("achieveStatus").getAsString());
-                o.addProperty("effectiveEndTime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(startTime + o.get("daysLeft").getAsLong() * 86400000L)));
+                // the time left in ms: ActivityTaskAdapter starts its CountdownView with it
+                o.addProperty("effectiveEndTime", String.valueOf(o.get("daysLeft").getAsLong() * 86400000L));
             }
         }
         return data("0", types);
@@ -774,7 +780,6 @@ public class WebStub {
     /** Activity list (ad position 50): validity "1" = ended ones, "2" = all; newest first, first length. */
     private JsonObject activityPage(Req r) {
         long now = System.currentTimeMillis();
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject o : list(tasks, "activityPage")) {
             long start = now + o.remove("startDays").getAsLong() * 86400000L;
@@ -782,9 +787,9 @@ public class WebStub {
             if ("1".equals(r.get("validity")) && end >= now) {
                 continue;
             }
-            o.addProperty("startTime", f.format(new Date(start)));
-            o.addProperty("endTime", f.format(new Date(end)));
-            o.addProperty("serverTime", f.format(new Date(now)));
+            o.addProperty("startTime", start); // ms: ActivityBean reads longs
+            o.addProperty("endTime", end);
+            o.addProperty("serverTime", now);
             items.add(o);
         }
         int length = r.getInt("length", 10);
@@ -844,7 +849,7 @@ public class WebStub {
             // the alert service hands price alerts on to the trading engine, which sends 9001 when the price crosses
             String id = alert.get("uuid").getAsString();
             TradingServer.get().removePriceAlert(id);
-            TradingServer.get().addPriceAlert(id, Integer.parseInt(r.get("codeid")), "1".equals(r.get("triggerCond")) ? "LT" : "GT",
+            TradingServer.get().addPriceAlert(id, Integer.parseInt(r.get("codeid")), r.get("basePrice"), "1".equals(r.get("triggerCond")) ? "LT" : "GT",
                     Double.parseDouble(r.get("price")), "price", "", "");
         }
         JsonArray out = new JsonArray();

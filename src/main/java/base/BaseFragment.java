@@ -91,6 +91,8 @@ public abstract class BaseFragment extends Fragment {
         registerEventListeners();
         registerDataSubscriber();
         subscribeData();
+        registerRxEvents();
+        subscribeNotices();
         return rootView;
     }
 

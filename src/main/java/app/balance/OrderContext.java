@@ -39,8 +39,8 @@ public class OrderContext {
     public String minPrice;
     public String maxPrice;
 
-    public String minPoint;
-    public String maxPoint;
+    public String minPoint = "";
+    public String maxPoint = "";
     public String pointMin;
     public String pointMax;
 
@@ -55,17 +55,15 @@ public class OrderContext {
     public String winMinPrice;
     public String winMaxPrice;
 
-    public String stopLowPrice;
-    public String stopHighPrice;
-    public String takeLowPrice;
-    public String takeHighPrice;
+    public String stopLowPrice = "";
+    public String stopHighPrice = "";
+    public String takeLowPrice = "";
+    public String takeHighPrice = "";
     public String stopPriceLow;
     public String stopPriceMid;
     public String stopPriceHigh;
     public String defaultStopLow;
     public String defaultStopHigh;
-    public String stopTypeMinPrice;
-    public String stopTypeMaxPrice;
 
     public String lossDefaultPoint;
     public String winDefaultPoint;

@@ -332,7 +332,6 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     public void a0(PathOrderGenerator g) {
         pending = g;
-        if (orderListener != null) orderListener.onPendingOrderAdded(g);
         invalidate();
     }
 
@@ -461,11 +460,29 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     public void setDrawType(ToolState t) {
         drawType = t;
-        if (t == ToolState.MARKET && market == null) market = new PathMarketOrderGenerator();
+        if (t == ToolState.MARKET && market == null) {
+            // the market order's lines start at the latest price, across the bars shown
+            market = new PathMarketOrderGenerator();
+            float end = main() == null ? 0 : main().n0();
+            market.priceLine = at(0);
+            market.priceRight = at(end);
+            market.lossLeft = at(0);
+            market.lossRight = at(end);
+            market.profitLeft = at(0);
+            market.profitRight = at(end);
+        }
         invalidate();
     }
 
     public void setInitPointData(boolean b) { initPoints = b; }
+
+    private PathPoint at(float x) {
+        PathPoint p = new PathPoint();
+        p.posX = x;
+        p.posY = latest();
+        return p;
+    }
+
     public PathMarketOrderGenerator getPathMarketOrderGenerator() { return market; }
     public PathOrderGenerator getPathPendingOrderGenerator() { return pending; }
     public void setCanShowPathGraph(boolean b) { showPaths = b; invalidate(); }
@@ -482,8 +499,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     public void setOpenedLineData(AccountList l, String buy, String sell) { setPositions(l, buy, sell); }
 
+    /** the K page's max/min price option (ChartFragment's LINE_MAX_MIN_PRICE), as G0 */
     public void setShowCrosshair(boolean b) {
-        if (touch instanceof touch.ChartTouchListener) ((touch.ChartTouchListener) touch).setXyLineEnabled(b);
+        G0(b);
     }
 
     public void setOnMappingDataSelectedListener(OnMappingDataSelectedListener l) { selectListener = l; }

@@ -97,14 +97,14 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             url += timezone;
 
             int rmDataId = NumberUtils.parseInt(mDataId);
-            openTargetPage(rmDataId, "1", language, title, url);
+            openTargetPage(rmDataId, "1", language, title, url, code);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    private void openTargetPage(int dataId, String type, String language, String title, String url) {
+    private void openTargetPage(int dataId, String type, String language, String title, String url, String code) {
 
         // The flag and the count reset run before the branch, so both paths clear the unread
         // badge.
@@ -140,16 +140,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 launchIntent.putExtra("mDataId", dataId);
                 launchIntent.putExtra("type", type);
                 launchIntent.putExtra("language", language);
+                // WelcomeActivity hands a push launch (non-empty "code") on to MainActivity, which opens
+                // the url for where 15.
+                launchIntent.putExtra("code", code);
+                launchIntent.putExtra("url", url);
                 context.startActivity(launchIntent);
-
-                TickModel data = new TickModel();
-                data.putString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG, url);
-                data.putBoolean(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
-                data.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, title);
-                String str = AppMain.getAppString(R.string.btn_back);
-                // The web page is requested after the launcher activity, so the tap still reaches
-                // the pushed url on a cold start.
-                ActivityManager.showWebPageActivity(context, data, str);
             } catch (Exception e) {
                 Toast.makeText(context, "没有安装", Toast.LENGTH_LONG).show();
             }

@@ -68,6 +68,8 @@ public final class TradingServer {
     static final long TICK_MILLIS = 1000L;
     /** A login is answered over the network: the reply comes back a moment later, not at once. */
     static final long LOGIN_REPLY_MILLIS = 1000L;
+    /** Chart data comes back after a round trip too (a chart page subscribes once its view is built). */
+    static final long CHART_REPLY_MILLIS = 300L;
 
     private static TradingServer instance;
 
@@ -354,6 +356,8 @@ public final class TradingServer {
     public synchronized void disconnect(int reason) {
         loggedIn = false;
         subscribed.clear();
+        send(8000, 1, 0, "");
+        send(8001, 1, 0, "");
     }
 
     /** setReConnect: re-runs the last login silently and reports both servers back. */
@@ -407,19 +411,30 @@ public final class TradingServer {
                     break;
                 }
                 case "getCustomerByMobileNoAndPassword": {
+                    // the customer of this phone: the accounts its password opens, and the other
+                    // accounts of the phone (to be bound with their own password)
                     JSONArray demo = new JSONArray(), real = new JSONArray();
                     String phone = req.optString("mobileNo"), prefix = req.optString("mobilePrefix");
+                    JSONObject result = new JSONObject().put("customerNumber", JSONObject.NULL).put("demoCustomerNumber", JSONObject.NULL)
+                            .put("uuid", "u" + phone).put("mobilePhone", phone).put("mobilePhonePrefix", prefix);
+                    boolean found = false;
                     for (Account a : accounts) {
-                        if (!a.phone.isEmpty() && a.phone.equals(phone) && a.prefix.equals(prefix) && a.password.equals(req.optString("password"))) {
-                            JSONObject c = new JSONObject().put("customerNumber", a.name).put("mobilePhone", a.phone).put("mobilePhonePrefix", a.prefix);
-                            (a.type == 2 ? demo : real).put(c);
+                        if (!a.phone.isEmpty() && a.phone.equals(phone) && a.prefix.equals(prefix)) {
+                            if (a.password.equals(req.optString("password"))) {
+                                result.put(a.type == 2 ? "demoCustomerNumber" : "customerNumber", a.name);
+                                found = true;
+                            } else {
+                                JSONObject c = new JSONObject().put("customerNumber", a.name).put("mobilePhone", a.phone).put("mobilePhonePrefix", a.prefix).put("locked", false);
+                                (a.type == 2 ? demo : real).put(c);
+                            }
                         }
                     }
-                    if (demo.length() + real.length() == 0) {
+                    if (!found) {
                         send(20009, seq, ERR_NO_USER, "");
                     } else {
                         JSONObject context = new JSONObject().put("demoCustomerList", demo).put("realCustomerList", real);
-                        send(20009, seq, 0, new JSONObject().put("code", "OK").put("context", context).toString());
+                        JSONObject reply = new JSONObject().put("code", "OK").put("result", result).put("context", context);
+                        send(20009, seq, 0, new JSONObject().put("result", reply).toString());
                     }
                     break;
                 }
@@ -429,13 +444,14 @@ public final class TradingServer {
                     for (Account a : accounts) {
                         if (a.type == type && a.name.equalsIgnoreCase(req.optString("customerNumber"))) found = a;
                     }
-                    if (found == null) {
-                        send(20009, seq, ERR_NO_USER, "");
-                    } else if (!found.password.equals(req.optString("password"))) {
-                        send(20009, seq, ERR_PASSWORD, "");
+                    if (found == null || !found.password.equals(req.optString("password"))) {
+                        // RA0001: no such account with this password
+                        JSONObject error = new JSONObject().put("code", "RA0001");
+                        send(20009, seq, 0, new JSONObject().put("result", new JSONObject().put("code", "FAIL").put("error", error)).toString());
                     } else {
-                        JSONObject context = new JSONObject().put("customerNumber", found.name).put("mobilePhone", found.phone);
-                        send(20009, seq, 0, new JSONObject().put("code", "OK").put("context", context).toString());
+                        JSONObject result = new JSONObject().put("customerNumber", found.name).put("uuid", "u" + found.phone)
+                                .put("mobilePhone", found.phone).put("mobilePhonePrefix", found.prefix);
+                        send(20009, seq, 0, new JSONObject().put("result", new JSONObject().put("code", "OK").put("result", result)).toString());
                     }
                     break;
                 }
@@ -1102,24 +1118,24 @@ public final class TradingServer {
         int codeId;
         boolean below;
         double price;
-        double basePrice;
+        String basePrice;
         String warnType, indicatorType, kLineType;
         long triggerTime;
     }
 
     /**
-     * Registers a price alert (the company's alert service hands them on); when the bid crosses
-     * {@code price} ("LT" = falls below, "GT" = rises above) the terminal sends 9001.
+     * Registers a price alert (the company's alert service hands them on); when the app's side of the
+     * quote ({@code basePrice} "bid" = BuyPrice, else SellPrice) crosses {@code price} ("LT" = falls
+     * below, "GT" = rises above) the terminal sends 9001.
      */
-    public synchronized void addPriceAlert(String uuid, int codeId, String cmp, double price, String warnType, String indicatorType, String kLineType) {
+    public synchronized void addPriceAlert(String uuid, int codeId, String basePrice, String cmp, double price, String warnType, String indicatorType, String kLineType) {
         Alert a = new Alert();
         a.id = nextId++;
         a.uuid = uuid;
         a.codeId = codeId;
         a.below = "LT".equalsIgnoreCase(cmp);
         a.price = price;
-        Product p = products.get(codeId);
-        a.basePrice = p == null ? 0 : p.bid;
+        a.basePrice = basePrice;
         a.warnType = warnType;
         a.indicatorType = indicatorType;
         a.kLineType = kLineType;
@@ -1133,7 +1149,8 @@ public final class TradingServer {
     private void checkAlerts(Product p) {
         for (Iterator<Alert> it = alerts.iterator(); it.hasNext(); ) {
             Alert a = it.next();
-            if (a.codeId == p.codeId && (a.below ? p.bid <= a.price : p.bid >= a.price)) {
+            double q = "bid".equalsIgnoreCase(a.basePrice) ? p.ask : p.bid; // BuyPrice is the ask
+            if (a.codeId == p.codeId && (a.below ? q <= a.price : q >= a.price)) {
                 it.remove();
                 a.triggerTime = nowSec();
                 firedAlerts.put(a.id, a);
@@ -1147,8 +1164,7 @@ public final class TradingServer {
         if (a == null) return "";
         Product p = products.get(a.codeId);
         String price = p == null ? String.valueOf(a.price) : p.fmt(a.price);
-        String base = p == null ? String.valueOf(a.basePrice) : p.fmt(a.basePrice);
-        return "uuid=" + a.uuid + "&prd=" + a.codeId + "&direct=" + base + "&cmp=" + (a.below ? "LT" : "GT")
+        return "uuid=" + a.uuid + "&prd=" + a.codeId + "&direct=" + nz(a.basePrice) + "&cmp=" + (a.below ? "LT" : "GT")
                 + "&price=" + price + "&triggertime=" + a.triggerTime + "&warntype=" + nz(a.warnType)
                 + "&indicatortype=" + nz(a.indicatorType) + "&klinetype=" + nz(a.kLineType);
     }
@@ -1177,8 +1193,8 @@ public final class TradingServer {
             Jni.set(notify, "uiAppend", startTime == 0 ? 0 : 1);
             int count = p == null ? 0 : select(p, kLineType, startTime, Math.abs(num)).size();
             Jni.set(notify, "nShNum", count);
-            sendObject(10001, 0, notify, p == null || count == 0 ? ERR_NO_DATA : 0, seq);
-        });
+            sendObject(10001, codeId, notify, p == null || count == 0 ? ERR_NO_DATA : 0, seq); // iNotification: the code, as the charts filter it
+        }, CHART_REPLY_MILLIS);
     }
 
     /** Bars of the period ending before {@code before} (0 = up to now), at most {@code count}. */
@@ -1234,8 +1250,8 @@ public final class TradingServer {
                 count = p.history.minutesFrom(p.dayStart).size();
             }
             Jni.set(notify, "nShNum", count);
-            sendObject(10002, 0, notify, count == 0 ? ERR_NO_DATA : 0, 0);
-        });
+            sendObject(10002, codeId, notify, count == 0 ? ERR_NO_DATA : 0, 0);
+        }, CHART_REPLY_MILLIS);
     }
 
     public synchronized int timeList(int codeId, int from, List<Object> out) {

@@ -649,6 +649,7 @@ public class ChartFragment extends BaseFragment {
             ChartConfig.getInstance().setChartPeriodicity(period_);
             if (kFragment != null) {
                 kFragment.clearCacheAndIndicators();
+                if (kFragment.isVisible()) kFragment.setPeriod(period_); // a shown K page reloads now; a page being shown does so in onHiddenChanged
             }
         }
     }

@@ -293,6 +293,10 @@ public class ChartTimeFragment extends BaseFragment {
         mMyLineChart.setChartTouchListener(new touch.ChartTouchListener(mMyLineChart, mMyLineChart.getViewPortHandler().q()));
     }
 
+    @Override
+    protected void initData() {
+        refreshChart(); // the page's data step: the renderer, then the cached or requested series
+    }
 
     @Override
     protected void refreshChart() {

@@ -30,6 +30,7 @@ import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 import gw.com.android.ui.activity.ActivityListActivity;
+import gw.com.android.ui.task.TaskActivity;
 
 import java.util.ArrayList;
 
@@ -231,6 +232,7 @@ public class HomeMenuAdapter extends PagerAdapter {
 						ActivityManager.backLogin(activity, false);
 						return;
 					}else if (activity !=null){
+						activity.startActivityForResult(new Intent(activity, TaskActivity.class), 301);
 						return;
 					}
 					AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.CLICKTASKREWARD.getValue(),AnalyticsUtil.AnalyticsPage.HOME.getValue());

@@ -164,7 +164,7 @@ public class MainNewsTabFragment extends BaseFragment {
         mFragments = new HashMap<>();
 
         // mFragments is created just above because this factory calls getFragment.
-        mPagerAdapter = new ChartPagerAdapter(context, mNewsTypes, new ChartPagerAdapter.FragmentFactory() {
+        mPagerAdapter = new ChartPagerAdapter(fragmentManager, mNewsTypes, new ChartPagerAdapter.FragmentFactory() {
             @Override public BaseFragment createFragment(String type, int position) {
 
                 String title = "";

@@ -311,6 +311,11 @@ public class QuoteHotFragment extends BaseFragment {
     }
 
     @Override
+    public void refreshCurrentFragment() {
+        refreshData();
+    }
+
+    @Override
     public void onTickUpdate(int codeId) {
         super.onTickUpdate(codeId);
         // A tick goes to all three lists, since one code can rank in several.

@@ -45,6 +45,7 @@ final class Screens {
      * hosts pointed at it, as a cached config update), then forgets the activities the start path started.
      */
     static Activity startApp() throws Exception {
+        LIVE.clear(); // an earlier test's activities belong to its own (torn down) environment
         WebStub.start(0);
         Application app = RuntimeEnvironment.getApplication();
         String config;
@@ -140,6 +141,7 @@ final class Screens {
         LoginActivity login = open(intent);
         ((EditText) login.findViewById(id("et_phone_number2"))).setText(account);
         ((EditText) login.findViewById(id("et_phone_password"))).setText(password);
+        run(600); // the screen's own tab click at start counts as a tap: a tap within 500 ms is dropped as a double tap
         if (!login.findViewById(id("login_button")).performClick()) {
             throw new AssertionError("login button has no click listener");
         }

@@ -1215,8 +1215,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitTips;
             if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
                 String price = orderPrice;
-                tips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopTypeMinPrice, getLimitOrderHandler().stopTypeMaxPrice, price);
-                String stopTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopTypeMinPrice, getStopOrderHandler().stopTypeMaxPrice, price);
+                tips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
+                String stopTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price);
                 // The price must fall inside either the limit range or the stop range. If it fits
                 // the limit range the order becomes type 2 (limit), otherwise type 4 (stop). If it
                 // fits neither, the limit-range message stays as the error. This check is the only
@@ -1245,8 +1245,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
             } else {
                 String price = orderPrice;
-                String limitTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopTypeMinPrice, getLimitOrderHandler().stopTypeMaxPrice, price);
-                String stopTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopTypeMinPrice, getStopOrderHandler().stopTypeMaxPrice, price);
+                String limitTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
+                String stopTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price);
                 // Same type rule as in lot mode: a price inside the limit range gives type 2,
                 // otherwise a price inside the stop range gives type 4, and a price in neither
                 // keeps the limit-range message.
@@ -1317,10 +1317,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 // only checked against that type's range and the type is never re-derived from
                 // where the price falls.
                 if (orderDetail.getInt("OrderType") == 2) {
-                    tips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopTypeMinPrice, getLimitOrderHandler().stopTypeMaxPrice, price);
+                    tips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
                     orderType = 2;
                 } else if (orderDetail.getInt("OrderType") == 4) {
-                    tips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopTypeMinPrice, getStopOrderHandler().stopTypeMaxPrice, price);
+                    tips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price);
                     orderType = 4;
                 } else {
                     tips = "";
@@ -1346,10 +1346,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String price = orderPrice;
                 String priceTips;
                 if (orderDetail.getInt("OrderType") == 2) {
-                    priceTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopTypeMinPrice, getLimitOrderHandler().stopTypeMaxPrice, price);
+                    priceTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
                     orderType = 2;
                 } else if (orderDetail.getInt("OrderType") == 4) {
-                    priceTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopTypeMinPrice, getStopOrderHandler().stopTypeMaxPrice, price);
+                    priceTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price);
                     orderType = 4;
                 } else {
                     priceTips = "";
@@ -1448,12 +1448,12 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         try {
             String amount = buyText;
             String price = orderPrice;
-            String limitTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopTypeMinPrice, getLimitOrderHandler().stopTypeMaxPrice, price);
+            String limitTips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
             OrderContext commonParams;
             // The stop context is preferred when the price fits the stop range. The limit context
             // is used only when the price fits the limit range alone, and the stop context is used
             // when neither fits.
-            if ("".equals(PriceCalculator.checkPriceRange(getStopOrderHandler().stopTypeMinPrice, getStopOrderHandler().stopTypeMaxPrice, price))) {
+            if ("".equals(PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price))) {
                 commonParams = getStopOrderHandler();
             } else if ("".equals(limitTips)) {
                 commonParams = getLimitOrderHandler();
@@ -3017,10 +3017,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
                 priceParams.putString("expect_loss", expectLossText);
                 priceParams.putString("expect_profit", expectProfitText);
-                priceParams.putString("stopTypeMinPrice", getStopOrderHandler().stopTypeMinPrice);
-                priceParams.putString("stopTypeMaxPrice", getStopOrderHandler().stopTypeMaxPrice);
-                priceParams.putString("limitPriceMinPrice", getLimitOrderHandler().stopTypeMinPrice);
-                priceParams.putString("limitPriceMaxPrice", getLimitOrderHandler().stopTypeMaxPrice);
+                priceParams.putString("stopTypeMinPrice", getStopOrderHandler().stopPriceLow);
+                priceParams.putString("stopTypeMaxPrice", getStopOrderHandler().stopPriceHigh);
+                priceParams.putString("limitPriceMinPrice", getLimitOrderHandler().stopPriceLow);
+                priceParams.putString("limitPriceMaxPrice", getLimitOrderHandler().stopPriceHigh);
             } else {
                 //金额模式
                 String lossAmount = stopLossText;
@@ -3091,10 +3091,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 // than values computed by the terminal.
                 priceParams.putString("expect_loss", lossAmount);
                 priceParams.putString("expect_profit", profitAmount);
-                priceParams.putString("stopTypeMinPrice", getStopOrderHandler().stopTypeMinPrice);
-                priceParams.putString("stopTypeMaxPrice", getStopOrderHandler().stopTypeMaxPrice);
-                priceParams.putString("limitPriceMinPrice", getLimitOrderHandler().stopTypeMinPrice);
-                priceParams.putString("limitPriceMaxPrice", getLimitOrderHandler().stopTypeMaxPrice);
+                priceParams.putString("stopTypeMinPrice", getStopOrderHandler().stopPriceLow);
+                priceParams.putString("stopTypeMaxPrice", getStopOrderHandler().stopPriceHigh);
+                priceParams.putString("limitPriceMinPrice", getLimitOrderHandler().stopPriceLow);
+                priceParams.putString("limitPriceMaxPrice", getLimitOrderHandler().stopPriceHigh);
             }
         } catch (Exception e) {
             e.printStackTrace();

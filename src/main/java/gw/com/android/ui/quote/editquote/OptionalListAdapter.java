@@ -105,6 +105,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
                     iter.remove();
                 }
             }
+            saveTickList();
             notifyDataSetChanged();
         }
     }

@@ -190,10 +190,6 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
     public void onStatusRefresh() {
     }
 
-    /** Redraws the order form from the current parameters; subclasses fill it. */
-    protected void refreshUi() {
-    }
-
     public void updateLightningChartVisibility() {
         if (CFCon.isShowLightningChart) {
             createOrderLineChart.setVisibility(View.VISIBLE);

@@ -549,7 +549,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     }
 
     @Override
-    protected void refreshUi() {
+    protected void loadData() {
         // Order matters. Stop levels are computed before the bottom view loads. The SeekBar
         // listener and note dialogs are created before the range is set. Lot limits are applied
         // before the lot text is written. The amount is derived from the formatted lot text, e.g.
@@ -1346,7 +1346,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     }
 
     /**
-     * Lot part of updateVolumeLimits. refreshUi calls it before writing the lot text so the input
+     * Lot part of updateVolumeLimits. loadData calls it before writing the lot text so the input
      * accepts it.
      */
     private void applyLotLimits() {
@@ -1389,7 +1389,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
      * 切换产品
      */
     private void switchProduct(TickModel model) {
-        // Null models are ignored. Margin levels are reloaded for the new code before refreshUi
+        // Null models are ignored. Margin levels are reloaded for the new code before loadData
         // redraws with them. A CLICK_PRODUCT event is tracked each time.
         if (model != null) {
             mPendingOrder = model;
@@ -1399,7 +1399,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 marginCalc.loadMarginLevels(mUiCode);
                 this.refreshMarginText();
             }
-            refreshUi();
+            loadData();
             JSONObject object = new JSONObject();
             try {
                 object.put("source", "交易图表");

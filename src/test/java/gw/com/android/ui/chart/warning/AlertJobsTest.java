@@ -36,6 +36,23 @@ import app.ui.ReconnectManager;
 import gw.com.android.app.AppMain;
 import gw.com.android.terminal.AppTerminal;
 import org.robolectric.shadows.ShadowLooper;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.android.ui.dialog.PriceWarningDialog2;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import fx.com.android.R;
+import app.log.ActivityStack;
+import gw.com.android.app.GTConfig;
+import gw.com.android.firebase.MyFirebaseMessagingService;
+import gw.com.android.model.ConfigType;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
+import java.util.ArrayList;
+import java.util.List;
 import io.reactivex.disposables.Disposable;
 import webstub.WebStub;
 
@@ -66,18 +83,14 @@ public class AlertJobsTest {
         FileCacheUtil.writeFile(ConfigUtil.instance().mFileName + DeviceInfo.getInstance().getVersionCode(app),
                 out.toString(StandardCharsets.UTF_8.name()).replace("127.0.0.1:" + WebStub.DEFAULT_PORT, "127.0.0.1:" + WebStub.port()));
         ConfigUtil.reloadConfigData();
+        // on a device the library's UtilsFileProvider does this at process start (the main screen's login uses it)
+        com.blankj.utilcode.util.Utils.init(app);
         loginDemo();
     }
 
     /** Logs the demo account in as the app does and waits for its products and account. */
     static void loginDemo() {
-        AppMain.getApp().startFlag = false; // the app has passed its welcome screen
-        ReconnectManager.getInstance();
-        AppTerminal.instance().initTerminal("{}", AppMain.getApp().getFilesDir().getPath(), AppMain.getApp().getAssets(),
-                "gw/com/android/terminal/GTSDataListener");
-        AppTerminal.instance().addGTSDataListener();
-        AppTerminal.instance().loginFun(0, 2, "81012345", "demo1234");
-        waitFor("login", () -> DataManager.instance().hasAccount() && DataManager.instance().getTickModel(BTC) != null);
+        gw.com.android.ui.trade.TradingJobsTest.loginDemo();
     }
 
     /** Runs the main looper until the condition holds (the engine and the web stand-in answer from other threads). */
@@ -164,5 +177,224 @@ public class AlertJobsTest {
         TickModel notice = notices.poll();
         assertEquals("" + BTC, notice.getString("codeid"));
         assertEquals("0", notice.getString("triggerCond"));
+    }
+
+    // ---------------------------------------------------------------- J39..J41, J48
+
+    /** Runs the main looper a little (lets a click's follow-ups happen). */
+    private static void settle() {
+        waitFor("settle", () -> true);
+    }
+
+    /** The first start of this activity the app asked for since the previous call (all others dropped), or null. */
+    private static Intent started(Class<?> type) {
+        Intent found = null;
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /** The texts a view tree shows. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, String typeArg) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (typeArg == null || typeArg.equals(f.getArguments().getString("type")))) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static String price(String side, int offset) {
+        return new BigDecimal(DataManager.instance().getTickModel(BTC).getString(side)).add(new BigDecimal(offset)).toPlainString();
+    }
+
+    private static PriceWarningActivity openAlerts(int tab) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PriceWarningActivity.class);
+        open.putExtra("mItem", DataManager.instance().getTickModel(BTC));
+        open.putExtra("position", tab);
+        PriceWarningActivity activity = Robolectric.buildActivity(PriceWarningActivity.class, open).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void macdAlertSetOnTheIndexScreenIsListed() {
+        PriceWarningActivity warnings = openAlerts(0);
+        int before = alerts(warnings).size();
+        started(Object.class);
+        warnings.findViewById(R.id.order_index_rl).performClick(); // WraningAddFragment: indicator alert
+        Intent next = started(IndexWarningActivity.class);
+        assertTrue(next != null);
+        IndexWarningActivity index = Robolectric.buildActivity(IndexWarningActivity.class, next).setup().get();
+        IndexMacdFragment macd = fragment(index, IndexMacdFragment.class, "macd");
+        waitFor("product quote", () -> macd.mTvMacdName.getText().length() > 0);
+        macd.mTvMacdCreate.performClick();
+        waitFor("alert created", () -> alerts(index).size() == before + 1);
+
+        TickModel alert = alerts(index).get(before);
+        assertEquals("macd", alert.getString("targetType"));
+        assertEquals("" + BTC, alert.getString("codeid"));
+        assertTrue(alert.getString("kType").length() > 0 && alert.getString("macdType").length() > 0);
+    }
+
+    @Test
+    public void priceAlertIsChangedAndDeletedInMyAlerts() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        int before = alerts(host).size();
+        String price = price("BuyPrice", 500);
+        new TaskNewsApi().createPriceWaring(host, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price, 0, null);
+        waitFor("alert created", () -> alerts(host).size() == before + 1);
+        String uuid = alerts(host).get(before).getString("uuid");
+
+        org.robolectric.android.controller.ActivityController<PriceWarningActivity> list =
+                Robolectric.buildActivity(PriceWarningActivity.class, new Intent().putExtra("position", 1)).setup();
+        MeWraningFragment mine = fragment(list.get(), MeWraningFragment.class, null);
+        waitFor("row", () -> row(mine, price) != null);
+        started(Object.class);
+        row(mine, price).findViewById(R.id.iv_item_edit).performClick();
+        Intent next = started(PriceWarningChangeActivity.class);
+        assertTrue(next != null);
+        PriceWarningChangeActivity change = Robolectric.buildActivity(PriceWarningChangeActivity.class, next).setup().get();
+        waitFor("product quote", () -> change.mTvProductName.getText().length() > 0);
+        String changed = price("BuyPrice", 800);
+        change.mEditAddWraningPrice.setText(changed);
+        change.mBtnAddWraning.performClick();
+        waitFor("alert changed", () -> changed.equals(alerts(host).get(before).getString("price")));
+        assertEquals(uuid, alerts(host).get(before).getString("uuid"));
+        assertEquals("" + BTC, alerts(host).get(before).getString("codeid"));
+
+        list.pause().resume(); // back on the list, which reloads
+        waitFor("changed row", () -> row(mine, changed) != null);
+        row(mine, changed).findViewById(R.id.iv_item_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
+        java.util.List<?> shownAlerts = ((ui.warning.PriceAlertAdapter) mine.mListView.getAdapter()).getData();
+        int rows = shownAlerts.size();
+        // the adapter takes the row's position when the reply comes: each quote's refresh needs a frame first
+        long end = System.currentTimeMillis() + 15000;
+        ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        while (shownAlerts.size() == rows) {
+            assertTrue("timed out waiting for the row to go", System.currentTimeMillis() < end);
+            if (!looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis()) {
+                looper.runOneTask();
+            } else {
+                Thread.sleep(5);
+                looper.idleFor(java.time.Duration.ofMillis(5));
+            }
+            row(mine, changed);
+        }
+        assertEquals(before, alerts(host).size());
+        assertEquals(null, row(mine, changed));
+    }
+
+    /** The row of my alerts that shows this alert price, or null. */
+    private static View row(MeWraningFragment fragment, String price) {
+        // a frame's layout pass (the looper here runs no frames)
+        fragment.mListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.mListView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < fragment.mListView.getChildCount(); i++) {
+            View row = fragment.mListView.getChildAt(i);
+            TextView shown = row.findViewById(R.id.tv_price_buy_change);
+            if (shown != null && price.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The alert dialogs shown so far (PriceWarningHelper's). */
+    private static List<android.app.Dialog> alertDialogs() {
+        List<android.app.Dialog> shown = new ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof PriceWarningDialog2) {
+                shown.add(d);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void triggeredAlertIsShownOnceOnTheMainScreen() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        int before = alertDialogs().size();
+        BlockingQueue<TickModel> notices = new LinkedBlockingQueue<>();
+        Disposable d = EventBus.getInstance().observe("RECEIVE_PRICEWARNING_MESSAGE", TickModel.class).subscribe(notices::add);
+        // buy price to rise above a price it is already over: the engine's notice comes with the next quote
+        String price = price("BuyPrice", -5000);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        new TaskNewsApi().createPriceWaring(host, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price, 0, null);
+        waitFor("alert dialog", () -> alertDialogs().size() == before + 1);
+        d.dispose();
+        String shown = texts(alertDialogs().get(before).getWindow().getDecorView());
+        assertTrue(shown, shown.contains(DataManager.instance().getTickModel(BTC).getString("SubSymbolName")));
+        assertTrue(shown, shown.contains(AppMain.getAppString(R.string.price_wraning_me_buy_rise).replaceAll(":", "") + " " + notices.peek().getString("price")));
+
+        EventBus.getInstance().post("RECEIVE_PRICEWARNING_MESSAGE", notices.poll()); // the same alert again
+        settle();
+        assertEquals(before + 1, alertDialogs().size());
+
+        // the push service's alert (code 202) reaches the same dialog
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("gcm.notification.title", "Alert").putExtra("gcm.notification.body", "BTCUSD")
+                .putExtra("code", "202").putExtra("lang", GTConfig.instance().getLanguage()).putExtra("uuid", "push-" + System.nanoTime())
+                .putExtra("prdName", "Bitcoin").putExtra("warntype", "macd").putExtra("klinetype", "macd_jc")
+                .putExtra("codeid", "" + BTC).putExtra("triggertime", "" + System.currentTimeMillis() / 1000);
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        waitFor("push alert dialog", () -> alertDialogs().size() == before + 2);
+        shown = texts(alertDialogs().get(before + 1).getWindow().getDecorView());
+        assertTrue(shown, shown.contains(AppMain.getAppString(R.string.index_wraning_gold_fork)));
+    }
+
+    @Test
+    public void tappedPushOpensItsPageWarmOrTheAppCold() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + WebStub.port() + "/notice?id=5";
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("gcm.notification.title", "Notice").putExtra("gcm.notification.body", "Markets open late")
+                .putExtra("code", "201").putExtra("lang", GTConfig.instance().getLanguage())
+                .putExtra("title", "Opening hours").putExtra("url", url);
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        List<android.app.Notification> posted = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        android.app.Notification notification = posted.get(posted.size() - 1);
+        assertEquals("Markets open late", String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+
+        openAlerts(0); // warm: an app screen is open
+        started(Object.class);
+        notification.contentIntent.send();
+        settle();
+        Intent page = started(WebPageActivity.class);
+        TickModel item = page.getParcelableExtra("mItem");
+        assertTrue(item.getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG), item.getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG).startsWith(url + "&timeZone="));
+        assertEquals("Opening hours", item.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
+
+        ActivityStack.getInstance().finishAll(); // cold: no app screen
+        notification.contentIntent.send();
+        settle();
+        Intent launch = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), launch.getComponent());
+        assertEquals(15, launch.getIntExtra("where", 0));
+        assertEquals("201", launch.getStringExtra("code")); // marks a push launch, so the welcome screen hands it on
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtras(launch.getExtras())).setup();
+        settle();
+        page = started(WebPageActivity.class);
+        item = page.getParcelableExtra("mItem");
+        assertTrue(item.getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG).startsWith(url + "&timeZone="));
+        assertEquals("Opening hours", item.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
     }
 }

@@ -1,0 +1,297 @@
+package gw.com.android.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.ChartRendererFactory;
+import com.velvino.chart.output.utils.GTTKDataManager;
+import com.velvino.chart.output.utils.GTTKDataModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import fx.com.android.R;
+import gw.com.android.model.DataManager;
+import gw.com.android.ui.trade.TradingJobsTest;
+import io.reactivex.disposables.Disposable;
+
+/** The chart jobs (jobs.md §3 C: J17–J21, J25) on the chart screen against the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone screen
+public class ChartJobsTest {
+    static final int BTC = 3551284; // traded every day in the engine stand-in's data
+
+    @Before
+    public void login() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        TradingJobsTest.loginDemo();
+        try { java.lang.reflect.Field f = app.log.Logger2.class.getDeclaredField("debugEnabled"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
+        gw.com.android.app.GTConfig.instance().setAccountType(2); // as the login screen records a demo login
+        // a fresh process: the chart settings singleton reads this test's (empty) preferences
+        ChartConfig.getInstance().loadPreferences(RuntimeEnvironment.getApplication(), gw.com.android.app.GTConfig.instance().mCurName);
+    }
+
+    static final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void close() { // the screens leave, as the user goes back (their subscriptions end with them)
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    /** Opens the chart screen as ActivityManager.showChartActivity does from a quote row, shown on top of its task. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        onTop(type);
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        TradingJobsTest.waitFor("screen", () -> true);
+        return c.get();
+    }
+
+    static ChartActivity shown;
+
+    /** The running task's top screen, as the system reports it (BaseActivity.isTopActivity asks). */
+    static void onTop(Class<? extends Activity> type) {
+        Context app = RuntimeEnvironment.getApplication();
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, type);
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Opens the chart screen and waits for its first page, the time-share line, to be drawn. */
+    static ChartActivity openChart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("proCode", BTC)
+                .putExtra("zoneType", DataManager.instance().getTickModel(BTC).getInt("Zone")).putExtra("fromType", 0);
+        AtomicInteger replies = new AtomicInteger();
+        Disposable d = bus.EventBus.getInstance().observe("10002", Object.class).subscribe(v -> replies.incrementAndGet());
+        shown = open(ChartActivity.class, intent);
+        com.velvino.chart.output.customer.MyLineChart time = shown.findViewById(R.id.time_chart);
+        try { TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 100);
+        } catch (AssertionError e) { System.out.println("DEBUG " + replies.get() + " " + time + " " + time.getData() + " " + (time.getData() == null ? -1 : time.getData().j()) + " " + time.isShown() + " " + (time == shown.findViewById(R.id.time_chart)) + " " + page(ChartTimeFragment.class).timeDataList.size() + " " + (page(ChartTimeFragment.class).mMyLineChart == time) + " " + page(ChartTimeFragment.class).isVisible()+ " " + shown.getSupportFragmentManager().getFragments()); throw e; }
+        d.dispose();
+        System.out.println("DEBUG texts " + texts(shown.getWindow().getDecorView()).replace('\n', '|'));
+        return shown;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static void tap(Activity activity, int text) {
+        tap(activity.getWindow().getDecorView(), activity.getString(text));
+    }
+
+    /** Taps the shown view with this text (or its clickable parent), a moment after the last tap. */
+    static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) throw new AssertionError("no " + text + " shown");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** The chart screen on its K-line page (one minute), drawn. */
+    static ChartActivity openKLines() {
+        openChart();
+        drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
+        return shown;
+    }
+
+    /** Runs the action (a tap) and waits for its K-line reply (10001) to be drawn on the chart. */
+    static void drawnAfter(Runnable action, int seconds) {
+        AtomicInteger replies = new AtomicInteger();
+        Disposable d = bus.EventBus.getInstance().observe("10001", Object.class).subscribe(v -> replies.incrementAndGet());
+        action.run();
+        System.out.println("DEBUG type " + com.velvino.chart.output.utils.ChartConfig.getInstance().getChartType() + " per " + com.velvino.chart.output.utils.ChartConfig.getInstance().getChartPeriodicity());
+        try { TradingJobsTest.waitFor("bars every " + seconds + " s", () -> replies.get() > 0 && barsEvery(seconds)
+                && candles() == GTTKDataManager.getInstance().mCacheList.size() && !page(ChartKFragment.class).loading);
+        } catch (AssertionError e) { System.out.println("DEBUG drawn " + replies.get() + " " + barsEvery(seconds) + " " + candles() + " " + GTTKDataManager.getInstance().mCacheList.size() + " " + page(ChartKFragment.class).loading + " " + ChartConfig.getInstance().getChartRendererType()); throw e; }
+        d.dispose();
+    }
+
+    /** The page of this type inside the chart tab. */
+    static <T extends androidx.fragment.app.Fragment> T page(Class<T> type) {
+        for (androidx.fragment.app.Fragment f : shown.getSupportFragmentManager().getFragments())
+            if (f instanceof ChartFragment)
+                for (androidx.fragment.app.Fragment p : f.getChildFragmentManager().getFragments())
+                    if (type.isInstance(p)) return type.cast(p);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The candles the shown main chart draws. */
+    static int candles() {
+        MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
+        return chart == null || chart.getData() == null || ((n3.l_2) chart.getData()).z() == null ? -1 : ((n3.l_2) chart.getData()).z().j();
+    }
+
+    static boolean barsEvery(int seconds) {
+        List<GTTKDataModel> bars = GTTKDataManager.getInstance().mCacheList;
+        if (bars.size() < 10) return false;
+        for (int i = 1; i < bars.size(); i++) if (bars.get(i).priceTime - bars.get(i - 1).priceTime != seconds) return false;
+        return true;
+    }
+
+    @Test
+    public void j17_aProductsChartShowsItsCandlesAndSwitchingPeriodReloadsThem() {
+        openChart(); // the time-share page first
+        assertTrue(texts(shown.getWindow().getDecorView()).contains("(" + shown.getString(R.string.quote_title_demo) + ")"));
+        drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
+        drawnAfter(() -> tap(shown, R.string.chart_period_5_mins), 300);
+    }
+
+    @Test
+    public void j18_theSubChartsFollowTheIndicatorsChosenInTheSheet() {
+        openKLines();
+        ChartKFragment k = page(ChartKFragment.class);
+        assertEquals("MACD", k.secondIndicators.mName); // one sub chart at first
+        shown.findViewById(R.id.layout_chart_setting).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View content = sheet.getWindow().getDecorView();
+        System.out.println("DEBUG sheet " + texts(content).replace('\n', '|'));
+        tap(content, "KDJ");
+        assertEquals(2, ChartConfig.getInstance().getNumberOfSubChart());
+        tap(content, "RSI"); // a third is refused
+        assertEquals(shown.getString(R.string.chart_category_analy_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ChartConfig.getInstance().getNumberOfSubChart());
+        tap(content, "MACD"); // tapping a chosen one removes it
+        tap(content, "BOLL"); // the main chart's indicator
+        AtomicInteger replies = new AtomicInteger();
+        Disposable d = bus.EventBus.getInstance().observe("12000", Object.class).subscribe(v -> replies.incrementAndGet());
+        sheet.dismiss();
+        TradingJobsTest.waitFor("indicators", () -> replies.get() > 0 && "KDJ".equals(k.secondIndicators.mName)
+                && "BOLL".equals(k.mainIndicators.mName) && !k.loading);
+        d.dispose();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.vice_chart_view).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.vice_chart_view2).getVisibility());
+    }
+
+    /** Opens the chart's options sheet and taps the option with this id. */
+    static void option(int id) {
+        shown.findViewById(R.id.layout_chart_setting).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View view = topmost(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        tap(view);
+    }
+
+    /** The view with this id drawn on top (the sheet stacks its content each time it is shown). */
+    static View topmost(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = topmost(((ViewGroup) view).getChildAt(i), id);
+                if (child != null) found = child;
+            }
+        return found;
+    }
+
+    static void tap(View view) {
+        try { // the app drops taps 500 ms apart or closer (ClickUtils): a user's taps are further apart
+            java.lang.reflect.Field last = app.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j19_displayOptionsRedrawTheKLines() throws Exception {
+        openKLines();
+        MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
+        option(R.id.button_bar); // OHLC bars instead of candles, kept for the next visit
+        n3.l_2 data = (n3.l_2) chart.getData();
+        assertEquals(null, data.z());
+        assertTrue(data.E().j() >= 400); // every bar of the period
+        assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
+        option(R.id.text_maxmin_line); // the max/min price labels go
+        assertEquals(false, gw.com.android.app.GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
+        java.lang.reflect.Field maxMin = com.github.mikephil.charting.charts.c_2.class.getDeclaredField("t0");
+        maxMin.setAccessible(true);
+        assertEquals(false, maxMin.get(chart));
+        option(R.id.text_open_line); // offered to a logged-in account
+        assertEquals(false, gw.com.android.app.GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
+    }
+
+    /** The value of the main indicator's first parameter as the engine keeps it. */
+    static double firstParam(String indicator) {
+        com.velvino.chart.output.utils.GTTFormularContent content = new com.velvino.chart.output.utils.GTTFormularContent();
+        gw.com.android.terminal.AppTerminal.instance().getFormularContent(indicator, content, 0);
+        return content.mParamList.get(0).mDefaultVal;
+    }
+
+    @Test
+    public void j20_indicatorParametersAreSavedOnlyWithinTheirRange() throws Exception {
+        openChart();
+        double before = firstParam("MA");
+        option(R.id.rl_setup_charts); // the sheet's "setup": the main indicator's parameters
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        ChartSetActivity set = open(ChartSetActivity.class, next);
+        View row = ((ViewGroup) set.findViewById(R.id.parmas_right_list_view)).getChildAt(0);
+        TextView value = row.findViewById(R.id.index_param_number);
+        String min = ((TextView) row.findViewById(R.id.index_param_numbe_mins)).getText().toString();
+        value.setText("301"); // MA goes up to 300
+        tap(set.findViewById(R.id.btn_save_parameters));
+        assertEquals(set.getString(R.string.chart_save_parameters_error_msg, min, "300"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, firstParam("MA"), 0);
+        value.setText("21");
+        tap(set.findViewById(R.id.btn_save_parameters));
+        assertEquals(set.getString(R.string.chart_save_parameters_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TradingJobsTest.waitFor("saved", () -> firstParam("MA") == 21);
+        tap(set.findViewById(R.id.btn_reset_default));
+        TradingJobsTest.waitFor("default again", () -> firstParam("MA") == before);
+        TextView shownValue = ((ViewGroup) set.findViewById(R.id.parmas_right_list_view)).getChildAt(0).findViewById(R.id.index_param_number);
+        assertEquals(before, Double.parseDouble(shownValue.getText().toString()), 0);
+    }
+
+    @Test
+    public void j21_theMainFormulaChosenInTheListDrawsOnTheChart() {
+        openChart();
+        // as the chart's "more" button starts it
+        gw.com.android.app.ActivityManager.showChartFormularActivity(shown, BTC, ChartConfig.getInstance().getMainKType(), true, true);
+        ChartFormularActivity list = open(ChartFormularActivity.class, shadowOf(shown).getNextStartedActivity());
+        View row = withText(list.getWindow().getDecorView(), "BOLL");
+        tap(((View) row.getParent()).findViewById(R.id.iv_item_formular_right2));
+        assertEquals("BOLL", ChartConfig.getInstance().getMainKType());
+        list.finish(); // back to the chart
+        onTop(ChartActivity.class);
+        drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
+        assertEquals("BOLL", page(ChartKFragment.class).mainIndicators.mName);
+    }
+}

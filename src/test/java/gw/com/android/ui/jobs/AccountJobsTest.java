@@ -1,0 +1,329 @@
+package gw.com.android.ui.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ui.FileCacheUtil;
+import app.ui.ReconnectManager;
+import app.util.DeviceInfo;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.ConfigUtil;
+import gw.com.android.model.DataManager;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.UserHelpActivity;
+import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.account.NationalPhoneCodeActivity;
+import gw.com.android.ui.account.OpenAccountActivity;
+import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import gw.com.jni.library.terminal.sim.TradingServer;
+import webstub.WebStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A (start, account, session): first launch, phone login, country code, switch, web pages, reconnect, exit, assets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first launch goes first: the app keeps its state in singletons
+public class AccountJobsTest {
+
+    @After
+    public void stopWebStub() {
+        WebStub.stop();
+    }
+
+    /** J01: a French phone asks for the language; Vietnamese is chosen, the guide and the agreement follow. */
+    @Test
+    public void j01FirstLaunchAsksLanguageShowsGuideAndAgreement() throws Exception {
+        RuntimeEnvironment.setQualifiers("fr");
+        WebStub.start(0);
+        String config;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(ConfigUtil.instance().mFileName)) {
+            config = new String(in.readAllBytes(), "UTF-8");
+        }
+        FileCacheUtil.writeFile(ConfigUtil.instance().mFileName + DeviceInfo.getInstance().getVersionCode(RuntimeEnvironment.getApplication()),
+                config.replace("127.0.0.1:" + WebStub.DEFAULT_PORT, "127.0.0.1:" + WebStub.port()));
+        ConfigUtil.reloadConfigData();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        Screens.open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        waitFor("language choice", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.run(600);
+        View row = withText(languages.getContentView(), "Ti\u1ebfng Vi\u1ec7t");
+        while (row.getId() != Screens.id("rl_language_item")) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        Activity guide = null;
+        for (long end = System.currentTimeMillis() + 20000; !(guide instanceof UserHelpActivity) && System.currentTimeMillis() < end; ) {
+            Activity next = Screens.follow(200);
+            guide = next != null ? next : guide;
+        }
+        assertTrue(String.valueOf(guide), guide instanceof UserHelpActivity);
+        assertEquals("vi_VN", GTConfig.instance().getLanguage());
+        tap(guide.findViewById(Screens.id("startbtn")));
+        Activity main = Screens.follow(1000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        assertEquals("vi", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        String title = main.getString(fx.com.android.R.string.user_agreement_title);
+        waitFor("user agreement", () -> dialogWith(title) != null);
+        Dialog agreement = dialogWith(title);
+        assertFalse(shadowOf(agreement).isCancelable());
+        assertTrue(agreement.findViewById(Screens.id("action_btn_pos")).performClick());
+        assertTrue(GTConfig.instance().getUserAgreementFlag());
+        assertTrue(GTConfig.instance().getBooleanValue("userfirst"));
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals("agreement asked again", null, dialogWith(title));
+    }
+
+    /** J04: phone login; the lookup finds the demo account and offers the real one of the same phone to bind. */
+    @Test
+    public void j04PhoneLoginBindsAndLogsInTheRealAccount() throws Exception {
+        Screens.startApp();
+        LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(Screens.id("et_phone_number"))).setText("0912345678");
+        ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText("demo1234");
+        tap(login.findViewById(Screens.id("login_button")));
+        waitFor("bind dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(Screens.id("password_et"))).setText("real1234");
+        assertTrue(bind.findViewById(Screens.id("action_btn_pos")).performClick());
+        Activity main = null;
+        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
+            main = Screens.follow(200);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        assertEquals(1, GTConfig.instance().getAccountType());
+        waitFor("real account data", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+    }
+
+    /** J05: pick another country code; the phone and password typed for the old code are cleared. */
+    @Test
+    public void j05PickCountryCodeReturnsItAndClearsTheNumber() throws Exception {
+        Screens.startApp();
+        LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(Screens.id("et_phone_number"))).setText("0912345678");
+        tap(login.findViewById(Screens.id("rl_phone_code")));
+        Activity codes = Screens.follow(300);
+        assertTrue(String.valueOf(codes), codes instanceof NationalPhoneCodeActivity);
+        Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
+        ((EditText) codes.findViewById(Screens.id("et_search"))).setText("chin");
+        Screens.follow(300);
+        assertFalse(Screens.texts(codes).toString(), Screens.texts(codes).contains("United States"));
+        assertTrue(Screens.texts(codes).toString(), Screens.tap(codes, "China"));
+        assertTrue(codes.isFinishing());
+        assertEquals(166, shadowOf(codes).getResultCode());
+        shadowOf(login).receiveResult(asked, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
+        assertEquals("86", ((TextView) login.findViewById(Screens.id("tv_phone_code"))).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(Screens.id("et_phone_number"))).getText().toString());
+    }
+
+    /** J07: from the real account the Me header switches to the demo account after its password is confirmed. */
+    @Test
+    public void j07SwitchFromRealToDemoAccount() throws Exception {
+        MainActivity main = loginReal();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(500);
+        tap(main.findViewById(Screens.id("me_account_switch")));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(Screens.id("ll_demo")));
+        waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(Screens.id("password_et"))).setText("demo1234");
+        assertTrue(password.findViewById(Screens.id("action_btn_pos")).performClick());
+        waitFor("demo session", () -> GTConfig.instance().getAccountType() == 2 && DataManager.instance().hasAccount()
+                && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
+    }
+
+    /** J08 / J09: register and forgot password open the configured pages, which the web stand-in serves. */
+    @Test
+    public void j08j09RegisterAndForgotPasswordOpenTheirWebPages() throws Exception {
+        Screens.startApp();
+        LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        tap(login.findViewById(Screens.id("tv_regist_now")));
+        Activity register = Screens.follow(1000);
+        assertTrue(String.valueOf(register), register instanceof OpenAccountActivity);
+        assertPageServed(register, "/h5/addLoginReal");
+        login.findViewById(Screens.id("login_forgot_password")).performClick();
+        Activity forgot = Screens.follow(1000);
+        assertTrue(String.valueOf(forgot), forgot instanceof WebPageActivity);
+        assertPageServed(forgot, "/h5/forgetPwd");
+    }
+
+    /** J10: the link drops, a tab switch reconnects; then another client logs in and the user is sent to login. */
+    @Test
+    public void j10ReconnectAfterLinkLossAndKickOutToLogin() throws Exception {
+        MainActivity main = loginReal();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        TradingServer.get().disconnect(0);
+        waitFor("link lost", () -> !ReconnectManager.getInstance().connected && !ReconnectManager.getInstance().loggedIn);
+        AtomicBoolean back = new AtomicBoolean();
+        io.reactivex.disposables.Disposable d = bus.EventBus.getInstance().observe("1100", Object.class).subscribe(v -> back.set(true));
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Quotes"));
+        waitFor("reconnected", () -> back.get() && ReconnectManager.getInstance().connected && ReconnectManager.getInstance().loggedIn);
+        d.dispose();
+
+        TradingServer.get().loginElsewhere("60012345");
+        String elsewhere = ConfigUtil.instance().getErrorConfigObject().optString("1039");
+        waitFor("kick-out dialog", () -> GTConfig.instance().mHasKickOut && dialogWith(elsewhere) != null);
+        Dialog kickOut = dialogWith(elsewhere);
+        assertFalse(shadowOf(kickOut).isCancelable());
+        assertTrue(kickOut.findViewById(Screens.id("action_btn_pos")).performClick());
+        Activity login = Screens.follow(500);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertFalse(GTConfig.instance().mHasKickOut);
+    }
+
+    /** J11: back on the main screen asks, and confirming ends the engine session and the process. */
+    @Test
+    public void j11ExitFromTheMainScreen() throws Exception {
+        Activity main = Screens.startApp();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // the app ends the JVM: stop that at System.exit
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            assertTrue(exit.findViewById(Screens.id("action_btn_pos")).performClick());
+            waitFor("process ended", () -> ShadowProcess.wasKilled(Process.myPid()));
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(none);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    /** J53: the eye in the Me header masks the equity and shows it again. */
+    @Test
+    public void j53EyeHidesAndShowsTheAssets() throws Exception {
+        MainActivity main = loginReal();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(500);
+        TextView assets = main.findViewById(Screens.id("tv_assets"));
+        assertTrue(assets.getText().toString(), assets.getText().toString().matches("[0-9.,]+"));
+        main.findViewById(Screens.id("iv_me_main_eye")).performClick();
+        assertEquals("* * * *", assets.getText().toString());
+        assertFalse(GTConfig.instance().getBooleanValue("KeepAssetsshow", true));
+        main.findViewById(Screens.id("iv_me_main_eye")).performClick();
+        assertEquals(DataManager.instance().mAccount.getString("Networth"), assets.getText().toString());
+    }
+
+    /** The page the screen's web view loaded is the configured one, and the web stand-in serves it. */
+    private static void assertPageServed(Activity screen, String path) throws Exception {
+        waitFor("page load", () -> webView(screen.getWindow().getDecorView()) != null
+                && shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        String url = shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url != null && url.startsWith("http://127.0.0.1:" + WebStub.port() + path));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the real account in from the login screen and waits for the main screen and the account data. */
+    private static MainActivity loginReal() throws Exception {
+        Screens.loginWith("60012345", "real1234");
+        Activity main = null;
+        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
+            main = Screens.follow(200);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        waitFor("account data", () -> DataManager.instance().hasAccount());
+        return (MainActivity) main;
+    }
+
+    /** The shown dialog that shows this text, or null. */
+    private static Dialog dialogWith(String text) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && withText(shown.getWindow().getDecorView(), text) != null) {
+                found = shown;
+            }
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user would: not within 500 ms of the last tap (the app drops those as double taps). */
+    private static void tap(View view) throws Exception {
+        Screens.run(600);
+        assertTrue(view.performClick());
+    }
+
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Screens.follow(50);
+        }
+    }
+}

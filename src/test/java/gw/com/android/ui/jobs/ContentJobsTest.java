@@ -1,0 +1,335 @@
+package gw.com.android.ui.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.activity.AllActivitiesFragment;
+import app.activity.PastActivitiesFragment;
+import app.calendar.CalendarFragment;
+import data.TickModel;
+import gw.com.android.AppLauncher;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
+import gw.com.android.ui.activity.ActivityListActivity;
+import gw.com.android.ui.task.TaskActivity;
+import gw.com.android.ui.task.TaskRewardActivity;
+import gw.com.android.ui.bulletin.BulletinActivity;
+import gw.com.android.ui.bulletin.BulletinTypeListActivity;
+import gw.com.android.ui.quote.NewQuoteFragment;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.news.FlashFragment;
+import gw.com.android.ui.news.NewsFragment;
+import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import webstub.WebStub;
+import www.com.library.view.XRecyclerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs F (news, flash news, calendar, bulletins, in-app links) and the task and activity centres. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
+public class ContentJobsTest {
+
+    @After
+    public void stopWebStub() {
+        WebStub.stop();
+    }
+
+    /** J42: the news tab lists the newest articles; a tap opens the article page in the app's language. */
+    @Test
+    public void newsListShowsArticlesAndOpensOne() throws Exception {
+        MainActivity main = newsTab();
+        Fragment news = waitForPage(main, NewsFragment.class, "Dollar steadies before payrolls");
+        List<String> rows = rows(news.getView());
+        assertTrue(rows.toString(), rows.contains("Gold edges up on softer yields"));
+        waitFor("rows laid out", () -> AppLauncher.texts(news.getView()).contains("Dollar steadies before payrolls"));
+        assertTrue(Screens.click(news.getView(), "Dollar steadies before payrolls"));
+        Intent opened = Screens.nextStarted();
+        assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
+        String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
+        assertTrue(url, url.endsWith("/newsDetail/2000?lang=en_US"));
+    }
+
+    /** J43: flash news lists its first page and loads the older ones after the last row. */
+    @Test
+    public void flashNewsPagesByLastId() throws Exception {
+        MainActivity main = newsTab();
+        assertTrue(Screens.tap(main, "Flash news"));
+        FlashFragment flash = (FlashFragment) waitForPage(main, FlashFragment.class, "US initial jobless claims lower than expected");
+        List<String> rows = rows(flash.getView());
+        assertTrue(rows.toString(), rows.contains("US retail sales beat forecast")); // the 10th
+        assertFalse(rows.toString(), rows.contains("Australian employment rises"));
+        flash.onLoadMore();
+        waitFor("second flash page", () -> rows(flash.getView()).contains("Swiss National Bank holds rates"));
+        assertEquals(1, java.util.Collections.frequency(rows(flash.getView()), "US retail sales beat forecast"));
+    }
+
+    /** J44: the calendar shows the chosen day's events and narrows them by the filter. */
+    @Test
+    public void calendarShowsChosenDayAndFilters() throws Exception {
+        MainActivity main = newsTab();
+        assertTrue(Screens.tap(main, "Calendar"));
+        CalendarFragment calendar = (CalendarFragment) waitForPage(main, CalendarFragment.class, null);
+        waitFor("today's events", () -> calendar.getView().findViewById(Screens.id("rl_empty")).isShown()
+                || !rows(calendar.getView()).isEmpty());
+        // Wednesday of this week: its data, its speech, no holiday
+        XRecyclerView list = calendar.getView().findViewById(Screens.id("rv_content"));
+        ((ViewGroup) calendar.getView().findViewById(Screens.id("view_date_tab"))).getChildAt(2).performClick();
+        assertTrue(list.isRefreshing());
+        waitFor("Wednesday's events", () -> !list.isRefreshing());
+        List<String> rows = rows(calendar.getView());
+        assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("GDP m/m"));
+        assertFalse(rows.toString(), rows.contains("Bank holiday"));
+
+        assertTrue(calendar.getView().findViewById(Screens.id("ll_filter")).performClick());
+        View popup = shownWindowWith(Screens.id("cb_importance_3"));
+        ((CompoundButton) popup.findViewById(Screens.id("cb_importance_3"))).setChecked(true);
+        assertTrue(popup.findViewById(Screens.id("tv_confirm")).performClick());
+        Screens.follow(200);
+        rows = rows(calendar.getView());
+        assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("Initial jobless claims"));
+        assertFalse(rows.toString(), rows.contains("GDP m/m"));
+    }
+
+    /** J45: the message button opens the bulletin types; a type opens its bulletins by day; an opened one is read. */
+    @Test
+    public void bulletinsOpenByTypeAndAreMarkedRead() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_HOME_TAG, "");
+        Screens.follow(200);
+        GTConfig.instance().saveNotifiCount("notificationCount", 3);
+        assertTrue(main.findViewById(Screens.id("message_btn")).performClick());
+        Activity groups = Screens.follow(300);
+        assertTrue(String.valueOf(groups), groups instanceof BulletinActivity);
+        assertEquals("unread badge cleared", 0, GTConfig.instance().getNotifiCount("notificationCount"));
+        waitFor("bulletin types", () -> rows(groups.getWindow().getDecorView()).contains("Market news"));
+
+        assertTrue(Screens.tap(groups, "Market news"));
+        Activity list = Screens.follow(300);
+        assertTrue(String.valueOf(list), list instanceof BulletinTypeListActivity);
+        waitFor("market news", () -> rows(list.getWindow().getDecorView()).contains("Gold touches one-week high"));
+        List<String> rows = rows(list.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.get(0).matches("\\d{4}-\\d{2}-\\d{2}")); // a day header leads
+        assertFalse(GTConfig.instance().hasBulletinMsgId("m7"));
+
+        assertTrue(Screens.tap(list, "Gold touches one-week high"));
+        Intent opened = Screens.nextStarted();
+        assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
+        String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
+        assertTrue(url, url.endsWith("/h5/newsDetail/m7"));
+        assertTrue(GTConfig.instance().hasBulletinMsgId("m7"));
+        Screens.follow(100);
+        View row = rowView(list.getWindow().getDecorView(), "Gold touches one-week high");
+        assertEquals("read dot hidden", View.INVISIBLE, row.findViewById(Screens.id("iv_news")).getVisibility());
+    }
+
+    /** J47: a bulletin whose link names an app screen opens that screen (the quotes tab), no web page. */
+    @Test
+    public void inAppLinkOpensTheNativeScreen() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        Intent intent = new Intent(main, BulletinTypeListActivity.class);
+        intent.putExtra("mTitle", "Activities");
+        intent.putExtra("type", "3");
+        Activity list = Screens.open(intent);
+        waitFor("activities", () -> rows(list.getWindow().getDecorView()).contains("Spreads cut on majors"));
+        assertTrue(Screens.tap(list, "Spreads cut on majors"));
+        Screens.follow(300);
+        assertTrue("the other screens are closed", list.isFinishing() || list.isDestroyed());
+        assertEquals(null, Screens.nextStarted());
+        boolean quotesShown = false;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            quotesShown |= f instanceof NewQuoteFragment && f.isVisible();
+        }
+        assertTrue("quotes tab shown", quotesShown);
+    }
+
+    /** J56: the task centre (logged in) lists the newcomer tasks and activities; a claimed reward counts and is listed. */
+    @Test
+    public void taskCentreClaimsARewardAndListsIt() throws Exception {
+        MainActivity main = loginReal();
+        // as the home menu's TASKCENTER entry starts it for a logged-in user
+        main.startActivityForResult(new Intent(main, TaskActivity.class), 301);
+        Activity tasks = Screens.follow(300);
+        assertTrue(String.valueOf(tasks), tasks instanceof TaskActivity);
+        waitFor("tasks, activities and the bonus total", () -> Screens.texts(tasks).contains("First deposit")
+                && Screens.texts(tasks).contains("Log in today") && Screens.texts(tasks).contains("($0.00)"));
+
+        View row = rowView(tasks.getWindow().getDecorView(), "Log in today");
+        assertTrue(row.findViewById(Screens.id("btn_finish")).performClick());
+        waitFor("the reward counted and the activity done", () -> Screens.texts(tasks).contains("($1.00)")
+                && rowTexts(tasks, "Log in today").contains("Done"));
+
+        assertTrue(tasks.findViewById(Screens.id("tv_task_detail")).performClick());
+        Activity rewards = Screens.follow(300);
+        assertTrue(String.valueOf(rewards), rewards instanceof TaskRewardActivity);
+        waitFor("reward records", () -> rows(rewards.getWindow().getDecorView()).contains("Log in today"));
+        assertTrue(rows(rewards.getWindow().getDecorView()).contains("+$1"));
+    }
+
+    /** J57: the home menu's promotions open the activity centre: all activities, the ended ones on the past tab. */
+    @Test
+    public void activityCentreShowsAllAndPast() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_HOME_TAG, "");
+        waitFor("home menu", () -> Screens.texts(main).contains("Promotions"));
+        assertTrue(Screens.tap(main, "Promotions"));
+        Activity centre = Screens.follow(300);
+        assertTrue(String.valueOf(centre), centre instanceof ActivityListActivity);
+        FragmentActivity host = (FragmentActivity) centre;
+        Fragment all = waitForPage(host, AllActivitiesFragment.class, "contest");
+        Fragment past = waitForPage(host, PastActivitiesFragment.class, "spring");
+        assertTrue(rows(all.getView()).contains("spring"));
+        assertFalse(rows(past.getView()).contains("contest"));
+
+        waitFor("rows laid out", () -> AppLauncher.texts(all.getView()).contains("contest"));
+        assertTrue(Screens.click(all.getView(), "contest"));
+        Intent opened = Screens.nextStarted();
+        assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
+        String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
+        assertTrue(url, url.endsWith("/h5/hotActive"));
+    }
+
+    /** Logs the real account in from the login screen and waits for the main screen and the account data. */
+    private static MainActivity loginReal() throws Exception {
+        Screens.loginWith("60012345", "real1234");
+        Activity main = null;
+        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
+            main = Screens.follow(200);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        waitFor("account data", () -> DataManager.instance().hasAccount());
+        return (MainActivity) main;
+    }
+
+    private static MainActivity newsTab() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_NEWS_TAG, "");
+        Screens.follow(300);
+        return main;
+    }
+
+    /** Waits until a page of this type is shown with a row that reads text (any page if text is null). */
+    private static Fragment waitForPage(FragmentActivity activity, Class<? extends Fragment> type, String text) {
+        Fragment[] found = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : all(activity.getSupportFragmentManager().getFragments())) {
+                if (type.isInstance(f) && f.getView() != null && f.getView().isShown()
+                        && (text == null || rows(f.getView()).contains(text))) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The texts of every row of the lists under view, each row bound by its adapter (list headers left out). */
+    private static List<String> rows(View view) {
+        List<String> rows = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder;
+                try {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                } catch (IllegalStateException fixedView) { // a header or footer: its one view is in the list already
+                    continue;
+                }
+                adapter.bindViewHolder(holder, i);
+                rows.addAll(AppLauncher.texts(holder.itemView));
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    /** The texts of the shown list row holding this text (empty if none is shown). */
+    private static List<String> rowTexts(Activity activity, String text) {
+        View row = rowView(activity.getWindow().getDecorView(), text);
+        return row == null ? new ArrayList<>() : AppLauncher.texts(row);
+    }
+
+    /** The shown list row (its item view) holding this text. */
+    private static View rowView(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && AppLauncher.texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowView(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> all(List<Fragment> in) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : in) {
+            out.add(f);
+            if (f.isAdded()) {
+                out.addAll(all(f.getChildFragmentManager().getFragments()));
+            }
+        }
+        return out;
+    }
+
+    /** The root of the shown window (dialog, popup) that holds a view with this id. */
+    private static View shownWindowWith(int id) throws Exception {
+        Screens.follow(100);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.isShown() && root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        throw new AssertionError("no window shows view " + id);
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        try {
+            while (!done.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                Screens.follow(50);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package gw.com.android.ui.jobs;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui.AppHelper;
+import data.TickModel;
+import gw.com.android.AppLauncher;
+import gw.com.android.app.ActivityManager;
+import gw.com.android.app.CFCon;
+import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigSettingDeal;
+import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.WebFragment;
+import gw.com.android.ui.WebPageActivity;
+import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.quote.QuoteSelfListAdapter2;
+import gw.com.android.ui.quote.editquote.EditOptionalActivity;
+import gw.com.android.ui.system.AppDesActivity;
+import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import webstub.WebStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B and G: popular quotes, the watch list editor and menu, settings functions, the Me tab's web pages, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
+public class QuoteAndMeJobsTest {
+
+    /**
+     * ButterKnife drops clicks until the view that took the last one runs its re-enable post; a view of an earlier
+     * test in this process never does, so each test starts with clicks enabled.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void stopWebStub() {
+        WebStub.stop();
+    }
+
+    /** J13: the Popular tab ranks the products: the top gainer heads one list, the top loser the other. */
+    @Test
+    public void popularTabRanksGainersAndLosers() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.follow(500);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Popular"));
+        until("popular lists", () -> !quotes(main, "percent_up_list").isEmpty());
+        List<TickModel> up = quotes(main, "percent_up_list");
+        List<TickModel> down = quotes(main, "percent_down_list");
+        assertEquals(up.size(), down.size());
+        assertEquals(up.size(), quotes(main, "percent_speed_list").size());
+        assertTrue(up + " / " + down, percent(up.get(0)) > percent(down.get(0)));
+    }
+
+    private static List<TickModel> quotes(Activity activity, String list) {
+        RecyclerView view = activity.findViewById(Screens.id(list));
+        return ((QuoteSelfListAdapter2) view.getAdapter()).getQuoteList().getList();
+    }
+
+    private static double percent(TickModel tick) {
+        return Double.parseDouble(tick.getString("Percent"));
+    }
+
+    /** J15: in the watch list editor the user moves a product to the top, then deletes another. */
+    @Test
+    public void editingTheWatchListReordersAndRemoves() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.follow(500);
+        until("watch list", () -> selfCodes().size() >= 3);
+        assertTrue(main.findViewById(Screens.id("iv_edit")).performClick());
+        Activity edit = Screens.follow(500);
+        assertTrue(String.valueOf(edit), edit instanceof EditOptionalActivity);
+        RecyclerView list = edit.findViewById(Screens.id("recyclerview"));
+        List<Integer> before = selfCodes();
+        assertTrue(row(list, 1).itemView.findViewById(Screens.id("to_top")).performClick());
+        assertEquals(before.get(1), selfCodes().get(0));
+        Screens.follow(600); // a second tap within 500 ms is dropped
+        assertTrue(row(list, 2).itemView.findViewById(Screens.id("checkbox")).performClick());
+        Screens.follow(600);
+        assertTrue(edit.findViewById(Screens.id("del_optional")).performClick());
+        Screens.follow(1000); // ticks arrive meanwhile and reload the editor from the watch list
+        assertEquals(before.size() - 1, selfCodes().size());
+        assertFalse(selfCodes().contains(before.get(2)));
+        assertEquals(before.size() - 1, list.getAdapter().getItemCount());
+    }
+
+    private static List<Integer> selfCodes() {
+        List<Integer> codes = new ArrayList<>();
+        for (TickModel t : DataManager.instance().getSelfTickList().getList()) {
+            codes.add(t.getInt("CodeId"));
+        }
+        return codes;
+    }
+
+    /** The row at position, bound by the list's own adapter (the placeholder pager gives the lists no height). */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** J16: a long press on a watch list row opens its menu; "Remove from watchlist" removes the product. */
+    @Test
+    public void longPressMenuRemovesFromTheWatchList() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        until("watch list", () -> selfCodes().size() >= 3);
+        Screens.follow(300);
+        RecyclerView selfList = main.findViewById(Screens.id("viewpager_self")).findViewById(Screens.id("lv_product_list"));
+        View row = null;
+        for (int i = 0; row == null && i < selfList.getAdapter().getItemCount(); i++) {
+            row = row(selfList, i).itemView.findViewById(Screens.id("ll_product_item"));
+        }
+        assertNotNull(row);
+        List<Integer> before = selfCodes();
+        assertTrue(row.performLongClick());
+        Screens.follow(600); // taps within 500 ms of the long press are dropped as double taps
+        assertTrue(popupTexts(main).toString(), popupTexts(main).containsAll(Arrays.asList("Buy", "Sell", "Edit watchlist")));
+        assertTrue(popupTexts(main).toString(), tapPopup(main, "Remove from watchlist"));
+        Screens.follow(300);
+        assertEquals("Removed from watchlist.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before.size() - 1, selfCodes().size());
+    }
+
+    /** The views of the popup windows shown over the activity. */
+    private static List<View> popups(Activity activity) {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+        List<View> popups = new ArrayList<>();
+        for (View w : wm.getViews()) {
+            if (!(w.getContext() instanceof Activity) || w != ((Activity) w.getContext()).getWindow().getDecorView()) {
+                popups.add(w);
+            }
+        }
+        return popups;
+    }
+
+    private static List<String> popupTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View w : popups(activity)) {
+            texts.addAll(AppLauncher.texts(w));
+        }
+        return texts;
+    }
+
+    /** Taps the popup item (item_layout) that shows this text. */
+    private static boolean tapPopup(Activity activity, String text) {
+        for (View w : popups(activity)) {
+            List<View> items = new ArrayList<>();
+            collect(w, Screens.id("item_layout"), items);
+            for (View item : items) {
+                if (AppLauncher.texts(item).contains(text)) {
+                    return item.performClick();
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** J50: settings "Clear cache" asks, then clears the engine's cache (search history); updates; about the app. */
+    @Test
+    public void settingsClearCacheCheckForUpdatesAndAbout() throws Exception {
+        Activity main = Screens.startApp();
+        AppTerminal.instance().addProductToHistory(3289649);
+        assertTrue(AppTerminal.instance().getAllProductHistory().contains("3289649"));
+        ActivityManager.showSettingActivity(main, ConfigType.SYSTEM_SETTING_TAG, "", "");
+        Activity settings = Screens.follow(500);
+        assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "Clear cache"));
+        Screens.follow(300);
+        assertTrue(Screens.clickDialog(Screens.id("action_btn_pos")));
+        assertEquals("Cache cleared.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppTerminal.instance().getAllProductHistory().contains("3289649"));
+        Screens.follow(600);
+        assertTrue(Screens.tap(settings, "Check for updates"));
+        until("update answer", () -> "You have the latest version.".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.follow(600);
+        assertTrue(Screens.tap(settings, "About the app"));
+        Activity about = Screens.follow(500);
+        assertTrue(String.valueOf(about), about instanceof AppDesActivity);
+    }
+
+    /** J52, J59: the Me tab's deposit button and its web items (transfer, recommend) open the pages the config names. */
+    @Test
+    public void meTabWebItemsOpenTheirConfiguredPages() throws Exception {
+        MainActivity main = login("60012345", "real1234");
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(500);
+        assertTrue(main.findViewById(Screens.id("ll_me_main_deposit")).performClick());
+        assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/deposit?"));
+        Screens.follow(600);
+        assertTrue(Screens.tap(main, "Transfer"));
+        assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/transferMoney?"));
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Recommend friends"));
+        assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/recommended?"));
+    }
+
+    /** J54: the Me tab's contact button opens the customer-service chat page. */
+    @Test
+    public void contactButtonOpensCustomerService() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(500);
+        assertTrue(main.findViewById(Screens.id("contact_btn")).performClick());
+        assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
+    }
+
+    /** J55: the MT5 page opens the user's MT5 account (strong password) and shows its balance. */
+    @Test
+    public void mt5PageOpensTheAccountAndShowsItsBalance() throws Exception {
+        MainActivity main = login("60054321", "Mt5Pass#1");
+        app.log.Logger2.setEnabled(true); org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("MT5-START " + GTConfig.instance().mUserPwd);
+        ActivityManager.showSettingActivity(main, ConfigType.TRADE_TO_MT5_TAG, "", "MT5");
+        Activity mt5 = Screens.follow(300);
+        until("MT5 balance", () -> Screens.texts(mt5).contains("USD $0.00"));
+    }
+
+    /** J58: an ad page's share button offers Facebook, Zalo and Messenger; the recommend page's copy link is a short link. */
+    @Test
+    public void webPageShareOffersPlatformsAndCopiesTheLink() throws Exception {
+        Activity main = Screens.startApp();
+        TickModel ad = new ConfigSettingDeal().getItemValue(ConfigType.ADS_DETAIL_TAG, "Ad", base() + "/h5/adsDetail/7");
+        ActivityManager.showWebPageActivity(main, ad, "Back");
+        Activity page = Screens.follow(500);
+        assertTrue(page.findViewById(Screens.id("title_right_btn")).performClick());
+        Screens.follow(300);
+        assertTrue(popupTexts(page).toString(), popupTexts(page).containsAll(Arrays.asList("Facebook", "Zalo", "Messenger")));
+
+        CFCon.SHARE_COPY_URL = "";
+        ActivityManager.showWebPageActivity(main, AppHelper.buildConfigItem(ConfigType.RECOMMENDED_TAG), "Back");
+        WebPageActivity recommend = (WebPageActivity) Screens.follow(300);
+        until("short link", () -> !CFCon.SHARE_COPY_URL.isEmpty());
+        WebFragment web = (WebFragment) recommend.getSupportFragmentManager().getFragments().get(0);
+        web.copyShareUrl(); // what the page's "copy link" button calls
+        String link = ((ClipboardManager) recommend.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(link, link.startsWith(base() + "/s/"));
+        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("/h5/shareCopyLink"));
+        }
+    }
+
+    /** Logs in on the login screen (account tab) and returns the main screen it reopens. */
+    private static MainActivity login(String account, String password) throws Exception {
+        Screens.startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("isAccountLogin", true);
+        Activity screen = Screens.open(intent);
+        Screens.follow(600); // the screen taps its own tab button on opening; a second tap within 500 ms is dropped
+        ((EditText) screen.findViewById(Screens.id("et_phone_number2"))).setText(account);
+        ((EditText) screen.findViewById(Screens.id("et_phone_password"))).setText(password);
+        assertTrue(screen.findViewById(Screens.id("login_button")).performClick());
+        until("main screen after login", () -> account.equals(GTConfig.instance().getLoginName()) && top() instanceof MainActivity);
+        Screens.follow(300);
+        return (MainActivity) top();
+    }
+
+    private static Activity top() {
+        return app.log.ActivityStack.getInstance().getTopActivity();
+    }
+
+    /** Runs the app until the condition holds (replies come from the engine's and the web stand-in's threads). */
+    private static void until(String what, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                throw new AssertionError("timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast()
+                        + "; dialog: " + (d == null || !d.isShowing() ? null : AppLauncher.texts(d.getWindow().getDecorView())) + "; top: " + top());
+            }
+            Screens.follow(50);
+        }
+    }
+
+    private static String base() {
+        return "http://127.0.0.1:" + WebStub.port();
+    }
+
+    /** The address the web page screen's web view was asked to load (it loads once laid out). */
+    private static String loadedUrl(Activity page) throws Exception {
+        assertTrue(String.valueOf(page), page instanceof WebPageActivity);
+        android.webkit.WebView[] web = new android.webkit.WebView[1];
+        until("page load", () -> {
+            web[0] = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+            return web[0] != null && shadowOf(web[0]).getLastLoadedUrl() != null;
+        });
+        return shadowOf(web[0]).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
