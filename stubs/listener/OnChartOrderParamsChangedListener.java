@@ -6,7 +6,7 @@ import app.chart2.PathMarketOrderGenerator;
 import app.chart2.PathOrderGenerator;
 
 public interface OnChartOrderParamsChangedListener {
-    void onOrderParamsChanged(float price, float stopLoss, float takeProfit, boolean evenStopLoss, boolean evenTakeProfit,
+    void onOrderParamsChanged(float price, float low, float high, boolean byTouch, boolean pending,
                               int moveState, float volume, PathOrderGenerator order);
 
     void onPendingDrag(float price, int state, float volume, PathOrderGenerator order);

@@ -29,6 +29,8 @@ public abstract class ActivityTabPage extends BaseFragment implements XRecyclerV
     private XRecyclerView recyclerView;
     private ActivityListAdapter adapter;
     private int length = ActivityListRequest.ITEM_COUNT;
+    /** A reply that came before the list was made; shown when it is. */
+    private ArrayList<ActivityBean> pending;
 
     /** True for the running activities, false for the past ones. */
     protected abstract boolean isAll();
@@ -49,10 +51,15 @@ public abstract class ActivityTabPage extends BaseFragment implements XRecyclerV
         adapter = new ActivityListAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(this);
+        if (pending != null) {
+            refreshList(pending);
+            pending = null;
+        }
     }
 
     public void refreshList(ArrayList<ActivityBean> list) {
         if (adapter == null) {
+            pending = list;
             return;
         }
         adapter.setItems(list);

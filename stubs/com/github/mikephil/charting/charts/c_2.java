@@ -291,7 +291,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     if (x > u.i()) orderListener.onPendingAxisBoundReached(price(pending.getPricePoint()), state, pending);
                     else orderListener.onPendingBoundReached(price(pending.getPricePoint()), state, pending);
                     orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
-                            price(pending.getProfitPoint()), false, false, state, (float) pending.getVolume(), pending);
+                            price(pending.getProfitPoint()), true, true, state, (float) pending.getVolume(), pending);
                 } else if (dragging == market && market != null && orderListener != null) {
                     orderListener.onMarketMoved(price(market.getPriceLine()), state, market);
                 } else if (dragging instanceof Annotation) {

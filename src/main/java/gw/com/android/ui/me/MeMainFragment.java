@@ -120,6 +120,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
             activity.setStatusBarTransparent(true);
         }
         refreshAssetsDisplay();
+        registerBalanceRefresh();
 
         // Cleared again in onDestroy, so the flag holds only while this fragment exists.
         GTConfig.instance().isInMT5 = true;

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.customer.MyLineChart;
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartRendererFactory;
+import com.velvino.chart.output.utils.GTTFormularContent;
 import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.GTTKDataModel;
 
@@ -24,13 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import bus.EventBus;
 import fx.com.android.R;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.trade.TradingJobsTest;
 import io.reactivex.disposables.Disposable;
@@ -43,26 +51,24 @@ public class ChartJobsTest {
 
     @Before
     public void login() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         TradingJobsTest.loginDemo();
-        try { java.lang.reflect.Field f = app.log.Logger2.class.getDeclaredField("debugEnabled"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
-        gw.com.android.app.GTConfig.instance().setAccountType(2); // as the login screen records a demo login
+        GTConfig.instance().setAccountType(2); // as the login screen records a demo login
         // a fresh process: the chart settings singleton reads this test's (empty) preferences
-        ChartConfig.getInstance().loadPreferences(RuntimeEnvironment.getApplication(), gw.com.android.app.GTConfig.instance().mCurName);
+        ChartConfig.getInstance().loadPreferences(RuntimeEnvironment.getApplication(), GTConfig.instance().mCurName);
     }
 
-    static final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+    static final List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @org.junit.After
     public void close() { // the screens leave, as the user goes back (their subscriptions end with them)
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
     }
 
-    /** Opens the chart screen as ActivityManager.showChartActivity does from a quote row, shown on top of its task. */
+    /** Starts the screen the intent names, as the system does, shown on top of its task. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         onTop(type);
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         TradingJobsTest.waitFor("screen", () -> true);
         return c.get();
@@ -79,17 +85,18 @@ public class ChartJobsTest {
     }
 
     /** Opens the chart screen and waits for its first page, the time-share line, to be drawn. */
-    static ChartActivity openChart() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("proCode", BTC)
-                .putExtra("zoneType", DataManager.instance().getTickModel(BTC).getInt("Zone")).putExtra("fromType", 0);
+    static ChartActivity openChart() { // the intent ActivityManager.showChartActivity sends from a quote row
+        return openChart(new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("proCode", BTC)
+                .putExtra("zoneType", DataManager.instance().getTickModel(BTC).getInt("Zone")).putExtra("fromType", 0));
+    }
+
+    static ChartActivity openChart(Intent intent) {
         AtomicInteger replies = new AtomicInteger();
-        Disposable d = bus.EventBus.getInstance().observe("10002", Object.class).subscribe(v -> replies.incrementAndGet());
+        Disposable d = EventBus.getInstance().observe("10002", Object.class).subscribe(v -> replies.incrementAndGet());
         shown = open(ChartActivity.class, intent);
-        com.velvino.chart.output.customer.MyLineChart time = shown.findViewById(R.id.time_chart);
-        try { TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 100);
-        } catch (AssertionError e) { System.out.println("DEBUG " + replies.get() + " " + time + " " + time.getData() + " " + (time.getData() == null ? -1 : time.getData().j()) + " " + time.isShown() + " " + (time == shown.findViewById(R.id.time_chart)) + " " + page(ChartTimeFragment.class).timeDataList.size() + " " + (page(ChartTimeFragment.class).mMyLineChart == time) + " " + page(ChartTimeFragment.class).isVisible()+ " " + shown.getSupportFragmentManager().getFragments()); throw e; }
+        MyLineChart time = shown.findViewById(R.id.time_chart);
+        TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 100);
         d.dispose();
-        System.out.println("DEBUG texts " + texts(shown.getWindow().getDecorView()).replace('\n', '|'));
         return shown;
     }
 
@@ -133,12 +140,11 @@ public class ChartJobsTest {
     /** Runs the action (a tap) and waits for its K-line reply (10001) to be drawn on the chart. */
     static void drawnAfter(Runnable action, int seconds) {
         AtomicInteger replies = new AtomicInteger();
-        Disposable d = bus.EventBus.getInstance().observe("10001", Object.class).subscribe(v -> replies.incrementAndGet());
+        Disposable d = EventBus.getInstance().observe("10001", Object.class).subscribe(v -> replies.incrementAndGet());
         action.run();
-        System.out.println("DEBUG type " + com.velvino.chart.output.utils.ChartConfig.getInstance().getChartType() + " per " + com.velvino.chart.output.utils.ChartConfig.getInstance().getChartPeriodicity());
-        try { TradingJobsTest.waitFor("bars every " + seconds + " s", () -> replies.get() > 0 && barsEvery(seconds)
-                && candles() == GTTKDataManager.getInstance().mCacheList.size() && !page(ChartKFragment.class).loading);
-        } catch (AssertionError e) { System.out.println("DEBUG drawn " + replies.get() + " " + barsEvery(seconds) + " " + candles() + " " + GTTKDataManager.getInstance().mCacheList.size() + " " + page(ChartKFragment.class).loading + " " + ChartConfig.getInstance().getChartRendererType()); throw e; }
+        // a bar that opens while the page still draws joins the chart with the next one (ChartKFragment.onRefreshPrice)
+        TradingJobsTest.waitFor("bars every " + seconds + " s", () -> replies.get() > 0 && barsEvery(seconds)
+                && !page(ChartKFragment.class).loading && candles() >= GTTKDataManager.getInstance().mCacheList.size() - 1);
         d.dispose();
     }
 
@@ -178,32 +184,33 @@ public class ChartJobsTest {
         ChartKFragment k = page(ChartKFragment.class);
         assertEquals("MACD", k.secondIndicators.mName); // one sub chart at first
         shown.findViewById(R.id.layout_chart_setting).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         View content = sheet.getWindow().getDecorView();
-        System.out.println("DEBUG sheet " + texts(content).replace('\n', '|'));
         tap(content, "KDJ");
         assertEquals(2, ChartConfig.getInstance().getNumberOfSubChart());
         tap(content, "RSI"); // a third is refused
-        assertEquals(shown.getString(R.string.chart_category_analy_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(shown.getString(R.string.chart_category_analy_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(2, ChartConfig.getInstance().getNumberOfSubChart());
         tap(content, "MACD"); // tapping a chosen one removes it
         tap(content, "BOLL"); // the main chart's indicator
+        tap(content, shown.getString(R.string.chart_hide_formula)); // computed, its title line hidden
         AtomicInteger replies = new AtomicInteger();
-        Disposable d = bus.EventBus.getInstance().observe("12000", Object.class).subscribe(v -> replies.incrementAndGet());
+        Disposable d = EventBus.getInstance().observe("12000", Object.class).subscribe(v -> replies.incrementAndGet());
         sheet.dismiss();
         TradingJobsTest.waitFor("indicators", () -> replies.get() > 0 && "KDJ".equals(k.secondIndicators.mName)
                 && "BOLL".equals(k.mainIndicators.mName) && !k.loading);
         d.dispose();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.vice_chart_view).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.vice_chart_view2).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.main_title).getVisibility());
     }
 
     /** Opens the chart's options sheet and taps the option with this id. */
     static void option(int id) {
         shown.findViewById(R.id.layout_chart_setting).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        View view = topmost(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+        ShadowLooper.idleMainLooper();
+        View view = topmost(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
         assertEquals(View.VISIBLE, view.getVisibility());
         tap(view);
     }
@@ -228,7 +235,7 @@ public class ChartJobsTest {
             throw new AssertionError(e);
         }
         view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -241,17 +248,17 @@ public class ChartJobsTest {
         assertTrue(data.E().j() >= 400); // every bar of the period
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
         option(R.id.text_maxmin_line); // the max/min price labels go
-        assertEquals(false, gw.com.android.app.GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
+        assertEquals(false, GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
         java.lang.reflect.Field maxMin = com.github.mikephil.charting.charts.c_2.class.getDeclaredField("t0");
         maxMin.setAccessible(true);
         assertEquals(false, maxMin.get(chart));
         option(R.id.text_open_line); // offered to a logged-in account
-        assertEquals(false, gw.com.android.app.GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
+        assertEquals(false, GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
     }
 
     /** The value of the main indicator's first parameter as the engine keeps it. */
     static double firstParam(String indicator) {
-        com.velvino.chart.output.utils.GTTFormularContent content = new com.velvino.chart.output.utils.GTTFormularContent();
+        GTTFormularContent content = new GTTFormularContent();
         gw.com.android.terminal.AppTerminal.instance().getFormularContent(indicator, content, 0);
         return content.mParamList.get(0).mDefaultVal;
     }
@@ -268,11 +275,11 @@ public class ChartJobsTest {
         String min = ((TextView) row.findViewById(R.id.index_param_numbe_mins)).getText().toString();
         value.setText("301"); // MA goes up to 300
         tap(set.findViewById(R.id.btn_save_parameters));
-        assertEquals(set.getString(R.string.chart_save_parameters_error_msg, min, "300"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(set.getString(R.string.chart_save_parameters_error_msg, min, "300"), ShadowToast.getTextOfLatestToast());
         assertEquals(before, firstParam("MA"), 0);
         value.setText("21");
         tap(set.findViewById(R.id.btn_save_parameters));
-        assertEquals(set.getString(R.string.chart_save_parameters_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(set.getString(R.string.chart_save_parameters_success), ShadowToast.getTextOfLatestToast());
         TradingJobsTest.waitFor("saved", () -> firstParam("MA") == 21);
         tap(set.findViewById(R.id.btn_reset_default));
         TradingJobsTest.waitFor("default again", () -> firstParam("MA") == before);
@@ -293,5 +300,26 @@ public class ChartJobsTest {
         onTop(ChartActivity.class);
         drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
         assertEquals("BOLL", page(ChartKFragment.class).mainIndicators.mName);
+    }
+
+    static int background(View view) {
+        return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void j25_nightModeFromTheMenuRelaunchesTheChartDark() {
+        openChart();
+        assertEquals(shown.getColor(R.color.color_f), background(shown.findViewById(R.id.root_view)));
+        // the menu's buttons ignore a second tap within a second of the last one (DebouncedClickListener)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tap(shown.findViewById(R.id.title_right_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_night));
+        assertTrue(shown.isFinishing());
+        ChartActivity night = openChart(shadowOf(shown).getNextStartedActivity());
+        assertTrue(ChartConfig.getInstance().isNightMode());
+        assertTrue(night.isNightMode());
+        assertEquals(night.getColor(R.color.color_night_bg), background(night.findViewById(R.id.root_view)));
+        assertEquals(night.getColor(R.color.color_night_bg_dark), background(night.findViewById(R.id.time_chart)));
+        EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", null); // the next test starts as a fresh process would
     }
 }

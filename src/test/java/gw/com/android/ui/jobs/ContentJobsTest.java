@@ -76,6 +76,7 @@ public class ContentJobsTest {
     @Test
     public void flashNewsPagesByLastId() throws Exception {
         MainActivity main = newsTab();
+        waitFor("the Flash news tab", () -> Screens.texts(main).contains("Flash news"));
         assertTrue(Screens.tap(main, "Flash news"));
         FlashFragment flash = (FlashFragment) waitForPage(main, FlashFragment.class, "US initial jobless claims lower than expected");
         List<String> rows = rows(flash.getView());
@@ -90,6 +91,7 @@ public class ContentJobsTest {
     @Test
     public void calendarShowsChosenDayAndFilters() throws Exception {
         MainActivity main = newsTab();
+        waitFor("the Calendar tab", () -> Screens.texts(main).contains("Calendar"));
         assertTrue(Screens.tap(main, "Calendar"));
         CalendarFragment calendar = (CalendarFragment) waitForPage(main, CalendarFragment.class, null);
         waitFor("today's events", () -> calendar.getView().findViewById(Screens.id("rl_empty")).isShown()
@@ -107,7 +109,6 @@ public class ContentJobsTest {
         View popup = shownWindowWith(Screens.id("cb_importance_3"));
         ((CompoundButton) popup.findViewById(Screens.id("cb_importance_3"))).setChecked(true);
         assertTrue(popup.findViewById(Screens.id("tv_confirm")).performClick());
-        Screens.follow(200);
         rows = rows(calendar.getView());
         assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("Initial jobless claims"));
         assertFalse(rows.toString(), rows.contains("GDP m/m"));
@@ -124,12 +125,12 @@ public class ContentJobsTest {
         Activity groups = Screens.follow(300);
         assertTrue(String.valueOf(groups), groups instanceof BulletinActivity);
         assertEquals("unread badge cleared", 0, GTConfig.instance().getNotifiCount("notificationCount"));
-        waitFor("bulletin types", () -> rows(groups.getWindow().getDecorView()).contains("Market news"));
+        waitFor("bulletin types", () -> Screens.texts(groups).contains("Market news"));
 
         assertTrue(Screens.tap(groups, "Market news"));
         Activity list = Screens.follow(300);
         assertTrue(String.valueOf(list), list instanceof BulletinTypeListActivity);
-        waitFor("market news", () -> rows(list.getWindow().getDecorView()).contains("Gold touches one-week high"));
+        waitFor("market news", () -> Screens.texts(list).contains("Gold touches one-week high"));
         List<String> rows = rows(list.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.get(0).matches("\\d{4}-\\d{2}-\\d{2}")); // a day header leads
         assertFalse(GTConfig.instance().hasBulletinMsgId("m7"));
@@ -140,9 +141,10 @@ public class ContentJobsTest {
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
         assertTrue(url, url.endsWith("/h5/newsDetail/m7"));
         assertTrue(GTConfig.instance().hasBulletinMsgId("m7"));
-        Screens.follow(100);
-        View row = rowView(list.getWindow().getDecorView(), "Gold touches one-week high");
-        assertEquals("read dot hidden", View.INVISIBLE, row.findViewById(Screens.id("iv_news")).getVisibility());
+        waitFor("read dot hidden", () -> {
+            View row = rowView(list.getWindow().getDecorView(), "Gold touches one-week high");
+            return row != null && row.findViewById(Screens.id("iv_news")).getVisibility() == View.INVISIBLE;
+        });
     }
 
     /** J47: a bulletin whose link names an app screen opens that screen (the quotes tab), no web page. */
@@ -153,7 +155,7 @@ public class ContentJobsTest {
         intent.putExtra("mTitle", "Activities");
         intent.putExtra("type", "3");
         Activity list = Screens.open(intent);
-        waitFor("activities", () -> rows(list.getWindow().getDecorView()).contains("Spreads cut on majors"));
+        waitFor("activities", () -> Screens.texts(list).contains("Spreads cut on majors"));
         assertTrue(Screens.tap(list, "Spreads cut on majors"));
         Screens.follow(300);
         assertTrue("the other screens are closed", list.isFinishing() || list.isDestroyed());

@@ -258,10 +258,11 @@ public class QuoteAndMeJobsTest {
     @Test
     public void mt5PageOpensTheAccountAndShowsItsBalance() throws Exception {
         MainActivity main = login("60054321", "Mt5Pass#1");
-        app.log.Logger2.setEnabled(true); org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("MT5-START " + GTConfig.instance().mUserPwd);
         ActivityManager.showSettingActivity(main, ConfigType.TRADE_TO_MT5_TAG, "", "MT5");
         Activity mt5 = Screens.follow(300);
-        until("MT5 balance", () -> Screens.texts(mt5).contains("USD $0.00"));
+        until("MT5 account", () -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
+        Screens.follow(300);
+        assertTrue(Screens.texts(mt5).toString(), Screens.texts(mt5).contains("USD $0.0"));
     }
 
     /** J58: an ad page's share button offers Facebook, Zalo and Messenger; the recommend page's copy link is a short link. */

@@ -124,8 +124,18 @@ public class TradingJobsTest {
         fragment(activity, MarketOrderFragment.class);
         int before = DataManager.instance().mPositionInfoList.size();
         ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
-        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+    }
+
+    /** Taps a button that ClickUtils guards, past its double-tap window (wall clock; the last tap may be an earlier test's). */
+    static void confirm(View button) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        button.performClick();
     }
 
     /** Opens a position through the order screen and returns its id. */
@@ -133,7 +143,7 @@ public class TradingJobsTest {
         OrderCreateActivity activity = openOrderScreen(1).get();
         int before = DataManager.instance().mPositionInfoList.size();
         ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.20");
-        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
         return DataManager.instance().mPositionInfoList.get(before).getInt("Id");
     }
@@ -204,7 +214,7 @@ public class TradingJobsTest {
         fragment(activity, MarketOrderFragment.class);
         int before = DataManager.instance().mPositionInfoList.size();
         ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("11.00");
-        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         ShadowLooper.idleMainLooper();
         assertTrue(shown(), shown().contains(gw.com.android.model.ConfigUtil.instance().getErrorConfigObject().optString("1023")));
         assertEquals(before, DataManager.instance().mPositionInfoList.size());
@@ -226,8 +236,7 @@ public class TradingJobsTest {
         String stopLoss = new java.math.BigDecimal(DataManager.instance().getPositionModel(id).getString("OpenPrice"))
                 .subtract(new java.math.BigDecimal(2000)).setScale(2).toPlainString();
         ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
-        Thread.sleep(600); // past ClickUtils' double-tap window
-        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
                 new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
         screen.pause().stop().destroy();
@@ -246,8 +255,7 @@ public class TradingJobsTest {
         ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput().setText(price);
         ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
         int before = DataManager.instance().mOrderInfoList.size();
-        Thread.sleep(600); // past ClickUtils' double-tap window
-        form.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(form.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("pending order", () -> DataManager.instance().mOrderInfoList.size() == before + 1);
         int id = DataManager.instance().mOrderInfoList.get(before).getInt("Id");
 
@@ -262,8 +270,7 @@ public class TradingJobsTest {
         ShadowLooper.idleMainLooper();
         String newPrice = ask.subtract(new java.math.BigDecimal(4000)).setScale(2).toPlainString();
         ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(newPrice);
-        Thread.sleep(600);
-        modify.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(modify.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("new price", () -> new java.math.BigDecimal(newPrice).compareTo(
                 new java.math.BigDecimal(DataManager.instance().getOrderModel(id).getString("OrderPrice"))) == 0);
 
@@ -283,8 +290,7 @@ public class TradingJobsTest {
             }
             return row[0] != null;
         });
-        Thread.sleep(600);
-        row[0].findViewById(fx.com.android.R.id.cancel_btn).performClick();
+        confirm(row[0].findViewById(fx.com.android.R.id.cancel_btn));
         ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick();
         waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
@@ -303,12 +309,7 @@ public class TradingJobsTest {
         intent.putExtra("params", bundle);
         MarketOrderCloseActivity activity = Robolectric.buildActivity(MarketOrderCloseActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        try {
-            Thread.sleep(600); // past ClickUtils' double-tap window
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        activity.findViewById(fx.com.android.R.id.btn_custom_confirm).performClick();
+        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("closed", () -> DataManager.instance().getPositionModel(id) == null);
     }
 }
