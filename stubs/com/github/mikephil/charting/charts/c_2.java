@@ -156,6 +156,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     ArrayList<Annotation> committed = new ArrayList<>();
     Annotation selected;
     Object dragging;
+    /** the edited order whose close icon the finger went down on: a tap on it asks to close the order */
+    PathOrderGenerator closing;
     ToolState drawType = ToolState.MAPPING;
     boolean showPaths = true, touchPaths, initPoints, showPositions;
     PathOrderGenerator pending;
@@ -240,7 +242,11 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                 lastY = y;
                 down.set(pt.x, pt.y);
                 dragging = null;
-                if (drawType == ToolState.PENDING && pending != null && pending.containsPoint(pt)) {
+                closing = null;
+                if (drawType == ToolState.PENDING && pending != null && pending.getOrderData() != null && pending.isNearStart(pt)) {
+                    // the close icon the generator draws on an existing order's price line
+                    closing = pending;
+                } else if (drawType == ToolState.PENDING && pending != null && pending.containsPoint(pt)) {
                     dragging = pending;
                     orderType = price(pending.getPricePoint()) > latest() ? 1 : 0;
                     state = line(y, pending.getPricePoint(), pending.getLossPoint(), pending.getProfitPoint());
@@ -258,7 +264,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                         if (selectListener != null) selectListener.onPathClicked(hit);
                     }
                 }
-                held = dragging != null || initPoints;
+                held = dragging != null || closing != null || initPoints;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging instanceof Annotation) {
@@ -284,7 +290,12 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (initPoints && drawType == ToolState.MAPPING) {
+                if (closing != null) {
+                    // a tap: lifted on the icon it went down on
+                    if (e.getActionMasked() == MotionEvent.ACTION_UP && closing == pending && pending.isNearStart(pt) && orderListener != null)
+                        orderListener.onPendingOrderAdded(pending);
+                    closing = null;
+                } else if (initPoints && drawType == ToolState.MAPPING) {
                     initPoints = false;
                     if (initListener != null) initListener.onInitPoints(new Point(down), pt);
                 } else if (dragging == pending && pending != null && orderListener != null) {

@@ -475,7 +475,7 @@ public class ActivityManager {
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Builds a package: URI for the system app-details settings page. NEW_TASK is added
         // because the context may not be an Activity.
-        intent.setData(Uri.fromParts("package", "com.example.trading", null));
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         // Starts only when some activity resolves the intent; otherwise startActivity would throw
         // ActivityNotFoundException.
         if (intent.resolveActivity(AppMain.getApp().getPackageManager()) != null) {

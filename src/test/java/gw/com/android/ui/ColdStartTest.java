@@ -108,8 +108,11 @@ public class ColdStartTest {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) view).getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).findViewHolderForAdapterPosition(i);
+                if (holder == null) { // a row below the screen: bound as the list would bind it
+                    holder = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(holder, i);
+                }
                 rows.addAll(AppLauncher.texts(holder.itemView));
             }
         } else if (view instanceof ViewGroup) {

@@ -173,7 +173,7 @@ public class BulletinGroupListFragment extends BaseFragment {
         Intent localIntent = new Intent();
         localIntent.addFlags(268435456);
         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", "com.example.trading", null));
+        localIntent.setData(Uri.fromParts("package", AppMain.getApp().getPackageName(), null));
 
         // Starts settings only when some activity resolves the intent, so startActivity cannot
         // fail with ActivityNotFoundException.

@@ -347,7 +347,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
         // Needed because the settings screen is started as its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", "com.example.bulletin", null));
+        intent.setData(Uri.fromParts("package", AppMain.getApp().getPackageName(), null));
 
         // Without this check, a device with no matching settings screen would throw on
         // startActivity.

@@ -129,12 +129,15 @@ public class QuoteAndMeJobsTest {
         return codes;
     }
 
-    /** The row at position, bound by the list's own adapter (the placeholder pager gives the lists no height). */
+    /** The row at position as the list shows it, or bound by the list's own adapter when it is below the screen. */
     @SuppressWarnings("unchecked")
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
         return holder;
     }
 

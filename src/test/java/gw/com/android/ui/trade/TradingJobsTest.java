@@ -135,6 +135,7 @@ public class TradingJobsTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        ShadowLooper.idleMainLooper(); // the form takes the prices that came meanwhile, as it would on a device
         button.performClick();
     }
 
