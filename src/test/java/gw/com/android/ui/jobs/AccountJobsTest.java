@@ -202,6 +202,9 @@ public class AccountJobsTest {
         assertFalse(shadowOf(kickOut).isCancelable());
         assertTrue(kickOut.findViewById(Screens.id("action_btn_pos")).performClick());
         Activity login = Screens.follow(500);
+        for (int i = 0; i < 10 && login == null; i++) { // backLogin starts it from a 200 ms timer thread
+            login = Screens.follow(500);
+        }
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
         assertFalse(GTConfig.instance().mHasKickOut);
     }
