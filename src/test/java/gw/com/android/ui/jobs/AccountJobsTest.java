@@ -74,7 +74,7 @@ public class AccountJobsTest {
         ConfigUtil.reloadConfigData();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Screens.open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        waitFor("language choice", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+        Screens.waitFor("language choice", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.run(600);
@@ -95,7 +95,7 @@ public class AccountJobsTest {
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertEquals("vi", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         String title = main.getString(fx.com.android.R.string.user_agreement_title);
-        waitFor("user agreement", () -> dialogWith(title) != null);
+        Screens.waitFor("user agreement", () -> dialogWith(title) != null);
         Dialog agreement = dialogWith(title);
         assertFalse(shadowOf(agreement).isCancelable());
         assertTrue(agreement.findViewById(Screens.id("action_btn_pos")).performClick());
@@ -113,7 +113,7 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(Screens.id("et_phone_number"))).setText("0912345678");
         ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText("demo1234");
         tap(login.findViewById(Screens.id("login_button")));
-        waitFor("bind dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Screens.waitFor("bind dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
         Dialog bind = ShadowDialog.getLatestDialog();
         ((EditText) bind.findViewById(Screens.id("password_et"))).setText("real1234");
@@ -125,7 +125,7 @@ public class AccountJobsTest {
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(login.isFinishing());
         assertEquals(1, GTConfig.instance().getAccountType());
-        waitFor("real account data", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+        Screens.waitFor("real account data", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
     /** J05: pick another country code; the phone and password typed for the old code are cleared. */
@@ -152,18 +152,18 @@ public class AccountJobsTest {
     /** J07: from the real account the Me header switches to the demo account after its password is confirmed. */
     @Test
     public void j07SwitchFromRealToDemoAccount() throws Exception {
-        MainActivity main = loginReal();
+        MainActivity main = Screens.loginReal();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
         tap(main.findViewById(Screens.id("me_account_switch")));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView().findViewById(Screens.id("ll_demo")));
-        waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Screens.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(Screens.id("password_et"))).setText("demo1234");
         assertTrue(password.findViewById(Screens.id("action_btn_pos")).performClick());
-        waitFor("demo session", () -> GTConfig.instance().getAccountType() == 2 && DataManager.instance().hasAccount()
+        Screens.waitFor("demo session", () -> GTConfig.instance().getAccountType() == 2 && DataManager.instance().hasAccount()
                 && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
@@ -185,19 +185,19 @@ public class AccountJobsTest {
     /** J10: the link drops, a tab switch reconnects; then another client logs in and the user is sent to login. */
     @Test
     public void j10ReconnectAfterLinkLossAndKickOutToLogin() throws Exception {
-        MainActivity main = loginReal();
+        MainActivity main = Screens.loginReal();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         TradingServer.get().disconnect(0);
-        waitFor("link lost", () -> !ReconnectManager.getInstance().connected && !ReconnectManager.getInstance().loggedIn);
+        Screens.waitFor("link lost", () -> !ReconnectManager.getInstance().connected && !ReconnectManager.getInstance().loggedIn);
         AtomicBoolean back = new AtomicBoolean();
         io.reactivex.disposables.Disposable d = bus.EventBus.getInstance().observe("1100", Object.class).subscribe(v -> back.set(true));
         assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Quotes"));
-        waitFor("reconnected", () -> back.get() && ReconnectManager.getInstance().connected && ReconnectManager.getInstance().loggedIn);
+        Screens.waitFor("reconnected", () -> back.get() && ReconnectManager.getInstance().connected && ReconnectManager.getInstance().loggedIn);
         d.dispose();
 
         TradingServer.get().loginElsewhere("60012345");
         String elsewhere = ConfigUtil.instance().getErrorConfigObject().optString("1039");
-        waitFor("kick-out dialog", () -> GTConfig.instance().mHasKickOut && dialogWith(elsewhere) != null);
+        Screens.waitFor("kick-out dialog", () -> GTConfig.instance().mHasKickOut && dialogWith(elsewhere) != null);
         Dialog kickOut = dialogWith(elsewhere);
         assertFalse(shadowOf(kickOut).isCancelable());
         assertTrue(kickOut.findViewById(Screens.id("action_btn_pos")).performClick());
@@ -229,7 +229,7 @@ public class AccountJobsTest {
         });
         try {
             assertTrue(exit.findViewById(Screens.id("action_btn_pos")).performClick());
-            waitFor("process ended", () -> ShadowProcess.wasKilled(Process.myPid()));
+            Screens.waitFor("process ended", () -> ShadowProcess.wasKilled(Process.myPid()));
         } catch (SecurityException exited) {
             assertEquals("exit 0", exited.getMessage());
         } finally {
@@ -241,7 +241,7 @@ public class AccountJobsTest {
     /** J53: the eye in the Me header masks the equity and shows it again. */
     @Test
     public void j53EyeHidesAndShowsTheAssets() throws Exception {
-        MainActivity main = loginReal();
+        MainActivity main = Screens.loginReal();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
         TextView assets = main.findViewById(Screens.id("tv_assets"));
@@ -255,7 +255,7 @@ public class AccountJobsTest {
 
     /** The page the screen's web view loaded is the configured one, and the web stand-in serves it. */
     private static void assertPageServed(Activity screen, String path) throws Exception {
-        waitFor("page load", () -> webView(screen.getWindow().getDecorView()) != null
+        Screens.waitFor("page load", () -> webView(screen.getWindow().getDecorView()) != null
                 && shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl() != null);
         String url = shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url != null && url.startsWith("http://127.0.0.1:" + WebStub.port() + path));
@@ -277,18 +277,6 @@ public class AccountJobsTest {
             }
         }
         return null;
-    }
-
-    /** Logs the real account in from the login screen and waits for the main screen and the account data. */
-    private static MainActivity loginReal() throws Exception {
-        Screens.loginWith("60012345", "real1234");
-        Activity main = null;
-        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
-            main = Screens.follow(200);
-        }
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        waitFor("account data", () -> DataManager.instance().hasAccount());
-        return (MainActivity) main;
     }
 
     /** The shown dialog that shows this text, or null. */
@@ -319,14 +307,5 @@ public class AccountJobsTest {
     private static void tap(View view) throws Exception {
         Screens.run(600);
         assertTrue(view.performClick());
-    }
-
-    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Screens.follow(50);
-        }
     }
 }

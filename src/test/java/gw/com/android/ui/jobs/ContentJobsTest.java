@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.activity.AllActivitiesFragment;
 import app.activity.PastActivitiesFragment;
@@ -28,7 +27,6 @@ import data.TickModel;
 import gw.com.android.AppLauncher;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
-import gw.com.android.model.DataManager;
 import gw.com.android.ui.activity.ActivityListActivity;
 import gw.com.android.ui.task.TaskActivity;
 import gw.com.android.ui.task.TaskRewardActivity;
@@ -64,7 +62,7 @@ public class ContentJobsTest {
         Fragment news = waitForPage(main, NewsFragment.class, "Dollar steadies before payrolls");
         List<String> rows = rows(news.getView());
         assertTrue(rows.toString(), rows.contains("Gold edges up on softer yields"));
-        waitFor("rows laid out", () -> AppLauncher.texts(news.getView()).contains("Dollar steadies before payrolls"));
+        Screens.waitFor("rows laid out", () -> AppLauncher.texts(news.getView()).contains("Dollar steadies before payrolls"));
         assertTrue(Screens.click(news.getView(), "Dollar steadies before payrolls"));
         Intent opened = Screens.nextStarted();
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
@@ -76,14 +74,14 @@ public class ContentJobsTest {
     @Test
     public void flashNewsPagesByLastId() throws Exception {
         MainActivity main = newsTab();
-        waitFor("the Flash news tab", () -> Screens.texts(main).contains("Flash news"));
+        Screens.waitFor("the Flash news tab", () -> Screens.texts(main).contains("Flash news"));
         assertTrue(Screens.tap(main, "Flash news"));
         FlashFragment flash = (FlashFragment) waitForPage(main, FlashFragment.class, "US initial jobless claims lower than expected");
         List<String> rows = rows(flash.getView());
         assertTrue(rows.toString(), rows.contains("US retail sales beat forecast")); // the 10th
         assertFalse(rows.toString(), rows.contains("Australian employment rises"));
         flash.onLoadMore();
-        waitFor("second flash page", () -> rows(flash.getView()).contains("Swiss National Bank holds rates"));
+        Screens.waitFor("second flash page", () -> rows(flash.getView()).contains("Swiss National Bank holds rates"));
         assertEquals(1, java.util.Collections.frequency(rows(flash.getView()), "US retail sales beat forecast"));
     }
 
@@ -91,16 +89,16 @@ public class ContentJobsTest {
     @Test
     public void calendarShowsChosenDayAndFilters() throws Exception {
         MainActivity main = newsTab();
-        waitFor("the Calendar tab", () -> Screens.texts(main).contains("Calendar"));
+        Screens.waitFor("the Calendar tab", () -> Screens.texts(main).contains("Calendar"));
         assertTrue(Screens.tap(main, "Calendar"));
         CalendarFragment calendar = (CalendarFragment) waitForPage(main, CalendarFragment.class, null);
-        waitFor("today's events", () -> calendar.getView().findViewById(Screens.id("rl_empty")).isShown()
+        Screens.waitFor("today's events", () -> calendar.getView().findViewById(Screens.id("rl_empty")).isShown()
                 || !rows(calendar.getView()).isEmpty());
         // Wednesday of this week: its data, its speech, no holiday
         XRecyclerView list = calendar.getView().findViewById(Screens.id("rv_content"));
         ((ViewGroup) calendar.getView().findViewById(Screens.id("view_date_tab"))).getChildAt(2).performClick();
         assertTrue(list.isRefreshing());
-        waitFor("Wednesday's events", () -> !list.isRefreshing());
+        Screens.waitFor("Wednesday's events", () -> !list.isRefreshing());
         List<String> rows = rows(calendar.getView());
         assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("GDP m/m"));
         assertFalse(rows.toString(), rows.contains("Bank holiday"));
@@ -125,12 +123,12 @@ public class ContentJobsTest {
         Activity groups = Screens.follow(300);
         assertTrue(String.valueOf(groups), groups instanceof BulletinActivity);
         assertEquals("unread badge cleared", 0, GTConfig.instance().getNotifiCount("notificationCount"));
-        waitFor("bulletin types", () -> Screens.texts(groups).contains("Market news"));
+        Screens.waitFor("bulletin types", () -> Screens.texts(groups).contains("Market news"));
 
         assertTrue(Screens.tap(groups, "Market news"));
         Activity list = Screens.follow(300);
         assertTrue(String.valueOf(list), list instanceof BulletinTypeListActivity);
-        waitFor("market news", () -> Screens.texts(list).contains("Gold touches one-week high"));
+        Screens.waitFor("market news", () -> Screens.texts(list).contains("Gold touches one-week high"));
         List<String> rows = rows(list.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.get(0).matches("\\d{4}-\\d{2}-\\d{2}")); // a day header leads
         assertFalse(GTConfig.instance().hasBulletinMsgId("m7"));
@@ -141,7 +139,7 @@ public class ContentJobsTest {
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
         assertTrue(url, url.endsWith("/h5/newsDetail/m7"));
         assertTrue(GTConfig.instance().hasBulletinMsgId("m7"));
-        waitFor("read dot hidden", () -> {
+        Screens.waitFor("read dot hidden", () -> {
             View row = rowView(list.getWindow().getDecorView(), "Gold touches one-week high");
             return row != null && row.findViewById(Screens.id("iv_news")).getVisibility() == View.INVISIBLE;
         });
@@ -155,7 +153,7 @@ public class ContentJobsTest {
         intent.putExtra("mTitle", "Activities");
         intent.putExtra("type", "3");
         Activity list = Screens.open(intent);
-        waitFor("activities", () -> Screens.texts(list).contains("Spreads cut on majors"));
+        Screens.waitFor("activities", () -> Screens.texts(list).contains("Spreads cut on majors"));
         assertTrue(Screens.tap(list, "Spreads cut on majors"));
         Screens.follow(300);
         assertTrue("the other screens are closed", list.isFinishing() || list.isDestroyed());
@@ -170,23 +168,23 @@ public class ContentJobsTest {
     /** J56: the task centre (logged in) lists the newcomer tasks and activities; a claimed reward counts and is listed. */
     @Test
     public void taskCentreClaimsARewardAndListsIt() throws Exception {
-        MainActivity main = loginReal();
+        MainActivity main = Screens.loginReal();
         // as the home menu's TASKCENTER entry starts it for a logged-in user
         main.startActivityForResult(new Intent(main, TaskActivity.class), 301);
         Activity tasks = Screens.follow(300);
         assertTrue(String.valueOf(tasks), tasks instanceof TaskActivity);
-        waitFor("tasks, activities and the bonus total", () -> Screens.texts(tasks).contains("First deposit")
+        Screens.waitFor("tasks, activities and the bonus total", () -> Screens.texts(tasks).contains("First deposit")
                 && Screens.texts(tasks).contains("Log in today") && Screens.texts(tasks).contains("($0.00)"));
 
         View row = rowView(tasks.getWindow().getDecorView(), "Log in today");
         assertTrue(row.findViewById(Screens.id("btn_finish")).performClick());
-        waitFor("the reward counted and the activity done", () -> Screens.texts(tasks).contains("($1.00)")
+        Screens.waitFor("the reward counted and the activity done", () -> Screens.texts(tasks).contains("($1.00)")
                 && rowTexts(tasks, "Log in today").contains("Done"));
 
         assertTrue(tasks.findViewById(Screens.id("tv_task_detail")).performClick());
         Activity rewards = Screens.follow(300);
         assertTrue(String.valueOf(rewards), rewards instanceof TaskRewardActivity);
-        waitFor("reward records", () -> rows(rewards.getWindow().getDecorView()).contains("Log in today"));
+        Screens.waitFor("reward records", () -> rows(rewards.getWindow().getDecorView()).contains("Log in today"));
         assertTrue(rows(rewards.getWindow().getDecorView()).contains("+$1"));
     }
 
@@ -195,7 +193,7 @@ public class ContentJobsTest {
     public void activityCentreShowsAllAndPast() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_HOME_TAG, "");
-        waitFor("home menu", () -> Screens.texts(main).contains("Promotions"));
+        Screens.waitFor("home menu", () -> Screens.texts(main).contains("Promotions"));
         assertTrue(Screens.tap(main, "Promotions"));
         Activity centre = Screens.follow(300);
         assertTrue(String.valueOf(centre), centre instanceof ActivityListActivity);
@@ -205,24 +203,12 @@ public class ContentJobsTest {
         assertTrue(rows(all.getView()).contains("spring"));
         assertFalse(rows(past.getView()).contains("contest"));
 
-        waitFor("rows laid out", () -> AppLauncher.texts(all.getView()).contains("contest"));
+        Screens.waitFor("rows laid out", () -> AppLauncher.texts(all.getView()).contains("contest"));
         assertTrue(Screens.click(all.getView(), "contest"));
         Intent opened = Screens.nextStarted();
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
         assertTrue(url, url.endsWith("/h5/hotActive"));
-    }
-
-    /** Logs the real account in from the login screen and waits for the main screen and the account data. */
-    private static MainActivity loginReal() throws Exception {
-        Screens.loginWith("60012345", "real1234");
-        Activity main = null;
-        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
-            main = Screens.follow(200);
-        }
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        waitFor("account data", () -> DataManager.instance().hasAccount());
-        return (MainActivity) main;
     }
 
     private static MainActivity newsTab() throws Exception {
@@ -233,9 +219,9 @@ public class ContentJobsTest {
     }
 
     /** Waits until a page of this type is shown with a row that reads text (any page if text is null). */
-    private static Fragment waitForPage(FragmentActivity activity, Class<? extends Fragment> type, String text) {
+    private static Fragment waitForPage(FragmentActivity activity, Class<? extends Fragment> type, String text) throws Exception {
         Fragment[] found = new Fragment[1];
-        waitFor(type.getSimpleName(), () -> {
+        Screens.waitFor(type.getSimpleName(), () -> {
             for (Fragment f : all(activity.getSupportFragmentManager().getFragments())) {
                 if (type.isInstance(f) && f.getView() != null && f.getView().isShown()
                         && (text == null || rows(f.getView()).contains(text))) {
@@ -317,21 +303,5 @@ public class ContentJobsTest {
             }
         }
         throw new AssertionError("no window shows view " + id);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        try {
-            while (!done.getAsBoolean()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting for " + what);
-                }
-                Screens.follow(50);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.AppHelper;
 import data.TickModel;
@@ -80,7 +79,7 @@ public class QuoteAndMeJobsTest {
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
         Screens.follow(500);
         assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Popular"));
-        until("popular lists", () -> !quotes(main, "percent_up_list").isEmpty());
+        Screens.waitFor("popular lists", () -> !quotes(main, "percent_up_list").isEmpty());
         List<TickModel> up = quotes(main, "percent_up_list");
         List<TickModel> down = quotes(main, "percent_down_list");
         assertEquals(up.size(), down.size());
@@ -103,7 +102,7 @@ public class QuoteAndMeJobsTest {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
         Screens.follow(500);
-        until("watch list", () -> selfCodes().size() >= 3);
+        Screens.waitFor("watch list", () -> selfCodes().size() >= 3);
         assertTrue(main.findViewById(Screens.id("iv_edit")).performClick());
         Activity edit = Screens.follow(500);
         assertTrue(String.valueOf(edit), edit instanceof EditOptionalActivity);
@@ -146,7 +145,7 @@ public class QuoteAndMeJobsTest {
     public void longPressMenuRemovesFromTheWatchList() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
-        until("watch list", () -> selfCodes().size() >= 3);
+        Screens.waitFor("watch list", () -> selfCodes().size() >= 3);
         Screens.follow(300);
         RecyclerView selfList = main.findViewById(Screens.id("viewpager_self")).findViewById(Screens.id("lv_product_list"));
         View row = null;
@@ -224,7 +223,7 @@ public class QuoteAndMeJobsTest {
         assertFalse(AppTerminal.instance().getAllProductHistory().contains("3289649"));
         Screens.follow(600);
         assertTrue(Screens.tap(settings, "Check for updates"));
-        until("update answer", () -> "You have the latest version.".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor("update answer", () -> "You have the latest version.".equals(ShadowToast.getTextOfLatestToast()));
         Screens.follow(600);
         assertTrue(Screens.tap(settings, "About the app"));
         Activity about = Screens.follow(500);
@@ -263,7 +262,7 @@ public class QuoteAndMeJobsTest {
         MainActivity main = login("60054321", "Mt5Pass#1");
         ActivityManager.showSettingActivity(main, ConfigType.TRADE_TO_MT5_TAG, "", "MT5");
         Activity mt5 = Screens.follow(300);
-        until("MT5 account", () -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
+        Screens.waitFor("MT5 account", () -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
         Screens.follow(300);
         assertTrue(Screens.texts(mt5).toString(), Screens.texts(mt5).contains("USD $0.0"));
     }
@@ -282,7 +281,7 @@ public class QuoteAndMeJobsTest {
         CFCon.SHARE_COPY_URL = "";
         ActivityManager.showWebPageActivity(main, AppHelper.buildConfigItem(ConfigType.RECOMMENDED_TAG), "Back");
         WebPageActivity recommend = (WebPageActivity) Screens.follow(300);
-        until("short link", () -> !CFCon.SHARE_COPY_URL.isEmpty());
+        Screens.waitFor("short link", () -> !CFCon.SHARE_COPY_URL.isEmpty());
         WebFragment web = (WebFragment) recommend.getSupportFragmentManager().getFragments().get(0);
         web.copyShareUrl(); // what the page's "copy link" button calls
         String link = ((ClipboardManager) recommend.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
@@ -302,26 +301,13 @@ public class QuoteAndMeJobsTest {
         ((EditText) screen.findViewById(Screens.id("et_phone_number2"))).setText(account);
         ((EditText) screen.findViewById(Screens.id("et_phone_password"))).setText(password);
         assertTrue(screen.findViewById(Screens.id("login_button")).performClick());
-        until("main screen after login", () -> account.equals(GTConfig.instance().getLoginName()) && top() instanceof MainActivity);
+        Screens.waitFor("main screen after login", () -> account.equals(GTConfig.instance().getLoginName()) && top() instanceof MainActivity);
         Screens.follow(300);
         return (MainActivity) top();
     }
 
     private static Activity top() {
         return app.log.ActivityStack.getInstance().getTopActivity();
-    }
-
-    /** Runs the app until the condition holds (replies come from the engine's and the web stand-in's threads). */
-    private static void until(String what, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                throw new AssertionError("timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast()
-                        + "; dialog: " + (d == null || !d.isShowing() ? null : AppLauncher.texts(d.getWindow().getDecorView())) + "; top: " + top());
-            }
-            Screens.follow(50);
-        }
     }
 
     private static String base() {
@@ -332,7 +318,7 @@ public class QuoteAndMeJobsTest {
     private static String loadedUrl(Activity page) throws Exception {
         assertTrue(String.valueOf(page), page instanceof WebPageActivity);
         android.webkit.WebView[] web = new android.webkit.WebView[1];
-        until("page load", () -> {
+        Screens.waitFor("page load", () -> {
             web[0] = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
             return web[0] != null && shadowOf(web[0]).getLastLoadedUrl() != null;
         });

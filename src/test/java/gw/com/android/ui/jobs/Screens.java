@@ -252,4 +252,31 @@ final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
+
+    /** Runs the app until the condition holds (replies come from the engine's and the web stand-in's threads). */
+    static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                throw new AssertionError("timed out waiting for " + what + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + "; dialog: " + (d == null || !d.isShowing() ? null : AppLauncher.texts(d.getWindow().getDecorView())));
+            }
+            follow(50);
+        }
+    }
+
+    /** Logs the real account in from the login screen and waits for the main screen and the account data. */
+    static MainActivity loginReal() throws Exception {
+        loginWith("60012345", "real1234");
+        Activity main = null;
+        for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {
+            main = follow(200);
+        }
+        if (!(main instanceof MainActivity)) {
+            throw new AssertionError(String.valueOf(main));
+        }
+        waitFor("account data", () -> gw.com.android.model.DataManager.instance().hasAccount());
+        return (MainActivity) main;
+    }
 }

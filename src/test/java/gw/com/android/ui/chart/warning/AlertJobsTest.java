@@ -36,6 +36,7 @@ import app.ui.ReconnectManager;
 import gw.com.android.app.AppMain;
 import gw.com.android.terminal.AppTerminal;
 import org.robolectric.shadows.ShadowLooper;
+import gw.com.android.ui.trade.TradingJobsTest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,24 +91,7 @@ public class AlertJobsTest {
 
     /** Logs the demo account in as the app does and waits for its products and account. */
     static void loginDemo() {
-        gw.com.android.ui.trade.TradingJobsTest.loginDemo();
-    }
-
-    /** Runs the main looper until the condition holds (the engine and the web stand-in answer from other threads). */
-    static void waitFor(String what, java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        TradingJobsTest.loginDemo();
     }
 
     /** The alerts the app's list request returns (as MeWraningFragment loads them). */
@@ -124,7 +108,7 @@ public class AlertJobsTest {
                 box[0] = "failure: " + message;
             }
         });
-        waitFor("alert list", () -> box[0] != null);
+        TradingJobsTest.waitFor("alert list", () -> box[0] != null);
         assertTrue(String.valueOf(box[0]), box[0] instanceof AccountList);
         return (AccountList) box[0];
     }
@@ -137,13 +121,13 @@ public class AlertJobsTest {
         intent.putExtra("mItem", item);
         intent.putExtra("uiCode", BTC);
         PriceWarningSetActivity activity = Robolectric.buildActivity(PriceWarningSetActivity.class, intent).setup().get();
-        waitFor("screen", () -> true);
+        TradingJobsTest.waitFor("screen", () -> true);
         int before = alerts(activity).size();
 
         String price = new BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice")).add(new BigDecimal(500)).toPlainString();
         activity.mEditAddWraningPrice.setText(price);
         activity.mBtnAddWraning.performClick();
-        waitFor("alert created", () -> alerts(activity).size() == before + 1);
+        TradingJobsTest.waitFor("alert created", () -> alerts(activity).size() == before + 1);
 
         // PriceAlertAdapter's delete
         TickModel alert = alerts(activity).get(before);
@@ -160,7 +144,7 @@ public class AlertJobsTest {
                 box[0] = message;
             }
         });
-        waitFor("deleted", () -> box[0] != null);
+        TradingJobsTest.waitFor("deleted", () -> box[0] != null);
         assertEquals(before, alerts(activity).size());
     }
 
@@ -172,7 +156,7 @@ public class AlertJobsTest {
         // a "rise above" alert at a price the bid is already over fires on the next quote
         String price = new BigDecimal(DataManager.instance().getTickModel(BTC).getString("SellPrice")).subtract(new BigDecimal(5000)).toPlainString();
         new TaskNewsApi().createPriceWaring(activity, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price, 0, null);
-        waitFor("notice", () -> !notices.isEmpty());
+        TradingJobsTest.waitFor("notice", () -> !notices.isEmpty());
         d.dispose();
         TickModel notice = notices.poll();
         assertEquals("" + BTC, notice.getString("codeid"));
@@ -183,7 +167,7 @@ public class AlertJobsTest {
 
     /** Runs the main looper a little (lets a click's follow-ups happen). */
     private static void settle() {
-        waitFor("settle", () -> true);
+        TradingJobsTest.waitFor("settle", () -> true);
     }
 
     /** The first start of this activity the app asked for since the previous call (all others dropped), or null. */
@@ -243,9 +227,9 @@ public class AlertJobsTest {
         assertTrue(next != null);
         IndexWarningActivity index = Robolectric.buildActivity(IndexWarningActivity.class, next).setup().get();
         IndexMacdFragment macd = fragment(index, IndexMacdFragment.class, "macd");
-        waitFor("product quote", () -> macd.mTvMacdName.getText().length() > 0);
+        TradingJobsTest.waitFor("product quote", () -> macd.mTvMacdName.getText().length() > 0);
         macd.mTvMacdCreate.performClick();
-        waitFor("alert created", () -> alerts(index).size() == before + 1);
+        TradingJobsTest.waitFor("alert created", () -> alerts(index).size() == before + 1);
 
         TickModel alert = alerts(index).get(before);
         assertEquals("macd", alert.getString("targetType"));
@@ -259,28 +243,28 @@ public class AlertJobsTest {
         int before = alerts(host).size();
         String price = price("BuyPrice", 500);
         new TaskNewsApi().createPriceWaring(host, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price, 0, null);
-        waitFor("alert created", () -> alerts(host).size() == before + 1);
+        TradingJobsTest.waitFor("alert created", () -> alerts(host).size() == before + 1);
         String uuid = alerts(host).get(before).getString("uuid");
 
         org.robolectric.android.controller.ActivityController<PriceWarningActivity> list =
                 Robolectric.buildActivity(PriceWarningActivity.class, new Intent().putExtra("position", 1)).setup();
         MeWraningFragment mine = fragment(list.get(), MeWraningFragment.class, null);
-        waitFor("row", () -> row(mine, price) != null);
+        TradingJobsTest.waitFor("row", () -> row(mine, price) != null);
         started(Object.class);
         row(mine, price).findViewById(R.id.iv_item_edit).performClick();
         Intent next = started(PriceWarningChangeActivity.class);
         assertTrue(next != null);
         PriceWarningChangeActivity change = Robolectric.buildActivity(PriceWarningChangeActivity.class, next).setup().get();
-        waitFor("product quote", () -> change.mTvProductName.getText().length() > 0);
+        TradingJobsTest.waitFor("product quote", () -> change.mTvProductName.getText().length() > 0);
         String changed = price("BuyPrice", 800);
         change.mEditAddWraningPrice.setText(changed);
         change.mBtnAddWraning.performClick();
-        waitFor("alert changed", () -> changed.equals(alerts(host).get(before).getString("price")));
+        TradingJobsTest.waitFor("alert changed", () -> changed.equals(alerts(host).get(before).getString("price")));
         assertEquals(uuid, alerts(host).get(before).getString("uuid"));
         assertEquals("" + BTC, alerts(host).get(before).getString("codeid"));
 
         list.pause().resume(); // back on the list, which reloads
-        waitFor("changed row", () -> row(mine, changed) != null);
+        TradingJobsTest.waitFor("changed row", () -> row(mine, changed) != null);
         row(mine, changed).findViewById(R.id.iv_item_delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
         java.util.List<?> shownAlerts = ((ui.warning.PriceAlertAdapter) mine.mListView.getAdapter()).getData();
@@ -339,7 +323,7 @@ public class AlertJobsTest {
         String price = price("BuyPrice", -5000);
         Activity host = Robolectric.setupActivity(Activity.class);
         new TaskNewsApi().createPriceWaring(host, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price, 0, null);
-        waitFor("alert dialog", () -> alertDialogs().size() == before + 1);
+        TradingJobsTest.waitFor("alert dialog", () -> alertDialogs().size() == before + 1);
         d.dispose();
         String shown = texts(alertDialogs().get(before).getWindow().getDecorView());
         assertTrue(shown, shown.contains(DataManager.instance().getTickModel(BTC).getString("SubSymbolName")));
@@ -356,7 +340,7 @@ public class AlertJobsTest {
                 .putExtra("prdName", "Bitcoin").putExtra("warntype", "macd").putExtra("klinetype", "macd_jc")
                 .putExtra("codeid", "" + BTC).putExtra("triggertime", "" + System.currentTimeMillis() / 1000);
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        waitFor("push alert dialog", () -> alertDialogs().size() == before + 2);
+        TradingJobsTest.waitFor("push alert dialog", () -> alertDialogs().size() == before + 2);
         shown = texts(alertDialogs().get(before + 1).getWindow().getDecorView());
         assertTrue(shown, shown.contains(AppMain.getAppString(R.string.index_wraning_gold_fork)));
     }
