@@ -628,6 +628,7 @@ public class LoginPresenter extends BasePresenter {
         // The requests below run after every login reply, whether it succeeded or failed.
         new FuncPresenter().getFuncAdsList(activity, CFCon.ADS_REQ_TYPE1);
         new FuncPresenter().getSentimentRatio(activity);
+        new FuncPresenter().getMT5Balance();
 
         // 上传交易日志
         TransactionLogUtil.uploadTradeLog(activity);

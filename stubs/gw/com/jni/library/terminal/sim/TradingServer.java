@@ -389,7 +389,8 @@ public final class TradingServer {
 
     /**
      * NormalReqConfigSvr, the customer services: related demo account, customers by phone and
-     * password, binding an account (password checked) and the demo balance top-up.
+     * password, binding an account (its password, or for a demo account the live password of its customer, checked)
+     * and the demo balance top-up.
      */
     public synchronized int configRequest(String func, String json, int seq) {
         JSONObject req;
@@ -444,7 +445,13 @@ public final class TradingServer {
                     for (Account a : accounts) {
                         if (a.type == type && a.name.equalsIgnoreCase(req.optString("customerNumber"))) found = a;
                     }
-                    if (found == null || !found.password.equals(req.optString("password"))) {
+                    // a demo account is bound to the live customer of its phone with that customer's live password
+                    boolean livePassword = false;
+                    for (Account a : accounts) {
+                        if (type == 2 && found != null && a.type == 1 && !a.phone.isEmpty() && a.phone.equals(found.phone)
+                                && a.prefix.equals(found.prefix) && a.password.equals(req.optString("password"))) livePassword = true;
+                    }
+                    if (found == null || !found.password.equals(req.optString("password")) && !livePassword) {
                         // RA0001: no such account with this password
                         JSONObject error = new JSONObject().put("code", "RA0001");
                         send(20009, seq, 0, new JSONObject().put("result", new JSONObject().put("code", "FAIL").put("error", error)).toString());

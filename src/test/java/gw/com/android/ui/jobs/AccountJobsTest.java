@@ -167,6 +167,43 @@ public class AccountJobsTest {
                 && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
+    /** J07: from the demo account the live one asks its password: a wrong one keeps the dialog, the right one logs it in; and back. */
+    @Test
+    public void j07bSwitchFromDemoToLiveAndBack() throws Exception {
+        Screens.loginWith("81012345", "demo1234");
+        Screens.waitFor("demo session", () -> app.log.ActivityStack.getInstance().getTopActivity() instanceof MainActivity
+                && DataManager.instance().hasAccount());
+        MainActivity main = (MainActivity) app.log.ActivityStack.getInstance().getTopActivity();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(500);
+        Dialog password = switchTo(main, "ll_real"); // the popup's rows have no words yet: by their ids
+        ((EditText) password.findViewById(Screens.id("password_et"))).setText("wrong999");
+        assertTrue(password.findViewById(Screens.id("action_btn_pos")).performClick());
+        Screens.waitFor("wrong password", () -> password.findViewById(Screens.id("error_msg")).isShown());
+        assertTrue(password.isShowing());
+        ((EditText) password.findViewById(Screens.id("password_et"))).setText("real1234");
+        assertTrue(password.findViewById(Screens.id("action_btn_pos")).performClick());
+        Screens.waitFor("live session", () -> GTConfig.instance().getAccountType() == 1 && DataManager.instance().hasAccount()
+                && "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+        Screens.waitFor("live account in the Me header", () -> Screens.texts(main).contains("60012345"));
+
+        Dialog back = switchTo(main, "ll_demo");
+        ((EditText) back.findViewById(Screens.id("password_et"))).setText("demo1234");
+        assertTrue(back.findViewById(Screens.id("action_btn_pos")).performClick());
+        Screens.waitFor("demo session again", () -> GTConfig.instance().getAccountType() == 2 && DataManager.instance().hasAccount()
+                && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
+    }
+
+    /** Taps the Me header's account switch and the popup's row with this id; returns the password dialog it asks with. */
+    private static Dialog switchTo(MainActivity main, String row) throws Exception {
+        tap(main.findViewById(Screens.id("me_account_switch")));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(Screens.id(row)));
+        Screens.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** J08 / J09: register and forgot password open the configured pages, which the web stand-in serves. */
     @Test
     public void j08j09RegisterAndForgotPasswordOpenTheirWebPages() throws Exception {
@@ -209,13 +246,14 @@ public class AccountJobsTest {
         assertFalse(GTConfig.instance().mHasKickOut);
     }
 
-    /** J11: back on the main screen asks, and confirming ends the engine session and the process. */
+    /** J11: back on the main screen asks to quit the app, and confirming ends the engine session and the process. */
     @Test
     public void j11ExitFromTheMainScreen() throws Exception {
         Activity main = Screens.startApp();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
+        assertEquals(exit, dialogWith("Do you want to quit the app?"));
         SecurityManager none = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() { // the app ends the JVM: stop that at System.exit
             @Override

@@ -188,7 +188,7 @@ public class ContentJobsTest {
         assertTrue(rows(rewards.getWindow().getDecorView()).contains("+$1"));
     }
 
-    /** J57: the home menu's promotions open the activity centre: all activities, the ended ones on the past tab. */
+    /** J57: the home menu's promotions open the activity centre: all activities by name, the ended ones on the past tab. */
     @Test
     public void activityCentreShowsAllAndPast() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -198,13 +198,13 @@ public class ContentJobsTest {
         Activity centre = Screens.follow(300);
         assertTrue(String.valueOf(centre), centre instanceof ActivityListActivity);
         FragmentActivity host = (FragmentActivity) centre;
-        Fragment all = waitForPage(host, AllActivitiesFragment.class, "contest");
-        Fragment past = waitForPage(host, PastActivitiesFragment.class, "spring");
-        assertTrue(rows(all.getView()).contains("spring"));
-        assertFalse(rows(past.getView()).contains("contest"));
+        Fragment all = waitForPage(host, AllActivitiesFragment.class, "Monthly trading contest");
+        Fragment past = waitForPage(host, PastActivitiesFragment.class, "Spring deposit bonus");
+        assertTrue(rows(all.getView()).contains("Spring deposit bonus"));
+        assertFalse(rows(past.getView()).contains("Monthly trading contest"));
 
-        Screens.waitFor("rows laid out", () -> AppLauncher.texts(all.getView()).contains("contest"));
-        assertTrue(Screens.click(all.getView(), "contest"));
+        Screens.waitFor("rows laid out", () -> AppLauncher.texts(all.getView()).contains("Monthly trading contest"));
+        assertTrue(Screens.click(all.getView(), "Monthly trading contest"));
         Intent opened = Screens.nextStarted();
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);

@@ -42,6 +42,8 @@ public class LogoutJobTest {
         Activity settings = Screens.follow(500);
         assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "Log out"));
         Screens.follow(200);
+        java.util.List<String> asked = gw.com.android.AppLauncher.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(asked.toString(), asked.containsAll(java.util.Arrays.asList("Log out", "Log out of this account?")));
         assertTrue(Screens.clickDialog(Screens.id("action_btn_pos")));
         Screens.follow(1500);
         assertEquals(0, GTConfig.instance().getAccountType());

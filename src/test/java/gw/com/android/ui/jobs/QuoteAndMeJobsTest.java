@@ -39,9 +39,11 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
 import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.chart.warning.PriceWarningSetActivity;
 import gw.com.android.ui.quote.QuoteSelfListAdapter2;
 import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.system.AppDesActivity;
+import gw.com.android.ui.system.AppSettingActivity;
 import gw.com.jni.library.terminal.ShadowGTSTerminal;
 import webstub.WebStub;
 
@@ -256,15 +258,108 @@ public class QuoteAndMeJobsTest {
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
     }
 
-    /** J55: the MT5 page opens the user's MT5 account (strong password) and shows its balance. */
+    /** J55: the settings' MT5 row opens the MT5 page of an account with a strong password: its balance, and MetaTrader. */
     @Test
-    public void mt5PageOpensTheAccountAndShowsItsBalance() throws Exception {
+    public void mt5RowOpensTheMt5PageWithItsBalanceAndMetaTrader() throws Exception {
         MainActivity main = login("60054321", "Mt5Pass#1");
-        ActivityManager.showSettingActivity(main, ConfigType.TRADE_TO_MT5_TAG, "", "MT5");
-        Activity mt5 = Screens.follow(300);
         Screens.waitFor("MT5 account", () -> CFCon.PLATFORMDATADTO != null && CFCon.PLATFORMDATADTO.getMt5() != null);
-        Screens.follow(300);
-        assertTrue(Screens.texts(mt5).toString(), Screens.texts(mt5).contains("USD $0.0"));
+        Activity settings = settings(main);
+        assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "MT5 account"));
+        Activity mt5 = Screens.follow(300);
+        assertTrue(String.valueOf(mt5), mt5 instanceof AppSettingActivity);
+        Screens.waitFor("balance", () -> Screens.texts(mt5).contains("USD $0.0"));
+        Screens.follow(600);
+        assertTrue(Screens.texts(mt5).toString(), Screens.tap(mt5, "Open MetaTrader 5"));
+        Intent open = Screens.nextStarted();
+        assertEquals("net.metaquotes.metatrader5", open.getPackage());
+        assertTrue(open.getDataString(), open.getDataString().startsWith("metatrader5://terminal?action=login")
+                && open.getDataString().contains("login=60054321"));
+    }
+
+    /** J55: with a password that fails the MT5 rule the MT5 row asks to reset the password. */
+    @Test
+    public void mt5RowAsksAWeakPasswordToBeReset() throws Exception {
+        Activity settings = settings(login("60012345", "real1234"));
+        assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "MT5 account"));
+        assertEquals(null, Screens.follow(300));
+        android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(reset.isShowing());
+        assertTrue(AppLauncher.texts(reset.getWindow().getDecorView()).contains(settings.getString(fx.com.android.R.string.account_reset_pwd_desc)));
+    }
+
+    /** The settings screen, opened from the Me tab's "Settings" row. */
+    private static Activity settings(MainActivity main) throws Exception {
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Settings"));
+        Activity settings = Screens.follow(500);
+        assertTrue(String.valueOf(settings), settings instanceof AppSettingActivity);
+        Screens.follow(600); // a tap within 500 ms of the last is dropped
+        return settings;
+    }
+
+    /** J52: the live account's "Account information" shows its personal and its social groups. */
+    @Test
+    public void accountInformationShowsItsGroups() throws Exception {
+        MainActivity main = login("60012345", "real1234");
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Account information"));
+        Activity info = Screens.follow(500);
+        assertTrue(String.valueOf(info), info instanceof AppSettingActivity);
+        assertTrue(Screens.texts(info).toString(), Screens.texts(info).containsAll(Arrays.asList("Personal information", "Bank cards", "Facebook", "Google")));
+    }
+
+    /** J49: the alert sound setting lists the four ringtones; a tap saves one and plays it. */
+    @Test
+    public void soundSettingListsRingtonesAndATapPlaysAndSavesOne() throws Exception {
+        Activity main = Screens.startApp();
+        Screens.waitFor("watch list", () -> !DataManager.instance().getSelfTickList().getList().isEmpty());
+        TickModel product = DataManager.instance().getSelfTickList().getList().get(0);
+        ActivityManager.showOpenPriceWraningSet(main, product, product.getInt("CodeId"));
+        Activity alert = Screens.follow(500);
+        assertTrue(String.valueOf(alert), alert instanceof PriceWarningSetActivity);
+        Screens.follow(600);
+        assertTrue(alert.findViewById(Screens.id("tv_sound_setting")).performClick()); // no word on it yet: by its id
+        Activity sound = Screens.follow(500);
+        assertTrue(String.valueOf(sound), sound instanceof AppSettingActivity);
+        assertTrue(Screens.texts(sound).toString(), Screens.texts(sound).containsAll(Arrays.asList("Default", "Ring", "Ding Dong", "Drum")));
+        Screens.follow(600);
+        assertTrue(Screens.tap(sound, "Drum"));
+        assertEquals("ringDrum", GTConfig.instance().getAlertRingType());
+        java.lang.reflect.Field pool = gw.com.android.ui.BaseActivity.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        org.robolectric.shadows.ShadowSoundPool player = shadowOf((android.media.SoundPool) pool.get(sound));
+        player.notifyResourceLoaded(fx.com.android.R.raw.drum, true); // the system finished loading the sample
+        Screens.waitFor("drum played", () -> player.wasResourcePlayed(fx.com.android.R.raw.drum));
+    }
+
+    /** J54: Me → Customer service: phone asks before dialling, email writes to the address, live chat opens the chat. */
+    @Test
+    public void customerServiceOffersLiveChatPhoneAndEmail() throws Exception {
+        MainActivity main = login("81012345", "demo1234");
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Customer service"));
+        Activity service = Screens.follow(500);
+        assertTrue(Screens.texts(service).toString(), Screens.texts(service)
+                .containsAll(Arrays.asList("Live chat", "Phone", "(028)39100000", "Email", "support@example.com")));
+        Screens.follow(600);
+        assertTrue(Screens.tap(service, "Phone"));
+        assertTrue(Screens.texts(service).toString(), Screens.texts(service).contains("02839100000"));
+        assertEquals(null, Screens.nextStarted());
+        assertTrue(Screens.clickDialog(Screens.id("action_btn_pos")));
+        Intent dial = Screens.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02839100000", dial.getDataString());
+        Screens.follow(600);
+        assertTrue(Screens.tap(service, "Email"));
+        Intent mail = Screens.nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@example.com", mail.getDataString());
+        Screens.follow(600);
+        assertTrue(Screens.tap(service, "Live chat"));
+        assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
     }
 
     /** J58: an ad page's share button offers Facebook, Zalo and Messenger; the recommend page's copy link is a short link. */
