@@ -190,7 +190,7 @@ public class NumberUtils {
                     //负数
                     pattern = "^(-)[0-9]*\\.[0-9]*";//通过正则判断是否为价格
                 } else {
-                    pattern = "[0-9]*\\.[0-9]*";
+                    pattern = "\\+?[0-9]*\\.[0-9]*";
                 }
 
                 if (str.matches(pattern)) {

@@ -333,16 +333,6 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 			this.wrappedAdapter.onViewRecycled(viewHolder);
 		}
 
-		@Override
-		public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-			this.wrappedAdapter.registerAdapterDataObserver(observer);
-		}
-
-		@Override
-		public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-			this.wrappedAdapter.unregisterAdapterDataObserver(observer);
-		}
-
 		public int getHeaderCount() {
 			return XEfficientRecyclerView.this.headerViews.size();
 		}
@@ -469,7 +459,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		}
 	}
 
-	// Toggles the empty view and forwards the wrapped adapter's changes to the wrapper.
+	// Toggles the empty view and forwards the wrapped adapter's changes to the wrapper, past its refresh header and header views.
 	private class DataObserver extends RecyclerView.AdapterDataObserver {
 
 		@Override
@@ -497,27 +487,27 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 
 		@Override
 		public void onItemRangeChanged(int i, int i1) {
-			wrapperAdapter.notifyItemRangeChanged(i, i1);
+			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + i, i1);
 		}
 
 		@Override
 		public void onItemRangeChanged(int i, int i1, Object o) {
-			wrapperAdapter.notifyItemRangeChanged(i, i1, o);
+			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + i, i1, o);
 		}
 
 		@Override
 		public void onItemRangeInserted(int i, int i1) {
-			wrapperAdapter.notifyItemRangeInserted(i, i1);
+			wrapperAdapter.notifyItemRangeInserted(1 + wrapperAdapter.getHeaderCount() + i, i1);
 		}
 
 		@Override
 		public void onItemRangeMoved(int i, int i1, int i2) {
-			wrapperAdapter.notifyItemMoved(i, i1);
+			wrapperAdapter.notifyItemMoved(1 + wrapperAdapter.getHeaderCount() + i, 1 + wrapperAdapter.getHeaderCount() + i1);
 		}
 
 		@Override
 		public void onItemRangeRemoved(int i, int i1) {
-			wrapperAdapter.notifyItemRangeRemoved(i, i1);
+			wrapperAdapter.notifyItemRangeRemoved(1 + wrapperAdapter.getHeaderCount() + i, i1);
 		}
 	}
 

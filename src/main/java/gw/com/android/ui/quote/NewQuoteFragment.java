@@ -128,7 +128,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
      * views alone. Only scheduleLoadTimeout and the "5005" event reset it.
      */
     protected boolean loadTimedOut = false;
-    private androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
+    private androidx.fragment.app.FragmentStatePagerAdapter pagerAdapter;
     private HomeAdsPresenter adsLoader = null;
     /**
      * The TimerTask runs on the Timer's own thread and only posts message 1 here. The view changes
@@ -470,7 +470,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             currentFragment = selfTabFragment2;
         }
 
-        pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(fragmentManager) {
+        pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(fragmentManager) {
 
             @Override
             public int getCount() {

@@ -119,7 +119,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
             mViewPager.setNoScroll(false);
             mTabLayout.setVisibility(View.VISIBLE);
         }
-        pagerAdapter = new ChartPagerAdapter(context, quoteTypes, new ChartPagerAdapter.FragmentFactory() {
+        pagerAdapter = new ChartPagerAdapter(this.fragmentManager, quoteTypes, new ChartPagerAdapter.FragmentFactory() {
             @Override
             public BaseFragment createFragment(String type, int index) {
                 return getFragment(type);

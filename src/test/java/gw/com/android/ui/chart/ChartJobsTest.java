@@ -275,7 +275,7 @@ public class ChartJobsTest {
         String min = ((TextView) row.findViewById(R.id.index_param_numbe_mins)).getText().toString();
         value.setText("301"); // MA goes up to 300
         tap(set.findViewById(R.id.btn_save_parameters));
-        assertEquals(set.getString(R.string.chart_save_parameters_error_msg, min, "300"), ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a value between " + min + " and 300.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, firstParam("MA"), 0);
         value.setText("21");
         tap(set.findViewById(R.id.btn_save_parameters));

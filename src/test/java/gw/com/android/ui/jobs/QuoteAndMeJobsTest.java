@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +24,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ui.AppHelper;
+import com.velvino.chart.output.customer.MyLineChart;
 import data.TickModel;
 import gw.com.android.AppLauncher;
 import gw.com.android.app.ActivityManager;
@@ -39,6 +43,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
 import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.chart.ChartActivity;
 import gw.com.android.ui.quote.QuoteSelfListAdapter2;
 import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.system.AppDesActivity;
@@ -72,7 +77,7 @@ public class QuoteAndMeJobsTest {
         WebStub.stop();
     }
 
-    /** J13: the Popular tab ranks the products: the top gainer heads one list, the top loser the other. */
+    /** J13: the Popular tab ranks the products: gainers largest first ("+3.14" before "+0.74"), losers most negative first. */
     @Test
     public void popularTabRanksGainersAndLosers() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -84,7 +89,18 @@ public class QuoteAndMeJobsTest {
         List<TickModel> down = quotes(main, "percent_down_list");
         assertEquals(up.size(), down.size());
         assertEquals(up.size(), quotes(main, "percent_speed_list").size());
-        assertTrue(up + " / " + down, percent(up.get(0)) > percent(down.get(0)));
+        // the rows are the live quotes, so a tick may reorder two close ones until the next refresh
+        Screens.waitFor("gainers largest first, losers most negative first", () -> ranked(up, -1) && ranked(down, 1));
+    }
+
+    /** True when each row's percent is at least (sign 1) or at most (sign -1) the one above it. */
+    private static boolean ranked(List<TickModel> rows, int sign) {
+        for (int i = 1; i < rows.size(); i++) {
+            if (sign * Double.compare(percent(rows.get(i)), percent(rows.get(i - 1))) < 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static List<TickModel> quotes(Activity activity, String list) {
@@ -94,6 +110,108 @@ public class QuoteAndMeJobsTest {
 
     private static double percent(TickModel tick) {
         return Double.parseDouble(tick.getString("Percent"));
+    }
+
+    /** J12: the list-style button shows the watch list in its other style (bid and ask), a second tap brings it back. */
+    @Test
+    public void styleButtonSwitchesTheWatchListStyleAndBack() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.waitFor("watch list", () -> shown(main, "percent_view"));
+        assertFalse(shown(main, "buy_price"));
+        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
+        Screens.waitFor("bid and ask rows", () -> shown(main, "buy_price") && !shown(main, "percent_view"));
+        Screens.follow(600); // a second tap within 500 ms is dropped
+        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
+        Screens.waitFor("price and change rows", () -> shown(main, "percent_view") && !shown(main, "buy_price"));
+    }
+
+    /** True when a view with this id is shown in the watch list. */
+    private static boolean shown(Activity activity, String id) {
+        List<View> views = new ArrayList<>();
+        View list = activity.findViewById(Screens.id("viewpager_self"));
+        if (list != null) {
+            collect(list, Screens.id(id), views);
+        }
+        for (View v : views) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** J12: every row of the default watch list (XAUUSD, EURUSD, USDJPY) follows its product's price. */
+    @Test
+    public void watchListRowsFollowTheirPrices() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.waitFor("watch list", () -> shownPrices(main).size() >= 3);
+        Map<String, String> first = shownPrices(main);
+        Screens.waitFor("every row a new price, its product's, after " + first, () -> {
+            Map<String, String> now = shownPrices(main);
+            for (Map.Entry<String, String> row : now.entrySet()) {
+                String price = DataManager.instance().getTickModelBySubSymbolName(row.getKey()).getString("CurPrice");
+                if (row.getValue().equals(first.get(row.getKey())) || !row.getValue().equals(price)) {
+                    return false;
+                }
+            }
+            return now.keySet().equals(first.keySet());
+        });
+    }
+
+    /** The price each shown watch list row shows, by its product's symbol. */
+    private static Map<String, String> shownPrices(Activity activity) {
+        View pager = activity.findViewById(Screens.id("viewpager_self"));
+        ViewGroup list = pager == null ? null : pager.findViewById(Screens.id("lv_product_list"));
+        Map<String, String> prices = new HashMap<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(Screens.id("product_name"));
+            if (name != null && row.isShown()) {
+                prices.put(name.getText().toString(), ((TextView) row.findViewById(Screens.id("new_price"))).getText().toString());
+            }
+        }
+        return prices;
+    }
+
+    /** J17: a watch list row opens its product's chart, whose time-share line is drawn and follows the ticks; so for a second product. */
+    @Test
+    public void timeShareLinesOfTwoProductsFollowTheTicks() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.waitFor("watch list", () -> shownPrices(main).size() >= 3);
+        for (String symbol : new String[] {"XAUUSD", "EURUSD"}) {
+            Screens.follow(600); // a second tap within 500 ms is dropped
+            assertTrue(Screens.texts(main).toString(), tapRow(main, symbol));
+            Activity chart = Screens.follow(500);
+            assertTrue(String.valueOf(chart), chart instanceof ChartActivity);
+            MyLineChart line = chart.findViewById(Screens.id("time_chart"));
+            Screens.waitFor(symbol + " time-share line", () -> line.getData() != null && line.getData().j() > 100);
+            float first = lastPrice(line);
+            Screens.waitFor(symbol + " line following the ticks", () -> !Float.isNaN(lastPrice(line)) && lastPrice(line) != first);
+            chart.finish(); // back to the watch list
+            Screens.follow(500);
+        }
+    }
+
+    /** Taps the watch list row of this product. */
+    private static boolean tapRow(Activity activity, String symbol) {
+        ViewGroup list = activity.findViewById(Screens.id("viewpager_self")).findViewById(Screens.id("lv_product_list"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(Screens.id("product_name"));
+            if (name != null && symbol.contentEquals(name.getText())) {
+                return row.findViewById(Screens.id("ll_product_item")).performClick();
+            }
+        }
+        return false;
+    }
+
+    /** The price of the time-share line's last point. */
+    private static float lastPrice(MyLineChart line) {
+        r3.d_2 prices = line.getData() == null ? null : line.getData().e(0);
+        return prices == null || prices.n0() == 0 ? Float.NaN : prices.E(prices.n0() - 1).d();
     }
 
     /** J15: in the watch list editor the user moves a product to the top, then deletes another. */

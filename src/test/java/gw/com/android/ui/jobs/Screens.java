@@ -119,6 +119,9 @@ final class Screens {
                 if (c.get().isFinishing()) {
                     LIVE.remove(c);
                     c.pause().stop().destroy();
+                    if (!LIVE.isEmpty()) {
+                        onTop(LIVE.get(LIVE.size() - 1).get().getComponentName());
+                    }
                 }
             }
         }
@@ -126,10 +129,23 @@ final class Screens {
     }
 
     private static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
+        onTop(intent.getComponent());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         LIVE.add(c);
         return c;
+    }
+
+    /**
+     * Reports this activity as the top of the app's task, as a device's ActivityManager.getRunningTasks does for
+     * the caller's own task from the moment the activity is launched (Robolectric reports no task).
+     */
+    private static void onTop(android.content.ComponentName top) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     /** Cold start, then the login screen (account tab) with these credentials, its login button tapped. */

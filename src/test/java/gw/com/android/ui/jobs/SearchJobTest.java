@@ -2,6 +2,7 @@ package gw.com.android.ui.jobs;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ public class SearchJobTest {
         Screens.follow(800);
         RecyclerView results = pop.findViewById(Screens.id("pop_list"));
         assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Products found: 1", ((TextView) pop.findViewById(Screens.id("view_search"))).getText().toString());
         RecyclerView.ViewHolder row = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(0));
         results.getAdapter().bindViewHolder(row, 0);
         assertTrue(gw.com.android.AppLauncher.texts(row.itemView).toString(), gw.com.android.AppLauncher.texts(row.itemView).contains("GBPUSD"));
