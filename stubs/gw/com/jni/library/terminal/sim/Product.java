@@ -92,6 +92,23 @@ final class Product {
         return minute >= from && minute <= to;
     }
 
+    /** The next close of the session on the data file's ExpireWeekday (a contract expiring weekly), or 0 for none. */
+    long expireTime(long nowSec) {
+        String day = def.optString("ExpireWeekday");
+        String range = sessions.optString(day, "");
+        if (range.length() < 11) return 0;
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(nowSec * 1000L);
+        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(range.substring(6, 8)));
+        c.set(Calendar.MINUTE, Integer.parseInt(range.substring(9, 11)));
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        while (!WEEKDAYS[c.get(Calendar.DAY_OF_WEEK) - 1].equals(day) || c.getTimeInMillis() / 1000L <= nowSec) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return c.getTimeInMillis() / 1000L;
+    }
+
     /** One random-walk step; returns true when the price changed. */
     boolean move(long nowSec) {
         double old = bid;

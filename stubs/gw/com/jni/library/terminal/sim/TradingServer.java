@@ -1031,7 +1031,7 @@ public final class TradingServer {
             o.put("MinPIP", p.fmt(p.point()));
             o.put("Diff", String.valueOf(Math.round(p.spread / p.point())));
             o.put("Type", p.zone);
-            o.put("ExpireTime", 0);
+            o.put("ExpireTime", p.expireTime(nowSec()));
             o.put("SettlenTime", "");
             JSONArray times = new JSONArray();
             for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {

@@ -183,8 +183,7 @@ public class ChartJobsTest {
         openKLines();
         ChartKFragment k = page(ChartKFragment.class);
         assertEquals("MACD", k.secondIndicators.mName); // one sub chart at first
-        shown.findViewById(R.id.layout_chart_setting).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(shown, R.string.chart_switch_indicator_title);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         View content = sheet.getWindow().getDecorView();
         tap(content, "KDJ");
@@ -206,21 +205,18 @@ public class ChartJobsTest {
         assertEquals(View.GONE, shown.findViewById(R.id.main_title).getVisibility());
     }
 
-    /** Opens the chart's options sheet and taps the option with this id. */
-    static void option(int id) {
-        shown.findViewById(R.id.layout_chart_setting).performClick();
-        ShadowLooper.idleMainLooper();
-        View view = topmost(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        tap(view);
+    /** Opens the chart's options sheet and taps the option with this text. */
+    static void option(int text) {
+        tap(shown, R.string.chart_switch_indicator_title);
+        tap(topmost(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(text)));
     }
 
-    /** The view with this id drawn on top (the sheet stacks its content each time it is shown). */
-    static View topmost(View view, int id) {
-        View found = view.getId() == id ? view : null;
+    /** The shown view with this text drawn on top (the sheet stacks its content each time it is shown). */
+    static View topmost(View view, String text) {
+        View found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? view : null;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = topmost(((ViewGroup) view).getChildAt(i), id);
+                View child = topmost(((ViewGroup) view).getChildAt(i), text);
                 if (child != null) found = child;
             }
         return found;
@@ -242,17 +238,17 @@ public class ChartJobsTest {
     public void j19_displayOptionsRedrawTheKLines() throws Exception {
         openKLines();
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
-        option(R.id.button_bar); // OHLC bars instead of candles, kept for the next visit
+        option(R.string.chart_k_type_bar); // OHLC bars instead of candles, kept for the next visit
         n3.l_2 data = (n3.l_2) chart.getData();
         assertEquals(null, data.z());
         assertTrue(data.E().j() >= 400); // every bar of the period
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
-        option(R.id.text_maxmin_line); // the max/min price labels go
+        option(R.string.chart_set_high_low_price); // the max/min price labels go
         assertEquals(false, GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
         java.lang.reflect.Field maxMin = com.github.mikephil.charting.charts.c_2.class.getDeclaredField("t0");
         maxMin.setAccessible(true);
         assertEquals(false, maxMin.get(chart));
-        option(R.id.text_open_line); // offered to a logged-in account
+        option(R.string.chart_set_open_price); // offered to a logged-in account
         assertEquals(false, GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
     }
 
@@ -267,21 +263,21 @@ public class ChartJobsTest {
     public void j20_indicatorParametersAreSavedOnlyWithinTheirRange() throws Exception {
         openChart();
         double before = firstParam("MA");
-        option(R.id.rl_setup_charts); // the sheet's "setup": the main indicator's parameters
+        option(R.string.chart_set_up_charts_index); // the sheet's "setup": the main indicator's parameters
         Intent next = shadowOf(shown).getNextStartedActivity();
         ChartSetActivity set = open(ChartSetActivity.class, next);
         View row = ((ViewGroup) set.findViewById(R.id.parmas_right_list_view)).getChildAt(0);
         TextView value = row.findViewById(R.id.index_param_number);
         String min = ((TextView) row.findViewById(R.id.index_param_numbe_mins)).getText().toString();
         value.setText("301"); // MA goes up to 300
-        tap(set.findViewById(R.id.btn_save_parameters));
+        tap(set, R.string.chart_save_parameters);
         assertEquals(set.getString(R.string.chart_save_parameters_error_msg, min, "300"), ShadowToast.getTextOfLatestToast());
         assertEquals(before, firstParam("MA"), 0);
         value.setText("21");
-        tap(set.findViewById(R.id.btn_save_parameters));
+        tap(set, R.string.chart_save_parameters);
         assertEquals(set.getString(R.string.chart_save_parameters_success), ShadowToast.getTextOfLatestToast());
         TradingJobsTest.waitFor("saved", () -> firstParam("MA") == 21);
-        tap(set.findViewById(R.id.btn_reset_default));
+        tap(set, R.string.chart_reset_default);
         TradingJobsTest.waitFor("default again", () -> firstParam("MA") == before);
         TextView shownValue = ((ViewGroup) set.findViewById(R.id.parmas_right_list_view)).getChildAt(0).findViewById(R.id.index_param_number);
         assertEquals(before, Double.parseDouble(shownValue.getText().toString()), 0);
@@ -313,7 +309,7 @@ public class ChartJobsTest {
         // the menu's buttons ignore a second tap within a second of the last one (DebouncedClickListener)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         tap(shown.findViewById(R.id.title_right_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_night));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.chart_set_night));
         assertTrue(shown.isFinishing());
         ChartActivity night = openChart(shadowOf(shown).getNextStartedActivity());
         assertTrue(ChartConfig.getInstance().isNightMode());

@@ -165,7 +165,7 @@ public class ChartTradeJobsTest {
         from.setContentView(btn);
         btn.setTickData(DataManager.instance().getTickModel(BTC));
         pastDoubleTap();
-        click(btn.findViewById(R.id.buy_price_layout));
+        click((View) ChartJobsTest.withText(btn, AppMain.getAppString(R.string.order_trade_type_buy)).getParent());
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(FastOrderCreateDialogActivity.class.getName(), next.getComponent().getClassName());
         FastOrderCreateDialogActivity fast = Robolectric.buildActivity(FastOrderCreateDialogActivity.class, next).setup().get();

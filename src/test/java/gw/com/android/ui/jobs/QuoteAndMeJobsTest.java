@@ -39,6 +39,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
 import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.chart.ChartActivity;
 import gw.com.android.ui.quote.QuoteSelfListAdapter2;
 import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.system.AppDesActivity;
@@ -113,7 +114,7 @@ public class QuoteAndMeJobsTest {
         Screens.follow(600); // a second tap within 500 ms is dropped
         assertTrue(row(list, 2).itemView.findViewById(Screens.id("checkbox")).performClick());
         Screens.follow(600);
-        assertTrue(edit.findViewById(Screens.id("del_optional")).performClick());
+        assertTrue(Screens.tap(edit, "Delete"));
         Screens.follow(1000); // ticks arrive meanwhile and reload the editor from the watch list
         assertEquals(before.size() - 1, selfCodes().size());
         assertFalse(selfCodes().contains(before.get(2)));
@@ -138,6 +139,29 @@ public class QuoteAndMeJobsTest {
             adapter.bindViewHolder(holder, position);
         }
         return holder;
+    }
+
+    /** J17: a tap on a product's name in the watch list opens its chart; only a contract with an expiry tells the date. */
+    @Test
+    public void tappingAProductNameOpensItsChartWithItsExpiryNotice() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
+        Screens.waitFor("watch list", () -> selfCodes().size() >= 3);
+        Screens.follow(600); // a tap within 500 ms of the last one is dropped
+        assertTrue(Screens.tap(main, "XAUUSD"));
+        Activity gold = Screens.follow(1000);
+        assertTrue(String.valueOf(gold), gold instanceof ChartActivity);
+        assertEquals(3420216, gold.getIntent().getIntExtra("proCode", 0));
+        Screens.waitFor("chart page", () -> Screens.texts(gold).contains("Indicators"));
+        assertTrue(Screens.texts(gold).toString(), Screens.texts(gold).stream().noneMatch(t -> t.startsWith("Expires on")));
+        gold.finish();
+        Screens.follow(600);
+        assertTrue(Screens.tap(main, "Indices"));
+        Screens.follow(600);
+        assertTrue(Screens.tap(main, "US30")); // a weekly contract: it expires at Friday's close
+        Activity index = Screens.follow(1000);
+        assertEquals(3354932, index.getIntent().getIntExtra("proCode", 0));
+        Screens.waitFor("expiry notice", () -> Screens.texts(index).stream().anyMatch(t -> t.matches("Expires on \\d{4}/\\d{2}/\\d{2}")));
     }
 
     /** J16: a long press on a watch list row opens its menu; "Remove from watchlist" removes the product. */

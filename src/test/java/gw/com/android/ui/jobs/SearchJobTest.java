@@ -36,14 +36,7 @@ public class SearchJobTest {
         Screens.startApp();
         int gbpusd = 3289649;
         assertFalse(DataManager.instance().isSelfPro(gbpusd));
-        SearchActivity search = Screens.open(SearchActivity.class);
-        assertTrue(search.findViewById(Screens.id("tv_search_bar")).performClick());
-        Screens.follow(300);
-        java.lang.reflect.Field content = BasePopupWindow.class.getDeclaredField("contentView");
-        content.setAccessible(true);
-        View pop = (View) content.get(BasePopupWindow.getCurrent());
-        ((EditText) pop.findViewById(Screens.id("searchEditText"))).setText("GBP");
-        Screens.follow(800);
+        View pop = searchFor("GBP");
         RecyclerView results = pop.findViewById(Screens.id("pop_list"));
         assertEquals(1, results.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = results.getAdapter().createViewHolder(results, results.getAdapter().getItemViewType(0));
@@ -52,5 +45,26 @@ public class SearchJobTest {
         assertTrue(row.itemView.findViewById(Screens.id("add_view")).performClick());
         Screens.follow(500);
         assertTrue(DataManager.instance().isSelfPro(gbpusd));
+    }
+
+    /** A search that matches no product says so. */
+    @Test
+    public void searchWithoutMatchSaysNoProductFound() throws Exception {
+        Screens.startApp();
+        View pop = searchFor("ZZZ");
+        assertTrue(gw.com.android.AppLauncher.texts(pop).toString(), gw.com.android.AppLauncher.texts(pop).contains("No products found."));
+    }
+
+    /** Opens the search screen, taps its search bar and types the query into the search popup; returns the popup. */
+    private static View searchFor(String query) throws Exception {
+        SearchActivity search = Screens.open(SearchActivity.class);
+        assertTrue(Screens.tap(search, "Search products"));
+        Screens.follow(300);
+        java.lang.reflect.Field content = BasePopupWindow.class.getDeclaredField("contentView");
+        content.setAccessible(true);
+        View pop = (View) content.get(BasePopupWindow.getCurrent());
+        ((EditText) pop.findViewById(Screens.id("searchEditText"))).setText(query);
+        Screens.follow(800);
+        return pop;
     }
 }
