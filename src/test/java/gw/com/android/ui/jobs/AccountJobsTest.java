@@ -112,7 +112,8 @@ public class AccountJobsTest {
         LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(Screens.id("et_phone_number"))).setText("0912345678");
         ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText("demo1234");
-        tap(login.findViewById(Screens.id("login_button")));
+        Screens.run(600);
+        assertTrue(Screens.texts(login).toString(), Screens.tap(login, "Log in"));
         Screens.waitFor("bind dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
         Dialog bind = ShadowDialog.getLatestDialog();
@@ -134,7 +135,8 @@ public class AccountJobsTest {
         Screens.startApp();
         LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(Screens.id("et_phone_number"))).setText("0912345678");
-        tap(login.findViewById(Screens.id("rl_phone_code")));
+        Screens.run(600);
+        assertTrue(Screens.texts(login).toString(), Screens.tap(login, "84"));
         Activity codes = Screens.follow(300);
         assertTrue(String.valueOf(codes), codes instanceof NationalPhoneCodeActivity);
         Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -155,9 +157,11 @@ public class AccountJobsTest {
         MainActivity main = Screens.loginReal();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
-        tap(main.findViewById(Screens.id("me_account_switch")));
+        Screens.run(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Live"));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(Screens.id("ll_demo")));
+        Screens.run(600);
+        assertTrue(Screens.click(popup.getContentView(), "Demo trading"));
         Screens.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
         Dialog password = ShadowDialog.getLatestDialog();
@@ -172,11 +176,12 @@ public class AccountJobsTest {
     public void j08j09RegisterAndForgotPasswordOpenTheirWebPages() throws Exception {
         Screens.startApp();
         LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        tap(login.findViewById(Screens.id("tv_regist_now")));
+        Screens.run(600);
+        assertTrue(Screens.texts(login).toString(), Screens.tap(login, "Register"));
         Activity register = Screens.follow(1000);
         assertTrue(String.valueOf(register), register instanceof OpenAccountActivity);
         assertPageServed(register, "/h5/addLoginReal");
-        login.findViewById(Screens.id("login_forgot_password")).performClick();
+        assertTrue(Screens.tap(login, "Forgot password"));
         Activity forgot = Screens.follow(1000);
         assertTrue(String.valueOf(forgot), forgot instanceof WebPageActivity);
         assertPageServed(forgot, "/h5/forgetPwd");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -105,8 +104,8 @@ public class ContentJobsTest {
 
         assertTrue(calendar.getView().findViewById(Screens.id("ll_filter")).performClick());
         View popup = shownWindowWith(Screens.id("cb_importance_3"));
-        ((CompoundButton) popup.findViewById(Screens.id("cb_importance_3"))).setChecked(true);
-        assertTrue(popup.findViewById(Screens.id("tv_confirm")).performClick());
+        Screens.click(popup, "High"); // checks the box; a check box has no click listener, so this reports false
+        assertTrue(Screens.click(popup, "Confirm"));
         rows = rows(calendar.getView());
         assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("Initial jobless claims"));
         assertFalse(rows.toString(), rows.contains("GDP m/m"));
@@ -181,7 +180,7 @@ public class ContentJobsTest {
         Screens.waitFor("the reward counted and the activity done", () -> Screens.texts(tasks).contains("($1.00)")
                 && rowTexts(tasks, "Log in today").contains("Done"));
 
-        assertTrue(tasks.findViewById(Screens.id("tv_task_detail")).performClick());
+        assertTrue(Screens.tap(tasks, "My rewards"));
         Activity rewards = Screens.follow(300);
         assertTrue(String.valueOf(rewards), rewards instanceof TaskRewardActivity);
         Screens.waitFor("reward records", () -> rows(rewards.getWindow().getDecorView()).contains("Log in today"));

@@ -2,6 +2,7 @@ package gw.com.android.ui.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.ui.MainActivity;
 import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import gw.com.android.ui.me.AlbumActivity;
 import gw.com.android.ui.me.FeedbackActivity;
 import webstub.WebStub;
 
@@ -38,13 +40,28 @@ public class FeedbackJobTest {
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         Screens.startApp();
         FeedbackActivity feedback = Screens.open(FeedbackActivity.class);
-        assertTrue(feedback.findViewById(Screens.id("tv_submit")).performClick());
+        assertTrue(Screens.tap(feedback, "Submit"));
         Screens.follow(300);
         assertFalse("empty text is refused", feedback.isFinishing());
         ((EditText) feedback.findViewById(Screens.id("et_content"))).setText("Charts are slow to load");
         Screens.follow(600);
-        assertTrue(feedback.findViewById(Screens.id("tv_submit")).performClick());
+        assertTrue(Screens.tap(feedback, "Submit"));
         Screens.follow(3000);
         assertTrue(Screens.texts(feedback) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), feedback.isFinishing());
+    }
+
+    /** The add-image tile offers the photo sources by their words; "Choose from album" opens the album. */
+    @Test
+    public void addImageOffersCameraAndAlbum() throws Exception {
+        Screens.startApp();
+        FeedbackActivity feedback = Screens.open(FeedbackActivity.class);
+        assertTrue(Screens.tap(feedback, "Add image"));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View sheetView = sheet.getWindow().getDecorView();
+        assertTrue(Screens.texts(feedback).toString(), Screens.texts(feedback).containsAll(java.util.Arrays.asList("Take photo", "Cancel")));
+        assertTrue(Screens.click(sheetView, "Choose from album"));
+        assertFalse(sheet.isShowing());
+        assertEquals(AlbumActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 }

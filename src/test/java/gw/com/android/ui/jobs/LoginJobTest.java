@@ -45,4 +45,39 @@ public class LoginJobTest {
         assertEquals(1, GTConfig.instance().getAccountType());
     }
 
+    /**
+     * A guest taps "Log in" on the Me tab: the login screen opens on its phone tab, which shows the phone form only;
+     * the account tab shows the account form only and logs the demo account in.
+     */
+    @Test
+    public void guestLogsInFromTheMeTabWithTheAccountTab() throws Exception {
+        Activity main = Screens.startApp();
+        assertTrue(Screens.tap(main, "Me"));
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Register"));
+        assertTrue(Screens.tap(main, "Log in"));
+        Activity login = null;
+        for (int i = 0; i < 20 && !(login instanceof LoginActivity); i++) { // backLogin starts it from a timer thread
+            Activity next = Screens.follow(250);
+            login = next != null ? next : login;
+        }
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        EditText account = login.findViewById(Screens.id("et_phone_number2"));
+        EditText phone = login.findViewById(Screens.id("et_phone_number"));
+        assertTrue(phone.isShown());
+        assertFalse("one tab shows one form", account.isShown());
+
+        Screens.run(600);
+        assertTrue(Screens.tap(login, "Account login"));
+        assertTrue(account.isShown());
+        assertFalse("one tab shows one form", phone.isShown());
+        account.setText("81012345");
+        ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText("demo1234");
+        Screens.run(600);
+        assertTrue(Screens.tap(login, "Log in"));
+        Activity screen = login;
+        Screens.waitFor("demo session", () -> screen.isFinishing() && "81012345".equals(GTConfig.instance().getLoginName()));
+        assertEquals(2, GTConfig.instance().getAccountType());
+    }
+
 }

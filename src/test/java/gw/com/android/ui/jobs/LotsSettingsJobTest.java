@@ -46,7 +46,7 @@ public class LotsSettingsJobTest {
         ((CompoundButton) lots.findViewById(Screens.id("lots_switch"))).setChecked(true);
         Screens.follow(300);
         assertTrue(GTConfig.instance().getBooleanValue("settingCustomLotsIsEnable"));
-        assertTrue(lots.findViewById(Screens.id("lots_custom_save")).performClick());
+        assertTrue(Screens.texts(lots).toString(), Screens.tap(lots, "Save"));
         Screens.follow(300);
         assertTrue(lots.isFinishing());
         assertTrue(GTConfig.instance().getStringValue("settingCustomLotsData"), GTConfig.instance().getStringValue("settingCustomLotsData").length() > 2);

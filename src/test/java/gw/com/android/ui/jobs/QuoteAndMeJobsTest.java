@@ -236,7 +236,7 @@ public class QuoteAndMeJobsTest {
         MainActivity main = login("60012345", "real1234");
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
-        assertTrue(main.findViewById(Screens.id("ll_me_main_deposit")).performClick());
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Deposit"));
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/deposit?"));
         Screens.follow(600);
         assertTrue(Screens.tap(main, "Transfer"));
@@ -252,7 +252,7 @@ public class QuoteAndMeJobsTest {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
-        assertTrue(main.findViewById(Screens.id("contact_btn")).performClick());
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Customer service"));
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
     }
 
@@ -300,7 +300,7 @@ public class QuoteAndMeJobsTest {
         Screens.follow(600); // the screen taps its own tab button on opening; a second tap within 500 ms is dropped
         ((EditText) screen.findViewById(Screens.id("et_phone_number2"))).setText(account);
         ((EditText) screen.findViewById(Screens.id("et_phone_password"))).setText(password);
-        assertTrue(screen.findViewById(Screens.id("login_button")).performClick());
+        assertTrue(Screens.tap(screen, "Log in"));
         Screens.waitFor("main screen after login", () -> account.equals(GTConfig.instance().getLoginName()) && top() instanceof MainActivity);
         Screens.follow(300);
         return (MainActivity) top();

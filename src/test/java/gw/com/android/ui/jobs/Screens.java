@@ -142,8 +142,8 @@ final class Screens {
         ((EditText) login.findViewById(id("et_phone_number2"))).setText(account);
         ((EditText) login.findViewById(id("et_phone_password"))).setText(password);
         run(600); // the screen's own tab click at start counts as a tap: a tap within 500 ms is dropped as a double tap
-        if (!login.findViewById(id("login_button")).performClick()) {
-            throw new AssertionError("login button has no click listener");
+        if (!tap(login, "Log in")) {
+            throw new AssertionError("no \"Log in\" button: " + texts(login));
         }
         return login;
     }
