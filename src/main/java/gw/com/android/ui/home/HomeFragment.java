@@ -679,11 +679,12 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
      * 刷新所有
      */
     private void refreshAll() {
-        // Strategies and notices load asynchronously and update the views in their callbacks. The
-        // message icon is updated at once.
+        // Strategies, notices and the topic load asynchronously and update the views in their
+        // callbacks. The message icon is updated at once.
         refreshStrategies();
         refreshMessageIcon();
         refreshNotice();
+        mHomeTopic.loadTopic(getActivity());
 
         onEmptyRefresh();
     }

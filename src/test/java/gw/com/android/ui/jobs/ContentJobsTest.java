@@ -1,7 +1,10 @@
 package gw.com.android.ui.jobs;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,10 +27,16 @@ import java.util.List;
 import app.activity.AllActivitiesFragment;
 import app.activity.PastActivitiesFragment;
 import app.calendar.CalendarFragment;
+import app.http.OkgoUtils;
+import callback.ResponseCallback;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import data.AccountList;
 import data.TickModel;
 import gw.com.android.AppLauncher;
 import gw.com.android.app.GTConfig;
+import gw.com.android.firebase.MyFirebaseMessagingService;
 import gw.com.android.model.ConfigType;
+import gw.com.android.net.beans.BaseResponse;
 import gw.com.android.ui.activity.ActivityListActivity;
 import gw.com.android.ui.task.TaskActivity;
 import gw.com.android.ui.task.TaskRewardActivity;
@@ -38,12 +48,15 @@ import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.news.FlashFragment;
 import gw.com.android.ui.news.NewsFragment;
 import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import response.ApiResponse;
+import util.TimeFormatter;
 import webstub.WebStub;
 import www.com.library.view.XRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F (news, flash news, calendar, bulletins, in-app links) and the task and activity centres. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +150,7 @@ public class ContentJobsTest {
         Intent opened = Screens.nextStarted();
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
-        assertTrue(url, url.endsWith("/h5/newsDetail/m7"));
+        assertTrue(url, url.endsWith("/h5/newsDetail/m7?lang=en_US"));
         assertTrue(GTConfig.instance().hasBulletinMsgId("m7"));
         Screens.waitFor("read dot hidden", () -> {
             View row = rowView(list.getWindow().getDecorView(), "Gold touches one-week high");
@@ -209,6 +222,48 @@ public class ContentJobsTest {
         assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
         String url = ((TickModel) opened.getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG);
         assertTrue(url, url.endsWith("/h5/hotActive"));
+    }
+
+    /** J46: the home page shows the stand-in's topic; a real account's vote is counted once and its buttons go. */
+    @Test
+    public void homeTopicCountsARealAccountsVoteOnce() throws Exception {
+        MainActivity main = Screens.loginReal();
+        main.selectTab(ConfigType.TAB_HOME_TAG, "");
+        Screens.waitFor("the topic", () -> Screens.texts(main).contains("Will gold close the week higher?"));
+        Screens.follow(600);
+        assertTrue(Screens.tap(main, "Higher"));
+        Screens.waitFor("the vote's result", () -> Screens.texts(main).contains("【Higher】"));
+        List<String> shown = Screens.texts(main);
+        assertTrue(shown.toString(), shown.contains("63%") && !shown.contains("Higher")); // 25 + 1 of 40 + 1 for Higher
+    }
+
+    /** J48: a tapped push of one of the stand-in's messages opens its page, the time zone a query parameter of its URL. */
+    @Test
+    public void tappedPushOpensItsPageWithTheTimeZone() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        TickModel[] message = new TickModel[1];
+        OkgoUtils.getInstance().getPushMsgInfoList(main, "5", "", 0, 10, new ResponseCallback<BaseResponse<AccountList>>() {
+            @Override
+            public void onSuccess(ApiResponse<BaseResponse<AccountList>> response) {
+                for (TickModel m : response.body().result.getList()) {
+                    message[0] = "Fed minutes due tonight".equals(m.getString("title")) ? m : message[0];
+                }
+            }
+        });
+        Screens.waitFor("the push message", () -> message[0] != null);
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("gcm.notification.title", "Market news").putExtra("gcm.notification.body", message[0].getString("title"))
+                .putExtra("code", "201").putExtra("lang", GTConfig.instance().getLanguage())
+                .putExtra("title", message[0].getString("title")).putExtra("url", message[0].getString("url"));
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        List<Notification> posted = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications();
+        posted.get(posted.size() - 1).contentIntent.send();
+        Screens.waitFor("the page", () -> app.log.ActivityStack.getInstance().getTopActivity() instanceof WebPageActivity);
+        Activity page = app.log.ActivityStack.getInstance().getTopActivity();
+        Uri url = Uri.parse(((TickModel) page.getIntent().getParcelableExtra("mItem")).getString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG));
+        assertEquals(url.toString(), "/h5/newsDetail/m8", url.getPath());
+        int zone = TimeFormatter.getInstance().getTimeZone();
+        assertEquals(url.toString(), zone == 0 ? "" : "" + zone, url.getQueryParameter("timeZone"));
     }
 
     private static MainActivity newsTab() throws Exception {

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +24,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.http.TaskNewsApi;
 import app.ui.AppHelper;
+import callback.RequestCallback;
+import data.AccountList;
 import data.TickModel;
 import gw.com.android.AppLauncher;
 import gw.com.android.app.ActivityManager;
@@ -39,6 +46,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.WebFragment;
 import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.account.LoginActivity;
+import gw.com.android.ui.chart.warning.PriceWarningSetActivity;
 import gw.com.android.ui.quote.QuoteSelfListAdapter2;
 import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.system.AppDesActivity;
@@ -289,6 +297,54 @@ public class QuoteAndMeJobsTest {
         try (java.io.InputStream in = new java.net.URL(link).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("/h5/shareCopyLink"));
         }
+    }
+
+    /**
+     * J38: the Me tab's "Price alerts" opens the set screen with no product; a price typed first brings the
+     * no-product message, then the user picks a product in the screen's drawer and sets an alert for it.
+     */
+    @Test
+    public void priceAlertFromTheMeTabPicksAProductAndIsSet() throws Exception {
+        MainActivity main = Screens.loginReal();
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(600);
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Price alerts"));
+        Activity alerts = Screens.follow(500);
+        assertTrue(alerts.findViewById(Screens.id("order_price_normal_rl")).performClick()); // the price alert row
+        Activity set = Screens.follow(500);
+        assertTrue(String.valueOf(set), set instanceof PriceWarningSetActivity);
+        assertTrue(Screens.texts(set).toString(), Screens.texts(set).contains("Price alert"));
+        EditText price = set.findViewById(Screens.id("number_input"));
+        price.setText("1");
+        assertEquals("Please choose a product first.", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(set.findViewById(Screens.id("rl_product")).performClick());
+        Screens.follow(300);
+        View screen = set.getWindow().getDecorView(); // the drawer slides in as frames are drawn; the looper here draws none
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(Screens.tap(set, "USDJPY"));
+        TextView product = set.findViewById(Screens.id("tv_product_name"));
+        Screens.waitFor("the product picked", () -> "USDJPY".contentEquals(product.getText()));
+        String alertPrice = new BigDecimal(DataManager.instance().getTickModel(3289650).getString("SellPrice")).add(BigDecimal.ONE).toPlainString();
+        price.setText(alertPrice);
+        Screens.follow(600);
+        assertTrue(Screens.tap(set, "Add alert"));
+        Screens.waitFor("alert created", () -> Screens.texts(set).contains("Alert created."));
+        TickModel[] listed = new TickModel[1];
+        new TaskNewsApi().getPriceWaringList(set, new RequestCallback() { // as My alerts loads them
+            @Override
+            public void onSuccess(Object data) {
+                for (TickModel alert : ((AccountList) data).getList()) {
+                    listed[0] = alertPrice.equals(alert.getString("price")) ? alert : listed[0];
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        Screens.waitFor("the alert listed", () -> listed[0] != null);
+        assertEquals("3289650", listed[0].getString("codeid"));
     }
 
     /** Logs in on the login screen (account tab) and returns the main screen it reopens. */

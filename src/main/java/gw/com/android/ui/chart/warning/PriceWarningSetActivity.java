@@ -146,7 +146,9 @@ public class PriceWarningSetActivity extends BaseActivity {
     private final View.OnClickListener priceStepClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view == mRlPriceAdd) {
+            if (tickModel == null) {
+                showToast(AppMain.getAppString(R.string.price_wraning_enter_please_add));
+            } else if (view == mRlPriceAdd) {
                 onPriceAddClick();
             } else if (view == mRlPriceLess) {
                 onPriceLessClick();
@@ -162,9 +164,8 @@ public class PriceWarningSetActivity extends BaseActivity {
     @Override
     protected void initViews() {
         if (getIntent() != null) {
-            // getParcelableExtra returns null when "mItem" is missing, and that null replaces the
-            // default TickModel. refreshProductInfo tolerates null, but the price checks and step
-            // buttons read tickModel directly.
+            // getParcelableExtra returns null when "mItem" is missing (the settings entry), and
+            // that null replaces the default TickModel until a product is picked in the drawer.
             tickModel = this.getIntent().getParcelableExtra("mItem");
             codeId = this.getIntent().getIntExtra("uiCode", 0);
         }
@@ -590,7 +591,7 @@ public class PriceWarningSetActivity extends BaseActivity {
     /**
      * A non-empty price enables submit even when it is out of range. submitWarning then rejects it
      * because the error text is visible. Sell compares against SellPrice and buy against BuyPrice.
-     * tickModel must be non-null here.
+     * Before a product is picked, a price only brings the no-product message.
      */
     private void validatePrice(String value) {
         if (TextUtils.isEmpty(value)) {
@@ -598,6 +599,8 @@ public class PriceWarningSetActivity extends BaseActivity {
             llEditPriceRemind.setVisibility(View.VISIBLE);
             tvEditPriceErrorRemind.setVisibility(View.GONE);
             setSubmitEnabled(false);
+        } else if (tickModel == null) {
+            showToast(AppMain.getAppString(R.string.price_wraning_enter_please_add));
         } else {
             setSubmitEnabled(true);
             if (isRise) {
