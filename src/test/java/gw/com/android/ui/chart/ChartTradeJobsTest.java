@@ -34,6 +34,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.trade.FastOrderCreateDialogActivity;
 import gw.com.android.ui.trade.TradeSettingActivity;
 import gw.com.android.ui.trade.TradingJobsTest;
+import gw.com.android.ui.jobs.Screens;
 
 /** The chart and trade-setting jobs (jobs.md §3: J23, J24, J26, J29, J30, J36) against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,12 @@ public class ChartTradeJobsTest {
 
     static void click(View v) {
         v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown view with this word on the screen. */
+    static void tap(android.app.Activity screen, String word) {
+        assertTrue(word, Screens.click(screen.getWindow().getDecorView(), word));
         ShadowLooper.idleMainLooper();
     }
 
@@ -156,7 +163,7 @@ public class ChartTradeJobsTest {
     public void fastOrderFromTheChartPriceButton() {
         GTConfig.instance().setFastCreateMarketOrder(false);
         TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
-        click(settings.findViewById(R.id.order_create_immediately_rl));
+        tap(settings, "Quick order");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         assertTrue(GTConfig.instance().isFastCreateMarketOrder());
 
@@ -172,7 +179,8 @@ public class ChartTradeJobsTest {
         ShadowLooper.idleMainLooper();
         int before = DataManager.instance().mPositionInfoList.size();
         pastDoubleTap();
-        click(fast.findViewById(R.id.ll_trade_direction));
+        assertTrue(Screens.click(fast.findViewById(R.id.ll_trade_direction), "Buy")); // the form's direction bar
+        ShadowLooper.idleMainLooper();
         waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
     }
 
@@ -196,7 +204,8 @@ public class ChartTradeJobsTest {
         int before = DataManager.instance().mPositionInfoList.size();
         ((gw.com.android.ui.views.TradeNumericEdit) form.findViewById(R.id.morder_input_lot)).setText("11.00");
         pastDoubleTap();
-        click(form.findViewById(R.id.ll_trade_direction));
+        assertTrue(Screens.click(form.findViewById(R.id.ll_trade_direction), "Buy"));
+        ShadowLooper.idleMainLooper();
         String refused = gw.com.android.model.ConfigUtil.instance().getErrorConfigObject().optString("1023");
         assertFalse(refused.isEmpty());
         assertEquals(refused, ((TextView) form.findViewById(R.id.morder_alarm_title)).getText().toString());
@@ -207,17 +216,17 @@ public class ChartTradeJobsTest {
     @Test
     public void tradeSettingsSwitchTheOrderFormModeAndOneKeyClose() {
         TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
-        click(settings.findViewById(R.id.rl_trande_amount));
+        tap(settings, "By amount");
         FastOrderCreateDialogActivity form = openFastOrder();
         assertEquals(View.VISIBLE, form.findViewById(R.id.morder_amount_ll).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.morder_lot_ll).getVisibility());
-        click(settings.findViewById(R.id.rl_trande_lot));
+        tap(settings, "By lots");
         assertEquals(View.VISIBLE, form.findViewById(R.id.morder_lot_ll).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.morder_amount_ll).getVisibility());
 
         GTConfig.instance().setOrderCloseOneKey(false);
         settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
-        click(settings.findViewById(R.id.order_close_immediately_rl));
+        tap(settings, "Quick close");
         assertFalse(GTConfig.instance().isOrderCloseOneKey());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         assertTrue(GTConfig.instance().isOrderCloseOneKey());

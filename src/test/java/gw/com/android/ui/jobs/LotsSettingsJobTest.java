@@ -43,10 +43,11 @@ public class LotsSettingsJobTest {
         assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "Lot size settings"));
         Activity lots = Screens.follow(500);
         assertTrue(String.valueOf(lots), lots instanceof LotsSettingsActivity);
-        ((CompoundButton) lots.findViewById(Screens.id("lots_switch"))).setChecked(true);
+        Screens.click(lots.getWindow().getDecorView(), "Use my own lot sizes"); // a check box: its tap reports no click listener
+        assertTrue(((CompoundButton) lots.findViewById(Screens.id("lots_switch"))).isChecked());
         Screens.follow(300);
         assertTrue(GTConfig.instance().getBooleanValue("settingCustomLotsIsEnable"));
-        assertTrue(lots.findViewById(Screens.id("lots_custom_save")).performClick());
+        assertTrue(Screens.tap(lots, "Save"));
         Screens.follow(300);
         assertTrue(lots.isFinishing());
         assertTrue(GTConfig.instance().getStringValue("settingCustomLotsData"), GTConfig.instance().getStringValue("settingCustomLotsData").length() > 2);

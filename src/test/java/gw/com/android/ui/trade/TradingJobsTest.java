@@ -113,19 +113,73 @@ public class TradingJobsTest {
     }
 
     @Before
-    public void login() {
+    public void login() throws ReflectiveOperationException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         loginDemo();
+        // ButterKnife's click debounce is re-armed by a posted runnable that Robolectric drops between tests
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
     }
 
     @Test
     public void marketOrderFromTheOrderScreenOpensAPosition() {
         OrderCreateActivity activity = openOrderScreen(1).get();
         fragment(activity, MarketOrderFragment.class);
+        View form = activity.getWindow().getDecorView();
         int before = DataManager.instance().mPositionInfoList.size();
-        ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
-        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
+        tap(form, "0.1"); // a lot chip
+        tap(form, "Sell");
+        // stop loss and take profit: each opens under its word, a sell's above and below the quotes
+        data.TickModel quote = DataManager.instance().getTickModel(BTC);
+        String stopLoss = new java.math.BigDecimal(quote.getString("BuyPrice")).add(new java.math.BigDecimal(3000)).setScale(2).toPlainString();
+        String takeProfit = new java.math.BigDecimal(quote.getString("SellPrice")).subtract(new java.math.BigDecimal(3000)).setScale(2).toPlainString();
+        openBelow(form, "Stop loss");
+        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
+        openBelow(form, "Take profit");
+        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_win)).setText(takeProfit);
+        tap(form, "Confirm");
         waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+        data.TickModel position = null;
+        for (int i = 0; i < DataManager.instance().mPositionInfoList.size(); i++) { // the newest one
+            data.TickModel p = DataManager.instance().mPositionInfoList.get(i);
+            position = position == null || p.getInt("Id") > position.getInt("Id") ? p : position;
+        }
+        assertEquals(2, position.getInt("Direction"));
+        assertEquals(0, new java.math.BigDecimal(stopLoss).compareTo(new java.math.BigDecimal(position.getString("StopLoss"))));
+        assertEquals(0, new java.math.BigDecimal(takeProfit).compareTo(new java.math.BigDecimal(position.getString("StopProfit"))));
+        waitFor("success dialog", () -> shown().contains("Sell 0.10 lots"));
+    }
+
+    /** Taps the shown view with this word under root, past ClickUtils' double-tap window. */
+    public static void tap(View root, String word) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("no " + word + " shown" + shown(), gw.com.android.ui.jobs.Screens.click(root, word));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the placeholder image on the line whose text starts with this word (SL/TP open under theirs). */
+    static void openBelow(View root, String word) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().startsWith(word)) {
+            android.view.ViewGroup line = (android.view.ViewGroup) root.getParent();
+            for (int i = 0; i < line.getChildCount(); i++) {
+                if (line.getChildAt(i) instanceof android.widget.ImageView) {
+                    line.getChildAt(i).performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                openBelow(((android.view.ViewGroup) root).getChildAt(i), word);
+            }
+        }
     }
 
     /** Taps a button that ClickUtils guards, past its double-tap window (wall clock; the last tap may be an earlier test's). */
@@ -224,23 +278,43 @@ public class TradingJobsTest {
     @Test
     public void stopLossIsSetFromTheModifyScreen() throws Exception {
         int id = openPosition();
-        // as ActivityManager.showOrderModifyActivity builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderModifyActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("uiCode", BTC);
-        bundle.putInt("id", id);
-        bundle.putInt("fromType", 0);
-        intent.putExtra("params", bundle);
-        ActivityController<MarketOrderModifyActivity> screen = Robolectric.buildActivity(MarketOrderModifyActivity.class, intent).setup();
-        MarketOrderModifyActivity activity = screen.get();
-        ShadowLooper.idleMainLooper();
+        MarketOrderModifyActivity activity = fromRow(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0), id, "Modify position");
         String stopLoss = new java.math.BigDecimal(DataManager.instance().getPositionModel(id).getString("OpenPrice"))
                 .subtract(new java.math.BigDecimal(2000)).setScale(2).toPlainString();
         ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
-        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
+        tap(activity.getWindow().getDecorView(), "Confirm");
         waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
                 new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
-        screen.pause().stop().destroy();
+    }
+
+    /** One of the trade tab's lists, hosted as its pager hosts it, with row #id opened by a tap. */
+    static View openRow(base.BaseFragment page, int id) {
+        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
+        host.showFragment(page);
+        ShadowLooper.idleMainLooper();
+        View list = findList(host.getWindow().getDecorView());
+        waitFor("row #" + id, () -> layout(list) && texts(list).contains("#" + id + " "));
+        tap(list, "#" + id);
+        layout(list);
+        return list;
+    }
+
+    /** Taps the word on row #id of the list and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T fromRow(base.BaseFragment page, int id, String word) throws Exception {
+        View list = openRow(page, id);
+        tap(list, word);
+        Intent next = org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        T screen = (T) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** A frame's layout pass (the looper here runs no frames). */
+    public static boolean layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return true;
     }
 
     @Test
@@ -248,7 +322,12 @@ public class TradingJobsTest {
         OrderCreateActivity activity = openOrderScreen(1).get();
         fragment(activity, MarketOrderFragment.class);
         // the order type spinner's choice
-        bus.EventBus.getInstance().post("REPLY_TRADE_TYPE", gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT);
+        android.widget.Spinner type = activity.findViewById(fx.com.android.R.id.spinner_order_type);
+        for (int i = 0; i < type.getAdapter().getCount(); i++) {
+            if ("Limit".contentEquals(((android.widget.TextView) type.getAdapter().getView(i, null, type)).getText())) {
+                type.setSelection(i);
+            }
+        }
         ShadowLooper.idleMainLooper();
         View form = fragment(activity, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
         java.math.BigDecimal ask = new java.math.BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice"));
@@ -256,61 +335,28 @@ public class TradingJobsTest {
         ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput().setText(price);
         ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
         int before = DataManager.instance().mOrderInfoList.size();
-        confirm(form.findViewById(fx.com.android.R.id.btn_custom_confirm));
+        tap(form, "Place order");
         waitFor("pending order", () -> DataManager.instance().mOrderInfoList.size() == before + 1);
         int id = DataManager.instance().mOrderInfoList.get(before).getInt("Id");
 
-        // as ActivityManager.showPendingOrderModifyActivity builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PendingOrderModifyActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("uiCode", BTC);
-        bundle.putInt("id", id);
-        intent.putExtra("params", bundle);
-        ActivityController<PendingOrderModifyActivity> screen = Robolectric.buildActivity(PendingOrderModifyActivity.class, intent).setup();
-        PendingOrderModifyActivity modify = screen.get();
-        ShadowLooper.idleMainLooper();
+        PendingOrderModifyActivity modify = fromRow(gw.com.android.ui.positions.PendingFragment.newInstance(), id, "Modify");
         String newPrice = ask.subtract(new java.math.BigDecimal(4000)).setScale(2).toPlainString();
         ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(newPrice);
-        confirm(modify.findViewById(fx.com.android.R.id.btn_custom_confirm));
+        tap(modify.getWindow().getDecorView(), "Confirm");
         waitFor("new price", () -> new java.math.BigDecimal(newPrice).compareTo(
                 new java.math.BigDecimal(DataManager.instance().getOrderModel(id).getString("OrderPrice"))) == 0);
 
         // cancelled from its row in the pending list, after the confirm dialog
-        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
-        host.showFragment(gw.com.android.ui.positions.PendingFragment.newInstance());
-        ShadowLooper.idleMainLooper();
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(host.getWindow().getDecorView());
-        View[] row = new View[1];
-        waitFor("row", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (((android.widget.TextView) list.getChildAt(i).findViewById(fx.com.android.R.id.trade_order_id)).getText().toString().contains("" + id)) {
-                    row[0] = list.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        confirm(row[0].findViewById(fx.com.android.R.id.cancel_btn));
-        ShadowLooper.idleMainLooper();
+        tap(openRow(gw.com.android.ui.positions.PendingFragment.newInstance(), id), "Cancel order");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick();
         waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
-        screen.pause().stop().destroy();
     }
 
     @Test
-    public void positionIsClosedFromTheCloseScreen() {
+    public void positionIsClosedFromTheCloseScreen() throws Exception {
         int id = openPosition();
-        // as ActivityManager.showCloseOrderActivity builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderCloseActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("uiCode", BTC);
-        bundle.putInt("id", id);
-        bundle.putInt("fromType", 0);
-        intent.putExtra("params", bundle);
-        MarketOrderCloseActivity activity = Robolectric.buildActivity(MarketOrderCloseActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
+        MarketOrderCloseActivity activity = fromRow(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0), id, "Close");
+        tap(activity.getWindow().getDecorView(), "Close position");
         waitFor("closed", () -> DataManager.instance().getPositionModel(id) == null);
     }
 }

@@ -94,6 +94,30 @@ public class AlertJobsTest {
         TradingJobsTest.loginDemo();
     }
 
+    /** Opens the screen's product picker from its product line (the word shown there) and picks the product named: its quote. */
+    static TickModel pickProduct(Activity screen, String shown, String name) {
+        TradingJobsTest.tap(screen.getWindow().getDecorView(), shown);
+        androidx.drawerlayout.widget.DrawerLayout drawer = screen.findViewById(R.id.id_drawerLayout);
+        // the drawer slides in over a second of frames (the looper here runs no frames, so draw them)
+        View root = screen.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && !drawer.isDrawerOpen(android.view.Gravity.LEFT); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.LEFT));
+        View list = screen.findViewById(R.id.order_create_left_menu_list);
+        TradingJobsTest.waitFor(name + " listed", () -> TradingJobsTest.layout(list) && texts(list).contains(name + "|"));
+        TradingJobsTest.tap(list, name);
+        AccountList quotes = DataManager.instance().getTickList(DataManager.instance().getTickModel(BTC).getString("Zone"));
+        for (int i = 0; i < quotes.size(); i++) {
+            if (name.equals(quotes.get(i).getString("SubSymbolName"))) {
+                return quotes.get(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
     /** The alerts the app's list request returns (as MeWraningFragment loads them). */
     private static AccountList alerts(android.app.Activity activity) {
         Object[] box = new Object[1];
@@ -123,15 +147,18 @@ public class AlertJobsTest {
         PriceWarningSetActivity activity = Robolectric.buildActivity(PriceWarningSetActivity.class, intent).setup().get();
         TradingJobsTest.waitFor("screen", () -> true);
         int before = alerts(activity).size();
+        TickModel eth = pickProduct(activity, "BTCUSD", "ETHUSD");
+        TradingJobsTest.waitFor("picked", () -> "ETHUSD".contentEquals(activity.mTvProductName.getText()));
 
-        String price = new BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice")).add(new BigDecimal(500)).toPlainString();
+        String price = new BigDecimal(eth.getString("SellPrice")).add(new BigDecimal(50)).toPlainString();
         activity.mEditAddWraningPrice.setText(price);
-        activity.mBtnAddWraning.performClick();
+        TradingJobsTest.tap(activity.getWindow().getDecorView(), "Add alert");
         TradingJobsTest.waitFor("alert created", () -> alerts(activity).size() == before + 1);
+        assertEquals(eth.getString("CodeId"), alerts(activity).get(before).getString("codeid"));
 
         // PriceAlertAdapter's delete
         TickModel alert = alerts(activity).get(before);
-        assertEquals(price, alert.getString("price"));
+        assertEquals(0, new BigDecimal(price).compareTo(new BigDecimal(alert.getString("price"))));
         Object[] box = new Object[1];
         new TaskNewsApi().deletePriceWaring(activity, "delete", alert.getString("uuid"), alert.getString("codeid"), new RequestCallback() {
             @Override
@@ -222,18 +249,20 @@ public class AlertJobsTest {
         PriceWarningActivity warnings = openAlerts(0);
         int before = alerts(warnings).size();
         started(Object.class);
-        warnings.findViewById(R.id.order_index_rl).performClick(); // WraningAddFragment: indicator alert
+        TradingJobsTest.tap(fragment(warnings, WraningAddFragment.class, null).requireView(), "Indicator alerts");
         Intent next = started(IndexWarningActivity.class);
         assertTrue(next != null);
         IndexWarningActivity index = Robolectric.buildActivity(IndexWarningActivity.class, next).setup().get();
         IndexMacdFragment macd = fragment(index, IndexMacdFragment.class, "macd");
         TradingJobsTest.waitFor("product quote", () -> macd.mTvMacdName.getText().length() > 0);
-        macd.mTvMacdCreate.performClick();
+        TickModel eth = pickProduct(index, "BTCUSD", "ETHUSD");
+        TradingJobsTest.waitFor("picked", () -> "ETHUSD".contentEquals(macd.mTvMacdName.getText()));
+        TradingJobsTest.tap(macd.requireView(), "Add alert");
         TradingJobsTest.waitFor("alert created", () -> alerts(index).size() == before + 1);
 
         TickModel alert = alerts(index).get(before);
         assertEquals("macd", alert.getString("targetType"));
-        assertEquals("" + BTC, alert.getString("codeid"));
+        assertEquals(eth.getString("CodeId"), alert.getString("codeid"));
         assertTrue(alert.getString("kType").length() > 0 && alert.getString("macdType").length() > 0);
     }
 
@@ -258,7 +287,7 @@ public class AlertJobsTest {
         TradingJobsTest.waitFor("product quote", () -> change.mTvProductName.getText().length() > 0);
         String changed = price("BuyPrice", 800);
         change.mEditAddWraningPrice.setText(changed);
-        change.mBtnAddWraning.performClick();
+        TradingJobsTest.tap(change.getWindow().getDecorView(), "Update alert");
         TradingJobsTest.waitFor("alert changed", () -> changed.equals(alerts(host).get(before).getString("price")));
         assertEquals(uuid, alerts(host).get(before).getString("uuid"));
         assertEquals("" + BTC, alerts(host).get(before).getString("codeid"));
