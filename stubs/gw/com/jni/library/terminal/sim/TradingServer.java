@@ -1371,6 +1371,7 @@ public final class TradingServer {
             this.volume = volume;
             put("Id", id);
             put("CodeId", p.codeId);
+            put("SubSymbolName", p.symbol);
             put("Direction", direction);
             put("Volume", String.format(Locale.US, "%.2f", volume));
             put("Time", nowSec());

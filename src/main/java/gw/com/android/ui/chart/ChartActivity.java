@@ -752,7 +752,7 @@ public class ChartActivity extends BaseActivity {
 
         // Receiving this event closes the screen with result 200 in the same way onActivityResult
         // does.
-        addSubscription(EventBus.getInstance().observeSticky("REPLY_FULL_RESULT", Boolean.class)
+        addSubscription(EventBus.getInstance().observe("REPLY_FULL_RESULT", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFullResult));
 

@@ -36,7 +36,7 @@ import webstub.WebStub;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens for the user-job tests: cold start, open a screen, run the looper, tap. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -90,7 +90,7 @@ final class Screens {
     }
 
     /** Runs the main looper (and the app's worker threads in real time) for millis. */
-    static void run(long millis) throws Exception {
+    public static void run(long millis) throws Exception {
         follow(millis);
     }
 
@@ -100,7 +100,7 @@ final class Screens {
      * Runs the main looper for millis as the system would: creates each activity the app starts and destroys
      * each one that finished. Returns the last activity created, or null.
      */
-    static Activity follow(long millis) throws Exception {
+    public static Activity follow(long millis) throws Exception {
         Activity last = null;
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -172,7 +172,7 @@ final class Screens {
     }
 
     /** Taps the shown view with this text on the screen (scrolling its lists to their end if need be). */
-    static boolean tap(Activity activity, String text) throws Exception {
+    public static boolean tap(Activity activity, String text) throws Exception {
         View root = activity.getWindow().getDecorView();
         if (click(root, text)) {
             return true;
@@ -194,7 +194,7 @@ final class Screens {
     }
 
     /** Taps the first shown view whose text is text (or its first clickable parent). */
-    static boolean click(View view, String text) {
+    public static boolean click(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
@@ -254,7 +254,7 @@ final class Screens {
     }
 
     /** Runs the app until the condition holds (replies come from the engine's and the web stand-in's threads). */
-    static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
+    public static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -267,7 +267,7 @@ final class Screens {
     }
 
     /** Logs the real account in from the login screen and waits for the main screen and the account data. */
-    static MainActivity loginReal() throws Exception {
+    public static MainActivity loginReal() throws Exception {
         loginWith("60012345", "real1234");
         Activity main = null;
         for (long end = System.currentTimeMillis() + 15000; !(main instanceof MainActivity) && System.currentTimeMillis() < end; ) {

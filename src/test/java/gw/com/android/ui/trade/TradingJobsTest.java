@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,10 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.trade.Fragment.BaseOrderFragment;
 import gw.com.android.ui.trade.Fragment.MarketOrderFragment;
+import gw.com.android.ui.MainActivity;
+import gw.com.android.ui.jobs.Screens;
+import gw.com.android.ui.positions.MainTradeFragment;
+import webstub.WebStub;
 
 /** The trading jobs (jobs.md §3 D) through the app's order screens against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,9 +118,18 @@ public class TradingJobsTest {
     }
 
     @Before
-    public void login() {
+    public void login() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife's click debounce is re-armed by a posted runnable that Robolectric drops between tests
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         loginDemo();
+    }
+
+    @After
+    public void stopWebStub() {
+        WebStub.stop();
     }
 
     @Test
@@ -312,5 +326,223 @@ public class TradingJobsTest {
         ShadowLooper.idleMainLooper();
         confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
         waitFor("closed", () -> DataManager.instance().getPositionModel(id) == null);
+    }
+
+    // ---- the Trade tab, as a new user reaches it: cold start, real account, the tab's pages ----
+
+    /** Runs the app until it opens its next screen. */
+    static android.app.Activity opened() throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            android.app.Activity next = Screens.follow(100);
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no screen opened" + shown());
+    }
+
+    /** The id of the list's entry that before lacks, or 0. */
+    static int added(data.AccountList list, java.util.List<Integer> before) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!before.contains(list.get(i).getInt("Id"))) {
+                return list.get(i).getInt("Id");
+            }
+        }
+        return 0;
+    }
+
+    static java.util.List<Integer> ids(data.AccountList list) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            ids.add(list.get(i).getInt("Id"));
+        }
+        return ids;
+    }
+
+    /** The list of the Trade tab's current page, laid out as the screen shows it. */
+    static androidx.recyclerview.widget.RecyclerView list(MainActivity main) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(page(main));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row numbered #id on the Trade tab's current page. */
+    static View row(MainActivity main, int id) {
+        androidx.recyclerview.widget.RecyclerView list = list(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (("#" + id).contentEquals(((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_order_id)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The order form the chart's buy button opens, the chart opened as a quote row's tap opens it. */
+    static android.app.Activity orderFormFromTheChart(MainActivity main) throws Exception {
+        data.TickModel product = DataManager.instance().getTradeTickModel();
+        // the system's task list, which the chart asks before it subscribes its quotes
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(main, gw.com.android.ui.chart.ChartActivity.class);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) main.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        gw.com.android.app.ActivityManager.showChartActivity(main, product.getInt("CodeId"), product.getInt("Zone"), 0);
+        android.app.Activity chart = opened();
+        Screens.waitFor("buy price", () -> chart.findViewById(fx.com.android.R.id.price_btn_layout) != null && ((android.widget.TextView)
+                chart.findViewById(fx.com.android.R.id.price_btn_layout).findViewById(fx.com.android.R.id.buy_price)).getText().length() > 0);
+        Screens.run(600); // past the double-tap guard
+        chart.findViewById(fx.com.android.R.id.price_btn_layout).findViewById(fx.com.android.R.id.buy_price_layout).performClick(); // no word on it yet
+        return opened();
+    }
+
+    /** A buy at the market from the chart with the form's default lot, then "View positions": the new position's id. */
+    static int buy(MainActivity main) throws Exception {
+        java.util.List<Integer> before = ids(DataManager.instance().mPositionInfoList);
+        android.app.Activity form = orderFormFromTheChart(main);
+        Screens.run(600);
+        assertTrue(Screens.tap(form, "Confirm"));
+        Screens.waitFor("position", () -> added(DataManager.instance().mPositionInfoList, before) != 0);
+        int id = added(DataManager.instance().mPositionInfoList, before);
+        Screens.waitFor("success dialog", () -> shown().contains("#" + id));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "View positions"));
+        Screens.waitFor("positions page", () -> row(main, id) != null);
+        return id;
+    }
+
+    /** A buy limit order 0.01 below the market from the order form the app opened, its success dialog shown. */
+    static int placeLimitOrder(android.app.Activity form) throws Exception {
+        android.widget.Spinner type = form.findViewById(fx.com.android.R.id.spinner_order_type);
+        for (int i = 0; i < type.getCount(); i++) {
+            if (type.getItemAtPosition(i) == gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT) {
+                type.setSelection(i); // the user's pick in the order type spinner
+            }
+        }
+        Screens.run(300);
+        View pending = fragment((OrderCreateActivity) form, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
+        ((gw.com.android.ui.views.NumericEdit) pending.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput()
+                .setText(belowAsk(DataManager.instance().getTradeTickModel(), "0.01"));
+        java.util.List<Integer> before = ids(DataManager.instance().mOrderInfoList);
+        Screens.run(600);
+        assertTrue(Screens.tap(form, "Place order"));
+        Screens.waitFor("pending order", () -> added(DataManager.instance().mOrderInfoList, before) != 0);
+        int id = added(DataManager.instance().mOrderInfoList, before);
+        Screens.waitFor("success dialog", () -> shown().contains("#" + id) && shown().contains("View orders"));
+        assertEquals(View.GONE, form.findViewById(fx.com.android.R.id.loading_progress_layout).getVisibility());
+        return id;
+    }
+
+    /** The ask of the tick's product less step, at the product's digits. */
+    static String belowAsk(data.TickModel tick, String step) {
+        return new java.math.BigDecimal(DataManager.instance().getTickModel(tick.getInt("CodeId")).getString("BuyPrice"))
+                .subtract(new java.math.BigDecimal(step)).setScale(tick.getInt("Digits_"), java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The Trade tab's page now shown. */
+    static View page(MainActivity main) {
+        return ((MainTradeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainTradeFragment).findFirst().get()).getCurrentFragment().requireView();
+    }
+
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** J31: the real account's Trade tab shows its pages, the account header and a position whose floating P/L moves. */
+    @Test
+    public void tradeTabShowsItsPagesTheAccountAndAMovingProfit() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        Screens.run(500);
+        java.util.List<String> shown = gw.com.android.AppLauncher.shownTexts(main);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Positions", "Orders", "P/L", "Deals", "More")));
+        assertEquals(DataManager.instance().mAccount.getString("Balance"),
+                ((android.widget.TextView) main.findViewById(fx.com.android.R.id.tv_balance)).getText().toString());
+        int id = buy(main);
+        String profit = ((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString();
+        Screens.waitFor("profit moves", () -> !profit.equals(((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString()));
+    }
+
+    /** J28: a limit order placed from the chart's buy button shows its success dialog. */
+    @Test
+    public void pendingOrderFromTheChartShowsItsSuccessDialog() throws Exception {
+        MainActivity main = Screens.loginReal();
+        placeLimitOrder(orderFormFromTheChart(main));
+    }
+
+    /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy. */
+    @Test
+    public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        int id = buy(main);
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, id), "Modify position"));
+        android.app.Activity modify = opened();
+        String stopLoss = belowAsk(DataManager.instance().getPositionModel(id), "0.01");
+        ((gw.com.android.ui.views.NumericNegativeEdit) modify.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
+        Screens.run(600);
+        assertTrue(Screens.tap(modify, "Confirm"));
+        Screens.waitFor("success dialog", () -> shown().contains(stopLoss));
+        String side = AppMain.getAppString(fx.com.android.R.string.order_trade_type_buy) + " "
+                + AppMain.getAppString(fx.com.android.R.string.order_trade_lot, DataManager.instance().getPositionModel(id).getString("Volume"));
+        assertTrue(shown(), shown().contains(side));
+    }
+
+    /** J34 + J35: on the Trade tab's Orders page one pending order is modified and another cancelled; the engine has both. */
+    @Test
+    public void pendingOrdersAreModifiedAndCancelledFromTheOrdersPage() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        int kept = placeLimitOrder(orderFormFromTheChart(main));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "View orders"));
+        int cancelled = placeLimitOrder(orderFormFromTheChart(main)); // the chart opens again after a result's button
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "View orders"));
+        Screens.waitFor("orders page", () -> row(main, kept) != null && row(main, cancelled) != null);
+
+        Screens.run(600);
+        row(main, kept).findViewById(fx.com.android.R.id.modify_btn).performClick(); // the row's modify button has no word yet
+        android.app.Activity modify = opened();
+        String price = belowAsk(DataManager.instance().getOrderModel(kept), "0.02");
+        ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(price);
+        Screens.run(600);
+        assertTrue(Screens.tap(modify, "Confirm"));
+        Screens.waitFor("new price", () -> new java.math.BigDecimal(price).compareTo(new java.math.BigDecimal(DataManager.instance().getOrderModel(kept).getString("OrderPrice"))) == 0);
+        Screens.waitFor("success dialog", () -> shown().contains("#" + kept));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "View"));
+
+        Screens.waitFor("orders page", () -> row(main, cancelled) != null);
+        Screens.run(600);
+        row(main, cancelled).findViewById(fx.com.android.R.id.cancel_btn).performClick(); // nor its cancel button
+        Screens.waitFor("confirm dialog", () -> shown().contains("#" + cancelled));
+        dialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick(); // nor the dialog's confirm button
+        Screens.waitFor("cancelled", () -> DataManager.instance().getOrderModel(cancelled) == null && row(main, cancelled) == null);
+        assertNotNull(DataManager.instance().getOrderModel(kept));
+    }
+
+    /** J31: a position closed from its row is listed on the P/L page the close dialog leads to, and on the Deals page. */
+    @Test
+    public void dealsAndProfitPagesListTheClosedTrade() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        int id = buy(main);
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, id), "Close"));
+        android.app.Activity close = opened();
+        Screens.run(600);
+        assertTrue(Screens.tap(close, "Close position"));
+        Screens.waitFor("closed", () -> DataManager.instance().mCloseList.size() > 0 && DataManager.instance().mCloseList.get(0).getInt("PositionId") == id);
+        data.TickModel closed = DataManager.instance().mCloseList.get(0);
+        Screens.waitFor("close dialog", () -> shown().contains("#" + id) && shown().contains("Profit"));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Profit"));
+        Screens.waitFor("P/L page", () -> row(main, closed.getInt("Id")) != null);
+        View row = row(main, closed.getInt("Id"));
+        assertEquals(closed.getString("Profit"), ((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_profit)).getText().toString());
+        assertEquals(DataManager.instance().getTradeTickModel().getString("SubSymbolName"),
+                ((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_prd_name)).getText().toString());
+
+        assertTrue(Screens.tap(main, "Deals"));
+        String deal = AppMain.getAppString(fx.com.android.R.string.order_trade_lot, closed.getString("Volume")) + "@" + closed.getString("ClosePrice");
+        Screens.waitFor("deals page", () -> texts(list(main)).contains(deal));
     }
 }

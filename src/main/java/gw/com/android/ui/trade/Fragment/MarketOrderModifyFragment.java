@@ -418,6 +418,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
                 this.mOrderData.putString("mCurrentTag", "modify_order");
                 this.mOrderData.putInt("mPrdCode", this.mUiCode);
                 this.mOrderData.putInt("mPositionID", this.mPositionId);
+                this.mOrderData.putInt("mTradeDir", this.mOrderSide);
                 this.mOrderData.putString("mSymbol", this.mOrderTitle);
             } catch (JSONException e) {
                 e.printStackTrace();

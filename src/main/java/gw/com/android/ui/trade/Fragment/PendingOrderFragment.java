@@ -752,7 +752,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * is ignored after logging.
      */
     @Override
-    public void onOrderResult(int orderId, int seq, TickModel model) {
+    public void onOrderResult(int seq, int orderId, TickModel model) {
         if (mNotifyId == seq) {
             Logger2.error("挂单下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
             if (null == model) {
