@@ -481,13 +481,13 @@ public class QuoteAndMeJobsTest {
         Screens.waitFor("drum played", () -> player.wasResourcePlayed(fx.com.android.R.raw.drum));
     }
 
-    /** J54: Me → Customer service: phone asks before dialling, email writes to the address, live chat opens the chat. */
+    /** J54: Me → About us: phone asks before dialling, email writes to the address, live chat opens the chat. */
     @Test
     public void customerServiceOffersLiveChatPhoneAndEmail() throws Exception {
         MainActivity main = login("81012345", "demo1234");
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(600);
-        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Customer service"));
+        assertTrue(Screens.texts(main).toString(), Screens.tap(main, "About us"));
         Activity service = Screens.follow(500);
         assertTrue(Screens.texts(service).toString(), Screens.texts(service)
                 .containsAll(Arrays.asList("Live chat", "Phone", "(028)39100000", "Email", "support@example.com")));

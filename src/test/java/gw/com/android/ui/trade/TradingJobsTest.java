@@ -523,6 +523,8 @@ public class TradingJobsTest {
         assertTrue(Screens.tap(main, "Trade"));
         int id = buy(main);
         Screens.run(600);
+        assertTrue(Screens.click(row(main, id), "#" + id)); // a row opens its buttons on a tap
+        Screens.run(600);
         assertTrue(Screens.click(row(main, id), "Modify position"));
         android.app.Activity modify = opened();
         String stopLoss = belowAsk(DataManager.instance().getPositionModel(id), "0.01");
@@ -547,7 +549,9 @@ public class TradingJobsTest {
         Screens.waitFor("orders page", () -> row(main, kept) != null && row(main, cancelled) != null);
 
         Screens.run(600);
-        row(main, kept).findViewById(fx.com.android.R.id.modify_btn).performClick(); // the row's modify button has no word yet
+        assertTrue(Screens.click(row(main, kept), "#" + kept));
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, kept), "Modify"));
         android.app.Activity modify = opened();
         String price = belowAsk(DataManager.instance().getOrderModel(kept), "0.02");
         ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(price);
@@ -559,9 +563,11 @@ public class TradingJobsTest {
 
         Screens.waitFor("orders page", () -> row(main, cancelled) != null);
         Screens.run(600);
-        row(main, cancelled).findViewById(fx.com.android.R.id.cancel_btn).performClick(); // nor its cancel button
+        assertTrue(Screens.click(row(main, cancelled), "#" + cancelled));
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, cancelled), "Cancel order"));
         Screens.waitFor("confirm dialog", () -> shown().contains("#" + cancelled));
-        dialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick(); // nor the dialog's confirm button
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
         Screens.waitFor("cancelled", () -> DataManager.instance().getOrderModel(cancelled) == null && row(main, cancelled) == null);
         assertNotNull(DataManager.instance().getOrderModel(kept));
     }
@@ -572,6 +578,8 @@ public class TradingJobsTest {
         MainActivity main = Screens.loginReal();
         assertTrue(Screens.tap(main, "Trade"));
         int id = buy(main);
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, id), "#" + id));
         Screens.run(600);
         assertTrue(Screens.click(row(main, id), "Close"));
         android.app.Activity close = opened();
