@@ -505,6 +505,9 @@ public class TradingJobsTest {
         assertEquals(DataManager.instance().mAccount.getString("Balance"),
                 ((android.widget.TextView) main.findViewById(fx.com.android.R.id.tv_balance)).getText().toString());
         int id = buy(main);
+        // the empty page's message and its "New order" go with the empty page
+        java.util.List<String> onPage = gw.com.android.AppLauncher.texts(page(main));
+        assertTrue(onPage.toString(), java.util.Collections.disjoint(onPage, java.util.Arrays.asList("No positions", "New order")));
         String profit = ((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString();
         Screens.waitFor("profit moves", () -> !profit.equals(((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString()));
     }
