@@ -10,8 +10,8 @@ import app.util.DecimalFormatter;
 import app.chartdata.KLineBean;
 
 /**
- * In KLinePresenter, setData and setPrecision must come before setKLineParams, reset-driven pushes
- * or pushData, since those read the stored list and precision.
+ * In KLinePresenter, setPrecision must come before setKLineParams, reset-driven pushes or pushData,
+ * since those read the stored precision.
  */
 public interface KLineController {
     public void setCount(int num);

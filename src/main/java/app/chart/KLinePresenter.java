@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Holds its own copy of the bar list and three indicators, and hands them to the view in one
- * ChartData. setData and setPrecision must run before refresh, setKLineParams or pushData, because
- * those read klineList and precision.decimals.
+ * ChartData. Until setData runs it pushes an empty list, which the view shows as no data. setPrecision
+ * must run before refresh, setKLineParams or pushData, because those read precision.decimals.
  */
 public class KLinePresenter implements KLineController {
     private static String TAG = "e";
@@ -34,7 +34,7 @@ public class KLinePresenter implements KLineController {
     public int zoneType;
     public int klineType;
 
-    private ArrayList<GTTKDataModel> klineList;
+    private ArrayList<GTTKDataModel> klineList = new ArrayList<>();
     private GTTIndicatorsModel mainIndicator;
     private GTTIndicatorsModel subIndicator;
     private GTTIndicatorsModel volumeIndicator;

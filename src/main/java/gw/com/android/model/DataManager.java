@@ -1627,8 +1627,9 @@ public class DataManager {
             mAccount.clear();
             JsonUtils.fillModel(mAccount, obj);
             // The account name is copied only while mCurName is empty, so a name already set is
-            // kept.
-            if ("".equals(GTConfig.instance().mCurName)) {
+            // kept. A guest (type 0) takes no name: a late push of the account just logged out
+            // would otherwise bring that account's name back.
+            if ("".equals(GTConfig.instance().mCurName) && GTConfig.instance().getAccountType() != 0) {
                 GTConfig.instance().mCurName = mAccount.getString("Name");
             }
         } catch (JSONException e) {

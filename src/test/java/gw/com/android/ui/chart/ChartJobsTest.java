@@ -41,6 +41,7 @@ import fx.com.android.R;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.trade.TradingJobsTest;
+import gw.com.jni.library.terminal.sim.TradingServer;
 import io.reactivex.disposables.Disposable;
 
 /** The chart jobs (jobs.md §3 C: J17–J21, J25) on the chart screen against the engine stand-in. */
@@ -203,6 +204,19 @@ public class ChartJobsTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.vice_chart_view).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.vice_chart_view2).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.main_title).getVisibility());
+    }
+
+    @Test
+    public void j18b_theSheetClosedBeforeTheBarsHaveComeLeavesThemToBeDrawn() {
+        openChart();
+        drawnAfter(() -> {
+            synchronized (TradingServer.get()) { // the engine answers only after this, as over a slow network
+                tap(shown, R.string.chart_period_1_mins);
+                tap(shown, R.string.chart_switch_indicator_title);
+                ShadowDialog.getLatestDialog().dismiss();
+                ShadowLooper.idleMainLooper();
+            }
+        }, 60);
     }
 
     /** Opens the chart's options sheet and taps the option with this text. */

@@ -11,11 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import bus.EventBus;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
+import gw.com.android.model.DataManager;
 import gw.com.android.ui.MainActivity;
 import gw.com.jni.library.terminal.ShadowGTSTerminal;
+import io.reactivex.disposables.Disposable;
 import webstub.WebStub;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +53,29 @@ public class LogoutJobTest {
         Screens.follow(1500);
         assertEquals(0, GTConfig.instance().getAccountType());
         assertFalse(GTConfig.instance().getBooleanValue("openAutoLoginisopen2"));
+    }
+
+    /** The account just logged out still pushes its account (a position moves it) until the guest session starts: the Me tab stays a guest's. */
+    @Test
+    public void meTabAfterLogoutIsAGuestsWhileTheOldAccountStillPushes() throws Exception {
+        MainActivity main = Screens.loginReal();
+        ActivityManager.showOrderActivity(main, DataManager.instance().getTickModel(3551284), 1, 0); // a quote row's Buy
+        Activity order = Screens.follow(500);
+        Screens.run(600); // a tap within 500 ms of the last one is dropped
+        assertTrue(Screens.tap(order, "Confirm"));
+        Screens.waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == 1);
+        ActivityManager.showSettingActivity(main, ConfigType.SYSTEM_SETTING_TAG, "", "");
+        Activity settings = Screens.follow(500);
+        assertTrue(Screens.tap(settings, "Log out"));
+        Screens.follow(200);
+        AtomicBoolean guest = new AtomicBoolean();
+        Disposable d = EventBus.getInstance().observe("1000", Object.class).subscribe(v -> guest.set(true));
+        assertTrue(Screens.clickDialog(Screens.id("action_btn_pos")));
+        Screens.waitFor("guest session", guest::get);
+        d.dispose();
+        Screens.leaveAndReturn(main); // the Me tab shown again loads what a logged-in account has, if it names one
+        Screens.run(1000);
+        assertEquals("", GTConfig.instance().mCurName);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Register"));
     }
 }

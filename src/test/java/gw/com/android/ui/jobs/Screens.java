@@ -177,6 +177,17 @@ final class Screens {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The user leaves the app (home key) and comes back to this screen: it stops, then restarts and resumes. */
+    static void leaveAndReturn(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(LIVE)) {
+            if (c.get() == activity) {
+                c.pause().stop();
+                run(300);
+                c.restart().resume();
+            }
+        }
+    }
+
     /** The next activity the app asked to start, or null. */
     static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
