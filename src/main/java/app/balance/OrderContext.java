@@ -1,5 +1,6 @@
 package app.balance;
 
+import app.util.NumberUtils;
 import data.TickModel;
 
 /**
@@ -75,9 +76,9 @@ public class OrderContext {
     public String volumeStep;
 
     /**
-     * Takes the precision and volume range from the symbol's trade parameters (Digits_,
-     * VolumesMin_, VolumesMax_, VolumesStep_). A pip is ten price steps when the price has more
-     * than one decimal (1.23456: pip 0.0001), else one step.
+     * Takes the precision, the stop distance range and the volume step from the symbol's trade
+     * parameters (Digits_, MinPrice, MaxPrice, VolumesStep_). A pip is ten price steps when the
+     * price has more than one decimal (1.23456: pip 0.0001), else one step.
      */
     public void applyTickLimits(TickModel symbolTick) {
         digits = symbolTick.getInt("Digits_");
@@ -93,8 +94,10 @@ public class OrderContext {
         minSteps = minStep;
         minPriceStep = minStep;
         priceStep = minStep;
-        volumeMin = symbolTick.getString("VolumesMin_");
-        volumeMax = symbolTick.getString("VolumesMax_");
+        // The chart's order panel checks and seeds stop-loss/take-profit distances, in points, with
+        // volumeMin/volumeMax: the symbol's MinPrice/MaxPrice distances over a pip.
+        volumeMin = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MinPrice")) / pipSize, pointDigits);
+        volumeMax = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MaxPrice")) / pipSize, pointDigits);
         volumeStep = symbolTick.getString("VolumesStep_");
     }
 }

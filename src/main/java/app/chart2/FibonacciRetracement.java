@@ -243,17 +243,17 @@ public class FibonacciRetracement extends Annotation {
 
 		// draw price label
 		path.reset();
-		// The label is laid along a path between the level's x (shifted by labelOffset) and the
-		// content edge on that side.
+		// The label is laid left to right along a path from the level's x (shifted by labelOffset)
+		// to the content edge on the other side, so the text stands upright.
 		if (side == LabelSide.LEFT) {
-			float left = PathHelper.getViewPortHandler().contentLeft();
+			float right = PathHelper.getViewPortHandler().contentRight();
 			path.moveTo(x1 + Annotation.labelOffset, y1);
-			path.lineTo(left, y2);
+			path.lineTo(right, y2);
 			// A vOffset of -4 lifts the text 4 px off the path.
 			canvas.drawTextOnPath(price, path, 0, -4, textPaint);
 		} else if (side == LabelSide.RIGHT) {
-			float right = PathHelper.getViewPortHandler().contentRight();
-			path.moveTo(right, y1);
+			float left = PathHelper.getViewPortHandler().contentLeft();
+			path.moveTo(left, y1);
 			path.lineTo(x2 - Annotation.labelOffset, y2);
 			canvas.drawTextOnPath(price, path, 0, -4, textPaint);
 		}

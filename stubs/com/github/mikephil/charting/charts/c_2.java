@@ -158,14 +158,16 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     Object dragging;
     /** the edited order whose close icon the finger went down on: a tap on it asks to close the order */
     PathOrderGenerator closing;
+    /** the order lines (one per order) the finger went down on: a tap on them opens them */
+    final ArrayList<Annotation> tapped = new ArrayList<>();
     ToolState drawType = ToolState.MAPPING;
     boolean showPaths = true, touchPaths, initPoints, showPositions;
     PathOrderGenerator pending;
     PathMarketOrderGenerator market;
     final Point down = new Point();
     float lastX, lastY;
-    /** the dragged order line (see line()), and the pending order's type: 1 above the latest price, 0 below */
-    int state, orderType;
+    /** the dragged order line: 0 price, 1 stop loss, 2 take profit (see line()) */
+    int state;
     OnMappingDataSelectedListener selectListener;
     OnChartOrderParamsChangedListener orderListener;
     OnMappingInitPointDataListener initListener;
@@ -231,9 +233,26 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         return s == null || s.n0() == 0 ? 0 : close(s.E(s.n0() - 1));
     }
 
-    /** touches for the drawing layer; true when it used the event (the chart then does not scroll) */
+    /** the order lines under a point, on their value label or their price tag past the right edge; one per order */
+    @SuppressWarnings("unchecked")
+    void orderLinesAt(Point pt) {
+        tapped.clear();
+        for (ArrayList<Annotation> l : new ArrayList[]{orderLines, paths})
+            for (Annotation a : l) {
+                if (!(a instanceof MarketOrderLine) || ((MarketOrderLine) a).getOrder() == null) continue;
+                MarketOrderLine line = (MarketOrderLine) a;
+                float[] p = {0, line.priceStart.posY};
+                getCalculateTransformer().i(p);
+                boolean hit = line.containsPoint(pt) || pt.x >= u.i() && Math.abs(pt.y - p[1]) <= Annotation.maxSize;
+                for (Annotation t : tapped)
+                    if (((MarketOrderLine) t).getOrder().getInt("Id") == line.getOrder().getInt("Id")) hit = false;
+                if (hit) tapped.add(line);
+            }
+    }
+
+    /** touches for the drawing layer; true when it used the event (the chart then does not scroll).
+     * Drawings take touches only while path touch is on; order lines and the order being placed always do. */
     protected boolean z0(MotionEvent e) {
-        if (!touchPaths) return held = false;
         float x = e.getX(), y = e.getY();
         Point pt = new Point((int) x, (int) y);
         switch (e.getActionMasked()) {
@@ -243,28 +262,31 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                 down.set(pt.x, pt.y);
                 dragging = null;
                 closing = null;
+                tapped.clear();
                 if (drawType == ToolState.PENDING && pending != null && pending.getOrderData() != null && pending.isNearStart(pt)) {
                     // the close icon the generator draws on an existing order's price line
                     closing = pending;
                 } else if (drawType == ToolState.PENDING && pending != null && pending.containsPoint(pt)) {
                     dragging = pending;
-                    orderType = price(pending.getPricePoint()) > latest() ? 1 : 0;
-                    state = line(y, pending.getPricePoint(), pending.getLossPoint(), pending.getProfitPoint());
+                    state = pending.lossZoneHit ? 1 : pending.profitZoneHit ? 2 : 0;
                 } else if (drawType == ToolState.MARKET && market != null && market.containsPoint(pt)) {
                     dragging = market;
                     state = line(y, market.getPriceLine(), market.getLossLeft(), market.getProfitLeft());
                     if (orderListener != null) orderListener.onMarketBoundReached(price(market.getPriceLine()), state, market);
                 } else if (drawType == ToolState.MAPPING && !initPoints) {
                     Annotation hit = null;
-                    for (int i = paths.size() - 1; i >= 0 && hit == null; i--) if (paths.get(i).containsPoint(pt)) hit = paths.get(i);
-                    select(hit);
+                    for (int i = paths.size() - 1; touchPaths && i >= 0 && hit == null; i--)
+                        if (!(paths.get(i) instanceof MarketOrderLine) && paths.get(i).containsPoint(pt)) hit = paths.get(i);
+                    if (touchPaths) select(hit);
                     if (hit != null) {
                         edit();
                         dragging = hit;
                         if (selectListener != null) selectListener.onPathClicked(hit);
+                    } else {
+                        orderLinesAt(pt);
                     }
                 }
-                held = dragging != null || closing != null || initPoints;
+                held = dragging != null || closing != null || initPoints && touchPaths || !tapped.isEmpty();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging instanceof Annotation) {
@@ -272,13 +294,11 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     a.dragTo(x - lastX, y - lastY, true);
                     a.onDrag(e, x - lastX, y - lastY);
                     boolean axis = x > u.i();
-                    if (a == pending && orderListener != null) {
-                        float price = price(pending.getPricePoint());
-                        if (axis) orderListener.onPendingAxisDrag(price, state, (float) pending.getVolume(), pending);
-                        else orderListener.onPendingDrag(price, state, (float) pending.getVolume(), pending);
-                        int type = price > latest() ? 1 : 0;
-                        if (state == 0 && type != orderType) orderListener.onOrderTypeChanged(price, orderType = type, pending);
-                    }
+                    // a stop loss line reports its price as it moves, a take profit line its own; the price line on release
+                    if (a == pending && orderListener != null && state == 1)
+                        orderListener.onPendingDrag(price(pending.getLossPoint()), state, y - lastY, pending);
+                    if (a == pending && orderListener != null && state == 2)
+                        orderListener.onPendingAxisDrag(price(pending.getProfitPoint()), state, y - lastY, pending);
                     if (a == market && orderListener != null) {
                         if (axis) orderListener.onMarketAxisDrag(price(market.getPriceLine()), state, 0, market);
                         else orderListener.onMarketDrag(price(market.getPriceLine()), state, 0, market);
@@ -295,13 +315,13 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     if (e.getActionMasked() == MotionEvent.ACTION_UP && closing == pending && pending.isNearStart(pt) && orderListener != null)
                         orderListener.onPendingOrderAdded(pending);
                     closing = null;
-                } else if (initPoints && drawType == ToolState.MAPPING) {
+                } else if (initPoints && touchPaths && drawType == ToolState.MAPPING) {
                     initPoints = false;
                     if (initListener != null) initListener.onInitPoints(new Point(down), pt);
                 } else if (dragging == pending && pending != null && orderListener != null) {
-                    if (x > u.i()) orderListener.onPendingAxisBoundReached(price(pending.getPricePoint()), state, pending);
-                    else orderListener.onPendingBoundReached(price(pending.getPricePoint()), state, pending);
-                    orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
+                    if (state == 1) orderListener.onPendingBoundReached(price(pending.getLossPoint()), state, pending);
+                    else if (state == 2) orderListener.onPendingAxisBoundReached(price(pending.getProfitPoint()), state, pending);
+                    else orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
                             price(pending.getProfitPoint()), true, true, state, (float) pending.getVolume(), pending);
                 } else if (dragging == market && market != null && orderListener != null) {
                     orderListener.onMarketMoved(price(market.getPriceLine()), state, market);
@@ -309,11 +329,11 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     ((Annotation) dragging).refresh();
                     if (orderListener != null) orderListener.onOrderChanged(true);
                 }
-                if (selectListener != null && drawType == ToolState.MAPPING) {
-                    ArrayList<Annotation> l = new ArrayList<>();
-                    for (Annotation a : paths) if (a.isHighlighted()) l.add(a);
-                    selectListener.onPathsSelected(l, pt);
-                }
+                // a tap (lifted near where it went down) on order lines: the host opens them
+                if (e.getActionMasked() == MotionEvent.ACTION_UP && !tapped.isEmpty() && selectListener != null
+                        && Math.abs(x - down.x) < Annotation.maxSize && Math.abs(y - down.y) < Annotation.maxSize)
+                    selectListener.onPathsSelected(new ArrayList<>(tapped), pt);
+                tapped.clear();
                 dragging = null;
                 invalidate();
                 break;

@@ -316,9 +316,11 @@ public class ChartMappingActivity extends BaseActivity {
 
                 @Override
                 public void onTypeChanged(ChartAction line, ChartAction color) {
-                    // Choosing a drawing type closes the trade panel and puts both charts into
-                    // MAPPING before the current chart receives the type.
+                    // Choosing a drawing type closes the trade panel, lets the charts take
+                    // drawing touches again (a Confirm or Cancel turned them off) and puts both
+                    // charts into MAPPING before the current chart receives the type.
                     setTradePanelVisible(false);
+                    setTouchEnabled(true);
                     if(kFragment != null) {
                         kFragment.setDrawType(ToolState.MAPPING);
                     }
@@ -860,6 +862,9 @@ public class ChartMappingActivity extends BaseActivity {
                 e.printStackTrace();
                 volume = 0.01;
             }
+            // The lines start at the current price of the order's side, as the order panel does;
+            // without it PathOrderGenerator.init keeps no side and drags follow the buy rules.
+            orderContext.priceText = tickModel.getString(orderDirection == 1 ? "BuyPrice" : "SellPrice");
             String price = orderContext.priceText;
             // Open, profit and loss prices all start at the same current price text, so the lines
             // begin together and are moved apart from there.

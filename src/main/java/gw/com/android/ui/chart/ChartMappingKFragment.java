@@ -482,11 +482,11 @@ public class ChartMappingKFragment extends OrderChartBase {
                         break;
                     case SHAPE_CIRCULAR:
                         //绘制圆形
-                        mKChartView.Z(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_RECTANGLE:
                         //绘制矩形
-                        mKChartView.Z(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.Z(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_ARROW:
                         //绘制箭头形状

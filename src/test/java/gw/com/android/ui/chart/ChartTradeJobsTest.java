@@ -7,26 +7,53 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.customer.MyLineChart;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.Periodicity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.chart2.Annotation;
+import app.chart2.ArcTool;
+import app.chart2.LineOvalShape;
+import app.chart2.MarketOrderLine;
+import app.chart2.PathHelper;
+import app.chart2.PathOrderGenerator;
 import app.chart2.ShapeFactory;
+import bus.EventBus;
 import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
@@ -34,12 +61,20 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.trade.FastOrderCreateDialogActivity;
 import gw.com.android.ui.trade.TradeSettingActivity;
 import gw.com.android.ui.trade.TradingJobsTest;
+import data.AccountList;
+import data.TickModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /** The chart and trade-setting jobs (jobs.md §3: J23, J24, J26, J29, J30, J36) against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTradeJobsTest {
 
     static final int BTC = 3551284;
+    /** traded every day as well; each trading test has its own product, so no other test's lines lie under its taps */
+    static final int ETH = 3616820, LTC = 3485748;
+    /** a phone screen, where the chart keeps its height while the order panel is open */
+    static final String PHONE = "w360dp-h640dp-xhdpi";
 
     /** The screen the user comes from (ThemeColors reads its theme from the top activity). */
     TradingJobsTest.ListHost from;
@@ -103,12 +138,26 @@ public class ChartTradeJobsTest {
 
     /** The Intent ActivityManager.showChartMappingActivity builds. */
     static ChartMappingActivity openMapping(Class<? extends ChartMappingActivity> type) {
+        return openMapping(type, BTC);
+    }
+
+    static ChartMappingActivity openMapping(Class<? extends ChartMappingActivity> type, int code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        intent.putExtra("proCode", BTC);
-        intent.putExtra("zoneType", DataManager.instance().getTickModel(BTC).getInt("Zone"));
-        ChartMappingActivity a = Robolectric.buildActivity(type, intent).setup().get();
+        intent.putExtra("proCode", code);
+        intent.putExtra("zoneType", DataManager.instance().getTickModel(code).getInt("Zone"));
+        ActivityController<? extends ChartMappingActivity> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
         ShadowLooper.idleMainLooper();
-        return a;
+        return c.get();
+    }
+
+    /** The chart screens a test opened: they leave when it ends, as the user goes back (their subscriptions end with them). */
+    static final List<ActivityController<? extends ChartMappingActivity>> opened = new ArrayList<>();
+
+    @After
+    public void leave() {
+        for (ActivityController<? extends ChartMappingActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     /** J24: the chart button opens the landscape chart (price buttons not selectable) and leads back; each guide shows once. */
@@ -257,5 +306,188 @@ public class ChartTradeJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         waitFor("pending order", () -> DataManager.instance().mOrderInfoList.size() == orders + 1);
         assertEquals(2, DataManager.instance().mOrderInfoList.get(orders).getInt("OrderType"));
+    }
+
+    /** The mapping chart on this period (the chart screen leaves it chosen and its order lines on), its data drawn. */
+    static ChartMappingActivity openMappingOn(int code, int period) {
+        Context app = RuntimeEnvironment.getApplication();
+        ChartConfig.getInstance().initPreferences(app, GTConfig.instance().mCurName);
+        ChartConfig.getInstance().setChartType(ChartTabManager.getInstance().periodNameToType(app.getString(period)));
+        ChartConfig.getInstance().setChartPeriodicity(Periodicity.M01);
+        GTConfig.instance().setBooleanValue("keepCurrentKlineOpenShow", true);
+        ChartJobsTest.onTop(ChartMappingActivity.class);
+        ChartMappingActivity chart = openMapping(ChartMappingActivity.class, code);
+        waitFor("chart data", () -> {
+            MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+            MyLineChart line = chart.findViewById(R.id.time_chart);
+            return k != null && k.getData() != null && ((n3.l_2) k.getData()).z() != null && ((n3.l_2) k.getData()).z().j() > 10
+                    || line != null && line.getData() != null && line.getData().j() > 10;
+        });
+        return chart;
+    }
+
+    /** A finger put down, moved in steps and lifted on the view. */
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            float f = Math.min(i, 5) / 5f;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The drawing button, the shape's name on the Shapes tab, a drag on the chart, Confirm. */
+    static void drawShape(ChartMappingActivity chart, View on, int shape, float x0, float y0, float x1, float y1) {
+        ChartJobsTest.tap(chart.findViewById(R.id.iv_bottom_action_text));
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_shape));
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(shape));
+        drag(on, x0, y0, x1, y1);
+        ChartJobsTest.tap(chart.findViewById(R.id.iv_bottom_action_confirm));
+    }
+
+    /** The kinds of the drawings (the account's order lines left out). */
+    static List<Class<?>> shapes(List<Annotation> drawings) {
+        List<Class<?>> types = new ArrayList<>();
+        for (Annotation a : drawings) if (!(a instanceof MarketOrderLine)) types.add(a.getClass());
+        return types;
+    }
+
+    /** J22: a rectangle, then an ellipse, each confirmed, on the K-line chart; both come back on the next visit. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void twoDrawingsMadeOneAfterTheOtherComeBackAfterReopening() {
+        ChartMappingActivity chart = openMappingOn(BTC, R.string.chart_period_1_mins);
+        View k = chart.findViewById(R.id.kchart_view);
+        drawShape(chart, k, R.string.chart_action_shape_rectangle, 150, 150, 400, 250);
+        drawShape(chart, k, R.string.chart_action_shape_circular, 300, 400, 400, 480);
+        List<Class<?>> drawn = shapes(((MyCombinedChart) k).getPathList());
+        assertEquals(Arrays.asList(ArcTool.class, LineOvalShape.class), drawn);
+        ChartMappingActivity again = openMapping(ChartMappingActivity.class);
+        assertEquals(drawn, shapes(((MyCombinedChart) again.findViewById(R.id.kchart_view)).getPathList()));
+    }
+
+    /** J22 on the time-share chart: a confirmed ellipse is saved and comes back on the next visit. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void timeShareDrawingComesBackAfterReopening() {
+        ChartMappingActivity chart = openMappingOn(BTC, R.string.chart_type_time);
+        drawShape(chart, chart.findViewById(R.id.time_chart), R.string.chart_action_shape_circular, 300, 300, 400, 380);
+        ChartMappingActivity again = openMapping(ChartMappingActivity.class);
+        assertEquals(Collections.singletonList(LineOvalShape.class),
+                shapes(((MyLineChart) again.findViewById(R.id.time_chart)).getPathList()));
+    }
+
+    /** The chart drawn once, as the screen shows it (its axes take their range from what it shows). */
+    static void frame(View chart) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The pixel height of a price on the chart the drawing layer works on. */
+    static float pixel(float price) {
+        float[] p = {0, price};
+        PathHelper.getTransformer().pointValuesToPixel(p);
+        return p[1];
+    }
+
+    /**
+     * Runs the action, then waits until the screens have heard the engine's list reply on this topic
+     * (on the main thread, as they hear it) once it holds what the condition looks for.
+     */
+    static void heardAfter(String topic, BooleanSupplier holds, Runnable action) {
+        AtomicBoolean heard = new AtomicBoolean();
+        Disposable d = EventBus.getInstance().observe(topic, Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> heard.compareAndSet(false, holds.getAsBoolean()));
+        action.run();
+        waitFor(topic, heard::get);
+        d.dispose();
+    }
+
+    /** The one entry of the list whose Id is not among these. */
+    static TickModel added(AccountList list, Set<Integer> before) {
+        for (TickModel m : list.getItems()) if (!before.contains(m.getInt("Id"))) return m;
+        return null;
+    }
+
+    static Set<Integer> ids(AccountList list) {
+        Set<Integer> ids = new HashSet<>();
+        for (TickModel m : list.getItems()) ids.add(m.getInt("Id"));
+        return ids;
+    }
+
+    /** J30: a new sell's price line dragged below the market is placed there as a sell stop (type 4); its line's close icon cancels it. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void draggingANewSellsPriceLinePlacesAStopOrderThatTheChartCancels() {
+        ChartMappingActivity chart = openMappingOn(ETH, R.string.chart_period_1_mins);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.sell_price_layout));
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        PathOrderGenerator lines = k.getPathPendingOrderGenerator();
+        frame(k);
+        float from = pixel(lines.getPricePoint().posY);
+        drag(k, 300, from, 300, from + 150);
+        float chosen = lines.getPricePoint().posY;
+        assertTrue(chosen < DataManager.instance().getTickModel(ETH).getFloat("SellPrice"));
+        Set<Integer> before = ids(DataManager.instance().mOrderInfoList);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        heardAfter("4001", () -> added(DataManager.instance().mOrderInfoList, before) != null,
+                () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
+        TickModel placed = added(DataManager.instance().mOrderInfoList, before);
+        assertEquals(4, placed.getInt("OrderType"));
+        assertEquals(chosen, placed.getFloat("OrderPrice"), 0.1);
+
+        // the order panel closes on the engine's answer; then its line's price tag opens it, and the
+        // close icon past its label cancels it
+        waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
+        frame(k);
+        float y = pixel(placed.getFloat("OrderPrice"));
+        drag(k, k.getViewPortHandler().i() + 20, y, k.getViewPortHandler().i() + 20, y);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
+        frame(k);
+        float icon = k.getViewPortHandler().h() + 30 + k.getPathPendingOrderGenerator().labelWidth + Annotation.textPadding * 2 + 60;
+        y = pixel(k.getPathPendingOrderGenerator().getPricePoint().posY);
+        drag(k, icon, y, icon, y);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        int id = placed.getInt("Id");
+        waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
+    }
+
+    /** J30: a tap on a position's price tag opens its panel; its stop loss, switched on and dragged, is saved in the engine. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void tapOnAPositionsLineOpensItsPanelAndAChangedStopLossIsSaved() {
+        ChartMappingActivity chart = openMappingOn(LTC, R.string.chart_period_1_mins);
+        Set<Integer> before = ids(DataManager.instance().mPositionInfoList);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.sell_price_layout)); // a sell opens at the bid, where the last candle closes
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        heardAfter("2001", () -> added(DataManager.instance().mPositionInfoList, before) != null,
+                () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
+        int id = added(DataManager.instance().mPositionInfoList, before).getInt("Id");
+        waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
+
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        frame(k);
+        float y = pixel(DataManager.instance().getPositionModel(id).getFloat("OpenPrice"));
+        drag(k, k.getViewPortHandler().i() + 20, y, k.getViewPortHandler().i() + 20, y);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
+
+        pastDoubleTap();
+        click(chart.findViewById(R.id.order_loss_bottom_price_parent)); // stop loss on: its line shows
+        PathOrderGenerator lines = k.getPathPendingOrderGenerator();
+        frame(k);
+        float loss = pixel(lines.getLossPoint().posY);
+        drag(k, 300, loss, 300, loss - 80); // a sell's stop loss sits above
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        waitFor("stop loss", () -> DataManager.instance().getPositionModel(id).getFloat("StopLoss")
+                > DataManager.instance().getPositionModel(id).getFloat("OpenPrice"));
     }
 }

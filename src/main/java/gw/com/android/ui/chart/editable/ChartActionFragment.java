@@ -113,9 +113,9 @@ public class ChartActionFragment extends BaseFragment {
 
 	/**
 	 * Flipped only by toggleActionMode. True shows the confirm panel and false shows the choose
-	 * panel.
+	 * panel, which the layout shows first.
 	 */
-	private boolean confirmMode = true;
+	private boolean confirmMode = false;
 
 	private boolean xyLineEnabled;
 
