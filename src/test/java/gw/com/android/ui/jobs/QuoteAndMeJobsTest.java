@@ -294,7 +294,7 @@ public class QuoteAndMeJobsTest {
     public void longPressMenuRemovesFromTheWatchList() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
-        Screens.waitFor("watch list", () -> selfCodes().size() >= 3);
+        Screens.waitFor("watch list", () -> selfCodes().size() >= 3 && main.findViewById(Screens.id("viewpager_self")) != null);
         Screens.follow(300);
         RecyclerView selfList = main.findViewById(Screens.id("viewpager_self")).findViewById(Screens.id("lv_product_list"));
         View row = null;

@@ -72,10 +72,10 @@ public final class Screens {
             }
         }
         follow(500);
-        android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (agreement != null && agreement.isShowing()) { // the user agreement, first start only: accept it
-            click(agreement.getWindow().getDecorView(), "Agree and continue");
-            follow(200);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), "Agree and continue")) { // the user agreement, first start only
+                follow(200);
+            }
         }
         return top;
     }
