@@ -621,6 +621,7 @@ public class PriceCalculator {
             return;
         }
         orderContext.orderType = orderType;
+        orderContext.direction = orderType;
         orderContext.codeId = tickModel.getString("CodeId");
         // The formatting below reads orderContext.digits after this call, so the call stays before
         // it.
@@ -653,6 +654,7 @@ public class PriceCalculator {
             orderContext.defaultStopLow = orderContext.stopLowPrice;
             orderContext.defaultStopHigh = orderContext.takeHighPrice;
         }
+        orderContext.openPrice = orderContext.price;
     }
 
     /**
@@ -665,6 +667,7 @@ public class PriceCalculator {
             return;
         }
         orderContext.orderType = orderType;
+        orderContext.direction = orderType;
         orderContext.codeId = tickModel.getString("CodeId");
         orderContext.applyTickLimits(symbolTick);
 
@@ -695,6 +698,7 @@ public class PriceCalculator {
             orderContext.defaultStopLow = orderContext.stopLowPrice;
             orderContext.defaultStopHigh = orderContext.takeHighPrice;
         }
+        orderContext.openPrice = orderContext.price;
     }
 
     /**
@@ -706,7 +710,9 @@ public class PriceCalculator {
             return;
         }
         orderContext.orderType = mOrderType;
+        orderContext.direction = mOrderType;
         orderContext.price = priceNow;
+        orderContext.openPrice = priceNow;
         orderContext.codeId = tickModel.getString("CodeId");
         orderContext.applyTickLimits(symbolTick);
 

@@ -51,10 +51,11 @@ public class MainBottomTabView extends RecyclerView {
         getAdapter().notifyDataSetChanged();
     }
 
-    /** The tab whose key is tag, or null. */
+    /** The tab whose key is tag, or null; the tab found is highlighted, as MainActivity.selectTab shows its page. */
     public TickModel findTab(String tag) {
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i).getString(ConfigType.CONFIG_TYPE_KEY_TAG).equals(tag)) {
+                setSelectPositon(i);
                 return tabs.get(i);
             }
         }

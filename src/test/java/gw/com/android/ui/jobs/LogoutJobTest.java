@@ -78,4 +78,29 @@ public class LogoutJobTest {
         assertEquals("", GTConfig.instance().mCurName);
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Register"));
     }
+
+    /** A language change reopens the main screen on the Me tab under the settings; after Log out the Me page shows with Me lit in the bottom bar. */
+    @Test
+    public void logoutAfterALanguageChangeShowsMeUnderTheMeTab() throws Exception {
+        MainActivity main = Screens.loginReal();
+        ActivityManager.showSettingActivity(main, ConfigType.SYSTEM_SETTING_TAG, "", "");
+        assertTrue(Screens.tap(Screens.follow(500), "Language"));
+        assertTrue(Screens.tap(Screens.follow(500), "English"));
+        Activity settings = Screens.follow(1500);
+        MainActivity reopened = (MainActivity) app.log.ObjectStore.getObject("MainActivity" + gw.com.android.terminal.GTSDataListener.requestSeq);
+        assertTrue(Screens.texts(settings).toString(), Screens.tap(settings, "Log out"));
+        Screens.follow(200);
+        assertTrue(Screens.clickDialog(Screens.id("action_btn_pos")));
+        Screens.follow(1500);
+        assertTrue(String.valueOf(reopened.getRefreshHelper()), reopened.getRefreshHelper() instanceof gw.com.android.ui.me.MeFragment);
+        android.view.ViewGroup tabs = reopened.findViewById(Screens.id("bottom_tab"));
+        java.util.List<String> lit = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.widget.TextView title = (android.widget.TextView) ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(1);
+            if (title.getCurrentTextColor() == reopened.getColor(fx.com.android.R.color.color_k)) {
+                lit.add(title.getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Me"), lit);
+    }
 }

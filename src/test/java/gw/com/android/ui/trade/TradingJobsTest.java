@@ -165,6 +165,24 @@ public class TradingJobsTest {
         waitFor("success dialog", () -> shown().contains("Sell 0.10 lots"));
     }
 
+    /** A buy's stop loss and take profit 3000 from its price at 0.1 lot (a lot of BTC is one coin) show about $300 lost and won. */
+    @Test
+    public void buyFormShowsTheMoneyLostAndWonAtItsStops() {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        fragment(activity, MarketOrderFragment.class);
+        View form = activity.getWindow().getDecorView();
+        tap(form, "0.1");
+        java.math.BigDecimal buy = new java.math.BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice"));
+        openBelow(form, "Stop loss");
+        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(buy.subtract(new java.math.BigDecimal(3000)).toPlainString());
+        openBelow(form, "Take profit");
+        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_win)).setText(buy.add(new java.math.BigDecimal(3000)).toPlainString());
+        ShadowLooper.idleMainLooper();
+        String bar = ((android.widget.TextView) activity.findViewById(fx.com.android.R.id.tv_estimated_sl)).getText() + " "
+                + ((android.widget.TextView) activity.findViewById(fx.com.android.R.id.tv_estimated_tp)).getText();
+        assertTrue(bar, bar.matches("Stop loss:-\\$(29|30)\\d\\.\\d\\d Take profit:\\$(29|30)\\d\\.\\d\\d")); // the price may have moved a little
+    }
+
     /** Taps the shown view with this word under root, past ClickUtils' double-tap window. */
     public static void tap(View root, String word) {
         try {
