@@ -70,6 +70,7 @@ public class TimeShareChartPresenter implements SubChartView {
 	private ChartData chartData;
     private String theme = "default";
     private boolean resetZoom = true;
+    private boolean scrolled;
     
 	/**
 	 * setupChart reads resetZoom, so it is assigned first, and setTimeLabels needs the xAxis that
@@ -357,13 +358,14 @@ public class TimeShareChartPresenter implements SubChartView {
         q_2 lineData = new q_2(dataSets);
         lineChart.setData(lineData);
 
-        // Applied once per theme value: AlertRecordStore records it, so later draws with the same
-        // theme do not scroll again.
+        // Applied once per presenter, as setupChart zooms each new one to the start of the day;
+        // later draws (ticks) do not scroll again.
         if (!resetZoom) {
         	String thuid = theme;
-			if(!storage.prefs.AlertRecordStore.isShown(thuid)) {
+			if(!scrolled) {
 				lineChart.U(getScrollOffset());
 		        storage.prefs.AlertRecordStore.markShown(thuid);
+		        scrolled = true;
 			}
         }
 

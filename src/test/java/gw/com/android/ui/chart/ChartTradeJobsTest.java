@@ -378,15 +378,18 @@ public class ChartTradeJobsTest {
         assertEquals(drawn, shapes(((MyCombinedChart) again.findViewById(R.id.kchart_view)).getPathList()));
     }
 
-    /** J22 on the time-share chart: a confirmed ellipse is saved and comes back on the next visit. */
+    /** J22 on the time-share chart: a confirmed ellipse is saved and comes back on the next visit, on screen. */
     @Test
     @Config(qualifiers = PHONE)
     public void timeShareDrawingComesBackAfterReopening() {
         ChartMappingActivity chart = openMappingOn(BTC, R.string.chart_type_time);
-        drawShape(chart, chart.findViewById(R.id.time_chart), R.string.chart_action_shape_circular, 300, 300, 400, 380);
-        ChartMappingActivity again = openMapping(ChartMappingActivity.class);
-        assertEquals(Collections.singletonList(LineOvalShape.class),
-                shapes(((MyLineChart) again.findViewById(R.id.time_chart)).getPathList()));
+        MyLineChart line = chart.findViewById(R.id.time_chart);
+        drawShape(chart, line, R.string.chart_action_shape_circular, 300, 300, 400, 380);
+        float shown = line.getLowestVisibleX(); // the latest part, where the chart opens
+        ChartMappingActivity again = openMappingOn(BTC, R.string.chart_type_time);
+        MyLineChart reopened = again.findViewById(R.id.time_chart);
+        assertEquals(Collections.singletonList(LineOvalShape.class), shapes(reopened.getPathList()));
+        assertEquals("opens on the latest part again", shown, reopened.getLowestVisibleX(), 60);
     }
 
     /** The chart drawn once, as the screen shows it (its axes take their range from what it shows). */
