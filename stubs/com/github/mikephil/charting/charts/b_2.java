@@ -210,4 +210,15 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     public void setDoubleTapToZoomEnabled(boolean b) {}
     public void setPinchZoom(boolean b) { scaleXOn = scaleYOn = b || scaleXOn; }
     public void setDrawGridBackground(boolean b) { gridBackground = b; }
+
+    /** the chart's zoom along x (the touch matrix's scale), as its callers read it; 1 before the viewport exists */
+    @Override
+    public float getScaleX() {
+        if (u == null) {
+            return 1f;
+        }
+        float[] values = new float[9];
+        u.q().getValues(values);
+        return values[android.graphics.Matrix.MSCALE_X];
+    }
 }

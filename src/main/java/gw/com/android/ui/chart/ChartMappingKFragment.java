@@ -1130,31 +1130,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         *保存画线
         */
     private void saveDrawings() {
-
-        // Order annotations (market, pending and market-line) are never persisted, because they
-        // are rebuilt from live orders. With no annotations at all, the stored entry is removed.
-        // When every annotation is an order, nothing is written and the stored entry is left as it
-        // was.
-        if (mKChartView == null) {
-            return;
-        }
-        List<Annotation> annotations = mKChartView.getPathList();
-
-        if (annotations.size() > 0) {
-            ArrayList<Annotation> serializables = new ArrayList<>();
-            for (Annotation annotation : annotations) {
-                if (annotation.getLineType() != ChartType.CHART_MARKET_ORDER
-                        && annotation.getLineType() != ChartType.CHART_PENDING_ORDER
-                        && annotation.getLineType() != ChartType.CHART_MARKET_lINE_ORDER) {
-                    serializables.add(annotation);
-                }
-            }
-            if (serializables.size() > 0) {
-                ShapeFactory.saveSerializable(GTConfig.instance().readChartGraphPreference(), getPreferenceKey(), serializables);
-            }
-        } else {
-            ShapeFactory.removePreference(GTConfig.instance().readChartGraphPreference(), getPreferenceKey());
-        }
+        saveDrawings(getPreferenceKey());
     }
 
     /**

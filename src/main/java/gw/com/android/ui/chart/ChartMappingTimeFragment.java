@@ -61,7 +61,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chart2.Annotation;
-import app.chart2.ChartType;
 import app.chart2.LineType;
 import app.chart2.PathHelper;
 import app.chart2.PathMarketOrderGenerator;
@@ -292,7 +291,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                     mMyLineChart.u0();
                 }
                 resetChartState();
-                saveDrawings();
+                saveDrawings(getSaveKey());
             } else {
                 if (ChartMappingTimeFragment.this.mMyLineChart != null) {
                     // Reloads the last saved shapes from preferences and hands them back to the
@@ -341,32 +340,6 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
         }
     };
-
-    /**
-     * Saves the drawings under getSaveKey, as the K-line page saves its own: order lines are left
-     * out, and with no annotations at all the saved entry is removed.
-     */
-    private void saveDrawings() {
-        if (mMyLineChart == null) {
-            return;
-        }
-        List<Annotation> annotations = mMyLineChart.getPathList();
-        if (annotations.size() > 0) {
-            ArrayList<Annotation> serializables = new ArrayList<>();
-            for (Annotation annotation : annotations) {
-                if (annotation.getLineType() != ChartType.CHART_MARKET_ORDER
-                        && annotation.getLineType() != ChartType.CHART_PENDING_ORDER
-                        && annotation.getLineType() != ChartType.CHART_MARKET_lINE_ORDER) {
-                    serializables.add(annotation);
-                }
-            }
-            if (serializables.size() > 0) {
-                ShapeFactory.saveSerializable(GTConfig.instance().readChartGraphPreference(), getSaveKey(), serializables);
-            }
-        } else {
-            ShapeFactory.removePreference(GTConfig.instance().readChartGraphPreference(), getSaveKey());
-        }
-    }
 
     /**
      * One save slot per instrument. Example: codeId 1234 gives "TIME_LINE_MAPPING_SAVE_KEY:1234".

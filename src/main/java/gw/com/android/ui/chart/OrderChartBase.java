@@ -5,6 +5,7 @@ import chart.ui.ChartAction;
 import com.github.mikephil.charting.charts.c_2;
 
 import app.chart2.Annotation;
+import app.chart2.ChartType;
 import app.chart2.MarketOrderLine;
 import app.chart2.PathHelper;
 import app.chart2.ShapeFactory;
@@ -14,6 +15,7 @@ import app.chart2.ValueAnnotation;
 import fx.com.android.R;
 
 import gw.com.android.app.AppMain;
+import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
 
 import java.util.ArrayList;
@@ -352,6 +354,36 @@ public abstract class OrderChartBase extends BaseFragment {
     public void updateOrderLine(TickModel model) {
         if (chartView != null) {
             chartView.y0(model);
+        }
+    }
+
+    /**
+     * 保存画线: saves the drawings under key.
+     */
+    protected void saveDrawings(String key) {
+        // Order annotations (market, pending and market-line) are never persisted, because they
+        // are rebuilt from live orders. With no annotations at all, the stored entry is removed.
+        // When every annotation is an order, nothing is written and the stored entry is left as it
+        // was.
+        if (chartView == null) {
+            return;
+        }
+        List<Annotation> annotations = chartView.getPathList();
+
+        if (annotations.size() > 0) {
+            ArrayList<Annotation> serializables = new ArrayList<>();
+            for (Annotation annotation : annotations) {
+                if (annotation.getLineType() != ChartType.CHART_MARKET_ORDER
+                        && annotation.getLineType() != ChartType.CHART_PENDING_ORDER
+                        && annotation.getLineType() != ChartType.CHART_MARKET_lINE_ORDER) {
+                    serializables.add(annotation);
+                }
+            }
+            if (serializables.size() > 0) {
+                ShapeFactory.saveSerializable(GTConfig.instance().readChartGraphPreference(), key, serializables);
+            }
+        } else {
+            ShapeFactory.removePreference(GTConfig.instance().readChartGraphPreference(), key);
         }
     }
 }
