@@ -90,7 +90,7 @@ public class QuoteAndMeJobsTest {
     public void popularTabRanksGainersAndLosers() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
-        Screens.follow(500);
+        Screens.waitFor("popular page built beside the watch list", () -> main.findViewById(Screens.id("percent_up_list")) != null);
         assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Popular"));
         Screens.waitFor("popular lists", () -> !quotes(main, "percent_up_list").isEmpty());
         List<TickModel> up = quotes(main, "percent_up_list");

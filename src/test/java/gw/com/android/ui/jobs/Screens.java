@@ -72,7 +72,7 @@ public final class Screens {
             }
         }
         follow(500);
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        for (android.app.Dialog dialog : new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), "Agree and continue")) { // the user agreement, first start only
                 follow(200);
             }
