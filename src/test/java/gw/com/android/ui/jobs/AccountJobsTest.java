@@ -180,7 +180,7 @@ public class AccountJobsTest {
         MainActivity main = (MainActivity) app.log.ActivityStack.getInstance().getTopActivity();
         main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
         Screens.follow(500);
-        Dialog password = switchTo(main, "ll_real"); // the popup's rows have no words yet: by their ids
+        Dialog password = switchTo(main, "Live trading");
         ((EditText) password.findViewById(Screens.id("password_et"))).setText("wrong999");
         assertTrue(password.findViewById(Screens.id("action_btn_pos")).performClick());
         Screens.waitFor("wrong password", () -> password.findViewById(Screens.id("error_msg")).isShown());
@@ -191,18 +191,19 @@ public class AccountJobsTest {
                 && "60012345".equals(DataManager.instance().mAccount.getString("Name")));
         Screens.waitFor("live account in the Me header", () -> Screens.texts(main).contains("60012345"));
 
-        Dialog back = switchTo(main, "ll_demo");
+        Dialog back = switchTo(main, "Demo trading");
         ((EditText) back.findViewById(Screens.id("password_et"))).setText("demo1234");
         assertTrue(back.findViewById(Screens.id("action_btn_pos")).performClick());
         Screens.waitFor("demo session again", () -> GTConfig.instance().getAccountType() == 2 && DataManager.instance().hasAccount()
                 && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
-    /** Taps the Me header's account switch and the popup's row with this id; returns the password dialog it asks with. */
+    /** Taps the Me header's account switch and the popup's row with this text; returns the password dialog it asks with. */
     private static Dialog switchTo(MainActivity main, String row) throws Exception {
         tap(main.findViewById(Screens.id("me_account_switch")));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(Screens.id(row)));
+        Screens.run(600); // a tap within 500 ms of the last is dropped as a double tap
+        assertTrue(Screens.click(popup.getContentView(), row));
         Screens.waitFor("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(Screens.id("password_et")) != null);
         return ShadowDialog.getLatestDialog();

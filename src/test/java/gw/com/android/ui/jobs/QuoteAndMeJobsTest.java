@@ -467,7 +467,7 @@ public class QuoteAndMeJobsTest {
         Activity alert = Screens.follow(500);
         assertTrue(String.valueOf(alert), alert instanceof PriceWarningSetActivity);
         Screens.follow(600);
-        assertTrue(alert.findViewById(Screens.id("tv_sound_setting")).performClick()); // no word on it yet: by its id
+        assertTrue(Screens.click(alert.findViewById(Screens.id("view_ring_status")), "Settings")); // the sound line's own settings link
         Activity sound = Screens.follow(500);
         assertTrue(String.valueOf(sound), sound instanceof AppSettingActivity);
         assertTrue(Screens.texts(sound).toString(), Screens.texts(sound).containsAll(Arrays.asList("Default", "Ring", "Ding Dong", "Drum")));

@@ -456,8 +456,18 @@ public class TradingJobsTest {
         Screens.waitFor("buy price", () -> chart.findViewById(fx.com.android.R.id.price_btn_layout) != null && ((android.widget.TextView)
                 chart.findViewById(fx.com.android.R.id.price_btn_layout).findViewById(fx.com.android.R.id.buy_price)).getText().length() > 0);
         Screens.run(600); // past the double-tap guard
-        chart.findViewById(fx.com.android.R.id.price_btn_layout).findViewById(fx.com.android.R.id.buy_price_layout).performClick(); // no word on it yet
+        assertTrue(Screens.click(chart.findViewById(fx.com.android.R.id.price_btn_layout), "Buy"));
         return opened();
+    }
+
+    /** From the Trade tab, a buy at the market; its position row then tapped open to its buttons. Returns the position's id. */
+    static int buyAndOpenItsRow(MainActivity main) throws Exception {
+        assertTrue(Screens.tap(main, "Trade"));
+        int id = buy(main);
+        Screens.run(600);
+        assertTrue(Screens.click(row(main, id), "#" + id));
+        Screens.run(600);
+        return id;
     }
 
     /** A buy at the market from the chart with the form's default lot, then "View positions": the new position's id. */
@@ -541,11 +551,7 @@ public class TradingJobsTest {
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
         MainActivity main = Screens.loginReal();
-        assertTrue(Screens.tap(main, "Trade"));
-        int id = buy(main);
-        Screens.run(600);
-        assertTrue(Screens.click(row(main, id), "#" + id)); // a row opens its buttons on a tap
-        Screens.run(600);
+        int id = buyAndOpenItsRow(main);
         assertTrue(Screens.click(row(main, id), "Modify position"));
         android.app.Activity modify = opened();
         String stopLoss = belowAsk(DataManager.instance().getPositionModel(id), "0.01");
@@ -597,11 +603,7 @@ public class TradingJobsTest {
     @Test
     public void dealsAndProfitPagesListTheClosedTrade() throws Exception {
         MainActivity main = Screens.loginReal();
-        assertTrue(Screens.tap(main, "Trade"));
-        int id = buy(main);
-        Screens.run(600);
-        assertTrue(Screens.click(row(main, id), "#" + id));
-        Screens.run(600);
+        int id = buyAndOpenItsRow(main);
         assertTrue(Screens.click(row(main, id), "Close"));
         android.app.Activity close = opened();
         Screens.run(600);
