@@ -90,7 +90,7 @@ public class FibonacciRetracement extends Annotation {
 			valuesArray[9] = y5;
 			// ValuesArray holds x,y pairs. Labels read the converted y at odd indices, while the
 			// lines themselves use the unconverted y1..y5.
-			PathHelper.getTransformer().pointValuesToPixel(valuesArray);
+			PathHelper.getTransformer().pixelsToValue(valuesArray);
 			// The 0% and 100% labels come from startPoint and endPoint, not from valuesArray.
 			String label0 = format.format(startPoint.posY) + "(" + (int) (0) + "%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
@@ -126,7 +126,7 @@ public class FibonacciRetracement extends Annotation {
 			valuesArray[7] = y4;
 			valuesArray[8] = dashIntervals[0];
 			valuesArray[9] = y5;
-			PathHelper.getTransformer().pointValuesToPixel(valuesArray);
+			PathHelper.getTransformer().pixelsToValue(valuesArray);
 			String label0 = format.format(startPoint.posY) + "(0%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
 			String label2 = format.format(valuesArray[3]) + "(" + 38.2f + "%)";
@@ -161,7 +161,7 @@ public class FibonacciRetracement extends Annotation {
 			valuesArray[7] = y4;
 			valuesArray[8] = dashIntervals[0];
 			valuesArray[9] = y5;
-			PathHelper.getTransformer().pointValuesToPixel(valuesArray);
+			PathHelper.getTransformer().pixelsToValue(valuesArray);
 			String label0 = format.format(startPoint.posY) + "(0%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
 			String label2 = format.format(valuesArray[3]) + "(" + 38.2f + "%)";
@@ -195,7 +195,7 @@ public class FibonacciRetracement extends Annotation {
 			valuesArray[7] = y4;
 			valuesArray[8] = dashIntervals[0];
 			valuesArray[9] = y5;
-			PathHelper.getTransformer().pointValuesToPixel(valuesArray);
+			PathHelper.getTransformer().pixelsToValue(valuesArray);
 			String label0 = format.format(startPoint.posY) + "(" + (int) (0) + "%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
 			String label2 = format.format(valuesArray[3]) + "(" + 38.2f + "%)";
@@ -388,7 +388,7 @@ public class FibonacciRetracement extends Annotation {
 
 		// Both points are converted in place, and startPoint and endPoint are seeded from the
 		// converted values.
-		PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
+		PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
 		startPoint.posX = dashIntervals[0];
 		// UpdateTextLabel runs after posX is set but before posY, so it sees the new x and the
@@ -422,7 +422,7 @@ public class FibonacciRetracement extends Annotation {
 
 	/**
 	 * Copies the computed start and end into dashIntervals, then converts the array with
-	 * pixelsToValue.
+	 * pointValuesToPixel.
 	 */
 	public boolean syncPoints() {
 		if (!computePosition(startPoint)) {
@@ -439,7 +439,7 @@ public class FibonacciRetracement extends Annotation {
 		dashIntervals[2] = endPoint.posX;
 		dashIntervals[3] = endPoint.posY;
 
-		PathHelper.getTransformer().pixelsToValue(dashIntervals);
+		PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
 
 		return true;
 	}
@@ -463,14 +463,14 @@ public class FibonacciRetracement extends Annotation {
 
 	@Override
 	protected void moveHandle(float distanceX, float distanceY, boolean needUpdateBuySell) {
-		// The deltas are added after syncPoints, in the same units that pixelsToValue produced.
+		// The deltas are added after syncPoints, in the pixels that pointValuesToPixel produced.
 		syncPoints();
 		dashIntervals[0] += distanceX;
 		dashIntervals[1] += distanceY;
 		dashIntervals[2] += distanceX;
 		dashIntervals[3] += distanceY;
 
-		PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
+		PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
 		// EndPressed wins over linePressed. A start-handle press alone leaves both points
 		// unchanged.

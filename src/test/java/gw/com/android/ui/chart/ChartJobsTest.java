@@ -8,9 +8,16 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.customer.MyLineChart;
@@ -33,9 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.chart2.PathHelper;
 import bus.EventBus;
 import fx.com.android.R;
 import gw.com.android.app.GTConfig;
@@ -44,7 +54,7 @@ import gw.com.android.ui.trade.TradingJobsTest;
 import gw.com.jni.library.terminal.sim.TradingServer;
 import io.reactivex.disposables.Disposable;
 
-/** The chart jobs (jobs.md §3 C: J17–J21, J25) on the chart screen against the engine stand-in. */
+/** The chart jobs (jobs.md §3 C: J17–J22, J25) on the chart screen against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone screen
 public class ChartJobsTest {
@@ -310,6 +320,59 @@ public class ChartJobsTest {
         onTop(ChartActivity.class);
         drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
         assertEquals("BOLL", page(ChartKFragment.class).mainIndicators.mName);
+    }
+
+    /** The texts the chart's drawings write along their lines, each with the height it starts at, as the chart draws itself. */
+    static Map<String, Float> drawnLabels(View chart) {
+        Map<String, Float> labels = new LinkedHashMap<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float h, float v, Paint paint) {
+                RectF line = new RectF();
+                path.computeBounds(line, true);
+                labels.put(text, line.top);
+            }
+        });
+        return labels;
+    }
+
+    /** The drawing and trading chart, opened from the chart screen's button, its bars drawn. */
+    static ChartMappingActivity openMapping() {
+        tap(shown.findViewById(R.id.go_mapping_view));
+        ChartMappingActivity mapping = open(ChartMappingActivity.class, shadowOf(shown).getNextStartedActivity());
+        MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
+        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((n3.l_2) k.getData()).z() != null && ((n3.l_2) k.getData()).z().j() > 10);
+        return mapping;
+    }
+
+    /** J22: a Fibonacci retracement's levels are labelled with the axis's prices at their heights, and come back at them. */
+    @Test
+    public void j22_aFibonacciRetracementLabelsItsLevelsWithTheirPricesAndComesBack() {
+        int gbpusd = 3289649;
+        openChart(new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class).putExtra("proCode", gbpusd)
+                .putExtra("zoneType", DataManager.instance().getTickModel(gbpusd).getInt("Zone")).putExtra("fromType", 0));
+        drawnAfter(() -> tap(shown, R.string.chart_period_15_mins), 900);
+        ChartMappingActivity mapping = openMapping();
+        MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
+        tap(mapping.findViewById(R.id.iv_bottom_action_text));
+        tap(mapping, R.string.chart_action_line);
+        View tool = withText(mapping.getWindow().getDecorView(), mapping.getString(R.string.chart_action_line_horizontal));
+        while (!(tool instanceof RecyclerView)) tool = (View) tool.getParent();
+        ((RecyclerView) tool).scrollToPosition(6); // a swipe along the tools
+        ShadowLooper.idleMainLooper();
+        tap(mapping, R.string.chart_action_line_fibonacci);
+        ChartTradeJobsTest.drag(k, 420, 300, 640, 100);
+        tap(mapping.findViewById(R.id.iv_bottom_action_confirm));
+        Map<String, Float> labels = drawnLabels(k);
+        assertEquals(7, labels.size());
+        for (Map.Entry<String, Float> label : labels.entrySet()) { // "1.26724(0%)": the price of the level's height
+            float[] at = {0, label.getValue()};
+            PathHelper.getTransformer().pixelsToValue(at);
+            assertEquals(label.getKey(), at[1], Float.parseFloat(label.getKey().substring(0, label.getKey().indexOf('('))), 0.00001);
+        }
+        mapping.finish(); // back to the chart, and in again
+        onTop(ChartActivity.class);
+        assertEquals(labels.keySet(), drawnLabels(openMapping().findViewById(R.id.kchart_view)).keySet());
     }
 
     static int background(View view) {
