@@ -214,9 +214,9 @@ public class QuoteSelfTabFragment extends BaseFragment {
 
     @Override
     public void refreshData() {
-        // Only the current page's fragment is refreshed.
+        // Only the current page's fragment subscribes its quotes.
         if (currentFragment != null) {
-            currentFragment.refreshData();
+            currentFragment.subscribeQuote();
         }
     }
     @Override

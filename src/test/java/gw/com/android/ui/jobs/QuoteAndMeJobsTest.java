@@ -120,18 +120,33 @@ public class QuoteAndMeJobsTest {
         return Double.parseDouble(tick.getString("Percent"));
     }
 
-    /** J12: the list-style button shows the watch list in its other style (bid and ask), a second tap brings it back. */
+    /**
+     * J12: on the "Crypto" page the list-style button shows that page in its other style (bid and ask), its prices
+     * moving; a second tap brings the first style back on that page, still moving.
+     */
     @Test
     public void styleButtonSwitchesTheWatchListStyleAndBack() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
         Screens.waitFor("watch list", () -> shown(main, "percent_view"));
         assertFalse(shown(main, "buy_price"));
-        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
-        Screens.waitFor("bid and ask rows", () -> shown(main, "buy_price") && !shown(main, "percent_view"));
+        assertTrue(Screens.tap(main, "Crypto"));
         Screens.follow(600); // a second tap within 500 ms is dropped
         assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
+        Screens.waitFor("bid and ask rows", () -> shown(main, "buy_price") && !shown(main, "percent_view"));
+        pricesMove(main, "sell_price");
+        Screens.follow(600);
+        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
         Screens.waitFor("price and change rows", () -> shown(main, "percent_view") && !shown(main, "buy_price"));
+        pricesMove(main, "new_price");
+    }
+
+    /** Waits for the shown page to be the crypto rows and for a row's price to change. */
+    private static void pricesMove(Activity activity, String price) throws Exception {
+        List<String> crypto = Arrays.asList("BTCUSD", "ETHUSD", "LTCUSD", "XRPUSD");
+        Screens.waitFor("crypto rows", () -> shownPrices(activity, price).keySet().containsAll(crypto));
+        Map<String, String> first = shownPrices(activity, price);
+        Screens.waitFor("a crypto price moving from " + first, () -> !shownPrices(activity, price).equals(first));
     }
 
     /** True when a view with this id is shown in the watch list. */
@@ -170,14 +185,22 @@ public class QuoteAndMeJobsTest {
 
     /** The price each shown watch list row shows, by its product's symbol. */
     private static Map<String, String> shownPrices(Activity activity) {
-        View pager = activity.findViewById(Screens.id("viewpager_self"));
-        ViewGroup list = pager == null ? null : pager.findViewById(Screens.id("lv_product_list"));
+        return shownPrices(activity, "new_price");
+    }
+
+    /** The price (the view with this id) each row of the page the watch list's pager shows, by its product's symbol. */
+    private static Map<String, String> shownPrices(Activity activity, String price) {
+        ViewGroup pager = activity.findViewById(Screens.id("viewpager_self"));
         Map<String, String> prices = new HashMap<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(Screens.id("product_name"));
-            if (name != null && row.isShown()) {
-                prices.put(name.getText().toString(), ((TextView) row.findViewById(Screens.id("new_price"))).getText().toString());
+        for (int p = 0; pager != null && p < pager.getChildCount(); p++) {
+            View page = pager.getChildAt(p);
+            ViewGroup list = page.getLeft() == pager.getScrollX() ? page.findViewById(Screens.id("lv_product_list")) : null;
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView name = row.findViewById(Screens.id("product_name"));
+                if (name != null && row.isShown()) {
+                    prices.put(name.getText().toString(), ((TextView) row.findViewById(Screens.id(price))).getText().toString());
+                }
             }
         }
         return prices;
