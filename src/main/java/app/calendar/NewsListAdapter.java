@@ -60,7 +60,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ItemHo
         TickModel item = items.get(position);
         holder.contentView.setText(item.getString("content"));
         holder.contentView.setTextColor(item.getInt("importance") >= 2
-                ? activity.getResources().getColor(R.color.color_f) : ThemeColors.getInstance().themeColorB);
+                ? activity.getResources().getColor(R.color.color_chart_b) : ThemeColors.getInstance().themeColorB);
         holder.timeView.setText(TimeFormatter.getInstance().format(item.getLong("ctime") / 1000));
     }
 

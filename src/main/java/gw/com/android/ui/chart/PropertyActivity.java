@@ -133,7 +133,7 @@ public class PropertyActivity extends BaseActivity {
 
             if (position % 2 == 1) {
                 //奇数行颜色
-                view.itemView.setBackgroundResource(R.color.color_a);
+                view.itemView.setBackgroundResource(R.color.color_f);
             } else {
                 //偶数行颜色
                 view.itemView.setBackgroundResource(R.color.color_d);

@@ -154,7 +154,7 @@ public class PropertyFragment extends BaseFragment {
 
             if (position % 2 == 1) {
                 //奇数行颜色
-                view.itemView.setBackgroundResource(R.color.color_a);
+                view.itemView.setBackgroundResource(R.color.color_f);
             } else {
                 //偶数行颜色
                 view.itemView.setBackgroundResource(R.color.color_d);

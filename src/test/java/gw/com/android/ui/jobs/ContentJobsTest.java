@@ -189,7 +189,7 @@ public class ContentJobsTest {
                 && Screens.texts(tasks).contains("Log in today") && Screens.texts(tasks).contains("($0.00)"));
 
         View row = rowView(tasks.getWindow().getDecorView(), "Log in today");
-        assertTrue(row.findViewById(Screens.id("btn_finish")).performClick());
+        assertTrue(Screens.click(row, "Claim"));
         Screens.waitFor("the reward counted and the activity done", () -> Screens.texts(tasks).contains("($1.00)")
                 && rowTexts(tasks, "Log in today").contains("Done"));
 

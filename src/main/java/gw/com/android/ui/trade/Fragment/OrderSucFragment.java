@@ -160,7 +160,7 @@ public class OrderSucFragment extends BaseFragment {
             // Even rows get the shaded background. Odd rows clear it explicitly because a recycled
             // holder keeps the background from its previous position.
             if (pos % 2 == 0) {
-                v.itemView.setBackgroundResource(R.color.color_a);
+                v.itemView.setBackgroundResource(R.color.color_d);
             } else {
                 v.itemView.setBackgroundResource(0);
             }

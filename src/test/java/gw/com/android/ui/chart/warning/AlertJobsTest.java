@@ -280,7 +280,7 @@ public class AlertJobsTest {
         MeWraningFragment mine = fragment(list.get(), MeWraningFragment.class, null);
         TradingJobsTest.waitFor("row", () -> row(mine, price) != null);
         started(Object.class);
-        row(mine, price).findViewById(R.id.iv_item_edit).performClick();
+        TradingJobsTest.tap(row(mine, price), "Edit");
         Intent next = started(PriceWarningChangeActivity.class);
         assertTrue(next != null);
         PriceWarningChangeActivity change = Robolectric.buildActivity(PriceWarningChangeActivity.class, next).setup().get();
@@ -294,7 +294,7 @@ public class AlertJobsTest {
 
         list.pause().resume(); // back on the list, which reloads
         TradingJobsTest.waitFor("changed row", () -> row(mine, changed) != null);
-        row(mine, changed).findViewById(R.id.iv_item_delete).performClick();
+        TradingJobsTest.tap(row(mine, changed), "Delete");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
         java.util.List<?> shownAlerts = ((ui.warning.PriceAlertAdapter) mine.mListView.getAdapter()).getData();
         int rows = shownAlerts.size();
