@@ -56,9 +56,9 @@ public class MarginCalculator extends BasePresenter {
     private String formatTitleAmount(double lots, float factor) {
         double amount = lots * (double)factor;
         if (this.cnyMode) {
-            return AppMain.getAppString(R.string.order_title_CNY, new Object[]{amount * this.rate});
+            return AppMain.getAppString(R.string.order_title_CNY, new Object[]{NumberUtils.formatScale(amount * this.rate, 2)});
         } else {
-            return AppMain.getAppString(R.string.order_title_USD, new Object[]{amount});
+            return AppMain.getAppString(R.string.order_title_USD, new Object[]{NumberUtils.formatScale(amount, 2)});
         }
     }
 

@@ -58,6 +58,7 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
+import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.trade.FastOrderCreateDialogActivity;
 import gw.com.android.ui.trade.TradeSettingActivity;
 import gw.com.android.ui.trade.TradingJobsTest;
@@ -73,7 +74,7 @@ public class ChartTradeJobsTest {
 
     static final int BTC = 3551284;
     /** traded every day as well; each trading test has its own product, so no other test's lines lie under its taps */
-    static final int ETH = 3616820, LTC = 3485748;
+    static final int AUDUSD = 3289651, LTC = 3485748;
     /** a phone screen, where the chart keeps its height while the order panel is open */
     static final String PHONE = "w360dp-h640dp-xhdpi";
 
@@ -430,28 +431,49 @@ public class ChartTradeJobsTest {
         return ids;
     }
 
-    /** J30: a new sell's price line dragged below the market is placed there as a sell stop (type 4); its line's close icon cancels it. */
+    /** The price the chart's axis shows at this pixel height. */
+    static float price(float pixel) {
+        float[] p = {0, pixel};
+        PathHelper.getTransformer().pixelsToValue(p);
+        return p[1];
+    }
+
+    /**
+     * J30: a new sell's price line follows the finger up and down; dragged below the market it is placed at the
+     * axis price there as a sell stop (type 4), as the confirm and the toast say; its line's close icon cancels it.
+     */
     @Test
     @Config(qualifiers = PHONE)
     public void draggingANewSellsPriceLinePlacesAStopOrderThatTheChartCancels() {
-        ChartMappingActivity chart = openMappingOn(ETH, R.string.chart_period_1_mins);
+        AppTerminal.instance().loginFun(0, 1, "60012345", "real1234"); // a live account shows its margin untiered
+        waitFor("live account", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+        ChartMappingActivity chart = openMappingOn(AUDUSD, R.string.chart_period_60_mins);
         pastDoubleTap();
         click(chart.findViewById(R.id.sell_price_layout));
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         PathOrderGenerator lines = k.getPathPendingOrderGenerator();
         frame(k);
         float from = pixel(lines.getPricePoint().posY);
-        drag(k, 300, from, 300, from + 150);
-        float chosen = lines.getPricePoint().posY;
-        assertTrue(chosen < DataManager.instance().getTickModel(ETH).getFloat("SellPrice"));
+        drag(k, 300, from, 300, from + 60);
+        frame(k);
+        assertEquals("the line stays under the finger", from + 60, pixel(lines.getPricePoint().posY), 1.5);
+        drag(k, 300, from + 60, 300, from + 40);
+        frame(k);
+        float axis = price(from + 40);
+        assertEquals("the line stays under the finger", from + 40, pixel(lines.getPricePoint().posY), 1.5);
+        assertTrue(axis < DataManager.instance().getTickModel(AUDUSD).getFloat("SellPrice"));
         Set<Integer> before = ids(DataManager.instance().mOrderInfoList);
         pastDoubleTap();
         click(chart.findViewById(R.id.mapping_market_submit));
+        String confirm = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         heardAfter("4001", () -> added(DataManager.instance().mOrderInfoList, before) != null,
                 () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
         TickModel placed = added(DataManager.instance().mOrderInfoList, before);
         assertEquals(4, placed.getInt("OrderType"));
-        assertEquals(chosen, placed.getFloat("OrderPrice"), 0.1);
+        assertEquals("the axis price under the finger", axis, placed.getFloat("OrderPrice"), 0.00002);
+        String order = "Sell Stop order 0.10 AUDUSD@" + placed.getString("OrderPrice");
+        assertTrue(confirm, confirm.contains(order) && confirm.contains("Expected margin：$100.00 USD"));
+        waitFor("toast", () -> ("Order【#" + placed.getInt("Id") + "】" + order + " placed").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         // the order panel closes on the engine's answer; then its line's price tag opens it, and the
         // close icon past its label cancels it

@@ -201,7 +201,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             if (body != null) {
                 // The captured confirm text ends in "@", so the order price is appended directly
                 // after it.
-                orderMessage = AppMain.getAppString(R.string.order_id) + "【#" + iOrderID + "】" + orderMessage + "@"
+                orderMessage = AppMain.getAppString(R.string.order_id) + "【#" + iOrderID + "】" + orderMessage
                         + body.getString("OrderPrice") + " "
                         + AppMain.getAppString(R.string.pending_order_is_pending);
                 orderParams.putInt("mOrderID", iOrderID);
@@ -338,9 +338,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String tradeTypeText;
             if (pendingMode) {
                 if (orderType == 2) {
-                    tradeTypeText = AppMain.getAppString(R.string.order_type_create_limit_pending);
+                    tradeTypeText = AppMain.getAppString(R.string.order_type_create_limit_pending) + " ";
                 } else if (orderType == 4) {
-                    tradeTypeText = AppMain.getAppString(R.string.order_type_create_stop_pending);
+                    tradeTypeText = AppMain.getAppString(R.string.order_type_create_stop_pending) + " ";
                 } else {
                     tradeTypeText = "";
                 }
@@ -2340,7 +2340,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             if (body != null) {
                 // The message captured at confirm time ends in "@", so the fill price is appended
                 // directly after it.
-                orderMessage = AppMain.getAppString(R.string.order_id) + "【#" + iOrderID + "】" + orderMessage + "@"
+                orderMessage = AppMain.getAppString(R.string.order_id) + "【#" + iOrderID + "】" + orderMessage
                         + body.getString("OpenPrice") + " " + AppMain.getAppString(R.string.market_order_is_open);
                 orderParams.putInt("mOrderID", iOrderID);
                 orderParams.putString("mSymbol", priceText);
@@ -2622,7 +2622,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         pendingMode = isPending;
         // The new order price is truncated to the limit context's precision. The stop (4) and
         // limit (2) levels are then recomputed from it before any range is refreshed.
-        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
+        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().digits, RoundingMode.DOWN).toString();
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getStopOrderHandler(), orderPrice, tradeMode, 4);
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getLimitOrderHandler(), orderPrice, tradeMode, 2);
         // A touch-driven price move discards the stop-loss and take-profit of the current mode
