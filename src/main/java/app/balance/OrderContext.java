@@ -15,7 +15,8 @@ public class OrderContext {
     public int orderType;
     public int direction;
 
-    // Price precision: digits of a price, points have digits - pointOffset decimals.
+    // Price precision: digits of a price (pointDigits and pointScale too: the chart's dragged prices keep
+    // it), points have digits - pointOffset decimals.
     public int digits;
     public int decimals;
     public int decimalDigits;
@@ -86,8 +87,8 @@ public class OrderContext {
         decimalDigits = digits;
         priceScale = digits;
         pointOffset = digits > 1 ? digits - 1 : digits;
-        pointDigits = digits - pointOffset;
-        pointScale = pointDigits;
+        pointDigits = digits;
+        pointScale = digits;
         pointSize = Math.pow(10, pointOffset);
         pipSize = Math.pow(10, -pointOffset);
         minStep = Math.pow(10, -digits);
@@ -96,8 +97,8 @@ public class OrderContext {
         priceStep = minStep;
         // The chart's order panel checks and seeds stop-loss/take-profit distances, in points, with
         // volumeMin/volumeMax: the symbol's MinPrice/MaxPrice distances over a pip.
-        volumeMin = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MinPrice")) / pipSize, pointDigits);
-        volumeMax = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MaxPrice")) / pipSize, pointDigits);
+        volumeMin = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MinPrice")) / pipSize, digits - pointOffset);
+        volumeMax = NumberUtils.formatScale(NumberUtils.parseDouble(symbolTick.getString("MaxPrice")) / pipSize, digits - pointOffset);
         volumeStep = symbolTick.getString("VolumesStep_");
     }
 }

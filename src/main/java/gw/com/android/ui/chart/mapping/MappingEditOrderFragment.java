@@ -2622,7 +2622,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         pendingMode = isPending;
         // The new order price is truncated to the limit context's precision. The stop (4) and
         // limit (2) levels are then recomputed from it before any range is refreshed.
-        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().digits, RoundingMode.DOWN).toString();
+        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getStopOrderHandler(), orderPrice, tradeMode, 4);
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getLimitOrderHandler(), orderPrice, tradeMode, 2);
         // A touch-driven price move discards the stop-loss and take-profit of the current mode
