@@ -1,9 +1,6 @@
 package base;
 
-import android.content.Context;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -27,10 +24,6 @@ public class ChartPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.tabs = tabs;
         this.factory = factory;
-    }
-
-    public ChartPagerAdapter(Context context, AccountList tabs, FragmentFactory factory) {
-        this(((FragmentActivity) context).getSupportFragmentManager(), tabs, factory);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class MainNewsFragment extends BaseFragment {
         // The map must exist before the adapter, whose factory calls getFragment.
         mFragments = new HashMap<>();
 
-        mPagerAdapter = new ChartPagerAdapter(context, mNewsTypes, new ChartPagerAdapter.FragmentFactory() {
+        mPagerAdapter = new ChartPagerAdapter(fragmentManager, mNewsTypes, new ChartPagerAdapter.FragmentFactory() {
             @Override public BaseFragment createFragment(String type, int position) {
 
                 BaseFragment pageFragment = getFragment(type);

@@ -330,7 +330,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
         configTypes = new ConfigTypesDeal();
         tradeTypeList = configTypes.getTradeTypeList();
 
-        pagerAdapter = new ChartPagerAdapter(context, tradeTypeList,
+        pagerAdapter = new ChartPagerAdapter(fragmentManager, tradeTypeList,
                 new ChartPagerAdapter.FragmentFactory() {
                     @Override
                     public BaseFragment createFragment(String type, int position) {

@@ -35,6 +35,8 @@ import webstub.WebStub;
 
 /** The trading jobs (jobs.md §3 D) through the app's order screens against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen, its text measured as drawn
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TradingJobsTest {
 
     static final int BTC = 3551284;
@@ -258,15 +260,10 @@ public class TradingJobsTest {
         host.showFragment(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0));
         ShadowLooper.idleMainLooper();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(host.getWindow().getDecorView());
-        waitFor("listed", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1;
-        });
+        waitFor("listed", () -> layout(list) && list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
         // the row of this position: its floating P/L follows the quotes
         java.util.function.Supplier<String> profit = () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_order_id)).getText().toString().contains("" + id)) {
@@ -342,10 +339,9 @@ public class TradingJobsTest {
         return screen;
     }
 
-    /** A frame's layout pass (the looper here runs no frames). */
+    /** Runs the main looper past a frame, whose layout pass shows the screen's rows (waitFor's idling runs no frames). */
     public static boolean layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         return true;
     }
 
@@ -423,12 +419,9 @@ public class TradingJobsTest {
         return ids;
     }
 
-    /** The list of the Trade tab's current page, laid out as the screen shows it. */
+    /** The list of the Trade tab's current page, as the screen shows it. */
     static androidx.recyclerview.widget.RecyclerView list(MainActivity main) {
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(page(main));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return (androidx.recyclerview.widget.RecyclerView) findList(page(main));
     }
 
     /** The row numbered #id on the Trade tab's current page. */
@@ -522,10 +515,12 @@ public class TradingJobsTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    /** J31: the real account's Trade tab shows its pages, the account header and a position whose floating P/L moves. */
+    /** J31: the real account's Trade tab, opened after the News tab, shows its pages, the account header and a position whose floating P/L moves. */
     @Test
     public void tradeTabShowsItsPagesTheAccountAndAMovingProfit() throws Exception {
         MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "News")); // the News tab's pager holds its own pages, not the Trade tab's
+        Screens.run(500);
         assertTrue(Screens.tap(main, "Trade"));
         Screens.run(500);
         java.util.List<String> shown = gw.com.android.AppLauncher.shownTexts(main);
