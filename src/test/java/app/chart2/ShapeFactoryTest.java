@@ -2,12 +2,14 @@ package app.chart2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.view.View;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +61,8 @@ public class ShapeFactoryTest {
         chart.setMarkersAndModel(new FormattedMarkerView(activity, R.layout.mymarkerview, format),
                 new StringMarkerView(activity, R.layout.mymarkerview),
                 new FormattedMarkerView(activity, R.layout.mymarkerview, format), data, model);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 800, 600);
+        activity.setContentView(chart, new ViewGroup.LayoutParams(800, 600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window lays the chart out
         PathHelper.initCombinedChart(chart, activity);
         return chart;
     }

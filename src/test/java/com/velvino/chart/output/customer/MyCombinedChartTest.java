@@ -12,7 +12,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,6 +30,7 @@ import app.chart2.ToolState;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MyCombinedChartTest {
     static final int UP = Color.GREEN, DOWN = Color.RED;
 
     MyCombinedChart chart() {
-        return chart(new MyCombinedChart(RuntimeEnvironment.getApplication(), null));
+        return chart(new MyCombinedChart(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null));
     }
 
     /** 40 bars; every fifth one falls, the others rise */
@@ -62,9 +62,8 @@ public class MyCombinedChartTest {
         n3.m_2 data = new n3.m_2();
         data.G(new n3.h_2(set));
         chart.setData(data);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 800, 600);
+        ((FragmentActivity) chart.getContext()).setContentView(chart, new ViewGroup.LayoutParams(800, 600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window lays the chart out
         return chart;
     }
 

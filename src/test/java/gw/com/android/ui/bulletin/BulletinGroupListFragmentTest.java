@@ -32,7 +32,7 @@ import webstub.WebStub;
 
 /** The bulletin types: loaded through the pull-to-refresh layout, reloaded by a pull, opened by a tap. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGTSTerminal.class)
+@Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h640dp-xhdpi") // a phone screen
 public class BulletinGroupListFragmentTest {
 
     @After
@@ -51,9 +51,7 @@ public class BulletinGroupListFragmentTest {
         // the first load comes from the layout's refresh listener
         int rows = page.mListView.getAdapter().getItemCount();
         assertTrue("no bulletin types shown", rows > 0);
-        page.mListView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        page.mListView.layout(0, 0, 720, 1600);
+        run(100); // frames: the screen's layout pass places the rows
         String firstName = ((TextView) page.mListView.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString();
         assertTrue(firstName.length() > 0);
 
@@ -65,9 +63,7 @@ public class BulletinGroupListFragmentTest {
         assertEquals(rows, page.mListView.getAdapter().getItemCount());
 
         // a tap opens that type's bulletin list
-        page.mListView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        page.mListView.layout(0, 0, 720, 1600);
+        run(100);
         page.mListView.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BulletinTypeListActivity.class.getName(), opened.getComponent().getClassName());

@@ -106,7 +106,7 @@ public class ChartJobsTest {
         Disposable d = EventBus.getInstance().observe("10002", Object.class).subscribe(v -> replies.incrementAndGet());
         shown = open(ChartActivity.class, intent);
         MyLineChart time = shown.findViewById(R.id.time_chart);
-        TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 100);
+        TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 0); // the trading day's minutes so far, few just after it starts
         d.dispose();
         return shown;
     }

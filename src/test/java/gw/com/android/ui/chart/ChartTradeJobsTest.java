@@ -193,6 +193,7 @@ public class ChartTradeJobsTest {
 
     /** J26: the contract property screen lists the product's specification from the engine. */
     @Test
+    @Config(qualifiers = PHONE)
     public void contractPropertiesAreListed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class);
         intent.putExtra("uiCode", BTC);
@@ -201,8 +202,7 @@ public class ChartTradeJobsTest {
         intent.putExtra("subName", "BTCUSD");
         PropertyActivity screen = Robolectric.buildActivity(PropertyActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        TradingJobsTest.layout(list); // a frame: the screen lays its rows out
         assertTrue(list.getAdapter().getItemCount() > 3);
         String rows = texts(list);
         assertTrue(rows, rows.contains(AppMain.getAppString(R.string.property_contract_unit)));
@@ -331,7 +331,7 @@ public class ChartTradeJobsTest {
             MyCombinedChart k = chart.findViewById(R.id.kchart_view);
             MyLineChart line = chart.findViewById(R.id.time_chart);
             return k != null && k.getData() != null && ((n3.l_2) k.getData()).z() != null && ((n3.l_2) k.getData()).z().j() > 10
-                    || line != null && line.getData() != null && line.getData().j() > 10;
+                    || line != null && line.getData() != null && line.getData().j() > 0; // the trading day's minutes so far, few just after it starts
         });
         return chart;
     }

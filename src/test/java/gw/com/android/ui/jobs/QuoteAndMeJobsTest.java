@@ -218,7 +218,7 @@ public class QuoteAndMeJobsTest {
             Activity chart = Screens.follow(500);
             assertTrue(String.valueOf(chart), chart instanceof ChartActivity);
             MyLineChart line = chart.findViewById(Screens.id("time_chart"));
-            Screens.waitFor(symbol + " time-share line", () -> line.getData() != null && line.getData().j() > 100);
+            Screens.waitFor(symbol + " time-share line", () -> line.getData() != null && line.getData().j() > 0); // the trading day's minutes so far, few just after it starts
             float first = lastPrice(line);
             Screens.waitFor(symbol + " line following the ticks", () -> !Float.isNaN(lastPrice(line)) && lastPrice(line) != first);
             chart.finish(); // back to the watch list

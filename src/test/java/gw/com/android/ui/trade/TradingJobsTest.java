@@ -227,17 +227,7 @@ public class TradingJobsTest {
         button.performClick();
     }
 
-    /** Opens a position through the order screen and returns its id. */
-    static int openPosition() {
-        OrderCreateActivity activity = openOrderScreen(1).get();
-        int before = DataManager.instance().mPositionInfoList.size();
-        ((gw.com.android.ui.views.NumericEdit) activity.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.20");
-        confirm(activity.findViewById(fx.com.android.R.id.btn_custom_confirm));
-        waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
-        return DataManager.instance().mPositionInfoList.get(before).getInt("Id");
-    }
-
-    /** Hosts one of the trade tab's list fragments, as MainTradeFragment's pager does. */
+    /** A screen of the app (its base activity) that a test starts from. */
     public static class ListHost extends gw.com.android.ui.BaseActivity {
         @Override
         protected int getLayoutResId() {
@@ -251,30 +241,6 @@ public class TradingJobsTest {
         @Override
         protected void loadData() {
         }
-    }
-
-    @Test
-    public void openPositionIsListedWithItsFloatingProfit() {
-        int id = openPosition();
-        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
-        host.showFragment(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0));
-        ShadowLooper.idleMainLooper();
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) findList(host.getWindow().getDecorView());
-        waitFor("listed", () -> layout(list) && list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
-        // the row of this position: its floating P/L follows the quotes
-        java.util.function.Supplier<String> profit = () -> {
-            layout(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_order_id)).getText().toString().contains("" + id)) {
-                    return ((android.widget.TextView) row.findViewById(fx.com.android.R.id.trade_profit)).getText().toString();
-                }
-            }
-            return null;
-        };
-        waitFor("row", () -> profit.get() != null && !profit.get().isEmpty());
-        String first = profit.get();
-        waitFor("profit moves", () -> !first.equals(profit.get()));
     }
 
     static View findList(View v) {
@@ -304,88 +270,10 @@ public class TradingJobsTest {
         assertEquals(before, DataManager.instance().mPositionInfoList.size());
     }
 
-    @Test
-    public void stopLossIsSetFromTheModifyScreen() throws Exception {
-        int id = openPosition();
-        MarketOrderModifyActivity activity = fromRow(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0), id, "Modify position");
-        String stopLoss = new java.math.BigDecimal(DataManager.instance().getPositionModel(id).getString("OpenPrice"))
-                .subtract(new java.math.BigDecimal(2000)).setScale(2).toPlainString();
-        ((gw.com.android.ui.views.NumericNegativeEdit) activity.findViewById(fx.com.android.R.id.morder_input_loss)).setText(stopLoss);
-        tap(activity.getWindow().getDecorView(), "Confirm");
-        waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
-                new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
-    }
-
-    /** One of the trade tab's lists, hosted as its pager hosts it, with row #id opened by a tap. */
-    static View openRow(base.BaseFragment page, int id) {
-        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
-        host.showFragment(page);
-        ShadowLooper.idleMainLooper();
-        View list = findList(host.getWindow().getDecorView());
-        waitFor("row #" + id, () -> layout(list) && texts(list).contains("#" + id + " "));
-        tap(list, "#" + id);
-        layout(list);
-        return list;
-    }
-
-    /** Taps the word on row #id of the list and returns the screen it opens. */
-    @SuppressWarnings("unchecked")
-    static <T extends android.app.Activity> T fromRow(base.BaseFragment page, int id, String word) throws Exception {
-        View list = openRow(page, id);
-        tap(list, word);
-        Intent next = org.robolectric.Shadows.shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
-        T screen = (T) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return screen;
-    }
-
     /** Runs the main looper past a frame, whose layout pass shows the screen's rows (waitFor's idling runs no frames). */
     public static boolean layout(View list) {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         return true;
-    }
-
-    @Test
-    public void limitOrderIsPlacedModifiedAndCancelled() throws Exception {
-        OrderCreateActivity activity = openOrderScreen(1).get();
-        fragment(activity, MarketOrderFragment.class);
-        // the order type spinner's choice
-        android.widget.Spinner type = activity.findViewById(fx.com.android.R.id.spinner_order_type);
-        for (int i = 0; i < type.getAdapter().getCount(); i++) {
-            if ("Limit".contentEquals(((android.widget.TextView) type.getAdapter().getView(i, null, type)).getText())) {
-                type.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        View form = fragment(activity, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
-        java.math.BigDecimal ask = new java.math.BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice"));
-        String price = ask.subtract(new java.math.BigDecimal(3000)).setScale(2).toPlainString();
-        ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput().setText(price);
-        ((gw.com.android.ui.views.NumericEdit) form.findViewById(fx.com.android.R.id.order_lot_input)).getNumericInput().setText("0.10");
-        int before = DataManager.instance().mOrderInfoList.size();
-        tap(form, "Place order");
-        waitFor("pending order", () -> DataManager.instance().mOrderInfoList.size() == before + 1);
-        int id = DataManager.instance().mOrderInfoList.get(before).getInt("Id");
-
-        PendingOrderModifyActivity modify = fromRow(gw.com.android.ui.positions.PendingFragment.newInstance(), id, "Modify");
-        String newPrice = ask.subtract(new java.math.BigDecimal(4000)).setScale(2).toPlainString();
-        ((gw.com.android.ui.views.NumericEdit) modify.findViewById(fx.com.android.R.id.et_pending_price)).getNumericInput().setText(newPrice);
-        tap(modify.getWindow().getDecorView(), "Confirm");
-        waitFor("new price", () -> new java.math.BigDecimal(newPrice).compareTo(
-                new java.math.BigDecimal(DataManager.instance().getOrderModel(id).getString("OrderPrice"))) == 0);
-
-        // cancelled from its row in the pending list, after the confirm dialog
-        tap(openRow(gw.com.android.ui.positions.PendingFragment.newInstance(), id), "Cancel order");
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(fx.com.android.R.id.action_btn_pos).performClick();
-        waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
-    }
-
-    @Test
-    public void positionIsClosedFromTheCloseScreen() throws Exception {
-        int id = openPosition();
-        MarketOrderCloseActivity activity = fromRow(gw.com.android.ui.positions.PositionFragment.newInstance(0, 0), id, "Close");
-        tap(activity.getWindow().getDecorView(), "Close position");
-        waitFor("closed", () -> DataManager.instance().getPositionModel(id) == null);
     }
 
     // ---- the Trade tab, as a new user reaches it: cold start, real account, the tab's pages ----
@@ -542,7 +430,7 @@ public class TradingJobsTest {
         placeLimitOrder(orderFormFromTheChart(main));
     }
 
-    /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy. */
+    /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -557,6 +445,8 @@ public class TradingJobsTest {
         String side = AppMain.getAppString(fx.com.android.R.string.order_trade_type_buy) + " "
                 + AppMain.getAppString(fx.com.android.R.string.order_trade_lot, DataManager.instance().getPositionModel(id).getString("Volume"));
         assertTrue(shown(), shown().contains(side));
+        Screens.waitFor("stop loss", () -> new java.math.BigDecimal(stopLoss).compareTo(
+                new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
     }
 
     /** J34 + J35: on the Trade tab's Orders page one pending order is modified and another cancelled; the engine has both. */

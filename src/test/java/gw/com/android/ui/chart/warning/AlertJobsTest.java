@@ -317,9 +317,7 @@ public class AlertJobsTest {
 
     /** The row of my alerts that shows this alert price, or null. */
     private static View row(MeWraningFragment fragment, String price) {
-        // a frame's layout pass (the looper here runs no frames)
-        fragment.mListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fragment.mListView.layout(0, 0, 1080, 1920);
+        TradingJobsTest.layout(fragment.mListView); // a frame, whose layout pass places the rows as the screen shows them
         for (int i = 0; i < fragment.mListView.getChildCount(); i++) {
             View row = fragment.mListView.getChildAt(i);
             TextView shown = row.findViewById(R.id.tv_price_buy_change);
