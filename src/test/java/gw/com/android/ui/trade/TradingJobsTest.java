@@ -423,13 +423,6 @@ public class TradingJobsTest {
         Screens.waitFor("profit moves", () -> !profit.equals(((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString()));
     }
 
-    /** J28: a limit order placed from the chart's buy button shows its success dialog. */
-    @Test
-    public void pendingOrderFromTheChartShowsItsSuccessDialog() throws Exception {
-        MainActivity main = Screens.loginReal();
-        placeLimitOrder(orderFormFromTheChart(main));
-    }
-
     /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
@@ -449,7 +442,8 @@ public class TradingJobsTest {
                 new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
     }
 
-    /** J34 + J35: on the Trade tab's Orders page one pending order is modified and another cancelled; the engine has both. */
+    /** J28 + J34 + J35: two limit orders placed from the chart's buy button show their success dialogs; on the Trade tab's
+     * Orders page one is modified and the other cancelled; the engine has both. */
     @Test
     public void pendingOrdersAreModifiedAndCancelledFromTheOrdersPage() throws Exception {
         MainActivity main = Screens.loginReal();
