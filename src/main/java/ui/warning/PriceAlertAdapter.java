@@ -164,9 +164,9 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, BaseViewHolder
 
                                 @Override
                                 public void onSuccess(Object rs) {
-                                    // The position is read when the response arrives, since rows
-                                    // may have moved while the request was pending.
-                                    data.remove(holder.getAdapterPosition());
+                                    // The row's own alert is removed, since rows may have moved
+                                    // while the request was pending.
+                                    data.remove(item);
                                     notifyDataSetChanged();
                                     // Once the last alert is removed, the listener receives
                                     // position -1 and a null item as the "list is now empty"
@@ -242,9 +242,9 @@ public class PriceAlertAdapter extends BaseItemAdapter<TickModel, BaseViewHolder
 
                                 @Override
                                 public void onSuccess(Object rs) {
-                                    // Same position rule as the index-alert delete: it is taken at
-                                    // response time.
-                                    data.remove(holder.getAdapterPosition());
+                                    // Same rule as the index-alert delete: the row's own alert is
+                                    // removed.
+                                    data.remove(item);
                                     notifyDataSetChanged();
                                     // Same empty-list signal as the index-alert delete: position
                                     // -1 with a null item.

@@ -35,7 +35,6 @@ import gw.com.android.model.DataManager;
 import app.ui.ReconnectManager;
 import gw.com.android.app.AppMain;
 import gw.com.android.terminal.AppTerminal;
-import org.robolectric.shadows.ShadowLooper;
 import gw.com.android.ui.trade.TradingJobsTest;
 import android.app.Activity;
 import android.view.View;
@@ -295,22 +294,12 @@ public class AlertJobsTest {
         list.pause().resume(); // back on the list, which reloads
         TradingJobsTest.waitFor("changed row", () -> row(mine, changed) != null);
         TradingJobsTest.tap(row(mine, changed), "Delete");
+        EventBus.getInstance().post("5002", DataManager.instance().getTickModel(BTC)); // a quote comes in: the list refreshes
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos).performClick();
         java.util.List<?> shownAlerts = ((ui.warning.PriceAlertAdapter) mine.mListView.getAdapter()).getData();
         int rows = shownAlerts.size();
-        // the adapter takes the row's position when the reply comes: each quote's refresh needs a frame first
-        long end = System.currentTimeMillis() + 15000;
-        ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        while (shownAlerts.size() == rows) {
-            assertTrue("timed out waiting for the row to go", System.currentTimeMillis() < end);
-            if (!looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis()) {
-                looper.runOneTask();
-            } else {
-                Thread.sleep(5);
-                looper.idleFor(java.time.Duration.ofMillis(5));
-            }
-            row(mine, changed);
-        }
+        Thread.sleep(500); // the reply is in before the list is laid out again
+        TradingJobsTest.waitFor("row gone", () -> shownAlerts.size() == rows - 1);
         assertEquals(before, alerts(host).size());
         assertEquals(null, row(mine, changed));
     }
