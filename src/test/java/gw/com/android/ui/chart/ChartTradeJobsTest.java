@@ -524,4 +524,56 @@ public class ChartTradeJobsTest {
         waitFor("stop loss", () -> DataManager.instance().getPositionModel(id).getFloat("StopLoss")
                 > DataManager.instance().getPositionModel(id).getFloat("OpenPrice"));
     }
+
+    /** A finger put on the line and moved dy pixels: the line's price, then the axis price under the finger. */
+    static float[] dragLine(MyCombinedChart k, app.chart2.PathPoint line, float dy) {
+        frame(k);
+        float y = pixel(line.posY);
+        drag(k, 300, y, 300, y + dy);
+        return new float[] {line.posY, price(y + dy)};
+    }
+
+    /**
+     * J30: a new sell's stop loss and take profit, switched on by their words, follow the finger and are placed at
+     * the axis prices there; so does its position's stop loss, dragged after a tap on the position's price tag.
+     */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void stopLossAndTakeProfitLinesFollowTheFingerAndArePlaced() {
+        int xrp = 3682356; // 4 decimals, a spread of 20 points; 40 px are about 20 points on its chart
+        float near = 0.0006f, quotesMove = 0.0020f; // the stops keep their distance to the quotes, which move each second
+        ChartMappingActivity chart = openMappingOn(xrp, R.string.chart_period_60_mins);
+        Set<Integer> before = ids(DataManager.instance().mPositionInfoList);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.sell_price_layout));
+        pastDoubleTap();
+        tap(chart, "Stop loss price");
+        pastDoubleTap();
+        tap(chart, "Take profit price");
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        PathOrderGenerator lines = k.getPathPendingOrderGenerator();
+        float[] loss = dragLine(k, lines.getLossPoint(), -40), profit = dragLine(k, lines.getProfitPoint(), 40);
+        assertEquals("the stop loss line stays under the finger", loss[1], loss[0], near);
+        assertEquals("the take profit line stays under the finger", profit[1], profit[0], near);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        heardAfter("2001", () -> added(DataManager.instance().mPositionInfoList, before) != null,
+                () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
+        TickModel placed = added(DataManager.instance().mPositionInfoList, before);
+        assertEquals(loss[1], placed.getFloat("StopLoss"), quotesMove);
+        assertEquals(profit[1], placed.getFloat("StopProfit"), quotesMove);
+
+        waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
+        frame(k);
+        float tag = pixel(placed.getFloat("OpenPrice"));
+        drag(k, k.getViewPortHandler().i() + 20, tag, k.getViewPortHandler().i() + 20, tag);
+        waitFor("its stop loss line", () -> lines.getLossPoint().posY > placed.getFloat("OpenPrice"));
+        float[] moved = dragLine(k, lines.getLossPoint(), -40);
+        assertEquals("the position's stop loss line stays under the finger", moved[1], moved[0], near);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        int id = placed.getInt("Id");
+        waitFor("stop loss saved", () -> Math.abs(DataManager.instance().getPositionModel(id).getFloat("StopLoss") - moved[1]) < quotesMove);
+    }
 }

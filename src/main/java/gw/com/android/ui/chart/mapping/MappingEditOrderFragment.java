@@ -2571,9 +2571,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         if (!lossEnabled) {
             return;
         }
-        // The dragged price is truncated, not rounded, to the price precision. For example 1.23456
-        // with 4 digits becomes 1.2345.
-        float pricef = new BigDecimal(price).setScale(resolveHandler().pointDigits, RoundingMode.DOWN).floatValue();
+        // The dragged price is rounded to the price precision (1.23456 with 4 digits becomes
+        // 1.2346): the line is put back at it on each move, and so stays under the finger.
+        float pricef = new BigDecimal(price).setScale(resolveHandler().pointDigits, RoundingMode.HALF_UP).floatValue();
         if (lossEnabled) {
             mOrderLossBottomPrice.setText(String.valueOf(pricef));
         } else {
@@ -2647,7 +2647,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         if (!profitEnabled) {
             return;
         }
-        float pricef = new BigDecimal(profitPrice).setScale(resolveHandler().pointDigits, RoundingMode.DOWN).floatValue();
+        float pricef = new BigDecimal(profitPrice).setScale(resolveHandler().pointDigits, RoundingMode.HALF_UP).floatValue();
         if (profitEnabled) {
             mOrderProfitBottomPrice.setText(String.valueOf(pricef));
         } else {

@@ -212,7 +212,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
             } else if (orderDetail.getInt("OrderType") == 4) {
                 return stopOrderHandler;
             }
-            return otherOrderHandler;
+            return marketOrderHandler;
         }
         if (stopHandlerMode) {
             return stopOrderHandler;
@@ -221,9 +221,8 @@ public abstract class MappingOrderFragment extends BaseFragment {
     }
 
     /**
-     * Same as resolveHandler, except that an OrderType other than 2 or 4 falls back to the market
-     * handler instead of the other handler. Either method returns null when the matching setter
-     * was never called.
+     * Same as resolveHandler: an OrderType other than 2 or 4 (a position) falls back to the market
+     * handler. Either method returns null when the matching setter was never called.
      */
     public OrderContext resolveMarketHandler() {
         if (orderDetail != null) {
