@@ -208,32 +208,6 @@ public class ChartTradeJobsTest {
         assertTrue(rows, rows.contains(AppMain.getAppString(R.string.property_contract_unit)));
     }
 
-    /** J29 + J36: fast order switched on in the trade settings (after its confirm) makes the chart's buy button a one-tap order. */
-    @Test
-    public void fastOrderFromTheChartPriceButton() {
-        GTConfig.instance().setFastCreateMarketOrder(false);
-        TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
-        tap(settings, "Quick order");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
-        assertTrue(GTConfig.instance().isFastCreateMarketOrder());
-
-        // the chart screen's buy/sell buttons (ChartActivity's layout holds one)
-        gw.com.android.ui.chart.views.ChartPriceBtn btn = new gw.com.android.ui.chart.views.ChartPriceBtn(from, null);
-        from.setContentView(btn);
-        btn.setTickData(DataManager.instance().getTickModel(BTC));
-        pastDoubleTap();
-        click((View) ChartJobsTest.withText(btn, AppMain.getAppString(R.string.order_trade_type_buy)).getParent());
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(FastOrderCreateDialogActivity.class.getName(), next.getComponent().getClassName());
-        FastOrderCreateDialogActivity fast = Robolectric.buildActivity(FastOrderCreateDialogActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        int before = DataManager.instance().mPositionInfoList.size();
-        pastDoubleTap();
-        assertTrue(Screens.click(fast.findViewById(R.id.ll_trade_direction), "Buy")); // the form's direction bar
-        ShadowLooper.idleMainLooper();
-        waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
-    }
-
     /** The fast order form, as ActivityManager.showFastOrderCreateDialogActivity opens it. */
     static FastOrderCreateDialogActivity openFastOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastOrderCreateDialogActivity.class);

@@ -423,6 +423,27 @@ public class TradingJobsTest {
         Screens.waitFor("profit moves", () -> !profit.equals(((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString()));
     }
 
+    /** J29 + J36: "Quick order" turned on in the Trade tab's trade settings (after its confirm) makes the chart's "Buy" open the
+     * fast order form, whose "Buy" opens a position. */
+    @Test
+    public void quickOrderFromTheChart() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        Screens.run(600);
+        assertTrue(Screens.tap(main, "Trade settings"));
+        android.app.Activity settings = opened();
+        Screens.run(600);
+        assertTrue(Screens.tap(settings, "Quick order"));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
+        settings.onBackPressed();
+        java.util.List<Integer> before = ids(DataManager.instance().mPositionInfoList);
+        android.app.Activity fast = orderFormFromTheChart(main);
+        assertTrue(String.valueOf(fast), fast instanceof FastOrderCreateDialogActivity);
+        Screens.run(600);
+        assertTrue(Screens.click(fast.findViewById(fx.com.android.R.id.ll_trade_direction), "Buy"));
+        Screens.waitFor("position", () -> added(DataManager.instance().mPositionInfoList, before) != 0);
+    }
+
     /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
