@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.chart2.PathHelper;
 import bus.EventBus;
 import fx.com.android.R;
 import gw.com.android.app.GTConfig;
@@ -366,9 +365,7 @@ public class ChartJobsTest {
         Map<String, Float> labels = drawnLabels(k);
         assertEquals(7, labels.size());
         for (Map.Entry<String, Float> label : labels.entrySet()) { // "1.26724(0%)": the price of the level's height
-            float[] at = {0, label.getValue()};
-            PathHelper.getTransformer().pixelsToValue(at);
-            assertEquals(label.getKey(), at[1], Float.parseFloat(label.getKey().substring(0, label.getKey().indexOf('('))), 0.00001);
+            assertEquals(label.getKey(), ChartTradeJobsTest.price(label.getValue()), Float.parseFloat(label.getKey().substring(0, label.getKey().indexOf('('))), 0.00001);
         }
         mapping.finish(); // back to the chart, and in again
         onTop(ChartActivity.class);

@@ -78,13 +78,10 @@ public class ChartTradeJobsTest {
     /** a phone screen, where the chart keeps its height while the order panel is open */
     static final String PHONE = "w360dp-h640dp-xhdpi";
 
-    /** The screen the user comes from (ThemeColors reads its theme from the top activity). */
-    TradingJobsTest.ListHost from;
-
     @Before
     public void login() {
         loginDemo();
-        from = Robolectric.buildActivity(TradingJobsTest.ListHost.class).setup().get();
+        Robolectric.buildActivity(TradingJobsTest.ListHost.class).setup(); // the screen the user comes from (ThemeColors reads its theme from the top activity)
         try { // ButterKnife's click debounce is re-armed by a posted runnable that Robolectric drops between tests
             java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
