@@ -136,7 +136,10 @@ public class ChartJobsTest {
     static void tap(View root, String text) {
         View view = withText(root, text);
         if (view == null) throw new AssertionError("no " + text + " shown");
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            View under = gw.com.android.ui.jobs.Screens.under(view); // a word shown over its button's image
+            view = under != null ? under : (View) view.getParent();
+        }
         tap(view);
     }
 

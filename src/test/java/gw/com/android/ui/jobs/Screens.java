@@ -225,6 +225,10 @@ public final class Screens {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) {
+                View under = under(target);
+                if (under != null) { // a word shown over its button's image
+                    return under.performClick();
+                }
                 if (target.getParent() instanceof android.widget.AbsListView) { // a list row: the list's item click
                     android.widget.AbsListView list = (android.widget.AbsListView) target.getParent();
                     int position = list.getPositionForView(target);
@@ -243,6 +247,19 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The shown clickable view drawn under this one that a touch on its centre reaches, or null. */
+    public static View under(View word) {
+        ViewGroup parent = (ViewGroup) word.getParent();
+        int x = (word.getLeft() + word.getRight()) / 2, y = (word.getTop() + word.getBottom()) / 2;
+        for (int i = parent.indexOfChild(word) - 1; i >= 0; i--) {
+            View child = parent.getChildAt(i);
+            if (child.isClickable() && child.isShown() && x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** Taps the view with this id in the latest dialog shown. */
