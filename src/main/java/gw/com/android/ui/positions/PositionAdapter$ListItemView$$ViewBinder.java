@@ -86,7 +86,7 @@ public class PositionAdapter$ListItemView$$ViewBinder<T extends PositionAdapter.
         }
       });
       view = finder.findRequiredView(source, R.id.iv_close_btn, "field 'iv_close_btn' and method 'onCloseOrder'");
-      target.iv_close_btn = (ImageView) finder.castView(view, R.id.iv_close_btn, "field 'iv_close_btn'");
+      target.iv_close_btn = (TextView) finder.castView(view, R.id.iv_close_btn, "field 'iv_close_btn'");
       closeIconView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -96,7 +96,7 @@ public class PositionAdapter$ListItemView$$ViewBinder<T extends PositionAdapter.
       });
       // The chart icon opens the chart for the order's CodeId and Zone.
       view = finder.findRequiredView(source, R.id.iv_chart_btn, "field 'iv_chart_btn' and method 'onChartView'");
-      target.iv_chart_btn = (ImageView) finder.castView(view, R.id.iv_chart_btn, "field 'iv_chart_btn'");
+      target.iv_chart_btn = (TextView) finder.castView(view, R.id.iv_chart_btn, "field 'iv_chart_btn'");
       chartIconView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

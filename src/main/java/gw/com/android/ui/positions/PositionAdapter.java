@@ -139,9 +139,9 @@ public class PositionAdapter extends AbstractQuoteAdapter {
 
 
         @BindView(R.id.iv_close_btn)
-        public ImageView iv_close_btn;
+        public TextView iv_close_btn;
         @BindView(R.id.iv_chart_btn)
-        public ImageView iv_chart_btn;
+        public TextView iv_chart_btn;
         @BindView(R.id.content_layout)
         public View content_layout;
         @BindView(R.id.ll_item_expanded)

@@ -197,17 +197,12 @@ public class TradingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the placeholder image on the line whose text starts with this word (SL/TP open under theirs). */
+    /** Taps "On/Off" on the line whose text starts with this word (SL/TP open under theirs). */
     static void openBelow(View root, String word) {
-        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().startsWith(word)) {
-            android.view.ViewGroup line = (android.view.ViewGroup) root.getParent();
-            for (int i = 0; i < line.getChildCount(); i++) {
-                if (line.getChildAt(i) instanceof android.widget.ImageView) {
-                    line.getChildAt(i).performClick();
-                    ShadowLooper.idleMainLooper();
-                    return;
-                }
-            }
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().startsWith(word)
+                && Screens.click((View) root.getParent(), "On/Off")) {
+            ShadowLooper.idleMainLooper();
+            return;
         }
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
