@@ -414,12 +414,15 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         ivLoginWithAcTab.setVisibility(View.VISIBLE);
 
         mTitleBar.leftButton.setIconPadding(0,0);
-        mTitleBar.setLeftButton(R.mipmap.a_nav_delete, 0);
         mTitleBar.setLeftResource("");
+        mTitleBar.setLeftButton(R.mipmap.a_nav_delete, R.string.btn_close);
 
         mTitleBar.setRightButton(true);
         mTitleBar.rightButton.setIconPadding(0,0);
-        mTitleBar.setRightButtonContent(R.mipmap.a_nav_services, 0);
+        mTitleBar.setRightButtonContent(R.mipmap.a_nav_services, R.string.system_contact);
+        // the words read in the bar's font colour on its dark background
+        mTitleBar.leftButton.setColors(getResources().getColor(R.color.color_nav_font), getResources().getColor(R.color.color_nav_font_p));
+        mTitleBar.rightButton.setColors(getResources().getColor(R.color.color_nav_font), getResources().getColor(R.color.color_nav_font_p));
         mTitleBar.titleBarView.setVisibility(View.GONE);
 
         // The listener reads loginPresenter only at click time, so it can be registered before the

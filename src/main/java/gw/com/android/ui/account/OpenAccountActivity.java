@@ -45,7 +45,7 @@ public class OpenAccountActivity extends BaseActivity {
         mTitleBar.setAppTitle("");
         mTitleBar.setLeftResource("");
         mTitleBar.setDividerView(false);
-        mTitleBar.setRightIcon(R.mipmap.a_nav_services);
+        mTitleBar.setRightIcon(R.mipmap.a_nav_services, R.string.system_contact);
 
         mTitleBar.mainTabTitle.setBtnClickListener(new OnBtnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class PreviewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mTitleBar.setRightIcon(R.mipmap.a_nav_delete_two);
+        mTitleBar.setRightIcon(R.mipmap.a_nav_delete_two, R.string.btn_delete);
     }
 
     @Override

@@ -306,11 +306,12 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * The icon is made visible here, and nothing in this class hides it again.
+     * The icon and its word (Close) are made visible here, and nothing in this class hides them again.
      */
     public void setLeftSendaryIcon(int res) {
         this.leftSecondaryIcon.setVisibility(VISIBLE);
         this.leftSecondaryIcon.setImageResource(res);
+        findViewById(R.id.title_left_secondary_word).setVisibility(VISIBLE);
     }
 
     public void setLeftSendaryText(CharSequence text) {
@@ -326,9 +327,13 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
         setViewVisible(this.rightButton2, visible);
     }
 
-    public void setRightIcon(int res) {
+    /** The icon means what each screen makes it do, so the screen gives its word too. */
+    public void setRightIcon(int res, int wordId) {
         this.rightIcon.setVisibility(VISIBLE);
         this.rightIcon.setImageResource(res);
+        TextView word = (TextView) findViewById(R.id.title_right_word);
+        word.setText(wordId);
+        word.setVisibility(VISIBLE);
     }
 
     public void setRightResource(int id) {

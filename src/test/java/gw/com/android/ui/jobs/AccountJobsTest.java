@@ -290,10 +290,10 @@ public class AccountJobsTest {
         Screens.follow(500);
         TextView assets = main.findViewById(Screens.id("tv_assets"));
         assertTrue(assets.getText().toString(), assets.getText().toString().matches("[0-9.,]+"));
-        main.findViewById(Screens.id("iv_me_main_eye")).performClick();
+        assertTrue(Screens.tap(main, "Show/hide"));
         assertEquals("* * * *", assets.getText().toString());
         assertFalse(GTConfig.instance().getBooleanValue("KeepAssetsshow", true));
-        main.findViewById(Screens.id("iv_me_main_eye")).performClick();
+        assertTrue(Screens.tap(main, "Show/hide"));
         assertEquals(DataManager.instance().mAccount.getString("Networth"), assets.getText().toString());
     }
 

@@ -131,7 +131,7 @@ public class ContentJobsTest {
         main.selectTab(ConfigType.TAB_HOME_TAG, "");
         Screens.follow(200);
         GTConfig.instance().saveNotifiCount("notificationCount", 3);
-        assertTrue(main.findViewById(Screens.id("message_btn")).performClick());
+        assertTrue(Screens.tap(main, "Messages"));
         Activity groups = Screens.follow(300);
         assertTrue(String.valueOf(groups), groups instanceof BulletinActivity);
         assertEquals("unread badge cleared", 0, GTConfig.instance().getNotifiCount("notificationCount"));
