@@ -17,7 +17,7 @@ public interface OnChartOrderParamsChangedListener {
 
     void onPendingAxisDrag(float price, int state, float volume, PathOrderGenerator order);
 
-    void onOrderTypeChanged(double price, int orderType, PathOrderGenerator order);
+    void onOrderTypeChanged(double volume, int side, PathOrderGenerator order);
 
     void onMarketBoundReached(float price, int state, PathMarketOrderGenerator order);
 

@@ -285,6 +285,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     } else {
                         orderLinesAt(pt);
                     }
+                } else if (drawType == ToolState.MAPPING && x > u.i()) {
+                    // while a drawing waits for its first touch, a price tag past the right edge (where no drawing starts) still opens its order
+                    orderLinesAt(pt);
                 }
                 held = dragging != null || closing != null || initPoints && touchPaths || !tapped.isEmpty();
                 break;
@@ -315,11 +318,13 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
                     if (e.getActionMasked() == MotionEvent.ACTION_UP && closing == pending && pending.isNearStart(pt) && orderListener != null)
                         orderListener.onPendingOrderAdded(pending);
                     closing = null;
-                } else if (initPoints && touchPaths && drawType == ToolState.MAPPING) {
+                } else if (initPoints && touchPaths && drawType == ToolState.MAPPING && tapped.isEmpty()) {
                     initPoints = false;
                     if (initListener != null) initListener.onInitPoints(new Point(down), pt);
                 } else if (dragging == pending && pending != null && orderListener != null) {
-                    if (state == 1) orderListener.onPendingBoundReached(price(pending.getLossPoint()), state, pending);
+                    // a tap (lifted where it went down) on a new order's label asks for its volume
+                    if (state == 0 && pending.markerHit && pt.equals(down)) orderListener.onOrderTypeChanged(pending.getVolume(), pending.getSide(), pending);
+                    else if (state == 1) orderListener.onPendingBoundReached(price(pending.getLossPoint()), state, pending);
                     else if (state == 2) orderListener.onPendingAxisBoundReached(price(pending.getProfitPoint()), state, pending);
                     else orderListener.onOrderParamsChanged(price(pending.getPricePoint()), price(pending.getLossPoint()),
                             price(pending.getProfitPoint()), true, true, state, (float) pending.getVolume(), pending);

@@ -74,7 +74,7 @@ public class ChartTradeJobsTest {
 
     static final int BTC = 3551284;
     /** traded every day as well; each trading test has its own product, so no other test's lines lie under its taps */
-    static final int AUDUSD = 3289651, LTC = 3485748;
+    static final int AUDUSD = 3289651, LTC = 3485748, EURUSD = 3289648;
     /** a phone screen, where the chart keeps its height while the order panel is open */
     static final String PHONE = "w360dp-h640dp-xhdpi";
 
@@ -546,5 +546,77 @@ public class ChartTradeJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
         int id = placed.getInt("Id");
         waitFor("stop loss saved", () -> Math.abs(DataManager.instance().getPositionModel(id).getFloat("StopLoss") - moved[1]) < quotesMove);
+    }
+
+    /**
+     * J30: a tap on a new sell's label opens its volume, which refuses a lot out of range and places the sell limit
+     * at 0.30 lots; after the chart is left and opened again, a tap on a position's price tag opens it for its stop loss.
+     */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void aNewOrdersLabelTakesItsVolumeAndAPositionOpensAfterReopening() {
+        AppTerminal.instance().loginFun(0, 1, "60012345", "real1234");
+        waitFor("live account", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+        ChartMappingActivity chart = openMappingOn(EURUSD, R.string.chart_period_60_mins);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.sell_price_layout));
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        PathOrderGenerator lines = k.getPathPendingOrderGenerator();
+        frame(k);
+        float y = pixel(lines.getPricePoint().posY), label = k.getViewPortHandler().h() + 40;
+        drag(k, label, y, label, y);
+        android.app.Dialog volume = ShadowDialog.getLatestDialog();
+        TextView lot = volume.findViewById(R.id.mapping_market_lot);
+        assertEquals("0.1", lot.getText().toString());
+        lot.setText("75");
+        pastDoubleTap();
+        click(volume.findViewById(R.id.mapping_market_submit));
+        assertEquals(gw.com.android.model.ConfigUtil.instance().getErrorConfigObject().optString("1023"), ShadowToast.getTextOfLatestToast());
+        assertTrue(volume.isShowing());
+        lot.setText("0.30");
+        pastDoubleTap();
+        click(volume.findViewById(R.id.mapping_market_submit));
+        assertFalse(volume.isShowing());
+        dragLine(k, lines.getPricePoint(), -30);
+        Set<Integer> before = ids(DataManager.instance().mOrderInfoList);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        heardAfter("4001", () -> added(DataManager.instance().mOrderInfoList, before) != null,
+                () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
+        TickModel placed = added(DataManager.instance().mOrderInfoList, before);
+        assertEquals("a sell limit", 2, placed.getInt("OrderType"));
+        assertEquals("0.30", placed.getString("Volume"));
+
+        Set<Integer> held = ids(DataManager.instance().mPositionInfoList);
+        waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.buy_price_layout));
+        pastDoubleTap();
+        click(chart.findViewById(R.id.mapping_market_submit));
+        heardAfter("2001", () -> added(DataManager.instance().mPositionInfoList, held) != null,
+                () -> click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos)));
+        int id = added(DataManager.instance().mPositionInfoList, held).getInt("Id");
+        opened.remove(0).pause().stop().destroy(); // Back to the product's chart
+        ChartMappingActivity again = openMappingOn(EURUSD, R.string.chart_period_60_mins);
+        k = again.findViewById(R.id.kchart_view);
+        frame(k);
+        // the position's price tag, where the sell limit's line meets it: the list of both, and the position chosen in it
+        TickModel position = DataManager.instance().getPositionModel(id);
+        float tag = (pixel(position.getFloat("OpenPrice")) + pixel(placed.getFloat("OrderPrice"))) / 2;
+        drag(k, k.getViewPortHandler().i() + 20, tag, k.getViewPortHandler().i() + 20, tag);
+        android.widget.PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the list of both", list != null && list.isShowing());
+        pastDoubleTap();
+        assertTrue(Screens.click(list.getContentView(),
+                "Buy  " + position.getString("Volume") + " at " + position.getString("OpenPrice")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
+        pastDoubleTap();
+        click(again.findViewById(R.id.order_loss_bottom_price_parent));
+        dragLine(k, k.getPathPendingOrderGenerator().getLossPoint(), 80); // a buy's stop loss sits below
+        pastDoubleTap();
+        click(again.findViewById(R.id.mapping_market_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
+        waitFor("stop loss", () -> DataManager.instance().getPositionModel(id).getFloat("StopLoss") > 0);
     }
 }
