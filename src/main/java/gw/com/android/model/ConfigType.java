@@ -559,7 +559,7 @@ public class ConfigType {
     public static String SERVER_ERROR_1028 = "1028";
     /*1029 -current account realName is not activate,refresh page-->上传审核资料界面*/
     public static String SERVER_ERROR_1029 = "1029";
-    /*1030 -current account realName is not activate,refresh page-->上传审核资料界面*/
+    /*1030 -asks to confirm cancelling a pending order*/
     public static String SERVER_ERROR_1030 = "1030";
     /*1031 -the account is not activate, please wait-->上传审核资料界面*/
     public static String SERVER_ERROR_1031 = "1031";
@@ -605,7 +605,7 @@ public class ConfigType {
     public static String SERVER_ERROR_1051 = "1051"; /*1051 -Redis did not get this value, refresh page*/
     public static String SERVER_ERROR_1052 = "1052"; /*1052 -cusNo is not consistant with the No In token*/
     public static String SERVER_ERROR_1053 = "1053"; /*1053 -The exchange rate is outdated,please try again */
-    public static String SERVER_ERROR_1054 = "1054"; /*1054 -The wire transfer channel is offline, please deposit later*/
+    public static String SERVER_ERROR_1054 = "1054"; /*1054 -this pending order's cancel is already under way*/
     public static String SERVER_ERROR_1055 = "1055"; /*1055 -Marketing HK transfer channel exceeds the usual amount limit and need to call on offline remittances*/
     public static String SERVER_ERROR_1056 = "1056"; /*1056 -the amount is invalid*/
     public static String SERVER_ERROR_1057 = "1057"; /*1057 -the internal transfer does not pass*/

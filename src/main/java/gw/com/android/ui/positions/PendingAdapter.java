@@ -222,8 +222,8 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             if (!checkOrderAvailable(order, false)) {
                 return;
             }
-            // For example, Id 1234 gives "#1234" followed by the cancel-title string.
-            String title = "#" + order.getIntValue("Id") + AppMain.getAppString(R.string.order_btn_title_cancel);
+            // For example, Id 1234 gives "#1234", a space and the cancel-title string.
+            String title = "#" + order.getIntValue("Id") + " " + AppMain.getAppString(R.string.order_btn_title_cancel);
             String message = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1030);
             ActionDialog.createWithTwoTexts(activity, title, message, new OnBtnClickListener() {
                 @Override public void onBtnClick(int btnID) {

@@ -558,7 +558,8 @@ public class QuoteAndMeJobsTest {
 
     /**
      * J38: the Me tab's "Price alerts" opens the set screen with no product; a price typed first brings the
-     * no-product message, then the user picks a product in the screen's drawer and sets an alert for it.
+     * no-product message, then the user picks a product in the screen's drawer and sets an alert for it. In
+     * "My alerts" the seeded Gold alert shows XAUUSD's buy price and its Edit saves a higher price.
      */
     @Test
     public void priceAlertFromTheMeTabPicksAProductAndIsSet() throws Exception {
@@ -587,12 +588,33 @@ public class QuoteAndMeJobsTest {
         Screens.follow(600);
         assertTrue(Screens.tap(set, "Add alert"));
         Screens.waitFor("alert created", () -> Screens.texts(set).contains("Alert created."));
+        assertEquals("3289650", listed(set, alertPrice).getString("codeid"));
+
+        // My alerts: the seeded Gold alert follows XAUUSD's buy price; its Edit opens at 2400 and a higher price saves
+        set.finish();
+        assertTrue(Screens.tap(alerts, "My alerts"));
+        TickModel gold = DataManager.instance().getTickModel(3420216);
+        Screens.waitFor("the Gold row's buy price", () -> Screens.texts(alerts).contains(gold.getString("BuyPrice")));
+        assertTrue(Screens.tap(alerts, "Edit"));
+        Activity edit = Screens.follow(500);
+        EditText target = edit.findViewById(Screens.id("number_input"));
+        assertEquals("2400", target.getText().toString());
+        String above = new BigDecimal(gold.getString("BuyPrice")).add(BigDecimal.TEN).toPlainString();
+        target.setText(above);
+        Screens.follow(600);
+        assertTrue(Screens.tap(edit, "Update alert"));
+        Screens.waitFor("alert updated", () -> Screens.texts(edit).contains("Alert updated."));
+        assertEquals("3420216", listed(edit, above).getString("codeid"));
+    }
+
+    /** The alert at this price as My alerts loads them. */
+    private static TickModel listed(Activity activity, String price) throws Exception {
         TickModel[] listed = new TickModel[1];
-        new TaskNewsApi().getPriceWaringList(set, new RequestCallback() { // as My alerts loads them
+        new TaskNewsApi().getPriceWaringList(activity, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 for (TickModel alert : ((AccountList) data).getList()) {
-                    listed[0] = alertPrice.equals(alert.getString("price")) ? alert : listed[0];
+                    listed[0] = price.equals(alert.getString("price")) ? alert : listed[0];
                 }
             }
 
@@ -601,7 +623,7 @@ public class QuoteAndMeJobsTest {
             }
         });
         Screens.waitFor("the alert listed", () -> listed[0] != null);
-        assertEquals("3289650", listed[0].getString("codeid"));
+        return listed[0];
     }
 
     /** Logs in on the login screen (account tab) and returns the main screen it reopens. */

@@ -494,7 +494,11 @@ public class TradingJobsTest {
         Screens.run(600);
         assertTrue(Screens.click(row(main, cancelled), "Cancel order"));
         Screens.waitFor("confirm dialog", () -> shown().contains("#" + cancelled));
+        assertTrue(shown(), shown().contains("#" + cancelled + " Cancel order Do you want to cancel this order?"));
+        Screens.run(600); // past the double-tap guards
         assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
+        assertTrue(Screens.click(row(main, cancelled), "Cancel order")); // again before the reply is in
+        assertTrue(shown(), shown().contains("This order is already being cancelled."));
         Screens.waitFor("cancelled", () -> DataManager.instance().getOrderModel(cancelled) == null && row(main, cancelled) == null);
         assertNotNull(DataManager.instance().getOrderModel(kept));
     }
