@@ -544,7 +544,7 @@ public class WebFragment extends BaseFragment {
         if (hasTitle) {
             mTitleBar.setLeftButtonVisible(false);
             mTitleBar.setAppTitle(title);
-            mTitleBar.setRightButtonContent(R.mipmap.a_nav_refresh, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_refresh, R.string.btn_refresh);
             mTitleBar.setBtnClickListener(new OnBtnClickListener() {
                 @Override
                 public void onBtnClick(int id) {

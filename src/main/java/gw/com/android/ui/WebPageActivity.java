@@ -119,7 +119,7 @@ public class WebPageActivity extends BaseActivity {
         mTitleBar.setLeftSendaryIcon(R.mipmap.important_edit_close);
         setupTitleBarListener();
         if (this.key.equals(ConfigType.ADS_DETAIL_TAG) && ConfigUtil.instance().hasShareFunction()) {
-            mTitleBar.setRightButtonContent(R.mipmap.a_nav_sharenews, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_sharenews, R.string.btn_share);
         } else if (this.key.equals(ConfigType.RECOMMENDED_TAG)) {
             String path = ConfigUtil.instance().getUrlPath(ConfigType.SHARE_COPY_LINK_TAG);
             // Only stores the copy-link URL in CFCon.SHARE_COPY_URL for later sharing. A non-JSON
@@ -147,7 +147,7 @@ public class WebPageActivity extends BaseActivity {
             });
         } else if (this.key.equals(ConfigType.DRAW_TAG) || this.key.equals(ConfigType.DEPOSIT_TAG)) {
             // For these keys, the right button opens the service contact instead of sharing.
-            mTitleBar.setRightButtonContent(R.mipmap.a_nav_service_normal, 0);
+            mTitleBar.setRightButtonContent(R.mipmap.a_nav_service_normal, R.string.system_contact);
         } else {
             mTitleBar.setRightButton(false);
         }
@@ -252,7 +252,7 @@ public class WebPageActivity extends BaseActivity {
             public void run() {
                 if (WebPageActivity.this.mTitleBar != null) {
                     if (show) {
-                        WebPageActivity.this.mTitleBar.setRightButtonContent(R.mipmap.a_web_share_icon, 0);
+                        WebPageActivity.this.mTitleBar.setRightButtonContent(R.mipmap.a_web_share_icon, R.string.btn_share);
                         WebPageActivity.this.mTitleBar.setRightButton(true);
                     } else {
                         WebPageActivity.this.mTitleBar.setRightButton(false);

@@ -2,6 +2,7 @@ package www.com.library.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,12 +15,16 @@ import www.com.common.library.R;
 /**
  * An icon with a label beside it (title-bar buttons, check boxes, empty-list hints). Icon and
  * label are tinted together by state (normal / selected or pressed) and follow day or night mode.
+ * The layout may give the word shown while the label is empty (android:hint) and the label's colours
+ * (text_normal_color, text_select_color).
  */
 public class TintImageTextView extends LinearLayout {
     private final ImageView iconView;
     private final TextView textView;
     /** 0: the pressed state takes the second colour, 1: the selected state does. */
     private int clickType = 0;
+    /** The layout's word shown while the label is empty (android:hint), or null. */
+    private CharSequence emptyWord;
 
     public TintImageTextView(Context context) {
         this(context, null);
@@ -36,10 +41,20 @@ public class TintImageTextView extends LinearLayout {
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         iconView.setVisibility(GONE);
-        textView.setVisibility(GONE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintImageTextView);
+        emptyWord = a.getText(R.styleable.TintImageTextView_android_hint);
+        int normalColor = a.getColor(R.styleable.TintImageTextView_text_normal_color, 0);
+        if (normalColor != 0) {
+            textView.setTextColor(stateColors(normalColor, a.getColor(R.styleable.TintImageTextView_text_select_color, normalColor)));
+        }
+        a.recycle();
+        setText(null);
     }
 
     public void setText(CharSequence text) {
+        if (text == null || text.length() == 0) {
+            text = emptyWord;
+        }
         textView.setText(text);
         textView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
     }

@@ -420,9 +420,6 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         mTitleBar.setRightButton(true);
         mTitleBar.rightButton.setIconPadding(0,0);
         mTitleBar.setRightButtonContent(R.mipmap.a_nav_services, R.string.system_contact);
-        // the words read in the bar's font colour on its dark background
-        mTitleBar.leftButton.setColors(getResources().getColor(R.color.color_nav_font), getResources().getColor(R.color.color_nav_font_p));
-        mTitleBar.rightButton.setColors(getResources().getColor(R.color.color_nav_font), getResources().getColor(R.color.color_nav_font_p));
         mTitleBar.titleBarView.setVisibility(View.GONE);
 
         // The listener reads loginPresenter only at click time, so it can be registered before the

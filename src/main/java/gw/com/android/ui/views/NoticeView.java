@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import fx.com.android.R;
 
@@ -176,7 +177,7 @@ public class NoticeView extends LinearLayout {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.home_notice_bg);
         // Row: a 20dp square icon with a 15dp left margin, the text taking the remaining width
-        // (width 0, weight 1), and a 15dp square close button.
+        // (width 0, weight 1), and a 15dp square close button with its word beside it.
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(imageWidth, imageWidth);
         parms.setMargins(padding3, margin, margin, margin);
         linearLayout.addView(iconView, parms);
@@ -186,6 +187,18 @@ public class NoticeView extends LinearLayout {
         parms = new LinearLayout.LayoutParams(padding3, padding3);
         parms.setMargins(0, margin, margin, margin);
         linearLayout.addView(closeButton, parms);
+        TextView closeWord = new TextView(context);
+        closeWord.setText(R.string.btn_close);
+        closeWord.setTextColor(getResources().getColor(R.color.color_F86B41));
+        closeWord.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeButton.performClick();
+            }
+        });
+        parms = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        parms.setMargins(0, margin, margin, margin);
+        linearLayout.addView(closeWord, parms);
         addView(linearLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

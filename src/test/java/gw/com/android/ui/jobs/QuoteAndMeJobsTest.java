@@ -302,7 +302,7 @@ public class QuoteAndMeJobsTest {
         assertEquals(3420216, gold.getIntent().getIntExtra("proCode", 0));
         Screens.waitFor("chart page", () -> Screens.texts(gold).contains("Indicators"));
         assertTrue(Screens.texts(gold).toString(), Screens.texts(gold).stream().noneMatch(t -> t.startsWith("Expires on")));
-        gold.finish();
+        assertTrue(Screens.tap(gold, "Back") && gold.isFinishing());
         Screens.follow(600);
         assertTrue(Screens.tap(main, "Indices"));
         Screens.follow(600);
@@ -539,7 +539,7 @@ public class QuoteAndMeJobsTest {
         TickModel ad = new ConfigSettingDeal().getItemValue(ConfigType.ADS_DETAIL_TAG, "Ad", base() + "/h5/adsDetail/7");
         ActivityManager.showWebPageActivity(main, ad, "Back");
         Activity page = Screens.follow(500);
-        assertTrue(page.findViewById(Screens.id("title_right_btn")).performClick());
+        assertTrue(Screens.tap(page, "Share"));
         Screens.follow(300);
         assertTrue(popupTexts(page).toString(), popupTexts(page).containsAll(Arrays.asList("Facebook", "Zalo", "Messenger")));
 

@@ -98,9 +98,9 @@ public class PriceWarningActivity extends BaseActivity {
 
     private void setNotifyIcon(boolean isUnreadNotifi) {
         if (isUnreadNotifi) {
-            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed_unread, 0);
+            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed_unread, R.string.system_bulletin);
         } else {
-            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed, 0);
+            mCommonTitleBar3.setRightButtonContent(R.mipmap.a_nav_message_pressed, R.string.system_bulletin);
         }
     }
 
@@ -203,7 +203,7 @@ public class PriceWarningActivity extends BaseActivity {
         mCommonTitleBar3.setAppTitleVisible(View.GONE);
         mCommonTitleBar3.setTabLayoutVisible(View.VISIBLE);
 
-        mCommonTitleBar3.setRightButton2Content(R.mipmap.a_price_wraning_trigger, 0);
+        mCommonTitleBar3.setRightButton2Content(R.mipmap.a_price_wraning_trigger, R.string.btn_help);
         refreshNotifyIcon();
 
         mCommonTitleBar3.setBtnClickListener(new OnBtnClickListener() {
