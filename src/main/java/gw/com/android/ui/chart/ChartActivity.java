@@ -309,14 +309,14 @@ public class ChartActivity extends BaseActivity {
 
     private void setupTitleBar() {
         mTitleBar.setLeftResource("");
-        mTitleBar.setRightButtonContent(R.mipmap.a_nav_popmenu, 0);
-        mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert, 0);
+        mTitleBar.setRightButtonContent(R.mipmap.a_nav_popmenu, R.string.expandable_open);
+        mTitleBar.setRightButton2Content(R.mipmap.a_market_quote_alert, R.string.price_wraning_setting);
         // The collect icon is chosen from selfSelected, so selfSelected must already be read from
         // the tick model before this runs.
         if (selfSelected == 0) {
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, R.string.main_menu_item_quote);
         } else {
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, 0);
+            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, R.string.main_menu_item_quote);
         }
 
         mTitleBar.setBtnClickListener(new OnBtnClickListener() {

@@ -148,9 +148,9 @@ public class ChartFragment extends BaseFragment {
     @BindView(R.id.tv_contract_tips)
     TextView tvContractTips; //平仓
     @BindView(R.id.iv_chart_collapse)
-    ImageView iv_chart_collapse;
+    View iv_chart_collapse;
     @BindView(R.id.iv_chart_expand)
-    ImageView iv_chart_expand;
+    View iv_chart_expand;
     private TickModel contractModel;
 
     /**
@@ -1266,7 +1266,7 @@ public class ChartFragment extends BaseFragment {
     @BindView(R.id.chart_layout)
     LinearLayout layoutChartView;
     @BindView(R.id.go_mapping_view)
-    ImageView goMappingView;
+    View goMappingView;
 
 
 

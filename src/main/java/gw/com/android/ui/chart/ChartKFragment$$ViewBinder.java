@@ -43,7 +43,7 @@ public class ChartKFragment$$ViewBinder<T extends ChartKFragment> implements Vie
       target.mThirdTitleView = finder.findRequiredViewAsType(source, R.id.third_title, "field 'mThirdTitleView'", TextView.class);
       // The arrow view is kept so that unbind can detach its click listener.
       View view = finder.findRequiredView(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
-      target.mArrowView = (ImageView) finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
+      target.mArrowView = finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
       arrowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -109,7 +109,7 @@ public class ChartKFragment extends BaseFragment {
     @BindView(R.id.third_title)
     TextView mThirdTitleView;
     @BindView(R.id.arrow_view)
-    ImageView mArrowView;
+    View mArrowView;
     public ChartPriceBar priceBar;
 
 
@@ -209,7 +209,7 @@ public class ChartKFragment extends BaseFragment {
         // The cast applies to the density alone. A density of 2.75 adds 2 * 10 = 20 px, not 27.
         arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() +
                 (int) ChartConfig.getDensity() * 10;
-        ImageView imageView = mArrowView;
+        View imageView = mArrowView;
         imageView.setLayoutParams(arrowParams);
         mArrowView.setVisibility(View.GONE);
     }

@@ -76,9 +76,9 @@ public class NewQuoteFragment$$ViewBinder<T extends NewQuoteFragment> implements
                 }
             });
 
-            // Same pattern as the style button: cast to ImageView, then wired to editBtnClick.
+            // Same pattern as the style button, without the cast: wired to editBtnClick.
             View editButtonView = finder.findRequiredView(source, R.id.iv_edit, "field 'editBtn' and method 'editBtnClick'");
-            target.editBtn = (ImageView) finder.castView(editButtonView, R.id.iv_edit, "field 'editBtn'");
+            target.editBtn = finder.castView(editButtonView, R.id.iv_edit, "field 'editBtn'");
             editView = editButtonView;
             editView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -116,7 +116,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     @BindView(R.id.ll_search)
     View searchBtn;
     @BindView(R.id.iv_edit)
-    ImageView editBtn;
+    View editBtn;
 
     private QuoteSelfTabFragment selfTabFragment;
     private QuoteSelfTabFragment2 selfTabFragment2;
@@ -508,10 +508,10 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 // The style toggle applies only to the watchlist page; search stays visible on
                 // both pages.
                 if (position == 0) {
-                    changStyleBtn.setVisibility(View.VISIBLE);
+                    ((View) changStyleBtn.getParent()).setVisibility(View.VISIBLE); // the button with its word
                     searchBtn.setVisibility(View.VISIBLE);
                 } else {
-                    changStyleBtn.setVisibility(View.INVISIBLE);
+                    ((View) changStyleBtn.getParent()).setVisibility(View.INVISIBLE);
                     searchBtn.setVisibility(View.VISIBLE);
                 }
 

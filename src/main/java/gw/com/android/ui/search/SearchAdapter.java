@@ -68,7 +68,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
      */
     private void resetItemView(QuoteItemView itemView) {
         itemView.tvProductName.setText("---");
-        itemView.tvProductAdd.setVisibility(View.GONE);
+        ((View) itemView.tvProductAdd.getParent()).setVisibility(View.GONE);
     }
 
     private void showError(String code) {

@@ -452,7 +452,7 @@ public class SearchPopWindow extends BasePopupWindow {
 
         private void bindPlaceholder(QuoteItemView holder) {
             holder.tvProductName.setText("---");
-            holder.tvProductAdd.setVisibility(View.GONE);
+            ((View) holder.tvProductAdd.getParent()).setVisibility(View.GONE);
         }
 
         public void bindProduct(QuoteItemView holder, final TickModel product) {

@@ -340,7 +340,7 @@ public class ChartJobsTest {
 
     /** The drawing and trading chart, opened from the chart screen's button, its bars drawn. */
     static ChartMappingActivity openMapping() {
-        tap(shown.findViewById(R.id.go_mapping_view));
+        tap(shown, R.string.chart_draw_and_trade);
         ChartMappingActivity mapping = open(ChartMappingActivity.class, shadowOf(shown).getNextStartedActivity());
         MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
         TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((n3.l_2) k.getData()).z() != null && ((n3.l_2) k.getData()).z().j() > 10);
@@ -356,7 +356,7 @@ public class ChartJobsTest {
         drawnAfter(() -> tap(shown, R.string.chart_period_15_mins), 900);
         ChartMappingActivity mapping = openMapping();
         MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
-        tap(mapping.findViewById(R.id.iv_bottom_action_text));
+        tap(mapping, R.string.chart_draw);
         tap(mapping, R.string.chart_action_line);
         View tool = withText(mapping.getWindow().getDecorView(), mapping.getString(R.string.chart_action_line_horizontal));
         while (!(tool instanceof RecyclerView)) tool = (View) tool.getParent();

@@ -132,11 +132,11 @@ public class QuoteAndMeJobsTest {
         assertFalse(shown(main, "buy_price"));
         assertTrue(Screens.tap(main, "Crypto"));
         Screens.follow(600); // a second tap within 500 ms is dropped
-        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
+        assertTrue(Screens.tap(main, "List style"));
         Screens.waitFor("bid and ask rows", () -> shown(main, "buy_price") && !shown(main, "percent_view"));
         pricesMove(main, "sell_price");
         Screens.follow(600);
-        assertTrue(main.findViewById(Screens.id("iv_change_style")).performClick());
+        assertTrue(Screens.tap(main, "List style"));
         Screens.waitFor("price and change rows", () -> shown(main, "percent_view") && !shown(main, "buy_price"));
         pricesMove(main, "new_price");
     }
@@ -252,7 +252,7 @@ public class QuoteAndMeJobsTest {
         main.selectTab(ConfigType.TAB_QUOTE_TAG, "");
         Screens.follow(500);
         Screens.waitFor("watch list", () -> selfCodes().size() >= 3);
-        assertTrue(main.findViewById(Screens.id("iv_edit")).performClick());
+        assertTrue(Screens.tap(main, "Edit watchlist"));
         Activity edit = Screens.follow(500);
         assertTrue(String.valueOf(edit), edit instanceof EditOptionalActivity);
         RecyclerView list = edit.findViewById(Screens.id("recyclerview"));

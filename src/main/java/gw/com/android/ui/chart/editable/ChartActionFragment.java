@@ -772,17 +772,17 @@ public class ChartActionFragment extends BaseFragment {
 
 	/**
 	 * INVISIBLE rather than GONE keeps the buttons' space, so the rest of the bottom bar does not
-	 * shift.
+	 * shift. Each button is hidden with its word (its parent).
 	 */
 	public void setRevokeVisibility(boolean visible) {
 		if (visible) {
-			iv_bottom_action_revoke.setVisibility(View.VISIBLE);
-			iv_bottom_action_expand.setVisibility(View.VISIBLE);
-			iv_bottom_action_cancel_revoke.setVisibility(View.VISIBLE);
+			((View) iv_bottom_action_revoke.getParent()).setVisibility(View.VISIBLE);
+			((View) iv_bottom_action_expand.getParent()).setVisibility(View.VISIBLE);
+			((View) iv_bottom_action_cancel_revoke.getParent()).setVisibility(View.VISIBLE);
 		} else {
-			iv_bottom_action_revoke.setVisibility(View.INVISIBLE);
-			iv_bottom_action_expand.setVisibility(View.INVISIBLE);
-			iv_bottom_action_cancel_revoke.setVisibility(View.INVISIBLE);
+			((View) iv_bottom_action_revoke.getParent()).setVisibility(View.INVISIBLE);
+			((View) iv_bottom_action_expand.getParent()).setVisibility(View.INVISIBLE);
+			((View) iv_bottom_action_cancel_revoke.getParent()).setVisibility(View.INVISIBLE);
 		}
 	}
 
