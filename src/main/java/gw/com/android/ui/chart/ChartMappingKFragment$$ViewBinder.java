@@ -33,7 +33,7 @@ public class ChartMappingKFragment$$ViewBinder<T extends ChartMappingKFragment> 
             target.mKChartView = finder.findRequiredViewAsType(source, R.id.kchart_view, "field 'mKChartView'", MyCombinedChart.class);
             target.mMainTitleView = finder.findRequiredViewAsType(source, R.id.main_title, "field 'mMainTitleView'", TextView.class);
             View view=finder.findRequiredView(source, R.id.arrow_view, "field 'mArrowView' and method 'toRightKline'");
-            target.mArrowView = (ImageView)finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
+            target.mArrowView = finder.castView(view, R.id.arrow_view, "field 'mArrowView'");
             this.arrowView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -124,7 +124,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     @BindView(R.id.main_title)
     TextView mMainTitleView;
     @BindView(R.id.arrow_view)
-    ImageView mArrowView;
+    View mArrowView;
     @BindView(R.id.start_tv)
     TextView start_tv;
     @BindView(R.id.end_tv)
