@@ -152,8 +152,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     // drawing and trading layer: drawings, the pending/market order being placed, order lines, positions
     ArrayList<Annotation> paths = new ArrayList<>(), orderLines = new ArrayList<>();
-    final ArrayList<ArrayList<Annotation>> undo = new ArrayList<>();
-    ArrayList<Annotation> committed = new ArrayList<>();
+    final ArrayList<ArrayList<Annotation>> undo = new ArrayList<>(), redo = new ArrayList<>();
     Annotation selected;
     Object dragging;
     /** the edited order whose close icon the finger went down on: a tap on it asks to close the order */
@@ -197,6 +196,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     void edit() {
         undo.add(copy(paths));
+        redo.clear();
     }
 
     void select(Annotation a) {
@@ -412,11 +412,12 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         invalidate();
     }
 
-    /** undoes the last edit (true) or every edit since the last commit (false) */
+    /** undoes the last edit (true) or redoes the last undone one (false) */
     public void D0(boolean last) {
-        if (undo.isEmpty()) return;
-        paths = last ? undo.remove(undo.size() - 1) : copy(committed);
-        if (!last) undo.clear();
+        ArrayList<ArrayList<Annotation>> from = last ? undo : redo;
+        if (from.isEmpty()) return;
+        (last ? redo : undo).add(copy(paths));
+        paths = from.remove(from.size() - 1);
         for (Annotation a : paths) a.reset2();
         selected = null;
         invalidate();
@@ -424,8 +425,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     /** keeps the edits */
     public void u0() {
-        committed = copy(paths);
         undo.clear();
+        redo.clear();
         h0();
     }
 
@@ -454,8 +455,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     public void g0(boolean clearPaths) {
         if (clearPaths) {
             paths.clear();
-            committed.clear();
             undo.clear();
+            redo.clear();
         }
         selected = null;
     }
@@ -486,8 +487,8 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     public void setPathList(ArrayList<Annotation> l) {
         paths = l == null ? new ArrayList<>() : restored(l);
-        committed = copy(paths);
         undo.clear();
+        redo.clear();
         selected = null;
         invalidate();
     }

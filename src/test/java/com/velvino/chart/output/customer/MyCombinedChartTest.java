@@ -137,7 +137,7 @@ public class MyCombinedChartTest {
     }
 
     @Test
-    public void aDrawingIsPlacedByTwoTouchesDraggedAndUndone() {
+    public void aDrawingIsPlacedByTwoTouchesDraggedUndoneAndRedone() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final ChartData bars = new ChartData();
         for (int i = 0; i < 40; i++) {
@@ -172,5 +172,7 @@ public class MyCombinedChartTest {
 
         chart.D0(true);
         assertEquals(startX, ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX, 0.01f);
+        chart.D0(false); // Redo
+        assertEquals(startX + moved, ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX, 0.01f);
     }
 }
