@@ -826,9 +826,14 @@ public class ChartMappingActivity extends BaseActivity {
         if (s != null) {
             s.setSide(orderDirection);
             s.setOrderData(model);
+            if (model != null) {
+                s.setVolume(model.getDouble("Volume"));
+                s.setCurrency(AppMain.getAppString(BaseOrderFragment.TradeMode.LOT.getLabelRes()));
+            }
         }
         // With no pending generator on the current chart, a new one is built from fresh trade
-        // parameters. Otherwise the existing generator only gets the new side and order data.
+        // parameters. Otherwise the existing generator only gets the new side and order data, and
+        // an edited order's own volume in lots.
         if (s == null) {
             loadTradeParams();
             orderContext = new OrderContext();
@@ -850,11 +855,12 @@ public class ChartMappingActivity extends BaseActivity {
             // margin is one price unit at the symbol's precision times the step. With 5 digits and
             // step 5 it is 0.00001 * 5 = 0.00005.
             float margin = (float) (Math.pow(10, -orderContext.digits) * step);
-            double volume = NumberUtils.parseMoney(GTConfig.instance().getProductOrderLot(uiCode, tradeParams.getString("Defaultlot")));
+            double volume = NumberUtils.parseMoney(model != null ? model.getString("Volume") : GTConfig.instance().getProductOrderLot(uiCode, tradeParams.getString("Defaultlot")));
             try {
                 orderTradeMode = GTConfig.getTradeMode();
-                // In lot mode the configured default lot is used as is. Other modes convert it
-                // through roundValue. Any exception in that conversion sets the volume to 0.01.
+                // In lot mode the lot (an edited order's own, else the configured default) is used as
+                // is. Other modes convert it through roundValue. Any exception in that conversion sets
+                // the volume to 0.01.
                 if (orderTradeMode != BaseOrderFragment.TradeMode.LOT) {
                     volume = PriceCalculator.roundValue(volume, orderDirection, marginCalculator, tradeParams);
                 }

@@ -287,6 +287,8 @@ public class SearchActivity extends BaseActivity {
         }
         if (floatLayout.getChildCount() <= 0) {
             mLlChartRecently.setVisibility(View.GONE);
+        } else {
+            mLlChartRecently.setVisibility(View.VISIBLE);
         }
     }
 

@@ -550,7 +550,8 @@ public class ChartTradeJobsTest {
 
     /**
      * J30: a tap on a new sell's label opens its volume, which refuses a lot out of range and places the sell limit
-     * at 0.30 lots; after the chart is left and opened again, a tap on a position's price tag opens it for its stop loss.
+     * at 0.30 lots; after the chart is left and opened again, a tap on a position's price tag opens it, its label
+     * stating its own volume, for its stop loss.
      */
     @Test
     @Config(qualifiers = PHONE)
@@ -611,6 +612,7 @@ public class ChartTradeJobsTest {
                 "Buy  " + position.getString("Volume") + " at " + position.getString("OpenPrice")));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, again.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
+        assertEquals("its label's volume", position.getDouble("Volume"), k.getPathPendingOrderGenerator().getVolume(), 0);
         pastDoubleTap();
         click(again.findViewById(R.id.order_loss_bottom_price_parent));
         dragLine(k, k.getPathPendingOrderGenerator().getLossPoint(), 80); // a buy's stop loss sits below

@@ -47,6 +47,10 @@ public class SearchJobTest {
         assertTrue(row.itemView.findViewById(Screens.id("add_view")).performClick());
         Screens.follow(500);
         assertTrue(DataManager.instance().isSelfPro(gbpusd));
+        // the history, empty and hidden on the first visit, shows the product on the next return to the screen
+        SearchActivity search = (SearchActivity) app.log.ActivityStack.getInstance().getTopActivity();
+        Screens.leaveAndReturn(search);
+        assertTrue(gw.com.android.AppLauncher.texts(search.findViewById(Screens.id("ll_chart_search_recently"))).contains("GBPUSD"));
     }
 
     /** A search that matches no product says so. */
