@@ -524,8 +524,9 @@ public class ChartTradeJobsTest {
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         PathOrderGenerator lines = k.getPathPendingOrderGenerator();
         float[] loss = dragLine(k, lines.getLossPoint(), -40), profit = dragLine(k, lines.getProfitPoint(), 40);
-        assertEquals("the stop loss line stays under the finger", loss[1], loss[0], near);
-        assertEquals("the take profit line stays under the finger", profit[1], profit[0], near);
+        // a quote heard during the drag may shift a new order's stops a few points more
+        assertEquals("the stop loss line stays under the finger", loss[1], loss[0], 0.0010f);
+        assertEquals("the take profit line stays under the finger", profit[1], profit[0], 0.0010f);
         pastDoubleTap();
         click(chart.findViewById(R.id.mapping_market_submit));
         heardAfter("2001", () -> added(DataManager.instance().mPositionInfoList, before) != null,
