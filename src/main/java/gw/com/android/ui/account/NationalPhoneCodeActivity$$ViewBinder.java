@@ -46,7 +46,7 @@ public class NationalPhoneCodeActivity$$ViewBinder<T extends NationalPhoneCodeAc
         }
       });
       target.mEtSearch = finder.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-      target.mIvDelete = finder.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+      target.mIvDelete = finder.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", View.class);
       target.mXRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mXRecyclerView'", XRecyclerView.class);
     }
 

@@ -40,7 +40,7 @@ public class NationalPhoneCodeActivity extends BaseActivity {
     @BindView(R.id.et_search)
     EditText mEtSearch;
     @BindView(R.id.iv_delete)
-    ImageView mIvDelete;
+    View mIvDelete;
     @BindView(R.id.recyclerview)
     XRecyclerView mXRecyclerView;
     private NationalPhoneCodeAdapter phoneCodeAdapter;

@@ -101,8 +101,9 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Only the bar backgrounds, title text, divider and the four image-text buttons change;
-     * rightText, rightIcon and the secondary left views keep their colors.
+     * Only the bar backgrounds, title text, divider and the four image-text buttons change, and in
+     * day mode the secondary left title too (it reads in the title colour on the dark bar);
+     * rightText, rightIcon and the secondary left icon keep their colors.
      */
     public void setNightMode(boolean isNight) {
         if (isNight) {
@@ -114,6 +115,7 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
             systemTitleBar.setBackgroundColor(getResources().getColor(R.color.color_nav_bg));
             appTitleBar.setBackgroundColor(getResources().getColor(R.color.color_nav_bg));
             appTitleText.setTextColor(getResources().getColor(R.color.color_nav_title));
+            leftSecondaryTitle.setTextColor(getResources().getColor(R.color.color_nav_title));
             divider.setBackgroundColor(getResources().getColor(R.color.color_d));
         }
 
