@@ -102,7 +102,7 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
 
     /**
      * Only the bar backgrounds, title text, divider and the four image-text buttons change, and in
-     * day mode the secondary left title too (it reads in the title colour on the dark bar);
+     * day mode the secondary left title too (the chart screen sets it grey, unreadable on the dark bar);
      * rightText, rightIcon and the secondary left icon keep their colors.
      */
     public void setNightMode(boolean isNight) {
