@@ -102,6 +102,16 @@ public class ChartTradeJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The live account's drawing chart of this product (one hour), its "Sell" tapped: a new sell's lines drawn. */
+    static ChartMappingActivity newSellOn(int code) {
+        AppTerminal.instance().loginFun(0, 1, "60012345", "real1234"); // a live account shows its margin untiered
+        waitFor("live account", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
+        ChartMappingActivity chart = openMappingOn(code, R.string.chart_period_60_mins);
+        pastDoubleTap();
+        click(chart.findViewById(R.id.sell_price_layout));
+        return chart;
+    }
+
     static void pastDoubleTap() {
         try {
             Thread.sleep(600); // past ClickUtils' double-tap window (wall clock)
@@ -416,11 +426,7 @@ public class ChartTradeJobsTest {
     @Test
     @Config(qualifiers = PHONE)
     public void draggingANewSellsPriceLinePlacesAStopOrderThatTheChartCancels() {
-        AppTerminal.instance().loginFun(0, 1, "60012345", "real1234"); // a live account shows its margin untiered
-        waitFor("live account", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
-        ChartMappingActivity chart = openMappingOn(AUDUSD, R.string.chart_period_60_mins);
-        pastDoubleTap();
-        click(chart.findViewById(R.id.sell_price_layout));
+        ChartMappingActivity chart = newSellOn(AUDUSD);
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         PathOrderGenerator lines = k.getPathPendingOrderGenerator();
         frame(k);
@@ -557,11 +563,7 @@ public class ChartTradeJobsTest {
     @Test
     @Config(qualifiers = PHONE)
     public void aNewOrdersLabelTakesItsVolumeAndAPositionOpensAfterReopening() {
-        AppTerminal.instance().loginFun(0, 1, "60012345", "real1234");
-        waitFor("live account", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
-        ChartMappingActivity chart = openMappingOn(EURUSD, R.string.chart_period_60_mins);
-        pastDoubleTap();
-        click(chart.findViewById(R.id.sell_price_layout));
+        ChartMappingActivity chart = newSellOn(EURUSD);
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         PathOrderGenerator lines = k.getPathPendingOrderGenerator();
         frame(k);
