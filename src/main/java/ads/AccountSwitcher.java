@@ -454,6 +454,10 @@ public class AccountSwitcher {
     protected void onAccountReply(Bundle bundle) {
         if (bundle != null) {
             int iValue = bundle.getInt("iValue");
+            // A successful reply to another request on the shared bus is not ours; keep waiting
+            if (iValue == 0 && this.requestSeq != bundle.getInt("iNotification")) {
+                return;
+            }
             // Only a successful reply to the pending request continues the switch
             if (iValue == 0 && this.requestSeq == bundle.getInt("iNotification")) {
                 String accountData = bundle.getString("strObject");
@@ -508,8 +512,11 @@ public class AccountSwitcher {
         };
 
         // The subscription exists before any request is sent, so the reply cannot arrive
-        // unobserved. onAccountReply disposes it after handling any non-null bundle, so each
-        // startSwitch handles one reply.
+        // unobserved. onAccountReply disposes it after handling any non-null bundle except a
+        // successful reply to another request, so each startSwitch handles one reply.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         subscription = EventBus.getInstance()
                 .observe("REPLY_TYPE_GET_CUSTOMER", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
