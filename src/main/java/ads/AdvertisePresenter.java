@@ -104,8 +104,8 @@ public class AdvertisePresenter {
     }
 
     /**
-     * A non-2xx response returns early and leaves targetFile empty. IO errors are only logged, and
-     * completion is logged either way.
+     * A non-2xx response returns early and an IO error stops the copy; either way targetFile is
+     * deleted. IO errors are only logged, and completion is logged either way.
      */
     private void downloadAd(File targetFile) {
         Logger2.infoWithTag("AdvertisePresenter", "fetch advertise now");
@@ -115,8 +115,10 @@ public class AdvertisePresenter {
         Call call = new OkHttpClient().newCall(request);
 
         FileOutputStream output = null;
+        Response response = null;
+        boolean complete = false;
         try {
-            Response response = call.execute();
+            response = call.execute();
             int code = response.code();
             if (code < 200 || code >= 300) {
                 Logger2.infoWithTag("AdvertisePresenter", "response code error. code = " + code);
@@ -130,6 +132,7 @@ public class AdvertisePresenter {
                 output.write(buffer, 0, len);
             }
             output.flush();
+            complete = true;
         } catch (IOException e) {
             Logger2.errorWithThrowable("AdvertisePresenter", e);
         } finally {
@@ -138,6 +141,12 @@ public class AdvertisePresenter {
                     output.close();
                 } catch (IOException e) {
                 }
+            }
+            if (response != null) {
+                response.close();
+            }
+            if (!complete) {
+                targetFile.delete();
             }
         }
         Logger2.infoWithTag("AdvertisePresenter", "fetch advertise completed");
