@@ -116,8 +116,10 @@ public class BindCustomerRequest extends BasePresenter {
     }
 
     private void notifyFailure(int errCode) {
-        if (callback != null) {
-            callback.onFailure(errCode);
+        BindCustomerCallback cb = callback;
+        callback = null;
+        if (cb != null) {
+            cb.onFailure(errCode);
         }
     }
 
@@ -180,7 +182,9 @@ public class BindCustomerRequest extends BasePresenter {
                         return;
                     }
                     // Passes the outer "result" object, not its nested "result" field.
-                    callback.onResult(resultJson);
+                    BindCustomerCallback cb = callback;
+                    callback = null;
+                    cb.onResult(resultJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     notifyFailure(0);
