@@ -176,6 +176,7 @@ public class ContractDetail extends BasePresenter {
             // marginModel is rebuilt on every call. With no levels and noProperty set, it stays
             // empty and the margin rows come out blank.
             marginModel = new TickModel();
+            multiLevelMargin = false;
             if (marginLevels.size() > 0) {
                 //精确保证金，手数区间判断
                 multiLevelMargin = marginLevels.size() > 1;
@@ -250,7 +251,7 @@ public class ContractDetail extends BasePresenter {
                     // Cleared only once the response parses, so a bad response keeps the previous
                     // contract data. If TradeTime is absent, getJSONArray throws after
                     // contractModel is filled, and tradeTimes keeps its previous value, which is
-                    // null after construction.
+                    // null after construction and reset.
                     contractModel.clear();
                     JsonUtils.flattenJson(contractModel, jsonObject);
 
@@ -540,6 +541,7 @@ public class ContractDetail extends BasePresenter {
         contractType = c;
         this.contractModel = new TickModel();
         this.marginLevels = new AccountList();
+        this.tradeTimes = null;
         this.hasMargin = DataManager.instance().hasMargin();
         this.isCny = DataManager.instance().isCNY();
         this.loadContractData();
