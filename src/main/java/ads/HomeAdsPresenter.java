@@ -136,7 +136,7 @@ public class HomeAdsPresenter extends BasePresenter {
             return;
         }
         layout.setVisibility(View.VISIBLE);
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(context).load(TICK_DATA.getString("imgUrl")).placeholder(R.mipmap.a_default_adbanner).error(R.mipmap.a_default_adbanner).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
