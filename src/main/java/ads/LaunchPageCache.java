@@ -53,8 +53,9 @@ public class LaunchPageCache {
          */
         static PageEntry load(File pageFile) {
             if (pageFile != null && pageFile.exists()) {
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(pageFile);
+                    fis = new FileInputStream(pageFile);
                     Properties props = new Properties();
                     props.load(fis);
                     PageEntry ret = new PageEntry();
@@ -68,6 +69,14 @@ public class LaunchPageCache {
                     return ret;
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
