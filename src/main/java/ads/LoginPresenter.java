@@ -330,8 +330,8 @@ public class LoginPresenter extends BasePresenter {
 
                 for (int i = 0; i < sourceStrArray.length; i++) {
                     // A pair without "=" throws. The catch then skips all the map reads, so every
-                    // field stays "". For "pw=a=b" only "a" is kept.
-                    String[] temp = sourceStrArray[i].split("=");
+                    // field stays "". For "pw=a=b" the value "a=b" is kept.
+                    String[] temp = sourceStrArray[i].split("=", 2);
                     map.put(temp[0], temp[1]);
                 }
             }
@@ -383,7 +383,7 @@ public class LoginPresenter extends BasePresenter {
         loginName = username;
         loginPass = userPwd;
         //真实 accountType:1  模拟 accountType:2
-        if (accountType.equals("1")) {
+        if ("1".equals(accountType)) {
             //真实
             GTConfig.instance().setAccountType(1);
         } else {
