@@ -150,10 +150,13 @@ public class NewsListLoader {
     }
 
     public void loadNextPage(RequestCallback<List<NewsItem>> callback) {
-        // pageIndex is advanced before the request, whatever its outcome.
+        // pageIndex is advanced before the request and restored if it fails.
+        loading = true;
         requestPage(++pageIndex, pageSize, new RequestCallback() {
             @Override
             public void onFailure(String error) {
+                pageIndex--;
+                loading = false;
                 if (callback != null) {
                     callback.onFailure(error);
                 }
@@ -161,6 +164,7 @@ public class NewsListLoader {
 
             @Override
             public void onSuccess(Object object) {
+                loading = false;
                 List<NewsItem> items = parseNewsList(object.toString());
                 if (callback != null) {
                     callback.onSuccess(items);
