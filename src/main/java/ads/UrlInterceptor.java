@@ -83,6 +83,19 @@ public class UrlInterceptor {
     }
 
     /**
+     * Returns the value of the given parameter up to the next &, or "" when it is absent.
+     */
+    private static String getQueryValue(String url, String key) {
+        int start = url.indexOf(key + "=");
+        if (start < 0) {
+            return "";
+        }
+        start += key.length() + 1;
+        int end = url.indexOf('&', start);
+        return end < 0 ? url.substring(start) : url.substring(start, end);
+    }
+
+    /**
      * Captures the current window from its drawing cache into one file in the app pictures folder.
      * It then adds the file to the media store and asks the scanner to index it. Any later failure
      * is swallowed, so the caller gets no signal.
@@ -100,7 +113,7 @@ public class UrlInterceptor {
                 if (!screenshotDir.exists()) {
                     screenshotDir.mkdir();
                 }
-                File imageFile = new File(screenshotDir, "screenshot.jpg");
+                File imageFile = new File(screenshotDir, "screenshot.png");
                 try {
                     // Deleting first means each capture replaces the previous one instead of
                     // keeping a history.
@@ -114,9 +127,12 @@ public class UrlInterceptor {
                     e.printStackTrace();
                 }
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 // 把文件插入到系统图库
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
                         imageFile.getAbsolutePath(), "screenshot.jpg", null);
@@ -137,10 +153,10 @@ public class UrlInterceptor {
         //0 新闻   1财经日历
         if (url != null && url.contains(INTERCEPT_news)) {
             //新闻
-            this.openNewsTab("0");
+            return this.openNewsTab("0");
         } else if (url != null && url.contains(INTERCEPT_calendar)) {
             //财经日历
-            this.openNewsTab("1");
+            return this.openNewsTab("1");
         } else if (url != null && url.contains(INTERCEPT_login)) {
             //跳转登入
             ActivityManager.backLogin(activity, false, url.contains("loginToDeposit"));
@@ -208,34 +224,41 @@ public class UrlInterceptor {
                 url.contains(INTERCEPT_HK50174))) {
             //特殊品种 欧元兑美元 原油CFD 美元兑日元 黄金兑美元 香港50种
             if (url.contains("codeId=") && url.contains("&zoneType=")) {
-                String commdityCodeId = url.substring(url.indexOf("codeId=") + 7, url.indexOf("&zoneType="));
-                String zoneType = url.substring(url.indexOf("&zoneType=") + 10, url.length());
+                String commdityCodeId = getQueryValue(url, "codeId");
+                String zoneType = getQueryValue(url, "zoneType");
                 Logger2.error(commdityCodeId + ", " + zoneType);
-                TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
-                // The chart opens only once the tick for that code is loaded; otherwise the tap is
-                // just logged.
-                if (localeTickModel != null) {
-                    //跳转指定k线
-                    ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
-                } else {
-                    Logger2.error("行情数据正在加载中。。。 ");
+                try {
+                    TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
+                    // The chart opens only once the tick for that code is loaded; otherwise the tap is
+                    // just logged.
+                    if (localeTickModel != null) {
+                        //跳转指定k线
+                        ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
+                    } else {
+                        Logger2.error("行情数据正在加载中。。。 ");
+                    }
+                } catch (NumberFormatException e) {
+                    Logger2.error("invalid codeId or zoneType: " + url);
                 }
             }
             return true;
         } else if (url != null && (url.contains(INTERCEPT_PRODUCT))) {
             //行情
             if (url.contains("codeId=") && url.contains("&zoneType=")) {
-                // Here zoneType ends at &symbol=, so that parameter must follow zoneType or
-                // substring throws. For "?codeId=12&zoneType=3&symbol=X" this yields 12 and 3.
-                String commdityCodeId = url.substring(url.indexOf("codeId=") + 7, url.indexOf("&zoneType="));
-                String zoneType = url.substring(url.indexOf("zoneType=") + 9, url.indexOf("&symbol="));
+                // Each value ends at the next &. For "?codeId=12&zoneType=3&symbol=X" this yields 12 and 3.
+                String commdityCodeId = getQueryValue(url, "codeId");
+                String zoneType = getQueryValue(url, "zoneType");
                 Logger2.error(commdityCodeId + ", " + zoneType);
-                TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
-                if (localeTickModel != null) {
-                    //跳转指定k线
-                    ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
-                } else {
-                    Logger2.error("行情数据正在加载中。。。 ");
+                try {
+                    TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
+                    if (localeTickModel != null) {
+                        //跳转指定k线
+                        ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
+                    } else {
+                        Logger2.error("行情数据正在加载中。。。 ");
+                    }
+                } catch (NumberFormatException e) {
+                    Logger2.error("invalid codeId or zoneType: " + url);
                 }
             }
             return true;
