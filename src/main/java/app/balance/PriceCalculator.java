@@ -176,15 +176,14 @@ public class PriceCalculator {
                     takePrice = takePrice.setScale(2, BigDecimal.ROUND_CEILING);
                     stopPrice = stopPrice.setScale(2, BigDecimal.ROUND_DOWN);
                 } else if (aBaseCurrency.equals("USD")) {
-                    // Both targets are parsed here, so an empty one throws and both texts stay
-                    // unset.
-                    if (new BigDecimal(limitProfitPrice).compareTo(new BigDecimal(0)) == 0) {
+                    // An empty target is treated like a zero one, so its amount stays 0.0.
+                    if (TextUtils.isEmpty(limitProfitPrice) || new BigDecimal(limitProfitPrice).compareTo(new BigDecimal(0)) == 0) {
                         takePrice = new BigDecimal("0.0");
                     } else {
                         takePrice = takePrice.divide(new BigDecimal(limitProfitPrice), 4, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_CEILING);
                     }
 
-                    if (new BigDecimal(stopLossPrice).compareTo(new BigDecimal(0)) == 0) {
+                    if (TextUtils.isEmpty(stopLossPrice) || new BigDecimal(stopLossPrice).compareTo(new BigDecimal(0)) == 0) {
                         stopPrice = new BigDecimal("0.0");
                     } else {
                         stopPrice = stopPrice.divide(new BigDecimal(stopLossPrice), 4, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_DOWN);
@@ -787,7 +786,7 @@ public class PriceCalculator {
 
         if (VolumeStep != 0) {
 
-            BigDecimal result[] = new BigDecimal(tradeVolumeStr).divideAndRemainder(new BigDecimal(VolumeStep));//取余数
+            BigDecimal result[] = new BigDecimal(tradeVolumeStr).divideAndRemainder(BigDecimal.valueOf(VolumeStep));//取余数
             if (result[1].compareTo(new BigDecimal(0)) > 0) {
                 return ConfigUtil.instance().getErrorConfigObject().optString("1411");
             }

@@ -263,6 +263,23 @@ public class ChartTradeJobsTest {
         assertTrue(GTConfig.instance().isOrderCloseOneKey());
     }
 
+    /** J29 by amount: two of BTC's amount steps (its 0.01-lot step at its margin of 6421: 64.21) open a position from the fast form. */
+    @Test
+    public void fastOrderByAmountOpensAPosition() {
+        TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
+        tap(settings, "By amount");
+        try {
+            FastOrderCreateDialogActivity form = openFastOrder();
+            int before = DataManager.instance().mPositionInfoList.size();
+            ((gw.com.android.ui.views.TradeNumericEdit) form.findViewById(R.id.morder_input_amount)).setText("128.42");
+            pastDoubleTap();
+            assertTrue(Screens.click(form.findViewById(R.id.ll_trade_direction), "Buy"));
+            waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+        } finally {
+            tap(settings, "By lots");
+        }
+    }
+
     /** J30: buy on the mapping chart's price button, then submit from the chart's order panel and confirm. */
     @Test
     public void orderPlacedFromTheMappingChart() {

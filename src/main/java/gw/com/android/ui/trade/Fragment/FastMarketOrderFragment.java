@@ -77,7 +77,7 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
             String amount = mAmountEditView.getValueString();
             if (amountStep != 0) {
                 BigDecimal x = new BigDecimal(amount);
-                BigDecimal y = new BigDecimal(amountStep);
+                BigDecimal y = BigDecimal.valueOf(amountStep);
                 BigDecimal[] bigDecimals = x.divideAndRemainder(y);
                 // compareTo ignores scale, so a remainder such as 0.00 still counts as zero, where
                 // equals would not.
