@@ -407,8 +407,6 @@ public class KLineChartController implements SubChartView {
             subMoveIndex=0;
         }
         showData(dataParse, chart, true);
-        // Runs after showData, so it acts on the viewport that showData has just scaled and moved.
-        resetViewport();
     }
 
     public void showData(ChartData dataParse, MyCombinedChart myCombinedChart, boolean isMain) {
