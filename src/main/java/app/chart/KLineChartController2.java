@@ -641,7 +641,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             myCombinedChart.setShowMaxMinPrice(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
 
             this.rightAxis.T(7, true);
-            myCombinedChart.setMain(false);
+            myCombinedChart.setMain(true);
 
         } else {
             // The sub chart holds only the secondary indicator lines and has no price series.
