@@ -138,9 +138,11 @@ public class KLineChartPresenter implements KLineView {
         renderChart(chartData, mainChart, true, 0, isPush);
         syncChartOffsets();
         boolean isPush2 = isPush;
+        int thirdMoveIndex = viceMoveIndex;
         renderChart(chartData, viceChart, false, 1, isPush2);
         syncChartOffsets();
         boolean isPush4 = isPush2;
+        viceMoveIndex = thirdMoveIndex;
         renderChart(chartData, thirdChart, false, 2, isPush4);
         syncChartOffsets();
     }
@@ -914,12 +916,12 @@ public class KLineChartPresenter implements KLineView {
             mChart.setShowPriceMarker(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
             mChart.setShowOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
             mChart.setShowMaxMinPrice(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
-            // rightAxis is the field set by styleChart, not necessarily mChart's own axis.
-            rightAxis.T(7, true);
+            // Applied to mChart's own right axis.
+            mChart.getAxisRight().T(7, true);
         } else {
             data.H(buildIndicatorLines(mData, main, second));
             mChart.setMain(false);
-            rightAxis.T(3, true);
+            mChart.getAxisRight().T(3, true);
         }
         boolean show = false;
         float scale = calcScale(xVals.size());
