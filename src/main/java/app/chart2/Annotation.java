@@ -50,7 +50,7 @@ public abstract class Annotation implements ChartOverlay, Serializable {
      * 10 leaves the index unchanged.
      */
     protected void updateTextLabel(PathPoint pathPoint) {
-        if (pathPoint == null)
+        if (pathPoint == null || PathHelper.getMinuteHelper() == null)
             return;
         pathPoint.label = PathHelper.getMinuteHelper().getLabel((int) pathPoint.posX);
         if (TextUtils.isEmpty(pathPoint.label)) {
