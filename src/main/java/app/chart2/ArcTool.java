@@ -262,8 +262,8 @@ public class ArcTool extends Annotation {
             } else if (dashIntervals[3] - dashIntervals[1] == 0 && dashIntervals[2] - dashIntervals[0] > 0) {
                 startX = dashIntervals[0];
                 endX = dashIntervals[2];
-                startY = startY + horzPos;
-                endY = endY + horzPos;
+                startY = startY - horzPos;
+                endY = endY - horzPos;
                 points[0] = dashIntervals[0] + Annotation.selectRadius;
                 points[1] = dashIntervals[1] - Annotation.selectRadius;
                 points[2] = endX - Annotation.selectRadius;
@@ -286,8 +286,8 @@ public class ArcTool extends Annotation {
             } else if (dashIntervals[3] - dashIntervals[1] == 0 && dashIntervals[2] - dashIntervals[0] < 0) {
                 startX = dashIntervals[0];
                 endX = dashIntervals[2];
-                startY = startY - horzPos;
-                endY = endY - horzPos;
+                startY = startY + horzPos;
+                endY = endY + horzPos;
                 points[0] = dashIntervals[0] - Annotation.selectRadius;
                 points[1] = dashIntervals[1] + Annotation.selectRadius;
                 points[2] = endX + Annotation.selectRadius;
@@ -358,7 +358,9 @@ public class ArcTool extends Annotation {
     }
 
     private void redraw(Canvas canvas) {
-        // endHandle is not cleared here, so it keeps the path from the last highlighted draw.
+        // endHandle is cleared only when not highlighted, since drawArc rebuilds it only while highlighted.
+        if (!isHighlighted())
+            endHandle.reset();
         bodyHandle.reset();
         bodyPath.reset();
         startHandle.reset();
