@@ -227,6 +227,10 @@ public class ArrowAnnotation extends Annotation {
         // half-width selectRadius.
         float deltaX1 = (float) (Math.sqrt(Math.pow(selectRadius, 2)/(1+Math.pow((deltaXorig/deltaYorig), 2))));
         float deltaY1 = (deltaXorig/deltaYorig * deltaX1);
+        if (deltaYorig == 0) {
+            deltaX1 = 0;
+            deltaY1 = (float) selectRadius;
+        }
 
         if(this.dashIntervals[3] - this.dashIntervals[1] > 0 && this.dashIntervals[2] - this.dashIntervals[0] > 0) {
             shaftPath.moveTo(dashIntervals[0] - deltaX1, (dashIntervals[1] + deltaY1));
