@@ -233,7 +233,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         p.setColor(ShapeFactory.darkOrangeColor);
 
         String subText = "";
-        if (order.getInt("OrderType") == 1 || order.getInt("OrderType") == 0) {
+        if (order == null || order.getInt("OrderType") == 1 || order.getInt("OrderType") == 0) {
             String profit = order == null ? "0.0" : order.getString("Profit");
 
             // The sign moves in front of the dollar: "-12.5" becomes "-$12.5" and "12.5" becomes
