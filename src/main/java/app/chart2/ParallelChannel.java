@@ -342,6 +342,8 @@ public class ParallelChannel extends Annotation {
 
         upperHandlePath.reset();
 
+        lowerHandlePath.reset();
+
         if (!syncPoints()) {
             return;
         }
@@ -492,10 +494,14 @@ public class ParallelChannel extends Annotation {
                 if (updateAnchor) {
                     updateTextLabel(endAnchor);
                 }
+            } else {
+                oldDashIntervals[2] -= dx;
             }
             if (oldDashIntervals[3] > PathHelper.getViewPortHandler().contentTop()
                     && oldDashIntervals[3] < PathHelper.getViewPortHandler().contentBottom()) {
                 endAnchor.posY = dashIntervals[3];
+            } else {
+                oldDashIntervals[3] -= dy;
             }
 
             // The width stays the same, and the mid is recomputed perpendicular to the new base.
