@@ -207,7 +207,9 @@ public class ParallelLine extends Annotation {
             // dx/dy is Infinity.
             lx = (float) Math.sqrt((Math.pow(parallelWidth, 2) / (Math.pow(dx / dy, 2) + 1)));
             if (dy == 0) {
-                ly = x;
+                // The horizontal branches below add ly where calculateParallelPoint subtracts it,
+                // so it is negated to draw the copy through the width handle.
+                ly = -parallelWidth;
             } else {
                 ly = (dx / dy) * lx;
             }
@@ -375,7 +377,7 @@ public class ParallelLine extends Annotation {
         float rectlx = Math.abs(dashIntervals[2] - dashIntervals[0]);
         float rectly = Math.abs(dashIntervals[3] - dashIntervals[1]);
         float rx = (float) Math.sqrt((Math.pow(Annotation.selectRadius, 2) / (Math.pow(rectlx / rectly, 2) + 1)));
-        float ry = (rectlx / rectly) * rx;
+        float ry = rectly == 0 ? (float) Annotation.selectRadius : (rectlx / rectly) * rx;
         if ((dashIntervals[3] - dashIntervals[1]) > 0 && (dashIntervals[2] - dashIntervals[0]) > 0) {
             // 朝右向下方向做平行线
             bodyPath.moveTo(dashIntervals[0] - rx, dashIntervals[1] + ry);

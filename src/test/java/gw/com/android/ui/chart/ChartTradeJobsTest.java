@@ -50,6 +50,7 @@ import app.chart2.Annotation;
 import app.chart2.ArcTool;
 import app.chart2.LineOvalShape;
 import app.chart2.MarketOrderLine;
+import app.chart2.ParallelLine;
 import app.chart2.PathHelper;
 import app.chart2.PathOrderGenerator;
 import app.chart2.ShapeFactory;
@@ -389,6 +390,28 @@ public class ChartTradeJobsTest {
         MyLineChart reopened = again.findViewById(R.id.time_chart);
         assertEquals(Collections.singletonList(LineOvalShape.class), shapes(reopened.getPathList()));
         assertEquals("opens on the latest part again", shown, reopened.getLowestVisibleX(), 60);
+    }
+
+    /** J22: a level parallel channel is picked by a tap between its line and its second line, which runs through its width handle. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void aLevelParallelChannelIsPickedBetweenItsLines() {
+        ChartMappingActivity chart = openMappingOn(BTC, R.string.chart_period_1_mins);
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        ChartJobsTest.tap(chart.findViewById(R.id.iv_bottom_action_text));
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line));
+        View tools = ChartJobsTest.withText(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line_horizontal));
+        while (!(tools instanceof RecyclerView)) tools = (View) tools.getParent();
+        ((RecyclerView) tools).scrollToPosition(6); // a swipe along the tools
+        ShadowLooper.idleMainLooper();
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line_parallel));
+        drag(k, 150, 300, 400, 300);
+        frame(k);
+        ParallelLine channel = null;
+        for (Annotation a : k.getPathList()) if (a instanceof ParallelLine) channel = (ParallelLine) a;
+        float between = (pixel(channel.startPoint.posY) + pixel(channel.widthPoint.posY)) / 2;
+        drag(k, 275, between, 275, between);
+        assertTrue("picked between its lines", channel.isHighlighted());
     }
 
     /** The chart drawn once, as the screen shows it (its axes take their range from what it shows). */
