@@ -169,11 +169,15 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         targetPath.moveTo(PathHelper.getViewPortHandler().contentRight() - 150 - 120, pointY);
         targetPath.lineTo(PathHelper.getViewPortHandler().contentRight() - 150, pointY);
         if (canvas != null) {
-            // Only LOSS and PROFIT get a label. A null outcome draws the box with no text.
+            // Only LOSS and PROFIT get a label. A null outcome or label draws the box with no text.
             if (outcome == Outcome.LOSS) {
-                canvas.drawTextOnPath(lossLabel, targetPath, 0, 15, paint);
+                if (lossLabel != null) {
+                    canvas.drawTextOnPath(lossLabel, targetPath, 0, 15, paint);
+                }
             } else if (outcome == Outcome.PROFIT) {
-                canvas.drawTextOnPath(profitLabel, targetPath, 0, 15, paint);
+                if (profitLabel != null) {
+                    canvas.drawTextOnPath(profitLabel, targetPath, 0, 15, paint);
+                }
             }
 
             // Up and down arrows above and below the tag
@@ -220,7 +224,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         }
         // The label reads sign, " | ", amount and unit. After a reset that gives "-$0.0 | 0.0"
         // followed by the unit.
-        drawLeftLabel(canvas, lossAuxPaint, lossPath, lineBuffer[1], lossSign + " | " + lossAmount + unit);
+        drawLeftLabel(canvas, lossAuxPaint, lossPath, lineBuffer[1], (lossSign == null ? "" : lossSign) + " | " + lossAmount + (unit == null ? "" : unit));
 
         lossAuxPaint.setStyle(Paint.Style.FILL);
         drawPriceTag(canvas, lossAuxPaint, lossPath, lineBuffer[1], format == null ? String.valueOf(lossLeft.posY) : format.format(lossLeft.posY));
@@ -303,7 +307,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         if (TextUtils.isEmpty(profitAmount)) {
             profitAmount = "0.0";
         }
-        drawLeftLabel(canvas, profitAuxPaint, profitPath, lineBuffer[1], profitSign + " | " + profitAmount + unit);
+        drawLeftLabel(canvas, profitAuxPaint, profitPath, lineBuffer[1], (profitSign == null ? "" : profitSign) + " | " + profitAmount + (unit == null ? "" : unit));
 
         profitAuxPaint.setStyle(Paint.Style.FILL);
         drawPriceTag(canvas, profitAuxPaint, profitTagPath, lineBuffer[1], format == null ? String.valueOf(profitLeft.posY) : format.format(profitLeft.posY));
