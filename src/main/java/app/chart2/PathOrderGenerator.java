@@ -166,7 +166,7 @@ public class PathOrderGenerator extends ValueAnnotation {
                     return;
                 } else if (stepXY[5] < limitMinPrice && stepY > 0) {
                     float deltaPrice = limitMinPrice - pricePoint.posY;
-                    if (deltaPrice <= 0) return;
+                    if (deltaPrice >= 0) return;
                     //平移一定幅度并重新计算
                     lossPoint.posY += deltaPrice;
                     lossEndPoint.posY += deltaPrice;
@@ -190,7 +190,7 @@ public class PathOrderGenerator extends ValueAnnotation {
                     return;
                 } else if (stepXY[5] < stopMinPrice && stepY > 0) {
                     float deltaPrice = stopMinPrice - pricePoint.posY;
-                    if (deltaPrice <= 0) return;
+                    if (deltaPrice >= 0) return;
                     lossPoint.posY += deltaPrice;
                     lossEndPoint.posY += deltaPrice;
                     profitPoint.posY += deltaPrice;
