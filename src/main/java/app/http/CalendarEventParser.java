@@ -134,18 +134,15 @@ public class CalendarEventParser
             {
                 return 0;
             }
-         	// This applies only when s1 is type "2". An event with a non-empty id sorts before one
-         	// without, and two events with ids tie regardless of ctime.
-         	if(s1.isTypeTwo()){
-        		if(!TextUtils.isEmpty(s1.id)){
-        			if(!TextUtils.isEmpty(s2.id)){
-        				return 0;
-        			}
-        			return -1;
+         	// A type "2" event with a non-empty id sorts before every other event, and two such
+         	// events tie regardless of ctime.
+         	boolean first1 = s1.isTypeTwo() && !TextUtils.isEmpty(s1.id);
+         	boolean first2 = s2.isTypeTwo() && !TextUtils.isEmpty(s2.id);
+         	if(first1 || first2){
+        		if(first1 && first2){
+        			return 0;
         		}
-        		if(!TextUtils.isEmpty(s2.id)){
-        			return 1;
-        		}
+        		return first1 ? -1 : 1;
         	}
             // Events without a ctime come first. The rest compare as strings, so "0830" sorts
             // before "1200".
