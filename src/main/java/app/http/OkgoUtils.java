@@ -29,6 +29,7 @@ import gw.com.android.net.beans.TaskListRequest;
 import gw.com.android.net.beans.VersionRequest;
 import gw.com.android.net.gsonbean.OptiGetResult;
 
+import java.util.Locale;
 import java.util.Map;
 
 import callback.ResponseCallback;
@@ -121,7 +122,7 @@ public class OkgoUtils {
         // The request carries a digest of the API key, and the callback is given the same key.
         mRequest.setMd5(SignUtils.digest(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD)));
         // Always sends "CFINT".
-        mRequest.setChannel("cfint".toUpperCase());
+        mRequest.setChannel("cfint".toUpperCase(Locale.ROOT));
         mRequest.setVersion(DeviceInfo.getInstance().getVersionCode(cxt));
 
         // The key is set before dispatch because the reply may arrive any time after postRequest.
@@ -306,7 +307,7 @@ public class OkgoUtils {
         OptiSaveRequest mRequest = new OptiSaveRequest();
         mRequest.setOptionalParam(optiArrayStr);
         mRequest.setMd5(SignUtils.digest(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD)));
-        mRequest.setChannel("cfint".toUpperCase());
+        mRequest.setChannel("cfint".toUpperCase(Locale.ROOT));
         cb.setApiKey(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD));
         postRequest(url, cxt, mRequest, cb);
     }
@@ -318,7 +319,7 @@ public class OkgoUtils {
         String url = ConfigUtil.instance().getUrlPath(ConfigType.GET_OPTI_BY_ACCOUNT);
         OptiSaveRequest mRequest = new OptiSaveRequest();
         mRequest.setMd5(SignUtils.digest(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD)));
-        mRequest.setChannel("cfint".toUpperCase());
+        mRequest.setChannel("cfint".toUpperCase(Locale.ROOT));
         cb.setApiKey(ConfigUtil.instance().getUrlApiKey(ConfigType.APP_API_KEY_SAVE_HIGHLIGHT_RECORD));
         postBaseRequest(url, cxt, mRequest, cb);
     }

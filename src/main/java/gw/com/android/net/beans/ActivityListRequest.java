@@ -5,6 +5,7 @@ import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.UUID;
 
 import app.util.SignUtils;
@@ -41,7 +42,7 @@ public class ActivityListRequest extends BaseRequest {
 
     public ActivityListRequest() {
         super();
-        channel = "cfint".toUpperCase();
+        channel = "cfint".toUpperCase(Locale.ROOT);
     }
 
     public void setLength(int length) {
