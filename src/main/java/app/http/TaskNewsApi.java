@@ -144,6 +144,9 @@ public class TaskNewsApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(errorMessage);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -950,6 +953,9 @@ public class TaskNewsApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(errorMessage);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
