@@ -47,6 +47,9 @@ public class HttpBitmapLoader implements BitmapLoader {
      * own exception is the one that surfaces.
      */
     public static void drain(InputStream inputStream) {
+        if (inputStream == null) {
+            return;
+        }
         byte[] buffer = new byte[32768];
 
         try {
@@ -83,7 +86,11 @@ public class HttpBitmapLoader implements BitmapLoader {
         } else {
             // decodeStream returns null for data it cannot decode, so callers can get null without
             // an exception.
-            return BitmapFactory.decodeStream(new BufferedInputStream(data, 32768));
+            try {
+                return BitmapFactory.decodeStream(new BufferedInputStream(data, 32768));
+            } finally {
+                closeQuietly(data);
+            }
         }
     }
 
