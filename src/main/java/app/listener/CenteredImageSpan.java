@@ -36,15 +36,15 @@ public class CenteredImageSpan extends DynamicDrawableSpan {
         if (alignCenter && Gravity.isVertical(gravity)) {
             switch (gravity) {
                 case Gravity.TOP:
-                    transY = 0;
+                    transY = top;
                     break;
                 case Gravity.CENTER_VERTICAL:
                     // Example: top 0, bottom 60, drawable height 40 gives an offset of 10.
-                    transY = (bottom - top - b.getBounds().height()) / 2;
+                    transY = top + (bottom - top - b.getBounds().height()) / 2;
                     break;
             }
         } else {
-            if (verticalAlignment == android.text.style.DynamicDrawableSpan.ALIGN_BASELINE)
+            if (getVerticalAlignment() == android.text.style.DynamicDrawableSpan.ALIGN_BASELINE)
                 transY -= paint.getFontMetricsInt().descent;
         }
         canvas.translate(x, transY);
