@@ -105,7 +105,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The line starts just past the child's right margin and spans the parent's padded
             // height.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
