@@ -116,8 +116,11 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Cleared before the framework dismiss so current is reset even when that call throws.
-        LoadingDialog.current = null;
+        // Cleared before the framework dismiss so current is reset even when that call throws. A
+        // newer dialog that is current stays there for dismissCurrent.
+        if (LoadingDialog.current == this) {
+            LoadingDialog.current = null;
+        }
         // Dismissing a dialog whose window is already detached can throw IllegalArgumentException;
         // it is logged instead of crashing.
         try {
