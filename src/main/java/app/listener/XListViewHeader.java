@@ -69,8 +69,9 @@ public class XListViewHeader extends LinearLayout {
         rotateDown.setFillAfter(true);
 
         // measuredHeight is the pull distance past which releasing starts a refresh.
-        measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        measuredHeight = getMeasuredHeight();
+        headerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        measuredHeight = headerView.getMeasuredHeight();
     }
 
     /**
