@@ -52,14 +52,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	private void writeFile(String context, String filename) {
+		BufferedWriter bw = null;
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(crashDir
+			bw = new BufferedWriter(new FileWriter(crashDir
 					+ filename));
 			bw.write(context);
 			bw.flush();
 			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 	}
@@ -110,7 +118,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					Logger2.error("dumpException线程id = " + Process.myTid());
 					Looper.prepare();
 
-					Toast.makeText(ActivityStack.getInstance().getTopActivity(), "对不起，程序发生错误。\\n已将错误讯息记录！",	Toast.LENGTH_LONG).show();
+					Toast.makeText(ActivityStack.getInstance().getTopActivity(), "对不起，程序发生错误。\n已将错误讯息记录！",	Toast.LENGTH_LONG).show();
 
 					Looper.loop();
 				} catch (Exception e) {
@@ -140,7 +148,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void install() {
 		// Keep the previous handler before replacing it, so it can still be chained.
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			defaultHandler = current;
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
