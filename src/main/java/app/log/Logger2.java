@@ -104,7 +104,7 @@ public class Logger2 {
 	 * Throws if setLogDir was never called, so enabling output without a directory makes every log
 	 * call throw. The writer is opened lazily in append mode and kept open.
 	 */
-	public static void writeToFile(String tag, String msg) {
+	public static synchronized void writeToFile(String tag, String msg) {
 		String log = "";
 
 		if ( TextUtils.isEmpty(logFilePath) ) {
@@ -134,9 +134,20 @@ public class Logger2 {
 			ex.printStackTrace();
 			// Dropping the writer makes the next call reopen the file instead of reusing a broken
 			// stream.
-			logWriter = null;
+			closeWriter();
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			closeWriter();
+		}
+	}
+
+	private static void closeWriter() {
+		if (logWriter != null) {
+			try {
+				logWriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			logWriter = null;
 		}
 	}
