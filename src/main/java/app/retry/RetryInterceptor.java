@@ -66,7 +66,8 @@ public class RetryInterceptor implements Interceptor {
 				try {
 					Thread.sleep(retryInterval);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return response;
 				}
 			}
 		}
