@@ -197,11 +197,11 @@ public class OrderDepositDialog extends Dialog {
         // Heights are not recomputed here; the next toggle tap applies them.
         cityAdapter.notifyDataSetChanged();
 
-        // This block runs second, so it decides hedgedToggle. For example, 3 city values and 1
-        // holiday value leave it GONE.
+        // This block runs second, so hedgedToggle is GONE only when neither toggle shows. For
+        // example, 3 city values and 1 holiday value leave it INVISIBLE.
         if (holidayMarginItems.size() <= 1) {
             holidayToggle.setVisibility(View.GONE);
-            hedgedToggle.setVisibility(View.GONE);
+            hedgedToggle.setVisibility(cityMarginItems.size() <= 1 ? View.GONE : View.INVISIBLE);
         } else {
             holidayToggle.setVisibility(View.VISIBLE);
             hedgedToggle.setVisibility(View.INVISIBLE);
