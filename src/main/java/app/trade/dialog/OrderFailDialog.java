@@ -46,6 +46,9 @@ public class OrderFailDialog extends Dialog {
         contentView = findViewById(R.id.dlg_content);
         oneButton = findViewById(R.id.dlg_btn_one);
         twoButton = findViewById(R.id.dlg_btn_two);
+        defaultOneText = oneButton.getText();
+        defaultTwoText = twoButton.getText();
+        defaultTwoVisibility = twoButton.getVisibility();
 
         // Only failCode 39 makes the first button open the deposit page. For every other code it
         // just closes the dialog.
@@ -95,6 +98,12 @@ public class OrderFailDialog extends Dialog {
 
     private TextView twoButton;
 
+    private CharSequence defaultOneText;
+
+    private CharSequence defaultTwoText;
+
+    private int defaultTwoVisibility;
+
     public OrderFailDialog setOrderInfo(TickModel orderInfo) {
         this.orderInfo = orderInfo;
         return this;
@@ -122,6 +131,9 @@ public class OrderFailDialog extends Dialog {
         failCode = orderInfo.getInt("failCode");
         // The key is the code as text, e.g. failCode 39 looks up "39".
         String content = ConfigUtil.instance().getErrorConfigObject().optString("" + failCode);
+        oneButton.setText(defaultOneText);
+        twoButton.setText(defaultTwoText);
+        twoButton.setVisibility(defaultTwoVisibility);
 
         // String.replace fills every "%s" in the template with 0.01.
         if (failCode == 89)
