@@ -150,7 +150,7 @@ public class AppHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", str);
             contentValues.put("_display_name", str);
-            contentValues.put("date_added", Long.valueOf(currentTimeMillis));
+            contentValues.put("date_added", Long.valueOf(currentTimeMillis / 1000));
             contentValues.put("mime_type", "image/png");
             contentValues.put("description", "Acme captureScreen save");
             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES);
@@ -187,7 +187,7 @@ public class AppHelper {
         ContentValues contentValues2 = new ContentValues(8);
         contentValues2.put("title", str2);
         contentValues2.put("_display_name", str2);
-        contentValues2.put("date_added", Long.valueOf(currentTimeMillis));
+        contentValues2.put("date_added", Long.valueOf(currentTimeMillis / 1000));
         contentValues2.put("mime_type", "image/png");
         contentValues2.put("description", "Acme captureScreen save");
         contentValues2.put("orientation", 0);
