@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -75,13 +76,14 @@ public class CameraIntentHelper {
         }
         Uri uri = data.getData();
         if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
+            String filePath = uri.getPath();
+            return filePath == null || isPrivatePath(activity, filePath) ? null : filePath;
         }
         String[] projection = {MediaStore.Images.Media.DATA};
         try (Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).canRead()) {
+                if (path != null && new File(path).canRead() && !isPrivatePath(activity, path)) {
                     return path;
                 }
             }
@@ -102,6 +104,16 @@ public class CameraIntentHelper {
             return copy;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static boolean isPrivatePath(Context context, String path) {
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
         }
     }
 
