@@ -16,10 +16,10 @@ import java.security.MessageDigest;
  * Draws the source onto a same-size bitmap with rounded corners.
  */
 public  class CircleCropTransform extends BitmapTransformation {
-      private static float radius;
+      private float radius;
       public CircleCropTransform(Context context, int radius) {
-        // Converts dp to pixels, e.g. 8 at density 3 gives 24. The field is static, so every
-        // instance draws with the most recently constructed radius.
+        // Converts dp to pixels, e.g. 8 at density 3 gives 24. Each instance keeps
+        // its own radius.
         this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
 
       }
@@ -35,7 +35,7 @@ public  class CircleCropTransform extends BitmapTransformation {
   }
 
 
-    private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Output always matches the source size; outWidth and outHeight are not used.
