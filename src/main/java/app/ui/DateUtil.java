@@ -20,7 +20,7 @@ public class DateUtil {
     public static String formatTimestamp(String timestamp, String pattern) {
         String result;
         // Non-digit input yields an empty string rather than a parse error.
-        if(TextUtils.isDigitsOnly(timestamp)) {
+        if(!timestamp.isEmpty() && TextUtils.isDigitsOnly(timestamp)) {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern,Locale.ROOT);
             long timee = parseTimestamp(timestamp);
             result = sdf.format(timee);
