@@ -80,9 +80,9 @@ public class FileCacheUtil {
                 Logger2.error("创建文件！！！");
                 file.createNewFile();
             }
-            // Values of length 0 or 1 are not written. The file is still created, and any earlier
-            // contents stay. Writing "x" leaves the old value.
-            if (value.length() > 1) {
+            // Empty values are not written. The file is still created, and any earlier
+            // contents stay.
+            if (value.length() > 0) {
                 Logger2.error("保存文件到sd卡指定路径！！！" + file.getPath() + file.exists());
                 // Opening without append truncates, so the new value replaces the whole file.
                 fileOutputStream = new FileOutputStream(file);
