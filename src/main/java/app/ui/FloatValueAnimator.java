@@ -32,10 +32,13 @@ public class FloatValueAnimator {
     }
 
     public void start() {
-        // The previous animator is only dereferenced, not cancelled, so it can keep running and
-        // calling the same listeners.
-        if (animator != null)
+        // The previous animator stops feeding values and is cancelled before a new one starts;
+        // cancel() still reports its end, so the end listener runs once for every start().
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
             animator = null;
+        }
         animator = ValueAnimator.ofFloat(startValue, endValue);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
