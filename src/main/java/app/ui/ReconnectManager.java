@@ -165,6 +165,7 @@ public class ReconnectManager {
      */
     public void scheduleDisconnect() {
         if (suspended) {
+            cancelDisconnectTimeout();
             disconnectTask = new TimerTask() {
                 @Override
                 public void run() {
