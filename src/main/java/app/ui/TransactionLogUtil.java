@@ -62,7 +62,7 @@ public class TransactionLogUtil {
                         try {
                             JSONObject responseJSON = new JSONObject(response.getData());
                             if (responseJSON.getInt("code") == 200) {
-                                JSONObject data = (JSONObject) responseJSON.get("data");
+                                JSONObject data = responseJSON.optJSONObject("data");
                                 if (data != null) {
                                     if (1 == data.getInt("status")) {
                                         // Only the tradeLogDir copy is zipped, so files kept under
