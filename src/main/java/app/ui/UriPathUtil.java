@@ -51,16 +51,20 @@ public class UriPathUtil {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 //正常外部的移动存储器的值是primary
                 if ("primary".equalsIgnoreCase(split[0])) {
-                    return String.format("%s/%s", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath(), split[1]);
+                    return String.format("%s/%s", Environment.getExternalStorageDirectory().getPath(), split[1]);
                 }
             } else {
                 //是不是Downloads下的文件
                 if (isDownloadsDocument(uri)) {
                     // The document id is parsed as a long and appended to the public downloads
-                    // URI. A non-numeric id throws NumberFormatException.
+                    // URI. A non-numeric id yields null.
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    return queryDataColumn(context,
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                    try {
+                        return queryDataColumn(context,
+                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 }
                 //是不是媒体文件
                 if (isMediaDocument(uri)) {
@@ -75,6 +79,9 @@ public class UriPathUtil {
                         uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(str)) {
                         uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    if (uri2 == null) {
+                        return null;
                     }
                     return queryDataColumn(
                             context, uri2, "_id=?", new String[]{split2[1]});
