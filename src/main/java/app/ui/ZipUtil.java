@@ -52,8 +52,7 @@ public class ZipUtil {
      * Returns false on any exception instead of throwing.
      */
     public static boolean zipDirectory(String srcPath, String targetPath) {
-        try {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(targetPath));
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(targetPath))) {
             File srcFile = new File(srcPath);
             addToZip(srcFile.getParent() + File.separator, srcFile.getName(), zos);
             // finish writes the central directory before the stream is closed.
