@@ -9,6 +9,7 @@ import app.log.Logger2;
 import callback.RequestCallback;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -159,6 +160,7 @@ public class HttpManager {
                            } else {
                                Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
+                               response.close();
                            }
                        }
 
@@ -219,6 +221,7 @@ public class HttpManager {
                            } else {
                                Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
+                               response.close();
                            }
                        }
 
@@ -248,7 +251,7 @@ public class HttpManager {
                 if (i > 0) {
                     params2.append("&");
                 }
-                params2.append(String.format("%s=%s", key, params.get(key)));
+                params2.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
                 i++;
             }
             if (i != 0) {
@@ -281,6 +284,7 @@ public class HttpManager {
                            } else {
                                Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
+                               response.close();
                            }
                        }
 
@@ -312,7 +316,7 @@ public class HttpManager {
                 if (i > 0) {
                     builder.append("&");
                 }
-                builder.append(String.format("%s=%s", key, params.get(key)));
+                builder.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
                 i++;
             }
             String par = builder.toString();
@@ -340,6 +344,7 @@ public class HttpManager {
                     } else {
                         Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
+                        response.close();
                     }
                 }
 
@@ -373,7 +378,7 @@ public class HttpManager {
                 if (i > 0) {
                     builder.append("&");
                 }
-                builder.append(String.format("%s=%s", key, params.get(key)));
+                builder.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
                 i++;
             }
             String par = builder.toString();
@@ -418,6 +423,7 @@ public class HttpManager {
                     } else {
                         Logger2.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
+                        response.close();
                     }
                 }
 
