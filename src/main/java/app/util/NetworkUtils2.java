@@ -65,7 +65,7 @@ public class NetworkUtils2 {
 	public static boolean isNetworkConnected(Context context) {
 
 		if (context == null)
-			return true;
+			return false;
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
