@@ -151,7 +151,7 @@ public class NumberUtils {
         // The 0.01 pushes near-halves upward: 2.495 gives 3. Rounding the magnitude and reapplying
         // the sign makes -2.5 give "-3", where Math.round alone gives -2.
         double abs = Math.abs(d) + 0.01;
-        if (d < 0) {
+        if (d < 0 && Math.round(abs) > 0) {
             return "-" + String.valueOf(Math.round(abs));
         }
         return String.valueOf(Math.round(abs));
