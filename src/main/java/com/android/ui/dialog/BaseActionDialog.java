@@ -114,7 +114,9 @@ public abstract class BaseActionDialog extends Dialog implements View.OnClickLis
                 initContent(customView);
             }
 
-            addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // setContentView replaces the views of an earlier show(), so a dialog shown again
+            // holds one fresh layout rather than a second one stacked on the first.
+            setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
     }
