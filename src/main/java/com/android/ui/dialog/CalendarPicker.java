@@ -43,8 +43,8 @@ public class CalendarPicker implements View.OnClickListener {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 if (listener == null) return;
-                // Reports true when the MONTH field of the shown month equals that of the current
-                // time.
+                // Reports true when the YEAR and MONTH fields of the shown month equal those of the
+                // current time.
                 if (isSameMonth(Calendar.getInstance(), date.getCalendar())) {
                     listener.onMonthChanged(true);
                 } else {
@@ -68,7 +68,8 @@ public class CalendarPicker implements View.OnClickListener {
     }
 
     public boolean isSameMonth(Calendar one, Calendar two) {
-        return one.get(Calendar.MONTH) == two.get(Calendar.MONTH);
+        return one.get(Calendar.YEAR) == two.get(Calendar.YEAR)
+                && one.get(Calendar.MONTH) == two.get(Calendar.MONTH);
     }
 
     public boolean isShown() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.activity.AllActivitiesFragment;
@@ -29,6 +30,7 @@ import app.calendar.CalendarFragment;
 import app.http.OkgoUtils;
 import callback.ResponseCallback;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import data.AccountList;
 import data.TickModel;
 import gw.com.android.AppLauncher;
@@ -122,6 +124,21 @@ public class ContentJobsTest {
         rows = rows(calendar.getView());
         assertTrue(rows.toString(), rows.contains("Fed chair speaks") && rows.contains("Initial jobless claims"));
         assertFalse(rows.toString(), rows.contains("GDP m/m"));
+    }
+
+    /** J44: the picker moved to this month of last year offers the way back to today. */
+    @Test
+    public void calendarPickerOffersBackToTodayAYearBack() throws Exception {
+        MainActivity main = newsTab();
+        Screens.waitFor("the Calendar tab", () -> Screens.texts(main).contains("Calendar"));
+        assertTrue(Screens.tap(main, "Calendar"));
+        CalendarFragment calendar = (CalendarFragment) waitForPage(main, CalendarFragment.class, null);
+        assertTrue(calendar.getView().findViewById(Screens.id("ib_calendar")).performClick());
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        ((MaterialCalendarView) calendar.getView().findViewById(Screens.id("calendarView"))).setCurrentDate(lastYear);
+        Screens.run(200);
+        assertEquals(View.VISIBLE, calendar.getView().findViewById(Screens.id("tv_back_today")).getVisibility());
     }
 
     /** J45: the message button opens the bulletin types; a type opens its bulletins by day; an opened one is read. */
