@@ -46,8 +46,8 @@ public class OrderTipsBar {
 	protected View anchorView = null;
 
 	/**
-	 * dismiss() cancels this timer and sets it to null, so scheduleAutoDismiss() works only before
-	 * the first dismiss of this instance.
+	 * dismiss() cancels this timer and sets it to null; scheduleAutoDismiss() creates a new one
+	 * when it is null.
 	 */
 	private Timer timer = new Timer();
 	private TimerTask hideTask;
@@ -118,6 +118,9 @@ public class OrderTipsBar {
 				handler.sendEmptyMessage(9);
 			}
 		};
+		if (timer == null) {
+			timer = new Timer();
+		}
 		// One-shot task, fired 5000 ms after the popup is shown.
 		timer.schedule(hideTask, 5 * 1000);
 	}
