@@ -159,6 +159,9 @@ public class SingleButtonDialog extends BaseActionDialog {
 		}
 		if (contentText != null) {
 			contentText.setText(message);
+			if (gravity != Gravity.NO_GRAVITY) {
+				contentText.setGravity(gravity);
+			}
 		}
 		positiveButton.setBackgroundResource(R.drawable.dialog_btn_bg_selector);
 		positiveButton.setOnClickListener(this);
