@@ -34,7 +34,7 @@ public class LabelAxisRenderer extends v3.r_2 {
 
             float rightPosition = distance * i + chart.getViewPortHandler().h();
 
-            if (rightPosition == 4) {
+            if (i == 4) {
                 rightPosition = chart.getViewPortHandler().i();
             }
 
@@ -85,7 +85,7 @@ public class LabelAxisRenderer extends v3.r_2 {
             for (int i = 0; i < 5; i++) {
                 float rightPosition = distance * i + chart.getViewPortHandler().h();
 
-                if (rightPosition == 4) {
+                if (i == 4) {
                     rightPosition = chart.getViewPortHandler().i();
                 }
 
