@@ -151,7 +151,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             a0.j(Math.min(c.s((m3.j_2.a_2.LEFT)),L0),  (c.q(m3.j_2.a_2.LEFT)));
             b0.j(Math.min(c.s((m3.j_2.a_2.RIGHT)),L0), (c.q(m3.j_2.a_2.RIGHT)));
         }
-        else if(!K0) {
+        else if(!K0||(L0==0&&M0==0)) {
             b0.I();//无参数，右坐标自动
             b0.H();
             a0.I();//无参数，左坐标自动
