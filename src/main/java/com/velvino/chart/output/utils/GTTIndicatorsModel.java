@@ -63,7 +63,7 @@ public class GTTIndicatorsModel  {
 				}
 			}
 
-			GTTLineModel modified = mLineList.get(i);
+			GTTLineModel modified = mLineList.size() > i ? mLineList.get(i) : null;
 			if (modified != null) {
 				// Points still missing: 200 K lines with 150 points gives 50.
 				modified.mLineData.mDiffNum = GTTKDataManager.n().kLineNumbers
@@ -91,7 +91,7 @@ public class GTTIndicatorsModel  {
 			mNumOfLines = mLineList.size();
 		}
 
-		for (int i = 0; i < mNumOfLines; i++) {
+		for (int i = 0; i < mNumOfLines && i < in.mLineList.size(); i++) {
 			GTTLineModel inModel = in.mLineList.get(i);
 			if(inModel == null) {
 				continue;
