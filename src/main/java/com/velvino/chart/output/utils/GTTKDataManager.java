@@ -60,8 +60,10 @@ public class GTTKDataManager {
     }
 
     public void appendKLine(GTTKDataModel kItem) {
-        mCacheList.add(kItem);
-        kLineNumbers = mCacheList.size();
+        synchronized (this) {
+            mCacheList.add(kItem);
+            kLineNumbers = mCacheList.size();
+        }
     }
 
     public void copyTimeList(ArrayList<GTTTimeDataModel> list, ArrayList<GTTTimeDataModel> copyList) {
