@@ -86,10 +86,12 @@ public class ActionDialog extends BaseActionDialog {
 								AnalyticsUtil.AnalyticsPage.MAIN.getValue());
 						// Teardown runs 200 ms later. TimerTask runs on a background thread, so
 						// the work is posted onto a's UI thread. Every confirm starts a new Timer
-						// thread.
-						new Timer().schedule(new TimerTask() {
+						// thread, cancelled once its task runs.
+						final Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								a.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {

@@ -503,6 +503,7 @@ public class ActivityManager {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
