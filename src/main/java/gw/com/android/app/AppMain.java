@@ -438,6 +438,9 @@ public class AppMain extends Application {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeInput(inputStream);
+            IOUtils.closeOutput(outputStream);
         }
     }
 
