@@ -558,6 +558,7 @@ public class GTConfig {
                 } else {
                     nameList = nameList + name + ",";
                     dropCount++;
+                    found = true;
                 }
             } else {
                 if (name.equals(loginName)) {
@@ -838,8 +839,9 @@ public class GTConfig {
             sb.append(demoList);
             sb.append(",");
         }
-        if (realList != null && !"".equals(null)) {
+        if (realList != null && !"".equals(realList)) {
             sb.append(realList);
+            sb.append(",");
         }
         String nameList = this.mSysPreferences.getString(PREF_LOGIN_NAME_LIST, null);
         if (nameList != null && !"".equals(nameList)) {
