@@ -228,7 +228,7 @@ public class ConfigUtil {
                     return "";
                 }
                 JSONObject urlTypeObj = httpUrlObj.optJSONObject(urlName);
-                urlStr = urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
+                urlStr = urlTypeObj == null ? "" : urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
                         : ConfigType.DEMO_TAG);
             }
 
@@ -372,7 +372,7 @@ public class ConfigUtil {
                     return "";
                 }
                 JSONObject urlTypeObj = httpUrlObj.optJSONObject(urlType);
-                urlStr = urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
+                urlStr = urlTypeObj == null ? "" : urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
                         : ConfigType.DEMO_TAG);
             }
             pathStr = objJson.optString(ConfigType.HTML_DIR_TAG);
@@ -401,7 +401,7 @@ public class ConfigUtil {
                     return "";
                 }
                 JSONObject urlTypeObj = httpUrlObj.optJSONObject(urlType);
-                urlStr = urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
+                urlStr = urlTypeObj == null ? "" : urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
                         : ConfigType.DEMO_TAG);
             }
             pathStr = objJson.optString(ConfigType.HTML_DIR_TAG);
@@ -435,7 +435,7 @@ public class ConfigUtil {
             return "";
         }
         JSONObject urlTypeObj = httpUrlObj.optJSONObject(urlName);
-        return urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
+        return urlTypeObj == null ? "" : urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
                 : ConfigType.DEMO_TAG);
     }
 
@@ -480,7 +480,7 @@ public class ConfigUtil {
                     return "";
                 }
                 JSONObject urlTypeObj = httpUrlObj.optJSONObject(urlType);
-                urlStr = urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
+                urlStr = urlTypeObj == null ? "" : urlTypeObj.optString(GTConfig.instance().getAccountType() == 1 ? ConfigType.REAL_TAG
                         : ConfigType.DEMO_TAG);
             }
 
