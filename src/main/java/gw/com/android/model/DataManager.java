@@ -1599,7 +1599,7 @@ public class DataManager {
 
         if (mCodes != null) {
             mCodes.clear();
-            mCloseList = null;
+            mCodes = null;
         }
 
         if (mSelfCode != null) {
