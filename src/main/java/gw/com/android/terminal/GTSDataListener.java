@@ -622,10 +622,10 @@ public class GTSDataListener
 
     case 7000: {
       Logger2.info("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + (String)this.seqList.get(iNotification + "") + "str = " + strObject);
-      // A success notice must carry a seq registered earlier through addSeqList; its stored type
-      // picks the path. Type "15" replies are rerouted to the "4004" topic with iValue forced to
+      // A success notice normally carries a seq registered earlier through addSeqList; its stored
+      // type, if any, picks the path. Type "15" replies are rerouted to the "4004" topic with iValue forced to
       // 0, and the method returns before removeSeqList, so that entry stays in seqList.
-      if (((String)this.seqList.get(iNotification + "")).equals("15")) {
+      if ("15".equals(this.seqList.get(iNotification + ""))) {
         EventBus.getInstance().post("4004", bundleRxBus(iNotification, 0, strObject));
         return;
       }
@@ -645,15 +645,15 @@ public class GTSDataListener
       // "14" look up a position by iValue, "11" and "13" an order, "12" a close record. Any other
       // type leaves itemDetail null.
       if ((itemDetail == null) || (!itemDetail.isValid())) {
-        if (((String)this.seqList.get(iNotification + "")).equals("10")) {
+        if ("10".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getPositionModel(iValue);
-        } else if (((String)this.seqList.get(iNotification + "")).equals("11")) {
+        } else if ("11".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getOrderModel(iValue);
-        } else if (((String)this.seqList.get(iNotification + "")).equals("12")) {
+        } else if ("12".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getCloseModel(iValue);
-        } else if (((String)this.seqList.get(iNotification + "")).equals("14")) {
+        } else if ("14".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getPositionModel(iValue);
-        } else if (((String)this.seqList.get(iNotification + "")).equals("13")) {
+        } else if ("13".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getOrderModel(iValue);
         } else {
           Logger2.error("下单成功通知 seq 不匹配类型 " + (String)this.seqList.get(iNotification + ""));
