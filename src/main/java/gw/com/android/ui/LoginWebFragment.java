@@ -42,10 +42,8 @@ public class LoginWebFragment extends WebFragment {
             @Override
             public void onSuccess(Object response) {
                 String token = (String) response;
-                // A null or empty token is ignored here, so the progress view stays shown.
-                if (token != null && token.length() > 0) {
-                    loadWithToken(token);
-                }
+                // A null or empty token is passed on, and loadWithToken shows the error view.
+                loadWithToken(token);
             }
 
             @Override
@@ -71,6 +69,7 @@ public class LoginWebFragment extends WebFragment {
             }
             startTimeout();
             if (mWebView != null) {
+                String url = this.url;
                 // Record pages and the trade-more page get the colour pattern so the page matches
                 // the app's green/red setting.
                 if (
