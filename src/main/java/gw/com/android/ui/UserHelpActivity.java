@@ -226,19 +226,19 @@ public class UserHelpActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        if (page1Bitmap != null && page1Bitmap.isRecycled()) {
+        if (page1Bitmap != null && !page1Bitmap.isRecycled()) {
             page1Bitmap.recycle();
             page1Bitmap = null;
         }
-        if (page2Bitmap != null && page2Bitmap.isRecycled()) {
+        if (page2Bitmap != null && !page2Bitmap.isRecycled()) {
             page2Bitmap.recycle();
             page2Bitmap = null;
         }
-        if (page3Bitmap != null && page3Bitmap.isRecycled()) {
+        if (page3Bitmap != null && !page3Bitmap.isRecycled()) {
             page3Bitmap.recycle();
             page3Bitmap = null;
         }
-        if (page4Bitmap != null && page4Bitmap.isRecycled()) {
+        if (page4Bitmap != null && !page4Bitmap.isRecycled()) {
             page4Bitmap.recycle();
             page4Bitmap = null;
         }
@@ -257,19 +257,19 @@ public class UserHelpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (page1Bitmap != null && page1Bitmap.isRecycled()) {
+        if (page1Bitmap != null && !page1Bitmap.isRecycled()) {
             page1Bitmap.recycle();
             page1Bitmap = null;
         }
-        if (page2Bitmap != null && page2Bitmap.isRecycled()) {
+        if (page2Bitmap != null && !page2Bitmap.isRecycled()) {
             page2Bitmap.recycle();
             page2Bitmap = null;
         }
-        if (page3Bitmap != null && page3Bitmap.isRecycled()) {
+        if (page3Bitmap != null && !page3Bitmap.isRecycled()) {
             page3Bitmap.recycle();
             page3Bitmap = null;
         }
-        if (page4Bitmap != null && page4Bitmap.isRecycled()) {
+        if (page4Bitmap != null && !page4Bitmap.isRecycled()) {
             page4Bitmap.recycle();
             page4Bitmap = null;
         }
