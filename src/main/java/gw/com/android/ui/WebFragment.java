@@ -155,6 +155,7 @@ public class WebFragment extends BaseFragment {
     public void startTimeout() {
         try {
             timedOut = false;
+            cancelTimeout();
             timeoutTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -243,6 +244,7 @@ public class WebFragment extends BaseFragment {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -740,6 +742,7 @@ public class WebFragment extends BaseFragment {
                     if (TextUtils.isEmpty(cameraPath) || !new File(cameraPath).exists()) {
                         cameraPath = null;
                         Log.e(TAG, "sourcePath empty or not exists.");
+                        cancelFileChooser();
                         return;
                     } else {
                         s = cameraPath;
@@ -757,6 +760,7 @@ public class WebFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                cancelFileChooser();
             }
         }
     }
