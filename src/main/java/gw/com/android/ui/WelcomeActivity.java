@@ -51,6 +51,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private Runnable delayedStartTask;
     private AdvertiseListener advertiseListener;
+    private boolean destroyed;
 
     /**
      * Fires when the advertisement finishes loading while the splash is still waiting. It cancels
@@ -110,10 +111,17 @@ public class WelcomeActivity extends BaseActivity {
                 AppMain.getApp().initParam();
                 AppMain.getApp().copyFormular();
 
-                // This runs on the pool thread; scheduleEntry only posts to the app handler, and
-                // the handler performs the navigation.
-                long duration = System.currentTimeMillis() - startTime;
-                scheduleEntry(duration);
+                // The duration is measured on the pool thread; scheduleEntry then runs on the app
+                // handler, which also performs the navigation, unless this activity is destroyed.
+                final long duration = System.currentTimeMillis() - startTime;
+                AppMain.getApp().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) {
+                            scheduleEntry(duration);
+                        }
+                    }
+                });
             }
         });
     }
@@ -167,10 +175,8 @@ public class WelcomeActivity extends BaseActivity {
 
         // When not yet loaded, the listener can cut the wait short; an already loaded ad skips the
         // remaining wait entirely.
-        if (!AdvertisePresenter.getInstance().isLoaded()) {
-            advertiseListener = new AdvertiseListener();
-            AdvertisePresenter.getInstance().setListener(advertiseListener);
-        } else {
+        boolean loaded = AdvertisePresenter.getInstance().isLoaded();
+        if (loaded) {
             delay = 0;
         }
 
@@ -182,6 +188,10 @@ public class WelcomeActivity extends BaseActivity {
             }
         };
         AppMain.getApp().getHandler().postDelayed(delayedStartTask, delay);
+        if (!loaded) {
+            advertiseListener = new AdvertiseListener();
+            AdvertisePresenter.getInstance().setListener(advertiseListener);
+        }
     }
 
     private void checkUpdate() {
@@ -258,6 +268,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onDestroy() {
         // The timed task is removed so gotoNextPage cannot run after destruction. The presenter
         // listener is cleared so it no longer refers to this activity.
+        destroyed = true;
         if (delayedStartTask != null) {
             AppMain.getApp().getHandler().removeCallbacks(delayedStartTask);
             delayedStartTask = null;
