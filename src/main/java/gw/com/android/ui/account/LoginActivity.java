@@ -502,8 +502,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
         if (accountLoginMode) {
             mEtPhoneNumber2.addTextChangedListener(accountTextWatcher);
+            mEtPhoneNumber.addTextChangedListener(passwordTextWatcher);
         } else {
             mEtPhoneNumber.addTextChangedListener(accountTextWatcher);
+            mEtPhoneNumber2.addTextChangedListener(passwordTextWatcher);
         }
         mEtPhonePassword.addTextChangedListener(passwordTextWatcher);
         restoreSavedLogin();
@@ -673,6 +675,9 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                                         loginWithCandidate("", list2, 1);
                                     } else if (list1.getCount() == 1) {
                                         loginWithCandidate("", list1, 2);
+                                    } else {
+                                        dismissLoading();
+                                        showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
                                     }
                                 } else {
                                     dismissLoading();
@@ -684,6 +689,9 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                             AccountList list1 = AccountParser.getInstance().parseCustomerList(obj, 2);
                             AccountList list2 = AccountParser.getInstance().parseCustomerList(obj, 1);
                             if(list1.getCount() > 1|| list2.getCount() > 1){
+                                dismissLoading();
+                                showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
+                            } else {
                                 dismissLoading();
                                 showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
                             }

@@ -80,4 +80,16 @@ public class LoginJobTest {
         assertEquals(2, GTConfig.instance().getAccountType());
     }
 
+    /** On the account tab reached from the phone tab, a password typed before the account number enables "Log in". */
+    @Test
+    public void accountTabEnablesLogInWhenThePasswordIsTypedFirst() throws Exception {
+        Screens.startApp();
+        LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Screens.run(600);
+        assertTrue(Screens.tap(login, "Account login"));
+        ((EditText) login.findViewById(Screens.id("et_phone_password"))).setText("real1234");
+        ((EditText) login.findViewById(Screens.id("et_phone_number2"))).setText("60012345");
+        assertTrue("\"Log in\" stays disabled", login.findViewById(Screens.id("login_button")).isEnabled());
+    }
+
 }
