@@ -101,9 +101,9 @@ public class OpenAccountActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back first goes back in the real page's history. Leaving the screen then needs the
+        // Back first goes back in the current page's history. Leaving the screen then needs the
         // negative button in the exit dialog.
-        if (realWebFragment != null && realWebFragment.handleBackPress()) {
+        if (currentFragment != null && ((WebFragment) currentFragment).handleBackPress()) {
             return;
         }
         if (negativeBtnPressed) {
@@ -125,7 +125,7 @@ public class OpenAccountActivity extends BaseActivity {
         ActionDialog.showGuestDialog(this, new OnBtnClickListener() {
             @Override
             public void onBtnClick(int buttonId) {
-                // Sets the flag and re-enters onBackPressed. It leaves now unless the real page
+                // Sets the flag and re-enters onBackPressed. It leaves now unless the current page
                 // still has history to go back through.
                 if (buttonId == R.id.action_btn_neg) {
                     negativeBtnPressed = true;
