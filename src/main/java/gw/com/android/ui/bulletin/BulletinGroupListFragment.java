@@ -90,26 +90,29 @@ public class BulletinGroupListFragment extends BaseFragment {
     	OkgoUtils.getInstance().getPushMsgTypeInfo(mContext, new ResponseCallback<BaseResponse<AccountList>>() {
 			@Override
 			public void onSuccess(ApiResponse<BaseResponse<AccountList>> response) {
-				// A null result is only logged; the list keeps whatever it showed before.
+				// A null result is logged and the refresh stops; the list keeps whatever it showed before.
 				AccountList result = response.body().result;
 				if (result != null) {
 					showBulletins(result);
 				} else {
 					Logger2.error("资讯列表 ：" + response.body());
+					swipeToLoadLayout.setRefreshing(false);
 				}
 			}
 
 			@Override
 			public void onFailure(ApiResponse<BaseResponse<AccountList>> response) {
 				super.onFailure(response);
-				// Only a MyException carries a server message, so only that failure switches to
-				// the error view.
+				// Only a MyException carries a server message; other failures switch to the error
+				// view without a message.
 				if (response.getException() instanceof MyException) {
 					String errorMsg = ((MyException)response.getException()).getResponse().message;
-					showLoadError(errorMsg);
+					showLoadError("");
 					if (isResumed() && !"".equals(errorMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
 						showMessage(errorMsg);
 					}
+				} else {
+					showLoadError("");
 				}
 			}
 		});
