@@ -192,8 +192,8 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 Logger2.error("onRefresh mType = " + bulletinType);
-                // The next page starts after the rows already held.
-                loadMode = items.size();
+                // The next page starts after the bulletins already held.
+                loadMode = pageResult.getList().size();
                 requestBulletins();
             }
         });
@@ -277,17 +277,18 @@ public class BulletinNewTypeListFragment extends BaseFragment {
                     onPageLoaded(data);
                 } else {
                     Logger2.error("资讯列表 ：" + data);
+                    onLoadError("");
                 }
             }
 
             @Override
             public void onError(ApiResponse<BaseResponse<AccountList>> response) {
                 super.onError(response);
-                // Only MyException errors reach onLoadError. The toast here is shown only while
-                // resumed, with a non-empty message and a network connection.
+                // Every error reaches onLoadError. The toast here is shown only for MyException
+                // errors while resumed, with a non-empty message and a network connection.
+                onLoadError("");
                 if (response.getException() instanceof MyException) {
                     String errMsg = ((MyException) response.getException()).getResponse().message;
-                    onLoadError(errMsg);
                     if (isResumed() && !"".equals(errMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
                         showToast(errMsg);
                     }
@@ -388,9 +389,15 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             }
         } else {
             //加载下一页
+            List<TickModel> held = pageResult.getList();
+            String lastDay = held.isEmpty() ? null : held.get(held.size() - 1).getString("day");
             pageResult.getList().addAll(data.getList());
             List<BulletinItem> dayItems = new ArrayList<>();
             buildDayItems(dayItems, data);
+            // The day already shown at the end keeps its header; no second one is added.
+            if (lastDay != null && dayItems.size() > 0 && lastDay.equals(data.getList().get(0).getString("day"))) {
+                dayItems.remove(0);
+            }
             // An empty page marks the end of the list.
             if (dayItems.size() == 0) {
                 adapter.loadMoreEnd(false);
