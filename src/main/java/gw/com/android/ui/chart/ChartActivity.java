@@ -239,7 +239,7 @@ public class ChartActivity extends BaseActivity {
         } else {
             Logger2.error("ChartActivity getFragment type is new " + type);
             if (propertyFragment == null) {
-                propertyFragment = PropertyFragment.newInstance(codeId, zoneType, tickModel.getString("SubSymbolName"), tickModel.getString("SubSymbolName"));
+                propertyFragment = PropertyFragment.newInstance(codeId, zoneType, DataManager.instance().getPrdName(tickModel), tickModel.getString("SubSymbolName"));
             }
             fragmentCache.put(type, propertyFragment);
             return propertyFragment;
@@ -739,14 +739,14 @@ public class ChartActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProductRefresh));
 
-        // Sticky observers also receive a value posted before this screen subscribed, such as the
-        // one posted by switchNightMode just before it relaunches this screen.
+        // These observers receive only values posted while this screen is subscribed, so the one
+        // posted by switchNightMode just before it relaunches this screen does not reach the new one.
         addSubscription(
-                EventBus.getInstance().observeSticky("REPLY_FULL_SETTING_NIGHT", Boolean.class)
+                EventBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT", Boolean.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onReloadNeeded));
         addSubscription(
-                EventBus.getInstance().observeSticky("REPLY_FULL_SETTING_NIGHT", Boolean.class)
+                EventBus.getInstance().observe("REPLY_FULL_SETTING_NIGHT", Boolean.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onSettingChanged));
 
@@ -870,8 +870,7 @@ public class ChartActivity extends BaseActivity {
             ActivityManager.showChartActivity(activeActivity, codeId, zoneType, fromType);
             finish();
             overridePendingTransition(R.anim.fade_enter, R.anim.fade_out);
-        }
-        if (returnPending) {
+        } else if (returnPending) {
             ActivityManager.showChartActivity(activeActivity, codeId, zoneType, fromType);
             finish();
             overridePendingTransition(R.anim.fade_enter2, R.anim.fade_out2);

@@ -395,4 +395,18 @@ public class ChartJobsTest {
         assertEquals(night.getColor(R.color.color_night_bg_dark), background(night.findViewById(R.id.time_chart)));
         EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", null); // the next test starts as a fresh process would
     }
+
+    /** J25 check: the dark chart the night switch opened stays when the user leaves it and comes back. */
+    @Test
+    public void j25_theRelaunchedDarkChartStaysOnReturn() {
+        openChart();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tap(shown.findViewById(R.id.title_right_btn));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.chart_set_night));
+        ChartActivity night = openChart(shadowOf(shown).getNextStartedActivity());
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertFalse("the dark chart relaunched itself", night.isFinishing());
+        EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", null);
+    }
 }
