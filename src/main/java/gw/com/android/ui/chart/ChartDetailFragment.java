@@ -127,7 +127,7 @@ public class ChartDetailFragment extends BaseFragment{
             copyTickFields(newTick, tickModel);
             // The same object sits in both lists until the first push rebuilds shownList.
             tickList.add(newTick);
-            shownList.add(newTick);
+            shownList.getList().add(0, newTick);
         }
         adapter.notifyDataSetChanged();
 
