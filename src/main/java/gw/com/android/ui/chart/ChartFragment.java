@@ -155,7 +155,7 @@ public class ChartFragment extends BaseFragment {
 
     /**
      * Rebuilds contractModel on every call. A non-JSON string or a parse error leaves the fresh
-     * model empty. Requires tickModel to be non-null, because its Time is read below.
+     * model empty. Without a tickModel the banner is hidden, because its Time is read below.
      */
     private void updateContractInfo() {
         contractModel = new TickModel();
@@ -173,7 +173,7 @@ public class ChartFragment extends BaseFragment {
         tvContractMsg.setText(AppMain.getAppString(R.string.chart_contract_remind_date) + TimeFormatter.getInstance().formatDate(contractModel.getInt("ExpireTime")));
 
         //判断是否是合约，以及当前时间是否在到期时间的7天内 到期时间(ExpireTime)-当前时间(Time)<7*24*3600
-        int diff_time = contractModel.getInt("ExpireTime") - tickModel.getInt("Time");
+        int diff_time = tickModel != null ? contractModel.getInt("ExpireTime") - tickModel.getInt("Time") : 0;
         // Worked example: ExpireTime 1,000,000 and Time 950,000 give a diff of 50,000, which is
         // below 604,800 (7 × 24 × 3600), so the banner shows. A past expiry gives a negative diff
         // and hides it.
@@ -287,13 +287,13 @@ public class ChartFragment extends BaseFragment {
             case CHART_TYPE_LINE:
                 setChartType(ChartRendererFactory.ChartRendererType.LINE_CHART);
                 break;
-            // Each line option flips its stored flag. Only "keepmaxminpriceshow" is read with an
-            // explicit default of true.
+            // Each line option flips its stored flag. Only "keepmaxminpriceshow" and
+            // "keepcurrentklineshow" are read with an explicit default of true.
             case LINE_OPEN_PRICE:
                 setCurrentKlineOpen(!GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow"));
                 break;
             case LINE_NEW_PRICE:
-                setCurrentKline(!GTConfig.instance().getBooleanValue("keepcurrentklineshow"));
+                setCurrentKline(!GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
                 break;
             case LINE_HOLLOW:
                 setHollowKline(!GTConfig.instance().getBooleanValue("keephollowklineshow"));
@@ -514,7 +514,7 @@ public class ChartFragment extends BaseFragment {
         switchTab(ChartTabManager.getInstance().getPeriodName(ChartConfig.getInstance().getChartType()));
 
 
-        // Reads tickModel's Time, so setArguments must have found a tick for codeId.
+        // Reads tickModel's Time when setArguments found a tick for codeId; otherwise the banner is hidden.
         updateContractInfo();
     }
 
@@ -1043,8 +1043,10 @@ public class ChartFragment extends BaseFragment {
         if (mPriceBtnLayout!=null){
             mPriceBtnLayout.refreshTint();
         }
-        // Needs a non-null tickModel, because updateSentiment reads its SubSymbolName.
-        updateSentiment(tickModel);
+        // Skipped without a tickModel, because updateSentiment reads its SubSymbolName.
+        if (tickModel != null) {
+            updateSentiment(tickModel);
+        }
 
 
 
