@@ -206,9 +206,9 @@ public class ChartKFragment extends BaseFragment {
         // while it is added.
         if (isAdded()) arrowParams.rightMargin =
                 (int) getResources().getDimension(R.dimen.height_e);
-        // The cast applies to the density alone. A density of 2.75 adds 2 * 10 = 20 px, not 27.
+        // The cast applies to the scaled density. A density of 2.75 adds 27 px.
         arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() +
-                (int) ChartConfig.getDensity() * 10;
+                (int) (ChartConfig.getDensity() * 10);
         View imageView = mArrowView;
         imageView.setLayoutParams(arrowParams);
         mArrowView.setVisibility(View.GONE);
@@ -223,19 +223,19 @@ public class ChartKFragment extends BaseFragment {
             , GTTFormularContent thirdFormula) {
 
         //默认主图指标
-        this.mainFormula.mParamList.clear();
-        // The old parameter list is cleared before the reference is swapped. Any other holder of
-        // the old formula object then sees an empty list.
+        if (this.mainFormula != superFormula) this.mainFormula.mParamList.clear();
+        // The old parameter list, unless it is being kept, is cleared before the reference is
+        // swapped. Any other holder of the old formula object then sees an empty list.
         this.mainFormula = superFormula;
 
         // 默认副图
-        this.secondFormula.mParamList.clear();
+        if (this.secondFormula != secondFormula) this.secondFormula.mParamList.clear();
         this.secondFormula = secondFormula;
 
         // If the current third formula or its list is null, the incoming third formula is not
         // stored.
         if (this.thirdFormula != null && this.thirdFormula.mParamList != null) {
-            this.thirdFormula.mParamList.clear();
+            if (this.thirdFormula != thirdFormula) this.thirdFormula.mParamList.clear();
             this.thirdFormula = thirdFormula;
         }
     }
@@ -409,7 +409,7 @@ public class ChartKFragment extends BaseFragment {
                             // Values at or beyond ±100,000,000 are shown as 0.
                             if (price >= 100000000d || price <= -100000000d) price = 0.0;
 
-                            name += priceFormat.format(price);
+                            if (priceFormat != null) name += priceFormat.format(price);
                         }
                         text = name + "  ";
                     }
@@ -730,7 +730,9 @@ public class ChartKFragment extends BaseFragment {
             renderChartData(notifyModel.uiCodeID, GTTKDataManager.getInstance().kLineNumbers, superFormula, secondFormula, thirdFormula);
 
         } else {
+            loading = false;
             setLoading(false);
+            enableTouch();
             if (chartController != null) {
                 chartController.reset();
             }
@@ -1269,7 +1271,7 @@ public class ChartKFragment extends BaseFragment {
             @Override
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 mKChartView.p(highs);
-                if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() == 1)
+                if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
                     mViceChartView.p(highs);
             }
 
@@ -1372,9 +1374,9 @@ public class ChartKFragment extends BaseFragment {
 
             @Override
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
-                // Main-chart highlights go to the first sub-chart only when exactly one is shown,
+                // Main-chart highlights go to the first sub-chart when one or two are shown,
                 // and to the second only when two are.
-                if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() == 1)
+                if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
                     mViceChartView.p(highs);
                 if (mViceChartView2 != null && ChartConfig.getInstance().getNumberOfSubChart() == 2)
                     mViceChartView2.p(highs);
@@ -1491,6 +1493,7 @@ public class ChartKFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
+        settingsHolder.getHideMainIndicator().removeObservers(this);
         settingsHolder.getHideMainIndicator().observe(this, this::setLoadingVisible);
         // The period is re-read from ChartConfig on every resume, and setPeriod forces a fresh
         // request.
@@ -1736,10 +1739,6 @@ public class ChartKFragment extends BaseFragment {
             return;
         }
 
-        // Touch is turned off before the early exits below. On those paths it stays off until a
-        // later load or failure turns it back on.
-        disableTouch();
-
         if (isHidden()) {
             return;
         }
@@ -1769,6 +1768,9 @@ public class ChartKFragment extends BaseFragment {
                 && !KLineDataLoader.getInstance().dataPending) {
             loading = true;
             setLoading(true);
+            // Touch is turned off only when a request is sent; a later load or failure turns it
+            // back on.
+            disableTouch();
 
             mKChartView.setCanComputeScroll(false);
             startTime = System.currentTimeMillis();

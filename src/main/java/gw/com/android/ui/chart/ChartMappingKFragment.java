@@ -1473,7 +1473,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         if (isAdded()) {
             arrowImgLayoutParams.rightMargin = (int) getResources().getDimension(R.dimen.height_e);
         }
-        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() + (int) ChartConfig.getDensity() * 10;
+        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() + (int) (ChartConfig.getDensity() * 10);
         mArrowView.setLayoutParams(arrowImgLayoutParams);
         mArrowView.setVisibility(View.GONE);
     }
@@ -1635,8 +1635,8 @@ public class ChartMappingKFragment extends OrderChartBase {
     /**
      * Returns without requesting when the fragment is neither visible nor the selected code,
      * unless the request came from touch. It also returns when indicators only were wanted and
-     * both sets already have lines. From step 3 on touch is disabled, and an early return there
-     * leaves it disabled. Unlike loadMoreHistory, the request passes 0 as the start time.
+     * both sets already have lines. Touch is disabled only when the request is sent, so an early
+     * return leaves it as it was. Unlike loadMoreHistory, the request passes 0 as the start time.
      */
     public void requestDataInternal(boolean isOnlyRequestIndicators, boolean isTouchMode) {
         Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",1");
@@ -1647,7 +1647,6 @@ public class ChartMappingKFragment extends OrderChartBase {
         if (isOnlyRequestIndicators && superIndicators != null && superIndicators.mLineList != null && superIndicators.mLineList.size() > 0 && subIndicators != null && subIndicators.mLineList != null && subIndicators.mLineList.size() > 0) {
             return;
         }
-        disableTouch();
         Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",3");
         if (isHidden() || !NetworkUtils2.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             return;
@@ -1666,6 +1665,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         if (null != period && !ChartKDataLoader.getInstance().dataPending) {
             isLoading = true;
             showProgress(true);
+            disableTouch();
             ChartKDataLoader.getInstance().requestKData3(codeId, zoneType, period.getNativeKLineType(), 0);
         }
     }
