@@ -1902,8 +1902,8 @@ public class ChartMappingActivity extends BaseActivity {
         // chart fragments.
         if (!skipResume) {
             tickModel = DataManager.instance().getTickModel(uiCode);//当前的行情数据对象
-            refreshPriceDisplays();
             if (tickModel != null) {
+                refreshPriceDisplays();
                 if (currentFragment != null) {
                     if (null != detailFragment && detailFragment == currentFragment) {
                         detailFragment.updateDigits(tickModel);
@@ -2280,7 +2280,9 @@ public class ChartMappingActivity extends BaseActivity {
                 showOrderListPopup(l, screenPoint);
             } else {
                 Annotation mappingObj = annotations.get(0);
-                openOrderEdit(((MarketOrderLine) mappingObj).getOrder());
+                if (mappingObj instanceof MarketOrderLine) {
+                    openOrderEdit(((MarketOrderLine) mappingObj).getOrder());
+                }
             }
         }
     }
