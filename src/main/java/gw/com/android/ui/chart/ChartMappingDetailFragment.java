@@ -294,6 +294,7 @@ public class ChartMappingDetailFragment extends BaseFragment
         // Reloads each time the fragment becomes visible again.
         if (!hidden)
         {
+            clearTicks();
             initData();
         }
     }
