@@ -1086,7 +1086,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             if(!JsonUtils.isJsonString(jsonStr))return;
             JSONObject json;
             json = new JSONObject(jsonStr);
-            Logger2.error("CF_1_standard == "+json.get("CF_1_standard"));
+            Logger2.error("CF_1_standard == "+json.opt("CF_1_standard"));
             tradeParamsModel.clear();
             JsonUtils.flattenJson(tradeParamsModel,json);
         } catch (JSONException e) {

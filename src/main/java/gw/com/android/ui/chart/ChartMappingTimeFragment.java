@@ -142,7 +142,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             String strTickModel = AppTerminal.instance().getTradeParamModel(codeId, mTradeType);
             if (JsonUtils.isJsonString(strTickModel)) {
                 JSONObject jsonObj = new JSONObject(strTickModel);
-                Logger2.error("CF_1_standard == " + jsonObj.get("CF_1_standard"));
+                Logger2.error("CF_1_standard == " + jsonObj.opt("CF_1_standard"));
                 mTradeParams.clear();
                 JsonUtils.flattenJson(mTradeParams, jsonObj);
             }
@@ -682,8 +682,8 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         int uiStartTime;
         // A positive StartTime is taken as minutes and turned into seconds. The result is one day
         // (86400 s) earlier plus that offset. Example: i = 1000000 and StartTime 360 give 1000000
-        // - 86400 + 21600 = 935200. mTickModel must be non-null here.
-        if (mTickModel.getInt("StartTime") > 0) {
+        // - 86400 + 21600 = 935200. Without a tick model, i is used as it is.
+        if (mTickModel != null && mTickModel.getInt("StartTime") > 0) {
             uiStartTime = i - 86400 + mTickModel.getInt("StartTime") * 60;
         } else {
             uiStartTime = i;
@@ -1014,7 +1014,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                             // and maybe toast. A zero iValue counts as success only when the
                             // notify model names this code; otherwise only the progress is hidden.
                             if (bundle.getInt("iValue") != 0) {
-                                if (gttNotifyModel.nShNum == 0 && bundle.getInt("iValue") == 1064) {
+                                if (gttNotifyModel != null && gttNotifyModel.nShNum == 0 && bundle.getInt("iValue") == 1064) {
                                     onTimeDataFailedWithCode(bundle.getInt("iValue"));
                                 } else if (bundle.getInt("iValue") == 1063) {
                                     onTimeDataFailedWithCode(bundle.getInt("iValue"));

@@ -361,9 +361,9 @@ public class ChartTimeFragment extends BaseFragment {
                         if (bundle.getInt("iValue") != 0) {
                             // A 1064 failure counts as no data only when nShNum is 0. With any
                             // other nShNum it goes to showServerError, which shows no toast for
-                            // 1064, so the current chart stays drawn. model is read here before
-                            // any null check, so failure bundles must carry a GTTNotifyModel.
-                            if (model.nShNum == 0 && bundle.getInt("iValue") == 1064) {
+                            // 1064, so the current chart stays drawn. A failure bundle without
+                            // a GTTNotifyModel goes by its code alone.
+                            if (model != null && model.nShNum == 0 && bundle.getInt("iValue") == 1064) {
                                 handleNoData(bundle.getInt("iValue"));
                             } else if (bundle.getInt("iValue") == 1063) {
                                 handleNoData(bundle.getInt("iValue"));
@@ -415,10 +415,10 @@ public class ChartTimeFragment extends BaseFragment {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + uiStartTime);
         int bStartTime = uiStartTime;
         // A positive session start (in minutes) moves the start back one day plus that offset
-        if (tickModel.getInt("StartTime") > 0) {
+        if (tickModel != null && tickModel.getInt("StartTime") > 0) {
             // With StartTime 360 the shift is 360*60 - 86400 = -64800, which is 18 hours earlier
-            // in seconds. tickModel and timeRenderer are used here without a check, so both must
-            // be set before this is called.
+            // in seconds. Without a tickModel the start time is used as it is; timeRenderer is
+            // used here without a check, so it must be set before this is called.
             bStartTime += (tickModel.getInt("StartTime") * 60 - (24 * 60 * 60));
         }
         timeRenderer.setStartTime(bStartTime);
