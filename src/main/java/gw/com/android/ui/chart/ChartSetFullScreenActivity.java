@@ -100,7 +100,7 @@ public class ChartSetFullScreenActivity extends BaseActivity {
                     GTConfig.instance().setBooleanValue("keepCurrentKlineOpenShow" , false);
                     stvOpenPrice.setRightIcon(R.mipmap.a_toggle_off);
                     EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_OPEN", false);
-                    GTConfig.instance().setBooleanValue("keepcurrentklineshow" , true);
+                    GTConfig.instance().setBooleanValue("keepcurrentklineshow" , false);
                     stvNewPrice.setRightIcon(R.mipmap.a_toggle_off);
                     EventBus.getInstance().post("REPLY_FULL_SETTING_PRICE_NOW", false);
                     GTConfig.instance().setBooleanValue("keepmaxminpriceshow" , false);
@@ -178,13 +178,13 @@ public class ChartSetFullScreenActivity extends BaseActivity {
                 ThemeColors.getInstance().applyRedGreenTheme();
                 GTConfig.instance().savePrefColorConfig("redGreen");
                 updateColorSwitches();
-                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
+                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", ChartConfig.getInstance().isNightMode());
                 break;
             case R.id.super_switch_greenup:
                 ThemeColors.getInstance().applyGreenRedTheme();
                 GTConfig.instance().savePrefColorConfig("greenRed");
                 updateColorSwitches();
-                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", GTConfig.instance().getBooleanValue("keepcurrentklineshow" , true));
+                EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", ChartConfig.getInstance().isNightMode());
                 break;
             case R.id.super_cb_open_price:
                 // Despite the name, isHide is the new stored value; true means a_toggle_on and is
