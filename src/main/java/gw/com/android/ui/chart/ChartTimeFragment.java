@@ -191,7 +191,7 @@ public class ChartTimeFragment extends BaseFragment {
             }
             if (yAxisRight != null) {
                 yAxisRight.R(getResources().getColor(R.color.color_night_line));
-                yAxisRight.setPrecision(getResources().getColor(R.color.color_night_line));
+                yAxisRight.setPrecision(0);
 
                 List<m3.g_2> limitLines = yAxisRight.w();
                 if (limitLines != null) {
@@ -512,7 +512,7 @@ public class ChartTimeFragment extends BaseFragment {
         if (num != digits && timeRenderer != null) {
             timeRenderer.setPrecision(new DecimalFormatter(0, num));
             digits = num;
-            timeRenderer.setUiCode(digits);
+            timeRenderer.setUiCode(uiCode);
             resetChart();
         }
 
