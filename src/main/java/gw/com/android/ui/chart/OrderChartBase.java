@@ -363,8 +363,7 @@ public abstract class OrderChartBase extends BaseFragment {
     protected void saveDrawings(String key) {
         // Order annotations (market, pending and market-line) are never persisted, because they
         // are rebuilt from live orders. With no annotations at all, the stored entry is removed.
-        // When every annotation is an order, nothing is written and the stored entry is left as it
-        // was.
+        // When every annotation is an order, the stored entry is removed as well.
         if (chartView == null) {
             return;
         }
@@ -381,6 +380,8 @@ public abstract class OrderChartBase extends BaseFragment {
             }
             if (serializables.size() > 0) {
                 ShapeFactory.saveSerializable(GTConfig.instance().readChartGraphPreference(), key, serializables);
+            } else {
+                ShapeFactory.removePreference(GTConfig.instance().readChartGraphPreference(), key);
             }
         } else {
             ShapeFactory.removePreference(GTConfig.instance().readChartGraphPreference(), key);
