@@ -190,6 +190,7 @@ public class PropertyActivity extends BaseActivity {
                         view.mImageView.setImageResource(0);
                         view.mImageView.setVisibility(View.GONE);
                         view.mLayout2.setVisibility(View.GONE);
+                        view.mLayout.setOnClickListener(null);
                     }
 
                 }else{
@@ -198,6 +199,7 @@ public class PropertyActivity extends BaseActivity {
                     view.mImageView.setImageResource(0);
                     view.mImageView.setVisibility(View.GONE);
                     view.mLayout2.setVisibility(View.GONE);
+                    view.mLayout.setOnClickListener(null);
                 }
 
             }
