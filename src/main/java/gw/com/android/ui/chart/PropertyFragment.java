@@ -211,6 +211,7 @@ public class PropertyFragment extends BaseFragment {
                         view.mImageView.setImageResource(0);
                         view.mImageView.setVisibility(View.GONE);
                         view.mLayout2.setVisibility(View.GONE);
+                        view.mLayout.setOnClickListener(null);
                     }
 
                 }else{
@@ -219,6 +220,7 @@ public class PropertyFragment extends BaseFragment {
                     view.mImageView.setImageResource(0);
                     view.mImageView.setVisibility(View.GONE);
                     view.mLayout2.setVisibility(View.GONE);
+                    view.mLayout.setOnClickListener(null);
                 }
 
             }
