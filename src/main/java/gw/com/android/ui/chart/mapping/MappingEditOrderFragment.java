@@ -1203,9 +1203,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception here is reported as no error (false), so the caller goes on with the
-            // modification.
-            return false;
+            // Any exception here counts as an error (true), so the modification is not sent when
+            // the check cannot finish.
+            return true;
         }
     }
 
@@ -1395,9 +1395,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception here is reported as no error (false), so the caller goes on with the
-            // modification.
-            return false;
+            // Any exception here counts as an error (true), so the modification is not sent when
+            // the check cannot finish.
+            return true;
         }
     }
 
@@ -1708,7 +1708,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 if (new BigDecimal(lossValue).compareTo(zero) != 0) {
                     PriceCalculator.calcStopPriceFromModel(amount, lossValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
                 volume = PriceCalculator.formatValue(amount, orderData, marketOrder);
@@ -1770,8 +1770,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             logMarketOpenOrder(volume, amount, lossPoint, profitPoint, lossAmount, profitAmount);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -1841,7 +1843,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String price = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
                         ? PriceCalculator.calcStopPriceDefault(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
@@ -2029,7 +2031,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String currentPrice = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
                         ? PriceCalculator.calcStopPriceDefault(amount, lossValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
@@ -2100,8 +2102,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             logPendingOrder(price, volume, amount, lossPoint, profitPoint, lossAmount, profitAmount);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -2165,7 +2169,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     lossPrice = "0";
                 }
-                profitPrice = new BigDecimal(profitAmountValue).compareTo(zero) != 0
+                profitPrice = !TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0
                         ? PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
                 if (!TextUtils.isEmpty(lossAmountText) && Double.parseDouble(lossAmountText) < 0.0) {
                     lossAmount = "-$" + lossAmountText.replace("-", "");
@@ -2207,7 +2211,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderParams.putString("StopLoss", lossPrice);
             orderParams.putString("StopProfit", profitPrice);
             orderParams.putString("Volume", cachedOrder.getString("Volume"));
-            String expireTimeWarnings = expireType == 1
+            String expireTimeWarnings = cachedOrder.getInt("ExpireType") == 1
                     ? AppMain.getAppString(R.string.order_price_wraning_expiry_day)
                     : AppMain.getAppString(R.string.order_price_wraning_expiry_week);
             orderParams.putString("effective_date", expireTimeWarnings);
@@ -2253,6 +2257,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderMessage = profitUpdated;
         } else if (isSamePrice) {
             orderMessage = lossUpdated;
+        } else {
+            orderMessage = priceUpdated;
         }
         logModifyPending(cachedOrder.getString("Volume"));
         return true;
@@ -2622,7 +2628,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         pendingMode = isPending;
         // The new order price is truncated to the limit context's precision. The stop (4) and
         // limit (2) levels are then recomputed from it before any range is refreshed.
-        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
+        orderPrice = new BigDecimal(String.valueOf(priceFloat)).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getStopOrderHandler(), orderPrice, tradeMode, 4);
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getLimitOrderHandler(), orderPrice, tradeMode, 2);
         // A touch-driven price move discards the stop-loss and take-profit of the current mode
@@ -3201,8 +3207,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         loadTradeParams();
         Handler refreshHandler = handler;
         if (refreshHandler != null) {
-            refreshHandler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            refreshHandler.removeMessages(5006);
+            handler.sendEmptyMessage(5006);
         }
     }
 
