@@ -977,6 +977,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             pendingOrder = model;
 
             initProduct();
+            marginCalculator = null;
             if (orderData != null) {
                 orderData.loadMarginLevels(productType);
             }
@@ -1193,6 +1194,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         }
         marginCalculator.getContractProperties();
         PriceCalculator.setupStopLevels(pendingOrder, marketOrder, product, tradeMode);
+        nightMode = ChartConfig.getInstance().isNightMode();
         applyLotLimits();
         // The default lot is shown with two decimals, and the amount is computed from that rounded
         // value.
@@ -1205,7 +1207,6 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         refreshVolumeInputs(true, false);
 
         // Colours are only set for night mode; day mode keeps the layout's own colours.
-        nightMode = ChartConfig.getInstance().isNightMode();
         if (nightMode) {
             root_view.setBackgroundColor(getResources().getColor(fx.com.android.R.color.color_night_bg));
             tv_market_price.setTextColor(getResources().getColor(fx.com.android.R.color.color_a));
