@@ -504,9 +504,9 @@ public class PositionAdapter extends AbstractQuoteAdapter {
 
             if (JsonUtils.isJsonString(jsonStr)) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                // get throws JSONException when CF_1_standard is absent, so clear is skipped and
-                // the old params are kept.
-                Logger2.error("CF_1_standard == "+jsonObject.get("CF_1_standard"));
+                // opt returns null when CF_1_standard is absent, so the log line does not keep
+                // the params from being cleared and refilled.
+                Logger2.error("CF_1_standard == "+jsonObject.opt("CF_1_standard"));
                 tradeParams.clear();
                 JsonUtils.flattenJson(tradeParams, jsonObject);
                 Logger2.error("jsonStr == "+jsonStr);

@@ -142,9 +142,9 @@ public abstract class MappingOrderFragment extends BaseFragment {
             final String json = AppTerminal.instance().getTradeParamModel(productType, tradeMode);
             if (JsonUtils.isJsonString(json)) {
                 final JSONObject objJson = new JSONObject(json);
-                // org.json's get throws JSONException when "CF_1_standard" is absent. That happens
-                // before clear(), so marketOrder keeps its previous content in that case.
-                Logger2.error("CF_1_standard == " + objJson.get("CF_1_standard"));
+                // org.json's opt returns null when "CF_1_standard" is absent, so the log line
+                // does not keep marketOrder from being cleared and refilled.
+                Logger2.error("CF_1_standard == " + objJson.opt("CF_1_standard"));
                 marketOrder.clear();
                 JsonUtils.flattenJson(marketOrder, objJson);
             }
