@@ -134,6 +134,10 @@ public final class ChartPeriodDialog extends BottomSheetDialog implements ViewFi
             for (int i = 0; i < items.size(); i++) {
                 PeriodItem item = items.get(i);
                 if (Objects.equals(item.text, period)) {
+                    if (selectedIndex != -1 && selectedIndex != i) {
+                        items.get(selectedIndex).checked = false;
+                        notifyItemChanged(selectedIndex);
+                    }
                     item.checked = true;
                     selectedIndex = i;
                     break;
