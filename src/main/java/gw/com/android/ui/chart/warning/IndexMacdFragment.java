@@ -260,8 +260,8 @@ public class IndexMacdFragment extends BaseFragment  {
                     @Override
                     public void accept(TickModel item) {
                         Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
-                        if(item.getInt("CodeId") == codeId || 3224113 == item.getInt("CodeId")){
-                            // 当前产品或代码 3224113 的报价
+                        if(item.getInt("CodeId") == codeId){
+                            // 当前产品的报价
                             setQuote(item);
                         }
                     }
@@ -273,8 +273,8 @@ public class IndexMacdFragment extends BaseFragment  {
                     @Override
                     public void accept(TickModel item) {
                         Logger2.debugWithTag("wraning", "quoteTickRegister =========");
-                        if(item.getInt("CodeId") == codeId || 3224113 == item.getInt("CodeId")){
-                            // 当前产品或代码 3224113 的报价
+                        if(item.getInt("CodeId") == codeId){
+                            // 当前产品的报价
                             setQuote(item);
                         }
                     }
@@ -341,7 +341,7 @@ public class IndexMacdFragment extends BaseFragment  {
         LoadingDialog.showBlocking(activity);
         TaskNewsApi task = new TaskNewsApi();
         // CodeId and SubSymbolName come from the stored quote, not from codeId. setQuote replaces
-        // quote with every accepted tick, including ticks for code 3224113. The symbol name is
+        // quote with every accepted tick of the current product. The symbol name is
         // passed twice. expireType must be an integer string, because Integer.valueOf throws
         // NumberFormatException otherwise.
         task.createIndexWaring(getActivity(), action, quote.getInt("CodeId")+"", uuid, quote.getString("SubSymbolName"),
