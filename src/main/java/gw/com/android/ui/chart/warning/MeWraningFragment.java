@@ -379,7 +379,7 @@ public class MeWraningFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads each time the tab becomes visible, in addition to the reload in onResume.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mProgressView != null && adapter != null) {
             loadWarnings();
         }
     }
