@@ -694,8 +694,8 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     @Override
                     public void accept(TickModel tickModel) {
                         Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
-                        // Ticks for other codes are ignored, except those with CodeId 3224113.
-                        if (tickModel.getInt("CodeId") == codeId || 3224113 == tickModel.getInt("CodeId"))
+                        // Ticks for other codes are ignored.
+                        if (tickModel.getInt("CodeId") == codeId)
                             setQuoteModel(tickModel);
                     }
                 }));
@@ -706,7 +706,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                     @Override
                     public void accept(TickModel tickModel) {
                         Logger2.debugWithTag("wraning", "quoteTickRegister =========");
-                        if (tickModel.getInt("CodeId") == codeId || 3224113 == tickModel.getInt("CodeId"))
+                        if (tickModel.getInt("CodeId") == codeId)
                             setQuoteModel(tickModel);
                     }
                 }));

@@ -306,9 +306,8 @@ public class PriceWarningSetActivity extends BaseActivity {
             @Override
             public void accept(TickModel tickModel) {
                 Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
-                // A tick is accepted when its CodeId is the current codeId or the fixed code
-                // 3224113.
-                if (tickModel.getInt("CodeId") == codeId || 3224113 == tickModel.getInt("CodeId")) {
+                // A tick is accepted only when its CodeId is the current codeId.
+                if (tickModel.getInt("CodeId") == codeId) {
                     onQuoteUpdated(tickModel);
                 }
             }
@@ -318,7 +317,7 @@ public class PriceWarningSetActivity extends BaseActivity {
             @Override
             public void accept(TickModel tickModel) {
                 Logger2.debugWithTag("wraning", "quoteTickRegister =========");
-                if (tickModel.getInt("CodeId") == codeId || 3224113 == tickModel.getInt("CodeId")) {
+                if (tickModel.getInt("CodeId") == codeId) {
                     onQuoteUpdated(tickModel);
                 }
             }

@@ -304,6 +304,29 @@ public class AlertJobsTest {
         assertEquals(null, row(mine, changed));
     }
 
+    /** A quote of another product (the USD/CNH rate the app also follows) leaves the alert being changed on its own product. */
+    @Test
+    public void anotherProductsQuoteDoesNotMoveTheChangedAlert() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        int before = alerts(host).size();
+        new TaskNewsApi().createPriceWaring(host, "create", "" + BTC, "", "Bitcoin", "BTCUSD", "bid", 0, price("BuyPrice", 500), 0, null);
+        TradingJobsTest.waitFor("alert created", () -> alerts(host).size() == before + 1);
+        TickModel alert = alerts(host).get(before);
+        alert.setString("BuyPrice", price("BuyPrice", 0)); // the quote my alerts list puts on its rows
+        alert.setString("SellPrice", price("SellPrice", 0));
+        Intent open = new Intent(host, PriceWarningChangeActivity.class).putExtra("mItem", alert);
+        PriceWarningChangeActivity change = Robolectric.buildActivity(PriceWarningChangeActivity.class, open).setup().get();
+        TradingJobsTest.waitFor("product quote", () -> change.mTvProductName.getText().length() > 0);
+        EventBus.getInstance().post("5002", DataManager.instance().getTickModel(3224113));
+        settle();
+        assertEquals("BTCUSD", change.mTvProductName.getText().toString());
+        String changed = price("BuyPrice", 800);
+        change.mEditAddWraningPrice.setText(changed);
+        TradingJobsTest.tap(change.getWindow().getDecorView(), "Update alert");
+        TradingJobsTest.waitFor("alert changed", () -> changed.equals(alerts(host).get(before).getString("price")));
+        assertEquals("" + BTC, alerts(host).get(before).getString("codeid"));
+    }
+
     /** The row of my alerts that shows this alert price, or null. */
     private static View row(MeWraningFragment fragment, String price) {
         TradingJobsTest.layout(fragment.mListView); // a frame, whose layout pass places the rows as the screen shows them
