@@ -210,6 +210,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     private StrategyAdapter strategyAdapter;
     private HomeCleverNeedAdapter cleverNeedAdapter;
     private HomeMenuAdapter menuAdapter;
+    private ViewPager.OnPageChangeListener menuPageListener;
     private TickModel depositItem;
 
     private AccountSwitcher accountSwitchCallback;
@@ -289,6 +290,10 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         // listener are rebuilt on every call.
         menuAdapter = new HomeMenuAdapter(getActivity(), menuList);
         mMenuPager.setAdapter(menuAdapter);
+        if (menuPageListener != null) {
+            mMenuPager.removeOnPageChangeListener(menuPageListener);
+            menuPageListener = null;
+        }
 
         // Page indicator dots only appear when the menu spans more than one page. A single page
         // hides them.
@@ -296,7 +301,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
             mMenuPoint.initPoints(getActivity(), menuAdapter.pageCount,
                     0, R.mipmap.a_lip, R.mipmap.a_lip_p, false);
 
-            mMenuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            menuPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -311,7 +316,8 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
                 public void onPageSelected(int position) {
                     mMenuPoint.selectPoint(position);
                 }
-            });
+            };
+            mMenuPager.addOnPageChangeListener(menuPageListener);
 
             mMenuPoint.setVisibility(View.VISIBLE);
         } else {
