@@ -233,6 +233,7 @@ public class HomeMenuAdapter extends PagerAdapter {
 						return;
 					}else if (activity !=null){
 						activity.startActivityForResult(new Intent(activity, TaskActivity.class), 301);
+						AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.CLICKTASKREWARD.getValue(),AnalyticsUtil.AnalyticsPage.HOME.getValue());
 						return;
 					}
 					AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.CLICKTASKREWARD.getValue(),AnalyticsUtil.AnalyticsPage.HOME.getValue());
