@@ -70,9 +70,9 @@ public class AlbumActivity extends BaseActivity {
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The two ? placeholders take the MIME types in selectionArgs, in order: jpeg first,
             // then png.
-            String selection = projection[4] + ">0 AND "
+            String selection = projection[4] + ">0 AND ("
                     + projection[3] + "=? OR "
-                    + projection[3] + "=? ";
+                    + projection[3] + "=?) ";
             String[] selectionArgs = new String[]{"image/jpeg", "image/png"};
             // Sorted by DATE_ADDED descending, so the newest images come first.
             return new CursorLoader(getApplicationContext(), contentUri, projection,
@@ -177,6 +177,19 @@ public class AlbumActivity extends BaseActivity {
 
     private static final int REQUEST_CAMERA = 0x0017;
     private static final int REQUEST_PREVIEW = 0x0042;
+    private static final String KEY_CAMERA_IMAGE_PATH = "camera_image_path";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_IMAGE_PATH, cameraImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImagePath = savedInstanceState.getString(KEY_CAMERA_IMAGE_PATH);
+    }
 
     /**
      * A new helper is made for each request, and onRequestPermissionsResult forwards to the latest
@@ -239,7 +252,7 @@ public class AlbumActivity extends BaseActivity {
         }
         // A camera photo ends the picker at once and returns only that path, not the grid
         // selection. The field is cleared so the path is not reused.
-        boolean cameraResult = requestCode == REQUEST_CAMERA && data != null;
+        boolean cameraResult = requestCode == REQUEST_CAMERA;
         if (cameraResult) {
             if (TextUtils.isEmpty(cameraImagePath)) {
                 return;

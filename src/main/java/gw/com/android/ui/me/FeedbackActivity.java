@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -266,6 +267,19 @@ public class FeedbackActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 23;
     private static final int REQUEST_ALBUM = 22;
     private static final int REQUEST_PREVIEW = 24;
+    private static final String KEY_CAMERA_IMAGE_PATH = "camera_image_path";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_IMAGE_PATH, pendingCameraPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        pendingCameraPath = savedInstanceState.getString(KEY_CAMERA_IMAGE_PATH);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
