@@ -32,6 +32,7 @@ import gw.com.android.ui.views.ImageItemView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -90,13 +91,26 @@ public class FeedbackActivity extends BaseActivity {
         //options.inSampleSize 表示缩略图大小为原始图片大小的几分之一，即若该值为4，则取出的缩略图的宽和高都是原始图片的1/4，图片大小就为原始大小的1/16
         options.inSampleSize = (int) Math.ceil(len / 1024);
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap == null) {
+            return file.getPath();
+        }
         String fileName = getFileName(file.getPath());
         File tmpFile = new File(getExternalCacheDir(), fileName);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
+            fileOutputStream = new FileOutputStream(tmpFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
             Logger2.errorWithThrowable(logTag, e);
+            return file.getPath();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Logger2.errorWithThrowable(logTag, e);
+                }
+            }
         }
         return tmpFile.getPath();
     }
@@ -429,8 +443,9 @@ public class FeedbackActivity extends BaseActivity {
                     .post(body.build())
                     .build();
             Call call = client.newCall(request);
+            Response response = null;
             try {
-                Response response = call.execute();
+                response = call.execute();
                 Logger2.infoWithTag(logTag, "submit . get an response.");
                 // The flag is cleared once any response arrives, successful or not, so the user
                 // can retry.
@@ -461,6 +476,10 @@ public class FeedbackActivity extends BaseActivity {
                 // to the error toast.
                 submitting = false;
                 Logger2.errorWithThrowable(logTag, e);
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
             }
             showToast(R.string.feedback_submit_error);
             dismissLoading();
