@@ -82,6 +82,7 @@ public class LotViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(int position, LotItem lot, MeActionListener listener) {
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(lot.enabled);
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> onLotSwitched(lot, listener, compoundButton, b));
 
