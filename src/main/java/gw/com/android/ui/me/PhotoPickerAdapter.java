@@ -118,7 +118,7 @@ class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Types 0 and 1 must match the cases in onCreateViewHolder. Any other value would leave
         // the holder null.
-        if (position == 0) {
+        if (showCamera && position == 0) {
             return 0;
         }
         return 1;
@@ -126,7 +126,7 @@ class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position == 0) {
+        if (showCamera && position == 0) {
             ((CameraViewHolder) holder).bindClick();
         } else {
             // With a null path, the holder keeps the cleared state it got when recycled.
