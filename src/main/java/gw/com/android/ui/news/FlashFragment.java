@@ -57,12 +57,13 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
                 if (model != null) {
                     showNews(model);
                 } else {
-                    Logger2.error("\u5feb\u8baf\u5217\u8868 \uff1a" + model.errorMessage);
+                    Logger2.error("\u5feb\u8baf\u5217\u8868 \uff1a null");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                onLoadFailed("");
                 // A failure message is shown only while resumed, only if non-empty, and only if
                 // the network check also passes.
                 if (isResumed()) {
