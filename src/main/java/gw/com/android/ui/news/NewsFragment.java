@@ -169,13 +169,14 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                             new RequestCallback() {
             @Override
             public void onFailure(String msg) {
-                // A failure is dropped while the fragment is not resumed, when msg is empty, or
-                // when there is no network.
+                // The message is dropped while the fragment is not resumed, when msg is empty, or
+                // when there is no network, but the loading state is always ended.
                 if (isResumed() && !"".equals(msg)) {
-                    if(NetworkUtils2.isNetworkAvailableOrNotify()) {
-                        onLoadFailed(msg);
+                    if(!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        msg = "";
                     }//if
                 }//if
+                onLoadFailed(msg);
             }//onFailure
             @Override
             public void onSuccess(Object obj) {
@@ -209,7 +210,10 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
             if(mType.equals("0")  && mAdapter.getItemCount() < 1) {
                 mEmptyView.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
-            }//if
+            } else {
+                mEmptyView.setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
+            }//else
     }//else
         // Fewer than 10 items is treated as the last page. For example, 7 items stop load-more,
         // while 10 keep it on and advance mCurPage.
