@@ -235,10 +235,12 @@ public class AccountInfoView extends RelativeLayout {
             mTvDepositLevel.setText("---");
             mTvProfitLoss.setText("---");
         }
-        // This runs after the block above on purpose. When shown, it rewrites all eight values
-        // straight from account whenever hasAccount() is true, replacing the "---" placeholders
-        // set for an invalid account or unloaded position data. When hidden, it masks them.
-        applyAssetVisibility(isKeepShow);
+        // This runs after the block above on purpose. When shown and hasAccount() is true, it is
+        // skipped, so the values and "---" placeholders set above stay. Otherwise it writes "--"
+        // or masks them.
+        if (!isKeepShow || !DataManager.instance().hasAccount()) {
+            applyAssetVisibility(isKeepShow);
+        }
         mAccountSwitchView.refresh();
     }
 
