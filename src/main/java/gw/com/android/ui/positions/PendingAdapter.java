@@ -140,6 +140,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
             Logger2.info("content_layout按钮点击了");
+            if (order == null) return;
 
             disabled = true;
             // Tapping the expanded row collapses it; tapping any other row moves the expansion
@@ -213,7 +214,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             Logger2.info("cancel_btn按钮点击了");
             // While a cancel for this same order awaits its reply, a second tap shows error 1054
             // and sends nothing.
-            if (cancelOrderId == order.getIntValue("Id")) {
+            if (order != null && cancelOrderId == order.getIntValue("Id")) {
                 SingleButtonDialog
                     .createWithTitle(activity, "", ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1054))
                     .show();
@@ -234,19 +235,6 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                             cancelOrderId = 0;
                             return;
                         }
-                        // Timeout on Timer's own thread: after 5000 ms the guard is reset and any
-                        // live subscription disposed, so a missing reply does not block cancelling
-                        // for good.
-                        new Timer().schedule(new TimerTask() {
-                            @Override public void run() {
-                                cancelOrderId = 0;
-                                if (requestDisposable != null && !requestDisposable.isDisposed()) {
-                                    requestDisposable.dispose();
-                                    requestDisposable = null;
-                                }
-                            }
-                        }, 5000);
-
                         // Set before the request goes out, so a repeat tap on this order hits the
                         // guard above.
                         cancelOrderId = order.getIntValue("Id");
@@ -257,6 +245,9 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                         GTSDataListener.instance().addSeqList(seq + "", "15");
                         // The subscription is in place before reqOrderCancel is sent below, so a
                         // reply that comes at once still reaches it.
+                        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+                            requestDisposable.dispose();
+                        }
                         requestDisposable =
                             bus.EventBus.getInstance().observe("4004", Bundle.class).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Bundle>() {
@@ -289,6 +280,28 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                                         }
                                     }
                                 });
+
+                        // Timeout: after 5000 ms, on the main thread, if this request's
+                        // subscription is still the current one, the guard is reset and it is
+                        // disposed, so a missing reply does not block cancelling for good.
+                        final Disposable ownDisposable = requestDisposable;
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override public void run() {
+                                timer.cancel();
+                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                    @Override public void run() {
+                                        if (requestDisposable == ownDisposable) {
+                                            cancelOrderId = 0;
+                                            if (requestDisposable != null && !requestDisposable.isDisposed()) {
+                                                requestDisposable.dispose();
+                                            }
+                                            requestDisposable = null;
+                                        }
+                                    }
+                                });
+                            }
+                        }, 5000);
 
                         AppTerminal.instance().reqOrderCancel(order.getIntValue("Id"), seq);
                     }
