@@ -162,6 +162,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
             Logger2.info("content_layout按钮点击了");
+            if (order == null) return;
             disabled = true;
             // A second click on the expanded row collapses it. A click on another row moves the
             // expansion there, so at most one row is open.
