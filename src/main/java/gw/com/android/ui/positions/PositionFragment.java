@@ -58,8 +58,8 @@ public class PositionFragment extends SubFragment {
     public TickModel productModel = new TickModel();
 
     /**
-     * closeParams holds log fields and orderParams holds the request JSON. Neither is reset
-     * between closes, so keys from an earlier close remain unless overwritten.
+     * closeParams holds log fields and orderParams holds the request JSON. closeParams is rebuilt
+     * for each close; orderParams is not reset, so its keys remain unless overwritten.
      */
     JSONObject closeParams = new JSONObject();
     JSONObject orderParams = new JSONObject();
@@ -70,6 +70,7 @@ public class PositionFragment extends SubFragment {
      */
     private int requestType = 12;
     private int orderId;
+    private Timer closeTimer;
     private int seqNo;//seqNo用来做成交回报的唯一标志的
 
     private String productName;
@@ -103,7 +104,11 @@ public class PositionFragment extends SubFragment {
 
         ((BaseActivity) activity).showLoadingDialog(true);
         //如果5s没有收到回报，直接回复成orderId=0
-        new Timer().schedule(new TimerTask() {
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
+        closeTimer = new Timer();
+        closeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Fires 5000 ms after sending even if a result already arrived. Loading is
@@ -115,7 +120,10 @@ public class PositionFragment extends SubFragment {
             }
         }, 5000);
         // orderParams must be filled before requestOrder serialises it.
-        sendCloseRequest(model);
+        if (!sendCloseRequest(model)) {
+            ((BaseActivity) activity).dismissLoading();
+            return;
+        }
         requestOrder();
     }
 
@@ -200,6 +208,7 @@ public class PositionFragment extends SubFragment {
      * the direction. Any parse failure is printed and skipped.
      */
     private void fillCloseParams(int code, int dir, TickModel tickModel) {
+        closeParams = new JSONObject();
         try {
             closeParams.put("close_order_time", DateUtil.currentDateTime());
             closeParams.put("product_name", productName);
@@ -234,9 +243,12 @@ public class PositionFragment extends SubFragment {
 
     /**
      * failCode is set only for the matching seq with a non-zero iValue, and iValue 1 maps to
-     * SERVER_ERROR_1016. The dialog and log run on every call.
+     * SERVER_ERROR_1016. The dialog and log run only for the matching seq.
      */
     public void onCloseOrderFailed(int iNotification, int iValue) {
+        if (seqNo != iNotification) {
+            return;
+        }
         try {
             if (seqNo == iNotification) {
                 if (iValue != 0) {
