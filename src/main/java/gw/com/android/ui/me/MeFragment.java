@@ -283,6 +283,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
         if (ClickUtils.isFastClick()) {
             return;
         }
+        if (accountSwitcher != null) {
+            accountSwitcher.release();
+        }
         accountSwitcher = new AccountSwitcher(getActivity(), this);
         // Toggles between the two account types: from type 1 it switches to 2, and from any other
         // type it switches to 1.
@@ -524,6 +527,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     }
                 } else if (GTConfig.instance().getAccountType() == 2) {
                     if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (accountSwitcher != null) {
+                        accountSwitcher.release();
+                    }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
@@ -544,6 +550,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                             AppHelper.buildConfigItem(ConfigType.TASKCENTER_TAG), "");
                 } else if (GTConfig.instance().getAccountType() == 2) {
                     if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (accountSwitcher != null) {
+                        accountSwitcher.release();
+                    }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {

@@ -318,6 +318,9 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
                     if (! NetworkUtils2.isNetworkAvailableOrNotify()) {
                         return;
                     }
+                    if(loginDialog != null) {
+                        loginDialog.release();
+                    }
                     loginDialog = new AccountSwitcher(getActivity(),MainTradeFragment.this);
                     loginDialog.startSwitch(1,"from_need_login");
                 }else{

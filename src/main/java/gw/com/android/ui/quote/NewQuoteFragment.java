@@ -239,6 +239,8 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     private void checkLogin(int loginType) {
         if (!NetworkUtils2.isNetworkAvailableOrNotify())
             return;
+        if (loginChecker != null)
+            loginChecker.release();
         loginChecker = new AccountSwitcher(getActivity(), this);
         loginChecker.startSwitch(1, "from_need_login");
     }
@@ -627,6 +629,13 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         if (mXBanner != null){
             mXBanner.stopAutoPlay();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        timeoutHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override
