@@ -404,6 +404,14 @@ public class QuoteHotFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        cancelRefreshTimer();
+        timer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void registerEventListeners() {
         addSubscription(EventBus.getInstance().observe("5005", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -469,6 +477,7 @@ public class QuoteHotFragment extends BaseFragment {
             Logger2.error("QuoteHotFragment 初始化定时器 is ");
             // Runs once after getHotQuoteTime milliseconds. Repetition comes from the handler
             // calling refreshData, which schedules the next task.
+            cancelRefreshTimer();
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
