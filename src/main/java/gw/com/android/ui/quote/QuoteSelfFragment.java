@@ -350,11 +350,10 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                             QuoteSelfFragment.this.onRefresh();
                         }
 
-                        if (listAdapter == null) {
+                        if (listAdapter == null || !DataManager.instance().getLoadDataState(zoneType)) {
                             return;
                         }
-                        // Visibility is recomputed here without checking the load state that
-                        // updateEmptyState consults.
+                        // Visibility is recomputed here only once the zone's data has loaded.
                         if (listAdapter.getItemCount() < 2 && zoneType.equals(String.valueOf(14))) {
                             mListView.setVisibility(View.GONE);
                             mEmptyLayout.setVisibility(View.VISIBLE);

@@ -393,10 +393,10 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                     // to show.
                     onRefresh();
                 }
-                if (adapter == null)
+                if (adapter == null || !DataManager.instance().getLoadDataState(zoneType))
                     return;
-                // Same empty rule as updateEmptyState, but applied here without checking the
-                // zone's load state.
+                // Same empty rule as updateEmptyState, applied only once the zone's data has
+                // loaded.
                 if (adapter.getItemCount() < 2 && zoneType.equals(String.valueOf(14))) {
                     mListView.setVisibility(View.GONE);
                     mEmptyLayout.setVisibility(View.VISIBLE);
