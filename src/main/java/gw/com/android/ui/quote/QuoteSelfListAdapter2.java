@@ -532,9 +532,9 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
                         activity.showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
                         DataManager.instance().addSelfTick(product);
 
-                        // The product is added both to DataManager and to this adapter's list,
-                        // then the self list is saved for the account.
-                        quoteList.add(product);
+                        // The product is added to DataManager, and to this adapter's list unless
+                        // that list already shows it, then the self list is saved for the account.
+                        if (!quoteList.getList().contains(product)) quoteList.add(product);
                         OkgoUtils.getInstance().saveOptionalForAccount(activity);
 
 

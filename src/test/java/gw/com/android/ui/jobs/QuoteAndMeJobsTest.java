@@ -335,6 +335,31 @@ public class QuoteAndMeJobsTest {
         assertEquals(before.size() - 1, selfCodes().size());
     }
 
+    /** J16: "Add to watchlist" from a long press on a home page quote row adds the product; the row stays listed once. */
+    @Test
+    public void homeQuoteRowAddedToTheWatchListStaysListedOnce() throws Exception {
+        MainActivity main = (MainActivity) Screens.startApp();
+        main.selectTab(ConfigType.TAB_HOME_TAG, "");
+        Screens.waitFor("home quotes", () -> main.findViewById(Screens.id("rv_popular_list")) != null
+                && ((RecyclerView) main.findViewById(Screens.id("rv_popular_list"))).getAdapter().getItemCount() > 0);
+        RecyclerView home = main.findViewById(Screens.id("rv_popular_list"));
+        QuoteSelfListAdapter2 adapter = (QuoteSelfListAdapter2) home.getAdapter();
+        int position = 0;
+        while (DataManager.instance().isSelfPro(adapter.getItem(position).getInt("CodeId"))) {
+            position++;
+        }
+        TickModel product = adapter.getItem(position);
+        int rows = adapter.getItemCount();
+        Screens.follow(600); // a long press within 500 ms of the last tap is dropped
+        assertTrue(row(home, position).itemView.findViewById(Screens.id("ll_product_item")).performLongClick());
+        Screens.follow(600);
+        assertTrue(popupTexts(main).toString(), tapPopup(main, "Add to watchlist"));
+        Screens.follow(300);
+        assertTrue(DataManager.instance().isSelfPro(product.getInt("CodeId")));
+        assertEquals(rows, adapter.getItemCount());
+        assertEquals(1, java.util.Collections.frequency(adapter.getQuoteList().getList(), product));
+    }
+
     /** The views of the popup windows shown over the activity. */
     private static List<View> popups(Activity activity) {
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
