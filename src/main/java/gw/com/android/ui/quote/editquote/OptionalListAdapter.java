@@ -237,7 +237,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
 
     /**
      * Positions outside the list are ignored. The range notice rebinds every row after the removed
-     * one so that the position captured in its to_top listener is current again. For example,
+     * one so that each shifted row is redrawn at its new position. For example,
      * removing position 2 from 6 rows rebinds 5 - 2 = 3 rows.
      */
     @Override
@@ -315,14 +315,17 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
             }
         });
 
-        // Moves the tick at the position captured at bind time to index 0, then saves and redraws
+        // Moves the tick at the row's current adapter position to index 0, then saves and redraws
         // every row.
         viewHolder.to_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils2.isNetworkAvailableOrNotify())
                     return;
-                TickModel tick = tickList.getList().remove(position);
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION)
+                    return;
+                TickModel tick = tickList.getList().remove(current);
                 tickList.insert(0, tick);
                 saveTickList();
                 OkgoUtils.getInstance().saveOptionalForAccount(activity);
