@@ -128,12 +128,17 @@ public class UserInfoHBar extends RelativeLayout {
 
     public UserInfoHBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof FragmentActivity) {
+            activity = (FragmentActivity) context;
+        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
     }
 
 }
