@@ -109,6 +109,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     public void bindQuoteItem(QuoteItemView itemView, TickModel m) {
         itemView.tvProductName.setText(DataManager.instance().getPrdName(m));
+        ((View) itemView.tvProductAdd.getParent()).setVisibility(View.VISIBLE);
 
         if (m.getInt("IsSelf") == 1) {
             itemView.tvProductAdd.setImageResource(R.mipmap.search_pitchon);
