@@ -457,6 +457,7 @@ public class SearchPopWindow extends BasePopupWindow {
 
         public void bindProduct(QuoteItemView holder, final TickModel product) {
             holder.tvProductName.setText(DataManager.instance().getPrdName(product));
+            ((View) holder.tvProductAdd.getParent()).setVisibility(View.VISIBLE);
             // IsSelf 1 shows the selected icon tinted with themeColorK. Otherwise the add icon is
             // shown.
             if (product.getInt("IsSelf") == 1) {
