@@ -538,7 +538,7 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
      */
     private void updateEmptyState() {
         emptyView.setVisibility(View.GONE);
-        xListView.setVisibility(View.GONE);
+        xListView.setVisibility(View.VISIBLE);
         errorView.setVisibility(taskAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         newbieLayout.setVisibility(taskAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         mTitleBar.setAlpha(1);
