@@ -128,7 +128,8 @@ public class TaskRewardActivity extends  BaseActivity {
         String resultMsg = result.getMsg();
         if ("0".equals(resultCode)) {
             List<TaskBounsRewardBean> data = result.getData();
-            if (data == null || data.size() < 0) {
+            if (data == null || data.isEmpty()) {
+                mListView.refreshComplete();
                 if (firstPage == currentPage) {
                     emptyView.setVisibility(View.VISIBLE);
                     errorView.setVisibility(View.GONE);

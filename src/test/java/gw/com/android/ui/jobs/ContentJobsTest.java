@@ -217,6 +217,17 @@ public class ContentJobsTest {
         assertTrue(rows(rewards.getWindow().getDecorView()).contains("+$1"));
     }
 
+    /** J56: the rewards page of an account that has no reward yet says so, and its refresh ends. */
+    @Test
+    public void rewardsPageWithoutRewardsSaysSo() throws Exception {
+        MainActivity main = Screens.loginReal();
+        main.startActivity(new Intent(main, TaskRewardActivity.class));
+        Activity rewards = Screens.follow(300);
+        assertTrue(String.valueOf(rewards), rewards instanceof TaskRewardActivity);
+        Screens.waitFor("empty message", () -> Screens.texts(rewards).contains("No rewards yet"));
+        assertFalse(((XRecyclerView) rewards.findViewById(Screens.id("list_view"))).isRefreshing());
+    }
+
     /** J57: the home menu's promotions open the activity centre: all activities by name, the ended ones on the past tab. */
     @Test
     public void activityCentreShowsAllAndPast() throws Exception {
