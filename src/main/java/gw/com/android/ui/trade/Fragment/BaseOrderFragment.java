@@ -265,8 +265,8 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
     }
 
     /**
-     * Non-JSON input returns early and keeps the old parameters. Clearing comes after parsing and
-     * the log read, so any JSONException also leaves the previous model in place.
+     * Non-JSON input returns early and keeps the old parameters. Clearing comes after parsing, so
+     * a JSONException also leaves the previous model in place; a missing CF_1_standard does not.
      */
     public void loadTradeParams() {
         try {
@@ -277,7 +277,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
             }
 
             JSONObject trade_params = new JSONObject(paramString);
-            Logger2.error("CF_1_standard == " + trade_params.get("CF_1_standard"));
+            Logger2.error("CF_1_standard == " + trade_params.opt("CF_1_standard"));
             mParamModel.clear();
             JsonUtils.flattenJson(mParamModel, trade_params);
         } catch (JSONException e) {
