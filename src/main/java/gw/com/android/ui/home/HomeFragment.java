@@ -809,6 +809,10 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
             activity.dismissLoading();
             // 这两个错误码不弹窗
             if (errCode == 1 || errCode == 34) {
+                if (null != accountSwitchCallback) {
+                    accountSwitchCallback.release();
+                    accountSwitchCallback = null;
+                }
                 return;
             }
 

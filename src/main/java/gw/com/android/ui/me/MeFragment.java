@@ -425,9 +425,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.dismissLoading();
-            // Codes 1 and 34 only close the loading view with no dialog. The login and switcher
-            // cleanup further down still runs for them.
+            // Codes 1 and 34 only close the loading view with no dialog and release the
+            // switcher. The login cleanup further down does not run for them.
             if (errorCode == 1 || errorCode == 34) {
+                if (accountSwitcher != null) {
+                    accountSwitcher.release();
+                    accountSwitcher = null;
+                }
                 return;
             }
             String errorText;

@@ -241,12 +241,16 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
 
     @Override
     public void onError(int errorCode) {
-        // Codes 1 and 34 return right after dismissing loading, before any dialog is shown and
-        // before loginDialog is released.
+        // Codes 1 and 34 release loginDialog and return right after dismissing loading, before
+        // any dialog is shown.
         final BaseActivity activity = (BaseActivity) getActivity();
         if(activity!= null){
             activity.dismissLoading();
             if (errorCode==1||errorCode==34){
+                if(loginDialog != null) {
+                    loginDialog.release();
+                    loginDialog = null;
+                }
                 return;
             }
             // Codes 1100 to 1199 show the config text for key "1100" with the code appended. For

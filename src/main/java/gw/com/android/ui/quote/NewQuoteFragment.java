@@ -376,10 +376,15 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         if(baseActivity != null) {
             baseActivity.dismissLoading();
-            // For 1 and 34 the method ends here after closing the loading dialog. The auto-login
-            // flag, password and loginChecker below are then left as they are.
-            if (error == 1 || error == 34)
+            // For 1 and 34 the method ends here after closing the loading dialog and releasing
+            // loginChecker. The auto-login flag and password below are then left as they are.
+            if (error == 1 || error == 34) {
+                if (loginChecker != null) {
+                    loginChecker.release();
+                    loginChecker = null;
+                }
                 return;
+            }
             // Codes 1100–1199 share the "1100" text with the code appended, e.g. 1105 shows that
             // text followed by "1105". Other codes use their own text.
             SingleButtonDialog singleButtonDialog = SingleButtonDialog.createWithCallbackOnly(baseActivity, error >= 1100 && error < 1200 ? ConfigUtil.instance().getErrorConfigObject().optString("1100") + error : ConfigUtil.instance().getErrorConfigObject().optString(error + ""), new OnBtnClickListener() {

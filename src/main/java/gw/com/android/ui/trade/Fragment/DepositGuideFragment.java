@@ -155,9 +155,12 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
         final BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.dismissLoading();
-            // Codes 1 and 34 only dismiss loading. This return also skips the release at the end
-            // of the method.
+            // Codes 1 and 34 only dismiss loading and release the kept switch request.
             if (error == 1 || error == 34) {
+                if (mSwitchRequest != null) {
+                    mSwitchRequest.release();
+                    mSwitchRequest = null;
+                }
                 return;
             }
             // Codes 1100 to 1199 use the "1100" text with the code appended; for example, 1105
