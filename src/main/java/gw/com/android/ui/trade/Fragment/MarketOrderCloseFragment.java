@@ -196,9 +196,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 				eventParams.put("symbol_price", mTradeParams.getString("SellPrice"));
 			}
 			//开仓价参数
-			eventParams.put("open_order_price", mTradeParams.getString("BuyPrice"));
+			eventParams.put("open_order_price", mTradeParams.getString("OpenPrice"));
 			// 平仓参数
-			eventParams.put("close_order_price", mTradeParams.getString("SellPrice"));
+			eventParams.put("close_order_price", mTradeParams.getString(mOrderSide == 1 ? "BuyPrice" : "SellPrice"));
 			//下单手数
 			eventParams.put("order_lot", volume);
 			eventParams.put("close_order_lots", etLot.getText());
