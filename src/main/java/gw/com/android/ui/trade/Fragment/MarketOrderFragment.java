@@ -236,7 +236,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
     private void loadProductConfig() {
         if (TradeOrderActivity.instance!=null){
             TradeOrderActivity.instance.codeId = mPendingOrder.getInt("CodeId");
-            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mPendingOrder.getInt("CodeId"));
         }
         mOrderTitle= DataManager.instance().getPrdName(mPendingOrder) ;
         subName = DataManager.instance().getSubName(mPendingOrder);
