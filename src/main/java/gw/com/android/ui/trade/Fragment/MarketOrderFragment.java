@@ -564,11 +564,15 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     stopLoss = NumberUtils.parseFloat(result.getString("StopLoss"));
                     if (!NumberUtils.isZero(stopLoss)) {
                         logParams.put("set_loss_price", result.getString("StopLoss"));
+                    } else {
+                        logParams.remove("set_loss_price");
                     }
 
                     stopProfit = NumberUtils.parseFloat(result.getString("StopProfit"));
                     if (!NumberUtils.isZero(stopProfit)) {
                         logParams.put("set_profit_price ", result.getString("StopProfit"));
+                    } else {
+                        logParams.remove("set_profit_price ");
                     }
                     logParams.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                     TrackingEvents.trackEvent(TrackingEvents.EventType.ORDER_SUCCESS.getValue(), logParams);
@@ -868,6 +872,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             }
             if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.rangeUpdated) {
                 range = GTConfig.instance().getProductRange(mUiCode, "" + mParamModel.getString("Range"));
+                updateOffsetSeekBar(true);
             }
             if (TradeOrderActivity.instance != null && mUiCode != TradeOrderActivity.instance.codeId) {
                 mUiCode = TradeOrderActivity.instance.codeId;

@@ -283,9 +283,13 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                     trackingData.put("order_id", "" + tickModel.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat((tickModel.getString("StopLoss"))))) {
                         trackingData.put("set_loss_price", tickModel.getString("StopLoss"));
+                    } else {
+                        trackingData.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat((tickModel.getString("StopProfit"))))) {
                         trackingData.put("set_profit_price ", tickModel.getString("StopProfit"));
+                    } else {
+                        trackingData.remove("set_profit_price ");
                     }
                     trackingData.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                     TrackingEvents.trackEvent(TrackingEvents.EventType.ORDER_SUCCESS.getValue(), trackingData);
@@ -665,6 +669,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
             if (TradeOrderActivity.instance != null) {
                 if (TradeOrderActivity.instance.rangeUpdated) {
                     productRange = GTConfig.instance().getProductRange(mUiCode, mParamModel.getString("Range") + "");
+                    refreshOffsetRange(true);
                 }
             }
 
