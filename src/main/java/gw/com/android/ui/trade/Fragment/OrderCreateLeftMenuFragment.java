@@ -426,8 +426,8 @@ public class OrderCreateLeftMenuFragment extends BaseFragment {
                 if (tick != null) {
                     holder.itemView.setTag(tick);
                     // Plain string compare: only the exact text "0.0" in either price sends the
-                    // row to the fallback branch. Unlike bindQuote, that branch leaves the row
-                    // background as it was.
+                    // row to the fallback branch. Like bindQuote, that branch also sets the row
+                    // background.
                     if (!tick.getString("BuyPrice").equals("0.0") &&
                             !tick.getString("SellPrice").equals("0.0")) {
                         // 报价正常
@@ -447,6 +447,11 @@ public class OrderCreateLeftMenuFragment extends BaseFragment {
                         }
                         holder.tvPercentView.setText(tick.getString("Percent") + "%");
                         holder.tvPercentView.setTextColor(ThemeColors.getInstance().getTrendTextColor(flag));
+                        if (tick.getInt("CodeId") == codeId) {
+                            holder.itemView.setBackgroundResource(R.color.color_8CEBF6FF);
+                        } else {
+                            holder.itemView.setBackgroundResource(R.color.color_e);
+                        }
 
                     }
                 } else {
