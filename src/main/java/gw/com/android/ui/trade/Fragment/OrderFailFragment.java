@@ -82,6 +82,8 @@ public class OrderFailFragment extends BaseFragment {
 
     private boolean rateRequested = false;
 
+    private CharSequence leftBtnText;
+
     private ConfigSettingDeal configDeal;
 
     /**
@@ -112,6 +114,7 @@ public class OrderFailFragment extends BaseFragment {
     @Override
     protected void initViews() {
         ButterKnife.bind(this, rootView);
+        leftBtnText = leftBtn.getText();
     }
 
     @Override
@@ -127,6 +130,7 @@ public class OrderFailFragment extends BaseFragment {
         failCode = detail.getInt("failCode");
 
 
+        leftBtn.setText(leftBtnText);
         leftBtn.setBackgroundResource(R.drawable.trade_back_btn_full_bg);
         leftBtn.setTextColorStates(ThemeColors.getInstance().themeColorD,
                 ThemeColors.getInstance().themeColorD);
@@ -181,7 +185,7 @@ public class OrderFailFragment extends BaseFragment {
             if (currentTag.equals("create_order") && BalanceRenew.isRenewEnabled()) {
                 int renewTime = BalanceRenew.getClaimedCount() + 1;
                 if (BalanceRenew.isLastClaim(renewTime)) {
-                    tvRate.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                    tvRate.getPaint().setFlags(tvRate.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                     tvRate.setVisibility(View.VISIBLE);
                 } else {
                     BalanceRenew.claimRenew(renewTime);
@@ -284,7 +288,7 @@ public class OrderFailFragment extends BaseFragment {
 
     /**
      * Undoes the panel swap made by showRateResult and hides the rate link. The left button text
-     * is not restored.
+     * is restored by initData.
      */
     private void resetRateState() {
         rateRequested = false;
