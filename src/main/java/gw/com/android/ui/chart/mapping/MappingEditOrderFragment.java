@@ -233,9 +233,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     extraParams.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                     //下单日志
@@ -283,9 +287,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 extraParams.put("order_id", "" + order.getInt("Id"));
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(order.getString("StopLoss")))) {
                     extraParams.put("set_loss_price", order.getString("StopLoss"));
+                } else {
+                    extraParams.remove("set_loss_price");
                 }
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(order.getString("StopProfit")))) {
                     extraParams.put("set_profit_price ", order.getString("StopProfit"));
+                } else {
+                    extraParams.remove("set_profit_price ");
                 }
                 extraParams.put("log_event_type", "open_order");
                 //下单日志
@@ -2305,9 +2313,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 extraParams.put("order_id", "" + body.getInt("Id"));
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                     extraParams.put("set_loss_price", body.getString("StopLoss"));
+                } else {
+                    extraParams.remove("set_loss_price");
                 }
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                     extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                } else {
+                    extraParams.remove("set_profit_price ");
                 }
                 extraParams.put("log_event_type", "close_order");
                 // The realized result is Profit + Interest + Commission, formatted to two
@@ -2376,9 +2388,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     TrackingEvents.trackEvent(TrackingEvents.EventType.ORDER_SUCCESS.getValue(), extraParams);
                     //下单日志
@@ -2431,9 +2447,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     extraParams.put("log_event_type", TrackingEvents.EventType.SET_PROFIT_LOSS.getValue());
                     //下单日志

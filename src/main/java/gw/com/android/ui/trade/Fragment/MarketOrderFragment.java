@@ -159,7 +159,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     private int orderUrlType;
     /**
      * Filled by trackOrderClick, completed by onOrderResult or onOrderFail, and sent with those
-     * events. It is reused across orders, so keys set by one order stay until overwritten.
+     * events. It is reused across orders, so keys set by one order stay until overwritten; the
+     * stop prices are removed for an order without them.
      */
     JSONObject logParams = new JSONObject();
 

@@ -320,7 +320,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         // Publishes the product to the shared activity so the other order pages follow it.
         if (TradeOrderActivity.instance != null) {
             TradeOrderActivity.instance.codeId = mPendingOrder.getInt("CodeId");
-            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mPendingOrder.getInt("CodeId"));
         }
         mOrderTitle = DataManager.instance().getPrdName(mPendingOrder);
         subName = DataManager.instance().getSubName(mPendingOrder);
@@ -795,9 +795,13 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 eventLog.put("order_id", "" + model.getInt("Id"));
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(model.getString("StopLoss")))) {
                     eventLog.put("set_loss_price", model.getString("StopLoss"));
+                } else {
+                    eventLog.remove("set_loss_price");
                 }
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(model.getString("StopProfit")))) {
                     eventLog.put("set_profit_price ", model.getString("StopProfit"));
+                } else {
+                    eventLog.remove("set_profit_price ");
                 }
                 eventLog.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                 TransactionLogUtil.saveTradeLog(eventLog, getActivity());
