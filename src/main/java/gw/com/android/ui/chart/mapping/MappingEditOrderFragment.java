@@ -921,9 +921,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
             } else {
                 // Amount mode always logs the same pair of labels, whatever the switches.
-                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
+                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
                 extraParams.put("set_profit_loss_type",
-                        AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                        AppMain.getAppString(R.string.order_title_point_rcn));
             }
             extraParams.put("trade_mode",
                     tradeMode2 == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
@@ -1033,9 +1033,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_point_rcn));
                 }
             } else {
-                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
+                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
                 extraParams.put("set_profit_loss_type",
-                        AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                        AppMain.getAppString(R.string.order_title_point_rcn));
             }
             extraParams.put("order_margin", getMarginText().toString());
             extraParams.put("trade_mode",

@@ -393,8 +393,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             } else {
                 // In non-LOT mode fixed labels are logged, without checking which stops are filled
                 // in.
-                logParams.put("set_profit_loss", getString(R.string.order_title_point_rcn));
-                logParams.put("set_profit_loss_type", getString(R.string.order_title_loss_and_profit_rcn));
+                logParams.put("set_profit_loss", getString(R.string.order_title_loss_and_profit_rcn));
+                logParams.put("set_profit_loss_type", getString(R.string.order_title_point_rcn));
             }
             // Float.parseFloat in calculateMargin throws on a non-numeric volume. The catch below
             // then drops the remaining margin and trade_mode entries.
