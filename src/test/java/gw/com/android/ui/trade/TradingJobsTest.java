@@ -185,6 +185,33 @@ public class TradingJobsTest {
         assertTrue(bar, bar.matches("Stop loss:-\\$(29|30)\\d\\.\\d\\d Take profit:\\$(29|30)\\d\\.\\d\\d")); // the price may have moved a little
     }
 
+    /** The last of five own lot sizes picked, own lot sizes turned off (the form shows the product's three when it comes back):
+     * a lot typed in then stays in the field. */
+    @Test
+    public void lotTypedAfterOwnLotSizesAreTurnedOffStaysInTheField() {
+        java.util.List<gw.com.android.ui.me.LotViewHolder.LotItem> lots = new java.util.ArrayList<>();
+        String[] values = {"0.01", "0.1", "0.5", "1", "5"};
+        for (int i = 0; i < values.length; i++) {
+            lots.add(new gw.com.android.ui.me.LotViewHolder.LotItem(true, i + 1, values[i]));
+        }
+        gw.com.android.app.GTConfig.instance().setStringValue("settingCustomLotsData", new com.google.gson.Gson().toJson(lots));
+        gw.com.android.app.GTConfig.instance().setBooleanValue("settingCustomLotsIsEnable", true);
+        ActivityController<OrderCreateActivity> c = openOrderScreen(1);
+        OrderCreateActivity activity = c.get();
+        fragment(activity, MarketOrderFragment.class);
+        android.view.ViewGroup chips = activity.findViewById(fx.com.android.R.id.order_lot_value_fast_layout);
+        assertEquals(5, chips.getChildCount());
+        tap(chips, "5");
+        gw.com.android.app.GTConfig.instance().setBooleanValue("settingCustomLotsIsEnable", false);
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, chips.getChildCount());
+        gw.com.android.ui.views.NumericEdit lot = activity.findViewById(fx.com.android.R.id.order_lot_input);
+        lot.getNumericInput().setText("0.2");
+        ShadowLooper.idleMainLooper();
+        assertEquals("0.2", lot.getValueString());
+    }
+
     /** Taps the shown view with this word under root, past ClickUtils' double-tap window. */
     public static void tap(View root, String word) {
         try {

@@ -69,7 +69,7 @@ final class TradeTabController {
      * Restores the normal style of the last selected item. selectedIndex is left unchanged.
      */
     void clearSelection() {
-        if (selectedIndex < 0) {
+        if (selectedIndex < 0 || selectedIndex >= container.getChildCount()) {
             return;
         }
         Context context = container.getContext();
