@@ -245,14 +245,16 @@ public abstract class TradeOrderActivity extends BaseActivity {
     }
 
     /**
-     * Clears the static instance and any queued handler messages, so no pending load or result
-     * runs after closing. onDestroy repeats this, and the null check on handler2 keeps the second
-     * pass harmless.
+     * Clears the static instance (when it is this screen) and any queued handler messages, so no
+     * pending load or result runs after closing. onDestroy repeats this, and the null check on
+     * handler2 keeps the second pass harmless.
      */
     @Override
     public void finish() {
         super.finish();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
             handler2 = null;
@@ -317,7 +319,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
             handler2 = null;
