@@ -142,7 +142,11 @@ public class OrderCreateLotFastInputAdapter extends AbstractQuoteAdapter {
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            int position = (Integer) itemView.getTag();
+            Object tag = itemView.getTag();
+            if (tag == null) {
+                return;
+            }
+            int position = (Integer) tag;
             if (clickListener != null) {
                 clickListener.onItemClick(position, getItem(position));
             }
