@@ -39,6 +39,7 @@ public class ArrowLayout extends RelativeLayout
                 "..getMeasuredHeight()::"+getMeasuredHeight());
         // The triangle starts at xOffset on the box's bottom edge and peaks at the view's bottom,
         // midway across its 40 width.
+        arrowPath.reset();
         arrowPath.moveTo(xOffset, getMeasuredHeight()-SHARP_HIGHT);
         arrowPath.lineTo(xOffset+40/2, getMeasuredHeight());
         arrowPath.lineTo(xOffset+40, getMeasuredHeight()-SHARP_HIGHT);
@@ -56,6 +57,7 @@ public class ArrowLayout extends RelativeLayout
     public void setArrow(int arrowPosition, int arrowOrientation, int xOffset) {
         this.arrowPosition = arrowPosition;
         this.arrowOrientation = arrowOrientation;
+        this.xOffset = xOffset;
         invalidate();
     }
 
@@ -63,6 +65,7 @@ public class ArrowLayout extends RelativeLayout
     protected void onDraw(Canvas canvas)
     {
         // The box stops SHARP_HIGHT above the bottom so the arrow fills the last 30 pixels.
+        this.roundRectPath.reset();
         this.roundRectPath.addRoundRect(
                 new RectF(0.0F, 0.0F, getMeasuredWidth(), getMeasuredHeight()-SHARP_HIGHT),
                 20, 20, Path.Direction.CW);
