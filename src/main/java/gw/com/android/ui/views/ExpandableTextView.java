@@ -228,12 +228,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             if (contentTextView.getLineCount() > collapsedLines) {
                 fullTextHeight = measureTextHeight(contentTextView);
                 Log.i("ExpandableTextView", " mMaxTextHeight" + fullTextHeight);
-                if (collapsed) {
-                    contentTextView.setMaxLines(collapsedLines);
-                }
+                contentTextView.setMaxLines(collapsedLines);
                 stateTextView.setVisibility(View.VISIBLE);
                 // 重新测量高度
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                // collapsedHeight is measured with collapsedLines in either state; collapsing
+                // animates back to it.
+                collapsedHeight = this.getMeasuredHeight();
+                if (!collapsed) {
+                    contentTextView.setMaxLines(Integer.MAX_VALUE);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
 
                 if (collapsed) {
                     // heightOffset needs real heights, which exist only after layout, so it is
@@ -244,9 +249,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                             heightOffset = ExpandableTextView.this.getHeight() - contentTextView.getHeight();
                         }
                     });
-                    // collapsedHeight only updates when measured in the collapsed state;
-                    // collapsing animates back to it.
-                    collapsedHeight = this.getMeasuredHeight();
                 }
             }
         }else
