@@ -18,9 +18,9 @@ public class MonthTitleFormatter implements TitleFormatter {
 
     public MonthTitleFormatter() {
         dateFormat = new SimpleDateFormat("LLLL yyyy");
-        // Uses the app's configured time zone, not the device's, so the month matches other app
-        // times.
-        dateFormat.setTimeZone(TimeZone.getTimeZone(TimeFormatter.getInstance().getTimeZoneId()));
+        // Uses the device's time zone, in which CalendarDay builds its dates, so the title shows
+        // the day's own month.
+        dateFormat.setTimeZone(TimeZone.getDefault());
     }
 
     @Override
