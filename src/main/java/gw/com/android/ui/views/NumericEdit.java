@@ -266,6 +266,7 @@ public class NumericEdit extends RelativeLayout {
         // box's emptiness right away.
         if (colors == null) return;
 
+        this.hintColorList = colors;
         numericInput.setHintTextColor(colors);
         if (numericInput.isEmpty()) {
             decButton.setImageTintList(colors);
