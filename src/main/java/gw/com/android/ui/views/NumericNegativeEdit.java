@@ -262,6 +262,7 @@ public class NumericNegativeEdit extends RelativeLayout {
         // A null list is ignored. Otherwise the arrows follow the box's emptiness right away.
         if (colors == null) return;
 
+        this.hintColorList = colors;
         numericInput.setHintTextColor(colors);
         if (numericInput.isEmpty()){
             decButton.setImageTintList(colors);
