@@ -162,19 +162,23 @@ public class OrderBottomView extends LinearLayout {
 
     // ── Handler ───────────────────────────────────────────────────────────────
 
-    public Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            // Deferred refresh runs the external error check first, then redraws with isNotify
-            // false. A refresh posted from refreshDisplay(true) therefore never posts another one.
-            if (msg.what == HANDLER_CALC_AND_REFRESH) {
-                if (errorCheckListener != null) {
-                    errorCheckListener.check();
+    public Handler handler = createHandler();
+
+    private Handler createHandler() {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // Deferred refresh runs the external error check first, then redraws with isNotify
+                // false. A refresh posted from refreshDisplay(true) therefore never posts another one.
+                if (msg.what == HANDLER_CALC_AND_REFRESH) {
+                    if (errorCheckListener != null) {
+                        errorCheckListener.check();
+                    }
+                    refreshDisplay(false);
                 }
-                refreshDisplay(false);
             }
-        }
-    };
+        };
+    }
 
     // ── 计算参数 ──────────────────────────────────────────────────────────────
 
@@ -912,9 +916,17 @@ public class OrderBottomView extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = createHandler();
+        }
+    }
+
     /**
-     * After this the handler is null. Every posting site checks for null, and reattaching does not
-     * create a new handler, so deferred refreshes stop for good.
+     * After this the handler is null. Every posting site checks for null, and reattaching creates
+     * a new handler, so deferred refreshes stop only while detached.
      */
     @Override
     protected void onDetachedFromWindow() {
