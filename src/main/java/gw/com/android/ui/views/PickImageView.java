@@ -147,6 +147,7 @@ public class PickImageView extends LinearLayout {
         itemView.setOnRemoveListener(new ImageItemView.OnRemoveListener() {
             @Override
             public void onRemove(ImageItemView itemView) {
+                if (animating) return;
                 // Read before removeItem, which recycles and clears this view.
                 String resource = itemView.resource;
                 removeItem(itemView);
