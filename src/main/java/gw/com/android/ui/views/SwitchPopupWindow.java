@@ -2,6 +2,7 @@ package gw.com.android.ui.views;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,6 @@ public class SwitchPopupWindow extends PopupWindow {
         attributes.alpha = 0.6f;
         mContext.getWindow().setAttributes(attributes);
         setFocusable(true);
-        setBackgroundDrawable(Drawable.createFromPath("#00000000"));
+        setBackgroundDrawable(new ColorDrawable(0x00000000));
     }
 }
