@@ -150,14 +150,15 @@ public class TradeNumericEdit extends RelativeLayout {
     }
 
     /**
-     * Disabling is forwarded to the inner input. Enabling only re-stores adjustableType and does
-     * not call setEnabled(true) on it.
+     * Disabling is forwarded to the inner input. Enabling re-stores adjustableType and calls
+     * setEnabled(true) on it.
      */
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
             setAdjustableType(this.adjustableType);
+            numericInput.setEnabled(enabled);
         } else {
             numericInput.setEnabled(enabled);
         }
