@@ -45,7 +45,7 @@ public class CustomScrollViewPager extends ViewPager {
             return false;
         }
         else{
-            return super.onTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
     }
     @Override
