@@ -47,7 +47,8 @@ public class AppUpgradeService extends Service {
 			Message m=new Message();
 			m.obj=msg;
 			m.what=2;
-			handler.sendMessage(m);
+			Handler h=handler;
+			if(h!=null) h.sendMessage(m);
 		}
 		
 		@Override
@@ -60,18 +61,21 @@ public class AppUpgradeService extends Service {
 			b.putLong("downloadedSize", dowloadedSize);
 			b.putLong("totalSize", totalSize);
 			m.setData(b);
-			handler.sendMessage(m);
+			Handler h=handler;
+			if(h!=null) h.sendMessage(m);
 		}
 		
 		@Override
 		public void onStart() {
 			downloading=true;
-			handler.sendEmptyMessage(0);
+			Handler h=handler;
+			if(h!=null) h.sendEmptyMessage(0);
 		}
 		
 		@Override
 		public void onComplete() {
-			handler.sendEmptyMessage(3);
+			Handler h=handler;
+			if(h!=null) h.sendEmptyMessage(3);
 		}
 	};
 	@Override
@@ -144,27 +148,30 @@ public class AppUpgradeService extends Service {
 				});
 				return;
 			}
+			BufferedInputStream bis=null;
+			FileOutputStream fos=null;
 			try {
 				URL downloadURL=new URL(url);
 				int totalSize=0;
 				downloading=true;
 				progressListener.start();
+				URLConnection conn;
 				if(downloadURL.getProtocol().equals("https")){
 					SSLContext sc= SSLContext.getInstance("TLS");
 					sc.init(null, null, new SecureRandom());
 					HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-					HttpsURLConnection conn=(HttpsURLConnection)downloadURL.openConnection();
+					conn=(HttpsURLConnection)downloadURL.openConnection();
 					conn.connect();
 					totalSize=conn.getContentLength();
 				}else{
-					URLConnection conn=downloadURL.openConnection();
+					conn=downloadURL.openConnection();
 					conn.connect();
 					totalSize=conn.getContentLength();
 				}
 				progressListener.setTotalSize(totalSize);
-				BufferedInputStream bis=new BufferedInputStream(downloadURL.openStream());
+				bis=new BufferedInputStream(conn.getInputStream());
 				String savePath=GTConfig.instance().getRootDirectory() +"/" + AppMain.getAppString(R.string.apk_name);
-				FileOutputStream fos = new FileOutputStream(savePath);
+				fos = new FileOutputStream(savePath);
 				byte[] buffer = new byte[64];
 				int len = 0;
 				while((len = bis.read(buffer))>0){
@@ -188,6 +195,9 @@ public class AppUpgradeService extends Service {
 				e.printStackTrace();
 				progressListener.onError("");
 			}finally{
+				downloading = false;
+				if(bis!=null) try{bis.close();}catch(IOException e){}
+				if(fos!=null) try{fos.close();}catch(IOException e){}
 				if (handler != null) {
 					handler = null;
 				}
