@@ -103,6 +103,8 @@ public class BasePopupWindow {
     public void dismiss() {
         if (isShowing()) {
             popupWindow.dismiss();
+        } else if (current == this) {
+            current = null;
         }
     }
 
