@@ -64,7 +64,7 @@ class PersistedMap {
         return result;
     }
 
-    private void ensureLoaded() {
+    private synchronized void ensureLoaded() {
         if (prefs != null)
             return;
         // The first access blocks until the loader finishes.
