@@ -62,6 +62,11 @@ public class NumberInput extends AppCompatEditText {
         return value;
     }
 
+    private double singleStep(){
+        // 至少为显示精度的一个单位，否则格式化后数值不变
+        return Math.max(minStep, Math.pow(10, -this.decimalDigits));
+    }
+
     private boolean isValueZero(){
 
         // The comparison is exact, so "0.0", "" and "." all count as zero.
@@ -82,7 +87,7 @@ public class NumberInput extends AppCompatEditText {
         }
 
         double value = Double.valueOf(getValue());
-        double targetValue = clamp(value - minStep);
+        double targetValue = clamp(value - singleStep());
 
         setTextValue(formatValue(targetValue));
     }
@@ -104,7 +109,7 @@ public class NumberInput extends AppCompatEditText {
 
         // At zero with no minimum set, the default text is shown. With a minimum that
         // isNumberUtils.isEqualAt does not match to 0 at two places, the field jumps to that
-        // minimum. Otherwise it falls through and adds minStep.
+        // minimum. Otherwise it falls through and adds minStep, or one unit at decimalDigits if larger.
         if(isValueZero()){ //当前文本框为0，加档键闪动，同时最小档指定值，或默认值
 
             if (this.min == Double.MIN_VALUE){
@@ -121,7 +126,7 @@ public class NumberInput extends AppCompatEditText {
         }
 
         //当前为默认值，取最小步长
-        double targetValue = Double.valueOf(getValue()) + minStep;
+        double targetValue = Double.valueOf(getValue()) + singleStep();
         double offsetValue = clamp(targetValue);
 
         setTextValue(formatValue(offsetValue));
