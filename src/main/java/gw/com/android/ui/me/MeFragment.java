@@ -283,6 +283,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
         if (ClickUtils.isFastClick()) {
             return;
         }
+        if (accountSwitcher != null) {
+            accountSwitcher.release();
+        }
         accountSwitcher = new AccountSwitcher(getActivity(), this);
         // Toggles between the two account types: from type 1 it switches to 2, and from any other
         // type it switches to 1.
@@ -422,9 +425,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.dismissLoading();
-            // Codes 1 and 34 only close the loading view with no dialog. The login and switcher
-            // cleanup further down still runs for them.
+            // Codes 1 and 34 only close the loading view with no dialog and release the
+            // switcher. The login cleanup further down does not run for them.
             if (errorCode == 1 || errorCode == 34) {
+                if (accountSwitcher != null) {
+                    accountSwitcher.release();
+                    accountSwitcher = null;
+                }
                 return;
             }
             String errorText;
@@ -524,6 +531,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     }
                 } else if (GTConfig.instance().getAccountType() == 2) {
                     if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (accountSwitcher != null) {
+                        accountSwitcher.release();
+                    }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
@@ -544,6 +554,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                             AppHelper.buildConfigItem(ConfigType.TASKCENTER_TAG), "");
                 } else if (GTConfig.instance().getAccountType() == 2) {
                     if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (accountSwitcher != null) {
+                        accountSwitcher.release();
+                    }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {

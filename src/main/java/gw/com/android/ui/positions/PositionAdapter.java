@@ -162,6 +162,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
             Logger2.info("content_layout按钮点击了");
+            if (order == null) return;
             disabled = true;
             // A second click on the expanded row collapses it. A click on another row moves the
             // expansion there, so at most one row is open.
@@ -504,9 +505,9 @@ public class PositionAdapter extends AbstractQuoteAdapter {
 
             if (JsonUtils.isJsonString(jsonStr)) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                // get throws JSONException when CF_1_standard is absent, so clear is skipped and
-                // the old params are kept.
-                Logger2.error("CF_1_standard == "+jsonObject.get("CF_1_standard"));
+                // opt returns null when CF_1_standard is absent, so the log line does not keep
+                // the params from being cleared and refilled.
+                Logger2.error("CF_1_standard == "+jsonObject.opt("CF_1_standard"));
                 tradeParams.clear();
                 JsonUtils.flattenJson(tradeParams, jsonObject);
                 Logger2.error("jsonStr == "+jsonStr);

@@ -50,6 +50,7 @@ import app.chart2.Annotation;
 import app.chart2.ArcTool;
 import app.chart2.LineOvalShape;
 import app.chart2.MarketOrderLine;
+import app.chart2.ParallelLine;
 import app.chart2.PathHelper;
 import app.chart2.PathOrderGenerator;
 import app.chart2.ShapeFactory;
@@ -263,6 +264,23 @@ public class ChartTradeJobsTest {
         assertTrue(GTConfig.instance().isOrderCloseOneKey());
     }
 
+    /** J29 by amount: two of BTC's amount steps (its 0.01-lot step at its margin of 6421: 64.21) open a position from the fast form. */
+    @Test
+    public void fastOrderByAmountOpensAPosition() {
+        TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
+        tap(settings, "By amount");
+        try {
+            FastOrderCreateDialogActivity form = openFastOrder();
+            int before = DataManager.instance().mPositionInfoList.size();
+            ((gw.com.android.ui.views.TradeNumericEdit) form.findViewById(R.id.morder_input_amount)).setText("128.42");
+            pastDoubleTap();
+            assertTrue(Screens.click(form.findViewById(R.id.ll_trade_direction), "Buy"));
+            waitFor("position", () -> DataManager.instance().mPositionInfoList.size() == before + 1);
+        } finally {
+            tap(settings, "By lots");
+        }
+    }
+
     /** J30: buy on the mapping chart's price button, then submit from the chart's order panel and confirm. */
     @Test
     public void orderPlacedFromTheMappingChart() {
@@ -372,6 +390,28 @@ public class ChartTradeJobsTest {
         MyLineChart reopened = again.findViewById(R.id.time_chart);
         assertEquals(Collections.singletonList(LineOvalShape.class), shapes(reopened.getPathList()));
         assertEquals("opens on the latest part again", shown, reopened.getLowestVisibleX(), 60);
+    }
+
+    /** J22: a level parallel channel is picked by a tap between its line and its second line, which runs through its width handle. */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void aLevelParallelChannelIsPickedBetweenItsLines() {
+        ChartMappingActivity chart = openMappingOn(BTC, R.string.chart_period_1_mins);
+        MyCombinedChart k = chart.findViewById(R.id.kchart_view);
+        ChartJobsTest.tap(chart.findViewById(R.id.iv_bottom_action_text));
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line));
+        View tools = ChartJobsTest.withText(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line_horizontal));
+        while (!(tools instanceof RecyclerView)) tools = (View) tools.getParent();
+        ((RecyclerView) tools).scrollToPosition(6); // a swipe along the tools
+        ShadowLooper.idleMainLooper();
+        ChartJobsTest.tap(chart.getWindow().getDecorView(), chart.getString(R.string.chart_action_line_parallel));
+        drag(k, 150, 300, 400, 300);
+        frame(k);
+        ParallelLine channel = null;
+        for (Annotation a : k.getPathList()) if (a instanceof ParallelLine) channel = (ParallelLine) a;
+        float between = (pixel(channel.startPoint.posY) + pixel(channel.widthPoint.posY)) / 2;
+        drag(k, 275, between, 275, between);
+        assertTrue("picked between its lines", channel.isHighlighted());
     }
 
     /** The chart drawn once, as the screen shows it (its axes take their range from what it shows). */

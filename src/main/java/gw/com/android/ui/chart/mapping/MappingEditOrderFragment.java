@@ -233,9 +233,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     extraParams.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                     //下单日志
@@ -283,9 +287,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 extraParams.put("order_id", "" + order.getInt("Id"));
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(order.getString("StopLoss")))) {
                     extraParams.put("set_loss_price", order.getString("StopLoss"));
+                } else {
+                    extraParams.remove("set_loss_price");
                 }
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(order.getString("StopProfit")))) {
                     extraParams.put("set_profit_price ", order.getString("StopProfit"));
+                } else {
+                    extraParams.remove("set_profit_price ");
                 }
                 extraParams.put("log_event_type", "open_order");
                 //下单日志
@@ -913,9 +921,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
             } else {
                 // Amount mode always logs the same pair of labels, whatever the switches.
-                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
+                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
                 extraParams.put("set_profit_loss_type",
-                        AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                        AppMain.getAppString(R.string.order_title_point_rcn));
             }
             extraParams.put("trade_mode",
                     tradeMode2 == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
@@ -1025,9 +1033,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_point_rcn));
                 }
             } else {
-                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_point_rcn));
+                extraParams.put("set_profit_loss", AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
                 extraParams.put("set_profit_loss_type",
-                        AppMain.getAppString(R.string.order_title_loss_and_profit_rcn));
+                        AppMain.getAppString(R.string.order_title_point_rcn));
             }
             extraParams.put("order_margin", getMarginText().toString());
             extraParams.put("trade_mode",
@@ -1203,9 +1211,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception here is reported as no error (false), so the caller goes on with the
-            // modification.
-            return false;
+            // Any exception here counts as an error (true), so the modification is not sent when
+            // the check cannot finish.
+            return true;
         }
     }
 
@@ -1395,9 +1403,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception here is reported as no error (false), so the caller goes on with the
-            // modification.
-            return false;
+            // Any exception here counts as an error (true), so the modification is not sent when
+            // the check cannot finish.
+            return true;
         }
     }
 
@@ -1708,7 +1716,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 if (new BigDecimal(lossValue).compareTo(zero) != 0) {
                     PriceCalculator.calcStopPriceFromModel(amount, lossValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     PriceCalculator.calcTakeProfitPriceFromModel(amount, profitAmountValue, pendingOrder, marketOrder, chartLoader, getMarketOrderHandler());
                 }
                 volume = PriceCalculator.formatValue(amount, orderData, marketOrder);
@@ -1770,8 +1778,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             logMarketOpenOrder(volume, amount, lossPoint, profitPoint, lossAmount, profitAmount);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -1841,7 +1851,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String price = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
                         ? PriceCalculator.calcStopPriceDefault(amount, lossValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
@@ -2029,7 +2039,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 String currentPrice = orderPrice;
                 lossPrice = new BigDecimal(lossValue).compareTo(zero) != 0
                         ? PriceCalculator.calcStopPriceDefault(amount, lossValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
-                if (new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
+                if (!TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0) {
                     profitPrice = PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, currentPrice, pendingOrder, marketOrder, chartLoader, getStopOrderHandler());
                 } else {
                     profitPrice = "0";
@@ -2100,8 +2110,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             logPendingOrder(price, volume, amount, lossPoint, profitPoint, lossAmount, profitAmount);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -2165,7 +2177,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 } else {
                     lossPrice = "0";
                 }
-                profitPrice = new BigDecimal(profitAmountValue).compareTo(zero) != 0
+                profitPrice = !TextUtils.isEmpty(profitAmountValue) && new BigDecimal(profitAmountValue).compareTo(zero) != 0
                         ? PriceCalculator.calcTakeProfitPriceDefault(amount, profitAmountValue, price, pendingOrder, marketOrder, chartLoader, getStopOrderHandler()) : "0";
                 if (!TextUtils.isEmpty(lossAmountText) && Double.parseDouble(lossAmountText) < 0.0) {
                     lossAmount = "-$" + lossAmountText.replace("-", "");
@@ -2207,7 +2219,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderParams.putString("StopLoss", lossPrice);
             orderParams.putString("StopProfit", profitPrice);
             orderParams.putString("Volume", cachedOrder.getString("Volume"));
-            String expireTimeWarnings = expireType == 1
+            String expireTimeWarnings = cachedOrder.getInt("ExpireType") == 1
                     ? AppMain.getAppString(R.string.order_price_wraning_expiry_day)
                     : AppMain.getAppString(R.string.order_price_wraning_expiry_week);
             orderParams.putString("effective_date", expireTimeWarnings);
@@ -2253,6 +2265,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderMessage = profitUpdated;
         } else if (isSamePrice) {
             orderMessage = lossUpdated;
+        } else {
+            orderMessage = priceUpdated;
         }
         logModifyPending(cachedOrder.getString("Volume"));
         return true;
@@ -2299,9 +2313,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 extraParams.put("order_id", "" + body.getInt("Id"));
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                     extraParams.put("set_loss_price", body.getString("StopLoss"));
+                } else {
+                    extraParams.remove("set_loss_price");
                 }
                 if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                     extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                } else {
+                    extraParams.remove("set_profit_price ");
                 }
                 extraParams.put("log_event_type", "close_order");
                 // The realized result is Profit + Interest + Commission, formatted to two
@@ -2370,9 +2388,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     TrackingEvents.trackEvent(TrackingEvents.EventType.ORDER_SUCCESS.getValue(), extraParams);
                     //下单日志
@@ -2425,9 +2447,13 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     extraParams.put("order_id", "" + body.getInt("Id"));
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopLoss")))) {
                         extraParams.put("set_loss_price", body.getString("StopLoss"));
+                    } else {
+                        extraParams.remove("set_loss_price");
                     }
                     if (!NumberUtils.isZero(NumberUtils.parseFloat(body.getString("StopProfit")))) {
                         extraParams.put("set_profit_price ", body.getString("StopProfit"));
+                    } else {
+                        extraParams.remove("set_profit_price ");
                     }
                     extraParams.put("log_event_type", TrackingEvents.EventType.SET_PROFIT_LOSS.getValue());
                     //下单日志
@@ -2622,7 +2648,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         pendingMode = isPending;
         // The new order price is truncated to the limit context's precision. The stop (4) and
         // limit (2) levels are then recomputed from it before any range is refreshed.
-        orderPrice = new BigDecimal(priceFloat).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
+        orderPrice = new BigDecimal(String.valueOf(priceFloat)).setScale(getLimitOrderHandler().pointDigits, RoundingMode.DOWN).toString();
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getStopOrderHandler(), orderPrice, tradeMode, 4);
         PriceCalculator.setupLevelsWithPrice(pendingOrder, marketOrder, getLimitOrderHandler(), orderPrice, tradeMode, 2);
         // A touch-driven price move discards the stop-loss and take-profit of the current mode
@@ -3201,8 +3227,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         loadTradeParams();
         Handler refreshHandler = handler;
         if (refreshHandler != null) {
-            refreshHandler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            refreshHandler.removeMessages(5006);
+            handler.sendEmptyMessage(5006);
         }
     }
 

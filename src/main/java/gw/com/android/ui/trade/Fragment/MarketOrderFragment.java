@@ -159,7 +159,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     private int orderUrlType;
     /**
      * Filled by trackOrderClick, completed by onOrderResult or onOrderFail, and sent with those
-     * events. It is reused across orders, so keys set by one order stay until overwritten.
+     * events. It is reused across orders, so keys set by one order stay until overwritten; the
+     * stop prices are removed for an order without them.
      */
     JSONObject logParams = new JSONObject();
 
@@ -236,7 +237,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
     private void loadProductConfig() {
         if (TradeOrderActivity.instance!=null){
             TradeOrderActivity.instance.codeId = mPendingOrder.getInt("CodeId");
-            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mUiCode);
+            TradeOrderActivity.instance.codeModel = DataManager.instance().getTickModel(mPendingOrder.getInt("CodeId"));
         }
         mOrderTitle= DataManager.instance().getPrdName(mPendingOrder) ;
         subName = DataManager.instance().getSubName(mPendingOrder);
@@ -564,11 +565,15 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     stopLoss = NumberUtils.parseFloat(result.getString("StopLoss"));
                     if (!NumberUtils.isZero(stopLoss)) {
                         logParams.put("set_loss_price", result.getString("StopLoss"));
+                    } else {
+                        logParams.remove("set_loss_price");
                     }
 
                     stopProfit = NumberUtils.parseFloat(result.getString("StopProfit"));
                     if (!NumberUtils.isZero(stopProfit)) {
                         logParams.put("set_profit_price ", result.getString("StopProfit"));
+                    } else {
+                        logParams.remove("set_profit_price ");
                     }
                     logParams.put("log_event_type", TrackingEvents.EventType.OPEN_ORDER.getValue());
                     TrackingEvents.trackEvent(TrackingEvents.EventType.ORDER_SUCCESS.getValue(), logParams);
@@ -868,6 +873,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             }
             if (TradeOrderActivity.instance != null && TradeOrderActivity.instance.rangeUpdated) {
                 range = GTConfig.instance().getProductRange(mUiCode, "" + mParamModel.getString("Range"));
+                updateOffsetSeekBar(true);
             }
             if (TradeOrderActivity.instance != null && mUiCode != TradeOrderActivity.instance.codeId) {
                 mUiCode = TradeOrderActivity.instance.codeId;
