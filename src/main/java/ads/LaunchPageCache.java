@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.util.Properties;
 
 import app.log.Logger2;
+import fileio.IOUtils;
 
 /**
  * Launch-page metadata lives in a properties file at files/launchPage/page.data.
@@ -70,13 +71,7 @@ public class LaunchPageCache {
                 }catch (Exception e){
                     e.printStackTrace();
                 } finally {
-                    if (fis != null) {
-                        try {
-                            fis.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    IOUtils.closeInput(fis);
                 }
             }
 

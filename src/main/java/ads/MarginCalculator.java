@@ -275,7 +275,7 @@ public class MarginCalculator extends BasePresenter {
     public String divideByMargin(String value, TickModel item) {
         if (!TextUtils.isEmpty(value) && item != null) {
             BigDecimal margin = new BigDecimal(this.getMarginInitialValue(item));
-            return this.cnyMode ? (new BigDecimal(value)).divide(margin, 2, 4).toString() : (new BigDecimal(value)).divide(margin, 2, 4).toString();
+            return (new BigDecimal(value)).divide(margin, 2, 4).toString();
         } else {
             return "0";
         }

@@ -12,6 +12,7 @@ import android.webkit.URLUtil;
 import app.log.ActivityStack;
 import app.log.Logger2;
 import app.log.ObjectStore;
+import fileio.IOUtils;
 
 import fx.com.android.R;
 
@@ -196,8 +197,8 @@ public class AppUpgradeService extends Service {
 				progressListener.onError("");
 			}finally{
 				downloading = false;
-				if(bis!=null) try{bis.close();}catch(IOException e){}
-				if(fos!=null) try{fos.close();}catch(IOException e){}
+				IOUtils.closeInput(bis);
+				IOUtils.closeOutput(fos);
 				if (handler != null) {
 					handler = null;
 				}

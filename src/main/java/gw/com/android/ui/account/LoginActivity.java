@@ -686,15 +686,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                             }
                         }else{
                             //customerNumber和demoCustomerNumber都为空的情况
-                            AccountList list1 = AccountParser.getInstance().parseCustomerList(obj, 2);
-                            AccountList list2 = AccountParser.getInstance().parseCustomerList(obj, 1);
-                            if(list1.getCount() > 1|| list2.getCount() > 1){
-                                dismissLoading();
-                                showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
-                            } else {
-                                dismissLoading();
-                                showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
-                            }
+                            dismissLoading();
+                            showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

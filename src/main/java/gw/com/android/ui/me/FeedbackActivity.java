@@ -32,7 +32,6 @@ import gw.com.android.ui.views.ImageItemView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +43,7 @@ import app.ui.CameraIntentHelper;
 
 import app.util.NetworkUtils2;
 import app.util.PermissionHelper;
+import fileio.IOUtils;
 
 import app.widget.LoadingToast;
 
@@ -104,13 +104,7 @@ public class FeedbackActivity extends BaseActivity {
             Logger2.errorWithThrowable(logTag, e);
             return file.getPath();
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    Logger2.errorWithThrowable(logTag, e);
-                }
-            }
+            IOUtils.closeOutput(fileOutputStream);
         }
         return tmpFile.getPath();
     }

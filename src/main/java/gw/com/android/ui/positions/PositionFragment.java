@@ -250,14 +250,12 @@ public class PositionFragment extends SubFragment {
             return;
         }
         try {
-            if (seqNo == iNotification) {
-                if (iValue != 0) {
-                    if (iValue == 1) {
-                        int errorCode = NumberUtils.parseInt(ConfigType.SERVER_ERROR_1016);
-                        closeRequest.putInt("failCode", errorCode);
-                    } else {
-                        closeRequest.putInt("failCode", iValue);
-                    }
+            if (iValue != 0) {
+                if (iValue == 1) {
+                    int errorCode = NumberUtils.parseInt(ConfigType.SERVER_ERROR_1016);
+                    closeRequest.putInt("failCode", errorCode);
+                } else {
+                    closeRequest.putInt("failCode", iValue);
                 }
             }
             // Appends to resultModel's list, which is never cleared here.

@@ -150,18 +150,15 @@ public class TradeNumericEdit extends RelativeLayout {
     }
 
     /**
-     * Disabling is forwarded to the inner input. Enabling re-stores adjustableType and calls
-     * setEnabled(true) on it.
+     * The state is forwarded to the inner input; enabling also re-stores adjustableType.
      */
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
             setAdjustableType(this.adjustableType);
-            numericInput.setEnabled(enabled);
-        } else {
-            numericInput.setEnabled(enabled);
         }
+        numericInput.setEnabled(enabled);
     }
 
     @SuppressWarnings("unused")
