@@ -344,7 +344,14 @@ public class NumberInput extends AppCompatEditText {
         // The suffix is appended to every value set through here, including the empty string.
         value = value + suffixStr;
         Logger2.debug("setTextValue="+value);
-        setText(value);
+        if(suffixStr.length() > 0){
+            InputFilter[] filters = getFilters();
+            setFilters(new InputFilter[0]);
+            setText(value);
+            setFilters(filters);
+        }else{
+            setText(value);
+        }
     }
 
     public static interface TextChangeListener {

@@ -52,7 +52,7 @@ public class NumberNegativeInput extends AppCompatEditText {
 
         if(value > this.max){
             value = max;
-        }else if(value <this.min){
+        }else if(this.min != Double.MIN_VALUE && value <this.min){
             value = this.min;
         }
 
@@ -108,7 +108,7 @@ public class NumberNegativeInput extends AppCompatEditText {
                 Logger2.error("mDefaultValue = "+defaultValue);
                 return;
             }else {
-                if (!NumberUtils.isEqualAt(min, 0,2)){
+                if (!NumberUtils.isEqualAt(min, 0,2) && (this.min > 0 || this.max < 0)){
 
                     // When the whole range is negative, zero lies above max, so the field jumps to
                     // max, the end nearest zero. With min -100 and max -10 it shows -10.
@@ -183,8 +183,12 @@ public class NumberNegativeInput extends AppCompatEditText {
     public Float getFloatValue() {
 
         // A lone "-" passes the filter and reaches here unchanged, and Float.valueOf throws
-        // NumberFormatException for it.
-        return Float.valueOf(getValueString());
+        // NumberFormatException for it, so such text reads as zero.
+        try {
+            return Float.valueOf(getValueString());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     public int getIntValue(){
@@ -350,7 +354,14 @@ public class NumberNegativeInput extends AppCompatEditText {
 
         value = value + suffixStr;
         Logger2.debug("setTextValue="+value);
-        setText(value);
+        if(suffixStr.length() > 0){
+            InputFilter[] filters = getFilters();
+            setFilters(new InputFilter[0]);
+            setText(value);
+            setFilters(filters);
+        }else{
+            setText(value);
+        }
     }
 
     public static interface NegativeTextChangeListener {

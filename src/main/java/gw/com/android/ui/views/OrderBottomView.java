@@ -872,8 +872,7 @@ public class OrderBottomView extends LinearLayout {
 
         mLossEditView.setMinSteps(product.priceStep);
         mWinEditView.setMinSteps(product.priceStep);
-        // Double.MIN_VALUE is the smallest positive double, not the most negative one, so zero and
-        // negative prices fall below the minimum. The maximum is effectively unbounded.
+        // Double.MIN_VALUE marks no minimum, and the maximum is effectively unbounded.
         mLossEditView.setMin(Double.MIN_VALUE);
         mLossEditView.setMax(Double.MAX_VALUE);
         mWinEditView.setMin(Double.MIN_VALUE);
@@ -1194,13 +1193,13 @@ public class OrderBottomView extends LinearLayout {
     /**
      * Amount mode formats the raw text to two places: "12.345" gives "$12.35" and "-3" gives
      * "-$3.00". Only values above zero get "$", so zero gives "-$0.00", and empty text gives
-     * "$0.0". Non-numeric text throws NumberFormatException. Other modes return the text built by
-     * refreshDisplay.
+     * "$0.0", as does a lone "-". Other non-numeric text throws NumberFormatException. Other modes
+     * return the text built by refreshDisplay.
      */
     public String getLossAmount() {
         if(isAmountMode()){
             String amountStr = mLossEditView.getText();
-            if (TextUtils.isEmpty(amountStr)) {
+            if (TextUtils.isEmpty(amountStr) || "-".equals(amountStr)) {
                 return "$0.0";
             }
             BigDecimal lossAmount = new BigDecimal(amountStr);
@@ -1260,7 +1259,7 @@ public class OrderBottomView extends LinearLayout {
 
         if (isAmountMode()) {
             String amountStr = mWinEditView.getText();
-            if (TextUtils.isEmpty(amountStr)) {
+            if (TextUtils.isEmpty(amountStr) || "-".equals(amountStr)) {
                 return "$0.0";
             }
             BigDecimal amount = new BigDecimal(amountStr);

@@ -466,6 +466,34 @@ public class TradingJobsTest {
         Screens.waitFor("position", () -> added(DataManager.instance().mPositionInfoList, before) != 0);
     }
 
+    /** J29 by amount: a quick buy whose stop loss holds only the "-" a loss amount starts with opens a position, as with the field empty. */
+    @Test
+    public void quickOrderByAmountWithOnlyTheMinusOfItsStopLossTyped() throws Exception {
+        MainActivity main = Screens.loginReal();
+        assertTrue(Screens.tap(main, "Trade"));
+        Screens.run(600);
+        assertTrue(Screens.tap(main, "Trade settings"));
+        android.app.Activity settings = opened();
+        Screens.run(600);
+        assertTrue(Screens.tap(settings, "By amount"));
+        Screens.run(600);
+        assertTrue(Screens.tap(settings, "Quick order"));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
+        settings.onBackPressed();
+        java.util.List<Integer> before = ids(DataManager.instance().mPositionInfoList);
+        try {
+            android.app.Activity fast = orderFormFromTheChart(main);
+            Screens.run(600);
+            openBelow(fast.getWindow().getDecorView(), "Stop loss");
+            ((gw.com.android.ui.views.NumericNegativeEdit) fast.findViewById(fx.com.android.R.id.morder_input_loss)).getNumericInput().setText("-");
+            Screens.run(600);
+            assertTrue(Screens.click(fast.findViewById(fx.com.android.R.id.ll_trade_direction), "Buy"));
+            Screens.waitFor("position", () -> added(DataManager.instance().mPositionInfoList, before) != 0);
+        } finally {
+            prefs.PreferenceStore.getInstance().putBoolean("MODE_TRADE_LOT", true); // the stored setting outlives this test
+        }
+    }
+
     /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
