@@ -52,7 +52,7 @@ public class PriceTextView extends TextView {
         if ((autoScale) && (scaled == false)) {
 
             // p is the view's own paint, so trial sizes set on it change what getTextSize reads
-            // back. The else branch restores the base size for that reason.
+            // back. The else branch restores the base size, when the text fits at it, for that reason.
             Paint p = this.getPaint();
             if (text == null)
                 return;
@@ -131,8 +131,11 @@ public class PriceTextView extends TextView {
             } else {
 
                 // 宽度足够时，还原到设定状态
+                p.setTextSize(baseTextSize);
+                final boolean fitsAtBase = p.measureText(text, 0, textsize) <= targetWidth;
+                p.setTextSize(targetSize);
                 final float textSize = this.getTextSize();
-                if (textSize < baseTextSize)
+                if (fitsAtBase && textSize < baseTextSize)
                     this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
 
                 final float textScale = this.getTextScaleX();
