@@ -25,6 +25,8 @@ public class TintImageTextView extends LinearLayout {
     private int clickType = 0;
     /** The layout's word shown while the label is empty (android:hint), or null. */
     private CharSequence emptyWord;
+    /** True while the label is empty and the layout's word stands in its place. */
+    private boolean showingEmptyWord;
 
     public TintImageTextView(Context context) {
         this(context, null);
@@ -52,7 +54,8 @@ public class TintImageTextView extends LinearLayout {
     }
 
     public void setText(CharSequence text) {
-        if (text == null || text.length() == 0) {
+        showingEmptyWord = text == null || text.length() == 0;
+        if (showingEmptyWord) {
             text = emptyWord;
         }
         textView.setText(text);
@@ -64,7 +67,7 @@ public class TintImageTextView extends LinearLayout {
     }
 
     public CharSequence getText() {
-        return textView.getText();
+        return showingEmptyWord ? "" : textView.getText();
     }
 
     public void setImageResource(int resId) {
