@@ -49,7 +49,12 @@ public class X5WebView extends WebView {
 	private WebViewClient webViewClient = new WebViewClient() {
 		@Override
 		public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
-			httpAuthHandler.useHttpAuthUsernamePassword();
+			String[] credentials = webView.getHttpAuthUsernamePassword(host, realm);
+			if (httpAuthHandler.useHttpAuthUsernamePassword() && credentials != null) {
+				httpAuthHandler.proceed(credentials[0], credentials[1]);
+			} else {
+				httpAuthHandler.cancel();
+			}
 		}
 
 		@Override
@@ -91,7 +96,7 @@ public class X5WebView extends WebView {
 				transport.setWebView(newWebView);
 				message.sendToTarget();
 			}
-			return true;
+			return smallWebViewEnabled;
 		}
 
 		@Override
@@ -104,6 +109,7 @@ public class X5WebView extends WebView {
 				ViewGroup parent = (ViewGroup) customView.getParent();
 				parent.removeView(customView);
 				parent.addView(originalContainer);
+				customView = null;
 			}
 		}
 
@@ -122,6 +128,7 @@ public class X5WebView extends WebView {
 		public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
 			if (isLocalBridgeUrl(s)) {
 				if (invokeBridge(s1, s2)) {
+					jsPromptResult.confirm();
 					return true;
 				}
 			} else {
@@ -134,6 +141,9 @@ public class X5WebView extends WebView {
 		public void onReceivedTitle(WebView webView, String s) {
 			super.onReceivedTitle(webView, s);
 			Log.i("jdoe", "webpage title is " + s);
+			if (titleView != null) {
+				titleView.setText(s);
+			}
 		}
 
 		@Override
