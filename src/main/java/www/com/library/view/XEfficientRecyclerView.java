@@ -130,7 +130,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 	}
 
 	public void loadingFinished() {
-		if(footView!=null){
+		if(footView instanceof FooterView){
 			((FooterView) footView).hideContent();
 		}
 	}
@@ -199,6 +199,8 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 
 	@Override
 	public void setAdapter(RecyclerView.Adapter adapter) {
+		if ((this.wrapperAdapter != null) && (this.wrapperAdapter.wrappedAdapter != null))
+			this.wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(this.dataObserver);
 		this.wrapperAdapter = new WrapperAdapter(adapter);
 		super.setAdapter(this.wrapperAdapter);
 		adapter.registerAdapterDataObserver(this.dataObserver);
@@ -375,7 +377,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		@Override
 		public int getItemViewType(int position) {
 			int i = position - (1 + getHeaderCount());
-			if (XEfficientRecyclerView.this.isReservedType(this.wrappedAdapter.getItemViewType(i))) {
+			if ((i >= 0) && (i < this.wrappedAdapter.getItemCount()) && XEfficientRecyclerView.this.isReservedType(this.wrappedAdapter.getItemViewType(i))) {
 				throw new IllegalStateException("XRecyclerView require itemViewType in adapter should be less than 10000 ");
 			}
 			//因为刷新控件也算一个item
@@ -466,10 +468,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		public void onChanged() {
 			RecyclerView.Adapter adapter = getAdapter();
 			if ((adapter != null) && (emptyView != null)) {
-				int i = 0;
-				if (pullRefreshEnabled) {
-					i = 1;
-				}
+				int i = 1 + headerViews.size();
 				if (loadingMoreEnabled) {
 					i++;
 				}
