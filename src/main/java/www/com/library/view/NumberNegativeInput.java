@@ -182,13 +182,8 @@ public class NumberNegativeInput extends AppCompatEditText {
      */
     public Float getFloatValue() {
 
-        // A lone "-" passes the filter and reaches here unchanged, and Float.valueOf throws
-        // NumberFormatException for it, so such text reads as zero.
-        try {
-            return Float.valueOf(getValueString());
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
+        // A lone "-" passes the filter and reaches here unchanged; NumberUtils reads it as zero.
+        return NumberUtils.parseFloat(getValueString());
     }
 
     public int getIntValue(){

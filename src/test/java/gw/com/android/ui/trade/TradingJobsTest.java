@@ -346,6 +346,22 @@ public class TradingJobsTest {
         return null;
     }
 
+    /** Taps the given trade settings of the Trade tab, then turns "Quick order" on and confirms it. */
+    static void turnOnQuickOrder(MainActivity main, String... first) throws Exception {
+        assertTrue(Screens.tap(main, "Trade"));
+        Screens.run(600);
+        assertTrue(Screens.tap(main, "Trade settings"));
+        android.app.Activity settings = opened();
+        Screens.run(600);
+        for (String word : first) {
+            assertTrue(Screens.tap(settings, word));
+            Screens.run(600);
+        }
+        assertTrue(Screens.tap(settings, "Quick order"));
+        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
+        settings.onBackPressed();
+    }
+
     /** The order form the chart's buy button opens, the chart opened as a quote row's tap opens it. */
     static android.app.Activity orderFormFromTheChart(MainActivity main) throws Exception {
         data.TickModel product = DataManager.instance().getTradeTickModel();
@@ -450,14 +466,7 @@ public class TradingJobsTest {
     @Test
     public void quickOrderFromTheChart() throws Exception {
         MainActivity main = Screens.loginReal();
-        assertTrue(Screens.tap(main, "Trade"));
-        Screens.run(600);
-        assertTrue(Screens.tap(main, "Trade settings"));
-        android.app.Activity settings = opened();
-        Screens.run(600);
-        assertTrue(Screens.tap(settings, "Quick order"));
-        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
-        settings.onBackPressed();
+        turnOnQuickOrder(main);
         java.util.List<Integer> before = ids(DataManager.instance().mPositionInfoList);
         android.app.Activity fast = orderFormFromTheChart(main);
         assertTrue(String.valueOf(fast), fast instanceof FastOrderCreateDialogActivity);
@@ -470,16 +479,7 @@ public class TradingJobsTest {
     @Test
     public void quickOrderByAmountWithOnlyTheMinusOfItsStopLossTyped() throws Exception {
         MainActivity main = Screens.loginReal();
-        assertTrue(Screens.tap(main, "Trade"));
-        Screens.run(600);
-        assertTrue(Screens.tap(main, "Trade settings"));
-        android.app.Activity settings = opened();
-        Screens.run(600);
-        assertTrue(Screens.tap(settings, "By amount"));
-        Screens.run(600);
-        assertTrue(Screens.tap(settings, "Quick order"));
-        assertTrue(Screens.click(dialog().getWindow().getDecorView(), "Confirm"));
-        settings.onBackPressed();
+        turnOnQuickOrder(main, "By amount");
         java.util.List<Integer> before = ids(DataManager.instance().mPositionInfoList);
         try {
             android.app.Activity fast = orderFormFromTheChart(main);
