@@ -6,6 +6,7 @@ import java.util.List;
 
 import chart.utils.ChartSelection;
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.components.YAxis;
 import n3.k_2;
 import n3.p_2;
 
@@ -17,7 +18,7 @@ public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.
     /** the closest entry in x over all highlight-enabled sets, if within the chart's max highlight distance */
     public ChartSelection getHighlight(float px, float py) {
         float[] p = {px, py};
-        chart.e(m3.j_2.a_2.LEFT).h(p);
+        chart.e(YAxis.AxisDependency.LEFT).h(p);
         k_2<?> d = chart.getData();
         List<ChartSelection> l = new ArrayList<>();
         for (int i = 0; d != null && i < d.i().size(); i++) {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import chart.utils.ChartSelection;
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
 public class k_2<T extends r3.d_2> {
     protected List<T> q;
@@ -40,7 +40,7 @@ public class k_2<T extends r3.d_2> {
                 xMin = Math.min(xMin, s.xMin);
                 xMax = Math.max(xMax, s.xMax);
             }
-            if (s.dep == j_2.a_2.LEFT) {
+            if (s.dep == YAxis.AxisDependency.LEFT) {
                 lMin = Math.min(lMin, s.yMin);
                 lMax = Math.max(lMax, s.yMax);
             } else {
@@ -81,13 +81,13 @@ public class k_2<T extends r3.d_2> {
     public float n() { return xMax; }
 
     /** the axis' max, or the other axis' one when no set uses it */
-    public float q(j_2.a_2 a) {
-        boolean l = a == j_2.a_2.LEFT ? lMax != -Float.MAX_VALUE : rMax == -Float.MAX_VALUE;
+    public float q(YAxis.AxisDependency a) {
+        boolean l = a == YAxis.AxisDependency.LEFT ? lMax != -Float.MAX_VALUE : rMax == -Float.MAX_VALUE;
         return l ? lMax : rMax;
     }
 
-    public float s(j_2.a_2 a) {
-        boolean l = a == j_2.a_2.LEFT ? lMin != Float.MAX_VALUE : rMin == Float.MAX_VALUE;
+    public float s(YAxis.AxisDependency a) {
+        boolean l = a == YAxis.AxisDependency.LEFT ? lMin != Float.MAX_VALUE : rMin == Float.MAX_VALUE;
         return l ? lMin : rMin;
     }
 

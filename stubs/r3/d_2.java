@@ -4,13 +4,13 @@ package r3;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 import n3.p_2;
 
 public class d_2 {
     public List<p_2> q;
     String label;
-    public j_2.a_2 dep = j_2.a_2.LEFT;
+    public YAxis.AxisDependency dep = YAxis.AxisDependency.LEFT;
     public int color = 0xFF8CEAFF;
     public boolean hl = true, values = true, visible = true;
     public float yMin, yMax, xMin, xMax;
@@ -64,8 +64,8 @@ public class d_2 {
 
     public p_2 E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
     public int d(p_2 e) { return q.indexOf(e); }
-    public j_2.a_2 k0() { return dep; }
-    public j_2.a_2 getAxisDependency() { return dep; }
+    public YAxis.AxisDependency k0() { return dep; }
+    public YAxis.AxisDependency getAxisDependency() { return dep; }
     public float d0() { return xMax; }
     public int n0() { return q.size(); }
     public String s() { return label; }
@@ -89,7 +89,7 @@ public class d_2 {
         calcMinMax();
     }
 
-    public void C0(j_2.a_2 d) { dep = d; }
+    public void C0(YAxis.AxisDependency d) { dep = d; }
     public void D0(int c) { color = c; }
     public void E0(boolean b) { hl = b; }
     public void l0(boolean b) { values = b; }

@@ -2,8 +2,10 @@
 // ReflectionInitializer only builds one to refill a pool field the jobs no longer have.
 package spec;
 
+import com.github.mikephil.charting.components.YAxis;
+
 public class PathSpec {
-    public PathSpec(w3.i_2 vph, android.view.View view, w3.f_2 trans, m3.j_2 axis, float xAxisRange, float scaleX,
+    public PathSpec(w3.i_2 vph, android.view.View view, w3.f_2 trans, YAxis axis, float xAxisRange, float scaleX,
                     float scaleY, float xOrigin, float yOrigin, float zoomCenterX, float zoomCenterY, float zoomOriginX,
                     float zoomOriginY, long duration) {}
 }

@@ -2,6 +2,8 @@
 // pools of jobs; ReflectionInitializer only builds one to refill a pool field the jobs no longer have.
 package spec;
 
+import com.github.mikephil.charting.components.YAxis;
+
 public class RectSpec {
-    public RectSpec(w3.i_2 vph, float scaleX, float scaleY, float x, float y, w3.f_2 trans, m3.j_2.a_2 axis, android.view.View view) {}
+    public RectSpec(w3.i_2 vph, float scaleX, float scaleY, float x, float y, w3.f_2 trans, YAxis.AxisDependency axis, android.view.View view) {}
 }

@@ -3,14 +3,15 @@ package v3;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import com.github.mikephil.charting.components.AxisBase;
 
 public abstract class AxisRenderer {
     protected w3.i_2 a_5;
-    protected m3.a_2 b;
+    protected AxisBase b;
     protected w3.f_2 c;
     protected Paint d = new Paint(), e = new Paint(Paint.ANTI_ALIAS_FLAG), f = new Paint(), g = new Paint();
 
-    public AxisRenderer(w3.i_2 vph, m3.a_2 axis, w3.f_2 trans) {
+    public AxisRenderer(w3.i_2 vph, AxisBase axis, w3.f_2 trans) {
         a_5 = vph;
         b = axis;
         c = trans;

@@ -5,20 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import chart.utils.ChartUtils;
-import m3.i_2;
+import com.github.mikephil.charting.components.XAxis;
 
 public class r_2 extends AxisRenderer {
-    public r_2(w3.i_2 vph, i_2 xAxis, w3.f_2 trans) {
+    public r_2(w3.i_2 vph, XAxis xAxis, w3.f_2 trans) {
         super(vph, xAxis, trans);
         e.setTextAlign(Paint.Align.CENTER);
     }
 
-    i_2 x() { return (i_2) b; }
+    XAxis x() { return (XAxis) b; }
 
     public void renderAxisLabels(Canvas c) {
         if (!b.f() || !b.D()) return;
         b.paint(e);
-        boolean top = x().pos == i_2.a_2.TOP || x().pos == i_2.a_2.TOP_INSIDE;
+        boolean top = x().pos == XAxis.XAxisPosition.TOP || x().pos == XAxis.XAxisPosition.TOP_INSIDE;
         if (top) h(c, a_5.j() - b.e(), new w3.d_2(0.5f, 1));
         else h(c, a_5.f() + b.e(), new w3.d_2(0.5f, 0));
     }
@@ -26,7 +26,7 @@ public class r_2 extends AxisRenderer {
     public void renderAxisLine(Canvas c) {
         if (!b.drawLine || !b.f()) return;
         styleLine();
-        float y = x().pos == i_2.a_2.TOP ? a_5.j() : a_5.f();
+        float y = x().pos == XAxis.XAxisPosition.TOP ? a_5.j() : a_5.f();
         c.drawLine(a_5.h(), y, a_5.i(), y, f);
     }
 

@@ -5,12 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import chart.utils.ChartUtils;
-import m3.j_2;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
 
 public class t_2 extends AxisRenderer {
-    public t_2(w3.i_2 vph, j_2 yAxis, w3.f_2 trans) { super(vph, yAxis, trans); }
+    public t_2(w3.i_2 vph, YAxis yAxis, w3.f_2 trans) { super(vph, yAxis, trans); }
 
-    j_2 y() { return (j_2) b; }
+    YAxis y() { return (YAxis) b; }
 
     public w3.f_2 d() { return c; }
 
@@ -24,7 +25,7 @@ public class t_2 extends AxisRenderer {
     public void renderAxisLabels(Canvas c) {
         if (!b.f() || !b.D()) return;
         b.paint(e);
-        boolean left = y().dep == j_2.a_2.LEFT, outside = y().pos == j_2.b_2.OUTSIDE_CHART;
+        boolean left = y().dep == YAxis.AxisDependency.LEFT, outside = y().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         e.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? a_5.H() - b.xOff : a_5.H() + b.xOff) : (outside ? a_5.i() + b.xOff : a_5.i() - b.xOff);
         e(c, x, positions(), ChartUtils.a(e, "A") / 2.5f + b.e());
@@ -33,7 +34,7 @@ public class t_2 extends AxisRenderer {
     public void renderAxisLine(Canvas c) {
         if (!b.drawLine || !b.f()) return;
         styleLine();
-        float x = y().dep == j_2.a_2.LEFT ? a_5.h() : a_5.i();
+        float x = y().dep == YAxis.AxisDependency.LEFT ? a_5.h() : a_5.i();
         c.drawLine(x, a_5.j(), x, a_5.f(), f);
     }
 
@@ -62,7 +63,7 @@ public class t_2 extends AxisRenderer {
     }
 
     public void renderLimitLines(Canvas c) {
-        for (m3.g_2 l : b.w()) {
+        for (LimitLine l : b.w()) {
             float[] p = {0, l.limit};
             this.c.i(p);
             g.setColor(l.color);

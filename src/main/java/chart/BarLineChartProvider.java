@@ -1,6 +1,6 @@
 package chart;
 
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 import n3.k_2;
 import w3.f_2;
 
@@ -8,9 +8,9 @@ import w3.f_2;
  * Adds per-axis transformers, highlight checks and the visible x range to ChartProvider.
  */
 public interface BarLineChartProvider extends ChartProvider{
-    public boolean isHighlightable(j_2.a_2 axis);
+    public boolean isHighlightable(YAxis.AxisDependency axis);
 
-    public f_2 getTransformer(j_2.a_2 axis);
+    public f_2 getTransformer(YAxis.AxisDependency axis);
 
     /**
      * Narrows ChartProvider.getData to BarData, so implementors must return that type.

@@ -20,6 +20,8 @@ import app.chartdata.KLineBean;
 
 import app.log.Logger2;
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -43,9 +45,9 @@ public class KLineChartController2 implements SubChartView {
     private Context context;
     float visibleCount = 29;
     private float zoomOffset = 0f;
-    private m3.i_2 xAxis;
-    private m3.j_2 leftAxis;
-    private m3.j_2 rightAxis;
+    private XAxis xAxis;
+    private YAxis leftAxis;
+    private YAxis rightAxis;
     private int  rightIndex = 0;
     private int leftIndex = 0;
     private int  dataType = 0;
@@ -387,7 +389,7 @@ public class KLineChartController2 implements SubChartView {
         // Alpha 0 makes this color fully transparent.
         this.xAxis.h(Color.argb(0, 255, 255, 255));
 
-        this.xAxis.a0(m3.i_2.a_2.BOTTOM);
+        this.xAxis.a0(XAxis.XAxisPosition.BOTTOM);
         this.xAxis.R(ChartThemeUtil.getInstance().color_line);
 
         // 初始化左侧Y轴
@@ -396,7 +398,7 @@ public class KLineChartController2 implements SubChartView {
         this.leftAxis.O(false);
         this.leftAxis.Q(false);
         this.leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        this.leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+        this.leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         // 初始化右侧Y轴
         this.rightAxis = myChart.getAxisRight();
@@ -408,12 +410,12 @@ public class KLineChartController2 implements SubChartView {
 
         this.rightAxis.R(ChartThemeUtil.getInstance().color_line);
 
-        this.rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+        this.rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         this.rightAxis.k(3f,4f,0f);
         this.rightAxis.T(7, true);
 
-        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(m3.j_2.a_2.RIGHT)));
+        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(YAxis.AxisDependency.RIGHT)));
         myChart.setDragDecelerationEnabled(true);
         myChart.setDragDecelerationFrictionCoef(0.9F);
     }
@@ -440,7 +442,7 @@ public class KLineChartController2 implements SubChartView {
         mLineDataSet.M0(false);
         mLineDataSet.N0(false);
         mLineDataSet.E0(false);
-        mLineDataSet.C0(m3.j_2.a_2.RIGHT);
+        mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
         mLineDataSet.R0(0.75F);
         lListClose.add(mLineDataSet);
         return lListClose;
@@ -530,7 +532,7 @@ public class KLineChartController2 implements SubChartView {
                 }
                 mLineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
 
-                mLineDataSet.C0(m3.j_2.a_2.RIGHT);
+                mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
                 mLineDataSet.R0(0.75F);
                 lListLineData.add(mLineDataSet);
             }
@@ -581,7 +583,7 @@ public class KLineChartController2 implements SubChartView {
             }
 
             set1.V0(true);
-            set1.C0(m3.j_2.a_2.RIGHT);
+            set1.C0(YAxis.AxisDependency.RIGHT);
             n3.h_2 data = new n3.h_2(set1);
             return data;
         } catch (Exception e) {
@@ -715,7 +717,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             }
 
             set1.V0(true);
-            set1.C0(m3.j_2.a_2.RIGHT);
+            set1.C0(YAxis.AxisDependency.RIGHT);
             n3.w_2 data = new n3.w_2(set1);
             return data;
         } catch (Exception e) {

@@ -25,6 +25,8 @@ import touch.ChartTouchListener;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import fx.com.android.R;
 
@@ -75,9 +77,9 @@ public class KLineChartPresenter implements KLineView {
      */
     float showNumber = 49;  //多少个点
     private ChartData chartData;
-    private m3.i_2 xAxis;
-    private m3.j_2 leftAxis;
-    private m3.j_2 rightAxis;
+    private XAxis xAxis;
+    private YAxis leftAxis;
+    private YAxis rightAxis;
     private FormattedMarkerView mainMarker;
     private FormattedMarkerView viceMarker;
     StringMarkerView centerMarker;
@@ -216,7 +218,7 @@ public class KLineChartPresenter implements KLineView {
         lineDataSet.N0(autoScroll);
         lineDataSet.E0(autoScroll);
         lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-        lineDataSet.C0(m3.j_2.a_2.LEFT);
+        lineDataSet.C0(YAxis.AxisDependency.LEFT);
         lineDataSet.R0(0.75f);
         set.add(lineDataSet);
 
@@ -297,7 +299,7 @@ public class KLineChartPresenter implements KLineView {
             }
             isFrist = false;
             lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-            lineDataSet.C0(m3.j_2.a_2.LEFT);
+            lineDataSet.C0(YAxis.AxisDependency.LEFT);
             lineDataSet.R0(0.75f);
             set.add(lineDataSet);
         }
@@ -779,7 +781,7 @@ public class KLineChartPresenter implements KLineView {
         xAxis.P(true);
         xAxis.O(false);
         xAxis.h(Color.argb(0, 255, 255, 255));
-        xAxis.a0(m3.i_2.a_2.BOTTOM);
+        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
         xAxis.R(ChartThemeUtil.getInstance().color_line);
 
         leftAxis = myCombinedChart.getAxisLeft();
@@ -787,7 +789,7 @@ public class KLineChartPresenter implements KLineView {
         leftAxis.O(false);
         leftAxis.Q(false);
         leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+        leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         rightAxis = myCombinedChart.getAxisRight();
         rightAxis.P(true);
@@ -795,12 +797,12 @@ public class KLineChartPresenter implements KLineView {
         rightAxis.Q(true);
         rightAxis.h(Color.parseColor("#999999"));
         rightAxis.R(ChartThemeUtil.getInstance().color_line);
-        rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+        rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         rightAxis.k(3f, 4f, 0f);
         rightAxis.T(7, true);
 
         myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
-                myCombinedChart.e(m3.j_2.a_2.RIGHT)));
+                myCombinedChart.e(YAxis.AxisDependency.RIGHT)));
         myCombinedChart.setDragDecelerationEnabled(true);
         myCombinedChart.setDragDecelerationFrictionCoef(0.9f);
     }
@@ -835,7 +837,7 @@ public class KLineChartPresenter implements KLineView {
             set1.T0(Paint.Style.FILL);
         }
         set1.V0(true);
-        set1.C0(m3.j_2.a_2.LEFT);
+        set1.C0(YAxis.AxisDependency.LEFT);
         n3.h_2 barData = new n3.h_2(set1);
         return barData;
     }
@@ -993,7 +995,7 @@ public class KLineChartPresenter implements KLineView {
         }
 
         set1.V0(true);
-        set1.C0(m3.j_2.a_2.LEFT);
+        set1.C0(YAxis.AxisDependency.LEFT);
         w_2 barData = new w_2(set1);
         return barData;
     }

@@ -33,6 +33,10 @@ import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 import app.log.Logger2;
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import util.TimeFormatter;
 
 /**
@@ -175,7 +179,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			this.lineChart.Y(6, 1, 0, 0);
 		}
 
-		m3.b_2 legend = this.lineChart.getLegend();
+		ComponentBase legend = this.lineChart.getLegend();
 		if (ChartConfig.getInstance().isNightMode()) {
 			legend.h(context.getResources().getColor(R.color.color_night_text));
 		} else {
@@ -205,7 +209,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		xAxis.N(0);
 		xAxis.J(ChartThemeUtil.getInstance().color_line);
 		xAxis.Q(true); // 是否画轴线
-		xAxis.a0(m3.i_2.a_2.BOTTOM); // 为x轴设置位置
+		xAxis.a0(XAxis.XAxisPosition.BOTTOM); // 为x轴设置位置
 		xAxis.k(4f, 3f, 0f);
 
 		leftAxis = this.lineChart.getAxisLeft();
@@ -214,7 +218,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		leftAxis.Q(true); // 是否画轴线
 		leftAxis.P(false);
 		leftAxis.O(false);
-		leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+		leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
 		leftAxis.W(new o3.c_2(0){
 			@Override
@@ -231,7 +235,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		rightAxis.Q(true); // 是否画轴线
 		rightAxis.P(true);
 		rightAxis.O(false);
-		rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+		rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 		xAxis.R(ChartThemeUtil.getInstance().color_line);
 		xAxis.J(ChartThemeUtil.getInstance().color_line);
@@ -296,7 +300,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		
 		// 画参考线
 		if (rightAxis.w().size() < 1) {
-			m3.g_2 ll = new m3.g_2(0);
+			LimitLine ll = new LimitLine(0);
 			ll.q(1.0f);
             ll.p(ChartThemeUtil.getInstance().color_line);
             ll.q(1.0f);
@@ -345,8 +349,8 @@ public class TimeShareChartPresenter implements SubChartView {
 		priceSeries.Q0(drawable);
 		priceSeries.O0(true);
 		priceSeries.P0(60);
-		priceSeries.C0(m3.j_2.a_2.RIGHT);
-		averageSeries.C0(m3.j_2.a_2.RIGHT);
+		priceSeries.C0(YAxis.AxisDependency.RIGHT);
+		averageSeries.C0(YAxis.AxisDependency.RIGHT);
 
 		ArrayList<r3.e_2> dataSets = new ArrayList<r3.e_2>();
 		priceSeries.Z0(n_2.a_2.CUBIC_BEZIER);

@@ -19,7 +19,7 @@ import com.velvino.chart.output.customer.MyLineChart;
 import androidx.fragment.app.FragmentActivity;
 import app.log.Logger2;
 import app.chartdata.ChartData;
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 import w3.f_2;
 import w3.i_2;
 
@@ -279,7 +279,7 @@ public class PathHelper {
     public static void initCombinedChart(MyCombinedChart mCombinedChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mCombinedChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mCombinedChart.e(j_2.a_2.RIGHT));
+        PathHelper.setTransformer(mCombinedChart.e(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mCombinedChart.getViewPortHandler());
         loadBitmaps(context);
     }
@@ -287,7 +287,7 @@ public class PathHelper {
     public static void initLineChart(MyLineChart mLineChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mLineChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mLineChart.e(j_2.a_2.RIGHT));
+        PathHelper.setTransformer(mLineChart.e(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mLineChart.getViewPortHandler());
         loadBitmaps(context);
     }

@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.log.Logger2;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Keeps growing buy and sell histories and charts the latest pointCount of each, so the chart
@@ -159,7 +160,7 @@ public class ChartDataManager {
         mChart.getAxisLeft().g(false);
 
         //设置右侧Y轴
-        m3.a_2 axisRight = mChart.getAxisRight();
+        AxisBase axisRight = mChart.getAxisRight();
         axisRight.T(6, true);
         //隐藏y轴网格线
         axisRight.P(false);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public abstract class ChartUtils {
      *
      * @param x (can be different based on X or Y axis)
      */
-    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, j_2.a_2 axis) {
+    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, YAxis.AxisDependency axis) {
         // Starting at Float.MAX_VALUE lets the first matching entry always replace it.
         float distance = Float.MAX_VALUE;
 
@@ -76,7 +76,7 @@ public abstract class ChartUtils {
     /**
      * calculates the minimum distance from a certain x.
      */
-    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, j_2.a_2 axis) {
+    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, YAxis.AxisDependency axis) {
         float distance = Float.MAX_VALUE;
 
         for (int i = 0; i < closestHighlights.size(); i++) {

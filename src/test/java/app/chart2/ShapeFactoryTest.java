@@ -32,6 +32,7 @@ import java.util.List;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.components.YAxis;
 import fx.com.android.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class ShapeFactoryTest {
             model.getKLineBeans().add(bean);
         }
         n3.i_2 set = new n3.i_2(bars, "KLine");
-        set.C0(m3.j_2.a_2.RIGHT);
+        set.C0(YAxis.AxisDependency.RIGHT);
         n3.m_2 data = new n3.m_2();
         data.G(new n3.h_2(set));
         chart.setData(data);

@@ -10,11 +10,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import chart.utils.ChartUtils;
-import m3.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import n3.k_2;
 
 public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
-    protected j_2 a0, b0;
+    protected YAxis a0, b0;
     protected v3.t_2 c0, d0;
     protected w3.f_2 e0, f0;
     protected v3.r_2 g0;
@@ -33,9 +34,9 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
 
     @Override
     protected void q() {
-        a0 = new j_2(j_2.a_2.LEFT);
-        b0 = new j_2(j_2.a_2.RIGHT);
-        j = new m3.i_2();
+        a0 = new YAxis(YAxis.AxisDependency.LEFT);
+        b0 = new YAxis(YAxis.AxisDependency.RIGHT);
+        j = new XAxis();
         e0 = new w3.f_2(u);
         f0 = new w3.f_2(u);
         c0 = new v3.t_2(u, a0, e0);
@@ -59,15 +60,15 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     /** axis ranges from the data */
     protected void A() {
         j.j(c.xMin, c.xMax);
-        a0.j(c.s(j_2.a_2.LEFT), c.q(j_2.a_2.LEFT));
-        b0.j(c.s(j_2.a_2.RIGHT), c.q(j_2.a_2.RIGHT));
+        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
     }
 
     /** y ranges from the visible x range only */
     protected void z() {
         c.d(getLowestVisibleX(), getHighestVisibleX());
-        a0.j(c.s(j_2.a_2.LEFT), c.q(j_2.a_2.LEFT));
-        b0.j(c.s(j_2.a_2.RIGHT), c.q(j_2.a_2.RIGHT));
+        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         g();
     }
 
@@ -77,12 +78,12 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
         else {
             Paint p = new Paint();
             float l = 0, t = 0, r = extraRight, b = extraBottom;
-            if (a0.f() && a0.D() && a0.pos == j_2.b_2.OUTSIDE_CHART) l += a0.width(p);
-            if (b0.f() && b0.D() && b0.pos == j_2.b_2.OUTSIDE_CHART) r += b0.width(p);
+            if (a0.f() && a0.D() && a0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += a0.width(p);
+            if (b0.f() && b0.D() && b0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += b0.width(p);
             if (j.f() && j.D()) {
                 float h = j.labelHeight(p) * 1.5f + j.e();
-                if (j.pos == m3.i_2.a_2.BOTTOM || j.pos == m3.i_2.a_2.BOTH_SIDED) b += h;
-                if (j.pos == m3.i_2.a_2.TOP || j.pos == m3.i_2.a_2.BOTH_SIDED) t += h;
+                if (j.pos == XAxis.XAxisPosition.BOTTOM || j.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
+                if (j.pos == XAxis.XAxisPosition.TOP || j.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
             }
             float min = ChartUtils.e(minOffset);
             u.restrain(Math.max(min, l), Math.max(min, t), Math.max(min, r), Math.max(min, b));
@@ -134,13 +135,13 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     }
 
     @Override
-    public w3.f_2 e(j_2.a_2 dep) { return dep == j_2.a_2.LEFT ? e0 : f0; }
+    public w3.f_2 e(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? e0 : f0; }
 
-    public w3.f_2 getTransformer(j_2.a_2 dep) { return e(dep); }
+    public w3.f_2 getTransformer(YAxis.AxisDependency dep) { return e(dep); }
 
-    public j_2 axis(j_2.a_2 dep) { return dep == j_2.a_2.LEFT ? a0 : b0; }
+    public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? a0 : b0; }
 
-    public boolean isHighlightable(j_2.a_2 dep) {
+    public boolean isHighlightable(YAxis.AxisDependency dep) {
         for (r3.d_2 s : c.i()) if (s.dep == dep && s.hl) return true;
         return false;
     }
@@ -158,7 +159,7 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     public void moveViewToX(float x) { U(x); }
 
     /** scrolls so that x is the lowest visible value */
-    public void U(float x) { f(s3.c_2.b(u, x, 0, e(j_2.a_2.LEFT), this)); }
+    public void U(float x) { f(s3.c_2.b(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
 
     public void X(float l, float t, float r, float b) {
         customOffsets = true;
@@ -178,13 +179,13 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
 
     public float getLowestVisibleX() {
         float[] p = {u.h(), u.f()};
-        e(j_2.a_2.LEFT).h(p);
+        e(YAxis.AxisDependency.LEFT).h(p);
         return Math.max(j.H, p[0]);
     }
 
     public float getHighestVisibleX() {
         float[] p = {u.i(), u.f()};
-        e(j_2.a_2.LEFT).h(p);
+        e(YAxis.AxisDependency.LEFT).h(p);
         return Math.min(j.G, p[0]);
     }
 
@@ -193,8 +194,8 @@ public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implem
     public float getYChartMin() { return Math.min(a0.H, b0.H); }
     public float getMaxHighlightDistance() { return maxHighlight; }
     public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
-    public j_2 getAxisLeft() { return a0; }
-    public j_2 getAxisRight() { return b0; }
+    public YAxis getAxisLeft() { return a0; }
+    public YAxis getAxisRight() { return b0; }
     public v3.t_2 getRendererLeftYAxis() { return c0; }
     public v3.t_2 getRendererRightYAxis() { return d0; }
     public void setRendererRightYAxis(v3.t_2 r) { d0 = r; }

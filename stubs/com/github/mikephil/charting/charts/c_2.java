@@ -32,6 +32,7 @@ import listener.OnChartOrderParamsChangedListener;
 import listener.OnMappingDataSelectedListener;
 import listener.OnMappingInitPointDataListener;
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.components.YAxis;
 import n3.k_2;
 import n3.p_2;
 
@@ -51,7 +52,7 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
     public c_2(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** the transformer of the price the overlays are drawn in */
-    protected w3.f_2 getCalculateTransformer() { return e(m3.j_2.a_2.RIGHT); }
+    protected w3.f_2 getCalculateTransformer() { return e(YAxis.AxisDependency.RIGHT); }
 
     /** Without a fixed range the axes follow the data, and L0..O0 take their ranges; with only an extended
      * range L0/M0 keep the prices set for it. */

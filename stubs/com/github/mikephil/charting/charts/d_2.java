@@ -14,6 +14,9 @@ import java.util.List;
 
 import chart.utils.ChartSelection;
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import n3.k_2;
 import n3.p_2;
 
@@ -25,7 +28,7 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
 
     public boolean b_4;
     public T c;
-    protected m3.i_2 j;
+    protected XAxis j;
     protected t3.d_2 n;
     protected v3.DataRenderer s;
     public w3.i_2 u = new w3.i_2();
@@ -40,15 +43,15 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
     protected float extraRight, extraBottom;
     String noData = "No chart data available.";
     final Paint info = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final m3.b_2 legend, desc;
+    final ComponentBase legend, desc;
     final List<Runnable> jobs = new ArrayList<>();
 
     public d_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         ChartUtils.init(context);
         setWillNotDraw(false);
-        legend = new m3.b_2();
-        desc = new m3.b_2();
+        legend = new ComponentBase();
+        desc = new ComponentBase();
         maxHighlight = ChartUtils.e(500);
         info.setColor(Color.rgb(247, 189, 51));
         info.setTextAlign(Paint.Align.CENTER);
@@ -75,11 +78,11 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
     public abstract void g();
 
     public w3.i_2 getViewPortHandler() { return u; }
-    public m3.i_2 getXAxis() { return j; }
-    public m3.b_2 getLegend() { return legend; }
-    public m3.b_2 getDescription() { return desc; }
+    public XAxis getXAxis() { return j; }
+    public ComponentBase getLegend() { return legend; }
+    public ComponentBase getDescription() { return desc; }
     public void setNoDataText(String t) { noData = t; }
-    public void setDescription(m3.b_2 d) { if (d != null) desc.g(d.f()); else desc.g(false); }
+    public void setDescription(ComponentBase d) { if (d != null) desc.g(d.f()); else desc.g(false); }
     public void notifyDataSetChanged() { v(); }
     public void highlightValues(ChartSelection[] hs) { p(hs); }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }
@@ -127,11 +130,11 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
     /** pixel position of a highlighted value */
     public float[] m(ChartSelection h) {
         float[] p = {h.x, h.y};
-        e(c.e(h.d()) == null ? m3.j_2.a_2.LEFT : c.e(h.d()).dep).i(p);
+        e(c.e(h.d()) == null ? YAxis.AxisDependency.LEFT : c.e(h.d()).dep).i(p);
         return p;
     }
 
-    public abstract w3.f_2 e(m3.j_2.a_2 dep);
+    public abstract w3.f_2 e(YAxis.AxisDependency dep);
 
     /** draws the markers of the highlighted values; the charts here draw their own */
     protected void j(Canvas canvas) {}

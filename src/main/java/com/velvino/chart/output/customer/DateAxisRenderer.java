@@ -4,6 +4,7 @@ import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import com.github.mikephil.charting.components.XAxis;
 
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.Periodicity;
@@ -21,10 +22,10 @@ public class DateAxisRenderer extends v3.r_2 {
      */
     private static String timeFormat="MM/dd HH:mm";//时间格式
     private static String dateFormat="yyyy/MM/dd";//时间格式
-    protected m3.i_2 axis;
+    protected XAxis axis;
     private final MyCombinedChart combinedChart;
 
-    public DateAxisRenderer(w3.i_2 viewPortHandler, m3.i_2 xAxis, w3.f_2 trans, MyCombinedChart combinedChart) {
+    public DateAxisRenderer(w3.i_2 viewPortHandler, XAxis xAxis, w3.f_2 trans, MyCombinedChart combinedChart) {
         super(viewPortHandler, xAxis, trans);
         this.axis = xAxis;
         this.combinedChart = combinedChart;

@@ -2,6 +2,7 @@ package com.velvino.chart.output.customer;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.github.mikephil.charting.components.MarkerView;
 
 import com.velvino.chart.R;
 
@@ -12,7 +13,7 @@ import n3.p_2;
 /**
  * Custom implementation of the MarkerView.
  */
-public class FormattedMarkerView extends m3.h_2 {
+public class FormattedMarkerView extends MarkerView {
 
 
     private DecimalFormat format;

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.components.YAxis;
 
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTKDataModel;
@@ -136,28 +137,28 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             a0.M(L0);
             b0.K(M0);
             a0.K(M0);
-            a0.j(Math.min(c.s((m3.j_2.a_2.LEFT)),L0), Math.max(c.q(m3.j_2.a_2.LEFT),M0));
-            b0.j(Math.min(c.s((m3.j_2.a_2.RIGHT)),L0), Math.max(c.q(m3.j_2.a_2.RIGHT),M0));
+            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0==0&&M0!=0){
             b0.K(M0);
             a0.K(M0);
-            a0.j(c.s((m3.j_2.a_2.LEFT)), Math.max(c.q(m3.j_2.a_2.LEFT),M0));
-            b0.j(c.s((m3.j_2.a_2.RIGHT)), Math.max(c.q(m3.j_2.a_2.RIGHT),M0));
+            a0.j(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.j(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0!=0&&M0==0){
             b0.M(L0);//左右坐标最大最小值处理
             a0.M(L0);
-            a0.j(Math.min(c.s((m3.j_2.a_2.LEFT)),L0),  (c.q(m3.j_2.a_2.LEFT)));
-            b0.j(Math.min(c.s((m3.j_2.a_2.RIGHT)),L0), (c.q(m3.j_2.a_2.RIGHT)));
+            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
+            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
         }
         else if(!K0||(L0==0&&M0==0)) {
             b0.I();//无参数，右坐标自动
             b0.H();
             a0.I();//无参数，左坐标自动
             a0.H();
-            a0.j(c.s(m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
-            b0.j(c.s(m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
@@ -187,11 +188,11 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         c.d(left, right);
         if(this.a0.f())
         {
-            a0.j(c.s(m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
+            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
         if(b0.f())
         {
-            b0.j(c.s(m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
         g();
     }
@@ -288,7 +289,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
         f(s3.c_2.b(u, ((l_2) this.getData()).n() - offset, 0f,
-                e(m3.j_2.a_2.RIGHT),this));
+                e(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
@@ -609,7 +610,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
                 DrawOrder.STICK
         };
         // Replaces the right axis, so this must run after super.q() has set up the defaults.
-        b0=new PriceAxis(m3.j_2.a_2.RIGHT);
+        b0=new PriceAxis(YAxis.AxisDependency.RIGHT);
         a6.b_2 highlighter=new a6.b_2(this,this);
 
         setHighlighter(highlighter);

@@ -12,6 +12,7 @@ import com.velvino.chart.output.utils.ChartThemeUtil;
 
 import highlight.LineChartHighlighter;
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
             b0.j(Math.min(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
             b0.M(L0);
@@ -79,7 +80,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.K(O0);
 
             b0.j(Math.min(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else {
             b0.M(L0);
@@ -89,9 +90,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.K(O0);
 
             b0.j(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+                    YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
             a0.j(((q_2) c).s(
-                    m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
+                    YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
 
         // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
@@ -321,12 +322,12 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         super.q();
 
         j = new XLabelAxis();
-        a0 = new PriceAxis(m3.j_2.a_2.LEFT);
+        a0 = new PriceAxis(YAxis.AxisDependency.LEFT);
 
         g0 = new LabelAxisRenderer(u, (XLabelAxis) j, e0, this);
         c0 = new ColoredYAxisRenderer(u, (PriceAxis) a0, e0);
 
-        b0 = new PriceAxis(m3.j_2.a_2.RIGHT);
+        b0 = new PriceAxis(YAxis.AxisDependency.RIGHT);
         d0 = new ColoredYAxisRenderer(u, (PriceAxis) b0, f0);
 
         setHighlighter(new LineChartHighlighter<>(MyLineChart.this));

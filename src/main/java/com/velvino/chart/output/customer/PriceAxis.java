@@ -1,9 +1,12 @@
 package com.velvino.chart.output.customer;
 
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+
 /**
  * Y axis used by MyLineChart for both sides.
  */
-public class PriceAxis extends m3.j_2 {
+public class PriceAxis extends YAxis {
 
     private String label;
 
@@ -37,7 +40,7 @@ public class PriceAxis extends m3.j_2 {
 
     public String getLabel() { return label; }
 
-    public java.util.List<m3.g_2> getLimitLines() { return w(); }
+    public java.util.List<LimitLine> getLimitLines() { return w(); }
 
 
     public void setPrecision(int precision) { this.precision = precision; }
@@ -49,7 +52,7 @@ public class PriceAxis extends m3.j_2 {
     public String x() { return "0.00000"; }
 
 
-    public PriceAxis(m3.j_2.a_2 dep) {
+    public PriceAxis(YAxis.AxisDependency dep) {
         super(dep);
     }
 }

@@ -2,6 +2,7 @@ package com.velvino.chart.output.customer;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.github.mikephil.charting.components.MarkerView;
 
 import com.velvino.chart.R;
 
@@ -10,7 +11,7 @@ import n3.p_2;
 /**
  * Marker that shows the string given to setData.
  */
-public class StringMarkerView extends m3.h_2 {
+public class StringMarkerView extends MarkerView {
 
     private TextView markerText;
 

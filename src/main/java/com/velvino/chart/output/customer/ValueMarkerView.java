@@ -8,12 +8,13 @@ import com.velvino.chart.R;
 import java.text.DecimalFormat;
 
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.MarkerView;
 import n3.p_2;
 
 /**
  * MarkerView that shows a float value with two decimals.
  */
-public class ValueMarkerView extends m3.h_2 {
+public class ValueMarkerView extends MarkerView {
 
     private DecimalFormat format;
     private TextView markerText;

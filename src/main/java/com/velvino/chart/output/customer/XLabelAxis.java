@@ -1,12 +1,13 @@
 package com.velvino.chart.output.customer;
 
 import android.util.SparseArray;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * X axis carrying labels in a SparseArray. The list is null until setLabels is called, and
  * LabelAxisRenderer needs it set.
  */
-public class XLabelAxis extends m3.i_2 {
+public class XLabelAxis extends XAxis {
 
     private SparseArray<String> labels;
 

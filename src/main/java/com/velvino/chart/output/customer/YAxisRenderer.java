@@ -3,15 +3,16 @@ package com.velvino.chart.output.customer;
 import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Spaces labels and grid lines evenly over the content height, not by their values.
  */
 public class YAxisRenderer extends v3.t_2 {
 
-    protected m3.j_2 yAxis;
+    protected YAxis yAxis;
 
-    public YAxisRenderer(w3.i_2 viewPortHandler, m3.j_2 yAxis, w3.f_2 trans) {
+    public YAxisRenderer(w3.i_2 viewPortHandler, YAxis yAxis, w3.f_2 trans) {
         super(viewPortHandler, yAxis, trans);
         this.yAxis = yAxis;
     }

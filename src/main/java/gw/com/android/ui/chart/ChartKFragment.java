@@ -79,6 +79,8 @@ import data.TickModel;
 import base.BaseFragment;
 
 import bus.EventBus;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Hosts the main candlestick chart and two sub-charts for one instrument (uiCode). It loads
@@ -827,9 +829,9 @@ public class ChartKFragment extends BaseFragment {
      * color_line rather than the day resource.
      */
     private void applyChartTheme(MyCombinedChart chart, boolean night) {
-        m3.a_2 xAxisLeft = chart.getAxisLeft();
-        m3.j_2 xAxisRight = chart.getAxisRight();
-        m3.a_2 xAxisBottom = chart.getXAxis();
+        AxisBase xAxisLeft = chart.getAxisLeft();
+        YAxis xAxisRight = chart.getAxisRight();
+        AxisBase xAxisBottom = chart.getXAxis();
 
         if (night) {
             if (xAxisRight != null) {

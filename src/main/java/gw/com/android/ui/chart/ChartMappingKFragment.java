@@ -91,6 +91,8 @@ import app.util.DecimalFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.NumberUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
 
 public class ChartMappingKFragment extends OrderChartBase {
 
@@ -1049,9 +1051,9 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     private void applyChartTheme(MyCombinedChart combinedChart, boolean isNight) {
-        m3.a_2 axisLeft = combinedChart.getAxisLeft();
-        m3.j_2 axisRight = combinedChart.getAxisRight();
-        m3.a_2 xAxis = combinedChart.getXAxis();
+        AxisBase axisLeft = combinedChart.getAxisLeft();
+        YAxis axisRight = combinedChart.getAxisRight();
+        AxisBase xAxis = combinedChart.getXAxis();
         if (isNight) {
             if (axisRight != null) {
                 axisRight.R(getResources().getColor(R.color.color_night_line));

@@ -78,6 +78,8 @@ import app.chart.TimeLinePresenter;
 import app.util.DecimalFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
 
 /**
  * Time-share chart for one instrument (codeId). It adds user drawings saved per code and pending
@@ -486,7 +488,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     public void applyNightMode(boolean z2) {
         XLabelAxis xAxis = this.mMyLineChart.getXAxis();
-        m3.a_2 axisLeft = this.mMyLineChart.getAxisLeft();
+        AxisBase axisLeft = this.mMyLineChart.getAxisLeft();
         PriceAxis priceAxis = this.mMyLineChart.getAxisRight();
         if (z2) {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
@@ -502,9 +504,9 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if (priceAxis != null) {
                 priceAxis.J(getResources().getColor(R.color.color_night_line));
                 priceAxis.setPrecision(getResources().getColor(R.color.color_night_line));
-                List<m3.g_2> lineList = priceAxis.getLimitLines();
+                List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (m3.g_2 limitLine : lineList) {
+                    for (LimitLine limitLine : lineList) {
                         limitLine.p(getResources().getColor(R.color.color_night_line));
                     }
                 }
@@ -527,9 +529,9 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if (priceAxis != null) {
                 priceAxis.J(getResources().getColor(R.color.color_line));
                 priceAxis.setPrecision(0);
-                List<m3.g_2> lineList = priceAxis.getLimitLines();
+                List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (m3.g_2 limitLine : lineList) {
+                    for (LimitLine limitLine : lineList) {
                         limitLine.p(getResources().getColor(R.color.color_line));
                     }
                 }

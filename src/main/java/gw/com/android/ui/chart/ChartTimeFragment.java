@@ -52,6 +52,8 @@ import app.ui.ReconnectManager;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
 
 /**
  * Time-line chart fragment for one code. It loads the series through AppTerminal, redraws on 10002
@@ -174,7 +176,7 @@ public class ChartTimeFragment extends BaseFragment {
 
     public void applyNightMode(boolean isNightMode) {
         XLabelAxis xLabelAxis = mMyLineChart.getXAxis();
-        m3.a_2 yLeftAxis = mMyLineChart.getAxisLeft();
+        AxisBase yLeftAxis = mMyLineChart.getAxisLeft();
         PriceAxis yAxisRight = mMyLineChart.getAxisRight();
 
         if (isNightMode) {
@@ -193,9 +195,9 @@ public class ChartTimeFragment extends BaseFragment {
                 yAxisRight.R(getResources().getColor(R.color.color_night_line));
                 yAxisRight.setPrecision(0);
 
-                List<m3.g_2> limitLines = yAxisRight.w();
+                List<LimitLine> limitLines = yAxisRight.w();
                 if (limitLines != null) {
-                    for (m3.g_2 limitLine : limitLines) {
+                    for (LimitLine limitLine : limitLines) {
                         limitLine.p(getResources().getColor(R.color.color_night_line));
                     }
                 }
@@ -221,9 +223,9 @@ public class ChartTimeFragment extends BaseFragment {
                 yAxisRight.R(getResources().getColor(R.color.color_line));
                 yAxisRight.setPrecision(0);
 
-                List<m3.g_2> limitLines = yAxisRight.w();
+                List<LimitLine> limitLines = yAxisRight.w();
                 if (limitLines != null) {
-                    for (m3.g_2 limitLine : limitLines) {
+                    for (LimitLine limitLine : limitLines) {
                         limitLine.p(getResources().getColor(R.color.color_line));
                     }
                 }

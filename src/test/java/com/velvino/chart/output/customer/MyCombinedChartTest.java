@@ -29,6 +29,7 @@ import app.chart2.ShapeFactory;
 import app.chart2.ToolState;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class MyCombinedChartTest {
             bars.add(new n3.j_2(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
         }
         n3.i_2 set = new n3.i_2(bars, "KLine");
-        set.C0(m3.j_2.a_2.RIGHT);
+        set.C0(YAxis.AxisDependency.RIGHT);
         set.S0(UP);
         set.Q0(DOWN);
         set.T0(Paint.Style.FILL);
@@ -73,7 +74,7 @@ public class MyCombinedChartTest {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
 
-        w3.f_2 t = chart.e(m3.j_2.a_2.RIGHT);
+        w3.f_2 t = chart.e(YAxis.AxisDependency.RIGHT);
         float[] first = {0, 100.4f}, last = {39, 139.4f};
         t.i(first);
         t.i(last);
@@ -125,7 +126,7 @@ public class MyCombinedChartTest {
             public void b() { heard.add("nothing"); }
         });
         float[] p = {12, 112};
-        chart.e(m3.j_2.a_2.RIGHT).i(p);
+        chart.e(YAxis.AxisDependency.RIGHT).i(p);
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + 3, 100, 0));

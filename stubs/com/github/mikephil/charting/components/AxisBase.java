@@ -1,5 +1,5 @@
-// Stands in for the chart library's AxisBase (obfuscated m3.a_2): range, label entries, formatter and line styling.
-package m3;
+// Stands in for the chart library's AxisBase: range, label entries, formatter and line styling.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -10,18 +10,18 @@ import java.util.List;
 
 import chart.utils.ChartUtils;
 
-public class a_2 extends b_2 {
+public class AxisBase extends ComponentBase {
     public o3.c_2 fmt;
     public boolean customFmt, drawGrid = true, drawLine = true, drawLabels = true, force, customMin, customMax;
     public int gridColor = Color.GRAY, lineColor = Color.GRAY, labelCount = 6, decimals;
     public float gridWidth = 1, lineWidth = 1;
     public DashPathEffect dash;
-    public List<g_2> limits = new ArrayList<>();
+    public List<LimitLine> limits = new ArrayList<>();
     public float[] l = {};
     public int n;
     public float G, H, I;
 
-    public void i(g_2 line) { limits.add(line); }
+    public void i(LimitLine line) { limits.add(line); }
 
     /** sets the range from the data's min and max, unless fixed by setAxisMinimum/Maximum */
     public void j(float min, float max) {
@@ -49,7 +49,7 @@ public class a_2 extends b_2 {
     public int s() { return gridColor; }
     public DashPathEffect t() { return dash; }
     public float u() { return gridWidth; }
-    public List<g_2> w() { return limits; }
+    public List<LimitLine> w() { return limits; }
 
     public String x() {
         String s = "";

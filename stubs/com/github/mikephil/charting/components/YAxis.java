@@ -1,21 +1,21 @@
-// Stands in for the chart library's YAxis (obfuscated m3.j_2): value range with space above and below the data.
-package m3;
+// Stands in for the chart library's YAxis: value range with space above and below the data.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Paint;
 
-public class j_2 extends a_2 {
-    public enum a_2 { LEFT, RIGHT }
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
 
-    public enum b_2 { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
-    public a_2 dep;
-    public b_2 pos = b_2.OUTSIDE_CHART;
+    public AxisDependency dep;
+    public YAxisLabelPosition pos = YAxisLabelPosition.OUTSIDE_CHART;
     public boolean drawTop = true, drawZero;
     public float spaceTop = 10, spaceBottom = 10;
 
-    public j_2() { this(a_2.LEFT); }
+    public YAxis() { this(AxisDependency.LEFT); }
 
-    public j_2(a_2 dep) {
+    public YAxis(AxisDependency dep) {
         this.dep = dep;
         xOff = 0;
     }
@@ -36,7 +36,7 @@ public class j_2 extends a_2 {
 
     public boolean i0() { return drawTop; }
     public boolean j0() { return drawZero; }
-    public void m0(b_2 p) { pos = p; }
+    public void m0(YAxisLabelPosition p) { pos = p; }
 
     /** width the labels need beside the content */
     public float width(Paint p) { return chart.utils.ChartUtils.d(paint(p), x()) + xOff * 2; }

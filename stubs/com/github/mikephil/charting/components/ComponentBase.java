@@ -1,11 +1,11 @@
-// Stands in for the chart library's ComponentBase (obfuscated m3.b_2); also the chart's legend and description.
-package m3;
+// Stands in for the chart library's ComponentBase; also the chart's legend and description.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 import chart.utils.ChartUtils;
 
-public class b_2 {
+public class ComponentBase {
     public boolean en = true;
     public float xOff = ChartUtils.e(5), yOff = ChartUtils.e(5), textSize = ChartUtils.e(10);
     public int textColor = Color.BLACK;

@@ -1,5 +1,5 @@
-// Stands in for the chart library's MarkerView (obfuscated m3.h_2): a layout drawn at a point of the chart.
-package m3;
+// Stands in for the chart library's MarkerView: a layout drawn at a point of the chart.
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import chart.utils.ChartSelection;
 import n3.p_2;
 
-public class h_2 extends RelativeLayout {
-    public h_2(Context context, int layout) {
+public class MarkerView extends RelativeLayout {
+    public MarkerView(Context context, int layout) {
         super(context);
         LayoutInflater.from(context).inflate(layout, this);
     }

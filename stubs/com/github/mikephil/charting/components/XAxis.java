@@ -1,0 +1,14 @@
+// Stands in for the chart library's XAxis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    public XAxisPosition pos = XAxisPosition.TOP;
+    public float angle;
+
+    public XAxis() { yOff = chart.utils.ChartUtils.e(4); }
+
+    public float X() { return angle; }
+    public void a0(XAxisPosition p) { pos = p; }
+}
