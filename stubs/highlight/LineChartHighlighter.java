@@ -7,8 +7,8 @@ import java.util.List;
 import chart.utils.ChartSelection;
 import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.YAxis;
-import n3.k_2;
-import n3.p_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
 
 public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.b_2<?>> {
     protected final T chart;
@@ -19,11 +19,11 @@ public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.
     public ChartSelection getHighlight(float px, float py) {
         float[] p = {px, py};
         chart.e(YAxis.AxisDependency.LEFT).h(p);
-        k_2<?> d = chart.getData();
+        ChartData<?> d = chart.getData();
         List<ChartSelection> l = new ArrayList<>();
         for (int i = 0; d != null && i < d.i().size(); i++) {
             r3.d_2 s = d.i().get(i);
-            p_2 e = s.hl && s.isVisible() ? s.closest(p[0]) : null;
+            Entry e = s.hl && s.isVisible() ? s.closest(p[0]) : null;
             if (e != null) l.add(new ChartSelection(e.x, e.y, i, s));
         }
         ChartSelection h = ChartUtils.getClosestHighlight(l, p[0], null);

@@ -2,6 +2,7 @@
 package r3;
 
 import android.graphics.Paint;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class c_2 extends b_2 {
     public boolean shadowSame, candleBar = true;
     public float shadowWidth = 1f, barSpace = 0.1f;
 
-    public c_2(List<? extends n3.p_2> entries, String label) { super(entries, label); }
+    public c_2(List<? extends Entry> entries, String label) { super(entries, label); }
 
     public void Q0(int c) { decColor = c; }
     public void R0(Paint.Style s) { decStyle = s; }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.mikephil.charting.components.YAxis;
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 public class d_2 {
-    public List<p_2> q;
+    public List<Entry> q;
     String label;
     public YAxis.AxisDependency dep = YAxis.AxisDependency.LEFT;
     public int color = 0xFF8CEAFF;
@@ -16,8 +16,8 @@ public class d_2 {
     public float yMin, yMax, xMin, xMax;
 
     @SuppressWarnings("unchecked")
-    public d_2(List<? extends p_2> entries, String label) {
-        q = entries == null ? new ArrayList<>() : (List<p_2>) entries;
+    public d_2(List<? extends Entry> entries, String label) {
+        q = entries == null ? new ArrayList<>() : (List<Entry>) entries;
         this.label = label;
         calcMinMax();
     }
@@ -25,10 +25,10 @@ public class d_2 {
     public void calcMinMax() {
         xMin = yMin = Float.MAX_VALUE;
         xMax = yMax = -Float.MAX_VALUE;
-        for (p_2 e : q) grow(e);
+        for (Entry e : q) grow(e);
     }
 
-    void grow(p_2 e) {
+    void grow(Entry e) {
         xMin = Math.min(xMin, e.x);
         xMax = Math.max(xMax, e.x);
         yMin = Math.min(yMin, e.lo());
@@ -50,7 +50,7 @@ public class d_2 {
     }
 
     /** the entry whose x is closest to x */
-    public p_2 closest(float x) { return q.isEmpty() ? null : q.get(index(x)); }
+    public Entry closest(float x) { return q.isEmpty() ? null : q.get(index(x)); }
 
     int index(float x) {
         int lo = 0, hi = q.size() - 1;
@@ -62,8 +62,8 @@ public class d_2 {
         return lo;
     }
 
-    public p_2 E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
-    public int d(p_2 e) { return q.indexOf(e); }
+    public Entry E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
+    public int d(Entry e) { return q.indexOf(e); }
     public YAxis.AxisDependency k0() { return dep; }
     public YAxis.AxisDependency getAxisDependency() { return dep; }
     public float d0() { return xMax; }
@@ -71,7 +71,7 @@ public class d_2 {
     public String s() { return label; }
     public boolean isVisible() { return visible; }
 
-    public boolean v0(p_2 e) {
+    public boolean v0(Entry e) {
         q.add(e);
         grow(e);
         return true;

@@ -2,10 +2,11 @@
 package r3;
 
 import android.graphics.drawable.Drawable;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
-import n3.r_2;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class e_2 extends b_2 {
     public boolean filled, circles = true;
@@ -13,9 +14,9 @@ public class e_2 extends b_2 {
     public Drawable fill;
     public float width = 1f, radius = 4f;
     public o3.d_2 fillFormatter;
-    public r_2.a_2 mode = r_2.a_2.LINEAR;
+    public LineDataSet.Mode mode = LineDataSet.Mode.LINEAR;
 
-    public e_2(List<? extends n3.p_2> entries, String label) { super(entries, label); }
+    public e_2(List<? extends Entry> entries, String label) { super(entries, label); }
 
     public void O0(boolean b) { filled = b; }
     public void P0(int a) { fillAlpha = a; }
@@ -25,5 +26,5 @@ public class e_2 extends b_2 {
     public void U0(float r) { radius = r; }
     public void V0(boolean b) { circles = b; }
     public void W0(o3.d_2 f) { fillFormatter = f; }
-    public void X0(r_2.a_2 m) { mode = m; }
+    public void X0(LineDataSet.Mode m) { mode = m; }
 }

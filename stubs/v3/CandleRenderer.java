@@ -6,9 +6,9 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.charts.b_2;
 
-import n3.j_2;
-import n3.k_2;
-import n3.l_2;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
 import r3.c_2;
 
 public class CandleRenderer extends DataRenderer {
@@ -21,8 +21,8 @@ public class CandleRenderer extends DataRenderer {
 
     @Override
     public void drawData(Canvas c) {
-        k_2<?> d = chart.getData();
-        if (d instanceof l_2) d = stick ? ((l_2) d).E() : ((l_2) d).z();
+        ChartData<?> d = chart.getData();
+        if (d instanceof CombinedData) d = stick ? ((CombinedData) d).E() : ((CombinedData) d).z();
         if (d == null) return;
         for (Object o : d.i()) {
             c_2 s = (c_2) o;
@@ -35,7 +35,7 @@ public class CandleRenderer extends DataRenderer {
         int[] r = range(s);
         float half = 0.5f - s.barSpace;
         for (int i = r[0]; i <= r[1]; i++) {
-            j_2 e = (j_2) s.q.get(i);
+            CandleEntry e = (CandleEntry) s.q.get(i);
             float[] p = {e.x - half, e.high, e.x, e.low, e.x + half, e.open, 0, e.close};
             t.i(p);
             int col = e.close > e.open ? s.incColor : e.close < e.open ? s.decColor : s.neutralColor;

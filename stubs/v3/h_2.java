@@ -8,37 +8,37 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.charts.b_2;
 
-import n3.k_2;
-import n3.l_2;
-import n3.n_2;
-import n3.p_2;
-import n3.q_2;
-import n3.r_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import r3.e_2;
 
 public class h_2 extends DataRenderer {
     public h_2(b_2<?> chart, Object animator, w3.i_2 vph) { super(chart, vph); }
 
-    q_2 data() {
-        k_2<?> d = chart.getData();
-        return d instanceof l_2 ? ((l_2) d).C() : (q_2) d;
+    LineData data() {
+        ChartData<?> d = chart.getData();
+        return d instanceof CombinedData ? ((CombinedData) d).C() : (LineData) d;
     }
 
     @Override
     public void drawData(Canvas c) {
-        q_2 d = data();
+        LineData d = data();
         if (d == null) return;
         for (e_2 s : d.i()) if (s.isVisible() && s.n0() > 0) draw(c, s);
     }
 
     void draw(Canvas c, e_2 s) {
-        n_2.a_2 mode = s instanceof n_2 ? ((n_2) s).style : n_2.a_2.LINEAR;
+        StyledLineDataSet.Style mode = s instanceof StyledLineDataSet ? ((StyledLineDataSet) s).style : StyledLineDataSet.Style.LINEAR;
         w3.f_2 t = chart.e(s.dep);
         int[] r = range(s);
         int n = r[1] - r[0] + 1;
         float[] p = new float[n * 2];
         for (int i = 0; i < n; i++) {
-            p_2 e = s.q.get(r[0] + i);
+            Entry e = s.q.get(r[0] + i);
             p[i * 2] = e.x;
             p[i * 2 + 1] = e.y;
         }
@@ -46,19 +46,19 @@ public class h_2 extends DataRenderer {
         paint.setColor(s.color);
         paint.setStrokeWidth(s.width);
         paint.setStyle(Paint.Style.STROKE);
-        if (mode == n_2.a_2.STICK) {
+        if (mode == StyledLineDataSet.Style.STICK) {
             float[] z = {0, 0};
             t.i(z);
             for (int i = 0; i < n; i++) c.drawLine(p[i * 2], z[1], p[i * 2], p[i * 2 + 1], paint);
             return;
         }
-        if (mode == n_2.a_2.CIRCLE) {
+        if (mode == StyledLineDataSet.Style.CIRCLE) {
             paint.setStyle(Paint.Style.FILL);
             for (int i = 0; i < n; i++) c.drawCircle(p[i * 2], p[i * 2 + 1], s.radius, paint);
             return;
         }
         Path path = new Path();
-        boolean cubic = mode == n_2.a_2.CUBIC_BEZIER || s.mode == r_2.a_2.CUBIC_BEZIER;
+        boolean cubic = mode == StyledLineDataSet.Style.CUBIC_BEZIER || s.mode == LineDataSet.Mode.CUBIC_BEZIER;
         path.moveTo(p[0], p[1]);
         for (int i = 1; i < n; i++) {
             if (cubic) {

@@ -1,7 +1,7 @@
 package chart;
 
 import com.github.mikephil.charting.components.YAxis;
-import n3.k_2;
+import com.github.mikephil.charting.data.ChartData;
 import w3.f_2;
 
 /**
@@ -15,7 +15,7 @@ public interface BarLineChartProvider extends ChartProvider{
     /**
      * Narrows ChartProvider.getData to BarData, so implementors must return that type.
      */
-    public k_2 getData();
+    public ChartData getData();
 
     public float getHighestVisibleX();
 

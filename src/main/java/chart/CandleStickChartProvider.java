@@ -1,11 +1,11 @@
 package chart;
 
-import n3.h_2;
+import com.github.mikephil.charting.data.CandleData;
 
 public interface CandleStickChartProvider extends BarLineChartProvider {
 
     /**
      * Candle series of the chart, kept apart from the BarData that getData returns.
      */
-    public h_2 getCandleData();
+    public CandleData getCandleData();
 }

@@ -1,9 +1,9 @@
 package chart;
 
-import n3.k_2;
+import com.github.mikephil.charting.data.ChartData;
 
 public interface ChartProvider {
-    public k_2 getData();
+    public ChartData getData();
 
     /**
      * Interface methods are implicitly public, so this matches the others without the modifier.

@@ -1,12 +1,12 @@
 package chart;
 
-import n3.q_2;
+import com.github.mikephil.charting.data.LineData;
 
 public interface LineChartProvider extends BarLineChartProvider{
 
     /**
      * Line series of the chart, kept apart from the BarData that getData returns.
      */
-    public q_2 getLineData();
+    public LineData getLineData();
 
 }

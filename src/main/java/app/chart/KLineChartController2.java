@@ -22,6 +22,15 @@ import app.log.Logger2;
 import app.util.DecimalFormats;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -119,7 +128,7 @@ public class KLineChartController2 implements SubChartView {
         // The returned labels are not kept here.
         buildXLabels(this.chartData);
 
-        n3.m_2 data = new n3.m_2();
+        CombinedChartData data = new CombinedChartData();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
             data.I(this.buildBarData(this.chartData));
@@ -130,7 +139,7 @@ public class KLineChartController2 implements SubChartView {
             data.G(this.buildCandleData(this.chartData));
             data.H(this.buildIndicatorLines(this.chartData,true));
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
-            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,true);
+            LineData dataL = this.buildIndicatorLines(this.chartData,true);
             dataL.i().addAll(this.buildClosePriceLine(this.chartData));
             data.H(dataL);
         }
@@ -184,30 +193,30 @@ public class KLineChartController2 implements SubChartView {
 
     private void updateLastKLine(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        n3.m_2 data = (n3.m_2)chart.getData();
+        CombinedChartData data = (CombinedChartData)chart.getData();
         // Branch order matches addKLine: z() is checked first, then E(), then the "KLine" line in
         // C(). In every branch the last entry is replaced at the same x and no entry is added.
         if (data.z() != null) {
-            n3.k_2 dataBase = data.z();
+            com.github.mikephil.charting.data.ChartData dataBase = data.z();
             int index = (int)dataBase.n();
-            n3.j_2 candleEntry = new n3.j_2(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
+            CandleEntry candleEntry = new CandleEntry(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
             ((r3.c_2)dataBase.i().get(0)).removeLast();
             ((r3.c_2)dataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            n3.k_2 mainDataBase = data.E();
+            com.github.mikephil.charting.data.ChartData mainDataBase = data.E();
             int mainIndex = (int)mainDataBase.n();
-            n3.j_2 mainCandleEntry = new n3.j_2(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
+            CandleEntry mainCandleEntry = new CandleEntry(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
             ((r3.c_2)mainDataBase.i().get(0)).removeLast();
             ((r3.c_2)mainDataBase.i().get(0)).v0(mainCandleEntry);
         } else {
-            n3.k_2 mainDataBase1 = data.C();
+            com.github.mikephil.charting.data.ChartData mainDataBase1 = data.C();
             int mainIndex1 = (int)mainDataBase1.n();
-            n3.p_2 mainEntry = new n3.p_2(mainIndex1, kLineBean.close);
+            Entry mainEntry = new Entry(mainIndex1, kLineBean.close);
             ((r3.e_2)mainDataBase1.f("KLine", true)).removeLast();
             ((r3.e_2)mainDataBase1.f("KLine", true)).v0(mainEntry);
         }
 
-        n3.k_2 mainDataBase2 = data.C();
+        com.github.mikephil.charting.data.ChartData mainDataBase2 = data.C();
 
         // The main indicator model must be non-null here, because it is iterated directly.
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
@@ -221,7 +230,7 @@ public class KLineChartController2 implements SubChartView {
             for(int i = 0; i < item.mLineData.mLines.size() + start; ++i) {
                 if (i >= start) {
                     double value = item.mLineData.mLines.get(i - start).doubleValue();
-                    n3.p_2 mainEntry1 = new n3.p_2(i, (float)value);
+                    Entry mainEntry1 = new Entry(i, (float)value);
                     ((r3.e_2)mainDataBase2.f(label, true)).v0(mainEntry1);
                 }
             }
@@ -253,8 +262,8 @@ public class KLineChartController2 implements SubChartView {
         // The time string must parse as a decimal long, or Long.parseLong throws
         // NumberFormatException. For a period not listed in formatTimeByType, time becomes null.
         klineBean.time = this.formatTimeByType(Long.parseLong(klineBean.time));
-        n3.m_2 data = (n3.m_2)chart.getData();
-        n3.k_2 mainDataBase;
+        CombinedChartData data = (CombinedChartData)chart.getData();
+        com.github.mikephil.charting.data.ChartData mainDataBase;
         int index;
         if (this.chartData != null) {
             // The stored bean list grows with the chart, so the next showData sees one more bar
@@ -268,17 +277,17 @@ public class KLineChartController2 implements SubChartView {
             // A new bar takes the x after the current n(), one past the entry that updateLastKLine
             // replaces.
             index = (int)mainDataBase.n() + 1;
-            n3.j_2 candleEntry = new n3.j_2(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
+            CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
             ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             mainDataBase = data.E();
             index = (int)mainDataBase.n() + 1;
-            n3.j_2 candleEntry = new n3.j_2(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
+            CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
             ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
         } else {
             mainDataBase = data.C();
             index = (int)mainDataBase.n() + 1;
-            n3.p_2 mainEntry = new n3.p_2(index, klineBean.close);
+            Entry mainEntry = new Entry(index, klineBean.close);
             ((r3.e_2)mainDataBase.f("KLine", true)).v0(mainEntry);
         }
 
@@ -295,7 +304,7 @@ public class KLineChartController2 implements SubChartView {
 
             // Only the newest value of each line is appended. Earlier values stay as they were.
             double lastVal = item.mLineData.mLines.get(lastIndex).doubleValue();
-            n3.p_2 mainEntry = new n3.p_2(dataIndex, (float)lastVal);
+            Entry mainEntry = new Entry(dataIndex, (float)lastVal);
             ((r3.e_2)mainDataBase.f(label, true)).v0(mainEntry);
         }
         chart.v();
@@ -425,17 +434,17 @@ public class KLineChartController2 implements SubChartView {
     private List<r3.e_2> buildClosePriceLine(ChartData dataParse) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
         List<r3.e_2> lListClose = new ArrayList<>();
-        List<n3.p_2> mListClose = new ArrayList<>();
+        List<Entry> mListClose = new ArrayList<>();
 
         for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
             double close = ((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice;
-            mListClose.add(new n3.p_2(i, (float)close));
+            mListClose.add(new Entry(i, (float)close));
         }
 
         // The label "KLine" is used in updateLastKLine and addKLine to find this line in line
         // mode.
-        n3.n_2 mLineDataSet = new n3.n_2(mListClose, "KLine");
-        mLineDataSet.Z0(n3.n_2.a_2.LINEAR);
+        StyledLineDataSet mLineDataSet = new StyledLineDataSet(mListClose, "KLine");
+        mLineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
         mLineDataSet.D0(-7829368);
         mLineDataSet.V0(false);
         mLineDataSet.l0(false);
@@ -453,7 +462,7 @@ public class KLineChartController2 implements SubChartView {
 
         this.buildXLabels(this.chartData);
 
-        n3.m_2 data = new n3.m_2();
+        CombinedChartData data = new CombinedChartData();
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
@@ -465,21 +474,21 @@ public class KLineChartController2 implements SubChartView {
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
                 // In line mode the main indicators are used even though isMain is also passed
                 // here.
-                n3.q_2 dataL = this.buildIndicatorLines(this.chartData,true);
+                LineData dataL = this.buildIndicatorLines(this.chartData,true);
                 dataL.i().addAll(this.buildClosePriceLine(this.chartData));
                 data.H(dataL);
             }
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         } else {
-            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,isMain);
+            LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
             data.H(dataL);
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         }
     }
 
-    private n3.q_2 buildIndicatorLines(ChartData dataParse, boolean isMain) {
+    private LineData buildIndicatorLines(ChartData dataParse, boolean isMain) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + isMain);
             List<r3.e_2> lListLineData = new ArrayList<>();
@@ -491,7 +500,7 @@ public class KLineChartController2 implements SubChartView {
             }
 
             for(int j = 0; j < indicatorsModel.mLineList.size(); ++j) {
-                List<n3.p_2> mLineList = new ArrayList<>();
+                List<Entry> mLineList = new ArrayList<>();
                 // This offset right-aligns the indicator with the bars. With 100 bars and 80
                 // values it is 20, so the values land at x 20 through 99.
                 int maLength = dataParse.getKDataModels().size() - indicatorsModel.mLineList.get(j).mLineData.mLines.size();
@@ -499,21 +508,21 @@ public class KLineChartController2 implements SubChartView {
                 for(int n = 0; n < indicatorsModel.mLineList.get(j).mLineData.mLines.size() + maLength; ++n) {
                     if (n >= maLength) {
                         double lineValue = indicatorsModel.mLineList.get(j).mLineData.mLines.get(n - maLength).doubleValue();
-                        mLineList.add(new n3.p_2(n, (float)lineValue));
+                        mLineList.add(new Entry(n, (float)lineValue));
                     }
                 }
 
-                n3.n_2 mLineDataSet = new n3.n_2(mLineList, indicatorsModel.mLineList.get(j).mName);
+                StyledLineDataSet mLineDataSet = new StyledLineDataSet(mLineList, indicatorsModel.mLineList.get(j).mName);
                 // Line types other than 0, 3 and 6 keep the data set's default mode.
                 switch(indicatorsModel.mLineList.get(j).mType) {
                     case 0:
-                        mLineDataSet.Z0(n3.n_2.a_2.LINEAR);
+                        mLineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
                         break;
                     case 3:
-                        mLineDataSet.Z0(n3.n_2.a_2.CIRCLE);
+                        mLineDataSet.Z0(StyledLineDataSet.Style.CIRCLE);
                         break;
                     case 6:
-                        mLineDataSet.Z0(n3.n_2.a_2.STICK);
+                        mLineDataSet.Z0(StyledLineDataSet.Style.STICK);
                 }
 
                 mLineDataSet.D0(indicatorsModel.mLineList.get(j).mColor);
@@ -537,34 +546,34 @@ public class KLineChartController2 implements SubChartView {
                 lListLineData.add(mLineDataSet);
             }
 
-            return new n3.q_2(lListLineData);
+            return new LineData(lListLineData);
         } catch (Exception e) {
             e.printStackTrace();
-            return new n3.q_2();
+            return new LineData();
         }
     }
 
     private void bindMarkerViews(MyCombinedChart myChart) {
-        myChart.setMarkersAndModel(leftMarkerView, markerView, rightMarkerView, (n3.m_2)myChart.getData(), this.chartData);
+        myChart.setMarkersAndModel(leftMarkerView, markerView, rightMarkerView, (CombinedChartData)myChart.getData(), this.chartData);
     }
 
 
     private void initDefaults() {
     }
 
-    n3.h_2 buildCandleData(ChartData dataParse) {
+    CandleData buildCandleData(ChartData dataParse) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
-            ArrayList<n3.j_2> yVals = new ArrayList<>();
+            ArrayList<CandleEntry> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
                 // Each bar's x is its list index, which matches the x positions used by the
                 // indicator lines.
-                n3.j_2 e = new n3.j_2(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
                 yVals.add(e);
             }
 
-            n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+            CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
             set1.M0(false);
             set1.N0(false);
             set1.E0(false);
@@ -584,11 +593,11 @@ public class KLineChartController2 implements SubChartView {
 
             set1.V0(true);
             set1.C0(YAxis.AxisDependency.RIGHT);
-            n3.h_2 data = new n3.h_2(set1);
+            CandleData data = new CandleData(set1);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            return new n3.h_2();
+            return new CandleData();
         }
     }
 
@@ -602,12 +611,12 @@ public class KLineChartController2 implements SubChartView {
         }else if(!isMain && this.leftIndex >= mData.getKLineBeans().size()) {
             this.leftIndex = 0;
         }
-        if(myCombinedChart.getData() != null && ((n3.l_2)myCombinedChart.getData()).n() != 0.0F) {
+        if(myCombinedChart.getData() != null && ((CombinedData)myCombinedChart.getData()).n() != 0.0F) {
             if(isMain) {
                 // Only the main chart updates the visible count. For example, n() of 99 at an X
                 // scale of 4 gives (99 + 1) / 4 = 25. The sub chart keeps whatever value is
                 // already in the field.
-                this.visibleCount = (((n3.l_2)this.chart.getData()).n() + 1) / this.chart.getScaleX();
+                this.visibleCount = (((CombinedData)this.chart.getData()).n() + 1) / this.chart.getScaleX();
             }
         } else {
             // Without existing data, or when n() is 0, the count falls back to 29.
@@ -623,7 +632,7 @@ public class KLineChartController2 implements SubChartView {
 Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         this.chartData = mData;
         ArrayList<String> xValues = this.buildXLabels(this.chartData);
-        n3.m_2 data = new n3.m_2();
+        CombinedChartData data = new CombinedChartData();
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
@@ -633,7 +642,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
                 data.G(this.buildCandleData(this.chartData));
                 data.H(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
-                n3.q_2 dataB = this.buildIndicatorLines(this.chartData, isMain);
+                LineData dataB = this.buildIndicatorLines(this.chartData, isMain);
                 dataB.i().addAll(this.buildClosePriceLine(this.chartData));
                 data.H(dataB);
             }
@@ -647,7 +656,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
 
         } else {
             // The sub chart holds only the secondary indicator lines and has no price series.
-            n3.q_2 dataL = this.buildIndicatorLines(this.chartData,isMain);
+            LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
             data.H(dataL);
             myCombinedChart.setMain(false);
             this.rightAxis.T(3, true);
@@ -688,17 +697,17 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
     /**
      * Bar mode reuses candle entries and a CandleDataSet, wrapped in BarData.
      */
-    n3.w_2 buildBarData(ChartData dataParse) {
+    StickData buildBarData(ChartData dataParse) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
-            ArrayList<n3.j_2> yVals = new ArrayList<>();
+            ArrayList<CandleEntry> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
-                n3.j_2 e = new n3.j_2(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
                 yVals.add(e);
             }
 
-            n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+            CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
             set1.M0(false);
             set1.N0(false);
             set1.E0(false);
@@ -718,11 +727,11 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
 
             set1.V0(true);
             set1.C0(YAxis.AxisDependency.RIGHT);
-            n3.w_2 data = new n3.w_2(set1);
+            StickData data = new StickData(set1);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            return new n3.w_2();
+            return new StickData();
         }
     }
 

@@ -27,6 +27,9 @@ import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import fx.com.android.R;
 
@@ -39,11 +42,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n3.m_2;
-import n3.n_2;
-import n3.p_2;
-import n3.q_2;
-import n3.w_2;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.StickData;
 
 /**
  * 负责解析数据并显示到图表上
@@ -156,7 +159,7 @@ public class KLineChartPresenter implements KLineView {
     private void refreshIndicatorChart(MyCombinedChart myCombinedChart, boolean main, int second) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
         buildTimeLabels(chartData);
-        m_2 data = new m_2();
+        CombinedChartData data = new CombinedChartData();
         if (main) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
                 data.I(buildBarData(chartData));
@@ -171,7 +174,7 @@ public class KLineChartPresenter implements KLineView {
                     data.H(buildIndicatorLines(chartData, main, second));
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-                q_2 lineData;
+                LineData lineData;
                 if (!autoScroll) {
                     // The line-chart branch always takes the main indicators (true, 0), whatever
                     // "main" and "second" hold.
@@ -180,7 +183,7 @@ public class KLineChartPresenter implements KLineView {
                     // the final dataset in the list.
                     lineData.i().addAll(buildCloseLine(chartData));
                 } else {
-                    lineData = new q_2(buildCloseLine(chartData));
+                    lineData = new LineData(buildCloseLine(chartData));
                 }
                 data.H(lineData);
             }
@@ -199,14 +202,14 @@ public class KLineChartPresenter implements KLineView {
     private List<r3.e_2> buildCloseLine(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
         List<r3.e_2> set = new ArrayList<>();
-        List<p_2> list = new ArrayList<>();
+        List<Entry> list = new ArrayList<>();
         for (int i = 0; i < chartData.getKDataList().size(); i++) {
             double price = chartData.getKDataList().get(i).lastPrice;
-            list.add(new p_2(i, (float) price));
+            list.add(new Entry(i, (float) price));
         }
 
-        n_2 lineDataSet = new n_2(list, "KLine");
-        lineDataSet.Z0(n_2.a_2.LINEAR);
+        StyledLineDataSet lineDataSet = new StyledLineDataSet(list, "KLine");
+        lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
         // As an ARGB int this is 0xFF888888.
         int color = -0x777778;
         lineDataSet.D0(color);
@@ -228,7 +231,7 @@ public class KLineChartPresenter implements KLineView {
     /**
      * 按主图/副图构建指标线数据
      */
-    private q_2 buildIndicatorLines(ChartData mData, boolean main, int second) {
+    private LineData buildIndicatorLines(ChartData mData, boolean main, int second) {
 
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
         List<r3.e_2> set = new ArrayList<>();
@@ -256,7 +259,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                 }
             }
-            List<p_2> entries = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
 
             // Number of leading bars with no indicator value. With 100 bars and 80 values,
             // preCount is 20, and the first value is placed at x = 20.
@@ -265,23 +268,23 @@ public class KLineChartPresenter implements KLineView {
                 double savg = 0;
                 if (j >= preCount) {
                     savg = indicatorsModel.mLineList.get(i).mLineData.mLines.get(j - preCount);
-                    entries.add(new p_2(j, (float) savg));
+                    entries.add(new Entry(j, (float) savg));
                 } else {
                     continue;
                 }
             }
-            n_2 lineDataSet = new n_2(entries, indicatorsModel.mLineList.get(i).mName);
-            // Only types 0, 6 and 3 choose a drawing mode. Any other type keeps whatever n_2 uses
+            StyledLineDataSet lineDataSet = new StyledLineDataSet(entries, indicatorsModel.mLineList.get(i).mName);
+            // Only types 0, 6 and 3 choose a drawing mode. Any other type keeps whatever StyledLineDataSet uses
             // by default.
             switch (indicatorsModel.mLineList.get(i).mType) {
                 case 0:
-                    lineDataSet.Z0(n_2.a_2.LINEAR);
+                    lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
                     break;
                 case 6:
-                    lineDataSet.Z0(n_2.a_2.STICK);
+                    lineDataSet.Z0(StyledLineDataSet.Style.STICK);
                     break;
                 case 3:
-                    lineDataSet.Z0(n_2.a_2.CIRCLE);
+                    lineDataSet.Z0(StyledLineDataSet.Style.CIRCLE);
                     break;
             }
             lineDataSet.D0(indicatorsModel.mLineList.get(i).mColor);
@@ -303,18 +306,18 @@ public class KLineChartPresenter implements KLineView {
             lineDataSet.R0(0.75f);
             set.add(lineDataSet);
         }
-        q_2 lineData = new q_2(set);
+        LineData lineData = new LineData(set);
 
         return lineData;
     }
 
     /**
-     * Must run after setData, because it hands the chart's current data, cast to m_2, to the
+     * Must run after setData, because it hands the chart's current data, cast to CombinedChartData, to the
      * markers together with chartData.
      */
     private void applyMarkerView(MyCombinedChart combinedChart) {
         combinedChart.setMarkersAndModel(mainMarker, centerMarker, viceMarker,
-                (m_2) combinedChart.getData(), chartData);
+                (CombinedChartData) combinedChart.getData(), chartData);
     }
 
     /**
@@ -376,7 +379,7 @@ public class KLineChartPresenter implements KLineView {
 
         mainChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(false);
@@ -440,7 +443,7 @@ public class KLineChartPresenter implements KLineView {
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
         viceChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
@@ -497,7 +500,7 @@ public class KLineChartPresenter implements KLineView {
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
         thirdChart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
@@ -582,29 +585,29 @@ public class KLineChartPresenter implements KLineView {
      */
     private void refreshKLineData(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        m_2 data = (m_2) mainChart.getData();
+        CombinedChartData data = (CombinedChartData) mainChart.getData();
         // Of the three branches, only the first whose getter (z, then E) returns non-null is used.
         // The line branch changes nothing when no "KLine" dataset exists.
         if (data.z() != null) {
-            n3.k_2 setLastData = data.z();
+            com.github.mikephil.charting.data.ChartData setLastData = data.z();
             int xValue = (int) setLastData.n();
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
             ((r3.c_2) setLastData.i().get(0)).removeLast();
             ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            n3.k_2 setLastData = data.E();
+            com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) setLastData.n();
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
             ((r3.c_2) setLastData.i().get(0)).removeLast();
             ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
         } else {
-            n3.k_2 setLastData = data.C();
+            com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n();
-            p_2 lineEntry = new p_2(xValue, kLineBean.close);
+            Entry lineEntry = new Entry(xValue, kLineBean.close);
 
             if (setLastData.f("KLine", true) != null) {
                 ((r3.e_2) setLastData.f("KLine", true)).removeLast();
@@ -616,7 +619,7 @@ public class KLineChartPresenter implements KLineView {
         // adds them only in that case.
         if (autoScroll == false) {
             if (data.C() != null) { //更新指标数据
-                n3.k_2 setLastData = data.C();
+                com.github.mikephil.charting.data.ChartData setLastData = data.C();
 
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
 
@@ -635,7 +638,7 @@ public class KLineChartPresenter implements KLineView {
                     for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                         if (j >= preCount) {
                             double savg = model.mLineData.mLines.get(j - preCount);
-                            p_2 lineEntry = new p_2(j, (float) savg);
+                            Entry lineEntry = new Entry(j, (float) savg);
                             ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
                         } else {
                             continue;
@@ -645,8 +648,8 @@ public class KLineChartPresenter implements KLineView {
             }
 
         }
-        data = (m_2) viceChart.getData();
-        n3.k_2 setLastData = data.C();
+        data = (CombinedChartData) viceChart.getData();
+        com.github.mikephil.charting.data.ChartData setLastData = data.C();
 
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             String key = model.mName;
@@ -663,7 +666,7 @@ public class KLineChartPresenter implements KLineView {
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
-                    p_2 lineEntry = new p_2(j, (float) savg);
+                    Entry lineEntry = new Entry(j, (float) savg);
                     ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
@@ -671,7 +674,7 @@ public class KLineChartPresenter implements KLineView {
 
             }
         }
-        data = (m_2) thirdChart.getData();
+        data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             String key = model.mName;
@@ -685,7 +688,7 @@ public class KLineChartPresenter implements KLineView {
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
-                    p_2 lineEntry = new p_2(j, (float) savg);
+                    Entry lineEntry = new Entry(j, (float) savg);
                     ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
@@ -812,15 +815,15 @@ public class KLineChartPresenter implements KLineView {
      * float. The "keephollowklineshow" preference chooses STROKE or FILL for T0, with FILL as the
      * default.
      */
-    n3.h_2 buildCandleData(ChartData mData) {
+    CandleData buildCandleData(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
-        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
-            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+            yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
                     (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
                     (float) mData.getKDataList().get(i).lastPrice));
         }
-        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
         set1.M0(autoScroll);
         set1.N0(autoScroll);
         set1.E0(autoScroll);
@@ -838,7 +841,7 @@ public class KLineChartPresenter implements KLineView {
         }
         set1.V0(true);
         set1.C0(YAxis.AxisDependency.LEFT);
-        n3.h_2 barData = new n3.h_2(set1);
+        CandleData barData = new CandleData(set1);
         return barData;
     }
 
@@ -887,9 +890,9 @@ public class KLineChartPresenter implements KLineView {
         this.chartData = mData;
 
         ArrayList<String> xVals = buildTimeLabels(chartData);
-        m_2 data;
+        CombinedChartData data;
 
-        data = new m_2();
+        data = new CombinedChartData();
 
         if (main) {
 
@@ -906,12 +909,12 @@ public class KLineChartPresenter implements KLineView {
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
                 //临时画当前价格线
-                q_2 lineData;
+                LineData lineData;
                 if (!autoScroll) {
                     lineData = buildIndicatorLines(mData, main, second);
                     lineData.i().addAll(buildCloseLine(mData));
                 } else {
-                    lineData = new q_2(buildCloseLine(mData));
+                    lineData = new LineData(buildCloseLine(mData));
                 }
                 data.H(lineData);
             }
@@ -965,18 +968,18 @@ public class KLineChartPresenter implements KLineView {
     }
 
     /**
-     * Same entries and styling as buildCandleData, plus X0(false), wrapped in w_2 for the bar
+     * Same entries and styling as buildCandleData, plus X0(false), wrapped in StickData for the bar
      * renderer.
      */
-    w_2 buildBarData(ChartData mData) {
+    StickData buildBarData(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
-        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
-            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+            yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
                     (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
                     (float) mData.getKDataList().get(i).lastPrice));
         }
-        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
         set1.M0(autoScroll);
         set1.N0(autoScroll);
         set1.E0(autoScroll);
@@ -996,7 +999,7 @@ public class KLineChartPresenter implements KLineView {
 
         set1.V0(true);
         set1.C0(YAxis.AxisDependency.LEFT);
-        w_2 barData = new w_2(set1);
+        StickData barData = new StickData(set1);
         return barData;
     }
 
@@ -1010,7 +1013,7 @@ public class KLineChartPresenter implements KLineView {
 
         ArrayList<String> xVals = buildTimeLabels(chartData);
 
-        m_2 data = new m_2();
+        CombinedChartData data = new CombinedChartData();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
             data.I(buildBarData(chartData));
@@ -1027,12 +1030,12 @@ public class KLineChartPresenter implements KLineView {
 
 
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-            q_2 lineData;
+            LineData lineData;
             if (!autoScroll) {
                 lineData = buildIndicatorLines(chartData, true, 0);
                 lineData.i().addAll(buildCloseLine(chartData));
             } else {
-                lineData = new q_2(buildCloseLine(chartData));
+                lineData = new LineData(buildCloseLine(chartData));
             }
             data.H(lineData);
         }
@@ -1169,34 +1172,34 @@ public class KLineChartPresenter implements KLineView {
         // The time must be a numeric string of epoch seconds, or parseLong throws. It is rewritten
         // after addModel already received the bean. An unrecognised period sets it to null.
         pushKLine.time = formatTimeByPeriod(Long.parseLong(pushKLine.time));
-        m_2 data = (m_2) mainChart.getData();
+        CombinedChartData data = (CombinedChartData) mainChart.getData();
 
         if (chartData != null) {
             chartData.getKLineList().add(pushKLine);
         }
         if (data.z() != null) {
-            n3.k_2 setLastData = data.z();
+            com.github.mikephil.charting.data.ChartData setLastData = data.z();
             int xValue = (int) setLastData.n() + 1;
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
             ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            n3.k_2 setLastData = data.E();
+            com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) (setLastData.n() + 1.0F);
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
             ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
         } else {
-            n3.k_2 setLastData = data.C();
+            com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n() + 1;
-            p_2 lineEntry = new p_2(xValue, pushKLine.close);
+            Entry lineEntry = new Entry(xValue, pushKLine.close);
             ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
         }
         if (autoScroll == false) {
             if (data.C() != null) { //更新指标数据
-                n3.k_2 setLastData = data.C();
+                com.github.mikephil.charting.data.ChartData setLastData = data.C();
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
                     if (mainIndicatorsModel.mName.equals(LevelMapper.prefix)) {
                         if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(model.mName))) {
@@ -1212,7 +1215,7 @@ public class KLineChartPresenter implements KLineView {
                         continue;
                     }
                     double savg = model.mLineData.mLines.get(index);
-                    p_2 lineEntry = new p_2(preCount, (float) savg);
+                    Entry lineEntry = new Entry(preCount, (float) savg);
                     ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
                 }
 
@@ -1220,8 +1223,8 @@ public class KLineChartPresenter implements KLineView {
         }
         mainChart.v();
         mainChart.invalidate();
-        data = (m_2) viceChart.getData();
-        n3.k_2 setLastData = data.C();
+        data = (CombinedChartData) viceChart.getData();
+        com.github.mikephil.charting.data.ChartData setLastData = data.C();
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             // Lines that are null or empty are skipped. Names with no matching dataset are dropped
             // in the null check below.
@@ -1233,7 +1236,7 @@ public class KLineChartPresenter implements KLineView {
             int preCount = (int) setLastData.n() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
-            p_2 lineEntry = new p_2(preCount, (float) savg);
+            Entry lineEntry = new Entry(preCount, (float) savg);
             r3.d_2 dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);
@@ -1241,7 +1244,7 @@ public class KLineChartPresenter implements KLineView {
         }
         viceChart.v();
         viceChart.invalidate();
-        data = (m_2) thirdChart.getData();
+        data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
@@ -1252,7 +1255,7 @@ public class KLineChartPresenter implements KLineView {
             int preCount = (int) setLastData.n() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
-            p_2 lineEntry = new p_2(preCount, (float) savg);
+            Entry lineEntry = new Entry(preCount, (float) savg);
             r3.d_2 dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);

@@ -25,9 +25,9 @@ import gw.com.android.ui.chart.ChartActivity;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import n3.n_2;
-import n3.p_2;
-import n3.q_2;
+import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
@@ -68,8 +68,8 @@ public class TimeShareChartPresenter implements SubChartView {
     PriceAxis leftAxis;
     PriceAxis rightAxis;
 
-    private n_2 priceSeries;
-    private n_2 averageSeries;
+    private StyledLineDataSet priceSeries;
+    private StyledLineDataSet averageSeries;
 
 	private ChartData chartData;
     private String theme = "default";
@@ -248,7 +248,7 @@ public class TimeShareChartPresenter implements SubChartView {
 
 		lineChart.setOnChartValueSelectedListener(new t3.d_2() {
 			@Override
-			public void a(p_2 entry, chart.utils.ChartSelection high) {
+			public void a(Entry entry, chart.utils.ChartSelection high) {
 				lineChart.p(new chart.utils.ChartSelection[]{high});
 
 				if (context instanceof ChartActivity){
@@ -307,28 +307,28 @@ public class TimeShareChartPresenter implements SubChartView {
             rightAxis.i(ll);
 		}
 		
-		ArrayList<p_2> entries = new ArrayList<p_2>();
-		ArrayList<p_2> entriesAvg = new ArrayList<p_2>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
+		ArrayList<Entry> entriesAvg = new ArrayList<Entry>();
 		// i is the x position and the data index; j only drives the null check
 		for (int i = 0, j = 0; i < mData.getItems().size(); i++, j++) {
 
 			if (mData.getItems().get(j) == null) {
-                entries.add (new p_2(i, Float.NaN));
-                entriesAvg.add (new p_2(i, Float.NaN));
+                entries.add (new Entry(i, Float.NaN));
+                entriesAvg.add (new Entry(i, Float.NaN));
 
 			} else {
 				if (!TextUtils.isEmpty(timeLabels.get(i)) && timeLabels.get(i).contains("/")){
 					i += 1;
 				}
-                entries.add (new p_2(i, mData.getItems().get (i).price));
-                entriesAvg.add (new p_2(i, mData.getItems().get (i).average));
+                entries.add (new Entry(i, mData.getItems().get (i).price));
+                entriesAvg.add (new Entry(i, mData.getItems().get (i).average));
 
 			}
 
 		}
 		
-		priceSeries = new n_2(entries, context.getResources().getString(R.string.chart_config_trading_price));
-		averageSeries = new n_2(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
+		priceSeries = new StyledLineDataSet(entries, context.getResources().getString(R.string.chart_config_trading_price));
+		averageSeries = new StyledLineDataSet(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
 		
 		priceSeries.l0(false);
 		averageSeries.l0(false);
@@ -353,13 +353,13 @@ public class TimeShareChartPresenter implements SubChartView {
 		averageSeries.C0(YAxis.AxisDependency.RIGHT);
 
 		ArrayList<r3.e_2> dataSets = new ArrayList<r3.e_2>();
-		priceSeries.Z0(n_2.a_2.CUBIC_BEZIER);
-		averageSeries.Z0(n_2.a_2.CUBIC_BEZIER);
+		priceSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
+		averageSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
 		
 		dataSets.add(priceSeries);
 		dataSets.add(averageSeries);
         
-        q_2 lineData = new q_2(dataSets);
+        LineData lineData = new LineData(dataSets);
         lineChart.setData(lineData);
 
         // Applied once per presenter, as setupChart zooms each new one to the start of the day;

@@ -14,6 +14,10 @@ import java.util.List;
 
 import app.log.Logger2;
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 
 /**
  * Keeps growing buy and sell histories and charts the latest pointCount of each, so the chart
@@ -22,8 +26,8 @@ import com.github.mikephil.charting.components.AxisBase;
 public class ChartDataManager {
     private int pointCount = 20;
     private static final String TAG = "u";
-    private LinkedList<n3.p_2> buyPoints = new LinkedList<>();
-    private LinkedList<n3.p_2> sellPoints = new LinkedList<>();
+    private LinkedList<Entry> buyPoints = new LinkedList<>();
+    private LinkedList<Entry> sellPoints = new LinkedList<>();
     private Context context;
 
     private ChartDataManager(Context context) {
@@ -45,14 +49,14 @@ public class ChartDataManager {
         }
         return instance;
     }
-    private List<n3.p_2> buildBuyList(float buyPrice) {
+    private List<Entry> buildBuyList(float buyPrice) {
         if(null==buyPoints)
             buyPoints = new LinkedList<>();
         // The new point's index is the list size before adding, so indices run 0, 1, 2 and restart
         // after clear().
-        buyPoints.add(new n3.p_2(buyPoints.size(), buyPrice));
+        buyPoints.add(new Entry(buyPoints.size(), buyPrice));
         int len = buyPoints.size();
-        List<n3.p_2> result = new ArrayList<>();
+        List<Entry> result = new ArrayList<>();
         Logger2.debugWithTag(TAG,"buildBuyList len="+len+"  buyPrice="+buyPrice);
         // With fewer than pointCount points, pads with entries carrying lastEntry.d() at indices
         // counting up from lastEntry.g(). E.g. 3 real points get 17 padded ones, keeping the x
@@ -60,11 +64,11 @@ public class ChartDataManager {
         if (len < pointCount) {
             result.addAll(buyPoints);
             int actualCount = result.size();
-            n3.p_2 lastEntry = buyPoints.getLast();
+            Entry lastEntry = buyPoints.getLast();
             int i = (int) lastEntry.g();
             for (int j = 0; j < pointCount - actualCount; j++) {
                 float v = lastEntry.d();
-                result.add(new n3.p_2(++i, v));
+                result.add(new Entry(++i, v));
             }
         } else {
             // Only the newest pointCount points are shown, e.g. len 25 gives entries 5 to 24. The
@@ -75,16 +79,16 @@ public class ChartDataManager {
         return result;
     }
 
-    private List<n3.p_2> buildSellList(float sellPrice) {
+    private List<Entry> buildSellList(float sellPrice) {
         if (null == sellPoints) {
             sellPoints = new LinkedList<>();
         }
         // 添加新的卖出点到sellPoints链表
-        sellPoints.add(new n3.p_2(sellPoints.size(), sellPrice));
+        sellPoints.add(new Entry(sellPoints.size(), sellPrice));
         // 获取sellPoints链表的长度
         int len = sellPoints.size();
         // 创建一个空的结果列表
-        List<n3.p_2> result = new ArrayList<>();
+        List<Entry> result = new ArrayList<>();
         // 输出日志
         Logger2.debugWithTag(TAG, "buildSellList len=" + len + "  sellPrice=" + sellPrice);
         // 判断链表的长度是否小于POINT_SUM
@@ -94,7 +98,7 @@ public class ChartDataManager {
             // 获取结果列表的长度
             int actualCount = result.size();
             // 获取链表中的最后一个元素
-            n3.p_2 lastEntry = sellPoints.getLast();
+            Entry lastEntry = sellPoints.getLast();
             // 获取最后一个元素的索引值
             int i = (int) lastEntry.g();
             // 循环，添加剩余的元素到结果列表中
@@ -102,7 +106,7 @@ public class ChartDataManager {
                 // Every padded entry repeats the same value from the last real point.
                 float v = lastEntry.d();
                 // 添加一个新的元素到结果列表中
-                result.add(new n3.p_2(++i, v));
+                result.add(new Entry(++i, v));
             }
         } else {
             // 如果链表的长度大于等于POINT_SUM，则将链表中的最后POINT_SUM个元素添加到结果列表中
@@ -176,13 +180,13 @@ public class ChartDataManager {
             float buy = Float.parseFloat(buyPrice);
             float sell = Float.parseFloat(sellPrice);
 
-            List<n3.p_2> buyData = buildBuyList(buy);
-            List<n3.p_2> sellData = buildSellList(sell);
+            List<Entry> buyData = buildBuyList(buy);
+            List<Entry> sellData = buildSellList(sell);
 
-            n3.n_2 buyDataSet = new n3.n_2(buyData, "Buy Price");
-            n3.n_2 sellDataSet = new n3.n_2(sellData, "Sell Price");
-            buyDataSet.X0(n3.r_2.a_2.CUBIC_BEZIER);
-            sellDataSet.X0(n3.r_2.a_2.CUBIC_BEZIER);
+            StyledLineDataSet buyDataSet = new StyledLineDataSet(buyData, "Buy Price");
+            StyledLineDataSet sellDataSet = new StyledLineDataSet(sellData, "Sell Price");
+            buyDataSet.X0(LineDataSet.Mode.CUBIC_BEZIER);
+            sellDataSet.X0(LineDataSet.Mode.CUBIC_BEZIER);
             buyDataSet.O0(false);
             sellDataSet.O0(false);
             buyDataSet.V0(false);
@@ -220,7 +224,7 @@ public class ChartDataManager {
             ArrayList<r3.e_2> set = new ArrayList<>();
             set.add(buyDataSet);
             set.add(sellDataSet);
-            n3.q_2 dataSets = new n3.q_2(set);
+            LineData dataSets = new LineData(set);
             dataSets.v(9f);
             dataSets.u(false);
             mChart.setData(dataSets);

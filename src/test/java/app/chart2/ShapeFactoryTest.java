@@ -33,6 +33,10 @@ import java.util.List;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedChartData;
 import fx.com.android.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +49,18 @@ public class ShapeFactoryTest {
     static MyCombinedChart chart(FragmentActivity activity) {
         ChartConfig.getInstance().initPreferences(activity, "");
         MyCombinedChart chart = new MyCombinedChart(activity, null);
-        List<n3.j_2> bars = new ArrayList<>();
+        List<CandleEntry> bars = new ArrayList<>();
         ChartData model = new ChartData();
         for (int i = 0; i < 40; i++) {
-            bars.add(new n3.j_2(i, 102 + i, 98 + i, 99 + i, 101 + i));
+            bars.add(new CandleEntry(i, 102 + i, 98 + i, 99 + i, 101 + i));
             KLineBean bean = new KLineBean();
             bean.time = String.format("2024/05/06 10:%02d", i);
             model.getKLineBeans().add(bean);
         }
-        n3.i_2 set = new n3.i_2(bars, "KLine");
+        CandleDataSet set = new CandleDataSet(bars, "KLine");
         set.C0(YAxis.AxisDependency.RIGHT);
-        n3.m_2 data = new n3.m_2();
-        data.G(new n3.h_2(set));
+        CombinedChartData data = new CombinedChartData();
+        data.G(new CandleData(set));
         chart.setData(data);
         DecimalFormat format = new DecimalFormat("0.00");
         chart.setMarkersAndModel(new FormattedMarkerView(activity, R.layout.mymarkerview, format),

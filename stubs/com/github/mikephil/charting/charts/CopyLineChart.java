@@ -4,9 +4,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import n3.q_2;
+import com.github.mikephil.charting.data.LineData;
 
-public class CopyLineChart extends c_2<q_2> implements chart.LineChartProvider {
+public class CopyLineChart extends c_2<LineData> implements chart.LineChartProvider {
     public CopyLineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
@@ -15,5 +15,5 @@ public class CopyLineChart extends c_2<q_2> implements chart.LineChartProvider {
         s = new v3.h_2(this, v, u);
     }
 
-    public q_2 getLineData() { return c; }
+    public LineData getLineData() { return c; }
 }

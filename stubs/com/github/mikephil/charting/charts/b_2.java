@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import n3.k_2;
+import com.github.mikephil.charting.data.ChartData;
 
-public abstract class b_2<T extends k_2<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
+public abstract class b_2<T extends ChartData<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
     protected YAxis a0, b0;
     protected v3.t_2 c0, d0;
     protected w3.f_2 e0, f0;

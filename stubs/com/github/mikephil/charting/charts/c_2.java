@@ -33,10 +33,10 @@ import listener.OnMappingDataSelectedListener;
 import listener.OnMappingInitPointDataListener;
 import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.YAxis;
-import n3.k_2;
-import n3.p_2;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
 
-public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
+public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<? extends r3.d_2>> extends b_2<T> {
     protected ChartData n1;
     protected DecimalFormat c1 = new DecimalFormat("0.00000");
     /** J0: extend the price range, K0: fix it to L0..M0 (right) and N0..O0 (left) */
@@ -81,9 +81,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
         return s != null ? s : c == null ? null : c.e(0);
     }
 
-    static float open(p_2 e) { return e instanceof n3.j_2 ? ((n3.j_2) e).open : e.y; }
+    static float open(Entry e) { return e instanceof CandleEntry ? ((CandleEntry) e).open : e.y; }
 
-    static float close(p_2 e) { return e instanceof n3.j_2 ? ((n3.j_2) e).close : e.y; }
+    static float close(Entry e) { return e instanceof CandleEntry ? ((CandleEntry) e).close : e.y; }
 
     /** dashed line across the content at a price, labelled at the right edge */
     protected void priceLine(Canvas c, float price, int color) { priceLine(c, price, color, ""); }
@@ -119,9 +119,9 @@ public abstract class c_2<T extends k_2<? extends r3.d_2>> extends b_2<T> {
 
     /** labels the highest and lowest visible value of a set */
     protected void maxMin(Canvas c, r3.d_2 s) {
-        p_2 hi = null, lo = null;
+        Entry hi = null, lo = null;
         float from = getLowestVisibleX(), to = getHighestVisibleX();
-        for (p_2 e : s.q)
+        for (Entry e : s.q)
             if (e.x >= from && e.x <= to) {
                 if (hi == null || e.hi() > hi.hi()) hi = e;
                 if (lo == null || e.lo() < lo.lo()) lo = e;

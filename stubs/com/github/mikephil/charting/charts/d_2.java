@@ -17,10 +17,10 @@ import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import n3.k_2;
-import n3.p_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
 
-public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
+public abstract class d_2<T extends ChartData<? extends r3.d_2>> extends ViewGroup {
     /** animation phases; charts here do not animate */
     public static class Phase {
         public float a() { return 1f; }
@@ -107,7 +107,7 @@ public abstract class d_2<T extends k_2<? extends r3.d_2>> extends ViewGroup {
 
     /** highlights one value (null clears) and tells the selection listener */
     public void o(ChartSelection h, boolean callListener) {
-        p_2 e = null;
+        Entry e = null;
         if (h == null || c == null || (e = c.k(h)) == null) {
             B = null;
             h = null;

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import n3.h_2;
-import n3.k_2;
-import n3.l_2;
-import n3.q_2;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
 
-public class e_2 extends c_2<l_2> implements chart.LineChartProvider, chart.CandleStickChartProvider {
+public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, chart.CandleStickChartProvider {
     public e_2(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
@@ -20,11 +20,11 @@ public class e_2 extends c_2<l_2> implements chart.LineChartProvider, chart.Cand
     }
 
     /** there is no bar data in this chart */
-    public k_2<?> getBarData() { return null; }
+    public ChartData<?> getBarData() { return null; }
 
-    public h_2 getCandleData() { return c == null ? null : c.z(); }
+    public CandleData getCandleData() { return c == null ? null : c.z(); }
 
-    public q_2 getLineData() { return c == null ? null : c.C(); }
+    public LineData getLineData() { return c == null ? null : c.C(); }
 
     /** half a bar of room on each side when there are bars */
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import chart.utils.ChartSelection;
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 public class MarkerView extends RelativeLayout {
     public MarkerView(Context context, int layout) {
@@ -23,7 +23,7 @@ public class MarkerView extends RelativeLayout {
         c.restore();
     }
 
-    public void b(p_2 e, ChartSelection h) {
+    public void b(Entry e, ChartSelection h) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }

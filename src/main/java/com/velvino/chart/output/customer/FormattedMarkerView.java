@@ -8,7 +8,7 @@ import com.velvino.chart.R;
 
 import java.text.DecimalFormat;
 
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Custom implementation of the MarkerView.
@@ -32,7 +32,7 @@ public class FormattedMarkerView extends MarkerView {
     }
 
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

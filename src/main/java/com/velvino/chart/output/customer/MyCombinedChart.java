@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTKDataModel;
@@ -17,17 +19,17 @@ import com.velvino.chart.output.utils.GTTKDataModel;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import n3.k_2;
-import n3.l_2;
-import n3.m_2;
-import n3.p_2;
-import n3.w_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.StickData;
 
 import v3.r_2;
 
 public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements b6.a_2 {
     private listener.ChartStateListener listener;
-    private m_2 chartData;
+    private CombinedChartData chartData;
     private FormattedMarkerView cursorMarker;
     private FormattedMarkerView priceMarker;
     private StringMarkerView timeMarker;
@@ -85,7 +87,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
         // Anything above it, or a null stateListener, leaves the flag as it was.
-        int visibleCount= (int) ((l_2) getData()).n()+1;
+        int visibleCount= (int) ((CombinedData) getData()).n()+1;
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
@@ -205,7 +207,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     public void drawDataSets(Canvas canvas) {
-        k_2 candleData = getCandleData();
+        ChartData candleData = getCandleData();
         if (candleData != null) {
             for (r3.c_2 set : (List<r3.c_2>) candleData.i()) {
                 if (set.isVisible()) {
@@ -213,7 +215,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
                 }
             }
         }
-        k_2 stickData = getStickData();
+        ChartData stickData = getStickData();
         if (stickData != null) {
             for (r3.c_2 set : (List<r3.c_2>) stickData.i()) {
                 if (set.isVisible()) {
@@ -222,7 +224,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             }
         }
 
-        k_2 lineData = getLineData();
+        ChartData lineData = getLineData();
         if (lineData != null) {
             for (r3.e_2 set : (List<r3.e_2>) lineData.i()) {
                 if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
@@ -238,9 +240,9 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
         int leftIndex=(int)((r3.b_2) c.f("KLine",true)).d0();
         float valueY;
-        if(c.f("KLine",true) instanceof n3.i_2)
+        if(c.f("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((n3.j_2)(((r3.b_2) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((r3.b_2) c.f("KLine",true)).E(leftIndex))).h();
         }
         else {
             valueY = ((r3.b_2) c.f("KLine", true)).E(leftIndex).d();
@@ -253,7 +255,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        p_2 entry=new p_2(c.n(),valueY);
+        Entry entry=new Entry(c.n(),valueY);
 
         priceMarker.b(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -283,18 +285,18 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         return main;}
 
     public void moveToLatest(){
-        U(((l_2) this.getData()).n());
+        U(((CombinedData) this.getData()).n());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(s3.c_2.b(u, ((l_2) this.getData()).n() - offset, 0f,
+        f(s3.c_2.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
                 e(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
         getAxisRight().M(0);
-        m_2 emptyData = new m_2();
+        CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
         v();
         invalidate();
@@ -330,7 +332,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
      * Resets lastLowestX so the next draw reports the window as moved.
      */
     public void setMarkersAndChartData(FormattedMarkerView cursorMarker,
-                           StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data) {
+                           StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data) {
         this.cursorMarker = cursorMarker;
         this.priceMarker = priceMarker;
         this.timeMarker = timeMarker;
@@ -341,7 +343,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         this.priceMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_price);
     }
     public void setMarkersAndModel(FormattedMarkerView cursorMarker,
-                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data,app.chartdata.ChartData model) {
+                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data,app.chartdata.ChartData model) {
         setMarkersAndChartData(cursorMarker,timeMarker,priceMarker,data);
 
         this.n1=model;
@@ -363,12 +365,12 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     @Override
-    public w_2 getStickData() {
-        k_2 data = c;
+    public StickData getStickData() {
+        ChartData data = c;
         if (data == null) {
             return null;
         }
-        return ((m_2) data).E();
+        return ((CombinedChartData) data).E();
     }
 
     @Override
@@ -380,7 +382,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         // Any exception in this block, such as a null model or an index past the model list, is
         // only printed, and this frame's markers are skipped.
         try {
-            if (0 == ((l_2) getData()).n()) {
+            if (0 == ((CombinedData) getData()).n()) {
                 return;
             }
             int visibleCount = (int) c.n()+1;
@@ -434,7 +436,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             for (int i = 0; i < B.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = B[i];
-                ((l_2) c).e(high.d());
+                ((CombinedData) c).e(high.d());
                 int xIndex = (int) (B[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
@@ -526,7 +528,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
     @Override
     public void o(chart.utils.ChartSelection high, boolean callListener) {
-        p_2 e = null;
+        Entry e = null;
 
         // A null highlight clears the highlights. Otherwise the highlight is kept even when no
         // entry matches it.
@@ -636,7 +638,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
     @Override
 
-    public void setData(l_2 data) {
+    public void setData(CombinedData data) {
         // A failure in super.setData is only printed. The highlighter and renderer are still
         // rebuilt.
         try{

@@ -17,8 +17,8 @@ import com.github.mikephil.charting.components.YAxis;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import n3.p_2;
-import n3.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Line chart that draws horizontal push lines with price labels, plus a value marker at the right
@@ -70,7 +70,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.j(Math.min(((q_2) c).s(
+            b0.j(Math.min(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
@@ -79,7 +79,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.M(N0);
             a0.K(O0);
 
-            b0.j(Math.min(((q_2) c).s(
+            b0.j(Math.min(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else {
@@ -89,9 +89,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.M(N0);
             a0.K(O0);
 
-            b0.j(((q_2) c).s(
+            b0.j(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-            a0.j(((q_2) c).s(
+            a0.j(((LineData) c).s(
                     YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
 
@@ -164,7 +164,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     public void clearChart() {
         setTouchEnabled(false);
-        q_2 data = new q_2();
+        LineData data = new LineData();
         setData(data);
         v();
         invalidate();
@@ -227,19 +227,19 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             chart.utils.ChartSelection highlight = B[i];
             r3.d_2 set =
-                    ((q_2) c)
+                    ((LineData) c)
                             .e(highlight.d());
 
             int xIndex = (int) B[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.I : (c == null ? 0 : ((q_2) c).j()) - 1f;
+            float sx = j != null ? j.I : (c == null ? 0 : ((LineData) c).j()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * v.a())) {
                 continue;
             }
 
-            p_2 xEntry = c.k(B[i]);
+            Entry xEntry = c.k(B[i]);
             int valueCount = set.d(xEntry);
             if (xEntry != null && !(valueCount > set.n0() * v.a())) {
                 float[] pdfragsDOT = m(highlight);

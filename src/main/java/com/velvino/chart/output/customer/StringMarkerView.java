@@ -6,7 +6,7 @@ import com.github.mikephil.charting.components.MarkerView;
 
 import com.velvino.chart.R;
 
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Marker that shows the string given to setData.
@@ -25,7 +25,7 @@ public class StringMarkerView extends MarkerView {
 
 
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
 
         markerText.setText(text);
 

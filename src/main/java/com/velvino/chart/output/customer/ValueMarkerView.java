@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 
 import app.util.DecimalFormats;
 import com.github.mikephil.charting.components.MarkerView;
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * MarkerView that shows a float value with two decimals.
@@ -33,7 +33,7 @@ public class ValueMarkerView extends MarkerView {
      * Always two decimals, using the value from the last setData.
      */
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

@@ -81,6 +81,7 @@ import base.BaseFragment;
 import bus.EventBus;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Hosts the main candlestick chart and two sub-charts for one instrument (uiCode). It loads
@@ -1119,7 +1120,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                        if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1147,7 +1148,7 @@ public class ChartKFragment extends BaseFragment {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1168,7 +1169,7 @@ public class ChartKFragment extends BaseFragment {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();

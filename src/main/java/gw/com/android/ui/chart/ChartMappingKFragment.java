@@ -93,6 +93,7 @@ import app.util.NetworkUtils2;
 import app.util.NumberUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
 
 public class ChartMappingKFragment extends OrderChartBase {
 
@@ -273,7 +274,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void f(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((n3.l_2) mKChartView.getData()).j() == 0) {
+                    if (((CombinedData) mKChartView.getData()).j() == 0) {
                         return;
                     }
                     if (dX <= 0) {

@@ -58,6 +58,7 @@ import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
+import com.github.mikephil.charting.data.CombinedData;
 
 import www.com.library.view.TintTextView;
 
@@ -542,7 +543,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			public synchronized void f(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((n3.l_2)mKChartView.getData()).j() == 0 || translateX<=0){
+					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();

@@ -24,10 +24,10 @@ import gw.com.android.terminal.AppTerminal;
 
 import java.util.ArrayList;
 
-import n3.k_2;
-import n3.p_2;
-import n3.q_2;
-import n3.r_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import o3.d_2;
 
@@ -185,7 +185,7 @@ public class QuoteChartManager {
      */
     private void drawCurve(CopyLineChart chart, TickModel model, final int position) {
         try {
-            ArrayList<p_2> values = new ArrayList<>();
+            ArrayList<Entry> values = new ArrayList<>();
             String data = model.getString("Data");
             if (!TextUtils.isEmpty(data)) {
                 AccountList result = new AccountList();
@@ -194,15 +194,15 @@ public class QuoteChartManager {
                     for (int i = 0; i < result.getDataList().size(); i++) {
                         TickModel tickModel = result.getItem(i);
                         float currPrice = tickModel.getFloat("CurPrice");
-                        values.add(new p_2(i, currPrice));
+                        values.add(new Entry(i, currPrice));
                     }
                 }
             }
             int lineColor2 = ChartThemeUtil.getInstance().color_time_line;
             //设置标题
-            r_2 linedataset = new r_2(values, "DataSet 1");
+            LineDataSet linedataset = new LineDataSet(values, "DataSet 1");
             //设置折线的模式
-            linedataset.X0(r_2.a_2.CUBIC_BEZIER);
+            linedataset.X0(LineDataSet.Mode.CUBIC_BEZIER);
             linedataset.O0(false);
             linedataset.V0(false);/*去除圆形标记点*/
             linedataset.R0(1f);/*线宽*/
@@ -220,7 +220,7 @@ public class QuoteChartManager {
                 }
             });
 
-            q_2 datas = new q_2(linedataset);
+            LineData datas = new LineData(linedataset);
             datas.v(9f);
             //设置是否绘制数据的值
             datas.u(false);

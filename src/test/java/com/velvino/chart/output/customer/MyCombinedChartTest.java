@@ -30,6 +30,11 @@ import app.chart2.ToolState;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.Entry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,19 +54,19 @@ public class MyCombinedChartTest {
 
     /** 40 bars; every fifth one falls, the others rise */
     MyCombinedChart chart(MyCombinedChart chart) {
-        List<n3.j_2> bars = new ArrayList<>();
+        List<CandleEntry> bars = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             float open = 100 + i, close = i % 5 == 0 ? open - 0.8f : open + 0.8f;
-            bars.add(new n3.j_2(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
+            bars.add(new CandleEntry(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
         }
-        n3.i_2 set = new n3.i_2(bars, "KLine");
+        CandleDataSet set = new CandleDataSet(bars, "KLine");
         set.C0(YAxis.AxisDependency.RIGHT);
         set.S0(UP);
         set.Q0(DOWN);
         set.T0(Paint.Style.FILL);
         set.R0(Paint.Style.FILL);
-        n3.m_2 data = new n3.m_2();
-        data.G(new n3.h_2(set));
+        CombinedChartData data = new CombinedChartData();
+        data.G(new CandleData(set));
         chart.setData(data);
         ((FragmentActivity) chart.getContext()).setContentView(chart, new ViewGroup.LayoutParams(800, 600));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window lays the chart out
@@ -120,7 +125,7 @@ public class MyCombinedChartTest {
         final List<Object> heard = new ArrayList<>();
         chart.setOnChartValueSelectedListener(new t3.d_2() {
             @Override
-            public void a(n3.p_2 e, chart.utils.ChartSelection h) { heard.add(e); }
+            public void a(Entry e, chart.utils.ChartSelection h) { heard.add(e); }
 
             @Override
             public void b() { heard.add("nothing"); }
@@ -133,7 +138,7 @@ public class MyCombinedChartTest {
             chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] + 3, 100, 0));
         }
         assertEquals(2, heard.size());
-        assertEquals(12f, ((n3.j_2) heard.get(0)).g(), 0f);
+        assertEquals(12f, ((CandleEntry) heard.get(0)).g(), 0f);
         assertEquals("nothing", heard.get(1));
     }
 

@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import bus.EventBus;
+import com.github.mikephil.charting.data.CombinedData;
 import fx.com.android.R;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.DataManager;
@@ -173,7 +174,7 @@ public class ChartJobsTest {
     /** The candles the shown main chart draws. */
     static int candles() {
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
-        return chart == null || chart.getData() == null || ((n3.l_2) chart.getData()).z() == null ? -1 : ((n3.l_2) chart.getData()).z().j();
+        return chart == null || chart.getData() == null || ((CombinedData) chart.getData()).z() == null ? -1 : ((CombinedData) chart.getData()).z().j();
     }
 
     static boolean barsEvery(int seconds) {
@@ -265,7 +266,7 @@ public class ChartJobsTest {
         openKLines();
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
         option(R.string.chart_k_type_bar); // OHLC bars instead of candles, kept for the next visit
-        n3.l_2 data = (n3.l_2) chart.getData();
+        CombinedData data = (CombinedData) chart.getData();
         assertEquals(null, data.z());
         assertTrue(data.E().j() >= 400); // every bar of the period
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
@@ -343,7 +344,7 @@ public class ChartJobsTest {
         tap(shown, R.string.chart_draw_and_trade);
         ChartMappingActivity mapping = open(ChartMappingActivity.class, shadowOf(shown).getNextStartedActivity());
         MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
-        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((n3.l_2) k.getData()).z() != null && ((n3.l_2) k.getData()).z().j() > 10);
+        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((CombinedData) k.getData()).z() != null && ((CombinedData) k.getData()).z().j() > 10);
         return mapping;
     }
 

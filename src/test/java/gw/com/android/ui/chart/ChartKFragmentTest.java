@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
@@ -99,8 +100,8 @@ public class ChartKFragmentTest {
 
         MyCombinedChart main = activity.findViewById(R.id.kchart_view);
         MyCombinedChart sub = activity.findViewById(R.id.vice_chart_view);
-        n3.l_2 mainData = (n3.l_2) main.getData();
-        n3.l_2 subData = (n3.l_2) sub.getData();
+        CombinedData mainData = (CombinedData) main.getData();
+        CombinedData subData = (CombinedData) sub.getData();
         assertEquals(BARS, mainData.z().j());
         assertEquals(BARS - 10, subData.C().j());
         // the newest bars, a falling and a rising one, are drawn at their prices in their colours

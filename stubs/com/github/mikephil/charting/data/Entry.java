@@ -1,10 +1,10 @@
-// Stands in for the chart library's Entry (obfuscated n3.p_2): one x/y value.
-package n3;
+// Stands in for the chart library's Entry: one x/y value.
+package com.github.mikephil.charting.data;
 
-public class p_2 {
+public class Entry {
     public float x, y;
 
-    public p_2(float x, float y) { this.x = x; this.y = y; }
+    public Entry(float x, float y) { this.x = x; this.y = y; }
 
     public float d() { return y; }
 

@@ -1,5 +1,5 @@
-// Stands in for the chart library's ChartData (obfuscated n3.k_2): the data sets of a chart with their min/max per axis.
-package n3;
+// Stands in for the chart library's ChartData: the data sets of a chart with their min/max per axis.
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,16 +8,16 @@ import java.util.List;
 import chart.utils.ChartSelection;
 import com.github.mikephil.charting.components.YAxis;
 
-public class k_2<T extends r3.d_2> {
+public class ChartData<T extends r3.d_2> {
     protected List<T> q;
     public float xMin, xMax, lMin, lMax, rMin, rMax;
 
-    public k_2() { this(new ArrayList<T>()); }
+    public ChartData() { this(new ArrayList<T>()); }
 
     @SafeVarargs
-    public k_2(T... sets) { this(new ArrayList<>(Arrays.asList(sets))); }
+    public ChartData(T... sets) { this(new ArrayList<>(Arrays.asList(sets))); }
 
-    public k_2(List<T> sets) {
+    public ChartData(List<T> sets) {
         q = sets;
         calc();
     }
@@ -72,9 +72,9 @@ public class k_2<T extends r3.d_2> {
     }
 
     /** the entry at the highlight's x in its data set */
-    public p_2 k(ChartSelection h) {
+    public Entry k(ChartSelection h) {
         T s = e(h.d());
-        p_2 e = s == null ? null : s.closest(h.x);
+        Entry e = s == null ? null : s.closest(h.x);
         return e != null && e.x == h.x ? e : null;
     }
 

@@ -1,10 +1,10 @@
-// Stands in for the chart library's CandleEntry (obfuscated n3.j_2): one OHLC bar.
-package n3;
+// Stands in for the chart library's CandleEntry: one OHLC bar.
+package com.github.mikephil.charting.data;
 
-public class j_2 extends p_2 {
+public class CandleEntry extends Entry {
     public float high, low, open, close;
 
-    public j_2(float x, float high, float low, float open, float close) {
+    public CandleEntry(float x, float high, float low, float open, float close) {
         super(x, (high + low) / 2f);
         this.high = high;
         this.low = low;
