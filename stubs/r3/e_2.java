@@ -7,13 +7,14 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.List;
 
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 public class e_2 extends b_2 {
     public boolean filled, circles = true;
     public int fillAlpha = 85, circleColor = 0xFF8CEAFF;
     public Drawable fill;
     public float width = 1f, radius = 4f;
-    public o3.d_2 fillFormatter;
+    public IFillFormatter fillFormatter;
     public LineDataSet.Mode mode = LineDataSet.Mode.LINEAR;
 
     public e_2(List<? extends Entry> entries, String label) { super(entries, label); }
@@ -25,6 +26,6 @@ public class e_2 extends b_2 {
     public void T0(int c) { circleColor = c; }
     public void U0(float r) { radius = r; }
     public void V0(boolean b) { circles = b; }
-    public void W0(o3.d_2 f) { fillFormatter = f; }
+    public void W0(IFillFormatter f) { fillFormatter = f; }
     public void X0(LineDataSet.Mode m) { mode = m; }
 }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.charts.b_2;
 
-public class ChartTouchListener extends t3.b_2 {
+public class ChartTouchListener extends com.github.mikephil.charting.listener.ChartTouchListener {
     protected Matrix m;
     final Matrix saved = new Matrix();
     final PointF startP = new PointF(), flingV = new PointF();
@@ -39,7 +39,7 @@ public class ChartTouchListener extends t3.b_2 {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 start(e);
-                last = a_2.NONE;
+                last = ChartGesture.NONE;
                 flingTime = 0;
                 save(e);
                 break;
@@ -58,10 +58,10 @@ public class ChartTouchListener extends t3.b_2 {
                     drag(e, x - startP.x, y - startP.y);
                 } else if (mode == 2 && e.getPointerCount() >= 2) {
                     zoom(e);
-                } else if (mode == 0 && (xy || last == a_2.LONG_PRESS)) {
+                } else if (mode == 0 && (xy || last == ChartGesture.LONG_PRESS)) {
                     chart.o(chart.l(x, y), true);
                 } else if (mode == 0 && Math.abs(x - startP.x) > dragDist && chart.dragEnabled) {
-                    last = a_2.DRAG;
+                    last = ChartGesture.DRAG;
                     mode = 1;
                     if (sync && syncListener != null) syncListener.onDragStateChanged(true);
                 }
@@ -70,7 +70,7 @@ public class ChartTouchListener extends t3.b_2 {
                 vt.computeCurrentVelocity(1000, 8000);
                 float vx = vt.getXVelocity();
                 if (mode == 1 && chart.decel && Math.abs(vx) > 50) {
-                    last = a_2.FLING;
+                    last = ChartGesture.FLING;
                     if (chart.gesture != null) chart.gesture.b(e, e, vx, vt.getYVelocity());
                     flingTime = System.currentTimeMillis();
                     flingV.set(vx, 0);
@@ -110,7 +110,7 @@ public class ChartTouchListener extends t3.b_2 {
     }
 
     void drag(MotionEvent e, float dx, float dy) {
-        last = a_2.DRAG;
+        last = ChartGesture.DRAG;
         m.set(saved);
         m.postTranslate(dx, 0);
         if (chart.gesture != null) chart.gesture.f(e, dx, dy);
@@ -118,7 +118,7 @@ public class ChartTouchListener extends t3.b_2 {
     }
 
     void zoom(MotionEvent e) {
-        last = a_2.X_ZOOM;
+        last = ChartGesture.X_ZOOM;
         float s = Math.abs(e.getX(0) - e.getX(1)) / startXDist;
         float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.h();
         m.set(saved);

@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
 import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -162,7 +163,7 @@ public class KLineChartController2 implements SubChartView {
         this.setUiCode(intd);
         // The formatter reads the field on every call, so a later change to decimalFormat is
         // picked up without installing it again.
-        this.chart.getAxisRight().W(new o3.c_2(0) {
+        this.chart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
@@ -241,7 +242,7 @@ public class KLineChartController2 implements SubChartView {
     public void setUiCode(int uiCode) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + uiCode);
         this.setDecimalPlaces(uiCode);
-        this.chart.getAxisRight().W(new o3.c_2(0) {
+        this.chart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);

@@ -47,6 +47,8 @@ import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * 负责解析数据并显示到图表上
@@ -377,7 +379,7 @@ public class KLineChartPresenter implements KLineView {
         mainChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(mainChart,
                 new com.github.mikephil.charting.charts.d_2[]{viceChart, thirdChart}));
 
-        mainChart.setOnChartValueSelectedListener(new t3.d_2() {
+        mainChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
@@ -441,7 +443,7 @@ public class KLineChartPresenter implements KLineView {
 
         viceChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(viceChart,
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
-        viceChart.setOnChartValueSelectedListener(new t3.d_2() {
+        viceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
@@ -498,7 +500,7 @@ public class KLineChartPresenter implements KLineView {
 
         thirdChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(thirdChart,
                 new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
-        thirdChart.setOnChartValueSelectedListener(new t3.d_2() {
+        thirdChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
@@ -1063,19 +1065,19 @@ public class KLineChartPresenter implements KLineView {
         // setUiCode already installs these same formatters. The ones below replace them with equal
         // objects.
         setUiCode(digits);
-        mainChart.getAxisRight().W(new o3.c_2(0) {
+        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new o3.c_2(0) {
+        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new o3.c_2(0) {
+        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
@@ -1104,19 +1106,19 @@ public class KLineChartPresenter implements KLineView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         setDecimalPlaces(num);
 
-        mainChart.getAxisRight().W(new o3.c_2(0) {
+        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new o3.c_2(0) {
+        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new o3.c_2(0) {
+        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);

@@ -37,6 +37,8 @@ import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import util.TimeFormatter;
 
 /**
@@ -220,7 +222,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		leftAxis.O(false);
 		leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
-		leftAxis.W(new o3.c_2(0){
+		leftAxis.W(new DefaultValueFormatter(0){
 			@Override
 			public String e(float v) {
 				DecimalFormat pFomat = DecimalFormats.getFormat("#0.00%");
@@ -246,7 +248,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		rightAxis.J(ChartThemeUtil.getInstance().color_line);
 		rightAxis.h(Color.parseColor("#999999")); //字体颜色
 
-		lineChart.setOnChartValueSelectedListener(new t3.d_2() {
+		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void a(Entry entry, chart.utils.ChartSelection high) {
 				lineChart.p(new chart.utils.ChartSelection[]{high});
@@ -291,7 +293,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			leftAxis.N(0f);
 		}
 		
-        rightAxis.W (new o3.c_2 (0) {
+        rightAxis.W (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);
@@ -427,7 +429,7 @@ public class TimeShareChartPresenter implements SubChartView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
 
 		this.applyDecimalPattern(num);
-        rightAxis.W (new o3.c_2 (0) {
+        rightAxis.W (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);

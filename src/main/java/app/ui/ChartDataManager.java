@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 /**
  * Keeps growing buy and sell histories and charts the latest pointCount of each, so the chart
@@ -211,7 +212,7 @@ public class ChartDataManager {
             buyDataSet.M0(false);
             sellDataSet.M0(false);
             // 填充区域以左侧Y轴的值为基准
-            o3.d_2 fillFormatter = new o3.d_2() {
+            IFillFormatter fillFormatter = new IFillFormatter() {
                 @Override
                 public float a(r3.e_2 dataSet, chart.LineChartProvider dataProvider) {
                     // The fill baseline comes from the left axis, hidden in styleChart, and is

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.github.mikephil.charting.jobs.MoveViewJob;
 import java.lang.reflect.Field;
 
 import spec.PathSpec;
@@ -10,9 +11,9 @@ public final class ReflectionInitializer {
     // Replaces the static default instances of the spec classes via reflection; failures are ignored.
     public static void initStaticFields() {
         try {
-            Field pointField = s3.c_2.class.getDeclaredField("j");
+            Field pointField = MoveViewJob.class.getDeclaredField("j");
             pointField.setAccessible(true);
-            pointField.set(null, SpecFactory.create(2, new s3.c_2(null, 0.0f, 0.0f, null, null)));
+            pointField.set(null, SpecFactory.create(2, new MoveViewJob(null, 0.0f, 0.0f, null, null)));
             
             Field rectField = RectSpec.class.getDeclaredField("n");
             rectField.setAccessible(true);

@@ -13,6 +13,7 @@ import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.jobs.MoveViewJob;
 
 public abstract class b_2<T extends ChartData<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
     protected YAxis a0, b0;
@@ -159,7 +160,7 @@ public abstract class b_2<T extends ChartData<? extends r3.d_2>> extends d_2<T> 
     public void moveViewToX(float x) { U(x); }
 
     /** scrolls so that x is the lowest visible value */
-    public void U(float x) { f(s3.c_2.b(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
+    public void U(float x) { f(MoveViewJob.b(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
 
     public void X(float l, float t, float r, float b) {
         customOffsets = true;

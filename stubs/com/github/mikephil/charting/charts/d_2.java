@@ -19,6 +19,9 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class d_2<T extends ChartData<? extends r3.d_2>> extends ViewGroup {
     /** animation phases; charts here do not animate */
@@ -29,14 +32,14 @@ public abstract class d_2<T extends ChartData<? extends r3.d_2>> extends ViewGro
     public boolean b_4;
     public T c;
     protected XAxis j;
-    protected t3.d_2 n;
+    protected OnChartValueSelectedListener n;
     protected v3.DataRenderer s;
     public w3.i_2 u = new w3.i_2();
     protected Phase v = new Phase();
     protected ChartSelection[] B;
     protected boolean D = true;
-    public t3.c_2 gesture;
-    protected t3.b_2 touch;
+    public OnChartGestureListener gesture;
+    protected ChartTouchListener touch;
     protected highlight.LineChartHighlighter<?> highlighter;
     public boolean touchEnabled = true, decel = true;
     public float friction = 0.9f, maxHighlight;
@@ -89,10 +92,10 @@ public abstract class d_2<T extends ChartData<? extends r3.d_2>> extends ViewGro
     public void setLogEnabled(boolean b) { b_4 = b; }
     public void setHighlighter(highlight.LineChartHighlighter<?> h) { highlighter = h; }
     public ChartSelection[] getHighlighted() { return B; }
-    public void setOnChartValueSelectedListener(t3.d_2 l) { n = l; }
-    public void setOnChartGestureListener(t3.c_2 l) { gesture = l; }
-    public t3.b_2 getOnTouchListener() { return touch; }
-    public void setChartTouchListener(t3.b_2 l) { touch = l; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { n = l; }
+    public void setOnChartGestureListener(OnChartGestureListener l) { gesture = l; }
+    public ChartTouchListener getOnTouchListener() { return touch; }
+    public void setChartTouchListener(ChartTouchListener l) { touch = l; }
     public void setExtraRightOffset(float dp) { extraRight = ChartUtils.e(dp); }
     public void setExtraBottomOffset(float dp) { extraBottom = ChartUtils.e(dp); }
     public void setDragDecelerationEnabled(boolean b) { decel = b; }

@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 public class AxisBase extends ComponentBase {
-    public o3.c_2 fmt;
+    public DefaultValueFormatter fmt;
     public boolean customFmt, drawGrid = true, drawLine = true, drawLabels = true, force, customMin, customMax;
     public int gridColor = Color.GRAY, lineColor = Color.GRAY, labelCount = 6, decimals;
     public float gridWidth = 1, lineWidth = 1;
@@ -42,7 +43,7 @@ public class AxisBase extends ComponentBase {
 
     public String q(int i) {
         if (i < 0 || i >= l.length) return "";
-        if (fmt == null) fmt = new o3.c_2(decimals);
+        if (fmt == null) fmt = new DefaultValueFormatter(decimals);
         return fmt.e(l[i]);
     }
 
@@ -76,7 +77,7 @@ public class AxisBase extends ComponentBase {
         this.force = force;
     }
 
-    public void W(o3.c_2 f) { fmt = f; customFmt = f != null; }
+    public void W(DefaultValueFormatter f) { fmt = f; customFmt = f != null; }
 
     /** label paint set to this axis' text size and colour */
     public Paint paint(Paint p) {

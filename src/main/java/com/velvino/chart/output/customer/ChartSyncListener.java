@@ -3,11 +3,13 @@ package com.velvino.chart.output.customer;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Keeps the viewports of the linked charts in step with one chart.
  */
-public class ChartSyncListener implements t3.c_2 {
+public class ChartSyncListener implements OnChartGestureListener {
 
     private com.github.mikephil.charting.charts.c_2 chart;
     private com.github.mikephil.charting.charts.d_2[] linkedCharts;
@@ -59,7 +61,7 @@ public class ChartSyncListener implements t3.c_2 {
     }
 
     @Override
-    public void g(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+    public void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPorts();
     }
 
@@ -67,7 +69,7 @@ public class ChartSyncListener implements t3.c_2 {
      * After syncing, clears the highlight on every linked chart and on the source chart.
      */
     @Override
-    public void h(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+    public void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         syncViewPorts();
 

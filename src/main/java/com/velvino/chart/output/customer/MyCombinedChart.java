@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.CombinedChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.jobs.MoveViewJob;
 
 import v3.r_2;
 
@@ -290,7 +291,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(s3.c_2.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
+        f(MoveViewJob.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
                 e(YAxis.AxisDependency.RIGHT),this));
     }
 

@@ -94,6 +94,8 @@ import app.util.NumberUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 public class ChartMappingKFragment extends OrderChartBase {
 
@@ -239,7 +241,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
         });
 
-        mKChartView.setOnChartGestureListener(new t3.c_2() {
+        mKChartView.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void a(MotionEvent me, float scaleX, float scaleY) {
                 mKChartView.x0(me, scaleX, scaleY);
@@ -302,12 +304,12 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void g(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+            public void g(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void h(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+            public void h(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
         });

@@ -80,6 +80,8 @@ import app.util.JsonUtils;
 import app.util.NetworkUtils2;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Time-share chart for one instrument (codeId). It adds user drawings saved per code and pending
@@ -717,7 +719,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         // 1 is View.LAYER_TYPE_SOFTWARE.
         this.mMyLineChart.setLayerType(1, null);
         this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
-        this.mMyLineChart.setOnChartGestureListener(new t3.c_2() {
+        this.mMyLineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void f(MotionEvent e, float f, float f2) {
                 mMyLineChart.x0(e, f, f2);
@@ -745,11 +747,11 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
 
             @Override
-            public void h(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
+            public void h(MotionEvent motionEvent, ChartGesture gesture) {
             }
 
             @Override
-            public void g(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
+            public void g(MotionEvent motionEvent, ChartGesture gesture) {
             }
         });
         this.mMyLineChart.setOnMappingDataSelectedListener(new OnMappingDataSelectedListener() {

@@ -59,6 +59,8 @@ import touch.ChartTouchListener;
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
 import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 import www.com.library.view.TintTextView;
 
@@ -516,7 +518,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			}
 		});
 
-		mKChartView.setOnChartGestureListener(new t3.c_2(){
+		mKChartView.setOnChartGestureListener(new OnChartGestureListener(){
 			@Override
 			public void a(MotionEvent me, float scaleX, float scaleY) {
 				mKChartView.x0(me, scaleX, scaleY);
@@ -534,10 +536,10 @@ public class ChartTradeKFragment extends BaseFragment {
 			public void e(MotionEvent me) {}
 
 			@Override
-			public void h(MotionEvent me, t3.b_2.a_2 h) {}
+			public void h(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public void g(MotionEvent me, t3.b_2.a_2 h) {}
+			public void g(MotionEvent me, ChartGesture h) {}
 
 			@Override
 			public synchronized void f(MotionEvent me, float translateX, float translateY) {

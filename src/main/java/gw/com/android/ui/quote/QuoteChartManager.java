@@ -29,7 +29,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import o3.d_2;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 import org.json.JSONArray;
 
@@ -213,7 +213,7 @@ public class QuoteChartManager {
             linedataset.P0(60);/*透明度*/
             linedataset.M0(false);/*线下是否填充颜色*/
             /*设置线的填充区域*/
-            linedataset.W0(new d_2() {
+            linedataset.W0(new IFillFormatter() {
                 @Override
                 public float a(e_2 dataSet, chart.LineChartProvider dataProvider) {
                     return chart.getAxisLeft().p();

@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class MyCombinedChartTest {
     public void aTapSelectsTheBarUnderItAndASecondTapClearsIt() {
         MyCombinedChart chart = chart();
         final List<Object> heard = new ArrayList<>();
-        chart.setOnChartValueSelectedListener(new t3.d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) { heard.add(e); }
 

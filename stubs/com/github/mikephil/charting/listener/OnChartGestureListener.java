@@ -1,9 +1,9 @@
-// Stands in for the chart library's OnChartGestureListener (obfuscated t3.c_2).
-package t3;
+// Stands in for the chart library's OnChartGestureListener.
+package com.github.mikephil.charting.listener;
 
 import android.view.MotionEvent;
 
-public interface c_2 {
+public interface OnChartGestureListener {
     /** scale */
     void a(MotionEvent me, float scaleX, float scaleY);
     /** fling */
@@ -17,7 +17,7 @@ public interface c_2 {
     /** translate */
     void f(MotionEvent me, float dX, float dY);
     /** gesture end */
-    void g(MotionEvent me, b_2.a_2 lastPerformedGesture);
+    void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
     /** gesture start */
-    void h(MotionEvent me, b_2.a_2 lastPerformedGesture);
+    void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture);
 }

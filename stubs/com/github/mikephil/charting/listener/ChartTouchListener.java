@@ -1,5 +1,5 @@
-// Stands in for the chart library's ChartTouchListener (obfuscated t3.b_2): gesture detection and highlight by touch.
-package t3;
+// Stands in for the chart library's ChartTouchListener: gesture detection and highlight by touch.
+package com.github.mikephil.charting.listener;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -7,15 +7,15 @@ import android.view.View;
 
 import chart.utils.ChartSelection;
 
-public abstract class b_2 extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
-    public enum a_2 { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
+public abstract class ChartTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
+    public enum ChartGesture { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
 
-    protected a_2 last = a_2.NONE;
+    protected ChartGesture last = ChartGesture.NONE;
     protected ChartSelection lastHighlighted;
     protected final GestureDetector detector;
     protected final com.github.mikephil.charting.charts.b_2<?> chart;
 
-    public b_2(com.github.mikephil.charting.charts.b_2<?> chart) {
+    public ChartTouchListener(com.github.mikephil.charting.charts.b_2<?> chart) {
         this.chart = chart;
         detector = new GestureDetector(chart.getContext(), this);
     }
@@ -41,7 +41,7 @@ public abstract class b_2 extends GestureDetector.SimpleOnGestureListener implem
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        last = a_2.SINGLE_TAP;
+        last = ChartGesture.SINGLE_TAP;
         if (chart.gesture != null) chart.gesture.e(e);
         if (chart.c != null) highlight(chart.l(e.getX(), e.getY()));
         return super.onSingleTapUp(e);
@@ -49,14 +49,14 @@ public abstract class b_2 extends GestureDetector.SimpleOnGestureListener implem
 
     @Override
     public void onLongPress(MotionEvent e) {
-        last = a_2.LONG_PRESS;
+        last = ChartGesture.LONG_PRESS;
         if (chart.gesture != null) chart.gesture.d(e);
         if (chart.c != null) chart.o(lastHighlighted = chart.l(e.getX(), e.getY()), true);
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        last = a_2.DOUBLE_TAP;
+        last = ChartGesture.DOUBLE_TAP;
         if (chart.gesture != null) chart.gesture.c(e);
         return super.onDoubleTap(e);
     }

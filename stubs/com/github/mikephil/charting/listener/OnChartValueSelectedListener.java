@@ -1,0 +1,10 @@
+// Stands in for the chart library's OnChartValueSelectedListener.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface OnChartValueSelectedListener {
+    void a(Entry e, chart.utils.ChartSelection h);
+
+    void b();
+}
