@@ -3,7 +3,8 @@
 package a6;
 
 import com.github.mikephil.charting.charts.e_2;
+import com.github.mikephil.charting.interfaces.dataprovider.StickDataProvider;
 
 public class b_2 extends highlight.LineChartHighlighter<e_2> {
-    public b_2(e_2 chart, b6.a_2 sticks) { super(chart); }
+    public b_2(e_2 chart, StickDataProvider sticks) { super(chart); }
 }

@@ -9,6 +9,7 @@ import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.b_2<?>> {
     protected final T chart;
@@ -22,7 +23,7 @@ public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.
         ChartData<?> d = chart.getData();
         List<ChartSelection> l = new ArrayList<>();
         for (int i = 0; d != null && i < d.i().size(); i++) {
-            r3.d_2 s = d.i().get(i);
+            IDataSet s = d.i().get(i);
             Entry e = s.hl && s.isVisible() ? s.closest(p[0]) : null;
             if (e != null) l.add(new ChartSelection(e.x, e.y, i, s));
         }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.charts.b_2;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
-import r3.c_2;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 public class CandleRenderer extends DataRenderer {
     final boolean stick;
@@ -25,12 +25,12 @@ public class CandleRenderer extends DataRenderer {
         if (d instanceof CombinedData) d = stick ? ((CombinedData) d).E() : ((CombinedData) d).z();
         if (d == null) return;
         for (Object o : d.i()) {
-            c_2 s = (c_2) o;
+            ICandleDataSet s = (ICandleDataSet) o;
             if (s.isVisible() && s.n0() > 0) draw(c, s);
         }
     }
 
-    void draw(Canvas c, c_2 s) {
+    void draw(Canvas c, ICandleDataSet s) {
         w3.f_2 t = chart.e(s.dep);
         int[] r = range(s);
         float half = 0.5f - s.barSpace;

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import com.github.mikephil.charting.charts.b_2;
 
 import chart.utils.ChartSelection;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class DataRenderer {
     protected final b_2<?> chart;
@@ -29,7 +31,7 @@ public abstract class DataRenderer {
     public void g() {}
 
     /** index range of the entries visible in the viewport, one more on each side */
-    protected int[] range(r3.d_2 s) {
+    protected int[] range(IDataSet s) {
         float[] p = {vph.h(), 0, vph.i(), 0};
         chart.e(s.dep).h(p);
         int a = Math.max(0, s.d(s.closest(p[0])) - 1), b = Math.min(s.n0() - 1, s.d(s.closest(p[2])) + 1);
@@ -39,9 +41,9 @@ public abstract class DataRenderer {
     /** vertical and horizontal lines through each highlighted value, as its data set allows */
     public void drawHighlighted(Canvas c, ChartSelection[] hs) {
         for (ChartSelection h : hs) {
-            r3.d_2 d = chart.getData().e(h.d());
-            if (!(d instanceof r3.b_2) || !d.hl) continue;
-            r3.b_2 s = (r3.b_2) d;
+            IDataSet d = chart.getData().e(h.d());
+            if (!(d instanceof IBarLineScatterCandleBubbleDataSet) || !d.hl) continue;
+            IBarLineScatterCandleBubbleDataSet s = (IBarLineScatterCandleBubbleDataSet) d;
             boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);
             float[] p = {h.x, noY ? 0 : h.y};
             chart.e(s.dep).i(p);

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import r3.e_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class h_2 extends DataRenderer {
     public h_2(b_2<?> chart, Object animator, w3.i_2 vph) { super(chart, vph); }
@@ -28,10 +28,10 @@ public class h_2 extends DataRenderer {
     public void drawData(Canvas c) {
         LineData d = data();
         if (d == null) return;
-        for (e_2 s : d.i()) if (s.isVisible() && s.n0() > 0) draw(c, s);
+        for (ILineDataSet s : d.i()) if (s.isVisible() && s.n0() > 0) draw(c, s);
     }
 
-    void draw(Canvas c, e_2 s) {
+    void draw(Canvas c, ILineDataSet s) {
         StyledLineDataSet.Style mode = s instanceof StyledLineDataSet ? ((StyledLineDataSet) s).style : StyledLineDataSet.Style.LINEAR;
         w3.f_2 t = chart.e(s.dep);
         int[] r = range(s);

@@ -32,6 +32,8 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
 import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -201,20 +203,20 @@ public class KLineChartController2 implements SubChartView {
             com.github.mikephil.charting.data.ChartData dataBase = data.z();
             int index = (int)dataBase.n();
             CandleEntry candleEntry = new CandleEntry(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2)dataBase.i().get(0)).removeLast();
-            ((r3.c_2)dataBase.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet)dataBase.i().get(0)).removeLast();
+            ((ICandleDataSet)dataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             com.github.mikephil.charting.data.ChartData mainDataBase = data.E();
             int mainIndex = (int)mainDataBase.n();
             CandleEntry mainCandleEntry = new CandleEntry(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2)mainDataBase.i().get(0)).removeLast();
-            ((r3.c_2)mainDataBase.i().get(0)).v0(mainCandleEntry);
+            ((ICandleDataSet)mainDataBase.i().get(0)).removeLast();
+            ((ICandleDataSet)mainDataBase.i().get(0)).v0(mainCandleEntry);
         } else {
             com.github.mikephil.charting.data.ChartData mainDataBase1 = data.C();
             int mainIndex1 = (int)mainDataBase1.n();
             Entry mainEntry = new Entry(mainIndex1, kLineBean.close);
-            ((r3.e_2)mainDataBase1.f("KLine", true)).removeLast();
-            ((r3.e_2)mainDataBase1.f("KLine", true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase1.f("KLine", true)).removeLast();
+            ((ILineDataSet)mainDataBase1.f("KLine", true)).v0(mainEntry);
         }
 
         com.github.mikephil.charting.data.ChartData mainDataBase2 = data.C();
@@ -222,7 +224,7 @@ public class KLineChartController2 implements SubChartView {
         // The main indicator model must be non-null here, because it is iterated directly.
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
             String label = item.mName;
-            ((r3.e_2)mainDataBase2.f(label, true)).clear();
+            ((ILineDataSet)mainDataBase2.f(label, true)).clear();
             // The start is chosen so that the last value falls on index n(). With n() at 99 and 80
             // values, start is 20 and the entries cover x 20 through 99. Every line is cleared and
             // rebuilt, not just its last point.
@@ -232,7 +234,7 @@ public class KLineChartController2 implements SubChartView {
                 if (i >= start) {
                     double value = item.mLineData.mLines.get(i - start).doubleValue();
                     Entry mainEntry1 = new Entry(i, (float)value);
-                    ((r3.e_2)mainDataBase2.f(label, true)).v0(mainEntry1);
+                    ((ILineDataSet)mainDataBase2.f(label, true)).v0(mainEntry1);
                 }
             }
         }
@@ -279,17 +281,17 @@ public class KLineChartController2 implements SubChartView {
             // replaces.
             index = (int)mainDataBase.n() + 1;
             CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet)mainDataBase.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             mainDataBase = data.E();
             index = (int)mainDataBase.n() + 1;
             CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((r3.c_2)mainDataBase.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet)mainDataBase.i().get(0)).v0(candleEntry);
         } else {
             mainDataBase = data.C();
             index = (int)mainDataBase.n() + 1;
             Entry mainEntry = new Entry(index, klineBean.close);
-            ((r3.e_2)mainDataBase.f("KLine", true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase.f("KLine", true)).v0(mainEntry);
         }
 
         mainDataBase = data.C();
@@ -306,7 +308,7 @@ public class KLineChartController2 implements SubChartView {
             // Only the newest value of each line is appended. Earlier values stay as they were.
             double lastVal = item.mLineData.mLines.get(lastIndex).doubleValue();
             Entry mainEntry = new Entry(dataIndex, (float)lastVal);
-            ((r3.e_2)mainDataBase.f(label, true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase.f(label, true)).v0(mainEntry);
         }
         chart.v();
         chart.invalidate();
@@ -432,9 +434,9 @@ public class KLineChartController2 implements SubChartView {
 
     DecimalFormat decimalFormat;
 
-    private List<r3.e_2> buildClosePriceLine(ChartData dataParse) {
+    private List<ILineDataSet> buildClosePriceLine(ChartData dataParse) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
-        List<r3.e_2> lListClose = new ArrayList<>();
+        List<ILineDataSet> lListClose = new ArrayList<>();
         List<Entry> mListClose = new ArrayList<>();
 
         for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
@@ -492,7 +494,7 @@ public class KLineChartController2 implements SubChartView {
     private LineData buildIndicatorLines(ChartData dataParse, boolean isMain) {
         try {
             Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + isMain);
-            List<r3.e_2> lListLineData = new ArrayList<>();
+            List<ILineDataSet> lListLineData = new ArrayList<>();
             GTTIndicatorsModel indicatorsModel;
             if (isMain) {
                 indicatorsModel = dataParse.getMainIndicators();

@@ -48,6 +48,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
@@ -201,9 +204,9 @@ public class KLineChartPresenter implements KLineView {
     /**
      * 线性图时画数据
      */
-    private List<r3.e_2> buildCloseLine(ChartData mData) {
+    private List<ILineDataSet> buildCloseLine(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
-        List<r3.e_2> set = new ArrayList<>();
+        List<ILineDataSet> set = new ArrayList<>();
         List<Entry> list = new ArrayList<>();
         for (int i = 0; i < chartData.getKDataList().size(); i++) {
             double price = chartData.getKDataList().get(i).lastPrice;
@@ -236,7 +239,7 @@ public class KLineChartPresenter implements KLineView {
     private LineData buildIndicatorLines(ChartData mData, boolean main, int second) {
 
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
-        List<r3.e_2> set = new ArrayList<>();
+        List<ILineDataSet> set = new ArrayList<>();
 
         GTTIndicatorsModel indicatorsModel = null;
         if (main) {
@@ -596,24 +599,24 @@ public class KLineChartPresenter implements KLineView {
             CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2) setLastData.i().get(0)).removeLast();
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) setLastData.n();
             CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2) setLastData.i().get(0)).removeLast();
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else {
             com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n();
             Entry lineEntry = new Entry(xValue, kLineBean.close);
 
             if (setLastData.f("KLine", true) != null) {
-                ((r3.e_2) setLastData.f("KLine", true)).removeLast();
-                ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+                ((ILineDataSet) setLastData.f("KLine", true)).removeLast();
+                ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
             }
 
         }
@@ -633,7 +636,7 @@ public class KLineChartPresenter implements KLineView {
                         }
                     }
                     String key = model.mName;
-                    ((r3.e_2) setLastData.f(key, true)).clear();
+                    ((ILineDataSet) setLastData.f(key, true)).clear();
                     // Offsets the values so the last one lands at x = n(). With n() = 99 and 80
                     // values, preCount is 20.
                     int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
@@ -641,7 +644,7 @@ public class KLineChartPresenter implements KLineView {
                         if (j >= preCount) {
                             double savg = model.mLineData.mLines.get(j - preCount);
                             Entry lineEntry = new Entry(j, (float) savg);
-                            ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                            ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                         } else {
                             continue;
                         }
@@ -656,7 +659,7 @@ public class KLineChartPresenter implements KLineView {
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            r3.d_2 currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.f(key, true);
 
             // Indicator names with no matching dataset in the vice chart are skipped rather than
             // added.
@@ -669,7 +672,7 @@ public class KLineChartPresenter implements KLineView {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
                     Entry lineEntry = new Entry(j, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
                 }
@@ -681,7 +684,7 @@ public class KLineChartPresenter implements KLineView {
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            r3.d_2 currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.f(key, true);
             if (currentData == null) {
                 continue;
             }
@@ -691,7 +694,7 @@ public class KLineChartPresenter implements KLineView {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
                     Entry lineEntry = new Entry(j, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
                 }
@@ -1185,19 +1188,19 @@ public class KLineChartPresenter implements KLineView {
             CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
             com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) (setLastData.n() + 1.0F);
             CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else {
             com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n() + 1;
             Entry lineEntry = new Entry(xValue, pushKLine.close);
-            ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+            ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
         }
         if (autoScroll == false) {
             if (data.C() != null) { //更新指标数据
@@ -1218,7 +1221,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                     double savg = model.mLineData.mLines.get(index);
                     Entry lineEntry = new Entry(preCount, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 }
 
             }
@@ -1239,7 +1242,7 @@ public class KLineChartPresenter implements KLineView {
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
             Entry lineEntry = new Entry(preCount, (float) savg);
-            r3.d_2 dataBase = setLastData.f(key, true);
+            IDataSet dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);
             }
@@ -1258,7 +1261,7 @@ public class KLineChartPresenter implements KLineView {
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
             Entry lineEntry = new Entry(preCount, (float) savg);
-            r3.d_2 dataBase = setLastData.f(key, true);
+            IDataSet dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);
             }

@@ -38,6 +38,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import util.TimeFormatter;
 
@@ -354,7 +355,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		priceSeries.C0(YAxis.AxisDependency.RIGHT);
 		averageSeries.C0(YAxis.AxisDependency.RIGHT);
 
-		ArrayList<r3.e_2> dataSets = new ArrayList<r3.e_2>();
+		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 		priceSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
 		averageSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
 		

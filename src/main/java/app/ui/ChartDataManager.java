@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Keeps growing buy and sell histories and charts the latest pointCount of each, so the chart
@@ -214,7 +215,7 @@ public class ChartDataManager {
             // 填充区域以左侧Y轴的值为基准
             IFillFormatter fillFormatter = new IFillFormatter() {
                 @Override
-                public float a(r3.e_2 dataSet, chart.LineChartProvider dataProvider) {
+                public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
                     // The fill baseline comes from the left axis, hidden in styleChart, and is
                     // read each time the formatter runs.
                     return mChart.getAxisLeft().p();
@@ -222,7 +223,7 @@ public class ChartDataManager {
             };
             // Only the buy line gets this formatter; the sell line keeps its default fill.
             buyDataSet.W0(fillFormatter);
-            ArrayList<r3.e_2> set = new ArrayList<>();
+            ArrayList<ILineDataSet> set = new ArrayList<>();
             set.add(buyDataSet);
             set.add(sellDataSet);
             LineData dataSets = new LineData(set);

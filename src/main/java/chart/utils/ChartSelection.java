@@ -1,5 +1,7 @@
 package chart.utils;
 
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
 
 /**
  * Object that represents all values related to a Selection.
@@ -18,7 +20,7 @@ public class ChartSelection {
     public int dataSetIndex;
 
     /** reference to the selected dataSet */
-    public r3.d_2 dataSet;
+    public IDataSet dataSet;
 
     public ChartSelection(float x, float y, int dataSetIndex) {
         this(x, y, 0, dataSetIndex, null);
@@ -36,14 +38,14 @@ public class ChartSelection {
     /**
      * Shorthand for an unstacked selection, with stackIndex set to 0.
      */
-    public ChartSelection(float x, float y, int dataSetIndex, r3.d_2 dataSet) {
+    public ChartSelection(float x, float y, int dataSetIndex, IDataSet dataSet) {
         this(x, y, 0, dataSetIndex, dataSet);
     }
 
     /**
      * All fields are public and mutable. The dataSet reference is stored as given.
      */
-    public ChartSelection(float x, float y, int stackIndex, int dataSetIndex, r3.d_2 dataSet) {
+    public ChartSelection(float x, float y, int stackIndex, int dataSetIndex, IDataSet dataSet) {
         this.x = x;
         this.y = y;
         this.stackIndex = stackIndex;

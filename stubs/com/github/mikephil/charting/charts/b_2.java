@@ -13,9 +13,10 @@ import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.jobs.MoveViewJob;
 
-public abstract class b_2<T extends ChartData<? extends r3.d_2>> extends d_2<T> implements chart.BarLineChartProvider {
+public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T> implements chart.BarLineChartProvider {
     protected YAxis a0, b0;
     protected v3.t_2 c0, d0;
     protected w3.f_2 e0, f0;
@@ -143,7 +144,7 @@ public abstract class b_2<T extends ChartData<? extends r3.d_2>> extends d_2<T> 
     public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? a0 : b0; }
 
     public boolean isHighlightable(YAxis.AxisDependency dep) {
-        for (r3.d_2 s : c.i()) if (s.dep == dep && s.hl) return true;
+        for (IDataSet s : c.i()) if (s.dep == dep && s.hl) return true;
         return false;
     }
 

@@ -35,8 +35,9 @@ import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<? extends r3.d_2>> extends b_2<T> {
+public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<? extends IDataSet>> extends b_2<T> {
     protected ChartData n1;
     protected DecimalFormat c1 = new DecimalFormat("0.00000");
     /** J0: extend the price range, K0: fix it to L0..M0 (right) and N0..O0 (left) */
@@ -76,8 +77,8 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
     }
 
     /** the main set: the one labelled "KLine", else the first */
-    protected r3.d_2 main() {
-        r3.d_2 s = c == null ? null : c.f("KLine", true);
+    protected IDataSet main() {
+        IDataSet s = c == null ? null : c.f("KLine", true);
         return s != null ? s : c == null ? null : c.e(0);
     }
 
@@ -106,19 +107,19 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
 
     /** the open-price line: the first value of the main set */
     protected void s0(Canvas c) {
-        r3.d_2 s = main();
+        IDataSet s = main();
         if (s != null && s.n0() > 0) priceLine(c, open(s.E(0)), maxMinLine);
     }
 
     /** drawing-layer pass: drawings, orders, positions, and the current-price line when shown */
     protected void n0(Canvas c) {
         drawLayer(c);
-        r3.d_2 s = main();
+        IDataSet s = main();
         if (current && s != null && s.n0() > 0) priceLine(c, latest(), maxMinText);
     }
 
     /** labels the highest and lowest visible value of a set */
-    protected void maxMin(Canvas c, r3.d_2 s) {
+    protected void maxMin(Canvas c, IDataSet s) {
         Entry hi = null, lo = null;
         float from = getLowestVisibleX(), to = getHighestVisibleX();
         for (Entry e : s.q)
@@ -131,7 +132,7 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
         label(c, s, lo.x, lo.lo());
     }
 
-    void label(Canvas c, r3.d_2 s, float x, float y) {
+    void label(Canvas c, IDataSet s, float x, float y) {
         float[] p = {x, y};
         e(s.dep).i(p);
         String t = c1.format(y);
@@ -230,7 +231,7 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
 
     /** the latest price: the close of the main set's last entry */
     float latest() {
-        r3.d_2 s = main();
+        IDataSet s = main();
         return s == null || s.n0() == 0 ? 0 : close(s.E(s.n0() - 1));
     }
 

@@ -19,11 +19,12 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-public abstract class d_2<T extends ChartData<? extends r3.d_2>> extends ViewGroup {
+public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewGroup {
     /** animation phases; charts here do not animate */
     public static class Phase {
         public float a() { return 1f; }

@@ -9,6 +9,8 @@ import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, chart.CandleStickChartProvider {
     public e_2(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -38,8 +40,8 @@ public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, c
     }
 
     /** max/min labels of a candle set */
-    protected void q0(Canvas c, r3.c_2 s) { maxMin(c, s); }
+    protected void q0(Canvas c, ICandleDataSet s) { maxMin(c, s); }
 
     /** max/min labels of a line set */
-    protected void r0(Canvas c, r3.e_2 s) { maxMin(c, s); }
+    protected void r0(Canvas c, ILineDataSet s) { maxMin(c, s); }
 }

@@ -7,8 +7,9 @@ import java.util.List;
 
 import chart.utils.ChartSelection;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public class ChartData<T extends r3.d_2> {
+public class ChartData<T extends IDataSet> {
     protected List<T> q;
     public float xMin, xMax, lMin, lMax, rMin, rMax;
 

@@ -1,7 +1,9 @@
 // Stands in for the chart library fork's CombinedData: line, candle and stick data in one list.
 package com.github.mikephil.charting.data;
 
-public class CombinedData extends ChartData<r3.b_2> {
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+
+public class CombinedData extends ChartData<IBarLineScatterCandleBubbleDataSet> {
     CandleData candle;
     LineData line;
     StickData stick;
@@ -16,7 +18,7 @@ public class CombinedData extends ChartData<r3.b_2> {
     @Override
     public void calc() {
         q.clear();
-        for (ChartData<? extends r3.b_2> d : java.util.Arrays.<ChartData<? extends r3.b_2>>asList(line, candle, stick))
+        for (ChartData<? extends IBarLineScatterCandleBubbleDataSet> d : java.util.Arrays.<ChartData<? extends IBarLineScatterCandleBubbleDataSet>>asList(line, candle, stick))
             if (d != null) {
                 d.calc();
                 q.addAll(d.i());

@@ -1,10 +1,11 @@
 // Stands in for the chart library's LineData.
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
-public class LineData extends ChartData<r3.e_2> {
-    public LineData(r3.e_2... sets) { super(sets); }
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(ILineDataSet... sets) { super(sets); }
 
-    public LineData(List<r3.e_2> sets) { super(sets); }
+    public LineData(List<ILineDataSet> sets) { super(sets); }
 }

@@ -1,6 +1,8 @@
 // Stands in for the chart library's IFillFormatter: where a filled line's area ends.
 package com.github.mikephil.charting.formatter;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 public interface IFillFormatter {
-    float a(r3.e_2 set, chart.LineChartProvider chart);
+    float a(ILineDataSet set, chart.LineChartProvider chart);
 }

@@ -24,11 +24,15 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.CombinedChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.interfaces.dataprovider.StickDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.jobs.MoveViewJob;
 
 import v3.r_2;
 
-public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements b6.a_2 {
+public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements StickDataProvider {
     private listener.ChartStateListener listener;
     private CombinedChartData chartData;
     private FormattedMarkerView cursorMarker;
@@ -63,7 +67,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     @Override
     protected w3.f_2 getCalculateTransformer()
     {
-        return this.e(((r3.b_2) c.f("KLine",true)).k0());
+        return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -210,7 +214,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     public void drawDataSets(Canvas canvas) {
         ChartData candleData = getCandleData();
         if (candleData != null) {
-            for (r3.c_2 set : (List<r3.c_2>) candleData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
@@ -218,7 +222,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
         ChartData stickData = getStickData();
         if (stickData != null) {
-            for (r3.c_2 set : (List<r3.c_2>) stickData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
@@ -227,7 +231,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
         ChartData lineData = getLineData();
         if (lineData != null) {
-            for (r3.e_2 set : (List<r3.e_2>) lineData.i()) {
+            for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
                 if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
                     r0(canvas, set);
                 }
@@ -239,16 +243,16 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         if(c.f("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((r3.b_2) c.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).d0();
         float valueY;
         if(c.f("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((r3.b_2) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).E(leftIndex))).h();
         }
         else {
-            valueY = ((r3.b_2) c.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
         }
-        w3.f_2 trans = e(((r3.b_2) c.f("KLine",true)).k0());
+        w3.f_2 trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;

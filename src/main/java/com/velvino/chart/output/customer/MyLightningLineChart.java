@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * The trade screens' tick chart: buy and sell lines, with the latest buy and sell prices written at the right end
@@ -34,7 +35,7 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
         super.onDraw(canvas);
         if (c == null) return;
         for (int i = 0; i < 2 && i < c.i().size(); i++) {
-            r3.e_2 set = c.i().get(i);
+            ILineDataSet set = c.i().get(i);
             if (prices[i] == null || set.n0() == 0) continue;
             float[] p = {0, set.E(set.n0() - 1).d()};
             e(set.k0()).i(p);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Line chart that draws horizontal push lines with price labels, plus a value marker at the right
@@ -226,7 +227,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         for (int i = 0; i < B.length; i++) {
 
             chart.utils.ChartSelection highlight = B[i];
-            r3.d_2 set =
+            IDataSet set =
                     ((LineData) c)
                             .e(highlight.d());
 

@@ -33,7 +33,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter;
 
 import org.json.JSONArray;
 
-import r3.e_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.util.JsonUtils;
 
@@ -215,7 +215,7 @@ public class QuoteChartManager {
             /*设置线的填充区域*/
             linedataset.W0(new IFillFormatter() {
                 @Override
-                public float a(e_2 dataSet, chart.LineChartProvider dataProvider) {
+                public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
                     return chart.getAxisLeft().p();
                 }
             });

@@ -35,6 +35,7 @@ import app.http.TaskNewsApi;
 import app.ui.AppHelper;
 import com.velvino.chart.output.customer.MyLineChart;
 import callback.RequestCallback;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import data.AccountList;
 import data.TickModel;
 import gw.com.android.AppLauncher;
@@ -241,7 +242,7 @@ public class QuoteAndMeJobsTest {
 
     /** The price of the time-share line's last point. */
     private static float lastPrice(MyLineChart line) {
-        r3.d_2 prices = line.getData() == null ? null : line.getData().e(0);
+        IDataSet prices = line.getData() == null ? null : line.getData().e(0);
         return prices == null || prices.n0() == 0 ? Float.NaN : prices.E(prices.n0() - 1).d();
     }
 

@@ -1,5 +1,5 @@
-// Stands in for the chart library's ILineDataSet (obfuscated r3.e_2): line styling.
-package r3;
+// Stands in for the chart library's ILineDataSet: line styling.
+package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.drawable.Drawable;
 import com.github.mikephil.charting.data.Entry;
@@ -9,7 +9,7 @@ import java.util.List;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 
-public class e_2 extends b_2 {
+public class ILineDataSet extends IBarLineScatterCandleBubbleDataSet {
     public boolean filled, circles = true;
     public int fillAlpha = 85, circleColor = 0xFF8CEAFF;
     public Drawable fill;
@@ -17,7 +17,7 @@ public class e_2 extends b_2 {
     public IFillFormatter fillFormatter;
     public LineDataSet.Mode mode = LineDataSet.Mode.LINEAR;
 
-    public e_2(List<? extends Entry> entries, String label) { super(entries, label); }
+    public ILineDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
     public void O0(boolean b) { filled = b; }
     public void P0(int a) { fillAlpha = a; }

@@ -1,18 +1,18 @@
-// Stands in for the chart library's ICandleDataSet (obfuscated r3.c_2): candle styling.
-package r3;
+// Stands in for the chart library's ICandleDataSet: candle styling.
+package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.Paint;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
-public class c_2 extends b_2 {
+public class ICandleDataSet extends IBarLineScatterCandleBubbleDataSet {
     public int decColor = 0xFFFF0000, incColor = 0xFF00C000, neutralColor = 0xFF808080;
     public Paint.Style decStyle = Paint.Style.FILL, incStyle = Paint.Style.STROKE;
     public boolean shadowSame, candleBar = true;
     public float shadowWidth = 1f, barSpace = 0.1f;
 
-    public c_2(List<? extends Entry> entries, String label) { super(entries, label); }
+    public ICandleDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
     public void Q0(int c) { decColor = c; }
     public void R0(Paint.Style s) { decStyle = s; }

@@ -1,5 +1,5 @@
-// Stands in for the chart library's IDataSet/DataSet (obfuscated r3.d_2): entries sorted by x with their min/max.
-package r3;
+// Stands in for the chart library's IDataSet/DataSet: entries sorted by x with their min/max.
+package com.github.mikephil.charting.interfaces.datasets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +7,7 @@ import java.util.List;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
-public class d_2 {
+public class IDataSet {
     public List<Entry> q;
     String label;
     public YAxis.AxisDependency dep = YAxis.AxisDependency.LEFT;
@@ -16,7 +16,7 @@ public class d_2 {
     public float yMin, yMax, xMin, xMax;
 
     @SuppressWarnings("unchecked")
-    public d_2(List<? extends Entry> entries, String label) {
+    public IDataSet(List<? extends Entry> entries, String label) {
         q = entries == null ? new ArrayList<>() : (List<Entry>) entries;
         this.label = label;
         calcMinMax();

@@ -1,0 +1,16 @@
+// Stands in for the chart library's IBarLineScatterCandleBubbleDataSet: highlight styling.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+import java.util.List;
+
+public class IBarLineScatterCandleBubbleDataSet extends IDataSet {
+    public int hlColor = 0xFFBBAB73;
+    public boolean drawH = true, drawV = true;
+
+    public IBarLineScatterCandleBubbleDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
+
+    public void L0(int c) { hlColor = c; }
+    public void M0(boolean b) { drawH = b; }
+    public void N0(boolean b) { drawV = b; }
+}
