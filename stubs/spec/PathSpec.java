@@ -3,9 +3,11 @@
 package spec;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class PathSpec {
-    public PathSpec(w3.i_2 vph, android.view.View view, w3.f_2 trans, YAxis axis, float xAxisRange, float scaleX,
+    public PathSpec(ViewPortHandler vph, android.view.View view, Transformer trans, YAxis axis, float xAxisRange, float scaleX,
                     float scaleY, float xOrigin, float yOrigin, float zoomCenterX, float zoomCenterY, float zoomOriginX,
                     float zoomOriginY, long duration) {}
 }

@@ -3,7 +3,9 @@
 package spec;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class RectSpec {
-    public RectSpec(w3.i_2 vph, float scaleX, float scaleY, float x, float y, w3.f_2 trans, YAxis.AxisDependency axis, android.view.View view) {}
+    public RectSpec(ViewPortHandler vph, float scaleX, float scaleY, float x, float y, Transformer trans, YAxis.AxisDependency axis, android.view.View view) {}
 }

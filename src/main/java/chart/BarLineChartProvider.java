@@ -2,7 +2,7 @@ package chart;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
-import w3.f_2;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Adds per-axis transformers, highlight checks and the visible x range to ChartProvider.
@@ -10,7 +10,7 @@ import w3.f_2;
 public interface BarLineChartProvider extends ChartProvider{
     public boolean isHighlightable(YAxis.AxisDependency axis);
 
-    public f_2 getTransformer(YAxis.AxisDependency axis);
+    public Transformer getTransformer(YAxis.AxisDependency axis);
 
     /**
      * Narrows ChartProvider.getData to BarData, so implementors must return that type.

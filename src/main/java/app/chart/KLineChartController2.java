@@ -34,6 +34,7 @@ import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -665,7 +666,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             this.rightAxis.T(3, true);
         }
 
-        w3.i_2 viewPortHandlerCombin = myCombinedChart.getViewPortHandler();
+        ViewPortHandler viewPortHandlerCombin = myCombinedChart.getViewPortHandler();
         // The scale is the label count over the visible count. 290 labels at 29 visible gives 10.
         // An empty label list gives 0.
         float xscaleCombin = this.calcXScale(xValues.size());

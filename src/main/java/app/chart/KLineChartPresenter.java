@@ -52,6 +52,7 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 负责解析数据并显示到图表上
@@ -858,7 +859,7 @@ public class KLineChartPresenter implements KLineView {
     public void renderChart(ChartData mData, MyCombinedChart mChart, boolean main, int second, boolean isPush) {
         // Read before setData replaces the data, so a push can restore the same left edge.
         float offset = mChart.getLowestVisibleX();
-        w3.i_2 mHandler = mChart.getViewPortHandler();
+        ViewPortHandler mHandler = mChart.getViewPortHandler();
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + main);
         // A move index at or past the bar count, for example after the list shrank, is reset to 0,
         // so the target becomes the last bar.

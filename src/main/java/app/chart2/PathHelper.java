@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.log.Logger2;
 import app.chartdata.ChartData;
 import com.github.mikephil.charting.components.YAxis;
-import w3.f_2;
-import w3.i_2;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 折线图功能函数
@@ -46,8 +46,8 @@ public class PathHelper {
      * every annotation.
      */
     private static ChartData minuteHelper;
-    private static f_2 transformer;
-    private static i_2 viewPortHandler;
+    private static Transformer transformer;
+    private static ViewPortHandler viewPortHandler;
     private static String stopText = "Stop";
     private static String limitText = "Limit";
 
@@ -156,7 +156,7 @@ public class PathHelper {
      * Only Y goes through the transformer; X is used as given. tempPos must hold at least 2 floats
      * and is overwritten. tempPos[0] keeps whatever the caller left there.
      */
-    public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, f_2 transformer) {
+    public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, Transformer transformer) {
         //更新 Y 轴坐标
         tempPos[1] = currentPt.posY;
         transformer.i(tempPos);
@@ -180,7 +180,7 @@ public class PathHelper {
     }
 
 
-    public static Point transformPoint(PathPoint currentPt, float[] tempPos, f_2 transformer) {
+    public static Point transformPoint(PathPoint currentPt, float[] tempPos, Transformer transformer) {
         //更新 X、Y 轴坐标
         tempPos[0] = currentPt.posX;
         tempPos[1] = currentPt.posY;
@@ -266,7 +266,7 @@ public class PathHelper {
         return stopText;
     }
 
-    public static void setTransformer(f_2 transformer) {
+    public static void setTransformer(Transformer transformer) {
         // This logs the transformer being replaced, not the new one.
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mTransformer=" + PathHelper.transformer);
         PathHelper.transformer = transformer;
@@ -305,16 +305,16 @@ public class PathHelper {
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
     }
 
-    public static f_2 getTransformer() {
+    public static Transformer getTransformer() {
         return transformer;
     }
 
 
-    public static void setViewPortHandler(i_2 mViewPortHandler) {
+    public static void setViewPortHandler(ViewPortHandler mViewPortHandler) {
         viewPortHandler = mViewPortHandler;
     }
 
-    public static i_2 getViewPortHandler() {
+    public static ViewPortHandler getViewPortHandler() {
         return viewPortHandler;
     }
 

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -122,7 +123,7 @@ public abstract class ChartUtils {
     }
 
     /** Draws a label with its box anchored at (x, y) by the anchor fractions, rotated by angle around it. */
-    public static void h(Canvas c, String text, float x, float y, Paint p, w3.d_2 anchor, float angle) {
+    public static void h(Canvas c, String text, float x, float y, Paint p, MPPointF anchor, float angle) {
         float lineHeight = p.getFontMetrics(fontMetrics);
         p.getTextBounds(text, 0, text.length(), tempRect);
         Paint.Align align = p.getTextAlign();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 public class CopyLineChart extends c_2<LineData> implements chart.LineChartProvider {
     public CopyLineChart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -12,7 +13,7 @@ public class CopyLineChart extends c_2<LineData> implements chart.LineChartProvi
     @Override
     protected void q() {
         super.q();
-        s = new v3.h_2(this, v, u);
+        s = new LineChartRenderer(this, v, u);
     }
 
     public LineData getLineData() { return c; }

@@ -15,12 +15,15 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T> implements chart.BarLineChartProvider {
     protected YAxis a0, b0;
-    protected v3.t_2 c0, d0;
-    protected w3.f_2 e0, f0;
-    protected v3.r_2 g0;
+    protected YAxisRenderer c0, d0;
+    protected Transformer e0, f0;
+    protected XAxisRenderer g0;
     public boolean dragEnabled = true, scaleXOn = true, scaleYOn = true, autoScale, gridBackground, borders;
     boolean customOffsets, held;
     float[] offsets = new float[4];
@@ -39,11 +42,11 @@ public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T
         a0 = new YAxis(YAxis.AxisDependency.LEFT);
         b0 = new YAxis(YAxis.AxisDependency.RIGHT);
         j = new XAxis();
-        e0 = new w3.f_2(u);
-        f0 = new w3.f_2(u);
-        c0 = new v3.t_2(u, a0, e0);
-        d0 = new v3.t_2(u, b0, f0);
-        g0 = new v3.r_2(u, j, e0);
+        e0 = new Transformer(u);
+        f0 = new Transformer(u);
+        c0 = new YAxisRenderer(u, a0, e0);
+        d0 = new YAxisRenderer(u, b0, f0);
+        g0 = new XAxisRenderer(u, j, e0);
         highlighter = new highlight.LineChartHighlighter<>(this);
         touch = new touch.ChartTouchListener(this, u.q());
     }
@@ -137,9 +140,9 @@ public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T
     }
 
     @Override
-    public w3.f_2 e(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? e0 : f0; }
+    public Transformer e(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? e0 : f0; }
 
-    public w3.f_2 getTransformer(YAxis.AxisDependency dep) { return e(dep); }
+    public Transformer getTransformer(YAxis.AxisDependency dep) { return e(dep); }
 
     public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? a0 : b0; }
 
@@ -198,9 +201,9 @@ public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T
     public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
     public YAxis getAxisLeft() { return a0; }
     public YAxis getAxisRight() { return b0; }
-    public v3.t_2 getRendererLeftYAxis() { return c0; }
-    public v3.t_2 getRendererRightYAxis() { return d0; }
-    public void setRendererRightYAxis(v3.t_2 r) { d0 = r; }
+    public YAxisRenderer getRendererLeftYAxis() { return c0; }
+    public YAxisRenderer getRendererRightYAxis() { return d0; }
+    public void setRendererRightYAxis(YAxisRenderer r) { d0 = r; }
     public void setDrawBorders(boolean b) { borders = b; }
     public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.e(w)); }
     public void setBorderColor(int c) { border.setColor(c); }

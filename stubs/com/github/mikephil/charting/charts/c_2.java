@@ -36,6 +36,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<? extends IDataSet>> extends b_2<T> {
     protected ChartData n1;
@@ -53,7 +54,7 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
     public c_2(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** the transformer of the price the overlays are drawn in */
-    protected w3.f_2 getCalculateTransformer() { return e(YAxis.AxisDependency.RIGHT); }
+    protected Transformer getCalculateTransformer() { return e(YAxis.AxisDependency.RIGHT); }
 
     /** Without a fixed range the axes follow the data, and L0..O0 take their ranges; with only an extended
      * range L0/M0 keep the prices set for it. */

@@ -23,6 +23,9 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewGroup {
     /** animation phases; charts here do not animate */
@@ -34,8 +37,8 @@ public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewG
     public T c;
     protected XAxis j;
     protected OnChartValueSelectedListener n;
-    protected v3.DataRenderer s;
-    public w3.i_2 u = new w3.i_2();
+    protected DataRenderer s;
+    public ViewPortHandler u = new ViewPortHandler();
     protected Phase v = new Phase();
     protected ChartSelection[] B;
     protected boolean D = true;
@@ -81,7 +84,7 @@ public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewG
     /** calculateOffsets */
     public abstract void g();
 
-    public w3.i_2 getViewPortHandler() { return u; }
+    public ViewPortHandler getViewPortHandler() { return u; }
     public XAxis getXAxis() { return j; }
     public ComponentBase getLegend() { return legend; }
     public ComponentBase getDescription() { return desc; }
@@ -138,7 +141,7 @@ public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewG
         return p;
     }
 
-    public abstract w3.f_2 e(YAxis.AxisDependency dep);
+    public abstract Transformer e(YAxis.AxisDependency dep);
 
     /** draws the markers of the highlighted values; the charts here draw their own */
     protected void j(Canvas canvas) {}

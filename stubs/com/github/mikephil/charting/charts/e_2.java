@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
 public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, chart.CandleStickChartProvider {
     public e_2(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -18,7 +19,7 @@ public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, c
     @Override
     protected void q() {
         super.q();
-        s = new v3.g_2(this, v, u);
+        s = new CombinedChartRenderer(this, v, u);
     }
 
     /** there is no bar data in this chart */

@@ -2,14 +2,16 @@
 package com.github.mikephil.charting.jobs;
 
 import android.view.View;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class MoveViewJob implements Runnable {
-    final w3.i_2 vph;
+    final ViewPortHandler vph;
     final float x, y;
-    final w3.f_2 trans;
+    final Transformer trans;
     final View view;
 
-    public MoveViewJob(w3.i_2 vph, float x, float y, w3.f_2 trans, View view) {
+    public MoveViewJob(ViewPortHandler vph, float x, float y, Transformer trans, View view) {
         this.vph = vph;
         this.x = x;
         this.y = y;
@@ -17,7 +19,7 @@ public class MoveViewJob implements Runnable {
         this.view = view;
     }
 
-    public static MoveViewJob b(w3.i_2 vph, float x, float y, w3.f_2 trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
+    public static MoveViewJob b(ViewPortHandler vph, float x, float y, Transformer trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
 
     @Override
     public void run() {

@@ -6,11 +6,13 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 支持根据正负值改变颜色的 AxisRenderer，默认正值绿色（#35c565），负值红色（#ff3d02），零值灰色（#666666）。
  */
-public class ColoredYAxisRenderer extends v3.t_2 {
+public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRenderer {
 
 	/**
 	 * 正值时的颜色
@@ -29,7 +31,7 @@ public class ColoredYAxisRenderer extends v3.t_2 {
 
 	protected PriceAxis mAxis;
 
-	public ColoredYAxisRenderer(w3.i_2 viewPortHandler, PriceAxis axis, w3.f_2 trans) {
+	public ColoredYAxisRenderer(ViewPortHandler viewPortHandler, PriceAxis axis, Transformer trans) {
 		super(viewPortHandler, axis, trans);
 
 		this.mAxis = axis;

@@ -5,6 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.Periodicity;
@@ -15,7 +19,7 @@ import java.util.Date;
 /**
  * Draws just two x labels: the times at the left and right content edges.
  */
-public class DateAxisRenderer extends v3.r_2 {
+public class DateAxisRenderer extends XAxisRenderer {
     /**
      * The time pattern is used for intraday periods, the date pattern for daily, weekly and
      * monthly ones.
@@ -25,14 +29,14 @@ public class DateAxisRenderer extends v3.r_2 {
     protected XAxis axis;
     private final MyCombinedChart combinedChart;
 
-    public DateAxisRenderer(w3.i_2 viewPortHandler, XAxis xAxis, w3.f_2 trans, MyCombinedChart combinedChart) {
+    public DateAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans, MyCombinedChart combinedChart) {
         super(viewPortHandler, xAxis, trans);
         this.axis = xAxis;
         this.combinedChart = combinedChart;
     }
 
     @Override
-    protected void h(Canvas canvas, float fixedPosition, w3.d_2 anchor) {
+    protected void h(Canvas canvas, float fixedPosition, MPPointF anchor) {
 
         // Any exception skips the labels for this frame.
         try{
@@ -126,7 +130,7 @@ public class DateAxisRenderer extends v3.r_2 {
     }
 
     @Override
-    protected void g(Canvas c, String formattedLabel, float x, float y, w3.d_2 anchor, float angleDegrees) {
+    protected void g(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
         ChartUtils.h(c, formattedLabel, x, y, e, anchor, angleDegrees);
     }
 

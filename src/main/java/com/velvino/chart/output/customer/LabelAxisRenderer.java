@@ -3,16 +3,20 @@ package com.velvino.chart.output.customer;
 import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws five labels and five grid lines at equal pixel steps across the content width.
  */
-public class LabelAxisRenderer extends v3.r_2 {
+public class LabelAxisRenderer extends XAxisRenderer {
     protected XLabelAxis axis;
 
     private final com.github.mikephil.charting.charts.b_2 chart;
 
-    public LabelAxisRenderer(w3.i_2 viewPortHandler, XLabelAxis xAxis, w3.f_2 trans,
+    public LabelAxisRenderer(ViewPortHandler viewPortHandler, XLabelAxis xAxis, Transformer trans,
                              com.github.mikephil.charting.charts.b_2 chart) {
         super(viewPortHandler, xAxis, trans);
         this.axis = xAxis;
@@ -20,7 +24,7 @@ public class LabelAxisRenderer extends v3.r_2 {
     }
 
     @Override
-    protected void h(Canvas canvas, float fixedPosition, w3.d_2 anchor) {
+    protected void h(Canvas canvas, float fixedPosition, MPPointF anchor) {
 
         float[] position = new float[2];
         position[0] = 0.f;

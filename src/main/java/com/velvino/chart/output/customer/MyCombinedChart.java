@@ -29,8 +29,11 @@ import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBub
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
-import v3.r_2;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.DebugLog;
+import com.github.mikephil.charting.utils.Transformer;
 
 public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements StickDataProvider {
     private listener.ChartStateListener listener;
@@ -65,7 +68,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     @Override
-    protected w3.f_2 getCalculateTransformer()
+    protected Transformer getCalculateTransformer()
     {
         return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
     }
@@ -182,7 +185,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             j.I = 1f;
         }
 
-            ka.c_2.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
 
     }
 
@@ -252,7 +255,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         else {
             valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
         }
-        w3.f_2 trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -622,7 +625,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
         setHighlighter(highlighter);
         g0=new DateAxisRenderer(u,j,e0,this);
-        s=new v3.g_2(this,v,u);
+        s=new CombinedChartRenderer(this,v,u);
         setNoDataText("");
 
     }
@@ -634,7 +637,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
         else
         {
-            g0 = new r_2(u, j, e0);
+            g0 = new XAxisRenderer(u, j, e0);
         }
         v();
         invalidate();
@@ -655,7 +658,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
         a6.b_2 highlighter=new a6.b_2(this,this);
         setHighlighter(highlighter);
-        ((v3.g_2)s).i();
+        ((CombinedChartRenderer)s).i();
         s.g();
 
     }

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Line chart that draws horizontal push lines with price labels, plus a value marker at the right
@@ -207,7 +209,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     }
 
     @Override
-    protected w3.f_2 getCalculateTransformer() {
+    protected Transformer getCalculateTransformer() {
         return d0.d();
     }
 
@@ -333,7 +335,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
         setHighlighter(new LineChartHighlighter<>(MyLineChart.this));
 
-        s = new v3.h_2(MyLineChart.this, v, u);
+        s = new LineChartRenderer(MyLineChart.this, v, u);
 
         // An empty chart shows a blank area.
         setNoDataText("");

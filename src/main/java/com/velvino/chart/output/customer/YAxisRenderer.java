@@ -4,15 +4,17 @@ import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Spaces labels and grid lines evenly over the content height, not by their values.
  */
-public class YAxisRenderer extends v3.t_2 {
+public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRenderer {
 
     protected YAxis yAxis;
 
-    public YAxisRenderer(w3.i_2 viewPortHandler, YAxis yAxis, w3.f_2 trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
         this.yAxis = yAxis;
     }

@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MyCombinedChartTest {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
 
-        w3.f_2 t = chart.e(YAxis.AxisDependency.RIGHT);
+        Transformer t = chart.e(YAxis.AxisDependency.RIGHT);
         float[] first = {0, 100.4f}, last = {39, 139.4f};
         t.i(first);
         t.i(last);

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.utils.Transformer;
 
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
@@ -106,7 +107,7 @@ public class ChartKFragmentTest {
         assertEquals(BARS - 10, subData.C().j());
         // the newest bars, a falling and a rising one, are drawn at their prices in their colours
         Bitmap shot = draw(main);
-        w3.f_2 prices = main.e(YAxis.AxisDependency.LEFT);
+        Transformer prices = main.e(YAxis.AxisDependency.LEFT);
         for (int i : new int[]{BARS - 3, BARS - 1}) {
             GTTKDataModel bar = bars.get(i);
             float[] p = {i, (float) (bar.openPrice + bar.lastPrice) / 2};
@@ -116,7 +117,7 @@ public class ChartKFragmentTest {
         }
         // the sub chart draws its MACD sticks, from zero to each value, in the indicator's colour
         Bitmap subShot = draw(sub);
-        w3.f_2 values = sub.e(YAxis.AxisDependency.LEFT);
+        Transformer values = sub.e(YAxis.AxisDependency.LEFT);
         int i = BARS - 3;
         float[] p = {i, (float) Math.sin((i - 10) / 5.0) / 2};
         values.i(p);

@@ -1,14 +1,17 @@
-// Stands in for the chart library's XAxisRenderer (obfuscated v3.r_2): x labels, vertical grid lines, axis line.
-package v3;
+// Stands in for the chart library's XAxisRenderer: x labels, vertical grid lines, axis line.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class r_2 extends AxisRenderer {
-    public r_2(w3.i_2 vph, XAxis xAxis, w3.f_2 trans) {
+public class XAxisRenderer extends AxisRenderer {
+    public XAxisRenderer(ViewPortHandler vph, XAxis xAxis, Transformer trans) {
         super(vph, xAxis, trans);
         e.setTextAlign(Paint.Align.CENTER);
     }
@@ -19,8 +22,8 @@ public class r_2 extends AxisRenderer {
         if (!b.f() || !b.D()) return;
         b.paint(e);
         boolean top = x().pos == XAxis.XAxisPosition.TOP || x().pos == XAxis.XAxisPosition.TOP_INSIDE;
-        if (top) h(c, a_5.j() - b.e(), new w3.d_2(0.5f, 1));
-        else h(c, a_5.f() + b.e(), new w3.d_2(0.5f, 0));
+        if (top) h(c, a_5.j() - b.e(), new MPPointF(0.5f, 1));
+        else h(c, a_5.f() + b.e(), new MPPointF(0.5f, 0));
     }
 
     public void renderAxisLine(Canvas c) {
@@ -31,7 +34,7 @@ public class r_2 extends AxisRenderer {
     }
 
     /** labels at their entries' positions */
-    protected void h(Canvas c, float pos, w3.d_2 anchor) {
+    protected void h(Canvas c, float pos, MPPointF anchor) {
         float[] p = new float[b.n * 2];
         for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
         this.c.i(p);
@@ -39,7 +42,7 @@ public class r_2 extends AxisRenderer {
             if (a_5.A(p[i * 2]) && a_5.B(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
     }
 
-    protected void g(Canvas c, String label, float x, float y, w3.d_2 anchor, float angle) {
+    protected void g(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
         ChartUtils.h(c, label, x, y, e, anchor, angle);
     }
 

@@ -1,13 +1,13 @@
-// Stands in for the chart library's Transformer (obfuscated w3.f_2): maps data values to pixels and back.
-package w3;
+// Stands in for the chart library's Transformer: maps data values to pixels and back.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 
-public class f_2 {
+public class Transformer {
     final Matrix mv = new Matrix(), mo = new Matrix(), t = new Matrix();
-    final i_2 h;
+    final ViewPortHandler h;
 
-    public f_2(i_2 vph) { h = vph; }
+    public Transformer(ViewPortHandler vph) { h = vph; }
 
     /** Fits the value range xMin..xMin+dx, yMin..yMin+dy into the content area. */
     public void prepareMatrixValuePx(float xMin, float dx, float dy, float yMin) {

@@ -1,11 +1,11 @@
-// Stands in for the chart library's ViewPortHandler (obfuscated w3.i_2): content area, touch matrix, zoom/drag limits.
-package w3;
+// Stands in for the chart library's ViewPortHandler: content area, touch matrix, zoom/drag limits.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
-public class i_2 {
+public class ViewPortHandler {
     final Matrix m = new Matrix();
     final RectF r = new RectF();
     public float w, ht;

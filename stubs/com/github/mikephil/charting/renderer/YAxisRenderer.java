@@ -1,5 +1,5 @@
-// Stands in for the chart library's YAxisRenderer (obfuscated v3.t_2): y labels, grid, zero line, limit lines.
-package v3;
+// Stands in for the chart library's YAxisRenderer: y labels, grid, zero line, limit lines.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,13 +7,15 @@ import android.graphics.Paint;
 import chart.utils.ChartUtils;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class t_2 extends AxisRenderer {
-    public t_2(w3.i_2 vph, YAxis yAxis, w3.f_2 trans) { super(vph, yAxis, trans); }
+public class YAxisRenderer extends AxisRenderer {
+    public YAxisRenderer(ViewPortHandler vph, YAxis yAxis, Transformer trans) { super(vph, yAxis, trans); }
 
     YAxis y() { return (YAxis) b; }
 
-    public w3.f_2 d() { return c; }
+    public Transformer d() { return c; }
 
     float[] positions() {
         float[] p = new float[b.n * 2];

@@ -1,17 +1,19 @@
 // Stands in for the chart library's AxisRenderer: label values of an axis and its paints.
-package v3;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class AxisRenderer {
-    protected w3.i_2 a_5;
+    protected ViewPortHandler a_5;
     protected AxisBase b;
-    protected w3.f_2 c;
+    protected Transformer c;
     protected Paint d = new Paint(), e = new Paint(Paint.ANTI_ALIAS_FLAG), f = new Paint(), g = new Paint();
 
-    public AxisRenderer(w3.i_2 vph, AxisBase axis, w3.f_2 trans) {
+    public AxisRenderer(ViewPortHandler vph, AxisBase axis, Transformer trans) {
         a_5 = vph;
         b = axis;
         c = trans;

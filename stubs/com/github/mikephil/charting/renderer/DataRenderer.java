@@ -1,5 +1,5 @@
 // Stands in for the chart library's DataRenderer: draws a chart's data sets and the highlight crosshair.
-package v3;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,13 +9,14 @@ import com.github.mikephil.charting.charts.b_2;
 import chart.utils.ChartSelection;
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class DataRenderer {
     protected final b_2<?> chart;
-    protected final w3.i_2 vph;
+    protected final ViewPortHandler vph;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), hl = new Paint(), extra = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DataRenderer(b_2<?> chart, w3.i_2 vph) {
+    public DataRenderer(b_2<?> chart, ViewPortHandler vph) {
         this.chart = chart;
         this.vph = vph;
         hl.setStyle(Paint.Style.STROKE);

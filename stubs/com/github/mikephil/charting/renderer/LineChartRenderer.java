@@ -1,6 +1,6 @@
-// Stands in for the chart library's LineChartRenderer (obfuscated v3.h_2): lines (linear or cubic), filled areas,
+// Stands in for the chart library's LineChartRenderer: lines (linear or cubic), filled areas,
 // circles, and the fork's indicator modes (histogram sticks, dots).
-package v3;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,9 +15,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class h_2 extends DataRenderer {
-    public h_2(b_2<?> chart, Object animator, w3.i_2 vph) { super(chart, vph); }
+public class LineChartRenderer extends DataRenderer {
+    public LineChartRenderer(b_2<?> chart, Object animator, ViewPortHandler vph) { super(chart, vph); }
 
     LineData data() {
         ChartData<?> d = chart.getData();
@@ -33,7 +35,7 @@ public class h_2 extends DataRenderer {
 
     void draw(Canvas c, ILineDataSet s) {
         StyledLineDataSet.Style mode = s instanceof StyledLineDataSet ? ((StyledLineDataSet) s).style : StyledLineDataSet.Style.LINEAR;
-        w3.f_2 t = chart.e(s.dep);
+        Transformer t = chart.e(s.dep);
         int[] r = range(s);
         int n = r[1] - r[0] + 1;
         float[] p = new float[n * 2];

@@ -1,5 +1,5 @@
-// Stands in for the chart library's CombinedChartRenderer (obfuscated v3.g_2): lines, candles, then OHLC sticks.
-package v3;
+// Stands in for the chart library's CombinedChartRenderer: lines, candles, then OHLC sticks.
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 
@@ -7,18 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.mikephil.charting.charts.e_2;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class g_2 extends DataRenderer {
+public class CombinedChartRenderer extends DataRenderer {
     final List<DataRenderer> list = new ArrayList<>();
 
-    public g_2(e_2 chart, Object animator, w3.i_2 vph) {
+    public CombinedChartRenderer(e_2 chart, Object animator, ViewPortHandler vph) {
         super(chart, vph);
         i();
     }
 
     public void i() {
         list.clear();
-        list.add(new h_2(chart, null, vph));
+        list.add(new LineChartRenderer(chart, null, vph));
         list.add(new CandleRenderer(chart, vph, false));
         list.add(new CandleRenderer(chart, vph, true));
     }

@@ -1,5 +1,5 @@
 // Stands in for the chart library's CandleStickChartRenderer: candles, or OHLC bars when a set hides the candle body.
-package v3;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,11 +10,13 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class CandleRenderer extends DataRenderer {
     final boolean stick;
 
-    public CandleRenderer(b_2<?> chart, w3.i_2 vph, boolean stick) {
+    public CandleRenderer(b_2<?> chart, ViewPortHandler vph, boolean stick) {
         super(chart, vph);
         this.stick = stick;
     }
@@ -31,7 +33,7 @@ public class CandleRenderer extends DataRenderer {
     }
 
     void draw(Canvas c, ICandleDataSet s) {
-        w3.f_2 t = chart.e(s.dep);
+        Transformer t = chart.e(s.dep);
         int[] r = range(s);
         float half = 0.5f - s.barSpace;
         for (int i = r[0]; i <= r[1]; i++) {
