@@ -6,12 +6,13 @@ import java.util.List;
 
 import chart.utils.ChartSelection;
 import chart.utils.ChartUtils;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public class LineChartHighlighter<T extends com.github.mikephil.charting.charts.b_2<?>> {
+public class LineChartHighlighter<T extends BarLineChartBase<?>> {
     protected final T chart;
 
     public LineChartHighlighter(T chart) { this.chart = chart; }

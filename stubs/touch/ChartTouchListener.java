@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 public class ChartTouchListener extends com.github.mikephil.charting.listener.ChartTouchListener {
     protected Matrix m;
@@ -22,7 +22,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     boolean enabled = true, xy, sync;
     ChartSyncListener syncListener;
 
-    public ChartTouchListener(b_2<?> chart, Matrix touchMatrix) {
+    public ChartTouchListener(BarLineChartBase<?> chart, Matrix touchMatrix) {
         super(chart);
         m = touchMatrix;
         dragDist = ViewConfiguration.get(chart.getContext()).getScaledTouchSlop();

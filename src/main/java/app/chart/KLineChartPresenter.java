@@ -25,6 +25,7 @@ import touch.ChartTouchListener;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleData;
@@ -43,10 +44,10 @@ import java.util.Date;
 import java.util.List;
 
 import com.github.mikephil.charting.data.CombinedChartData;
-import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -381,7 +382,7 @@ public class KLineChartPresenter implements KLineView {
             thirdTouchListener.setSyncEnabled(true);
         //同步中间的图通知其他2个图更新一些UI
         mainChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(mainChart,
-                new com.github.mikephil.charting.charts.d_2[]{viceChart, thirdChart}));
+                new Chart[]{viceChart, thirdChart}));
 
         mainChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -446,7 +447,7 @@ public class KLineChartPresenter implements KLineView {
         }
 
         viceChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(viceChart,
-                new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
+                new Chart[]{mainChart, thirdChart}));
         viceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) {
@@ -503,7 +504,7 @@ public class KLineChartPresenter implements KLineView {
         }
 
         thirdChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(thirdChart,
-                new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
+                new Chart[]{mainChart, viceChart}));
         thirdChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void a(Entry e, chart.utils.ChartSelection h) {

@@ -25,9 +25,9 @@ import gw.com.android.ui.chart.ChartActivity;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;

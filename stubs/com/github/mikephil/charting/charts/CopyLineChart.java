@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
 
-public class CopyLineChart extends c_2<LineData> implements chart.LineChartProvider {
+public class CopyLineChart extends DrawingChartBase<LineData> implements chart.LineChartProvider {
     public CopyLineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import chart.utils.ChartSelection;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 public abstract class ChartTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
     public enum ChartGesture { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
@@ -13,9 +14,9 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     protected ChartGesture last = ChartGesture.NONE;
     protected ChartSelection lastHighlighted;
     protected final GestureDetector detector;
-    protected final com.github.mikephil.charting.charts.b_2<?> chart;
+    protected final BarLineChartBase<?> chart;
 
-    public ChartTouchListener(com.github.mikephil.charting.charts.b_2<?> chart) {
+    public ChartTouchListener(BarLineChartBase<?> chart) {
         this.chart = chart;
         detector = new GestureDetector(chart.getContext(), this);
     }

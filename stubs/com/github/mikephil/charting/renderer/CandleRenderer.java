@@ -4,7 +4,7 @@ package com.github.mikephil.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.ChartData;
@@ -16,7 +16,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class CandleRenderer extends DataRenderer {
     final boolean stick;
 
-    public CandleRenderer(b_2<?> chart, ViewPortHandler vph, boolean stick) {
+    public CandleRenderer(BarLineChartBase<?> chart, ViewPortHandler vph, boolean stick) {
         super(chart, vph);
         this.stick = stick;
     }

@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.github.mikephil.charting.charts.e_2;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class CombinedChartRenderer extends DataRenderer {
     final List<DataRenderer> list = new ArrayList<>();
 
-    public CombinedChartRenderer(e_2 chart, Object animator, ViewPortHandler vph) {
+    public CombinedChartRenderer(CombinedChart chart, Object animator, ViewPortHandler vph) {
         super(chart, vph);
         i();
     }

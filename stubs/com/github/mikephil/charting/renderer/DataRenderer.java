@@ -4,7 +4,7 @@ package com.github.mikephil.charting.renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import chart.utils.ChartSelection;
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
@@ -12,11 +12,11 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class DataRenderer {
-    protected final b_2<?> chart;
+    protected final BarLineChartBase<?> chart;
     protected final ViewPortHandler vph;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), hl = new Paint(), extra = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DataRenderer(b_2<?> chart, ViewPortHandler vph) {
+    public DataRenderer(BarLineChartBase<?> chart, ViewPortHandler vph) {
         this.chart = chart;
         this.vph = vph;
         hl.setStyle(Paint.Style.STROKE);

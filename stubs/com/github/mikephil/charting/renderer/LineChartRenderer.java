@@ -6,20 +6,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LineChartRenderer extends DataRenderer {
-    public LineChartRenderer(b_2<?> chart, Object animator, ViewPortHandler vph) { super(chart, vph); }
+    public LineChartRenderer(BarLineChartBase<?> chart, Object animator, ViewPortHandler vph) { super(chart, vph); }
 
     LineData data() {
         ChartData<?> d = chart.getData();

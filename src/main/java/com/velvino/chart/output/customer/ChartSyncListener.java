@@ -3,6 +3,8 @@ package com.velvino.chart.output.customer;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.DrawingChartBase;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -11,14 +13,14 @@ import com.github.mikephil.charting.listener.OnChartGestureListener;
  */
 public class ChartSyncListener implements OnChartGestureListener {
 
-    private com.github.mikephil.charting.charts.c_2 chart;
-    private com.github.mikephil.charting.charts.d_2[] linkedCharts;
+    private DrawingChartBase chart;
+    private Chart[] linkedCharts;
 
     /**
      * constructor for registering the sync listener
      */
-    public ChartSyncListener(com.github.mikephil.charting.charts.c_2 chartToRegister,
-                             com.github.mikephil.charting.charts.d_2[] chartsToLinkWith) {
+    public ChartSyncListener(DrawingChartBase chartToRegister,
+                             Chart[] chartsToLinkWith) {
         this.chart = chartToRegister;
         this.linkedCharts = chartsToLinkWith;
     }
@@ -73,7 +75,7 @@ public class ChartSyncListener implements OnChartGestureListener {
 
         syncViewPorts();
 
-        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+        for (Chart chart : linkedCharts) {
             chart.n(null);
         }
 
@@ -95,7 +97,7 @@ public class ChartSyncListener implements OnChartGestureListener {
 
         sourceMatrix.getValues(sourceValues);
 
-        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+        for (Chart chart : linkedCharts) {
             if (chart.getVisibility() == View.VISIBLE) {
                 Matrix targetMatrix = chart.getViewPortHandler().q();
 

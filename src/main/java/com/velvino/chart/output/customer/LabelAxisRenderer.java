@@ -3,6 +3,7 @@ package com.velvino.chart.output.customer;
 import chart.utils.ChartUtils;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
@@ -14,10 +15,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class LabelAxisRenderer extends XAxisRenderer {
     protected XLabelAxis axis;
 
-    private final com.github.mikephil.charting.charts.b_2 chart;
+    private final BarLineChartBase chart;
 
     public LabelAxisRenderer(ViewPortHandler viewPortHandler, XLabelAxis xAxis, Transformer trans,
-                             com.github.mikephil.charting.charts.b_2 chart) {
+                             BarLineChartBase chart) {
         super(viewPortHandler, xAxis, trans);
         this.axis = xAxis;
         this.chart = chart;

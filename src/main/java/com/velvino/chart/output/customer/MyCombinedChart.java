@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -20,10 +21,11 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.highlight.CombinedStickHighlighter;
 import com.github.mikephil.charting.interfaces.dataprovider.StickDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
@@ -35,7 +37,7 @@ import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.DebugLog;
 import com.github.mikephil.charting.utils.Transformer;
 
-public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements StickDataProvider {
+public class MyCombinedChart extends CombinedChart implements StickDataProvider {
     private listener.ChartStateListener listener;
     private CombinedChartData chartData;
     private FormattedMarkerView cursorMarker;
@@ -621,7 +623,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         };
         // Replaces the right axis, so this must run after super.q() has set up the defaults.
         b0=new PriceAxis(YAxis.AxisDependency.RIGHT);
-        a6.b_2 highlighter=new a6.b_2(this,this);
+        CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
 
         setHighlighter(highlighter);
         g0=new DateAxisRenderer(u,j,e0,this);
@@ -656,7 +658,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
 
 
-        a6.b_2 highlighter=new a6.b_2(this,this);
+        CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
         setHighlighter(highlighter);
         ((CombinedChartRenderer)s).i();
         s.g();

@@ -79,6 +79,7 @@ import data.TickModel;
 import base.BaseFragment;
 
 import bus.EventBus;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
@@ -1112,7 +1113,7 @@ public class ChartKFragment extends BaseFragment {
         // 主图的手势联动器
         ChartSyncListener syncListener =
                 new ChartSyncListener(mKChartView,
-                        new com.github.mikephil.charting.charts.d_2[]{mViceChartView, mViceChartView2}) {
+                        new Chart[]{mViceChartView, mViceChartView2}) {
                     @Override
                     public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                         super.f(me, distanceX, distanceY);
@@ -1142,7 +1143,7 @@ public class ChartKFragment extends BaseFragment {
 
         // 次主图，拖拽表现
         mViceChartView.setOnChartGestureListener(new ChartSyncListener(mViceChartView,
-                new com.github.mikephil.charting.charts.d_2[]{mKChartView, mViceChartView2}) {
+                new Chart[]{mKChartView, mViceChartView2}) {
             @Override
             public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                 super.f(me, distanceX, distanceY);
@@ -1163,7 +1164,7 @@ public class ChartKFragment extends BaseFragment {
             }
         });
         mViceChartView2.setOnChartGestureListener(new ChartSyncListener(mViceChartView2,
-                new com.github.mikephil.charting.charts.d_2[]{mKChartView, mViceChartView}) {
+                new Chart[]{mKChartView, mViceChartView}) {
             @Override
             public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                 super.f(me, distanceX, distanceY);

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartThemeUtil;
@@ -996,7 +996,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         return chartActionListener;
     }
 
-    public b_2 getChartView() {
+    public BarLineChartBase getChartView() {
         return mKChartView;
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.mikephil.charting.charts.c_2;
+import com.github.mikephil.charting.charts.DrawingChartBase;
 import com.velvino.chart.output.customer.MyLineChart;
 import com.velvino.chart.output.customer.PriceAxis;
 import com.velvino.chart.output.customer.XLabelAxis;
@@ -130,7 +130,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     private boolean mReleased;
 
     private void updateHighLight(boolean z2) {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.setHighLightShowEnabled(z2);
             this.mMyLineChart.invalidate();
@@ -169,7 +169,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
             collectOrderLines(arrayList);
             if (arrayList.size() > 0) {
-                c_2 myLineChart = this.mMyLineChart;
+                DrawingChartBase myLineChart = this.mMyLineChart;
                 if (myLineChart != null) {
                     myLineChart.setPathList(arrayList);
                 }
@@ -183,7 +183,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                     }, 2000);
                 }
             } else {
-                c_2 myLineChart2 = this.mMyLineChart;
+                DrawingChartBase myLineChart2 = this.mMyLineChart;
                 if (myLineChart2 != null) {
                     myLineChart2.f0();
                 }
@@ -449,7 +449,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public PathMarketOrderGenerator getMarketOrderGenerator() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathMarketOrderGenerator();
         }
@@ -457,7 +457,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public PathOrderGenerator getPendingOrderGenerator() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathPendingOrderGenerator();
         }
@@ -638,7 +638,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setDrawType(ToolState toolState) {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.setDrawType(toolState);
         }
@@ -1096,7 +1096,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mRequesting = false;
         this.codeId = uiCode;
         this.mZoneType = zoneType;
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.g0(true);
             this.mMyLineChart.B0();
@@ -1111,7 +1111,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setMappingMode() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.h0();
             this.mMyLineChart.setDrawType(ToolState.MAPPING);

@@ -2,7 +2,7 @@ package gw.com.android.ui.chart;
 
 import chart.ui.ChartAction;
 
-import com.github.mikephil.charting.charts.c_2;
+import com.github.mikephil.charting.charts.DrawingChartBase;
 
 import app.chart2.Annotation;
 import app.chart2.ChartType;
@@ -42,7 +42,7 @@ public abstract class OrderChartBase extends BaseFragment {
     protected boolean locked;
     protected int codeId;
 
-    protected c_2 chartView;
+    protected DrawingChartBase chartView;
 
     /**
      * Builds one order-line annotation per held position and per pending order for codeId. Returns
@@ -91,7 +91,7 @@ public abstract class OrderChartBase extends BaseFragment {
      * Whatever the action, the chart always ends with init-point data on and the MAPPING draw
      * type.
      */
-    public static void initChartForType(ChartAction chartAction, c_2 lp) {
+    public static void initChartForType(ChartAction chartAction, DrawingChartBase lp) {
         switch (chartAction) {
             case LINE_VERTICAL:
 

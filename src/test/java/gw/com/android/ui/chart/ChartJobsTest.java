@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import bus.EventBus;
+import com.github.mikephil.charting.charts.DrawingChartBase;
 import com.github.mikephil.charting.data.CombinedData;
 import fx.com.android.R;
 import gw.com.android.app.GTConfig;
@@ -272,7 +273,7 @@ public class ChartJobsTest {
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
         option(R.string.chart_set_high_low_price); // the max/min price labels go
         assertEquals(false, GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
-        java.lang.reflect.Field maxMin = com.github.mikephil.charting.charts.c_2.class.getDeclaredField("t0");
+        java.lang.reflect.Field maxMin = DrawingChartBase.class.getDeclaredField("t0");
         maxMin.setAccessible(true);
         assertEquals(false, maxMin.get(chart));
         option(R.string.chart_set_open_price); // offered to a logged-in account

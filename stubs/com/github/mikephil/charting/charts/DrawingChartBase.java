@@ -1,4 +1,4 @@
-// Stands in for the chart library fork's layer between BarLineChartBase and its charts (obfuscated charts.c_2):
+// Stands in for the chart library fork's layer between BarLineChartBase and its charts:
 // fixed/extended price ranges, the project's bar model, open-price, max/min and current-price overlays.
 package com.github.mikephil.charting.charts;
 
@@ -38,7 +38,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 
-public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<? extends IDataSet>> extends b_2<T> {
+public abstract class DrawingChartBase<T extends com.github.mikephil.charting.data.ChartData<? extends IDataSet>> extends BarLineChartBase<T> {
     protected ChartData n1;
     protected DecimalFormat c1 = new DecimalFormat("0.00000");
     /** J0: extend the price range, K0: fix it to L0..M0 (right) and N0..O0 (left) */
@@ -51,7 +51,7 @@ public abstract class c_2<T extends com.github.mikephil.charting.data.ChartData<
     protected final Paint over = new Paint(Paint.ANTI_ALIAS_FLAG);
     int maxMinLine = 0xFF888888, maxMinRect = 0, maxMinText = 0xFF888888;
 
-    public c_2(Context context, AttributeSet attrs) { super(context, attrs); }
+    public DrawingChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** the transformer of the price the overlays are drawn in */
     protected Transformer getCalculateTransformer() { return e(YAxis.AxisDependency.RIGHT); }

@@ -1,4 +1,4 @@
-// Stands in for the chart library fork's CombinedChart (obfuscated charts.e_2): candle, OHLC stick and line data.
+// Stands in for the chart library fork's CombinedChart: candle, OHLC stick and line data.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
-public class e_2 extends c_2<CombinedData> implements chart.LineChartProvider, chart.CandleStickChartProvider {
-    public e_2(Context context, AttributeSet attrs) { super(context, attrs); }
+public class CombinedChart extends DrawingChartBase<CombinedData> implements chart.LineChartProvider, chart.CandleStickChartProvider {
+    public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     protected void q() {

@@ -1,4 +1,4 @@
-// Stands in for the chart library's Chart (obfuscated charts.d_2): data, highlights, listeners, the view itself.
+// Stands in for the chart library's Chart: data, highlights, listeners, the view itself.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewGroup {
+public abstract class Chart<T extends ChartData<? extends IDataSet>> extends ViewGroup {
     /** animation phases; charts here do not animate */
     public static class Phase {
         public float a() { return 1f; }
@@ -53,7 +53,7 @@ public abstract class d_2<T extends ChartData<? extends IDataSet>> extends ViewG
     final ComponentBase legend, desc;
     final List<Runnable> jobs = new ArrayList<>();
 
-    public d_2(Context context, AttributeSet attrs) {
+    public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         ChartUtils.init(context);
         setWillNotDraw(false);

@@ -1,4 +1,4 @@
-// Stands in for the chart library's BarLineChartBase (obfuscated charts.b_2): two y axes, x axis, transformers,
+// Stands in for the chart library's BarLineChartBase: two y axes, x axis, transformers,
 // offsets, the draw pipeline, visible range, zoom and scroll.
 package com.github.mikephil.charting.charts;
 
@@ -19,7 +19,7 @@ import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 
-public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T> implements chart.BarLineChartProvider {
+public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> extends Chart<T> implements chart.BarLineChartProvider {
     protected YAxis a0, b0;
     protected YAxisRenderer c0, d0;
     protected Transformer e0, f0;
@@ -30,7 +30,7 @@ public abstract class b_2<T extends ChartData<? extends IDataSet>> extends d_2<T
     float minOffset = 15;
     final Paint border = new Paint(), gridBg = new Paint();
 
-    public b_2(Context context, AttributeSet attrs) {
+    public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         border.setStyle(Paint.Style.STROKE);
         border.setColor(Color.BLACK);
