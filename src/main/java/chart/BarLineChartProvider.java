@@ -1,21 +1,21 @@
 package chart;
 
-import m3.j_2;
-import n3.k_2;
-import w3.f_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Adds per-axis transformers, highlight checks and the visible x range to ChartProvider.
  */
 public interface BarLineChartProvider extends ChartProvider{
-    public boolean isHighlightable(j_2.a_2 axis);
+    public boolean isHighlightable(YAxis.AxisDependency axis);
 
-    public f_2 getTransformer(j_2.a_2 axis);
+    public Transformer getTransformer(YAxis.AxisDependency axis);
 
     /**
      * Narrows ChartProvider.getData to BarData, so implementors must return that type.
      */
-    public k_2 getData();
+    public ChartData getData();
 
     public float getHighestVisibleX();
 

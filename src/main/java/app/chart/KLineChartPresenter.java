@@ -25,6 +25,12 @@ import touch.ChartTouchListener;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import fx.com.android.R;
 
@@ -37,11 +43,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n3.m_2;
-import n3.n_2;
-import n3.p_2;
-import n3.q_2;
-import n3.w_2;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * 负责解析数据并显示到图表上
@@ -75,9 +87,9 @@ public class KLineChartPresenter implements KLineView {
      */
     float showNumber = 49;  //多少个点
     private ChartData chartData;
-    private m3.i_2 xAxis;
-    private m3.j_2 leftAxis;
-    private m3.j_2 rightAxis;
+    private XAxis xAxis;
+    private YAxis leftAxis;
+    private YAxis rightAxis;
     private FormattedMarkerView mainMarker;
     private FormattedMarkerView viceMarker;
     StringMarkerView centerMarker;
@@ -154,7 +166,7 @@ public class KLineChartPresenter implements KLineView {
     private void refreshIndicatorChart(MyCombinedChart myCombinedChart, boolean main, int second) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
         buildTimeLabels(chartData);
-        m_2 data = new m_2();
+        CombinedChartData data = new CombinedChartData();
         if (main) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
                 data.I(buildBarData(chartData));
@@ -169,7 +181,7 @@ public class KLineChartPresenter implements KLineView {
                     data.H(buildIndicatorLines(chartData, main, second));
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-                q_2 lineData;
+                LineData lineData;
                 if (!autoScroll) {
                     // The line-chart branch always takes the main indicators (true, 0), whatever
                     // "main" and "second" hold.
@@ -178,7 +190,7 @@ public class KLineChartPresenter implements KLineView {
                     // the final dataset in the list.
                     lineData.i().addAll(buildCloseLine(chartData));
                 } else {
-                    lineData = new q_2(buildCloseLine(chartData));
+                    lineData = new LineData(buildCloseLine(chartData));
                 }
                 data.H(lineData);
             }
@@ -194,17 +206,17 @@ public class KLineChartPresenter implements KLineView {
     /**
      * 线性图时画数据
      */
-    private List<r3.e_2> buildCloseLine(ChartData mData) {
+    private List<ILineDataSet> buildCloseLine(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
-        List<r3.e_2> set = new ArrayList<>();
-        List<p_2> list = new ArrayList<>();
+        List<ILineDataSet> set = new ArrayList<>();
+        List<Entry> list = new ArrayList<>();
         for (int i = 0; i < chartData.getKDataList().size(); i++) {
             double price = chartData.getKDataList().get(i).lastPrice;
-            list.add(new p_2(i, (float) price));
+            list.add(new Entry(i, (float) price));
         }
 
-        n_2 lineDataSet = new n_2(list, "KLine");
-        lineDataSet.Z0(n_2.a_2.LINEAR);
+        StyledLineDataSet lineDataSet = new StyledLineDataSet(list, "KLine");
+        lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
         // As an ARGB int this is 0xFF888888.
         int color = -0x777778;
         lineDataSet.D0(color);
@@ -216,7 +228,7 @@ public class KLineChartPresenter implements KLineView {
         lineDataSet.N0(autoScroll);
         lineDataSet.E0(autoScroll);
         lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-        lineDataSet.C0(m3.j_2.a_2.LEFT);
+        lineDataSet.C0(YAxis.AxisDependency.LEFT);
         lineDataSet.R0(0.75f);
         set.add(lineDataSet);
 
@@ -226,10 +238,10 @@ public class KLineChartPresenter implements KLineView {
     /**
      * 按主图/副图构建指标线数据
      */
-    private q_2 buildIndicatorLines(ChartData mData, boolean main, int second) {
+    private LineData buildIndicatorLines(ChartData mData, boolean main, int second) {
 
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
-        List<r3.e_2> set = new ArrayList<>();
+        List<ILineDataSet> set = new ArrayList<>();
 
         GTTIndicatorsModel indicatorsModel = null;
         if (main) {
@@ -254,7 +266,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                 }
             }
-            List<p_2> entries = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
 
             // Number of leading bars with no indicator value. With 100 bars and 80 values,
             // preCount is 20, and the first value is placed at x = 20.
@@ -263,23 +275,23 @@ public class KLineChartPresenter implements KLineView {
                 double savg = 0;
                 if (j >= preCount) {
                     savg = indicatorsModel.mLineList.get(i).mLineData.mLines.get(j - preCount);
-                    entries.add(new p_2(j, (float) savg));
+                    entries.add(new Entry(j, (float) savg));
                 } else {
                     continue;
                 }
             }
-            n_2 lineDataSet = new n_2(entries, indicatorsModel.mLineList.get(i).mName);
-            // Only types 0, 6 and 3 choose a drawing mode. Any other type keeps whatever n_2 uses
+            StyledLineDataSet lineDataSet = new StyledLineDataSet(entries, indicatorsModel.mLineList.get(i).mName);
+            // Only types 0, 6 and 3 choose a drawing mode. Any other type keeps whatever StyledLineDataSet uses
             // by default.
             switch (indicatorsModel.mLineList.get(i).mType) {
                 case 0:
-                    lineDataSet.Z0(n_2.a_2.LINEAR);
+                    lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
                     break;
                 case 6:
-                    lineDataSet.Z0(n_2.a_2.STICK);
+                    lineDataSet.Z0(StyledLineDataSet.Style.STICK);
                     break;
                 case 3:
-                    lineDataSet.Z0(n_2.a_2.CIRCLE);
+                    lineDataSet.Z0(StyledLineDataSet.Style.CIRCLE);
                     break;
             }
             lineDataSet.D0(indicatorsModel.mLineList.get(i).mColor);
@@ -297,22 +309,22 @@ public class KLineChartPresenter implements KLineView {
             }
             isFrist = false;
             lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-            lineDataSet.C0(m3.j_2.a_2.LEFT);
+            lineDataSet.C0(YAxis.AxisDependency.LEFT);
             lineDataSet.R0(0.75f);
             set.add(lineDataSet);
         }
-        q_2 lineData = new q_2(set);
+        LineData lineData = new LineData(set);
 
         return lineData;
     }
 
     /**
-     * Must run after setData, because it hands the chart's current data, cast to m_2, to the
+     * Must run after setData, because it hands the chart's current data, cast to CombinedChartData, to the
      * markers together with chartData.
      */
     private void applyMarkerView(MyCombinedChart combinedChart) {
         combinedChart.setMarkersAndModel(mainMarker, centerMarker, viceMarker,
-                (m_2) combinedChart.getData(), chartData);
+                (CombinedChartData) combinedChart.getData(), chartData);
     }
 
     /**
@@ -370,11 +382,11 @@ public class KLineChartPresenter implements KLineView {
             thirdTouchListener.setSyncEnabled(true);
         //同步中间的图通知其他2个图更新一些UI
         mainChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(mainChart,
-                new com.github.mikephil.charting.charts.d_2[]{viceChart, thirdChart}));
+                new Chart[]{viceChart, thirdChart}));
 
-        mainChart.setOnChartValueSelectedListener(new t3.d_2() {
+        mainChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(false);
@@ -435,10 +447,10 @@ public class KLineChartPresenter implements KLineView {
         }
 
         viceChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(viceChart,
-                new com.github.mikephil.charting.charts.d_2[]{mainChart, thirdChart}));
-        viceChart.setOnChartValueSelectedListener(new t3.d_2() {
+                new Chart[]{mainChart, thirdChart}));
+        viceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
@@ -492,10 +504,10 @@ public class KLineChartPresenter implements KLineView {
         }
 
         thirdChart.setOnChartGestureListener(new com.velvino.chart.output.customer.ChartSyncListener(thirdChart,
-                new com.github.mikephil.charting.charts.d_2[]{mainChart, viceChart}));
-        thirdChart.setOnChartValueSelectedListener(new t3.d_2() {
+                new Chart[]{mainChart, viceChart}));
+        thirdChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(p_2 e, chart.utils.ChartSelection h) {
+            public void a(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
@@ -580,33 +592,33 @@ public class KLineChartPresenter implements KLineView {
      */
     private void refreshKLineData(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        m_2 data = (m_2) mainChart.getData();
+        CombinedChartData data = (CombinedChartData) mainChart.getData();
         // Of the three branches, only the first whose getter (z, then E) returns non-null is used.
         // The line branch changes nothing when no "KLine" dataset exists.
         if (data.z() != null) {
-            n3.k_2 setLastData = data.z();
+            com.github.mikephil.charting.data.ChartData setLastData = data.z();
             int xValue = (int) setLastData.n();
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2) setLastData.i().get(0)).removeLast();
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            n3.k_2 setLastData = data.E();
+            com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) setLastData.n();
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((r3.c_2) setLastData.i().get(0)).removeLast();
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else {
-            n3.k_2 setLastData = data.C();
+            com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n();
-            p_2 lineEntry = new p_2(xValue, kLineBean.close);
+            Entry lineEntry = new Entry(xValue, kLineBean.close);
 
             if (setLastData.f("KLine", true) != null) {
-                ((r3.e_2) setLastData.f("KLine", true)).removeLast();
-                ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+                ((ILineDataSet) setLastData.f("KLine", true)).removeLast();
+                ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
             }
 
         }
@@ -614,7 +626,7 @@ public class KLineChartPresenter implements KLineView {
         // adds them only in that case.
         if (autoScroll == false) {
             if (data.C() != null) { //更新指标数据
-                n3.k_2 setLastData = data.C();
+                com.github.mikephil.charting.data.ChartData setLastData = data.C();
 
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
 
@@ -626,15 +638,15 @@ public class KLineChartPresenter implements KLineView {
                         }
                     }
                     String key = model.mName;
-                    ((r3.e_2) setLastData.f(key, true)).clear();
+                    ((ILineDataSet) setLastData.f(key, true)).clear();
                     // Offsets the values so the last one lands at x = n(). With n() = 99 and 80
                     // values, preCount is 20.
                     int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
                     for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                         if (j >= preCount) {
                             double savg = model.mLineData.mLines.get(j - preCount);
-                            p_2 lineEntry = new p_2(j, (float) savg);
-                            ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                            Entry lineEntry = new Entry(j, (float) savg);
+                            ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                         } else {
                             continue;
                         }
@@ -643,13 +655,13 @@ public class KLineChartPresenter implements KLineView {
             }
 
         }
-        data = (m_2) viceChart.getData();
-        n3.k_2 setLastData = data.C();
+        data = (CombinedChartData) viceChart.getData();
+        com.github.mikephil.charting.data.ChartData setLastData = data.C();
 
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            r3.d_2 currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.f(key, true);
 
             // Indicator names with no matching dataset in the vice chart are skipped rather than
             // added.
@@ -661,20 +673,20 @@ public class KLineChartPresenter implements KLineView {
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
-                    p_2 lineEntry = new p_2(j, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    Entry lineEntry = new Entry(j, (float) savg);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
                 }
 
             }
         }
-        data = (m_2) thirdChart.getData();
+        data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            r3.d_2 currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.f(key, true);
             if (currentData == null) {
                 continue;
             }
@@ -683,8 +695,8 @@ public class KLineChartPresenter implements KLineView {
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
-                    p_2 lineEntry = new p_2(j, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    Entry lineEntry = new Entry(j, (float) savg);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 } else {
                     continue;
                 }
@@ -779,7 +791,7 @@ public class KLineChartPresenter implements KLineView {
         xAxis.P(true);
         xAxis.O(false);
         xAxis.h(Color.argb(0, 255, 255, 255));
-        xAxis.a0(m3.i_2.a_2.BOTTOM);
+        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
         xAxis.R(ChartThemeUtil.getInstance().color_line);
 
         leftAxis = myCombinedChart.getAxisLeft();
@@ -787,7 +799,7 @@ public class KLineChartPresenter implements KLineView {
         leftAxis.O(false);
         leftAxis.Q(false);
         leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+        leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         rightAxis = myCombinedChart.getAxisRight();
         rightAxis.P(true);
@@ -795,12 +807,12 @@ public class KLineChartPresenter implements KLineView {
         rightAxis.Q(true);
         rightAxis.h(Color.parseColor("#999999"));
         rightAxis.R(ChartThemeUtil.getInstance().color_line);
-        rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+        rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         rightAxis.k(3f, 4f, 0f);
         rightAxis.T(7, true);
 
         myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
-                myCombinedChart.e(m3.j_2.a_2.RIGHT)));
+                myCombinedChart.e(YAxis.AxisDependency.RIGHT)));
         myCombinedChart.setDragDecelerationEnabled(true);
         myCombinedChart.setDragDecelerationFrictionCoef(0.9f);
     }
@@ -810,15 +822,15 @@ public class KLineChartPresenter implements KLineView {
      * float. The "keephollowklineshow" preference chooses STROKE or FILL for T0, with FILL as the
      * default.
      */
-    n3.h_2 buildCandleData(ChartData mData) {
+    CandleData buildCandleData(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
-        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
-            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+            yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
                     (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
                     (float) mData.getKDataList().get(i).lastPrice));
         }
-        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
         set1.M0(autoScroll);
         set1.N0(autoScroll);
         set1.E0(autoScroll);
@@ -835,8 +847,8 @@ public class KLineChartPresenter implements KLineView {
             set1.T0(Paint.Style.FILL);
         }
         set1.V0(true);
-        set1.C0(m3.j_2.a_2.LEFT);
-        n3.h_2 barData = new n3.h_2(set1);
+        set1.C0(YAxis.AxisDependency.LEFT);
+        CandleData barData = new CandleData(set1);
         return barData;
     }
 
@@ -848,7 +860,7 @@ public class KLineChartPresenter implements KLineView {
     public void renderChart(ChartData mData, MyCombinedChart mChart, boolean main, int second, boolean isPush) {
         // Read before setData replaces the data, so a push can restore the same left edge.
         float offset = mChart.getLowestVisibleX();
-        w3.i_2 mHandler = mChart.getViewPortHandler();
+        ViewPortHandler mHandler = mChart.getViewPortHandler();
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + main);
         // A move index at or past the bar count, for example after the list shrank, is reset to 0,
         // so the target becomes the last bar.
@@ -885,9 +897,9 @@ public class KLineChartPresenter implements KLineView {
         this.chartData = mData;
 
         ArrayList<String> xVals = buildTimeLabels(chartData);
-        m_2 data;
+        CombinedChartData data;
 
-        data = new m_2();
+        data = new CombinedChartData();
 
         if (main) {
 
@@ -904,12 +916,12 @@ public class KLineChartPresenter implements KLineView {
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
                 //临时画当前价格线
-                q_2 lineData;
+                LineData lineData;
                 if (!autoScroll) {
                     lineData = buildIndicatorLines(mData, main, second);
                     lineData.i().addAll(buildCloseLine(mData));
                 } else {
-                    lineData = new q_2(buildCloseLine(mData));
+                    lineData = new LineData(buildCloseLine(mData));
                 }
                 data.H(lineData);
             }
@@ -963,18 +975,18 @@ public class KLineChartPresenter implements KLineView {
     }
 
     /**
-     * Same entries and styling as buildCandleData, plus X0(false), wrapped in w_2 for the bar
+     * Same entries and styling as buildCandleData, plus X0(false), wrapped in StickData for the bar
      * renderer.
      */
-    w_2 buildBarData(ChartData mData) {
+    StickData buildBarData(ChartData mData) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
-        ArrayList<n3.j_2> yVals = new ArrayList<n3.j_2>();
+        ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
-            yVals.add(new n3.j_2(i, (float) mData.getKDataList().get(i).highPrice,
+            yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
                     (float) mData.getKDataList().get(i).lowPrice, (float) mData.getKDataList().get(i).openPrice,
                     (float) mData.getKDataList().get(i).lastPrice));
         }
-        n3.i_2 set1 = new n3.i_2(yVals, "KLine");
+        CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
         set1.M0(autoScroll);
         set1.N0(autoScroll);
         set1.E0(autoScroll);
@@ -993,8 +1005,8 @@ public class KLineChartPresenter implements KLineView {
         }
 
         set1.V0(true);
-        set1.C0(m3.j_2.a_2.LEFT);
-        w_2 barData = new w_2(set1);
+        set1.C0(YAxis.AxisDependency.LEFT);
+        StickData barData = new StickData(set1);
         return barData;
     }
 
@@ -1008,7 +1020,7 @@ public class KLineChartPresenter implements KLineView {
 
         ArrayList<String> xVals = buildTimeLabels(chartData);
 
-        m_2 data = new m_2();
+        CombinedChartData data = new CombinedChartData();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
             data.I(buildBarData(chartData));
@@ -1025,12 +1037,12 @@ public class KLineChartPresenter implements KLineView {
 
 
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-            q_2 lineData;
+            LineData lineData;
             if (!autoScroll) {
                 lineData = buildIndicatorLines(chartData, true, 0);
                 lineData.i().addAll(buildCloseLine(chartData));
             } else {
-                lineData = new q_2(buildCloseLine(chartData));
+                lineData = new LineData(buildCloseLine(chartData));
             }
             data.H(lineData);
         }
@@ -1058,19 +1070,19 @@ public class KLineChartPresenter implements KLineView {
         // setUiCode already installs these same formatters. The ones below replace them with equal
         // objects.
         setUiCode(digits);
-        mainChart.getAxisRight().W(new o3.c_2(0) {
+        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new o3.c_2(0) {
+        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new o3.c_2(0) {
+        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
@@ -1099,19 +1111,19 @@ public class KLineChartPresenter implements KLineView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         setDecimalPlaces(num);
 
-        mainChart.getAxisRight().W(new o3.c_2(0) {
+        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new o3.c_2(0) {
+        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new o3.c_2(0) {
+        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
@@ -1167,34 +1179,34 @@ public class KLineChartPresenter implements KLineView {
         // The time must be a numeric string of epoch seconds, or parseLong throws. It is rewritten
         // after addModel already received the bean. An unrecognised period sets it to null.
         pushKLine.time = formatTimeByPeriod(Long.parseLong(pushKLine.time));
-        m_2 data = (m_2) mainChart.getData();
+        CombinedChartData data = (CombinedChartData) mainChart.getData();
 
         if (chartData != null) {
             chartData.getKLineList().add(pushKLine);
         }
         if (data.z() != null) {
-            n3.k_2 setLastData = data.z();
+            com.github.mikephil.charting.data.ChartData setLastData = data.z();
             int xValue = (int) setLastData.n() + 1;
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else if (data.E() != null) {
-            n3.k_2 setLastData = data.E();
+            com.github.mikephil.charting.data.ChartData setLastData = data.E();
             int xValue = (int) (setLastData.n() + 1.0F);
-            n3.j_2 candleEntry = new n3.j_2(xValue,
+            CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((r3.c_2) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
         } else {
-            n3.k_2 setLastData = data.C();
+            com.github.mikephil.charting.data.ChartData setLastData = data.C();
             int xValue = (int) setLastData.n() + 1;
-            p_2 lineEntry = new p_2(xValue, pushKLine.close);
-            ((r3.e_2) setLastData.f("KLine", true)).v0(lineEntry);
+            Entry lineEntry = new Entry(xValue, pushKLine.close);
+            ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
         }
         if (autoScroll == false) {
             if (data.C() != null) { //更新指标数据
-                n3.k_2 setLastData = data.C();
+                com.github.mikephil.charting.data.ChartData setLastData = data.C();
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
                     if (mainIndicatorsModel.mName.equals(LevelMapper.prefix)) {
                         if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(model.mName))) {
@@ -1210,16 +1222,16 @@ public class KLineChartPresenter implements KLineView {
                         continue;
                     }
                     double savg = model.mLineData.mLines.get(index);
-                    p_2 lineEntry = new p_2(preCount, (float) savg);
-                    ((r3.e_2) setLastData.f(key, true)).v0(lineEntry);
+                    Entry lineEntry = new Entry(preCount, (float) savg);
+                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
                 }
 
             }
         }
         mainChart.v();
         mainChart.invalidate();
-        data = (m_2) viceChart.getData();
-        n3.k_2 setLastData = data.C();
+        data = (CombinedChartData) viceChart.getData();
+        com.github.mikephil.charting.data.ChartData setLastData = data.C();
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             // Lines that are null or empty are skipped. Names with no matching dataset are dropped
             // in the null check below.
@@ -1231,15 +1243,15 @@ public class KLineChartPresenter implements KLineView {
             int preCount = (int) setLastData.n() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
-            p_2 lineEntry = new p_2(preCount, (float) savg);
-            r3.d_2 dataBase = setLastData.f(key, true);
+            Entry lineEntry = new Entry(preCount, (float) savg);
+            IDataSet dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);
             }
         }
         viceChart.v();
         viceChart.invalidate();
-        data = (m_2) thirdChart.getData();
+        data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
@@ -1250,8 +1262,8 @@ public class KLineChartPresenter implements KLineView {
             int preCount = (int) setLastData.n() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
-            p_2 lineEntry = new p_2(preCount, (float) savg);
-            r3.d_2 dataBase = setLastData.f(key, true);
+            Entry lineEntry = new Entry(preCount, (float) savg);
+            IDataSet dataBase = setLastData.f(key, true);
             if (dataBase != null) {
                 dataBase.v0(lineEntry);
             }

@@ -25,14 +25,21 @@ import gw.com.android.ui.chart.ChartActivity;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import n3.n_2;
-import n3.p_2;
-import n3.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.StyledLineDataSet;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 import app.log.Logger2;
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import util.TimeFormatter;
 
 /**
@@ -64,8 +71,8 @@ public class TimeShareChartPresenter implements SubChartView {
     PriceAxis leftAxis;
     PriceAxis rightAxis;
 
-    private n_2 priceSeries;
-    private n_2 averageSeries;
+    private StyledLineDataSet priceSeries;
+    private StyledLineDataSet averageSeries;
 
 	private ChartData chartData;
     private String theme = "default";
@@ -175,7 +182,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			this.lineChart.Y(6, 1, 0, 0);
 		}
 
-		m3.b_2 legend = this.lineChart.getLegend();
+		ComponentBase legend = this.lineChart.getLegend();
 		if (ChartConfig.getInstance().isNightMode()) {
 			legend.h(context.getResources().getColor(R.color.color_night_text));
 		} else {
@@ -205,7 +212,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		xAxis.N(0);
 		xAxis.J(ChartThemeUtil.getInstance().color_line);
 		xAxis.Q(true); // 是否画轴线
-		xAxis.a0(m3.i_2.a_2.BOTTOM); // 为x轴设置位置
+		xAxis.a0(XAxis.XAxisPosition.BOTTOM); // 为x轴设置位置
 		xAxis.k(4f, 3f, 0f);
 
 		leftAxis = this.lineChart.getAxisLeft();
@@ -214,9 +221,9 @@ public class TimeShareChartPresenter implements SubChartView {
 		leftAxis.Q(true); // 是否画轴线
 		leftAxis.P(false);
 		leftAxis.O(false);
-		leftAxis.m0(m3.j_2.b_2.INSIDE_CHART);
+		leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
-		leftAxis.W(new o3.c_2(0){
+		leftAxis.W(new DefaultValueFormatter(0){
 			@Override
 			public String e(float v) {
 				DecimalFormat pFomat = DecimalFormats.getFormat("#0.00%");
@@ -231,7 +238,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		rightAxis.Q(true); // 是否画轴线
 		rightAxis.P(true);
 		rightAxis.O(false);
-		rightAxis.m0(m3.j_2.b_2.OUTSIDE_CHART);
+		rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 		xAxis.R(ChartThemeUtil.getInstance().color_line);
 		xAxis.J(ChartThemeUtil.getInstance().color_line);
@@ -242,9 +249,9 @@ public class TimeShareChartPresenter implements SubChartView {
 		rightAxis.J(ChartThemeUtil.getInstance().color_line);
 		rightAxis.h(Color.parseColor("#999999")); //字体颜色
 
-		lineChart.setOnChartValueSelectedListener(new t3.d_2() {
+		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
-			public void a(p_2 entry, chart.utils.ChartSelection high) {
+			public void a(Entry entry, chart.utils.ChartSelection high) {
 				lineChart.p(new chart.utils.ChartSelection[]{high});
 
 				if (context instanceof ChartActivity){
@@ -287,7 +294,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			leftAxis.N(0f);
 		}
 		
-        rightAxis.W (new o3.c_2 (0) {
+        rightAxis.W (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);
@@ -296,35 +303,35 @@ public class TimeShareChartPresenter implements SubChartView {
 		
 		// 画参考线
 		if (rightAxis.w().size() < 1) {
-			m3.g_2 ll = new m3.g_2(0);
+			LimitLine ll = new LimitLine(0);
 			ll.q(1.0f);
             ll.p(ChartThemeUtil.getInstance().color_line);
             ll.q(1.0f);
             rightAxis.i(ll);
 		}
 		
-		ArrayList<p_2> entries = new ArrayList<p_2>();
-		ArrayList<p_2> entriesAvg = new ArrayList<p_2>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
+		ArrayList<Entry> entriesAvg = new ArrayList<Entry>();
 		// i is the x position and the data index; j only drives the null check
 		for (int i = 0, j = 0; i < mData.getItems().size(); i++, j++) {
 
 			if (mData.getItems().get(j) == null) {
-                entries.add (new p_2(i, Float.NaN));
-                entriesAvg.add (new p_2(i, Float.NaN));
+                entries.add (new Entry(i, Float.NaN));
+                entriesAvg.add (new Entry(i, Float.NaN));
 
 			} else {
 				if (!TextUtils.isEmpty(timeLabels.get(i)) && timeLabels.get(i).contains("/")){
 					i += 1;
 				}
-                entries.add (new p_2(i, mData.getItems().get (i).price));
-                entriesAvg.add (new p_2(i, mData.getItems().get (i).average));
+                entries.add (new Entry(i, mData.getItems().get (i).price));
+                entriesAvg.add (new Entry(i, mData.getItems().get (i).average));
 
 			}
 
 		}
 		
-		priceSeries = new n_2(entries, context.getResources().getString(R.string.chart_config_trading_price));
-		averageSeries = new n_2(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
+		priceSeries = new StyledLineDataSet(entries, context.getResources().getString(R.string.chart_config_trading_price));
+		averageSeries = new StyledLineDataSet(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
 		
 		priceSeries.l0(false);
 		averageSeries.l0(false);
@@ -345,17 +352,17 @@ public class TimeShareChartPresenter implements SubChartView {
 		priceSeries.Q0(drawable);
 		priceSeries.O0(true);
 		priceSeries.P0(60);
-		priceSeries.C0(m3.j_2.a_2.RIGHT);
-		averageSeries.C0(m3.j_2.a_2.RIGHT);
+		priceSeries.C0(YAxis.AxisDependency.RIGHT);
+		averageSeries.C0(YAxis.AxisDependency.RIGHT);
 
-		ArrayList<r3.e_2> dataSets = new ArrayList<r3.e_2>();
-		priceSeries.Z0(n_2.a_2.CUBIC_BEZIER);
-		averageSeries.Z0(n_2.a_2.CUBIC_BEZIER);
+		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
+		priceSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
+		averageSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
 		
 		dataSets.add(priceSeries);
 		dataSets.add(averageSeries);
         
-        q_2 lineData = new q_2(dataSets);
+        LineData lineData = new LineData(dataSets);
         lineChart.setData(lineData);
 
         // Applied once per presenter, as setupChart zooms each new one to the start of the day;
@@ -423,7 +430,7 @@ public class TimeShareChartPresenter implements SubChartView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
 
 		this.applyDecimalPattern(num);
-        rightAxis.W (new o3.c_2 (0) {
+        rightAxis.W (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);

@@ -7,7 +7,8 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import m3.j_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public abstract class ChartUtils {
      *
      * @param x (can be different based on X or Y axis)
      */
-    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, j_2.a_2 axis) {
+    public static ChartSelection getClosestHighlight(List<ChartSelection> closestHighlights, float x, YAxis.AxisDependency axis) {
         // Starting at Float.MAX_VALUE lets the first matching entry always replace it.
         float distance = Float.MAX_VALUE;
 
@@ -76,7 +77,7 @@ public abstract class ChartUtils {
     /**
      * calculates the minimum distance from a certain x.
      */
-    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, j_2.a_2 axis) {
+    public static float getMinimumDistance(List<ChartSelection> closestHighlights, float xFindOrOfValue, YAxis.AxisDependency axis) {
         float distance = Float.MAX_VALUE;
 
         for (int i = 0; i < closestHighlights.size(); i++) {
@@ -122,7 +123,7 @@ public abstract class ChartUtils {
     }
 
     /** Draws a label with its box anchored at (x, y) by the anchor fractions, rotated by angle around it. */
-    public static void h(Canvas c, String text, float x, float y, Paint p, w3.d_2 anchor, float angle) {
+    public static void h(Canvas c, String text, float x, float y, Paint p, MPPointF anchor, float angle) {
         float lineHeight = p.getFontMetrics(fontMetrics);
         p.getTextBounds(text, 0, text.length(), tempRect);
         Paint.Align align = p.getTextAlign();

@@ -4,16 +4,17 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import n3.q_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
-public class CopyLineChart extends c_2<q_2> implements chart.LineChartProvider {
+public class CopyLineChart extends DrawingChartBase<LineData> implements chart.LineChartProvider {
     public CopyLineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     protected void q() {
         super.q();
-        s = new v3.h_2(this, v, u);
+        s = new LineChartRenderer(this, v, u);
     }
 
-    public q_2 getLineData() { return c; }
+    public LineData getLineData() { return c; }
 }

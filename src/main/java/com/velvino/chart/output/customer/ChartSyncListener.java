@@ -3,20 +3,24 @@ package com.velvino.chart.output.customer;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.DrawingChartBase;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Keeps the viewports of the linked charts in step with one chart.
  */
-public class ChartSyncListener implements t3.c_2 {
+public class ChartSyncListener implements OnChartGestureListener {
 
-    private com.github.mikephil.charting.charts.c_2 chart;
-    private com.github.mikephil.charting.charts.d_2[] linkedCharts;
+    private DrawingChartBase chart;
+    private Chart[] linkedCharts;
 
     /**
      * constructor for registering the sync listener
      */
-    public ChartSyncListener(com.github.mikephil.charting.charts.c_2 chartToRegister,
-                             com.github.mikephil.charting.charts.d_2[] chartsToLinkWith) {
+    public ChartSyncListener(DrawingChartBase chartToRegister,
+                             Chart[] chartsToLinkWith) {
         this.chart = chartToRegister;
         this.linkedCharts = chartsToLinkWith;
     }
@@ -59,7 +63,7 @@ public class ChartSyncListener implements t3.c_2 {
     }
 
     @Override
-    public void g(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+    public void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPorts();
     }
 
@@ -67,11 +71,11 @@ public class ChartSyncListener implements t3.c_2 {
      * After syncing, clears the highlight on every linked chart and on the source chart.
      */
     @Override
-    public void h(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+    public void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         syncViewPorts();
 
-        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+        for (Chart chart : linkedCharts) {
             chart.n(null);
         }
 
@@ -93,7 +97,7 @@ public class ChartSyncListener implements t3.c_2 {
 
         sourceMatrix.getValues(sourceValues);
 
-        for (com.github.mikephil.charting.charts.d_2 chart : linkedCharts) {
+        for (Chart chart : linkedCharts) {
             if (chart.getVisibility() == View.VISIBLE) {
                 Matrix targetMatrix = chart.getViewPortHandler().q();
 

@@ -2,17 +2,18 @@ package com.velvino.chart.output.customer;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.github.mikephil.charting.components.MarkerView;
 
 import com.velvino.chart.R;
 
 import java.text.DecimalFormat;
 
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Custom implementation of the MarkerView.
  */
-public class FormattedMarkerView extends m3.h_2 {
+public class FormattedMarkerView extends MarkerView {
 
 
     private DecimalFormat format;
@@ -31,7 +32,7 @@ public class FormattedMarkerView extends m3.h_2 {
     }
 
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

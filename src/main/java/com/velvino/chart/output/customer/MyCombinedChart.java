@@ -9,6 +9,10 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTKDataModel;
@@ -16,17 +20,26 @@ import com.velvino.chart.output.utils.GTTKDataModel;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import n3.k_2;
-import n3.l_2;
-import n3.m_2;
-import n3.p_2;
-import n3.w_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.StickData;
+import com.github.mikephil.charting.highlight.CombinedStickHighlighter;
+import com.github.mikephil.charting.interfaces.dataprovider.StickDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.jobs.MoveViewJob;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
-import v3.r_2;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.DebugLog;
+import com.github.mikephil.charting.utils.Transformer;
 
-public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 implements b6.a_2 {
+public class MyCombinedChart extends CombinedChart implements StickDataProvider {
     private listener.ChartStateListener listener;
-    private m_2 chartData;
+    private CombinedChartData chartData;
     private FormattedMarkerView cursorMarker;
     private FormattedMarkerView priceMarker;
     private StringMarkerView timeMarker;
@@ -57,9 +70,9 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     @Override
-    protected w3.f_2 getCalculateTransformer()
+    protected Transformer getCalculateTransformer()
     {
-        return this.e(((r3.b_2) c.f("KLine",true)).k0());
+        return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -84,7 +97,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
         // Anything above it, or a null stateListener, leaves the flag as it was.
-        int visibleCount= (int) ((l_2) getData()).n()+1;
+        int visibleCount= (int) ((CombinedData) getData()).n()+1;
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
@@ -136,28 +149,28 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             a0.M(L0);
             b0.K(M0);
             a0.K(M0);
-            a0.j(Math.min(c.s((m3.j_2.a_2.LEFT)),L0), Math.max(c.q(m3.j_2.a_2.LEFT),M0));
-            b0.j(Math.min(c.s((m3.j_2.a_2.RIGHT)),L0), Math.max(c.q(m3.j_2.a_2.RIGHT),M0));
+            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0==0&&M0!=0){
             b0.K(M0);
             a0.K(M0);
-            a0.j(c.s((m3.j_2.a_2.LEFT)), Math.max(c.q(m3.j_2.a_2.LEFT),M0));
-            b0.j(c.s((m3.j_2.a_2.RIGHT)), Math.max(c.q(m3.j_2.a_2.RIGHT),M0));
+            a0.j(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.j(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0!=0&&M0==0){
             b0.M(L0);//左右坐标最大最小值处理
             a0.M(L0);
-            a0.j(Math.min(c.s((m3.j_2.a_2.LEFT)),L0),  (c.q(m3.j_2.a_2.LEFT)));
-            b0.j(Math.min(c.s((m3.j_2.a_2.RIGHT)),L0), (c.q(m3.j_2.a_2.RIGHT)));
+            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
+            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
         }
         else if(!K0||(L0==0&&M0==0)) {
             b0.I();//无参数，右坐标自动
             b0.H();
             a0.I();//无参数，左坐标自动
             a0.H();
-            a0.j(c.s(m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
-            b0.j(c.s(m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
@@ -174,7 +187,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             j.I = 1f;
         }
 
-            ka.c_2.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
 
     }
 
@@ -187,11 +200,11 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         c.d(left, right);
         if(this.a0.f())
         {
-            a0.j(c.s(m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
+            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
         if(b0.f())
         {
-            b0.j(c.s(m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
+            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
         g();
     }
@@ -204,26 +217,26 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     public void drawDataSets(Canvas canvas) {
-        k_2 candleData = getCandleData();
+        ChartData candleData = getCandleData();
         if (candleData != null) {
-            for (r3.c_2 set : (List<r3.c_2>) candleData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
             }
         }
-        k_2 stickData = getStickData();
+        ChartData stickData = getStickData();
         if (stickData != null) {
-            for (r3.c_2 set : (List<r3.c_2>) stickData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
             }
         }
 
-        k_2 lineData = getLineData();
+        ChartData lineData = getLineData();
         if (lineData != null) {
-            for (r3.e_2 set : (List<r3.e_2>) lineData.i()) {
+            for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
                 if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
                     r0(canvas, set);
                 }
@@ -235,16 +248,16 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         if(c.f("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((r3.b_2) c.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).d0();
         float valueY;
-        if(c.f("KLine",true) instanceof n3.i_2)
+        if(c.f("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((n3.j_2)(((r3.b_2) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).E(leftIndex))).h();
         }
         else {
-            valueY = ((r3.b_2) c.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
         }
-        w3.f_2 trans = e(((r3.b_2) c.f("KLine",true)).k0());
+        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -252,7 +265,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        p_2 entry=new p_2(c.n(),valueY);
+        Entry entry=new Entry(c.n(),valueY);
 
         priceMarker.b(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -282,18 +295,18 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         return main;}
 
     public void moveToLatest(){
-        U(((l_2) this.getData()).n());
+        U(((CombinedData) this.getData()).n());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(s3.c_2.b(u, ((l_2) this.getData()).n() - offset, 0f,
-                e(m3.j_2.a_2.RIGHT),this));
+        f(MoveViewJob.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
+                e(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
         getAxisRight().M(0);
-        m_2 emptyData = new m_2();
+        CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
         v();
         invalidate();
@@ -329,7 +342,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
      * Resets lastLowestX so the next draw reports the window as moved.
      */
     public void setMarkersAndChartData(FormattedMarkerView cursorMarker,
-                           StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data) {
+                           StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data) {
         this.cursorMarker = cursorMarker;
         this.priceMarker = priceMarker;
         this.timeMarker = timeMarker;
@@ -340,7 +353,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         this.priceMarker.setColors(0,ChartThemeUtil.getInstance().color_chart_price);
     }
     public void setMarkersAndModel(FormattedMarkerView cursorMarker,
-                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,m_2 data,app.chartdata.ChartData model) {
+                                   StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data,app.chartdata.ChartData model) {
         setMarkersAndChartData(cursorMarker,timeMarker,priceMarker,data);
 
         this.n1=model;
@@ -362,12 +375,12 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
     }
 
     @Override
-    public w_2 getStickData() {
-        k_2 data = c;
+    public StickData getStickData() {
+        ChartData data = c;
         if (data == null) {
             return null;
         }
-        return ((m_2) data).E();
+        return ((CombinedChartData) data).E();
     }
 
     @Override
@@ -379,7 +392,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         // Any exception in this block, such as a null model or an index past the model list, is
         // only printed, and this frame's markers are skipped.
         try {
-            if (0 == ((l_2) getData()).n()) {
+            if (0 == ((CombinedData) getData()).n()) {
                 return;
             }
             int visibleCount = (int) c.n()+1;
@@ -433,7 +446,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
             for (int i = 0; i < B.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = B[i];
-                ((l_2) c).e(high.d());
+                ((CombinedData) c).e(high.d());
                 int xIndex = (int) (B[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
@@ -525,7 +538,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
     @Override
     public void o(chart.utils.ChartSelection high, boolean callListener) {
-        p_2 e = null;
+        Entry e = null;
 
         // A null highlight clears the highlights. Otherwise the highlight is kept even when no
         // entry matches it.
@@ -609,12 +622,12 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
                 DrawOrder.STICK
         };
         // Replaces the right axis, so this must run after super.q() has set up the defaults.
-        b0=new PriceAxis(m3.j_2.a_2.RIGHT);
-        a6.b_2 highlighter=new a6.b_2(this,this);
+        b0=new PriceAxis(YAxis.AxisDependency.RIGHT);
+        CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
 
         setHighlighter(highlighter);
         g0=new DateAxisRenderer(u,j,e0,this);
-        s=new v3.g_2(this,v,u);
+        s=new CombinedChartRenderer(this,v,u);
         setNoDataText("");
 
     }
@@ -626,7 +639,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
         else
         {
-            g0 = new r_2(u, j, e0);
+            g0 = new XAxisRenderer(u, j, e0);
         }
         v();
         invalidate();
@@ -635,7 +648,7 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
 
     @Override
 
-    public void setData(l_2 data) {
+    public void setData(CombinedData data) {
         // A failure in super.setData is only printed. The highlighter and renderer are still
         // rebuilt.
         try{
@@ -645,9 +658,9 @@ public class MyCombinedChart extends com.github.mikephil.charting.charts.e_2 imp
         }
 
 
-        a6.b_2 highlighter=new a6.b_2(this,this);
+        CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
         setHighlighter(highlighter);
-        ((v3.g_2)s).i();
+        ((CombinedChartRenderer)s).i();
         s.g();
 
     }

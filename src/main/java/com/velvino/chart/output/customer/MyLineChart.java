@@ -12,12 +12,16 @@ import com.velvino.chart.output.utils.ChartThemeUtil;
 
 import highlight.LineChartHighlighter;
 import app.util.DecimalFormats;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import n3.p_2;
-import n3.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Line chart that draws horizontal push lines with price labels, plus a value marker at the right
@@ -69,8 +73,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.j(Math.min(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+            b0.j(Math.min(((LineData) c).s(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
             b0.M(L0);
@@ -78,8 +82,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.M(N0);
             a0.K(O0);
 
-            b0.j(Math.min(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), L0), Math.max(c.q(m3.j_2.a_2.RIGHT), M0));
+            b0.j(Math.min(((LineData) c).s(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
             a0.j(N0, O0);
         } else {
             b0.M(L0);
@@ -88,10 +92,10 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.M(N0);
             a0.K(O0);
 
-            b0.j(((q_2) c).s(
-                    m3.j_2.a_2.RIGHT), c.q(m3.j_2.a_2.RIGHT));
-            a0.j(((q_2) c).s(
-                    m3.j_2.a_2.LEFT), c.q(m3.j_2.a_2.LEFT));
+            b0.j(((LineData) c).s(
+                    YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            a0.j(((LineData) c).s(
+                    YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
 
         // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
@@ -163,7 +167,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     public void clearChart() {
         setTouchEnabled(false);
-        q_2 data = new q_2();
+        LineData data = new LineData();
         setData(data);
         v();
         invalidate();
@@ -205,7 +209,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     }
 
     @Override
-    protected w3.f_2 getCalculateTransformer() {
+    protected Transformer getCalculateTransformer() {
         return d0.d();
     }
 
@@ -225,20 +229,20 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         for (int i = 0; i < B.length; i++) {
 
             chart.utils.ChartSelection highlight = B[i];
-            r3.d_2 set =
-                    ((q_2) c)
+            IDataSet set =
+                    ((LineData) c)
                             .e(highlight.d());
 
             int xIndex = (int) B[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.I : (c == null ? 0 : ((q_2) c).j()) - 1f;
+            float sx = j != null ? j.I : (c == null ? 0 : ((LineData) c).j()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * v.a())) {
                 continue;
             }
 
-            p_2 xEntry = c.k(B[i]);
+            Entry xEntry = c.k(B[i]);
             int valueCount = set.d(xEntry);
             if (xEntry != null && !(valueCount > set.n0() * v.a())) {
                 float[] pdfragsDOT = m(highlight);
@@ -321,17 +325,17 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         super.q();
 
         j = new XLabelAxis();
-        a0 = new PriceAxis(m3.j_2.a_2.LEFT);
+        a0 = new PriceAxis(YAxis.AxisDependency.LEFT);
 
         g0 = new LabelAxisRenderer(u, (XLabelAxis) j, e0, this);
         c0 = new ColoredYAxisRenderer(u, (PriceAxis) a0, e0);
 
-        b0 = new PriceAxis(m3.j_2.a_2.RIGHT);
+        b0 = new PriceAxis(YAxis.AxisDependency.RIGHT);
         d0 = new ColoredYAxisRenderer(u, (PriceAxis) b0, f0);
 
         setHighlighter(new LineChartHighlighter<>(MyLineChart.this));
 
-        s = new v3.h_2(MyLineChart.this, v, u);
+        s = new LineChartRenderer(MyLineChart.this, v, u);
 
         // An empty chart shows a blank area.
         setNoDataText("");

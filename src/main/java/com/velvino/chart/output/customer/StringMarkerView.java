@@ -2,15 +2,16 @@ package com.velvino.chart.output.customer;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.github.mikephil.charting.components.MarkerView;
 
 import com.velvino.chart.R;
 
-import n3.p_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Marker that shows the string given to setData.
  */
-public class StringMarkerView extends m3.h_2 {
+public class StringMarkerView extends MarkerView {
 
     private TextView markerText;
 
@@ -24,7 +25,7 @@ public class StringMarkerView extends m3.h_2 {
 
 
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
 
         markerText.setText(text);
 

@@ -8,12 +8,13 @@ import com.velvino.chart.R;
 import java.text.DecimalFormat;
 
 import app.util.DecimalFormats;
-import n3.p_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * MarkerView that shows a float value with two decimals.
  */
-public class ValueMarkerView extends m3.h_2 {
+public class ValueMarkerView extends MarkerView {
 
     private DecimalFormat format;
     private TextView markerText;
@@ -32,7 +33,7 @@ public class ValueMarkerView extends m3.h_2 {
      * Always two decimals, using the value from the last setData.
      */
     @Override
-    public void b(p_2 e, chart.utils.ChartSelection highlight) {
+    public void b(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

@@ -79,6 +79,10 @@ import data.TickModel;
 import base.BaseFragment;
 
 import bus.EventBus;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Hosts the main candlestick chart and two sub-charts for one instrument (uiCode). It loads
@@ -827,9 +831,9 @@ public class ChartKFragment extends BaseFragment {
      * color_line rather than the day resource.
      */
     private void applyChartTheme(MyCombinedChart chart, boolean night) {
-        m3.a_2 xAxisLeft = chart.getAxisLeft();
-        m3.j_2 xAxisRight = chart.getAxisRight();
-        m3.a_2 xAxisBottom = chart.getXAxis();
+        AxisBase xAxisLeft = chart.getAxisLeft();
+        YAxis xAxisRight = chart.getAxisRight();
+        AxisBase xAxisBottom = chart.getXAxis();
 
         if (night) {
             if (xAxisRight != null) {
@@ -1109,7 +1113,7 @@ public class ChartKFragment extends BaseFragment {
         // 主图的手势联动器
         ChartSyncListener syncListener =
                 new ChartSyncListener(mKChartView,
-                        new com.github.mikephil.charting.charts.d_2[]{mViceChartView, mViceChartView2}) {
+                        new Chart[]{mViceChartView, mViceChartView2}) {
                     @Override
                     public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                         super.f(me, distanceX, distanceY);
@@ -1117,7 +1121,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                        if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1139,13 +1143,13 @@ public class ChartKFragment extends BaseFragment {
 
         // 次主图，拖拽表现
         mViceChartView.setOnChartGestureListener(new ChartSyncListener(mViceChartView,
-                new com.github.mikephil.charting.charts.d_2[]{mKChartView, mViceChartView2}) {
+                new Chart[]{mKChartView, mViceChartView2}) {
             @Override
             public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1160,13 +1164,13 @@ public class ChartKFragment extends BaseFragment {
             }
         });
         mViceChartView2.setOnChartGestureListener(new ChartSyncListener(mViceChartView2,
-                new com.github.mikephil.charting.charts.d_2[]{mKChartView, mViceChartView}) {
+                new Chart[]{mKChartView, mViceChartView}) {
             @Override
             public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((n3.l_2) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();

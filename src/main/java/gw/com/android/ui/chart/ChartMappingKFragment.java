@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.mikephil.charting.charts.b_2;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartThemeUtil;
@@ -91,6 +91,11 @@ import app.util.DecimalFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.NumberUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 public class ChartMappingKFragment extends OrderChartBase {
 
@@ -236,7 +241,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
         });
 
-        mKChartView.setOnChartGestureListener(new t3.c_2() {
+        mKChartView.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void a(MotionEvent me, float scaleX, float scaleY) {
                 mKChartView.x0(me, scaleX, scaleY);
@@ -271,7 +276,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void f(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((n3.l_2) mKChartView.getData()).j() == 0) {
+                    if (((CombinedData) mKChartView.getData()).j() == 0) {
                         return;
                     }
                     if (dX <= 0) {
@@ -299,12 +304,12 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void g(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+            public void g(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void h(MotionEvent me, t3.b_2.a_2 lastPerformedGesture) {
+            public void h(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
         });
@@ -991,7 +996,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         return chartActionListener;
     }
 
-    public b_2 getChartView() {
+    public BarLineChartBase getChartView() {
         return mKChartView;
     }
 
@@ -1049,9 +1054,9 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     private void applyChartTheme(MyCombinedChart combinedChart, boolean isNight) {
-        m3.a_2 axisLeft = combinedChart.getAxisLeft();
-        m3.j_2 axisRight = combinedChart.getAxisRight();
-        m3.a_2 xAxis = combinedChart.getXAxis();
+        AxisBase axisLeft = combinedChart.getAxisLeft();
+        YAxis axisRight = combinedChart.getAxisRight();
+        AxisBase xAxis = combinedChart.getXAxis();
         if (isNight) {
             if (axisRight != null) {
                 axisRight.R(getResources().getColor(R.color.color_night_line));

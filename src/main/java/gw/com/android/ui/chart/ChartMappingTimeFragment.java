@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.mikephil.charting.charts.c_2;
+import com.github.mikephil.charting.charts.DrawingChartBase;
 import com.velvino.chart.output.customer.MyLineChart;
 import com.velvino.chart.output.customer.PriceAxis;
 import com.velvino.chart.output.customer.XLabelAxis;
@@ -78,6 +78,10 @@ import app.chart.TimeLinePresenter;
 import app.util.DecimalFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Time-share chart for one instrument (codeId). It adds user drawings saved per code and pending
@@ -126,7 +130,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     private boolean mReleased;
 
     private void updateHighLight(boolean z2) {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.setHighLightShowEnabled(z2);
             this.mMyLineChart.invalidate();
@@ -165,7 +169,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
             collectOrderLines(arrayList);
             if (arrayList.size() > 0) {
-                c_2 myLineChart = this.mMyLineChart;
+                DrawingChartBase myLineChart = this.mMyLineChart;
                 if (myLineChart != null) {
                     myLineChart.setPathList(arrayList);
                 }
@@ -179,7 +183,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                     }, 2000);
                 }
             } else {
-                c_2 myLineChart2 = this.mMyLineChart;
+                DrawingChartBase myLineChart2 = this.mMyLineChart;
                 if (myLineChart2 != null) {
                     myLineChart2.f0();
                 }
@@ -445,7 +449,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public PathMarketOrderGenerator getMarketOrderGenerator() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathMarketOrderGenerator();
         }
@@ -453,7 +457,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public PathOrderGenerator getPendingOrderGenerator() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             return myLineChart.getPathPendingOrderGenerator();
         }
@@ -486,7 +490,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     public void applyNightMode(boolean z2) {
         XLabelAxis xAxis = this.mMyLineChart.getXAxis();
-        m3.a_2 axisLeft = this.mMyLineChart.getAxisLeft();
+        AxisBase axisLeft = this.mMyLineChart.getAxisLeft();
         PriceAxis priceAxis = this.mMyLineChart.getAxisRight();
         if (z2) {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
@@ -502,9 +506,9 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if (priceAxis != null) {
                 priceAxis.J(getResources().getColor(R.color.color_night_line));
                 priceAxis.setPrecision(getResources().getColor(R.color.color_night_line));
-                List<m3.g_2> lineList = priceAxis.getLimitLines();
+                List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (m3.g_2 limitLine : lineList) {
+                    for (LimitLine limitLine : lineList) {
                         limitLine.p(getResources().getColor(R.color.color_night_line));
                     }
                 }
@@ -527,9 +531,9 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             if (priceAxis != null) {
                 priceAxis.J(getResources().getColor(R.color.color_line));
                 priceAxis.setPrecision(0);
-                List<m3.g_2> lineList = priceAxis.getLimitLines();
+                List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
-                    for (m3.g_2 limitLine : lineList) {
+                    for (LimitLine limitLine : lineList) {
                         limitLine.p(getResources().getColor(R.color.color_line));
                     }
                 }
@@ -634,7 +638,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setDrawType(ToolState toolState) {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.setDrawType(toolState);
         }
@@ -715,7 +719,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         // 1 is View.LAYER_TYPE_SOFTWARE.
         this.mMyLineChart.setLayerType(1, null);
         this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
-        this.mMyLineChart.setOnChartGestureListener(new t3.c_2() {
+        this.mMyLineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void f(MotionEvent e, float f, float f2) {
                 mMyLineChart.x0(e, f, f2);
@@ -743,11 +747,11 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             }
 
             @Override
-            public void h(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
+            public void h(MotionEvent motionEvent, ChartGesture gesture) {
             }
 
             @Override
-            public void g(MotionEvent motionEvent, t3.b_2.a_2 gesture) {
+            public void g(MotionEvent motionEvent, ChartGesture gesture) {
             }
         });
         this.mMyLineChart.setOnMappingDataSelectedListener(new OnMappingDataSelectedListener() {
@@ -1092,7 +1096,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mRequesting = false;
         this.codeId = uiCode;
         this.mZoneType = zoneType;
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.g0(true);
             this.mMyLineChart.B0();
@@ -1107,7 +1111,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setMappingMode() {
-        c_2 myLineChart = this.mMyLineChart;
+        DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
             myLineChart.h0();
             this.mMyLineChart.setDrawType(ToolState.MAPPING);

@@ -58,6 +58,9 @@ import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils2;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 import www.com.library.view.TintTextView;
 
@@ -515,7 +518,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			}
 		});
 
-		mKChartView.setOnChartGestureListener(new t3.c_2(){
+		mKChartView.setOnChartGestureListener(new OnChartGestureListener(){
 			@Override
 			public void a(MotionEvent me, float scaleX, float scaleY) {
 				mKChartView.x0(me, scaleX, scaleY);
@@ -533,16 +536,16 @@ public class ChartTradeKFragment extends BaseFragment {
 			public void e(MotionEvent me) {}
 
 			@Override
-			public void h(MotionEvent me, t3.b_2.a_2 h) {}
+			public void h(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public void g(MotionEvent me, t3.b_2.a_2 h) {}
+			public void g(MotionEvent me, ChartGesture h) {}
 
 			@Override
 			public synchronized void f(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((n3.l_2)mKChartView.getData()).j() == 0 || translateX<=0){
+					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();

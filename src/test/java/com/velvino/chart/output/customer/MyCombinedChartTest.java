@@ -29,6 +29,14 @@ import app.chart2.ShapeFactory;
 import app.chart2.ToolState;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Transformer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,19 +56,19 @@ public class MyCombinedChartTest {
 
     /** 40 bars; every fifth one falls, the others rise */
     MyCombinedChart chart(MyCombinedChart chart) {
-        List<n3.j_2> bars = new ArrayList<>();
+        List<CandleEntry> bars = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             float open = 100 + i, close = i % 5 == 0 ? open - 0.8f : open + 0.8f;
-            bars.add(new n3.j_2(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
+            bars.add(new CandleEntry(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
         }
-        n3.i_2 set = new n3.i_2(bars, "KLine");
-        set.C0(m3.j_2.a_2.RIGHT);
+        CandleDataSet set = new CandleDataSet(bars, "KLine");
+        set.C0(YAxis.AxisDependency.RIGHT);
         set.S0(UP);
         set.Q0(DOWN);
         set.T0(Paint.Style.FILL);
         set.R0(Paint.Style.FILL);
-        n3.m_2 data = new n3.m_2();
-        data.G(new n3.h_2(set));
+        CombinedChartData data = new CombinedChartData();
+        data.G(new CandleData(set));
         chart.setData(data);
         ((FragmentActivity) chart.getContext()).setContentView(chart, new ViewGroup.LayoutParams(800, 600));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window lays the chart out
@@ -73,7 +81,7 @@ public class MyCombinedChartTest {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
 
-        w3.f_2 t = chart.e(m3.j_2.a_2.RIGHT);
+        Transformer t = chart.e(YAxis.AxisDependency.RIGHT);
         float[] first = {0, 100.4f}, last = {39, 139.4f};
         t.i(first);
         t.i(last);
@@ -117,22 +125,22 @@ public class MyCombinedChartTest {
     public void aTapSelectsTheBarUnderItAndASecondTapClearsIt() {
         MyCombinedChart chart = chart();
         final List<Object> heard = new ArrayList<>();
-        chart.setOnChartValueSelectedListener(new t3.d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(n3.p_2 e, chart.utils.ChartSelection h) { heard.add(e); }
+            public void a(Entry e, chart.utils.ChartSelection h) { heard.add(e); }
 
             @Override
             public void b() { heard.add("nothing"); }
         });
         float[] p = {12, 112};
-        chart.e(m3.j_2.a_2.RIGHT).i(p);
+        chart.e(YAxis.AxisDependency.RIGHT).i(p);
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + 3, 100, 0));
             chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] + 3, 100, 0));
         }
         assertEquals(2, heard.size());
-        assertEquals(12f, ((n3.j_2) heard.get(0)).g(), 0f);
+        assertEquals(12f, ((CandleEntry) heard.get(0)).g(), 0f);
         assertEquals("nothing", heard.get(1));
     }
 

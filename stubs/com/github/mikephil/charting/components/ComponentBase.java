@@ -1,0 +1,18 @@
+// Stands in for the chart library's ComponentBase; also the chart's legend and description.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+import chart.utils.ChartUtils;
+
+public class ComponentBase {
+    public boolean en = true;
+    public float xOff = ChartUtils.e(5), yOff = ChartUtils.e(5), textSize = ChartUtils.e(10);
+    public int textColor = Color.BLACK;
+
+    public float e() { return yOff; }
+    public boolean f() { return en; }
+    public void g(boolean b) { en = b; }
+    public void setEnabled(boolean b) { en = b; }
+    public void h(int c) { textColor = c; }
+}

@@ -1,0 +1,56 @@
+// Stands in for the chart library's DataRenderer: draws a chart's data sets and the highlight crosshair.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+
+import chart.utils.ChartSelection;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public abstract class DataRenderer {
+    protected final BarLineChartBase<?> chart;
+    protected final ViewPortHandler vph;
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG), hl = new Paint(), extra = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public DataRenderer(BarLineChartBase<?> chart, ViewPortHandler vph) {
+        this.chart = chart;
+        this.vph = vph;
+        hl.setStyle(Paint.Style.STROKE);
+        extra.setStyle(Paint.Style.STROKE);
+    }
+
+    public abstract void drawData(Canvas c);
+
+    /** a paint for lines drawn over the data (price and average lines) */
+    public Paint f() { return extra; }
+
+    /** there are no buffers to allocate */
+    public void g() {}
+
+    /** index range of the entries visible in the viewport, one more on each side */
+    protected int[] range(IDataSet s) {
+        float[] p = {vph.h(), 0, vph.i(), 0};
+        chart.e(s.dep).h(p);
+        int a = Math.max(0, s.d(s.closest(p[0])) - 1), b = Math.min(s.n0() - 1, s.d(s.closest(p[2])) + 1);
+        return new int[]{a, b};
+    }
+
+    /** vertical and horizontal lines through each highlighted value, as its data set allows */
+    public void drawHighlighted(Canvas c, ChartSelection[] hs) {
+        for (ChartSelection h : hs) {
+            IDataSet d = chart.getData().e(h.d());
+            if (!(d instanceof IBarLineScatterCandleBubbleDataSet) || !d.hl) continue;
+            IBarLineScatterCandleBubbleDataSet s = (IBarLineScatterCandleBubbleDataSet) d;
+            boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);
+            float[] p = {h.x, noY ? 0 : h.y};
+            chart.e(s.dep).i(p);
+            hl.setColor(s.hlColor);
+            if (s.drawV) c.drawLine(p[0], vph.j(), p[0], vph.f(), hl);
+            if (s.drawH && !noY) c.drawLine(vph.h(), p[1], vph.i(), p[1], hl);
+        }
+    }
+}
