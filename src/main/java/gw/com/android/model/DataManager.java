@@ -297,7 +297,7 @@ public class DataManager {
             mTickMap.clear();
             mTickMapSubSymbolName.clear();
             for (int i = 0; i < arr.length(); i++) {
-                final JSONObject obj = (JSONObject) arr.getJSONObject(i);
+                final JSONObject obj = arr.getJSONObject(i);
                 TickModel item = new TickModel();
                 JsonUtils.fillModel(item, obj);
                 Logger2.error("QCMD_RES_PERTICK第一口行情报价name3 = " + item.getString("SymbolNameGB") +
@@ -1706,7 +1706,7 @@ public class DataManager {
         try {
             final JSONArray arr = new JSONArray(str);
             for (int i = 0; i < arr.length(); i++) {
-                final JSONObject obj = (JSONObject) arr.getJSONObject(i);
+                final JSONObject obj = arr.getJSONObject(i);
                 for (int j = 0; j < mOrderInfoList.size(); j++) {
                     // Each incoming row updates at most the first order with the same Id. Rows
                     // with no match are ignored.
@@ -1730,7 +1730,7 @@ public class DataManager {
         try {
             final JSONArray arr = new JSONArray(str);
             for (int i = 0; i < arr.length(); i++) {
-                final JSONObject obj = (JSONObject) arr.getJSONObject(i);
+                final JSONObject obj = arr.getJSONObject(i);
                 for (int j = 0; j < mPositionInfoList.size(); j++) {
                     // getInt throws if Id or CodeId is missing, which stops the loop. Codes
                     // collected so far are still returned, always including the codeId argument.

@@ -621,7 +621,7 @@ public class GTSDataListener
       break;
 
     case 7000: {
-      Logger2.info("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + (String)this.seqList.get(iNotification + "") + "str = " + strObject);
+      Logger2.info("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + this.seqList.get(iNotification + "") + "str = " + strObject);
       // A success notice normally carries a seq registered earlier through addSeqList; its stored
       // type, if any, picks the path. Type "15" replies are rerouted to the "4004" topic with iValue forced to
       // 0, and the method returns before removeSeqList, so that entry stays in seqList.
@@ -656,7 +656,7 @@ public class GTSDataListener
         } else if ("13".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getOrderModel(iValue);
         } else {
-          Logger2.error("下单成功通知 seq 不匹配类型 " + (String)this.seqList.get(iNotification + ""));
+          Logger2.error("下单成功通知 seq 不匹配类型 " + this.seqList.get(iNotification + ""));
         }
       }
       // Subscribers always receive a non-null model: the result of copy() when a record was found,
@@ -686,7 +686,7 @@ public class GTSDataListener
       // kept. Unregistered seqs post nothing, and show a toast only for iValue 39 while the top
       // activity is resumed.
       if (this.seqList.containsKey(iNotification + "")) {
-        if (((String)this.seqList.get(iNotification + "")).equals("15")) {
+        if (this.seqList.get(iNotification + "").equals("15")) {
           EventBus.getInstance().post("4004", bundleRxBus(iNotification, iValue, strObject));
           return;
         }
