@@ -50,7 +50,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvTv1' and method 'onClick'");
       target.stvTv1 = finder.castView(view, R.id.super_cb_tv, "field 'stvTv1'");
       tv1View = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           // All ten listeners go to the same onClick, which branches on the view id. Adding an id
@@ -61,7 +61,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvTv2' and method 'onClick'");
       target.stvTv2 = finder.castView(view, R.id.super_cb_tv2, "field 'stvTv2'");
       tv2View = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -70,7 +70,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvTv3' and method 'onClick'");
       target.stvTv3 = finder.castView(view, R.id.super_cb_tv3, "field 'stvTv3'");
       tv3View = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -79,7 +79,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_switch_redup, "field 'stvRedup' and method 'onClick'");
       target.stvRedup = finder.castView(view, R.id.super_switch_redup, "field 'stvRedup'");
       redupView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -88,7 +88,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_switch_greenup, "field 'stvGreenup' and method 'onClick'");
       target.stvGreenup = finder.castView(view, R.id.super_switch_greenup, "field 'stvGreenup'");
       greenupView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -97,7 +97,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_open_price, "field 'stvOpenPrice' and method 'onClick'");
       target.stvOpenPrice = finder.castView(view, R.id.super_cb_open_price, "field 'stvOpenPrice'");
       openPriceView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -106,7 +106,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_new_price, "field 'stvNewPrice' and method 'onClick'");
       target.stvNewPrice = finder.castView(view, R.id.super_cb_new_price, "field 'stvNewPrice'");
       newPriceView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -115,7 +115,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_high_low_price, "field 'stvHighLowPrice' and method 'onClick'");
       target.stvHighLowPrice = finder.castView(view, R.id.super_cb_high_low_price, "field 'stvHighLowPrice'");
       highLowPriceView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -124,7 +124,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_night, "field 'stvNight' and method 'onClick'");
       target.stvNight = finder.castView(view, R.id.super_cb_night, "field 'stvNight'");
       nightView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -133,7 +133,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       view = finder.findRequiredView(source, R.id.super_cb_clear_mapping_data, "field 'stvMappingData' and method 'onClick'");
       target.stvMappingData = finder.castView(view, R.id.super_cb_clear_mapping_data, "field 'stvMappingData'");
       mappingDataView = view;
-      ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

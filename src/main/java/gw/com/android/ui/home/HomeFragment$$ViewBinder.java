@@ -56,43 +56,43 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mPullDownScrollView = (PullDownScrollView) finder.findRequiredViewAsType(source,
+            target.mPullDownScrollView = finder.findRequiredViewAsType(source,
                     R.id.refresh_root, "field 'mPullDownScrollView'", PullDownScrollView.class);
-            target.layoutNotice = (LinearLayout) finder.findRequiredViewAsType(source,
+            target.layoutNotice = finder.findRequiredViewAsType(source,
                     R.id.ll_notice, "field 'layoutNotice'", LinearLayout.class);
-            target.mvHomeNotice = (MarqueeView) finder.findRequiredViewAsType(source, R.id.mv_notice, "field 'mvHomeNotice'", MarqueeView.class);
-            target.ivNoticeMore = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_notice_more, "field 'ivNoticeMore'", ImageView.class);
-            target.scrollView = (MyScrollView) finder.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", MyScrollView.class);
-            target.mXBanner = (XBanner) finder.findRequiredViewAsType(source,
+            target.mvHomeNotice = finder.findRequiredViewAsType(source, R.id.mv_notice, "field 'mvHomeNotice'", MarqueeView.class);
+            target.ivNoticeMore = finder.findRequiredViewAsType(source, R.id.iv_notice_more, "field 'ivNoticeMore'", ImageView.class);
+            target.scrollView = finder.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", MyScrollView.class);
+            target.mXBanner = finder.findRequiredViewAsType(source,
                     R.id.xbanner, "field 'mXBanner'", XBanner.class);
             target.mProductLayout = finder.findRequiredView(source,
                     R.id.ll_product_layout, "field 'mProductLayout'");
-            target.mProductView = (RecyclerView) finder.findRequiredViewAsType(source,
+            target.mProductView = finder.findRequiredViewAsType(source,
                     R.id.lv_product_list, "field 'mProductView'", RecyclerView.class);
-            target.mEmptyLayout = (LinearLayout) finder.findRequiredViewAsType(source,
+            target.mEmptyLayout = finder.findRequiredViewAsType(source,
                     R.id.empty_layout, "field 'mEmptyLayout'", LinearLayout.class);
-            target.mEmptyIcon = (TintImageView) finder.findRequiredViewAsType(source,
+            target.mEmptyIcon = finder.findRequiredViewAsType(source,
                     R.id.empty_icon, "field 'mEmptyIcon'", TintImageView.class);
-            target.mProgress = (ProgressBar) finder.findRequiredViewAsType(source,
+            target.mProgress = finder.findRequiredViewAsType(source,
                     R.id.loading_progress_view, "field 'mProgress'", ProgressBar.class);
-            target.mHomeOpenAccount = (HomeOpenAccountView) finder.findRequiredViewAsType(source,
+            target.mHomeOpenAccount = finder.findRequiredViewAsType(source,
                     R.id.home_open_account, "field 'mHomeOpenAccount'", HomeOpenAccountView.class);
 
             target.mHomeTopic = finder.findRequiredViewAsType(source,
                     R.id.home_topic, "field 'mHomeTopic'", HomeTopicView.class);
             target.mHomeRecommended = finder.findRequiredViewAsType(source,
                     R.id.home_recommended, "field 'mHomeRecommended'", HomeRecommendedView.class);
-            target.mStrategyListView = (RecyclerView) finder.findRequiredViewAsType(source,
+            target.mStrategyListView = finder.findRequiredViewAsType(source,
                     R.id.rv_strategy_list, "field 'mStrategyListView'", RecyclerView.class);
-            target.mStrategyEmptyView = (TextView) finder.findRequiredViewAsType(source,
+            target.mStrategyEmptyView = finder.findRequiredViewAsType(source,
                     R.id.empty_strategy_title, "field 'mStrategyEmptyView'", TextView.class);
-            target.rlJiePanLayout = (RelativeLayout) finder.findRequiredViewAsType(source,
+            target.rlJiePanLayout = finder.findRequiredViewAsType(source,
                     R.id.rl_jiepan, "field 'rlJiePanLayout'", RelativeLayout.class);
-            target.mJiepanAdsView = (TintImageView) finder.findRequiredViewAsType(source,
+            target.mJiepanAdsView = finder.findRequiredViewAsType(source,
                     R.id.jiepan_ads_view, "field 'mJiepanAdsView'", TintImageView.class);
-            target.rlCleverNeedLayout = (RelativeLayout) finder.findRequiredViewAsType(source,
+            target.rlCleverNeedLayout = finder.findRequiredViewAsType(source,
                     R.id.home_clever_need, "field 'rlCleverNeedLayout'", RelativeLayout.class);
-            target.mCleverNeedView = (RecyclerView) finder.findRequiredViewAsType(source,
+            target.mCleverNeedView = finder.findRequiredViewAsType(source,
                     R.id.lv_clever_need_list, "field 'mCleverNeedView'", RecyclerView.class);
             target.mLlDataCenter = finder.findRequiredViewAsType(source,
                     R.id.home_data_center, "field 'mLlDataCenter'", HomeDataCenterView.class);
@@ -121,37 +121,37 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
                     target.onContactClick(v);
                 }
             });
-            target.mIvHomeBottomAd = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_home_bottom_ad, "field 'mIvHomeBottomAd'", ImageView.class);
-            target.mTradeNewsListView = (RecyclerView) finder.findRequiredViewAsType(source,
+            target.mIvHomeBottomAd = finder.findRequiredViewAsType(source, R.id.iv_home_bottom_ad, "field 'mIvHomeBottomAd'", ImageView.class);
+            target.mTradeNewsListView = finder.findRequiredViewAsType(source,
                     R.id.rv_news_list, "field 'mTradeNewsListView'", RecyclerView.class);
-            target.mTradeNewsEmptyView = (TextView) finder.findRequiredViewAsType(source, R.id.empty_title, "field 'mTradeNewsEmptyView'", TextView.class);
+            target.mTradeNewsEmptyView = finder.findRequiredViewAsType(source, R.id.empty_title, "field 'mTradeNewsEmptyView'", TextView.class);
 
-            target.mTradeCalendarListView = (RecyclerView) finder.findRequiredViewAsType(source,
+            target.mTradeCalendarListView = finder.findRequiredViewAsType(source,
                     R.id.rv_calendar_list, "field 'mTradeCalendarListView'", RecyclerView.class);
-            target.mTradeCalendarEmptyView = (TextView) finder.findRequiredViewAsType(source,
+            target.mTradeCalendarEmptyView = finder.findRequiredViewAsType(source,
                     R.id.empty_calendar_title, "field 'mTradeCalendarEmptyView'", TextView.class);
 
-            target.mRvCustomerTrade = (RecyclerView) finder.findRequiredViewAsType(source, R.id.rv_customer_trade, "field 'mRvCustomerTrade'", RecyclerView.class);
-            target.mRvCommunity = (RecyclerView) finder.findRequiredViewAsType(source, R.id.rv_community, "field 'mRvCommunity'", RecyclerView.class);
+            target.mRvCustomerTrade = finder.findRequiredViewAsType(source, R.id.rv_customer_trade, "field 'mRvCustomerTrade'", RecyclerView.class);
+            target.mRvCommunity = finder.findRequiredViewAsType(source, R.id.rv_community, "field 'mRvCommunity'", RecyclerView.class);
 
-            target.mRlMenuLayout = (RelativeLayout) finder.findRequiredViewAsType(source, R.id.menu_layout, "field 'mRlMenuLayout'", RelativeLayout.class);
-            target.mMenuPager = (BannerViewPager) finder.findRequiredViewAsType(source, R.id.menu_pages, "field 'mMenuPager'", BannerViewPager.class);
-            target.mMenuPoint = (ScrollPoints) finder.findRequiredViewAsType(source, R.id.menu_pages_scrollPoints, "field 'mMenuPoint'", ScrollPoints.class);
+            target.mRlMenuLayout = finder.findRequiredViewAsType(source, R.id.menu_layout, "field 'mRlMenuLayout'", RelativeLayout.class);
+            target.mMenuPager = finder.findRequiredViewAsType(source, R.id.menu_pages, "field 'mMenuPager'", BannerViewPager.class);
+            target.mMenuPoint = finder.findRequiredViewAsType(source, R.id.menu_pages_scrollPoints, "field 'mMenuPoint'", ScrollPoints.class);
 
-            target.mAccountSwitchView = (AccountSwitchView) finder.findRequiredViewAsType(source,
+            target.mAccountSwitchView = finder.findRequiredViewAsType(source,
                     R.id.home_account_switch, "field 'mAccountSwitchView'", AccountSwitchView.class);
-            target.mTvHomeLogin = (TextView) finder.findRequiredViewAsType(source, R.id.tv_home_login, "field 'mTvHomeLogin'", TextView.class);
+            target.mTvHomeLogin = finder.findRequiredViewAsType(source, R.id.tv_home_login, "field 'mTvHomeLogin'", TextView.class);
             // Bound as a plain View, with no type check.
             target.rootGuideView = finder.findRequiredView(source, R.id.home_guide, "field 'rootGuideView'");
-            target.homeGuideView = (HomeGuideView) finder.findRequiredViewAsType(source,
+            target.homeGuideView = finder.findRequiredViewAsType(source,
                     R.id.home_guide_view, "field 'homeGuideView'", HomeGuideView.class);
-            target.tvBonusDesc = (TextView) finder.findRequiredViewAsType(source, R.id.tv_bonus_desc, "field 'tvBonusDesc'", TextView.class);
-            target.tvBonusBtn = (TextView) finder.findRequiredViewAsType(source, R.id.tv_bonus_btn, "field 'tvBonusBtn'", TextView.class);
-            target.ivBtnClose = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_btn_close, "field 'ivBtnClose'", ImageView.class);
-            target.homeTaskView = (HomeTaskView) finder.findRequiredViewAsType(source, R.id.home_task_view, "field 'homeTaskView'", HomeTaskView.class);
+            target.tvBonusDesc = finder.findRequiredViewAsType(source, R.id.tv_bonus_desc, "field 'tvBonusDesc'", TextView.class);
+            target.tvBonusBtn = finder.findRequiredViewAsType(source, R.id.tv_bonus_btn, "field 'tvBonusBtn'", TextView.class);
+            target.ivBtnClose = finder.findRequiredViewAsType(source, R.id.iv_btn_close, "field 'ivBtnClose'", ImageView.class);
+            target.homeTaskView = finder.findRequiredViewAsType(source, R.id.home_task_view, "field 'homeTaskView'", HomeTaskView.class);
 
-            target.mTabLayout = (SlidingTabLayout) finder.findRequiredViewAsType(source, R.id.tabs_home, "field 'mTabLayout'", SlidingTabLayout.class);
-            target.mViewPager = (CustomViewPager) finder.findRequiredViewAsType(source, R.id.viewpager_home, "field 'mViewPager'", CustomViewPager.class);
+            target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs_home, "field 'mTabLayout'", SlidingTabLayout.class);
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager_home, "field 'mViewPager'", CustomViewPager.class);
 
             // These views only carry click handlers. No target field is assigned for them.
             view = finder.findRequiredView(source, R.id.tv_news_more, "method 'onNewsClick'");
