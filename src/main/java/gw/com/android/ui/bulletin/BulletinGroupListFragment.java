@@ -255,7 +255,7 @@ public class BulletinGroupListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseItemAdapter baseQuickAdapter, View view, int i) {
-                TickModel item = (TickModel) adapter.getItem(i);
+                TickModel item = adapter.getItem(i);
                 // Each item must carry "name", "type" and "customer" strings for the next screen.
                 ActivityManager.showBulletinTypeListActivity(getActivity(),item.getString("name"),item.getString("type"),item.getString("customer"),fromName);
             }

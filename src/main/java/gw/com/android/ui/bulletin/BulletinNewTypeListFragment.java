@@ -221,12 +221,12 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             return;
         }
         try {
-            BulletinItem bulletinItem = (BulletinItem) this.adapter.getItem(position);
+            BulletinItem bulletinItem = this.adapter.getItem(position);
             // Header rows are not clickable.
             if (bulletinItem == null || bulletinItem.isHeader) {
 
             } else {
-                TickModel model = ((BulletinItem) this.adapter.getItem(position)).data;
+                TickModel model = this.adapter.getItem(position).data;
                 if (model != null) {
                     String id = model.getString("id");
                     // The id is stored as read before the redraw so that the row can show its new

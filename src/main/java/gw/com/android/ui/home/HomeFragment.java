@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
                 Logger2.error("MainQuoteFragment onPageSelected " + position);
                 // The bounds check keeps a stray position from indexing past typeList.
                 if (position >= 0 && position < typeList.size()){
-                    TickModel item = (TickModel) typeList.get(position);
+                    TickModel item = typeList.get(position);
                     quoteTypeId = item.getInt(ConfigType.CONFIG_TYPE_TYPE_TAG);
                 }
             }

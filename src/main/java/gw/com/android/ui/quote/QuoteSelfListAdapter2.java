@@ -189,7 +189,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
         // request a change mid-bind.
         if (updating) return;
         for (int i = 0; i < quoteList.size(); i++) {
-            TickModel tickModel = (TickModel) quoteList.get(i);
+            TickModel tickModel = quoteList.get(i);
             if (tickModel == null) continue;
             if (tickModel.getInt("CodeId") == CodeId) {
                 // Only the first row with a matching CodeId is refreshed. The tick goes as the
@@ -385,7 +385,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int itemViewType = getItemViewType(position);
         if (itemViewType == 2) {
-            TickModel item = (TickModel) getItem(position);
+            TickModel item = getItem(position);
             if (!(viewHolder instanceof QuoteItemView)) {
                 return;
             }

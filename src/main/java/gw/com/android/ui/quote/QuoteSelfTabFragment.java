@@ -115,7 +115,7 @@ public class QuoteSelfTabFragment extends BaseFragment {
         // returns that instance rather than building another.
         fragmentCache = new HashMap<String, QuoteSelfFragment>();
         if (quoteTypeList.get(0) != null) {
-            currentType = (String) quoteTypeList.get(0).getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
+            currentType = quoteTypeList.get(0).getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
         }
         currentFragment = QuoteSelfFragment.newInstance(currentType);
         fragmentCache.put(currentType, currentFragment);
@@ -158,7 +158,7 @@ public class QuoteSelfTabFragment extends BaseFragment {
                     return;
                 }
                 TickModel selectedType = quoteTypeList.get(position);
-                currentType = (String) selectedType.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
+                currentType = selectedType.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
                 currentFragment = getFragment(currentType);
                 // The newly selected fragment is refreshed before the position is posted on the
                 // bus.

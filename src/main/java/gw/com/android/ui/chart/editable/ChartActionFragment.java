@@ -376,9 +376,9 @@ public class ChartActionFragment extends BaseFragment {
 	private void onChartActionReply(ChartActionGroup actionGroup) {
 		if (actionListener != null && actionGroup.getActions().size() == 2) {
 			if (actionGroup.getActions().get(0) == ChartAction.THICK) {
-				actionListener.onThickChanged((ChartAction) actionGroup.getActions().get(1));
+				actionListener.onThickChanged(actionGroup.getActions().get(1));
 			} else {
-				actionListener.onTypeChanged((ChartAction) actionGroup.getActions().get(0), (ChartAction) actionGroup.getActions().get(1));
+				actionListener.onTypeChanged(actionGroup.getActions().get(0), actionGroup.getActions().get(1));
 			}
 
 		}

@@ -751,7 +751,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         orderTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                OrderType orderType = (OrderType) adapter.getItem(position);
+                OrderType orderType = adapter.getItem(position);
                 // 保存 OrderType 到事件总线中
                 saveTradeTypeReply(orderType);
             }

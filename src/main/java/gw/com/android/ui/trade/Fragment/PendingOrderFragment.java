@@ -970,7 +970,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         orderTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                onOrderTypeSelected(Objects.requireNonNull((OrderType) adapter.getItem(position)));
+                onOrderTypeSelected(Objects.requireNonNull(adapter.getItem(position)));
             }
 
             @Override
