@@ -174,7 +174,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 
     private void openAppSettings() {
         Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         localIntent.setData(Uri.fromParts("package", AppMain.getApp().getPackageName(), null));
 

@@ -713,7 +713,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mMyLineChart.H0(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
         updateHighLight(true);
         // 1 is View.LAYER_TYPE_SOFTWARE.
-        this.mMyLineChart.setLayerType(1, null);
+        this.mMyLineChart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
         this.mMyLineChart.setOnChartGestureListener(new t3.c_2() {
             @Override

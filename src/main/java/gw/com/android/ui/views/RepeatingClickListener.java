@@ -50,15 +50,14 @@ public class RepeatingClickListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         switch (event.getAction()) {
-            // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 handler.removeCallbacks(this.repeatRunnable);
                 handler.postDelayed(this.repeatRunnable, initialDelay);
                 downView = v;
                 listener.onClick(v);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(this.repeatRunnable);
                 downView = null;
         }

@@ -2,6 +2,7 @@ package gw.com.android.ui.views;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -80,6 +81,6 @@ public class SwitchPopupWindow extends PopupWindow {
         attributes.alpha = 0.6f;
         mContext.getWindow().setAttributes(attributes);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

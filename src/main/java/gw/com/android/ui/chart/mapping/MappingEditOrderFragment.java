@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -466,7 +467,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                             ((BaseActivity) activity).dismissLoading();
                         }
                     }
-                }).setGravity(3)
+                }).setGravity(Gravity.LEFT)
                 .setDismissListener(new DialogCallback() {
                     @Override
                     public void onDialogReady(BaseActionDialog dialog) {
@@ -517,7 +518,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                             ((BaseActivity) activity).dismissLoading();
                         }
                     }
-                }).setGravity(3)
+                }).setGravity(Gravity.LEFT)
                 .setDismissListener(new DialogCallback() {
                     @Override
                     public void onDialogReady(BaseActionDialog dialog) {
@@ -595,7 +596,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                             ((BaseActivity) activity).dismissLoading();
                         }
                     }
-                }).setGravity(3)
+                }).setGravity(Gravity.LEFT)
                 .setDismissListener(new DialogCallback() {
                     @Override
                     public void onDialogReady(BaseActionDialog dialog) {
@@ -692,7 +693,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                             ((BaseActivity) activity).dismissLoading();
                         }
                     }
-                }).setGravity(3)
+                }).setGravity(Gravity.LEFT)
                 .setDismissListener(new DialogCallback() {
                     @Override
                     public void onDialogReady(BaseActionDialog dialog) {
@@ -1954,7 +1955,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                             ((BaseActivity) activity).dismissLoading();
                         }
                     }
-                }).setGravity(3)
+                }).setGravity(Gravity.LEFT)
                 .setDismissListener(new DialogCallback() {
                     @Override
                     public void onDialogReady(BaseActionDialog dialog) {
