@@ -415,7 +415,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
             logParams.put("effective_date", null);
             //设置止盈止损
-            if (bottomView.getFoldViewVisibility() == 0) {
+            if (bottomView.getFoldViewVisibility() == View.VISIBLE) {
                 String profitLoss = getString(R.string.order_title_loss_and_profit_rcn);
                 logParams.put("set_profit_loss", profitLoss);
             } else {

@@ -447,10 +447,10 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
             this.mLogParams.put("set_time", DateUtil.currentDateTime());
             this.mLogParams.put("product_name", this.mOrderTitle);
             String str = null;
-            // 0 is View.VISIBLE. A price that is empty or "0" counts as unset: loss only, profit
+            // A price that is empty or "0" counts as unset: loss only, profit
             // only or both choose the label. If neither is set, str stays null, and putting null
             // removes the key from the JSONObject.
-            if (this.mBottomView.getFoldViewVisibility() == 0) {
+            if (this.mBottomView.getFoldViewVisibility() == View.VISIBLE) {
                 if ((!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0")) || (!TextUtils.isEmpty(this.mBottomView.getWinPrice()) && !this.mBottomView.getWinPrice().equals("0"))) {
                     if ((!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0")) && (TextUtils.isEmpty(this.mBottomView.getWinPrice()) || this.mBottomView.getWinPrice().equals("0"))) {
                         str = AppMain.getAppString(R.string.order_title_loss_rcn);
