@@ -51,7 +51,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
     /**
      * Starts at 2, the same value that a limit-type switch passes.
      */
-    private int orderType2 = 2;
+    private int pendingOrderType = 2;
 
     @Override
     public int getLayoutResId() {
@@ -489,7 +489,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
             Bundle args = pendingFragment.requireArguments();
             tradeType = direction;
             args.putInt("orderDir", direction);
-            orderType2 = type;
+            pendingOrderType = type;
             args.putInt("orderType", type);
             pendingFragment.setArguments(args);
         } else {

@@ -214,13 +214,13 @@ public abstract class TradeOrderActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
-                    public void accept(Bundle s) {
+                    public void accept(Bundle bundle) {
                         // The trade mode setting is saved before the fragment handles the order
                         // result.
-                        if (s != null && currentFragment != null && currentFragment instanceof BaseOrderFragment) {
+                        if (bundle != null && currentFragment != null && currentFragment instanceof BaseOrderFragment) {
                             ((BaseOrderFragment) currentFragment).saveTradeModeSetting();
-                            ((BaseOrderFragment) currentFragment).onOrderResult(s.getInt("iNotification"),
-                                    s.getInt("iValue"),(TickModel) s.getParcelable("model"));
+                            ((BaseOrderFragment) currentFragment).onOrderResult(bundle.getInt("iNotification"),
+                                    bundle.getInt("iValue"),(TickModel) bundle.getParcelable("model"));
                         }
                     }
                 }));
@@ -229,15 +229,15 @@ public abstract class TradeOrderActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bundle>() {
                     @Override
-                    public void accept(Bundle s) {
-                        if (s != null && currentFragment != null && currentFragment instanceof BaseOrderFragment) {
+                    public void accept(Bundle bundle) {
+                        if (bundle != null && currentFragment != null && currentFragment instanceof BaseOrderFragment) {
                             // 1010 goes to the timeout path instead of the fragment's failure
                             // handler.
-                            if (s.getInt("iValue") != 1010) {
-                                ((BaseOrderFragment) currentFragment).onOrderFail(s.getInt("iNotification"),
-                                        s.getInt("iValue"));
+                            if (bundle.getInt("iValue") != 1010) {
+                                ((BaseOrderFragment) currentFragment).onOrderFail(bundle.getInt("iNotification"),
+                                        bundle.getInt("iValue"));
                             }else {
-                                onOrderTimeout(s);
+                                onOrderTimeout(bundle);
                             }
                         }
                     }

@@ -230,13 +230,13 @@ public class NumericEdit extends RelativeLayout {
     /**
      * 设置最大长度
      */
-    public void setDigits(String str) {
+    public void setDigits(String digits) {
         // Example: "12345.67" gives applyFilters(8, 5, 2) and "1234" gives (4, 4, 0). A null
         // string throws.
-        if (str.contains(".")) {
-            setDigitLayout(str.length(), str.indexOf("."), str.length() - str.indexOf(".") - 1);
+        if (digits.contains(".")) {
+            setDigitLayout(digits.length(), digits.indexOf("."), digits.length() - digits.indexOf(".") - 1);
         } else {
-            setDigitLayout(str.length(), str.length(), 0);
+            setDigitLayout(digits.length(), digits.length(), 0);
         }
     }
 

@@ -230,13 +230,13 @@ public class NumericNegativeEdit extends RelativeLayout {
     /**
      * 设置最大长度
      */
-    public void setDigits(String str) {
+    public void setDigits(String digits) {
         // Example: "-12.5" gives applyFilters(5, 3, 1) and "100" gives (3, 3, 0). A null string
         // throws.
-        if (str.contains(".")) {
-            setDigitLayout(str.length(), str.indexOf("."), str.length() - str.indexOf(".") - 1);
+        if (digits.contains(".")) {
+            setDigitLayout(digits.length(), digits.indexOf("."), digits.length() - digits.indexOf(".") - 1);
         } else {
-            setDigitLayout(str.length(), str.length(), 0);
+            setDigitLayout(digits.length(), digits.length(), 0);
         }
     }
 

@@ -1140,13 +1140,13 @@ public class OrderBottomView extends LinearLayout {
      * A null product is ignored entirely: no field changes and no redraw. A null openPrice, as
      * passed by the WithoutPrice variants, later counts as empty.
      */
-    public void setProductData(OrderContext s, String curLots, String curAmount, TickModel commissionConfigBean, String openPrice, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
-        if (s == null) {
+    public void setProductData(OrderContext product, String curLots, String curAmount, TickModel commissionConfigBean, String openPrice, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
+        if (product == null) {
             return;
         }
         this.openPrice = openPrice;
         this.commissionConfig = commissionConfigBean;
-        this.product = s;
+        this.product = product;
         this.lots = curLots;
         this.currentAmount = curAmount;
         this.swapConfig = swap;
@@ -1159,23 +1159,23 @@ public class OrderBottomView extends LinearLayout {
     /**
      * 设置产品数据，不带开仓价
      */
-    public void setProductDataWithoutPrice(OrderContext s, String curLots, String curAmount, TickModel commissionConfigBean, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
-        setProductData(s, curLots, curAmount, commissionConfigBean, null, swap, symbolInfo,orderModel);
+    public void setProductDataWithoutPrice(OrderContext product, String curLots, String curAmount, TickModel commissionConfigBean, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
+        setProductData(product, curLots, curAmount, commissionConfigBean, null, swap, symbolInfo,orderModel);
     }
 
     /**
-     * Inputs are cleared even when s is null. They are cleared after the redraw, so a new product
+     * Inputs are cleared even when product is null. They are cleared after the redraw, so a new product
      * starts with empty fields.
      */
-    public void loadProduct(OrderContext s, String curLots, String curAmount, TickModel commissionConfigBean, String openPrice, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
-        if (s != null) {
-            setProductData(s, curLots, curAmount, commissionConfigBean, openPrice, swap, symbolInfo,orderModel);
+    public void loadProduct(OrderContext product, String curLots, String curAmount, TickModel commissionConfigBean, String openPrice, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
+        if (product != null) {
+            setProductData(product, curLots, curAmount, commissionConfigBean, openPrice, swap, symbolInfo,orderModel);
         }
         clearInputs();
     }
 
-    public void loadProductWithoutPrice(OrderContext s, String curLots, String curAmount, TickModel commissionConfigBean, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
-        this.loadProduct(s, curLots, curAmount,commissionConfigBean, null, swap, symbolInfo,orderModel);
+    public void loadProductWithoutPrice(OrderContext product, String curLots, String curAmount, TickModel commissionConfigBean, TickModel swap,ContractDetail symbolInfo, MarginCalculator orderModel) {
+        this.loadProduct(product, curLots, curAmount,commissionConfigBean, null, swap, symbolInfo,orderModel);
 
     }
 

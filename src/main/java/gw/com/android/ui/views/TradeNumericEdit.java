@@ -185,7 +185,7 @@ public class TradeNumericEdit extends RelativeLayout {
         numericInput.setSuffixStr(suffixStr);
     }
 
-    public void setText(String str) {
-        numericInput.setTextValue(str);
+    public void setText(String text) {
+        numericInput.setTextValue(text);
     }
 }

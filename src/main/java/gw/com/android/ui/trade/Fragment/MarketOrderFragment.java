@@ -452,17 +452,17 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
 
-    private void onNotificationMessage(Bundle obj) {
+    private void onNotificationMessage(Bundle bundle) {
         try {
-            if (obj != null) {
-                refreshCalculator(obj.getInt("iNotification"));
+            if (bundle != null) {
+                refreshCalculator(bundle.getInt("iNotification"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onMarginRefresh(Bundle obj) {
+    private void onMarginRefresh(Bundle bundle) {
         try {
             if (marginCalculator != null) {
                 updateMarginDisplay();
@@ -854,8 +854,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        bottomView.handleInputFocus(view, b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        bottomView.handleInputFocus(view, hasFocus);
         validateLotInput();
     }
 
@@ -1183,9 +1183,9 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * The watcher is detached while writing, so it does not clear the tab that was just tapped.
      * The amount update and refresh are then done here directly.
      */
-    private void setLotText(String str) {
+    private void setLotText(String lots) {
         lotEditView.setAfterTextChangedListener(null);
-        lotEditView.setText(str);
+        lotEditView.setText(lots);
         lotEditView.getNumericInput().setSelection(lotEditView.getNumericInput().getTextValue().length());
         lotEditView.setAfterTextChangedListener(lotTextWatcher);
         updateLotAmount();

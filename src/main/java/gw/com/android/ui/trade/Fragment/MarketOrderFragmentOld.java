@@ -1171,10 +1171,10 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
         trade_offset_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Keeps the label in step with the SeekBar. validateInput sends this label as
                 // Range.
-                fragment_morder_input_offset.setText(String.valueOf(i));
+                fragment_morder_input_offset.setText(String.valueOf(progress));
             }
 
             @Override

@@ -446,25 +446,25 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
         try {
             this.mLogParams.put("set_time", DateUtil.currentDateTime());
             this.mLogParams.put("product_name", this.mOrderTitle);
-            String str = null;
+            String label = null;
             // A price that is empty or "0" counts as unset: loss only, profit
-            // only or both choose the label. If neither is set, str stays null, and putting null
+            // only or both choose the label. If neither is set, label stays null, and putting null
             // removes the key from the JSONObject.
             if (this.mBottomView.getFoldViewVisibility() == View.VISIBLE) {
                 if ((!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0")) || (!TextUtils.isEmpty(this.mBottomView.getWinPrice()) && !this.mBottomView.getWinPrice().equals("0"))) {
                     if ((!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0")) && (TextUtils.isEmpty(this.mBottomView.getWinPrice()) || this.mBottomView.getWinPrice().equals("0"))) {
-                        str = AppMain.getAppString(R.string.order_title_loss_rcn);
+                        label = AppMain.getAppString(R.string.order_title_loss_rcn);
                     } else if ((!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0")) || TextUtils.isEmpty(this.mBottomView.getWinPrice()) || this.mBottomView.getWinPrice().equals("0")) {
                         if (!TextUtils.isEmpty(this.mBottomView.getLossPrice()) && !this.mBottomView.getLossPrice().equals("0") && !TextUtils.isEmpty(this.mBottomView.getWinPrice()) && !this.mBottomView.getWinPrice().equals("0")) {
-                            str = AppMain.getAppString(R.string.order_title_loss_and_profit_rcn);
+                            label = AppMain.getAppString(R.string.order_title_loss_and_profit_rcn);
                         } else {
-                            str = "";
+                            label = "";
                         }
                     } else {
-                        str = AppMain.getAppString(R.string.order_title_profit_rcn);
+                        label = AppMain.getAppString(R.string.order_title_profit_rcn);
                     }
                 }
-                this.mLogParams.put("set_profit_loss", str);
+                this.mLogParams.put("set_profit_loss", label);
             } else {
                 // Putting null removes both keys, so no labels are logged while the fold view is
                 // not visible.
