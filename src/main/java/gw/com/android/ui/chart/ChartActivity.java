@@ -87,7 +87,7 @@ public class ChartActivity extends BaseActivity {
      * at most once per activity instance.
      */
     private HashMap<String, BaseFragment> fragmentCache = new HashMap<>();
-    private BaseFragment currentFragment2 = null;
+    private BaseFragment currentFragment = null;
     private ChartFragment chartFragment = null;
     private PositionFragment positionFragment = null;
     private PropertyFragment propertyFragment = null;
@@ -353,7 +353,7 @@ public class ChartActivity extends BaseActivity {
             currentTabType = tabConfig.getItem(0).getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
         }
         ChartFragment chartFragment = ChartFragment.newInstance(codeId, zoneType, fromType);
-        currentFragment2 = chartFragment;
+        currentFragment = chartFragment;
         fragmentCache.put(currentTabType, chartFragment);
         pagerAdapter = new ChartPagerAdapter(fragmentManager, tabConfig, new ChartPagerAdapter.FragmentFactory() {
             @Override
@@ -369,24 +369,24 @@ public class ChartActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(tabConfig.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Logger2.error("MainQuoteFragment onPageSelected " + i);
+            public void onPageSelected(int position) {
+                Logger2.error("MainQuoteFragment onPageSelected " + position);
                 // Positions outside the tab list are ignored, so tabConfig.getItem is only called
                 // with a valid index.
-                if (i < 0 || i >= tabConfig.size()) {
+                if (position < 0 || position >= tabConfig.size()) {
                     return;
                 }
-                TickModel obj = tabConfig.getItem(i);
-                currentTabType = obj.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
-                currentFragment2 = getFragmentByType(currentTabType);
+                TickModel tab = tabConfig.getItem(position);
+                currentTabType = tab.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
+                currentFragment = getFragmentByType(currentTabType);
                 // Quotes are re-sent on every tab change; the list does not depend on the tab,
                 // only on codeId and the tick model.
                 subscribeQuotes();

@@ -78,9 +78,9 @@ public class HomeCleverNeedAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids equal positions, so they change whenever the list is reloaded.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -86,10 +86,10 @@ public class HomeMenuAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is identified by its own view, which instantiateItem returns as the key
 		// object.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

@@ -356,7 +356,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
     public void registerEvents() {
         addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
-            public void accept(Bundle p1) {
+            public void accept(Bundle bundle) {
                 Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                 // 刷新持仓列表
                 QuoteSelfFragment2.this.onRefresh();
@@ -364,14 +364,14 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         }));
         addSubscription(EventBus.getInstance().observe("5001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
-            public void accept(Bundle p1) {
+            public void accept(Bundle bundle) {
                 QuoteSelfFragment2.this.requestSubscribe();
                 QuoteSelfFragment2.this.reloadData();
             }
         }));
         addSubscription(EventBus.getInstance().observe("5002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
-            public void accept(TickModel p1) {
+            public void accept(TickModel model) {
                 QuoteSelfFragment2.this.reloadData();
             }
         }));
@@ -386,7 +386,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         }));
         addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
-            public void accept(TickModel p1) {
+            public void accept(TickModel model) {
                 // 刷新自选列表
                 if (zoneType.equals(String.valueOf(14))) {
                     // Only zone "14" refreshes on this event; other zones just re-check which view
@@ -408,12 +408,12 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         }));
         addSubscription(EventBus.getInstance().observe("10010", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
-            public void accept(Bundle p1) {
+            public void accept(Bundle bundle) {
                 // Chart data is loaded whether or not needChange is set. needChange is true only
                 // when this screen's activity is on top and the fragment is resumed and visible.
                 // An empty strObject is ignored.
                 boolean needChange = BaseActivity.isTopActivity(QuoteSelfFragment2.this.activity) && QuoteSelfFragment2.this.resumed && QuoteSelfFragment2.this.visibleToUser;
-                String strObject = p1.getString("strObject");
+                String strObject = bundle.getString("strObject");
                 if (!TextUtils.isEmpty(strObject)) {
                     QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getQuoteList(), strObject, needChange, adapter);
                 }

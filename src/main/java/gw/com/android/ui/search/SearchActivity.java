@@ -98,18 +98,18 @@ public class SearchActivity extends BaseActivity {
     SearchFragment currentFragment5 = null;
     //初始化产品品种切换分页对象
 
-    private SearchFragment getFragment(String type5) {
+    private SearchFragment getFragment(String type) {
 
         // Fragments are cached by type string, so a type always maps to one instance. The "" +
         // prefix turns a null type into the key "null" instead of failing.
-        if (fragmentCache.containsKey("" + type5)) {
-            Logger2.error("MainQuoteFragment getFragment type " + type5);
-            return fragmentCache.get("" + type5);
+        if (fragmentCache.containsKey("" + type)) {
+            Logger2.error("MainQuoteFragment getFragment type " + type);
+            return fragmentCache.get("" + type);
         } else {
-            Logger2.error("MainQuoteFragment getFragment type is new" + type5);
-            SearchFragment temp = SearchFragment.newInstance(type5);
-            fragmentCache.put("" + type5, temp);
-            return temp;
+            Logger2.error("MainQuoteFragment getFragment type is new" + type);
+            SearchFragment fragment = SearchFragment.newInstance(type);
+            fragmentCache.put("" + type, fragment);
+            return fragment;
         }
 
     }

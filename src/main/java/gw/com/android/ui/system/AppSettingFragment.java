@@ -58,7 +58,7 @@ public class AppSettingFragment extends BaseFragment {
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return true;
             }
         });
@@ -105,11 +105,11 @@ public class AppSettingFragment extends BaseFragment {
             @Override public void onSuccess(Object token) {
                 // The token callback must deliver a String; a null or empty token ends the chain
                 // without any message.
-                String str = (String) token;
-                if (str == null || str.length() <= 0) {
+                String tokenText = (String) token;
+                if (tokenText == null || tokenText.length() <= 0) {
                     return;
                 }
-                new TaskNewsApi().getIdCardStatus(getActivity(), str,
+                new TaskNewsApi().getIdCardStatus(getActivity(), tokenText,
                         new RequestCallback() {
                             @Override
                             public void onFailure(String msg) {

@@ -506,7 +506,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override
-            public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long arg4) {
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 TickModel child = getChild(groupPosition, childPosition);
                 // Consumes the click when the positions no longer map to a row.
                 if (child == null) {

@@ -61,7 +61,7 @@ public class IndexWarningActivity extends BaseActivity {
     private ConfigTypesDeal configTypesDeal;
     private AccountList configList;
     private ConcurrentHashMap<String, BaseFragment> fragmentCache;
-    private BaseFragment currentFragment3 = null;
+    private BaseFragment currentFragment = null;
     private OrderCreateLeftMenuFragment leftMenuFragment;
     private String uuid = "";
 
@@ -261,7 +261,7 @@ public class IndexWarningActivity extends BaseActivity {
                     String pageType = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_TYPE_TAG);
                     String urlKey = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_URL_KEY_TAG);
                     String title = typeItem.getString(ConfigType.CONFIG_TYPE_TITLE_TAG);
-                    currentFragment3 = getFragment(pageType, urlKey, title, currentType, position);
+                    currentFragment = getFragment(pageType, urlKey, title, currentType, position);
                 }
             }
 

@@ -53,7 +53,7 @@ public class IndexWarningChangeActivity extends BaseActivity {
     private ConfigTypesDeal configTypesDeal;
     private AccountList configList;
     private ConcurrentHashMap<String, BaseFragment> fragmentCache;
-    private BaseFragment currentFragment4 = null;
+    private BaseFragment currentFragment = null;
     private int targetIndex = 0;
     private String uuid = "";
 
@@ -189,7 +189,7 @@ public class IndexWarningChangeActivity extends BaseActivity {
                     String pageType = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_TYPE_TAG);
                     String urlKey = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_URL_KEY_TAG);
                     String title = typeItem.getString(ConfigType.CONFIG_TYPE_TITLE_TAG);
-                    currentFragment4 = getFragment(pageType, urlKey, title, currentType, position);
+                    currentFragment = getFragment(pageType, urlKey, title, currentType, position);
                 }
             }
 
