@@ -233,8 +233,8 @@ public class WebFragment extends BaseFragment {
                         instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ConfigSettingDeal taskDeal = new ConfigSettingDeal();
-                TickModel url2 = taskDeal.getItemValue(ConfigType.DEPOSIT_TAG);
-                ActivityManager.showWebPageActivity(getActivity(), url2, AppMain.getAppString(
+                TickModel depositItem = taskDeal.getItemValue(ConfigType.DEPOSIT_TAG);
+                ActivityManager.showWebPageActivity(getActivity(), depositItem, AppMain.getAppString(
                         R.string.btn_back));
             }
             return true;
@@ -941,7 +941,7 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public String getInfo() {
 
-        JSONObject obj2 = new JSONObject();
+        JSONObject info = new JSONObject();
         String account = DataManager.instance().mAccount.getStringValue("Name");
 
         if (TextUtils.isEmpty(account)) {
@@ -953,20 +953,20 @@ public class WebFragment extends BaseFragment {
         boolean brealAccountLogined = GTConfig.instance().getBooleanValue("realAccountLogined", false);
 
         try {
-            obj2.put("account", account);
-            obj2.put("accountType", accountType);
-            obj2.put("channel", "cfint");// 默认传值cfint
+            info.put("account", account);
+            info.put("accountType", accountType);
+            info.put("channel", "cfint");// 默认传值cfint
 
-            obj2.put("firstLogin", bfirstLogin);//true = 第一次登录；false = 非第一次登录
-            obj2.put("hasReal", brealAccountLogined);
-            obj2.put("appVerCode", verCode);
-            obj2.put("platform", "Android");
+            info.put("firstLogin", bfirstLogin);//true = 第一次登录；false = 非第一次登录
+            info.put("hasReal", brealAccountLogined);
+            info.put("appVerCode", verCode);
+            info.put("platform", "Android");
             // 添加 好友/邀请人 id
-            obj2.put("shareCode", getShareCode());
+            info.put("shareCode", getShareCode());
         } catch (JSONException e) {
             Logger2.debugWithTag(TAG, "getInfo异常！");
         }
-        return obj2.toString();
+        return info.toString();
 
     }
 

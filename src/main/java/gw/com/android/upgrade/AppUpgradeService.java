@@ -80,7 +80,7 @@ public class AppUpgradeService extends Service {
 		}
 	};
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -99,11 +99,11 @@ public class AppUpgradeService extends Service {
 	
 	@Override
 	public int onStartCommand(android.content.Intent intent, int flags, int startId) {
-		int j= super.onStartCommand(intent, flags, startId);
+		int startMode= super.onStartCommand(intent, flags, startId);
 		running=true;
 		try {
 			if(downloading){
-				return j;
+				return startMode;
 			}
 			if(intent != null && intent.getExtras() != null) {
 				Bundle bundle = intent.getExtras();
@@ -114,7 +114,7 @@ public class AppUpgradeService extends Service {
 		} catch(Exception e) {
 			Logger2.logThrowable(e);
 		}
-		return j;
+		return startMode;
 	}
 	@Override
 	public ComponentName startService(Intent service) {

@@ -349,10 +349,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      * Leaving the field with fewer than 8 characters only shows a toast and blocks nothing. The
      * three focus handlers keep at most one container highlighted, the one holding focus.
      */
-    private void onAccountFocusChange(View v, boolean ac) {
-        if (!ac) {
-            String goal = mEtPhoneNumber2.getText().toString().trim();
-            if (TextUtils.isEmpty(goal) || goal.length() < 8) {
+    private void onAccountFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            String account = mEtPhoneNumber2.getText().toString().trim();
+            if (TextUtils.isEmpty(account) || account.length() < 8) {
                 LoadingToast.show(activeActivity, AppMain.getAppString(R.string.login_account_error));
             }
             llACContainer.setBackgroundResource(R.drawable.bg_login_textbox);
@@ -368,10 +368,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     /**
      * The 9-character minimum here is the same as the phone rule in updateLoginButtonState.
      */
-    private void onPhoneFocusChange(View v, boolean b) {
-        if (!b) {
-            String goal = mEtPhoneNumber.getText().toString().trim();
-            if (TextUtils.isEmpty(goal) || goal.length() < 9) {
+    private void onPhoneFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            String phone = mEtPhoneNumber.getText().toString().trim();
+            if (TextUtils.isEmpty(phone) || phone.length() < 9) {
                 LoadingToast.show(activeActivity, AppMain.getAppString(R.string.login_phone_error));
             }
             llACContainer.setBackgroundResource(R.drawable.bg_login_textbox);
@@ -387,8 +387,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     /**
      * The password container shares the highlight rule used for the account and phone containers.
      */
-    private void onPasswordFocusChange(View v, boolean c) {
-        if (!c) {
+    private void onPasswordFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
             llACContainer.setBackgroundResource(R.drawable.bg_login_textbox);
             llPasswordContainer.setBackgroundResource(R.drawable.bg_login_textbox);
             llPhoneContainer.setBackgroundResource(R.drawable.bg_login_textbox);
@@ -817,10 +817,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         final int accountType;
         final String loginName;
 
-        BindCallback(LoginActivity act1, int act2, String loginAct) {
-            this.activity = act1;
-            this.accountType = act2;
-            loginName = loginAct;
+        BindCallback(LoginActivity activity, int accountType, String loginName) {
+            this.activity = activity;
+            this.accountType = accountType;
+            this.loginName = loginName;
         }
 
         @Override

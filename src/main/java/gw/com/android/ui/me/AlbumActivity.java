@@ -52,7 +52,7 @@ public class AlbumActivity extends BaseActivity {
     private int columnCount;
     private PhotoPickerAdapter imageAdapter;
     private String cameraImagePath;
-    private PermissionHelper permissionHelper2;
+    private PermissionHelper permissionHelper;
 
     /**
      * Loads device images from MediaStore and keeps only paths that still exist on disk.
@@ -196,9 +196,9 @@ public class AlbumActivity extends BaseActivity {
      * one. Its onGranted opens the camera; denial does nothing.
      */
     private void requestCameraPermission() {
-        permissionHelper2 = new PermissionHelper();
+        permissionHelper = new PermissionHelper();
         String permission = Manifest.permission.CAMERA;
-        permissionHelper2.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 openCamera();
@@ -284,8 +284,8 @@ public class AlbumActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Needed so the helper created in requestCameraPermission receives the outcome.
-        if (permissionHelper2 != null) {
-            permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
      * matches piv.setMaxCount(3).
      */
     private final ArrayList<String> selectedImagePaths = new ArrayList<>(3);
-    private PermissionHelper permissionHelper3;
+    private PermissionHelper permissionHelper;
     private boolean submitting = false;
 
     /**
@@ -246,9 +246,9 @@ public class FeedbackActivity extends BaseActivity {
     private String pendingCameraPath;
 
     private void requestCameraPermission() {
-        permissionHelper3 = new PermissionHelper();
+        permissionHelper = new PermissionHelper();
         String permission = Manifest.permission.CAMERA;
-        permissionHelper3.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 openCamera();
@@ -343,8 +343,8 @@ public class FeedbackActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to the helper so its onGranted can open the camera.
-        if (permissionHelper3 != null) {
-            permissionHelper3.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
