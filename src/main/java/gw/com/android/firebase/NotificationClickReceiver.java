@@ -74,8 +74,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             if (!extraJson.isNull("dataid"))
                 mDataId = extraJson.getString("dataid");
 
-            String str = AppMain.getAppString(R.string.system_notice_detail);
-            String title = str;
+            String title = AppMain.getAppString(R.string.system_notice_detail);
             if (!extraJson.isNull("title"))
                 title = extraJson.getString("title");
 
@@ -119,8 +118,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             data.putString(ConfigType.CONFIG_TYPE_TYPE_URL_TAG, url);
             data.putBoolean(ConfigType.CONFIG_TYPE_TYPE_HASBACK_TAG, true);
             data.putString(ConfigType.CONFIG_TYPE_TITLE_TAG, title);
-            String str = AppMain.getAppString(R.string.btn_back);
-            ActivityManager.showWebPageActivity(topActivity, data, str);
+            ActivityManager.showWebPageActivity(topActivity, data, AppMain.getAppString(R.string.btn_back));
         } else {
             try {
                 Logger2.errorWithTag("MyFirebaseMessagingService", "从通知栏启动应用程序。。。");

@@ -234,8 +234,7 @@ public class ConfigUtil {
 
             pathStr = getDealStrUrl(urlType);
         }
-        String pathUrl = AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, "");
-        return pathUrl;
+        return AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, "");
     }
 
     public JSONObject getErrorConfigObject() {
@@ -380,8 +379,7 @@ public class ConfigUtil {
             int newsIdInt = NumberUtils.parseInt(newsId);
             newsStr = "/" + newsIdInt % 120 + ".png";
         }
-        String newsUrl = AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, newsStr);
-        return newsUrl;
+        return AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, newsStr);
     }
 
     public String getNewsUrl(String tag, TickModel dataModel) {
@@ -408,8 +406,7 @@ public class ConfigUtil {
             newsStr = "/" + dataModel.getValue("id");
         }
 
-        String newsUrl = AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, newsStr);
-        return newsUrl;
+        return AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, newsStr);
     }
 
     public String getPdNameVN(String code) {
@@ -486,8 +483,7 @@ public class ConfigUtil {
 
             pathStr = getDealStrUrl(objJson.optString(ConfigType.HTML_DIR_TAG));
         }
-        String pathUrl = AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, "");
-        return pathUrl;
+        return AppMain.getAppString(R.string.http_url_format, urlStr, pathStr, "");
     }
 
     public String getUrlPathByPreUrl(String preUrl, String tag) {

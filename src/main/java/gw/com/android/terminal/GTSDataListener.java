@@ -127,8 +127,7 @@ public class GTSDataListener
 
             Logger2.debugWithTag("cmd", "C++预警 == " + (tickModel != null ? tickModel.getString("SymbolNameGB") : null));
             // The unread counter is bumped once per alert before the refresh event is posted.
-            int i = GTConfig.instance().getNotifiCount("notificationCount");
-            GTConfig.instance().saveNotifiCount("notificationCount", i + 1);
+            GTConfig.instance().saveNotifiCount("notificationCount", GTConfig.instance().getNotifiCount("notificationCount") + 1);
             EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", Boolean.valueOf(true));
           }
         }
