@@ -406,8 +406,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // Startup is reported only when a non-empty facebook_app_id string is configured.
         if (!TextUtils.isEmpty(getString(R.string.facebook_app_id))) {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
-            AppEventsLogger d = AppEventsLogger.newLogger(this);
-            d.logEvent("fb_startUp");
+            AppEventsLogger.newLogger(this).logEvent("fb_startUp");
             Logger2.error("facebookLogEvent 發送事件！");
         }
     }

@@ -464,8 +464,7 @@ public class WebFragment extends BaseFragment {
             if (i > 0) {
                 sb.append("&");
             }
-            String tmp = String.format("%s=%s", keyTemp, h5Request.getParamegers().get(keyTemp));
-            sb.append(tmp);
+            sb.append(String.format("%s=%s", keyTemp, h5Request.getParamegers().get(keyTemp)));
             i++;
         }
 

@@ -358,8 +358,7 @@ public class ChartActivity extends BaseActivity {
         pagerAdapter = new ChartPagerAdapter(fragmentManager, tabConfig, new ChartPagerAdapter.FragmentFactory() {
             @Override
             public BaseFragment createFragment(String type, int position) {
-                BaseFragment fragment = getFragmentByType(type);
-                return fragment;
+                return getFragmentByType(type);
             }
         });
         mViewPager.setAdapter(pagerAdapter);

@@ -853,8 +853,7 @@ public class ChartFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.list_item_chart_tab, parent, false);
-            ChartFragment.DataAdapter.ItemView itemView = new ChartFragment.DataAdapter.ItemView(v);
-            return itemView;
+            return new ChartFragment.DataAdapter.ItemView(v);
         }
 
         class ItemView extends RecyclerView.ViewHolder {

@@ -585,8 +585,7 @@ public class ChartSetActivity extends BaseActivity {
         @Override
         public ItemView onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.list_item_chart_index, parent, false);
-            ItemView curHolder = new ItemView(view);
-            return curHolder;
+            return new ItemView(view);
         }
 
         class ItemView extends RecyclerView.ViewHolder {

@@ -178,8 +178,7 @@ public class HomeMenuAdapter extends PagerAdapter {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = inflater.inflate(R.layout.list_item_home_menu, parent, false);
-			ItemView viewHolder = new ItemView(view);
-			return viewHolder;
+			return new ItemView(view);
 		}
 
 		class ItemView extends RecyclerView.ViewHolder {

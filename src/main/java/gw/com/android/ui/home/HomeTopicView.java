@@ -351,8 +351,7 @@ public class HomeTopicView extends LinearLayout {
                 // minus that. For example, 2 of 3 gives 66.67, shown as 67% and 33%.
                 int agree = model.getInt("voteCount");
                 int count = model.getInt("supportCount");
-                BigDecimal temp = new BigDecimal((float) (count * 100) / agree).setScale(0, BigDecimal.ROUND_HALF_UP);
-                int agreeValue = temp.intValue();
+                int agreeValue = new BigDecimal((float) (count * 100) / agree).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                 agreeVoteText.setText(agreeValue + "%");
                 opposeVoteText.setText((100 - agreeValue) + "%");
 

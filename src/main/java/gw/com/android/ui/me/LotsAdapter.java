@@ -43,8 +43,7 @@ public class LotsAdapter extends RecyclerView.Adapter<LotViewHolder> {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.layout_custom_lot_item, parent, false);
 
-        LotViewHolder holder = new LotViewHolder(view, parent.getContext(), inputMethodManager);
-        return holder;
+        return new LotViewHolder(view, parent.getContext(), inputMethodManager);
     }
 
     public void setItems(List<LotViewHolder.LotItem> items) {

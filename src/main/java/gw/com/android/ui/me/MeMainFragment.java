@@ -207,8 +207,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         GTConfig.instance().configureLanguage(context);
         // A new presenter on every resume requests a fresh MT5 balance.
-        FuncPresenter f = new FuncPresenter();
-        f.getMT5Balance();
+        new FuncPresenter().getMT5Balance();
     }
 
     @Override

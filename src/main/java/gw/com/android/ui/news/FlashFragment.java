@@ -110,8 +110,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
     }
 
     public static FlashFragment newInstance() {
-        FlashFragment rankFragment = new FlashFragment();
-        return rankFragment;
+        return new FlashFragment();
     }
 
     @Override

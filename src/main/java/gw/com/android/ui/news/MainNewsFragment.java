@@ -143,8 +143,7 @@ public class MainNewsFragment extends BaseFragment {
         mPagerAdapter = new ChartPagerAdapter(fragmentManager, mNewsTypes, new ChartPagerAdapter.FragmentFactory() {
             @Override public BaseFragment createFragment(String type, int position) {
 
-                BaseFragment pageFragment = getFragment(type);
-                return pageFragment;
+                return getFragment(type);
             }
         });
 

@@ -173,8 +173,7 @@ public class MainNewsTabFragment extends BaseFragment {
                     title =
                         mNewsTypes.get(position).getValue(ConfigType.CONFIG_TYPE_TITLE_TAG);
                 }
-                BaseFragment pageFragment = getFragment(title, type, position);
-                return pageFragment;
+                return getFragment(title, type, position);
             }
         });
 

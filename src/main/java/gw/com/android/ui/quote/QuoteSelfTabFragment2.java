@@ -87,8 +87,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
             return fragmentCache.get(type);
         } else {
             Logger2.error("QuoteSelfFragment2 getFragment type is new "+type);
-            QuoteSelfFragment2 quoteSelfFragment2 = QuoteSelfFragment2.newInstance(type);
-            fragmentCache.put(type, quoteSelfFragment2);
+            fragmentCache.put(type, QuoteSelfFragment2.newInstance(type));
         }
         return fragmentCache.get(type);
     }

@@ -259,8 +259,7 @@ public class SearchPopWindow extends BasePopupWindow {
             resultTitle.setVisibility(View.VISIBLE);
             emptyTitle.setVisibility(View.GONE);
             // For example, 3 matches puts "3" into the quote_search_result_title string.
-            String str = ticks.size() + "";
-            SpannableString resultString = new SpannableString(AppMain.getAppString(R.string.quote_search_result_title, str));
+            SpannableString resultString = new SpannableString(AppMain.getAppString(R.string.quote_search_result_title, ticks.size() + ""));
             resultTitle.setText(resultString);
         }
 

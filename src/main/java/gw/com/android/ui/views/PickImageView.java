@@ -80,8 +80,7 @@ public class PickImageView extends LinearLayout {
      */
     private int dpToPx(float dp) {
         float displayMetrics = getContext().getResources().getDisplayMetrics().densityDpi;
-        int result = (int) ((dp * (displayMetrics / 160)) + 0.5f);
-        return result;
+        return (int) ((dp * (displayMetrics / 160)) + 0.5f);
     }
 
     /**

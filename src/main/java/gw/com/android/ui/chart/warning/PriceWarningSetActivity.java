@@ -631,8 +631,7 @@ public class PriceWarningSetActivity extends BaseActivity {
             double step = getPriceStep();
             // new BigDecimal(double) keeps the step's binary expansion. The limit is therefore
             // rounded to Digits_ before it is shown, and the comparison is done in doubles.
-            BigDecimal step2 = new BigDecimal(step);
-            BigDecimal b = limitPrice.add(step2);
+            BigDecimal b = limitPrice.add(new BigDecimal(step));
             if (newPrice.doubleValue() >= b.doubleValue()) {
                 showTriggerPrice(newPrice);
                 llEditPriceRemind.setVisibility(View.VISIBLE);
@@ -655,8 +654,7 @@ public class PriceWarningSetActivity extends BaseActivity {
             BigDecimal newPrice = new BigDecimal(value);
             BigDecimal limitPrice = new BigDecimal(targetPrice);
             double step = getPriceStep();
-            BigDecimal step2 = new BigDecimal(step);
-            BigDecimal b = limitPrice.subtract(step2);
+            BigDecimal b = limitPrice.subtract(new BigDecimal(step));
             if (newPrice.doubleValue() <= b.doubleValue()) {
                 showTriggerPrice(newPrice);
                 llEditPriceRemind.setVisibility(View.VISIBLE);

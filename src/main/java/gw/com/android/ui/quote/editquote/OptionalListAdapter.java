@@ -150,8 +150,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v = inflater.inflate(R.layout.optional_item_layout, parent, false);
-        final ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     public void reload() {

@@ -216,8 +216,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
         for (int i = 0; i < base.length(); i++) {
             char c = base.charAt(i);
             if (c >= '0' && c <= '9') {
-                int k_color2 = getResources().getColor(R.color.color_k);
-                ssb.setSpan(new ForegroundColorSpan(k_color2), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_k)), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return ssb;

@@ -126,8 +126,7 @@ public class LoginGuideFragment extends BaseFragment implements View.OnClickList
                 settingDeal.openCommonQuestion(getActivity());
                 break;
             case R.id.tv_online_service:
-                ConfigSettingDeal settingDeal2 = new ConfigSettingDeal();
-                settingDeal2.openQQ(getActivity());
+                new ConfigSettingDeal().openQQ(getActivity());
                 break;
             default:
                 break;

@@ -1159,8 +1159,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 trackingData.put("profit_loss_type", "金额");
             }
 
-            String margin2 = getOrderMargin();
-            trackingData.put("order_margin", margin2);
+            trackingData.put("order_margin", getOrderMargin());
             trackingData.put("source", "下单页面");
         } catch (Exception e) {
             e.printStackTrace();
