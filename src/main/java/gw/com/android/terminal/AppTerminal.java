@@ -571,12 +571,12 @@ public class AppTerminal {
      */
     public void setUpdateVersionFinished() {
         if (enabled) {
-            String string = GTConfig.instance().mCurName;
-            if (TextUtils.isEmpty(string)){
-                string = GTConfig.instance().mCurLoginPhone;
+            String loginName = GTConfig.instance().mCurName;
+            if (TextUtils.isEmpty(loginName)){
+                loginName = GTConfig.instance().mCurLoginPhone;
             }
-            String string3 = String.valueOf(DeviceInfo.getInstance().getVersionCode(AppMain.getApp()));
-            GTSTerminal.instance().setUpdateVersionFinish(string, string3);
+            String versionCode = String.valueOf(DeviceInfo.getInstance().getVersionCode(AppMain.getApp()));
+            GTSTerminal.instance().setUpdateVersionFinish(loginName, versionCode);
         }
     }
 

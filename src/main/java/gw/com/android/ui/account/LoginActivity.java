@@ -665,16 +665,16 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                                     startLogin(loginAccount, loginPassword);
                                 }
                             } else { //customerNumber和demoCustomerNumber都为空的情况
-                                AccountList list1 = AccountParser.getInstance().parseCustomerList(obj, 2);
-                                AccountList list2 = AccountParser.getInstance().parseCustomerList(obj, 1);
+                                AccountList demoList = AccountParser.getInstance().parseCustomerList(obj, 2);
+                                AccountList realList = AccountParser.getInstance().parseCustomerList(obj, 1);
                                 // Each list may hold at most one entry. The list parsed with 1 is
                                 // tried before the one parsed with 2, and the candidate login name
                                 // is "" because the lookup returned no number.
-                                if (list1.getCount() <= 1 && list2.getCount() <= 1) {
-                                    if (list2.getCount() == 1) {
-                                        loginWithCandidate("", list2, 1);
-                                    } else if (list1.getCount() == 1) {
-                                        loginWithCandidate("", list1, 2);
+                                if (demoList.getCount() <= 1 && realList.getCount() <= 1) {
+                                    if (realList.getCount() == 1) {
+                                        loginWithCandidate("", realList, 1);
+                                    } else if (demoList.getCount() == 1) {
+                                        loginWithCandidate("", demoList, 2);
                                     } else {
                                         dismissLoading();
                                         showTip(AppMain.getAppString(R.string.title_to_accountlogin_tips));
