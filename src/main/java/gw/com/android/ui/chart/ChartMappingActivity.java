@@ -686,16 +686,16 @@ public class ChartMappingActivity extends BaseActivity {
             @Override
             public void setBuyEnabled(boolean show) {
                 Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onLossNeedSetChanged");
-                PathOrderGenerator s;
+                PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-                    s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
                 } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-                    s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
                 } else {
-                    s = null;
+                    generator = null;
                 }
-                if (s != null) {
-                    s.setLossLineVisible(show);
+                if (generator != null) {
+                    generator.setLossLineVisible(show);
                 }
                 if(kFragment != null) {
                     kFragment.invalidateIfVisible(true);
@@ -709,16 +709,16 @@ public class ChartMappingActivity extends BaseActivity {
             @Override
             public void setSellEnabled(boolean show) {
                 Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onProfitNeedSetChanged");
-                PathOrderGenerator s;
+                PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-                    s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
                 } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-                    s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
                 } else {
-                    s = null;
+                    generator = null;
                 }
-                if (s != null) {
-                    s.setProfitLineVisible(show);
+                if (generator != null) {
+                    generator.setProfitLineVisible(show);
                 }
                 if(kFragment != null) {
                     kFragment.invalidateIfVisible(true);
@@ -742,16 +742,16 @@ public class ChartMappingActivity extends BaseActivity {
             @Override
             public void setCloseEnabled(boolean hasMoved) {
                 Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onHasMoveOpenPriceChanged");
-                PathOrderGenerator s;
+                PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-                    s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
                 } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-                    s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
                 } else {
-                    s = null;
+                    generator = null;
                 }
-                if (s != null) {
-                    s.setPriceOrder(hasMoved);
+                if (generator != null) {
+                    generator.setPriceOrder(hasMoved);
                 }
             }
 
@@ -759,16 +759,16 @@ public class ChartMappingActivity extends BaseActivity {
             @Override
             public void updateOrderPrice(TickModel model, float loss, float profit, boolean needInvalidate) {
                 Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onParamsChanged");
-                PathOrderGenerator s;
+                PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-                    s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
                 } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-                    s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+                    generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
                 } else {
-                    s = null;
+                    generator = null;
                 }
-                if (s != null && model != null) {
-                    s.setPriceData(model);
+                if (generator != null && model != null) {
+                    generator.setPriceData(model);
                 }
                 // Both chart fragments get the same loss/profit range, whichever one is current,
                 // so switching chart type keeps the range.
@@ -780,9 +780,9 @@ public class ChartMappingActivity extends BaseActivity {
                     timeFragment.setExtendRange(loss, profit);
                     timeFragment.invalidateView(needInvalidate);
                 }
-                if(orderFragment != null && s != null) {
-                    String profitPrice = s.getProfitPriceText();
-                    String lossPrice = s.getLossPriceText();
+                if(orderFragment != null && generator != null) {
+                    String profitPrice = generator.getProfitPriceText();
+                    String lossPrice = generator.getLossPriceText();
                     // The profit and loss texts are read back from the generator after it has
                     // taken the new prices. This keeps the bottom labels in step with the lines
                     // drawn on the chart.
@@ -817,24 +817,24 @@ public class ChartMappingActivity extends BaseActivity {
         if (mg != null) {
             mg.setMode(orderDirection);
         }
-        PathOrderGenerator s = null;
+        PathOrderGenerator generator = null;
         if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-            s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+            generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
         } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-            s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+            generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
         }
-        if (s != null) {
-            s.setSide(orderDirection);
-            s.setOrderData(model);
+        if (generator != null) {
+            generator.setSide(orderDirection);
+            generator.setOrderData(model);
             if (model != null) {
-                s.setVolume(model.getDouble("Volume"));
-                s.setCurrency(AppMain.getAppString(BaseOrderFragment.TradeMode.LOT.getLabelRes()));
+                generator.setVolume(model.getDouble("Volume"));
+                generator.setCurrency(AppMain.getAppString(BaseOrderFragment.TradeMode.LOT.getLabelRes()));
             }
         }
         // With no pending generator on the current chart, a new one is built from fresh trade
         // parameters. Otherwise the existing generator only gets the new side and order data, and
         // an edited order's own volume in lots.
-        if (s == null) {
+        if (generator == null) {
             loadTradeParams();
             orderContext = new OrderContext();
             PriceCalculator.setupLevelsWithPrice(tickModel, tradeParams, orderContext, "", orderDirection, 2);
@@ -1014,7 +1014,7 @@ public class ChartMappingActivity extends BaseActivity {
     }
 
     private void buildOrderPath(String price, String profit, String loss, int direction, float margin, double volume, TickModel model) {
-        PathOrderGenerator s = ShapeFactory.createAngle(
+        PathOrderGenerator generator = ShapeFactory.createAngle(
                 AppMain.getAppString(R.string.order_type_close_market_title)
                 , AppMain.getAppString(R.string.order_type_orders)
                 , AppMain.getAppString(R.string.order_title_loss)
@@ -1024,17 +1024,17 @@ public class ChartMappingActivity extends BaseActivity {
         );
         // All labels are read before the generator is registered with both chart fragments.
         // orderTradeMode must already be set, because its label names the volume unit.
-        s.init(price, profit, loss, direction, margin);
+        generator.init(price, profit, loss, direction, margin);
         String tradeType = AppMain.getAppString(orderTradeMode.getLabelRes());
-        s.setVolume(volume);
-        s.setCurrency(tradeType);
-        s.setOrderData(model);
+        generator.setVolume(volume);
+        generator.setCurrency(tradeType);
+        generator.setOrderData(model);
         if (kFragment != null) {
-            kFragment.addPendingOrderPath(s);
+            kFragment.addPendingOrderPath(generator);
             kFragment.setPriceMargin(margin);
         }
         if(timeFragment != null){
-            timeFragment.addPendingOrder(s);
+            timeFragment.addPendingOrder(generator);
             timeFragment.setPriceMargin(margin);
         }
     }
@@ -1277,12 +1277,12 @@ public class ChartMappingActivity extends BaseActivity {
 
 
     /**
-     * Point y is the tapped screen position and is passed to the popup with the order list.
+     * point is the tapped screen position and is passed to the popup with the order list.
      */
-    private void showOrderListPopup(AccountList accountList, Point y) {
+    private void showOrderListPopup(AccountList accountList, Point point) {
         if(orderListPopup == null) {
             orderListPopup = new ChartMappingOrderListPopupWindow(this, mDrawerLayout,
-                    R.drawable.a_chart_order_list_menu_bg, accountList, y,
+                    R.drawable.a_chart_order_list_menu_bg, accountList, point,
                     new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position, TickModel model) {
@@ -1290,7 +1290,7 @@ public class ChartMappingActivity extends BaseActivity {
                         }
                     });
         } else {
-            orderListPopup.updateOrders(accountList, y);
+            orderListPopup.updateOrders(accountList, point);
         }
         // A call while the popup is open closes it, so repeated taps toggle it. Its item listener
         // is bound once, at creation.
@@ -1501,8 +1501,8 @@ public class ChartMappingActivity extends BaseActivity {
         }
     }
 
-    public void onClosePositionRequest(PathOrderGenerator s) {
-        orderFragment.onClosePositionClick(s.getOrderData());
+    public void onClosePositionRequest(PathOrderGenerator generator) {
+        orderFragment.onClosePositionClick(generator.getOrderData());
     }
 
     public void refreshOrderLines(TickModel model) {
@@ -2001,25 +2001,25 @@ public class ChartMappingActivity extends BaseActivity {
             volumeDialog.setListener(new OrderVolumeDialog.OnSubmitListener() {
                 @Override
                 public void onSubmit(String newVolume, String currency, BaseOrderFragment.TradeMode tradeMode) {
-                    PathOrderGenerator s;
+                    PathOrderGenerator generator;
                     if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
-                        s = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
+                        generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
                     } else if (currentFragment != null && currentFragment instanceof ChartMappingKFragment) {
-                        s = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
+                        generator = ((ChartMappingKFragment) currentFragment).getPendingOrderGenerator();
                     } else {
-                        s = null;
+                        generator = null;
                     }
                     // An unparsable volume sets 0.01 on the chart line, while the raw text still
                     // goes to the order fragment.
-                    if (s != null) {
+                    if (generator != null) {
                         double volume = 0.01;
                         try {
                             volume = Double.parseDouble(newVolume);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        s.setVolume(volume);
-                        s.setCurrency(currency);
+                        generator.setVolume(volume);
+                        generator.setCurrency(currency);
                     }
                     if (orderFragment != null) {
                         orderFragment.onVolumeInput(newVolume, tradeMode);
@@ -2036,7 +2036,7 @@ public class ChartMappingActivity extends BaseActivity {
         }
     }
 
-    public void showVolumeInput(double value, int type, PathOrderGenerator s) {
+    public void showVolumeInput(double value, int type, PathOrderGenerator generator) {
         showVolumeDialog(String.valueOf(value));
     }
 
