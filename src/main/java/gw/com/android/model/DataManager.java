@@ -289,11 +289,11 @@ public class DataManager {
         }
     }
 
-    public void addAllTickList(String str) {
+    public void addAllTickList(String json) {
         try {
             // The JSON is parsed before the maps are cleared, so a malformed string leaves the old
             // quotes in place. A failure on a later element leaves the maps partly refilled.
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             mTickMap.clear();
             mTickMapSubSymbolName.clear();
             for (int i = 0; i < arr.length(); i++) {
@@ -325,13 +325,13 @@ public class DataManager {
     /**
      * 加载平仓数据
      *
-     * @param str
+     * @param json
      */
-    public void addCloseList(String str) {
+    public void addCloseList(String json) {
         try {
             // The list is cleared before parsing, so malformed JSON leaves it empty.
             mCloseList.clear();
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             JsonUtils.fillList(mCloseList, arr);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -341,13 +341,13 @@ public class DataManager {
     /**
      * 加载成交数据
      *
-     * @param str
+     * @param json
      */
-    public void addDealList(String str) {
+    public void addDealList(String json) {
         try {
             // The list is cleared before parsing, so malformed JSON leaves it empty.
             mDealInfoList.clear();
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             JsonUtils.fillList(mDealInfoList, arr);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -357,11 +357,11 @@ public class DataManager {
     /**
      * 单个添加一条平仓记录
      *
-     * @param str
+     * @param json
      */
-    public void addOneCloseList(String str) {
+    public void addOneCloseList(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
             TickModel item = new TickModel();
             JsonUtils.fillModel(item, obj);
 
@@ -393,11 +393,11 @@ public class DataManager {
     /**
      * 单个添加一条委托数据
      *
-     * @param str
+     * @param json
      */
-    public void addOneOrderList(String str) {
+    public void addOneOrderList(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
             TickModel item = new TickModel();
             JsonUtils.fillModel(item, obj);
             // The new order copies the price states and arrows from its quote, so it shows the
@@ -434,11 +434,11 @@ public class DataManager {
     /**
      * 单个添加一条持仓数据
      *
-     * @param str
+     * @param json
      */
-    public void addOnePositionList(String str) {
+    public void addOnePositionList(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
             TickModel item = new TickModel();
             JsonUtils.fillModel(item, obj);
             // The new position copies the price states and arrows from its quote, so it shows the
@@ -473,15 +473,15 @@ public class DataManager {
     /**
      * 加载当前委托
      *
-     * @param str
+     * @param json
      */
-    public void addOrderList(String str) {
+    public void addOrderList(String json) {
         try {
             // Both the list and its per-code counts are reset, then the counts are rebuilt from
             // the parsed list. For example, three orders on one code give that code 3.
             mOrderInfoList.clear();
             mOrderNumMap.clear();
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             JsonUtils.fillList(mOrderInfoList, arr);
 
             for (int i = 0; i < mOrderInfoList.size(); i++) {
@@ -504,15 +504,15 @@ public class DataManager {
     /**
      * 加载当前持仓
      *
-     * @param str
+     * @param json
      */
-    public void addPositionList(String str) {
+    public void addPositionList(String json) {
         try {
             // Both the list and its per-code counts are reset, then the counts are rebuilt from
             // the parsed list.
             mPositionInfoList.clear();
             mPositionNumMap.clear();
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             JsonUtils.fillList(mPositionInfoList, arr);
 
             for (int i = 0; i < mPositionInfoList.size(); i++) {
@@ -1619,9 +1619,9 @@ public class DataManager {
 
     }
 
-    public void setAccount(String str) {
+    public void setAccount(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
             // The old account fields are cleared before filling, so fields absent from the new
             // JSON do not linger.
             mAccount.clear();
@@ -1659,9 +1659,9 @@ public class DataManager {
         mAccount.putBoolean("MarginONOFF", MarginONOFF == 1);
     }
 
-    public void updateOneOrderList(String str) {
+    public void updateOneOrderList(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
 
             for (int i = 0; i < mOrderInfoList.size(); i++) {
                 if (obj.optInt("Id") == mOrderInfoList.get(i).getInt("Id")) {
@@ -1678,9 +1678,9 @@ public class DataManager {
         }
     }
 
-    public void updateOnePosition(String str) {
+    public void updateOnePosition(String json) {
         try {
-            final JSONObject obj = new JSONObject(str);
+            final JSONObject obj = new JSONObject(json);
 
             for (int i = 0; i < mPositionInfoList.size(); i++) {
                 if (obj.optInt("Id") == mPositionInfoList.get(i).getInt("Id")) {
@@ -1700,11 +1700,11 @@ public class DataManager {
     /**
      * 更新委托
      *
-     * @param str
+     * @param json
      */
-    public void updateOrderList(String str) {
+    public void updateOrderList(String json) {
         try {
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             for (int i = 0; i < arr.length(); i++) {
                 final JSONObject obj = arr.getJSONObject(i);
                 for (int j = 0; j < mOrderInfoList.size(); j++) {
@@ -1722,13 +1722,13 @@ public class DataManager {
         }
     }
 
-    public ArrayList<Integer> updatePositionList(int codeId, String str) {
+    public ArrayList<Integer> updatePositionList(int codeId, String json) {
 
         Set<Integer> codeSet = new HashSet<>();
         codeSet.add(codeId);
 
         try {
-            final JSONArray arr = new JSONArray(str);
+            final JSONArray arr = new JSONArray(json);
             for (int i = 0; i < arr.length(); i++) {
                 final JSONObject obj = arr.getJSONObject(i);
                 for (int j = 0; j < mPositionInfoList.size(); j++) {
