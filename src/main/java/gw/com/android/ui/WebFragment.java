@@ -736,19 +736,19 @@ public class WebFragment extends BaseFragment {
                     return;
                 }
 
-                String s = CameraIntentHelper.resolveImagePath(getActivity(), cameraIntent, data);
-                if (TextUtils.isEmpty(s) || !new File(s).exists()) {
+                String imagePath = CameraIntentHelper.resolveImagePath(getActivity(), cameraIntent, data);
+                if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
                     if (TextUtils.isEmpty(cameraPath) || !new File(cameraPath).exists()) {
                         cameraPath = null;
                         Log.e(TAG, "sourcePath empty or not exists.");
                         cancelFileChooser();
                         return;
                     } else {
-                        s = cameraPath;
+                        imagePath = cameraPath;
                     }
                 }
 
-                Uri result = Uri.fromFile(new File(s));
+                Uri result = Uri.fromFile(new File(imagePath));
 
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(result);

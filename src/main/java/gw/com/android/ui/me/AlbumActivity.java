@@ -226,16 +226,16 @@ public class AlbumActivity extends BaseActivity {
      * count, e.g. the confirm text followed by "(2)".
      */
     private void updateCompleteButton(int count) {
-        String s = AppMain.getApp().getString(R.string.btn_confirm);
+        String confirmText = AppMain.getApp().getString(R.string.btn_confirm);
         if (count <= 0) {
-            tvComplete.setText(s);
+            tvComplete.setText(confirmText);
             tvComplete.setBackgroundColor(0xFFFCD181);
             tvComplete.setClickable(false);
 
             tvPreview.setTextColor(0xFFFCD181);
             tvPreview.setClickable(false);
         } else {
-            tvComplete.setText(s + String.format(Locale.getDefault(), "(%d)", count));
+            tvComplete.setText(confirmText + String.format(Locale.getDefault(), "(%d)", count));
             tvComplete.setBackgroundResource(R.drawable.common_big_btn_bg);
             tvComplete.setClickable(true);
 

@@ -251,11 +251,11 @@ public class SearchActivity extends BaseActivity {
      * self-selected list are marked IsSelf = 1.
      */
     private void refreshHistoryTags() {
-        String s = AppTerminal.instance().getAllProductHistory();
+        String historyJson = AppTerminal.instance().getAllProductHistory();
 
         try {
-            if (JsonUtils.isNotEmpty(s)) {
-                JSONArray jsonArray = new JSONArray(s);
+            if (JsonUtils.isNotEmpty(historyJson)) {
+                JSONArray jsonArray = new JSONArray(historyJson);
                 productHistory.clear();
                 JsonUtils.fillList(productHistory, jsonArray);
                 DataManager.instance().removeNeedFilterProduct(productHistory);

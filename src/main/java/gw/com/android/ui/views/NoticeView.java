@@ -67,14 +67,14 @@ public class NoticeView extends LinearLayout {
             // Hidden first so every early return, and any exception below, leaves the bar hidden.
             setVisibility(GONE);
 
-            AccountList obj = ChannelMessageParser.parseMessagesByChannel(channel, tag);
+            AccountList messages = ChannelMessageParser.parseMessagesByChannel(channel, tag);
 
-            if (obj == null || obj.getDataCount() < 1) {
+            if (messages == null || messages.getDataCount() < 1) {
                 return;
             }
 
             // Only the first message of the channel is shown.
-            final TickModel tick = obj.getItem(0);
+            final TickModel tick = messages.getItem(0);
 
             if (tick == null) {
                 return;

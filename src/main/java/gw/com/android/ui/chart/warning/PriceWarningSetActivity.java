@@ -631,15 +631,15 @@ public class PriceWarningSetActivity extends BaseActivity {
             double step = getPriceStep();
             // new BigDecimal(double) keeps the step's binary expansion. The limit is therefore
             // rounded to Digits_ before it is shown, and the comparison is done in doubles.
-            BigDecimal b = limitPrice.add(new BigDecimal(step));
-            if (newPrice.doubleValue() >= b.doubleValue()) {
+            BigDecimal boundary = limitPrice.add(new BigDecimal(step));
+            if (newPrice.doubleValue() >= boundary.doubleValue()) {
                 showTriggerPrice(newPrice);
                 llEditPriceRemind.setVisibility(View.VISIBLE);
                 tvEditPriceErrorRemind.setVisibility(View.GONE);
             } else {
                 llEditPriceRemind.setVisibility(View.GONE);
                 tvEditPriceErrorRemind.setVisibility(View.VISIBLE);
-                String digit = b.setScale(tickModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                String digit = boundary.setScale(tickModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 tvEditPriceErrorRemind.setText(AppMain.getAppString(R.string.price_wraning_more_than) + digit);
             }
         }
@@ -654,15 +654,15 @@ public class PriceWarningSetActivity extends BaseActivity {
             BigDecimal newPrice = new BigDecimal(value);
             BigDecimal limitPrice = new BigDecimal(targetPrice);
             double step = getPriceStep();
-            BigDecimal b = limitPrice.subtract(new BigDecimal(step));
-            if (newPrice.doubleValue() <= b.doubleValue()) {
+            BigDecimal boundary = limitPrice.subtract(new BigDecimal(step));
+            if (newPrice.doubleValue() <= boundary.doubleValue()) {
                 showTriggerPrice(newPrice);
                 llEditPriceRemind.setVisibility(View.VISIBLE);
                 tvEditPriceErrorRemind.setVisibility(View.GONE);
             } else {
                 llEditPriceRemind.setVisibility(View.GONE);
                 tvEditPriceErrorRemind.setVisibility(View.VISIBLE);
-                String digit = b.setScale(tickModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
+                String digit = boundary.setScale(tickModel.getInt("Digits_"), BigDecimal.ROUND_HALF_UP).toString();
                 tvEditPriceErrorRemind.setText(AppMain.getAppString(R.string.price_wraning_less_than) + digit);
             }
         }
