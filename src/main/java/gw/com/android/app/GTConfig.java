@@ -204,7 +204,7 @@ public class GTConfig {
     }
 
     private void clearUserSharedPreferences(String loginName) {
-        SharedPreferences.Editor edit = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME + loginName, 0).edit();
+        SharedPreferences.Editor edit = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME + loginName, Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.apply();
     }
@@ -603,15 +603,15 @@ public class GTConfig {
     public SharedPreferences readChartGraphPreference() {
         String curName = this.mCurName;
         if (curName != null && !curName.isEmpty()) {
-            this.mChartGraphPreferences = AppMain.getApp().getSharedPreferences(CHART_GRAPH_NAME + this.mCurName, 0);
+            this.mChartGraphPreferences = AppMain.getApp().getSharedPreferences(CHART_GRAPH_NAME + this.mCurName, Context.MODE_PRIVATE);
         } else {
-            this.mChartGraphPreferences = AppMain.getApp().getSharedPreferences(CHART_GRAPH_NAME, 0);
+            this.mChartGraphPreferences = AppMain.getApp().getSharedPreferences(CHART_GRAPH_NAME, Context.MODE_PRIVATE);
         }
         return this.mChartGraphPreferences;
     }
 
     public SharedPreferences readPreference(Context context) {
-        this.mSysPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        this.mSysPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         setLoginList();
         getLoginList();
         setAccountType(this.mSysPreferences.getInt(PREF_LAST_LOGIN_TYPE, 1));
@@ -621,9 +621,9 @@ public class GTConfig {
     public SharedPreferences readUserPreference() {
         String curName = this.mCurName;
         if (curName != null && !curName.isEmpty()) {
-            this.mUsrPreferences = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME + this.mCurName, 0);
+            this.mUsrPreferences = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME + this.mCurName, Context.MODE_PRIVATE);
         } else {
-            this.mUsrPreferences = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME, 0);
+            this.mUsrPreferences = AppMain.getApp().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
         return this.mUsrPreferences;
     }

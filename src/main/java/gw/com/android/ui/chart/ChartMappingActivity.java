@@ -1,6 +1,7 @@
 package gw.com.android.ui.chart;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -920,7 +921,7 @@ public class ChartMappingActivity extends BaseActivity {
             // Mode 0 is a private preferences file. Once the guide has been shown the configured
             // number of times, the page opens with the drawing panel visible and both charts
             // locked in MAPPING.
-            int value = activeActivity.getSharedPreferences("NewbieGuide", 0).getInt(AppContances.GUIDE_LABEL_LAND_SCAPE, 0);
+            int value = activeActivity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).getInt(AppContances.GUIDE_LABEL_LAND_SCAPE, 0);
             if (value >= AppContances.GUIDE_LABEL_LAND_SCAPE_SHOW_COUNT) {
                 if (actionFragment != null) {
                     actionFragment.showActionLayout(true);

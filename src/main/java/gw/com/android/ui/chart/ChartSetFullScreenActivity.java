@@ -1,6 +1,7 @@
 package gw.com.android.ui.chart;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -269,11 +270,10 @@ public class ChartSetFullScreenActivity extends BaseActivity {
     @Override
     @SuppressLint("SourceLockedOrientationActivity")
     public void preInit() {
-        // 1 and 0 are the Android orientation constants for portrait and landscape.
         if (screenPort) {
-            this.setRequestedOrientation(1);//竖屏
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         } else {
-            this.setRequestedOrientation(0);//横屏
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
         }
     }
 
