@@ -823,11 +823,11 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper pr = permissionHelper;
         if (pr != null)
-            permissionHelper.onRequestPermissionsResult(i, strings, ints);
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     // WebChromeClient子类

@@ -68,8 +68,8 @@ public class TradeNumericEdit extends RelativeLayout {
     /**
      * Arguments pass straight to NumberInput.applyFilters; setDigits derives them from a pattern.
      */
-    public void setDigitLayout(int i, int x, int y) {
-        numericInput.applyFilters(i, x, y);
+    public void setDigitLayout(int length, int dot, int decLength) {
+        numericInput.applyFilters(length, dot, decLength);
     }
 
     @SuppressWarnings("unused")

@@ -181,7 +181,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         orderDetail = null;
     }
 
-    private void onMarketOrderFailed(int i, int seq) {
+    private void onMarketOrderFailed(int iErrorCode, int iSeq) {
         try {
             extraParams.put("is_success", false);
             extraParams.put("trade_status", "开仓失败");
@@ -194,10 +194,10 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
     }
 
-    private void onPendingOrderSuccess(int i, int iOrderID, TickModel body) {
+    private void onPendingOrderSuccess(int iSeq, int iOrderID, TickModel body) {
         // Only the reply to this fragment's latest request is handled. Results carrying another
         // sequence number are dropped.
-        if (notifyId == i) {
+        if (notifyId == iSeq) {
             Logger2.error("挂单下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The captured confirm text ends in "@", so the order price is appended directly
@@ -253,11 +253,11 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
     }
 
-    private void onPendingModifyDone(int i, int iOrderID) {
+    private void onPendingModifyDone(int iErrorCode, int iSeq) {
     }
 
-    private void onPendingModifyUpdated(int i, int iOrderID, TickModel order) {
-        if (notifyId == i) {
+    private void onPendingModifyUpdated(int iSeq, int iOrderID, TickModel order) {
+        if (notifyId == iSeq) {
             Logger2.error("改单  orderId == " + iOrderID);
             if (order != null) {
                 orderParams.putInt("mOrderID", iOrderID);
@@ -2286,8 +2286,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
     }
 
-    private void onCloseOrderSuccess(int i, int iOrderID, TickModel body) {
-        if (notifyId == i) {
+    private void onCloseOrderSuccess(int iSeq, int iOrderID, TickModel body) {
+        if (notifyId == iSeq) {
             if (body != null) {
                 // Combines the order-id label, the captured "【#id】" text, the closed label and the
                 // close price.
@@ -2353,8 +2353,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         }
     }
 
-    private void onOpenOrderSuccess(int i, int iOrderID, TickModel body) {
-        if (notifyId == i) {
+    private void onOpenOrderSuccess(int iSeq, int iOrderID, TickModel body) {
+        if (notifyId == iSeq) {
             Logger2.error("下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The message captured at confirm time ends in "@", so the fill price is appended
