@@ -83,8 +83,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
      * Ids are plain positions, so they change whenever entries are inserted or removed.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -154,7 +154,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_activity, viewGroup, false);
         return new ItemHolder(v);
     }

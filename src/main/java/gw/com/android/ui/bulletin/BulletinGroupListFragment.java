@@ -254,8 +254,8 @@ public class BulletinGroupListFragment extends BaseFragment {
         adapter = new BulletinGroupAdapter(R.layout.list_item_bulletin_group, groups);
         adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter baseQuickAdapter, View view, int i) {
-                TickModel item = adapter.getItem(i);
+            public void onItemClick(BaseItemAdapter baseQuickAdapter, View view, int position) {
+                TickModel item = adapter.getItem(position);
                 // Each item must carry "name", "type" and "customer" strings for the next screen.
                 ActivityManager.showBulletinTypeListActivity(getActivity(),item.getString("name"),item.getString("type"),item.getString("customer"),fromName);
             }

@@ -118,9 +118,9 @@ public class PropertyActivity extends BaseActivity {
          * Ids are just positions, so a row's id changes whenever rows shift.
          */
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
 
-            return i;
+            return position;
         }
 
 
@@ -246,7 +246,7 @@ public class PropertyActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder
-        onCreateViewHolder(ViewGroup viewGroup, int i) {
+        onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             // attachToRoot is false because RecyclerView adds the item itself; the parent is still
             // passed so the item's layout params are resolved.

@@ -139,9 +139,9 @@ public class PropertyFragment extends BaseFragment {
          * Ids are just positions, so a row's id changes whenever rows shift.
          */
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
 
-            return i;
+            return position;
         }
 
 
@@ -267,7 +267,7 @@ public class PropertyFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder
-        onCreateViewHolder(ViewGroup viewGroup, int i) {
+        onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             // attachToRoot is false because RecyclerView adds the item itself; the parent is still
             // passed so the item's layout params are resolved.

@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     /**
      * 策略列表点击事件
      */
-    private void onStrategyItemClick(BaseItemAdapter adapter, View v, int i) {
+    private void onStrategyItemClick(BaseItemAdapter adapter, View v, int position) {
         ((MainActivity) getActivity()).selectTab(ConfigType.TAB_NEWS_TAG, "0");
     }
 

@@ -402,8 +402,8 @@ public class SearchPopWindow extends BasePopupWindow {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -227,16 +227,16 @@ public class IndexWarningActivity extends BaseActivity {
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
                 // Exceptions from page selection are printed and dropped, so the pager stays on
                 // its previous page.
                 try {
-                    mViewPager.setCurrentItem(i);
+                    mViewPager.setCurrentItem(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -159,14 +159,14 @@ public class IndexWarningChangeActivity extends BaseActivity {
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
                 try {
-                    mViewPager.setCurrentItem(i);
+                    mViewPager.setCurrentItem(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
