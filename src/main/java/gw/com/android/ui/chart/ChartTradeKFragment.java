@@ -713,8 +713,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View convertView = inflater.inflate(R.layout.list_item_chart_tab, parent, false);
-			ItemView  viewHolder = new ItemView (convertView);
-			return viewHolder;
+			return new ItemView(convertView);
 		}
 
 		class  ItemView  extends RecyclerView.ViewHolder {

@@ -156,8 +156,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
             return new QuoteItemView(this.headerView);
         }
         View view = inflater.inflate(R.layout.list_item_quote_self2, viewGroup, false);
-        QuoteItemView vh = new QuoteItemView(view);
-        return vh;
+        return new QuoteItemView(view);
     }
 
     public View getHeaderView() {
