@@ -490,8 +490,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                 AnalyticsUtil.logAccountEvent(AnalyticsUtil.AnalyticsEvent.CLICKMEREG.getValue(), AnalyticsUtil.AnalyticsPage.ACCOUNT.getValue());
                 break;
             case fx.com.android.R.id.contact_btn:// 在线客服
-                ConfigSettingDeal contactDeal = (new ConfigSettingDeal());
-                contactDeal.openQQ(getActivity(), "APP我的页");
+                new ConfigSettingDeal().openQQ(getActivity(), "APP我的页");
                 break;
             case fx.com.android.R.id.rl_me_head_account:// 查看账户资料
                 settingDeal.onViewClick(mActivity, this,

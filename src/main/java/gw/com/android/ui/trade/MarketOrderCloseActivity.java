@@ -131,8 +131,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
 
     @Override
     public void showOrderSuccess(TickModel detail) {
-        OrderSuccessDialog dialog1 = new OrderSuccessDialog(MarketOrderCloseActivity.this);
-        dialog1.setOrderInfo(detail).show();
+        new OrderSuccessDialog(MarketOrderCloseActivity.this).setOrderInfo(detail).show();
     }
 
     @Override

@@ -117,8 +117,7 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
 
     @Override
     public void showOrderSuccess(TickModel detail) {
-        OrderSuccessDialog dialog1 = new OrderSuccessDialog(MarketOrderModifyActivity.this);
-        dialog1.setOrderInfo(detail).show();
+        new OrderSuccessDialog(MarketOrderModifyActivity.this).setOrderInfo(detail).show();
     }
 
     @Override

@@ -141,8 +141,7 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
         } else {
             Logger2.error("切换账号 getActivity() is null");
         }
-        AppTerminal appTerminal = AppTerminal.instance();
-        appTerminal.setLoginView(0);
+        AppTerminal.instance().setLoginView(0);
         if (mSwitchRequest != null) {
             mSwitchRequest.release();
             mSwitchRequest = null;
