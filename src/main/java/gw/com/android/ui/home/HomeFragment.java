@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
                 Logger2.error("MainQuoteFragment onPageSelected " + position);
                 // The bounds check keeps a stray position from indexing past typeList.
                 if (position >= 0 && position < typeList.size()){
-                    TickModel item = (TickModel) typeList.get(position);
+                    TickModel item = typeList.get(position);
                     quoteTypeId = item.getInt(ConfigType.CONFIG_TYPE_TYPE_TAG);
                 }
             }
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     /**
      * 策略列表点击事件
      */
-    private void onStrategyItemClick(BaseItemAdapter adapter, View v, int i) {
+    private void onStrategyItemClick(BaseItemAdapter adapter, View v, int position) {
         ((MainActivity) getActivity()).selectTab(ConfigType.TAB_NEWS_TAG, "0");
     }
 

@@ -52,7 +52,7 @@ public class AlbumActivity extends BaseActivity {
     private int columnCount;
     private PhotoPickerAdapter imageAdapter;
     private String cameraImagePath;
-    private PermissionHelper permissionHelper2;
+    private PermissionHelper permissionHelper;
 
     /**
      * Loads device images from MediaStore and keeps only paths that still exist on disk.
@@ -196,9 +196,9 @@ public class AlbumActivity extends BaseActivity {
      * one. Its onGranted opens the camera; denial does nothing.
      */
     private void requestCameraPermission() {
-        permissionHelper2 = new PermissionHelper();
+        permissionHelper = new PermissionHelper();
         String permission = Manifest.permission.CAMERA;
-        permissionHelper2.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermission(this, permission, 5, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 openCamera();
@@ -226,16 +226,16 @@ public class AlbumActivity extends BaseActivity {
      * count, e.g. the confirm text followed by "(2)".
      */
     private void updateCompleteButton(int count) {
-        String s = AppMain.getApp().getString(R.string.btn_confirm);
+        String confirmText = AppMain.getApp().getString(R.string.btn_confirm);
         if (count <= 0) {
-            tvComplete.setText(s);
+            tvComplete.setText(confirmText);
             tvComplete.setBackgroundColor(0xFFFCD181);
             tvComplete.setClickable(false);
 
             tvPreview.setTextColor(0xFFFCD181);
             tvPreview.setClickable(false);
         } else {
-            tvComplete.setText(s + String.format(Locale.getDefault(), "(%d)", count));
+            tvComplete.setText(confirmText + String.format(Locale.getDefault(), "(%d)", count));
             tvComplete.setBackgroundResource(R.drawable.common_big_btn_bg);
             tvComplete.setClickable(true);
 
@@ -284,8 +284,8 @@ public class AlbumActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Needed so the helper created in requestCameraPermission receives the outcome.
-        if (permissionHelper2 != null) {
-            permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

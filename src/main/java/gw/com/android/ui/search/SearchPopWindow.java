@@ -118,11 +118,11 @@ public class SearchPopWindow extends BasePopupWindow {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -259,8 +259,7 @@ public class SearchPopWindow extends BasePopupWindow {
             resultTitle.setVisibility(View.VISIBLE);
             emptyTitle.setVisibility(View.GONE);
             // For example, 3 matches puts "3" into the quote_search_result_title string.
-            String str = ticks.size() + "";
-            SpannableString resultString = new SpannableString(AppMain.getAppString(R.string.quote_search_result_title, str));
+            SpannableString resultString = new SpannableString(AppMain.getAppString(R.string.quote_search_result_title, ticks.size() + ""));
             resultTitle.setText(resultString);
         }
 
@@ -403,8 +402,8 @@ public class SearchPopWindow extends BasePopupWindow {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -61,7 +61,7 @@ public class IndexWarningActivity extends BaseActivity {
     private ConfigTypesDeal configTypesDeal;
     private AccountList configList;
     private ConcurrentHashMap<String, BaseFragment> fragmentCache;
-    private BaseFragment currentFragment3 = null;
+    private BaseFragment currentFragment = null;
     private OrderCreateLeftMenuFragment leftMenuFragment;
     private String uuid = "";
 
@@ -227,16 +227,16 @@ public class IndexWarningActivity extends BaseActivity {
         mTabLayout.setViewPager(mViewPager);
         mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
                 // Exceptions from page selection are printed and dropped, so the pager stays on
                 // its previous page.
                 try {
-                    mViewPager.setCurrentItem(i);
+                    mViewPager.setCurrentItem(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,7 +261,7 @@ public class IndexWarningActivity extends BaseActivity {
                     String pageType = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_TYPE_TAG);
                     String urlKey = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_PAGE_URL_KEY_TAG);
                     String title = typeItem.getString(ConfigType.CONFIG_TYPE_TITLE_TAG);
-                    currentFragment3 = getFragment(pageType, urlKey, title, currentType, position);
+                    currentFragment = getFragment(pageType, urlKey, title, currentType, position);
                 }
             }
 

@@ -415,7 +415,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
             logParams.put("effective_date", null);
             //设置止盈止损
-            if (bottomView.getFoldViewVisibility() == 0) {
+            if (bottomView.getFoldViewVisibility() == View.VISIBLE) {
                 String profitLoss = getString(R.string.order_title_loss_and_profit_rcn);
                 logParams.put("set_profit_loss", profitLoss);
             } else {
@@ -452,17 +452,17 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
 
-    private void onNotificationMessage(Bundle obj) {
+    private void onNotificationMessage(Bundle bundle) {
         try {
-            if (obj != null) {
-                refreshCalculator(obj.getInt("iNotification"));
+            if (bundle != null) {
+                refreshCalculator(bundle.getInt("iNotification"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onMarginRefresh(Bundle obj) {
+    private void onMarginRefresh(Bundle bundle) {
         try {
             if (marginCalculator != null) {
                 updateMarginDisplay();
@@ -751,7 +751,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         orderTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                OrderType orderType = (OrderType) adapter.getItem(position);
+                OrderType orderType = adapter.getItem(position);
                 // 保存 OrderType 到事件总线中
                 saveTradeTypeReply(orderType);
             }
@@ -854,8 +854,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        bottomView.handleInputFocus(view, b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        bottomView.handleInputFocus(view, hasFocus);
         validateLotInput();
     }
 
@@ -1183,9 +1183,9 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * The watcher is detached while writing, so it does not clear the tab that was just tapped.
      * The amount update and refresh are then done here directly.
      */
-    private void setLotText(String str) {
+    private void setLotText(String lots) {
         lotEditView.setAfterTextChangedListener(null);
-        lotEditView.setText(str);
+        lotEditView.setText(lots);
         lotEditView.getNumericInput().setSelection(lotEditView.getNumericInput().getTextValue().length());
         lotEditView.setAfterTextChangedListener(lotTextWatcher);
         updateLotAmount();

@@ -1159,8 +1159,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 trackingData.put("profit_loss_type", "金额");
             }
 
-            String margin2 = getOrderMargin();
-            trackingData.put("order_margin", margin2);
+            trackingData.put("order_margin", getOrderMargin());
             trackingData.put("source", "下单页面");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1171,10 +1170,10 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
         trade_offset_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Keeps the label in step with the SeekBar. validateInput sends this label as
                 // Range.
-                fragment_morder_input_offset.setText(String.valueOf(i));
+                fragment_morder_input_offset.setText(String.valueOf(progress));
             }
 
             @Override
