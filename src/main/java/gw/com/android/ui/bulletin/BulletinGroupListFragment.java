@@ -1,7 +1,5 @@
 package gw.com.android.ui.bulletin;
 
-import a8.BulletinGroupAdapter;
-
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;

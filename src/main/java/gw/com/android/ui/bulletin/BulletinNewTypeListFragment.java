@@ -1,8 +1,5 @@
 package gw.com.android.ui.bulletin;
 
-import a8.BulletinAdapter;
-import a8.BulletinItem;
-
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;

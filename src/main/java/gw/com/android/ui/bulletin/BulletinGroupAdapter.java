@@ -1,4 +1,4 @@
-package a8;
+package gw.com.android.ui.bulletin;
 
 import java.util.List;
 
