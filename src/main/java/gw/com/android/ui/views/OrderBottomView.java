@@ -37,7 +37,7 @@ import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.balance.TextPair;
 import app.log.Logger2;
-import app.trade.dialog.BaseBottomDialog2;
+import app.trade.dialog.LayoutBottomDialog;
 import app.ui.DebouncedClickListener;
 import app.ui.ThemeColors;
 import app.util.NumberUtils;
@@ -113,7 +113,7 @@ public class OrderBottomView extends LinearLayout {
     private OrderContext product;
     private BaseOrderFragment.TradeMode quantityMode = BaseOrderFragment.TradeMode.LOT;
 
-    private BaseBottomDialog2 orderDialog;
+    private LayoutBottomDialog orderDialog;
 
     // ── 金额/手数数据 ─────────────────────────────────────────────────────────
 
@@ -246,7 +246,7 @@ public class OrderBottomView extends LinearLayout {
         });
 
         product = new OrderContext();
-        orderDialog = new BaseBottomDialog2(context, R.layout.dialog_order_loss_win, true, true);
+        orderDialog = new LayoutBottomDialog(context, R.layout.dialog_order_loss_win, true, true);
         // Tapping the title shows orderDialog, which is created once above and reused for every
         // tap.
         mTradeSLTPText.setOnClickListener(new DebouncedClickListener() {

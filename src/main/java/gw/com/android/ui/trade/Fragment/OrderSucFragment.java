@@ -46,7 +46,7 @@ import app.ui.DebouncedClickListener;
 import app.ui.ThemeColors;
 
 import app.listener.OnBtnClickListener;
-import app.trade.dialog.BaseBottomDialog2;
+import app.trade.dialog.LayoutBottomDialog;
 
 import data.TickModel;
 import base.BaseFragment;
@@ -103,7 +103,7 @@ public class OrderSucFragment extends BaseFragment {
     private DataAdapter adapter;
     private FromType fromType = FromType.NORMAL;
     private final List<TickModel> items = new ArrayList<>();
-    private BaseBottomDialog2 lossWinDialog;
+    private LayoutBottomDialog lossWinDialog;
 
     /**
      * refreshData overwrites this from the detail. The click handlers compare it with the same
@@ -597,7 +597,7 @@ public class OrderSucFragment extends BaseFragment {
         mListView.setAdapter(adapter);
 
         // One dialog is shared by every row's note icon.
-        lossWinDialog = new BaseBottomDialog2(activity, R.layout.dialog_order_loss_win, true, true);
+        lossWinDialog = new LayoutBottomDialog(activity, R.layout.dialog_order_loss_win, true, true);
         // The listener stays registered, so every layout pass scrolls the page back to the top,
         // including after the rows change.
         scroll_order.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -18,14 +18,14 @@ import fx.com.android.R;
  * Bottom sheet for any layout resource. The close button is wired only if the layout contains
  * order_deposit_close.
  */
-public class BaseBottomDialog2 extends Dialog {
+public class LayoutBottomDialog extends Dialog {
     private Context context;
     private View contentView;
 
     private boolean cancelable;
     private boolean canceledOnTouchOutside;
 
-    public BaseBottomDialog2(Context context, int resId, boolean cancelable, boolean canceledOnTouchOutside) {
+    public LayoutBottomDialog(Context context, int resId, boolean cancelable, boolean canceledOnTouchOutside) {
         super(context, R.style.BottomAnimDialogStyle);
         // The view is inflated without a parent, so the root's XML layout params are not applied;
         // onCreate sizes the window instead.
