@@ -14,7 +14,7 @@ import gw.com.android.app.ActivityManager;
 import gw.com.android.app.AppMain;
 import gw.com.android.model.DataManager;
 import gw.com.android.ui.BaseActivity;
-import com.android.ui.dialog.PriceWarningDialog2;
+import com.android.ui.dialog.PriceWarningNoticeDialog;
 import storage.prefs.AlertRecordStore;
 
 public class PriceWarningHelper {
@@ -100,7 +100,7 @@ public class PriceWarningHelper {
         // The current top activity is preferred, so the dialog attaches to what is on screen. The
         // caller's activity is the fallback.
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        PriceWarningDialog2.show7(topActivity == null ? activity : topActivity, prdName, typeName, timeStr,
+        PriceWarningNoticeDialog.show7(topActivity == null ? activity : topActivity, prdName, typeName, timeStr,
                 AppMain.getAppString(R.string.price_place_an_order),
                 AppMain.getAppString(R.string.price_watch_quote), new OnBtnClickListener() {
                     @Override

@@ -42,7 +42,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.android.ui.dialog.PriceWarningDialog2;
+import com.android.ui.dialog.PriceWarningNoticeDialog;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import fx.com.android.R;
 import app.log.ActivityStack;
@@ -344,7 +344,7 @@ public class AlertJobsTest {
     private static List<android.app.Dialog> alertDialogs() {
         List<android.app.Dialog> shown = new ArrayList<>();
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof PriceWarningDialog2) {
+            if (d instanceof PriceWarningNoticeDialog) {
                 shown.add(d);
             }
         }

@@ -16,7 +16,7 @@ import fx.com.android.R;
  * 价格偏离风险警示对话框
  */
 
-public class PriceWarningDialog2 extends BaseActionDialog {
+public class PriceWarningNoticeDialog extends BaseActionDialog {
 
     /**
      * These stay null unless show7 receives non-empty text, and initContent then leaves the
@@ -28,7 +28,7 @@ public class PriceWarningDialog2 extends BaseActionDialog {
     /**
      * Both action buttons start hidden. configure() also assigns these two flags.
      */
-    public PriceWarningDialog2(Context context) {
+    public PriceWarningNoticeDialog(Context context) {
         super(context);
         showPositive = false;
         showNegative = false;
@@ -39,10 +39,10 @@ public class PriceWarningDialog2 extends BaseActionDialog {
      * arguments are skipped, which keeps the base defaults. The dialog is also stored in the
      * shared currentDialog.
      */
-    public static PriceWarningDialog2 show7(Activity activity,
+    public static PriceWarningNoticeDialog show7(Activity activity,
                                             String textOne, String textTwo, String textThree, String positiveBtn,
                                             String negativeBtn, OnBtnClickListener listener) {
-        final PriceWarningDialog2 d = new PriceWarningDialog2(activity);
+        final PriceWarningNoticeDialog d = new PriceWarningNoticeDialog(activity);
         d.contentLayoutRes = R.layout.dialog_price_warning_tip;
         if (listener != null) {
             d.setButtonListener(listener);
