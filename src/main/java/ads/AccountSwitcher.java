@@ -18,7 +18,7 @@ import com.android.ui.dialog.LoginPromptDialog;
 import com.android.ui.dialog.PasswordDialog;
 import com.android.ui.dialog.RealAccountDialog;
 import com.android.ui.dialog.SingleButtonDialog;
-import com.android.ui.dialog.TouristLoginDialog2;
+import com.android.ui.dialog.SwitchAccountConfirmDialog;
 
 import app.log.Logger2;
 
@@ -138,7 +138,7 @@ public class AccountSwitcher {
     private void retryAfterError(String customerNo, String password, int accountType) {
         showWait();
         String errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014);
-        TouristLoginDialog2.show8(this.activity, errorMsg, new OnBtnClickListener() {
+        SwitchAccountConfirmDialog.show8(this.activity, errorMsg, new OnBtnClickListener() {
             @Override
             public void onBtnClick(int index) {
                 dismissWait();

@@ -13,14 +13,14 @@ import fx.com.android.R;
 import gw.com.android.app.AppMain;
 
 // 游客登录对话框
-public class TouristLoginDialog2 extends BaseActionDialog {
+public class SwitchAccountConfirmDialog extends BaseActionDialog {
 
 
 	private String content;
 	private OnBtnClickListener listener;
 	private TextView contentText;
 
-	public TouristLoginDialog2(Context context, String content, OnBtnClickListener listener) {
+	public SwitchAccountConfirmDialog(Context context, String content, OnBtnClickListener listener) {
 		super(context);
 		this.content = content;
 		this.listener = listener;
@@ -30,7 +30,7 @@ public class TouristLoginDialog2 extends BaseActionDialog {
 	 * Shows at once and replaces the shared currentDialog.
 	 */
 	public static void show8(Activity activity, String content, OnBtnClickListener listener) {
-		currentDialog = new TouristLoginDialog2(activity, content, listener);
+		currentDialog = new SwitchAccountConfirmDialog(activity, content, listener);
 		currentDialog.show();
 	}
 
