@@ -42,7 +42,7 @@ import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
 import com.android.ui.dialog.BindCustomerDialog;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.PasswordDialog;
 import com.android.ui.dialog.PasswordDialog.PasswordConfirmListener;
 import com.android.ui.dialog.SingleButtonDialog;
@@ -464,7 +464,7 @@ public class LoginPresenter extends BasePresenter {
                             if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
                             new AccountSwitcher(baseActivity, null).startSwitch(1, "from_need_login");
                         } else {
-                            LoginPromptDialog2.showMessage(baseActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                            RealLoginPromptDialog.showMessage(baseActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                         }
                         return;
                     }

@@ -24,7 +24,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,7 +216,7 @@ public class UrlInterceptor {
                 tickModel.setString(ConfigType.CONFIG_TYPE_TITLE_TAG, AppMain.getAppString(R.string.system_recommend_activity));
                 ActivityManager.showWebPageActivity(activity, tickModel, AppMain.getAppString(R.string.btn_back));
             } else {
-                LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             }
             return true;
         } else if (url != null && (url.contains(INTERCEPT_EURUSD164) || url.contains(INTERCEPT_USOIL70) ||
@@ -278,7 +278,7 @@ public class UrlInterceptor {
                     AccountSwitcher switcher = new AccountSwitcher(activity, null);
                     switcher.startSwitch(1, "from_need_login");
                 } else {
-                    LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 return true;
             }
@@ -286,13 +286,13 @@ public class UrlInterceptor {
         } else if (url != null && (url.contains(INTERCEPT_taskCenter))) {
             // Only type 0 gets a prompt; other types are consumed with no action.
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             }
             return true;
         } else if (url != null && (url.contains(INTERCEPT_price))) {
             //价格提醒
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
+                RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
             } else {
                 ActivityManager.showOpenPriceWraning((FragmentActivity) activity, null, 0);
             }
@@ -301,7 +301,7 @@ public class UrlInterceptor {
             //银行信息
             if (GTConfig.instance().getAccountType() != 1) {
                 // Bank info and ID upload both require account type 1; others get the 1014 prompt.
-                LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ActivityManager.showWebPageActivity(activity, new ConfigSettingDeal().getItemValue(ConfigType.MY_BANK_INFO_TAG), "");
             }
@@ -309,7 +309,7 @@ public class UrlInterceptor {
         } else if (url != null && (url.contains(INTERCEPT_idcard))) {
             //上传证件
             if (GTConfig.instance().getAccountType() != 1) {
-                LoginPromptDialog2.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage((FragmentActivity) activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ActivityManager.showWebPageActivity(activity, new ConfigSettingDeal().getItemValue(ConfigType.MY_INFO_TAG), "");
             }

@@ -18,7 +18,7 @@ import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 import gw.com.android.terminal.GTSDataListener;
 import gw.com.android.ui.MainActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import gw.com.android.ui.views.xrichtext.XRichText;
 
 import data.TickModel;
@@ -135,7 +135,7 @@ public class TaskActions {
                                 AppMain.getAppString(R.string.btn_back));
                     }
                 } else {
-                    LoginPromptDialog2.showMessage(answerActivity,
+                    RealLoginPromptDialog.showMessage(answerActivity,
                             ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 break;

@@ -14,7 +14,7 @@ import fx.com.android.R;
 
 import app.ui.DebouncedClickListener;
 import app.util.ClickUtils;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigSettingDeal;
@@ -80,7 +80,7 @@ public class OrderFailDialog extends Dialog {
         // Only account type 1 reaches the deposit web page. Any other type gets the login prompt
         // with the SERVER_ERROR_1014 config text.
         if (GTConfig.instance().getAccountType() != 1) {
-            LoginPromptDialog2.showMessage(activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+            RealLoginPromptDialog.showMessage(activity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             return;
         }
         ActivityManager.showWebPageActivity(activity, depositConfig, activity.getString(R.string.btn_back));

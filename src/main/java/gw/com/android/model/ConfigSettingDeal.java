@@ -26,7 +26,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.activity.ActivityListActivity;
 import gw.com.android.ui.chart.ChartTabManager;
 import com.android.ui.dialog.ActionDialog;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.me.FeedbackActivity;
 import gw.com.android.ui.me.LotsSettingsActivity;
@@ -458,7 +458,7 @@ public class ConfigSettingDeal {
                         ads.startSwitch(1, "from_need_login");
                     }
                 } else {
-                    LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1015));
+                    RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1015));
                 }
             } else if (key.equals(ConfigType.TRADE_TO_MT5_TAG)) {
                 // The account password must have at least one lower-case letter, one upper-case
@@ -621,7 +621,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.PRICEWARING_TAG)) {
             // Guests (type 0) see a login prompt instead of price warnings.
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance()
+                RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance()
                         .getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
                 return;
             }
@@ -670,7 +670,7 @@ public class ConfigSettingDeal {
                     ads.startSwitch(1, "from_need_login");
                 }
             } else {
-                LoginPromptDialog2.showMessageWithPage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString("1065"),
+                RealLoginPromptDialog.showMessageWithPage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString("1065"),
                         "MeClickReward");
             }
         } else if ("myInfo".equals(key) || "bankInfo".equals(key) || "uploadInfo".equals(key)) {
@@ -681,7 +681,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.REPORT_TAG)) {
             // Guests (type 0) see a login prompt instead of the report page.
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 return;
             }
             ActivityManager.showWebPageActivity(mActivity, item, updateTip);

@@ -45,7 +45,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.net.beans.H5Request;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.account.OpenAccountActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SelectPhotoPopup;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.views.AccountLockingView;
@@ -229,7 +229,7 @@ public class WebFragment extends BaseFragment {
             return true;
         } else if (url != null && url.contains("https://godeposit")) {// 我要存款
             if (GTConfig.instance().getAccountType() == 0 || GTConfig.instance().getAccountType() == 2) {
-                LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.
+                RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.
                         instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ConfigSettingDeal taskDeal = new ConfigSettingDeal();

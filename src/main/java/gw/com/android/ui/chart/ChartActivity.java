@@ -49,7 +49,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.chart.views.ChartMenuDialog;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.positions.PositionFragment;
 import gw.com.android.ui.trade.Fragment.OrderCreateLeftMenuFragment;
@@ -145,7 +145,7 @@ public class ChartActivity extends BaseActivity {
         }
 
         if (GTConfig.instance().getAccountType() == 0) {
-            LoginPromptDialog2.showMessage(this, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
+            RealLoginPromptDialog.showMessage(this, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
             return false;
         }
         return true;

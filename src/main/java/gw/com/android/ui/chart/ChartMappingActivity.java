@@ -88,7 +88,7 @@ import gw.com.android.ui.chart.views.ChartMappingOrderListPopupWindow;
 import gw.com.android.ui.chart.views.ChartMappingPriceBtn;
 import com.android.ui.dialog.SingleButtonDialog;
 import com.android.ui.dialog.TimeoutDialog;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import gw.com.android.ui.trade.Fragment.BaseOrderFragment;
 import gw.com.android.ui.trade.Fragment.OrderCreateLeftMenuFragment;
 
@@ -631,7 +631,7 @@ public class ChartMappingActivity extends BaseActivity {
             return false;
         }
         if (GTConfig.instance().getAccountType() == 0) {  //未登录
-            LoginPromptDialog2.showMessage(this, ConfigUtil.instance().getErrorConfigObject()
+            RealLoginPromptDialog.showMessage(this, ConfigUtil.instance().getErrorConfigObject()
                     .optString(ConfigType.SERVER_ERROR_1014));
             return false;
         }

@@ -30,7 +30,7 @@ import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import gw.com.android.ui.views.progressbar.MagicProgressBar;
 
 import java.math.BigDecimal;
@@ -207,7 +207,7 @@ public class HomeTopicView extends LinearLayout {
         } else if (GTConfig.instance().getAccountType() == 2) {
             NetworkUtils2.isNetworkAvailableOrNotify();
         } else {
-            LoginPromptDialog2.showMessage((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+            RealLoginPromptDialog.showMessage((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
         }
     }
 

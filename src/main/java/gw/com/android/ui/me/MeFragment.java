@@ -21,7 +21,7 @@ import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.AccountSwitchView;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.system.SystemSettingAdapter;
 import gw.com.android.ui.views.NoticeView;
@@ -537,7 +537,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
-                    LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 break;
             case fx.com.android.R.id.ll_menu_upgrade:// 点击升级
@@ -560,7 +560,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
-                    LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 break;
             case fx.com.android.R.id.ll_menu_recommend:// 点击用户推荐

@@ -18,7 +18,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.net.gsonbean.MT5BalanceResult;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import gw.com.android.ui.system.SystemSettingAdapter;
 
 import app.ui.AnalyticsUtil;
@@ -161,7 +161,7 @@ public class MeMainFragment extends BaseFragment implements View.OnClickListener
                 // Only account type 1 may open the funding pages. Other types get the configured
                 // SERVER_ERROR_1014 message and no navigation.
                 if (GTConfig.instance().getAccountType() != 1) {
-                    LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                     return;
                 }
                 if (v.getId() == R.id.ll_me_main_withdraw) {

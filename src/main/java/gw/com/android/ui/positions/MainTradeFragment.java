@@ -27,7 +27,7 @@ import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.AccountSwitchView;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.views.NoticeView;
 
@@ -328,7 +328,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
                     loginDialog = new AccountSwitcher(getActivity(),MainTradeFragment.this);
                     loginDialog.startSwitch(1,"from_need_login");
                 }else{
-                    LoginPromptDialog2.showMessage(getActivity(),
+                    RealLoginPromptDialog.showMessage(getActivity(),
                             ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
             }

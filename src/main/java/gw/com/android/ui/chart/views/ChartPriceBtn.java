@@ -21,7 +21,7 @@ import gw.com.android.app.ActivityManager;
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 
 import app.balance.PriceCalculator;
@@ -107,7 +107,7 @@ public class ChartPriceBtn extends RelativeLayout {
         }
         // Account type 0 gets the login prompt instead of the order screen.
         if (GTConfig.instance().getAccountType() == 0) {
-            LoginPromptDialog2.showMessage((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
+            RealLoginPromptDialog.showMessage((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
             return false;
         }
         // tickData is known to be non-null here because of the check above.

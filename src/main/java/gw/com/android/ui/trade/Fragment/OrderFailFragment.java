@@ -20,7 +20,7 @@ import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 
 import data.TickModel;
 
@@ -224,7 +224,7 @@ public class OrderFailFragment extends BaseFragment {
             return;
         }
         if (GTConfig.instance().getAccountType() != 1) {
-            LoginPromptDialog2.showMessage(getActivity(),
+            RealLoginPromptDialog.showMessage(getActivity(),
                 ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
         } else {
             TrackingEvents.addSource(TrackingEvents.EventType.CLICK_DEPOSIT.getValue(), "开仓");

@@ -17,7 +17,7 @@ import gw.com.android.model.ConfigType;
 import app.ui.TrackingEvents;
 import app.util.DeviceInfo;
 
-public class LoginPromptDialog2 extends BaseActionDialog {
+public class RealLoginPromptDialog extends BaseActionDialog {
     private TextView messageView;
     private String message;
     private String analyticsPage;
@@ -25,24 +25,24 @@ public class LoginPromptDialog2 extends BaseActionDialog {
     /**
      * Without a page name, the login button records the default page "MarketClickProductTrade".
      */
-    public LoginPromptDialog2(Context context, String message) {
+    public RealLoginPromptDialog(Context context, String message) {
         super(context);
         this.message = message;
     }
 
-    public LoginPromptDialog2(Context context, String message, String analyticsPage) {
+    public RealLoginPromptDialog(Context context, String message, String analyticsPage) {
         super(context);
         this.message = message;
         this.analyticsPage = analyticsPage;
     }
 
     public static void showMessage(FragmentActivity activity, String message) {
-        currentDialog = new LoginPromptDialog2(activity, message);
+        currentDialog = new RealLoginPromptDialog(activity, message);
         currentDialog.show();
     }
 
     public static void showMessageWithPage(FragmentActivity activity, String message, String analyticsPage) {
-        currentDialog = new LoginPromptDialog2(activity, message, analyticsPage);
+        currentDialog = new RealLoginPromptDialog(activity, message, analyticsPage);
         currentDialog.show();
     }
 
