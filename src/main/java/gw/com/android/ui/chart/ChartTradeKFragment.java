@@ -46,7 +46,7 @@ import gw.com.android.ui.chart.manager.InterceptView;
 
 import java.util.ArrayList;
 
-import app.chart.KLineController2;
+import app.chart.TradeKLineController;
 
 import app.log.Logger2;
 
@@ -63,7 +63,7 @@ import www.com.library.view.TintTextView;
 
 /**
  * Trading-screen K-line chart with a row of period tabs. History pages arrive through
- * handleServerResponse and live ticks through handlePriceUpdate, and KLineController2 renders both
+ * handleServerResponse and live ticks through handlePriceUpdate, and TradeKLineController renders both
  * into mKChartView.
  */
 public class ChartTradeKFragment extends BaseFragment {
@@ -142,7 +142,7 @@ public class ChartTradeKFragment extends BaseFragment {
     private Periodicity periodicity;
 
     private TickModel tickModel;
-    private KLineController2 chartRenderer;
+    private TradeKLineController chartRenderer;
     /**
      * One-shot flag. It is cleared when a left-edge load fires and set again by any server
      * response for this code, so a second load needs a response to the first.
@@ -499,7 +499,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		setupTabs();
 
 		// Chart初始化
-		chartRenderer = new KLineController2(mKChartView,getActivity());
+		chartRenderer = new TradeKLineController(mKChartView,getActivity());
 
 		// 去掉高亮线
 		mKChartView.setHighLightShowEnabled(false);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * K线图Controller, 该类装配了指标等信息
  */
-public class KLineController2 {
+public class TradeKLineController {
     private static String className = "k";
     private static String logPrefix = "class=" + className + " method=";
 
@@ -44,7 +44,7 @@ public class KLineController2 {
 
 	private  SubChartView presenter;
 
-	public KLineController2(MyCombinedChart chart, Context context) {
+	public TradeKLineController(MyCombinedChart chart, Context context) {
         this.chart = chart;
 		this.context = context;
 		presenter = KLineChartController2.create(context, chart);
