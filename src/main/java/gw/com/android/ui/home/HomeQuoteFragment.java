@@ -24,7 +24,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.quote.QuoteChartManager;
-import gw.com.android.ui.quote.QuoteSelfListAdapter2;
+import gw.com.android.ui.quote.QuotePercentListAdapter;
 import gw.com.android.utils.LinearLayoutManagerWrap;
 
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class HomeQuoteFragment extends BaseFragment {
 
     private int hotQuoteCount = ConfigUtil.instance().mConfigObject.optInt(ConfigType.HOT_QUOTE_NUM_TAG);
     private HashSet<Integer> codeIdSet = new HashSet<Integer>();
-    private QuoteSelfListAdapter2 adapter;
+    private QuotePercentListAdapter adapter;
     private AccountList quoteList = new AccountList();
     private int tabType = 14;
     /**
@@ -111,7 +111,7 @@ public class HomeQuoteFragment extends BaseFragment {
     private void setupAdapter() {
         mPopularListView.setLayoutManager(new LinearLayoutManagerWrap(getActivity()));
         mPopularListView.setNestedScrollingEnabled(false);
-        adapter = new QuoteSelfListAdapter2(getActivity(), false);
+        adapter = new QuotePercentListAdapter(getActivity(), false);
         mPopularListView.setAdapter(adapter);
     }
 

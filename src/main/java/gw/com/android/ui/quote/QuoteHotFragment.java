@@ -75,9 +75,9 @@ public class QuoteHotFragment extends BaseFragment {
     @BindView(R.id.content_scroll_view)
     View mContentView;
 
-    private QuoteSelfListAdapter2 speedAdapter;
-    QuoteSelfListAdapter2 upAdapter;
-    private QuoteSelfListAdapter2 downAdapter;
+    private QuotePercentListAdapter speedAdapter;
+    QuotePercentListAdapter upAdapter;
+    private QuotePercentListAdapter downAdapter;
 
     private AccountList speedTickList = new AccountList();
     private AccountList upTickList = new AccountList();
@@ -218,13 +218,13 @@ public class QuoteHotFragment extends BaseFragment {
         mDownListView.setHasFixedSize(true);
         mDownListView.setNestedScrollingEnabled(false);
 
-        speedAdapter = new QuoteSelfListAdapter2(getActivity(),false);
+        speedAdapter = new QuotePercentListAdapter(getActivity(),false);
         mSpeedListView.setAdapter(speedAdapter);
 
-        upAdapter = new QuoteSelfListAdapter2(getActivity(),false);
+        upAdapter = new QuotePercentListAdapter(getActivity(),false);
         mUpListView.setAdapter(upAdapter);
 
-        downAdapter = new QuoteSelfListAdapter2(getActivity(),false);
+        downAdapter = new QuotePercentListAdapter(getActivity(),false);
         mDownListView.setAdapter(downAdapter);
 
     }
@@ -319,7 +319,7 @@ public class QuoteHotFragment extends BaseFragment {
     public void onTickUpdate(int codeId) {
         super.onTickUpdate(codeId);
         // A tick goes to all three lists, since one code can rank in several.
-        QuoteSelfListAdapter2 adapter = speedAdapter;
+        QuotePercentListAdapter adapter = speedAdapter;
         if (adapter != null) {
             adapter.notifyItemByCode(codeId);
         }

@@ -58,7 +58,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
     @BindView(R.id.empty_icon)
     TintImageTextView mEmptyIcon;
 
-    QuoteSelfListAdapter2 adapter;
+    QuotePercentListAdapter adapter;
 
     private boolean visibleToUser = false;
     private boolean resumed = false;
@@ -200,7 +200,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
 
     @Override
     protected void initAdapter() {
-        adapter = new QuoteSelfListAdapter2(zoneType, getActivity());
+        adapter = new QuotePercentListAdapter(zoneType, getActivity());
         adapter.setListener(new QuoteListener() {
             @Override
             public void onQuoteListChanged(AccountList list) {

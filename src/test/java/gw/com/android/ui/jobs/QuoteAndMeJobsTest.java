@@ -51,7 +51,7 @@ import gw.com.android.ui.WebPageActivity;
 import gw.com.android.ui.account.LoginActivity;
 import gw.com.android.ui.chart.ChartActivity;
 import gw.com.android.ui.chart.warning.PriceWarningSetActivity;
-import gw.com.android.ui.quote.QuoteSelfListAdapter2;
+import gw.com.android.ui.quote.QuotePercentListAdapter;
 import gw.com.android.ui.quote.editquote.EditOptionalActivity;
 import gw.com.android.ui.system.AppDesActivity;
 import gw.com.android.ui.system.AppSettingActivity;
@@ -113,7 +113,7 @@ public class QuoteAndMeJobsTest {
 
     private static List<TickModel> quotes(Activity activity, String list) {
         RecyclerView view = activity.findViewById(Screens.id(list));
-        return ((QuoteSelfListAdapter2) view.getAdapter()).getQuoteList().getList();
+        return ((QuotePercentListAdapter) view.getAdapter()).getQuoteList().getList();
     }
 
     private static double percent(TickModel tick) {
@@ -343,7 +343,7 @@ public class QuoteAndMeJobsTest {
         Screens.waitFor("home quotes", () -> main.findViewById(Screens.id("rv_popular_list")) != null
                 && ((RecyclerView) main.findViewById(Screens.id("rv_popular_list"))).getAdapter().getItemCount() > 0);
         RecyclerView home = main.findViewById(Screens.id("rv_popular_list"));
-        QuoteSelfListAdapter2 adapter = (QuoteSelfListAdapter2) home.getAdapter();
+        QuotePercentListAdapter adapter = (QuotePercentListAdapter) home.getAdapter();
         int position = 0;
         while (DataManager.instance().isSelfPro(adapter.getItem(position).getInt("CodeId"))) {
             position++;

@@ -19,12 +19,12 @@ import www.com.library.view.PriceTextView;
  * Binds QuoteItemView fields by view id. ll_product_item gets a click listener that calls
  * onProductClick.
  */
-public class QuoteSelfListAdapter2$QuoteItemView$$ViewBinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements ViewBinder<T> {
+public class QuotePercentListAdapter$QuoteItemView$$ViewBinder<T extends QuotePercentListAdapter.QuoteItemView> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ItemViewUnbinder<>(target, finder, source);
   }
 
-  protected static class ItemViewUnbinder<T extends QuoteSelfListAdapter2.QuoteItemView> implements Unbinder {
+  protected static class ItemViewUnbinder<T extends QuotePercentListAdapter.QuoteItemView> implements Unbinder {
     protected T target;
 
     /**

@@ -48,7 +48,7 @@ import www.com.library.view.PriceTextView;
  * Adapter for a quote list backed by quoteList (TickModel rows, view type 2). An optional header
  * view takes one extra slot at the very end, with view type 1.
  */
-public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
+public class QuotePercentListAdapter extends RecyclerView.Adapter {
 
     private AccountList quoteList;
     private QuoteListener listener;
@@ -68,7 +68,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
      * Starts with an empty list and no tab type, so rows arrive only through replaceData. readOnly
      * keeps the long-press menu closed.
      */
-    public QuoteSelfListAdapter2(Context context, boolean readOnly) {
+    public QuotePercentListAdapter(Context context, boolean readOnly) {
         this.readOnly = readOnly;
         this.activity = (BaseActivity) context;
         this.inflater = LayoutInflater.from(context);
@@ -79,7 +79,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
      * Loads the first page (start index 0) with the stored sort type. Tab type "14" reads the self
      * tick list; any other type reads the tick list for that type.
      */
-    public QuoteSelfListAdapter2(String tabType, Context context) {
+    public QuotePercentListAdapter(String tabType, Context context) {
         this.tabType = tabType;
         this.activity = (BaseActivity) context;
         this.inflater = LayoutInflater.from(context);
@@ -96,7 +96,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
 
         QuoteChartManager.getInstance(activity).requestProductQuotes(this.quoteList);
 
-        Logger2.error("QuoteSelfListAdapter2   size = " + quoteList.size());
+        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
     }
 
     /**
@@ -210,7 +210,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
 
         QuoteChartManager.getInstance(activity).requestProductQuotes(quoteList);
         if (updating) return;
-        Logger2.error("QuoteSelfListAdapter2   size = " + quoteList.size());
+        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
         notifyDataSetChanged();
     }
 
@@ -241,7 +241,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
         QuoteChartManager.getInstance(activity).requestProductQuotes(quoteList);
 
         if (updating) return;
-        Logger2.error("QuoteSelfListAdapter2   size = " + quoteList.size());
+        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
         notifyDataSetChanged();
     }
 
@@ -300,7 +300,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter {
     /**
      * 绑定数据
      */
-    public void bindItem(final QuoteSelfListAdapter2.QuoteItemView vh, TickModel tick) {
+    public void bindItem(final QuotePercentListAdapter.QuoteItemView vh, TickModel tick) {
         vh.tvProductName.setText(DataManager.instance().getPrdName(tick));
         String subSymbolStr = "";
         // For vi_VN, SymbolNameVN is preferred, falling back to SubSymbolName when it is empty.
