@@ -37,7 +37,7 @@ import app.log.Logger2;
 import www.com.library.view.CustomViewPager;
 
 /**
- * Tab host for the self-selected quote lists: one QuoteSelfFragment2 child per configured quote
+ * Tab host for the self-selected quote lists: one QuoteSelfPercentFragment child per configured quote
  * type, paged by the ViewPager with the SlidingTabLayout above it.
  */
 public class QuoteSelfTabFragment2 extends BaseFragment {
@@ -45,7 +45,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
      * Child that requestSubscribe forwards to. It follows the selected page and stays null until
      * setupTabs runs.
      */
-    QuoteSelfFragment2 currentFragment = null;
+    QuoteSelfPercentFragment currentFragment = null;
     @BindView(R.id.tabs_self)
     SlidingTabLayout mTabLayout;
     @BindView(R.id.viewpager_self)
@@ -56,7 +56,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
      * Maps a type tag to its child, so the pager adapter and the page listener share one instance
      * per type. It is created in setupTabs, so getFragment must not run before that.
      */
-    private HashMap<String, QuoteSelfFragment2> fragmentCache;
+    private HashMap<String, QuoteSelfPercentFragment> fragmentCache;
     private ChartPagerAdapter pagerAdapter;
     // 当前选中的类型。
     private String currentType = String.valueOf(14);
@@ -81,14 +81,14 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
      * Returns the cached child for a type, creating and caching it on first request. This keeps at
      * most one child per type tag.
      */
-    private QuoteSelfFragment2 getFragment(String type) {
+    private QuoteSelfPercentFragment getFragment(String type) {
         if (fragmentCache.containsKey(type)) {
-            Logger2.error("QuoteSelfFragment2 getFragment type "+type);
+            Logger2.error("QuoteSelfPercentFragment getFragment type "+type);
             return fragmentCache.get(type);
         } else {
-            Logger2.error("QuoteSelfFragment2 getFragment type is new "+type);
-            QuoteSelfFragment2 quoteSelfFragment2 = QuoteSelfFragment2.newInstance(type);
-            fragmentCache.put(type, quoteSelfFragment2);
+            Logger2.error("QuoteSelfPercentFragment getFragment type is new "+type);
+            QuoteSelfPercentFragment fragment = QuoteSelfPercentFragment.newInstance(type);
+            fragmentCache.put(type, fragment);
         }
         return fragmentCache.get(type);
     }
@@ -106,7 +106,7 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
         }
         // The first child is cached up front, so the adapter's later getFragment call for this
         // type returns this same instance instead of a new one.
-        currentFragment = QuoteSelfFragment2.newInstance(currentType);
+        currentFragment = QuoteSelfPercentFragment.newInstance(currentType);
         fragmentCache.put(currentType, currentFragment);
         // With zero or one type the tabs are hidden and swiping is disabled.
         if (quoteTypes.getDataCount() <= 1) {

@@ -16,14 +16,14 @@ import www.com.library.view.LoadingProgress;
 import www.com.library.view.TintImageTextView;
 import www.com.library.view.XEfficientRecyclerView;
 
-public class QuoteSelfFragment2$$ViewBinder<T extends QuoteSelfFragment2> implements ViewBinder<T> {
+public class QuoteSelfPercentFragment$$ViewBinder<T extends QuoteSelfPercentFragment> implements ViewBinder<T> {
 
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
-    protected static class FragmentUnbinder<T extends QuoteSelfFragment2> implements Unbinder {
+    protected static class FragmentUnbinder<T extends QuoteSelfPercentFragment> implements Unbinder {
         protected T target;
 
         private View clickView;

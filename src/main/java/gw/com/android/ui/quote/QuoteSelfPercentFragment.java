@@ -41,7 +41,7 @@ import www.com.library.view.LoadingProgress;
 import www.com.library.view.TintImageTextView;
 import www.com.library.view.XEfficientRecyclerView;
 
-public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecyclerView.LoadingListener {
+public class QuoteSelfPercentFragment extends BaseFragment implements XEfficientRecyclerView.LoadingListener {
 
     @BindView(R.id.loading_progress_view)
     LoadingProgress mProgress;
@@ -71,8 +71,8 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
         ActivityManager.showSearchActivity(getActivity());
     }
 
-    public static QuoteSelfFragment2 newInstance(String zoneType) {
-        QuoteSelfFragment2 newFragment = new QuoteSelfFragment2();
+    public static QuoteSelfPercentFragment newInstance(String zoneType) {
+        QuoteSelfPercentFragment newFragment = new QuoteSelfPercentFragment();
         Bundle b = new Bundle();
         b.putString("mZoneType", zoneType);
         newFragment.setArguments(b);
@@ -209,7 +209,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            QuoteSelfFragment2.this.mListView.resetRefreshHeader();
+                            QuoteSelfPercentFragment.this.mListView.resetRefreshHeader();
                         }
                     }, 1 * 1000);
                 }
@@ -221,11 +221,11 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            QuoteSelfFragment2.this.mListView.loadMoreComplete();
+                            QuoteSelfPercentFragment.this.mListView.loadMoreComplete();
                             // A page with fewer than 10 entries counts as the last one. For
                             // example, 7 entries end load-more, while exactly 10 leave it open.
                             if (list.size() < 10) {
-                                QuoteSelfFragment2.this.mListView.setNoMore(true);
+                                QuoteSelfPercentFragment.this.mListView.setNoMore(true);
                             }
                         }
                     }, 1 * 1000);
@@ -359,20 +359,20 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
             public void accept(Bundle p1) {
                 Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                 // 刷新持仓列表
-                QuoteSelfFragment2.this.onRefresh();
+                QuoteSelfPercentFragment.this.onRefresh();
             }
         }));
         addSubscription(EventBus.getInstance().observe("5001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle p1) {
-                QuoteSelfFragment2.this.requestSubscribe();
-                QuoteSelfFragment2.this.reloadData();
+                QuoteSelfPercentFragment.this.requestSubscribe();
+                QuoteSelfPercentFragment.this.reloadData();
             }
         }));
         addSubscription(EventBus.getInstance().observe("5002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel p1) {
-                QuoteSelfFragment2.this.reloadData();
+                QuoteSelfPercentFragment.this.reloadData();
             }
         }));
         addSubscription(EventBus.getInstance().observe("5006", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
@@ -412,7 +412,7 @@ public class QuoteSelfFragment2 extends BaseFragment implements XEfficientRecycl
                 // Chart data is loaded whether or not needChange is set. needChange is true only
                 // when this screen's activity is on top and the fragment is resumed and visible.
                 // An empty strObject is ignored.
-                boolean needChange = BaseActivity.isTopActivity(QuoteSelfFragment2.this.activity) && QuoteSelfFragment2.this.resumed && QuoteSelfFragment2.this.visibleToUser;
+                boolean needChange = BaseActivity.isTopActivity(QuoteSelfPercentFragment.this.activity) && QuoteSelfPercentFragment.this.resumed && QuoteSelfPercentFragment.this.visibleToUser;
                 String strObject = p1.getString("strObject");
                 if (!TextUtils.isEmpty(strObject)) {
                     QuoteChartManager.getInstance(getActivity()).loadQuoteData(adapter.getQuoteList(), strObject, needChange, adapter);
