@@ -119,7 +119,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     View editBtn;
 
     private QuoteSelfTabFragment selfTabFragment;
-    private QuoteSelfTabFragment2 selfTabFragment2;
+    private QuoteSelfPercentTabFragment selfTabFragment2;
     private QuoteHotFragment hotFragment;
     private AccountSwitcher loginChecker;
     public TimerTask loadTimeoutTask;
@@ -470,7 +470,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
 
             currentFragment = selfTabFragment;
         } else {
-            selfTabFragment2 = QuoteSelfTabFragment2.newInstance();
+            selfTabFragment2 = QuoteSelfPercentTabFragment.newInstance();
             hotFragment = QuoteHotFragment.newInstance();
             tabFragments.add(selfTabFragment2);
             tabFragments.add(hotFragment);

@@ -10,13 +10,13 @@ import butterknife.internal.ViewBinder;
 
 import www.com.library.view.CustomViewPager;
 
-public class QuoteSelfTabFragment2$$ViewBinder<T extends QuoteSelfTabFragment2> implements ViewBinder<T> {
+public class QuoteSelfPercentTabFragment$$ViewBinder<T extends QuoteSelfPercentTabFragment> implements ViewBinder<T> {
     @Override
     public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
-    protected static class FragmentUnbinder<T extends QuoteSelfTabFragment2> implements Unbinder {
+    protected static class FragmentUnbinder<T extends QuoteSelfPercentTabFragment> implements Unbinder {
         protected T target;
 
         protected FragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {

@@ -40,7 +40,7 @@ import www.com.library.view.CustomViewPager;
  * Tab host for the self-selected quote lists: one QuoteSelfPercentFragment child per configured quote
  * type, paged by the ViewPager with the SlidingTabLayout above it.
  */
-public class QuoteSelfTabFragment2 extends BaseFragment {
+public class QuoteSelfPercentTabFragment extends BaseFragment {
     /**
      * Child that requestSubscribe forwards to. It follows the selected page and stays null until
      * setupTabs runs.
@@ -70,8 +70,8 @@ public class QuoteSelfTabFragment2 extends BaseFragment {
         requestSubscribe();
     }
 
-    public static QuoteSelfTabFragment2 newInstance() {
-        QuoteSelfTabFragment2 fragment = new QuoteSelfTabFragment2();
+    public static QuoteSelfPercentTabFragment newInstance() {
+        QuoteSelfPercentTabFragment fragment = new QuoteSelfPercentTabFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
