@@ -27,7 +27,7 @@ import callback.RequestCallback;
 import data.AccountList;
 import data.TickModel;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtil;
 
 import org.json.JSONException;
@@ -174,7 +174,7 @@ public class AccountSwitcher {
 
     private void verifyBindAndSwitch(String customerNo, TickModel account, String password, int bindType, int originalType) {
         // Without a network connection this returns with no message and no callback.
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
 

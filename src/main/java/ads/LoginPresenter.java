@@ -16,7 +16,7 @@ import app.ui.ReconnectManager;
 import app.ui.TransactionLogUtil;
 import app.util.AesCrypto;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtil;
 import util.TimeFormatter;
 
@@ -304,7 +304,7 @@ public class LoginPresenter extends BasePresenter {
      * mobilePhonePrefix, pageType), logs in with it and routes to the requested page.
      */
     public void handleAutoLoginParams(String strData, BaseActivity baseActivity,boolean isMobilePhone) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
         if (baseActivity != null)
             baseActivity.showLoading();
         // 解密
@@ -461,7 +461,7 @@ public class LoginPresenter extends BasePresenter {
                     // 是否是真实账号
                     if (GTConfig.instance().getAccountType() != 1) {
                         if (GTConfig.instance().getAccountType() == 2) {
-                            if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                            if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                             new AccountSwitcher(baseActivity, null).startSwitch(1, "from_need_login");
                         } else {
                             RealLoginPromptDialog.showMessage(baseActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
@@ -509,13 +509,13 @@ public class LoginPresenter extends BasePresenter {
                     DataManager.instance().reset();
                     loginAsGuest();
                 } else {
-                    NetworkUtils2.isNetworkAvailableOrNotify();
+                    NetworkUtils.isNetworkAvailableOrNotify();
                     ReconnectManager.getInstance().reconnectIfNeeded();
                 }
             } else {
                 // 使用游客身份登录
                 GTConfig.instance().setAccountType(0);
-                NetworkUtils2.isNetworkAvailableOrNotify();
+                NetworkUtils.isNetworkAvailableOrNotify();
                 ReconnectManager.getInstance().tryReconnectIfLoggedOut();
             }
         }

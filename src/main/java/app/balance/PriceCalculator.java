@@ -13,7 +13,7 @@ import app.log.ActivityStack;
 import app.log.Logger2;
 import data.TickModel;
 import app.ui.ReconnectManager;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 
 import java.math.BigDecimal;
@@ -558,7 +558,7 @@ public class PriceCalculator {
         }
 
         if (checkNetwork) {
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return false;
             }
 

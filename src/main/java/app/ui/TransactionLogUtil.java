@@ -209,7 +209,7 @@ public class TransactionLogUtil {
                     }
                     String carrier = "";
                     // Network types outside 0 to 4 leave carrier as an empty string.
-                    switch (app.util.NetworkUtils2.getNetworkType(AppMain.getApp())) {
+                    switch (app.util.NetworkUtils.getNetworkType(AppMain.getApp())) {
                         case 0:
                             carrier = AppMain.getAppString(R.string.netword_not_net);
                             break;

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import okgo.OkGo;
@@ -500,7 +500,7 @@ public class AppMain extends Application {
                         isBackRunning = false;
                         ReconnectManager.getInstance().cancelDisconnectTimeout();
                         AppTerminal.instance().setBackRunState(false);
-                        boolean networkAvailable = NetworkUtils2.isNetworkAvailable();
+                        boolean networkAvailable = NetworkUtils.isNetworkAvailable();
                         boolean notKickedOut = !GTConfig.instance().mHasKickOut;
                         boolean notLoginPage = !(activity instanceof LoginActivity);
                         Logger2.error("ActivityLifecycleCallbacks 从后台回到前台" + networkAvailable + notKickedOut + notLoginPage + GTConfig.instance().hasShowMain);
@@ -509,7 +509,7 @@ public class AppMain extends Application {
                         // Reconnects only with a network, when the session was not kicked out,
                         // outside the login screen, and after the main screen has been shown. The
                         // ad check below runs regardless.
-                        if (NetworkUtils2.isNetworkAvailable() && !GTConfig.instance().mHasKickOut && !(activity instanceof LoginActivity) && GTConfig.instance().hasShowMain) {
+                        if (NetworkUtils.isNetworkAvailable() && !GTConfig.instance().mHasKickOut && !(activity instanceof LoginActivity) && GTConfig.instance().hasShowMain) {
                             Logger2.error("ActivityLifecycleCallbacks 从后台回到前台 进入重连判断方法。。。");
                             ReconnectManager.getInstance().reconnectIfNeeded();
                         }

@@ -53,7 +53,7 @@ import app.listener.OnBtnClickListener;
 import app.update.AppUpdater;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import java.util.ArrayList;
@@ -446,7 +446,7 @@ public class ConfigSettingDeal {
                 if (GTConfig.instance().getAccountType() == 1) {
                     ActivityManager.showSettingActivity(mActivity, key, updateTip, item.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                         return;
                     }
                     MeFragment meFragment = null;
@@ -583,7 +583,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.VERSION_UPDATE_TAG)) {
             // A version check needs a network connection. Without one, a notice is shown and
             // nothing else happens.
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
             AppUpdater.checkVersion(mActivity, false);
@@ -648,7 +648,7 @@ public class ConfigSettingDeal {
     private void onViewClickUrl(final FragmentActivity mActivity, BaseFragment fragment, TickModel item, String updateTip) {
         // Every URL item needs a network connection. Without one, a notice is shown and nothing
         // opens.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         String key = item.getString(ConfigType.CONFIG_TYPE_KEY_TAG);
@@ -658,7 +658,7 @@ public class ConfigSettingDeal {
             if (GTConfig.instance().getAccountType() == 1) {
                 ActivityManager.showWebPageActivity(mActivity, item, updateTip);
             } else if (GTConfig.instance().getAccountType() == 2) {
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
                 MeFragment meFragment = null;

@@ -24,7 +24,7 @@ import app.log.Logger2;
 import data.TickModel;
 
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -544,13 +544,13 @@ public class AppTerminal {
     public void setReConnect(int nReason) {
         if (enabled) {
             Logger2.error("进入重连方法 setReConnect 。。。" + nReason);
-            if (NetworkUtils2.isNetworkAvailable() && !ReconnectManager.getInstance().enabled){
+            if (NetworkUtils.isNetworkAvailable() && !ReconnectManager.getInstance().enabled){
                 ReconnectManager.getInstance().enabled = true;
                 ReconnectManager.getInstance().startReconnectTimer();
                 GTSTerminal.instance().setReConnect(nReason);
                 // instance() is this same object, so this call passes through the enabled check
                 // again.
-                instance().setNetWorkState(NetworkUtils2.getNetworkType(AppMain.getApp()), true);
+                instance().setNetWorkState(NetworkUtils.getNetworkType(AppMain.getApp()), true);
             } else {
                 // while already reconnecting, show the server error message instead of restarting the timer
                 if (!ReconnectManager.getInstance().reconnecting){

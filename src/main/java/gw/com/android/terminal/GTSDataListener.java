@@ -36,7 +36,7 @@ import app.log.Logger2;
 import data.TickModel;
 
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.listener.LoadingDialog;
 import popup.BasePopupWindow;
@@ -924,7 +924,7 @@ public class GTSDataListener
           Logger2.error("建立网络连接。。。");
           ReconnectManager.getInstance().enabled = true;
 
-          AppTerminal.instance().setNetWorkState(NetworkUtils2.getNetworkType(topActivity), true);
+          AppTerminal.instance().setNetWorkState(NetworkUtils.getNetworkType(topActivity), true);
           // The reconnect timer starts only once the main screen has been shown and the login
           // screen is not on top. Otherwise only the network state is updated.
           if (((topActivity instanceof LoginActivity)) || (!GTConfig.instance().hasShowMain)) {

@@ -15,7 +15,7 @@ import gw.com.android.ui.views.SwitchPopupWindow;
 
 import app.log.ActivityStack;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.AnalyticsUtil;
 
@@ -53,7 +53,7 @@ public class AccountSwitchView extends LinearLayout {
      * then drops repeated taps before any switcher is created.
      */
     private void onPopupItemClick(View view) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (ClickUtils.isFastClick()) {

@@ -10,7 +10,7 @@ import gw.com.android.model.ConfigUtil;
 
 import app.log.Logger2;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.ThemeColors;
 
@@ -27,7 +27,7 @@ public class LoginWebFragment extends WebFragment {
     @Override
     public void loadPage() {
         // Without a network, nothing changes and no token request is sent.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (mErrorView != null) {

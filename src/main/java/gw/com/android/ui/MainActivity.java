@@ -44,7 +44,7 @@ import app.log.ActivityStack;
 import app.log.Logger2;
 import app.log.ObjectStore;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.ThreadPool;
 import app.ui.AnalyticsUtil;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                 tradeStateWatcher = new LoginPresenter(this);
                 tradeStateWatcher.setListener(this);//监听登陆操作
                 // The terminal is told about the missing network before autoLogin runs.
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     AppTerminal.instance().setNetWorkState(0, false);
                 }
                 tradeStateWatcher.autoLogin();//尝试重新连接
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     showQuoteFragment();
                     AnalyticsUtil.logAccountEvent(AnalyticsEvent.CLICKTABBARMARKETS.getValue(), AnalyticsPage.MAIN.getValue());
 
-                    if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (NetworkUtils.isNetworkAvailableOrNotify()) {
                         //检测是否需要重连
                         ReconnectManager.getInstance().reconnectIfNeeded();
                     }
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                             return;
                         }
 
-                        if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        if (NetworkUtils.isNetworkAvailableOrNotify()) {
                             //检测是否需要重连
                             ReconnectManager.getInstance().reconnectIfNeeded();
                         }
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     AnalyticsUtil.logAccountEvent(AnalyticsEvent.CLICKTABBARTRADE.getValue(), AnalyticsPage.MAIN.getValue());
                 } else if (data.getString(ConfigType.CONFIG_TYPE_KEY_TAG).equals(ConfigType.TAB_HOME_TAG)) {
 
-                    if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (NetworkUtils.isNetworkAvailableOrNotify()) {
                         //检测是否需要重连
                         ReconnectManager.getInstance().reconnectIfNeeded();
                     }
@@ -635,19 +635,19 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     showHomeFragment(data.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                 } else if (data.getString(ConfigType.CONFIG_TYPE_KEY_TAG).equals(ConfigType.TAB_NEWS_TAG)) {
                     // The result is ignored; the tab opens whether or not the network is up.
-                    NetworkUtils2.isNetworkAvailableOrNotify();
+                    NetworkUtils.isNetworkAvailableOrNotify();
                     AnalyticsUtil.logAccountEvent(AnalyticsEvent.CLICKTABBARNEWS.getValue(),
                             AnalyticsPage.MAIN.getValue());
                     // From-tag 1 keeps the news sub-tab the user was on instead of resetting it to
                     // 0.
                     showNewsFragment(0, 1);
                 } else if (data.getString(ConfigType.CONFIG_TYPE_KEY_TAG).equals(ConfigType.TAB_MYSELF_TAG)) {
-                    NetworkUtils2.isNetworkAvailableOrNotify();
+                    NetworkUtils.isNetworkAvailableOrNotify();
                     AnalyticsUtil.logAccountEvent(AnalyticsEvent.CLICKTABBARACCOUNT.getValue(),
                             AnalyticsPage.MAIN.getValue());
                     showMyselfFragment();
                 } else if (data.getString(ConfigType.CONFIG_TYPE_KEY_TAG).equals(ConfigType.TAB_ONLIVE_TAG)) {
-                    NetworkUtils2.isNetworkAvailableOrNotify();
+                    NetworkUtils.isNetworkAvailableOrNotify();
                     showOnliveFragment(data.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                 }
                 // The highlight follows only after the fragment switch, and is not reached on the

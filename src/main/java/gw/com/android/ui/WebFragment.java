@@ -60,7 +60,7 @@ import app.log.Logger2;
 import app.util.AesCrypto;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PermissionHelper;
 import util.TimeFormatter;
 
@@ -302,7 +302,7 @@ public class WebFragment extends BaseFragment {
 
     public void loadPage() {
         // 没网时不加载
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
 
@@ -587,7 +587,7 @@ public class WebFragment extends BaseFragment {
         });
 
         // 判断有无网络
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             mProgressView.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
         } else {

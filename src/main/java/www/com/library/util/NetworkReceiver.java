@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import app.log.Logger2;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * A BroadcastReceiver that notifies a listener of connectivity changes.
@@ -41,7 +41,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent){
-		boolean isNetworkConnected=NetworkUtils2.isNetworkConnected(context);
+		boolean isNetworkConnected=NetworkUtils.isNetworkConnected(context);
 		if(listener!=null)
 			listener.onConnectivityChanged(isNetworkConnected);
 	}

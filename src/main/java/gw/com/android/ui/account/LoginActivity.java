@@ -55,7 +55,7 @@ import app.ui.TrackingEvents;
 
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.widget.LoadingToast;
 
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {//判断网络是否可用
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {//判断网络是否可用
             return;
         }
 

@@ -10,7 +10,7 @@ import fx.com.android.R;
 
 import app.http.TaskNewsApi;
 import app.log.Logger2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.net.beans.ActivityBean;
@@ -171,7 +171,7 @@ public class ActivityListActivity extends BaseActivity  implements ActivityListV
                 // Reacts only while the screen is resumed, the message is non-empty and the
                 // network is available.
                 if (resumed && !"".equals(msg)
-                        && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        && NetworkUtils.isNetworkAvailableOrNotify()) {
                     onRefresh();
                 }
             }

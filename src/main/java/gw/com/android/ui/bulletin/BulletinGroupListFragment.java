@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.log.Logger2;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -106,7 +106,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 				if (response.getException() instanceof MyException) {
 					String errorMsg = ((MyException)response.getException()).getResponse().message;
 					showLoadError("");
-					if (isResumed() && !"".equals(errorMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
+					if (isResumed() && !"".equals(errorMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
 						showMessage(errorMsg);
 					}
 				} else {
@@ -123,7 +123,7 @@ public class BulletinGroupListFragment extends BaseFragment {
      */
     @OnClick(R.id.error_layout)
     public void errorClick(View view) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (mErrorView != null) {
@@ -211,7 +211,7 @@ public class BulletinGroupListFragment extends BaseFragment {
             mErrorView.setVisibility(View.VISIBLE);
         }
         // The message is shown only while resumed, attached, non-empty and with network available.
-        if (isResumed() && getActivity() != null && !"".equals(errorMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (isResumed() && getActivity() != null && !"".equals(errorMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
             showMessage(errorMsg);
         }
 

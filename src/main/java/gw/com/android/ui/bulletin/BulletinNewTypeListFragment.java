@@ -42,7 +42,7 @@ import data.AccountList;
 import data.TickModel;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -286,7 +286,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
                 onLoadError("");
                 if (response.getException() instanceof MyException) {
                     String errMsg = ((MyException) response.getException()).getResponse().message;
-                    if (isResumed() && !"".equals(errMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (isResumed() && !"".equals(errMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
                         showToast(errMsg);
                     }
                 }
@@ -425,7 +425,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             Logger2.error("onRefresh end mType = " + bulletinType);
         }
         if (isResumed() && getActivity() != null && !"".equals(msg)) {
-            if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (NetworkUtils.isNetworkAvailableOrNotify()) {
                 showToast(msg);
             }
         }
@@ -461,7 +461,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
     @OnClick(R.id.error_layout)
     public void errorClick(View v) {
         // With no network, the error view stays up.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (mErrorView != null) {

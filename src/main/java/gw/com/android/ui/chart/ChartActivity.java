@@ -38,7 +38,7 @@ import app.ui.ReconnectManager;
 import app.ui.ViewPropertyCompat;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import gw.com.android.app.ActivityManager;
 import gw.com.android.app.AppMain;
@@ -136,7 +136,7 @@ public class ChartActivity extends BaseActivity {
      * check shows its notice. Account type 0 gets the login prompt instead of a trade action.
      */
     private boolean checkTradeReady() {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) return false;
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) return false;
 
         if (tickModel == null) {
             Logger2.info("\u884c\u60c5\u6570\u636e\u5bf9\u8c61\u4e3a\u7a7a\uff01\uff01\uff01");
@@ -508,7 +508,7 @@ public class ChartActivity extends BaseActivity {
     private void toggleSelfSelect() {
         // Without a network the toggle does nothing, so the icon, the flag and the stored list
         // stay unchanged.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
 
         if (selfSelected == 0) {
             selfSelected = 1;

@@ -32,7 +32,7 @@ import app.trade.dialog.TradeNounDialog;
 import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -879,7 +879,7 @@ public class ChartFragment extends BaseFragment {
             @OnClick(R.id.item_layout)
             void onClick(View view) {
                 // Nothing happens without a network or when a reconnect is started.
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
 

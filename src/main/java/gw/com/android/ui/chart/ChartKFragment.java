@@ -53,7 +53,7 @@ import app.ui.ThemeColors;
 import app.ui.ThreadPool;
 
 import app.util.DecimalFormatter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 
 import app.chartdata.KLineBean;
@@ -246,7 +246,7 @@ public class ChartKFragment extends BaseFragment {
      */
     private void loadHistoryData() {
         // 正在loading 或者 无网络
-        if (loading ||!NetworkUtils2.isNetworkAvailable()) {
+        if (loading ||!NetworkUtils.isNetworkAvailable()) {
             return;
         }
         // A missing candle at index 0 leaves no priceTime to continue from, so nothing is
@@ -1743,7 +1743,7 @@ public class ChartKFragment extends BaseFragment {
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
         // When this returns true, no request is sent.

@@ -63,7 +63,7 @@ import app.util.ClickUtils;
 import app.util.DecimalFormatter;
 import app.util.DeviceInfo;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ScreenUtils;
 import util.TimeFormatter;
@@ -359,7 +359,7 @@ public class ChartMappingActivity extends BaseActivity {
                 public void onPeriodChanged(Periodicity period) {
                     // Without a network, or while a reconnect is started, the period change is
                     // dropped entirely.
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     if (ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
                     String type = ChartTabManager.getInstance().getPeriodNameByServerCode(period.getNativeKLineType());
                     switchChartType(type);
@@ -622,7 +622,7 @@ public class ChartMappingActivity extends BaseActivity {
         // The checks run in this order: network, quote data, login, market state. The null check
         // on tickModel must come before the market check, which reads "Zone" and "TradeState" from
         // it. An account type of 0 prompts the user to log in.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return false;
         }
         if (tickModel == null) {
@@ -2224,7 +2224,7 @@ public class ChartMappingActivity extends BaseActivity {
     void changeChartScreen(View view) {
         // The orientation switch is dropped without a network or while a reconnect starts.
         // Otherwise the other-orientation page opens and this one finishes.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
         if (ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
         if (portrait) {
             ActivityManager.showChartMappingLandscapeActivity(activeActivity, uiCode, zoneType);

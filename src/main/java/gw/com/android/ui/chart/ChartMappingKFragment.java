@@ -89,7 +89,7 @@ import chart.ui.ChartAction;
 
 import app.util.DecimalFormatter;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 
 public class ChartMappingKFragment extends OrderChartBase {
@@ -546,7 +546,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         // Pages backwards from the oldest cached bar's priceTime. A load already in progress, no
         // network, an empty cache or a pending loader flag all leave it a no-op. Touch and scroll
         // computation stay off until onRefreshDataFinished or an error path turns touch back on.
-        if (isLoading || !NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (isLoading || !NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         GTTKDataModel klineItem = GTTKDataManager.getInstance().getKLine(0);
@@ -1648,7 +1648,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             return;
         }
         Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",3");
-        if (isHidden() || !NetworkUtils2.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
+        if (isHidden() || !NetworkUtils.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             return;
         }
         Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",4");

@@ -77,7 +77,7 @@ import app.chart.TimeLinePresenter;
 
 import app.util.DecimalFormatter;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Time-share chart for one instrument (codeId). It adds user drawings saved per code and pending
@@ -611,7 +611,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         if (BaseActivity.isTopActivity(this.mActivity)) {
             if (!z2 || this.mTimeDataList == null || this.mTimeDataList.size() <= 0) {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
-                if (!isHidden() && NetworkUtils2.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut() && !this.mRequesting) {
+                if (!isHidden() && NetworkUtils.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut() && !this.mRequesting) {
                     showProgress(true);
                     this.mRequesting = true;
                     // Asks from GTTKDataManager.lastTime onward for the current zone and code. The

@@ -51,7 +51,7 @@ import data.TickModel;
 import app.ui.ReconnectManager;
 
 import app.util.DecimalFormatter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Time-line chart fragment for one code. It loads the series through AppTerminal, redraws on 10002
@@ -487,7 +487,7 @@ public class ChartTimeFragment extends BaseFragment {
         }
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (isHidden()) return;
-        if (NetworkUtils2.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
+        if (NetworkUtils.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             if (requesting) return;
             setProgressVisible(true);
             requesting = true;

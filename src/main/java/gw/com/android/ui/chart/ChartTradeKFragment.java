@@ -57,7 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import www.com.library.view.TintTextView;
 
@@ -298,7 +298,7 @@ public class ChartTradeKFragment extends BaseFragment {
      * 0). Touch stays off until onDataLoaded or handleFailCode turns it back on.
      */
     private void loadHistoryData() {
-        if(isLoading || !NetworkUtils2.isNetworkAvailableOrNotify())return;
+        if(isLoading || !NetworkUtils.isNetworkAvailableOrNotify())return;
         GTTKDataModel kLine = GTTKDataManager.getInstance().getKLine(0);
         if(kLine!=null && !ChartKDataLoader.getInstance().dataPending){
             disableChartTouch();
@@ -595,7 +595,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		disableChartTouch();
 		Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",3");
 		// When hidden or offline, nothing is requested and touch stays disabled.
-		if(!isHidden() && NetworkUtils2.isNetworkAvailableOrNotify()){
+		if(!isHidden() && NetworkUtils.isNetworkAvailableOrNotify()){
 			if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 			Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",4");
 			// Avoids a duplicate request while one is loading and indicators already exist.
@@ -737,7 +737,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			 */
 			@OnClick(R.id.item_layout)
 			void onClick(View view) {
-				if(!NetworkUtils2.isNetworkAvailableOrNotify())return;
+				if(!NetworkUtils.isNetworkAvailableOrNotify())return;
 				if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 				int position = ((Integer)mView.getTag()).intValue();
 				if(ChartConfig.getInstance().getChartTypeTrade() != ChartTabManager.getInstance().periodNameToType(DataAdapter.this.getTabName(position))) {

@@ -36,7 +36,7 @@ import bus.EventBus;
 import data.AccountList;
 import data.TickModel;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.ReconnectManager;
 
@@ -204,7 +204,7 @@ public class HomeQuoteFragment extends BaseFragment {
             mPopularListView.setVisibility(View.INVISIBLE);
             // The spinner is hidden when offline or while reconnecting, and shown otherwise. The
             // empty view stays hidden in both cases.
-            if (!NetworkUtils2.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().reconnecting) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().reconnecting) {
                 mProgress.setVisibility(View.GONE);
             } else {
                 mProgress.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import app.util.ClickUtils;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Home hot-topic card. It shows the first topic from the server and lets the user vote agree ("1")
@@ -205,7 +205,7 @@ public class HomeTopicView extends LinearLayout {
                 });
             }
         } else if (GTConfig.instance().getAccountType() == 2) {
-            NetworkUtils2.isNetworkAvailableOrNotify();
+            NetworkUtils.isNetworkAvailableOrNotify();
         } else {
             RealLoginPromptDialog.showMessage((FragmentActivity) getContext(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
         }

@@ -41,7 +41,7 @@ import app.log.Logger2;
 import app.ui.ThreadPool;
 import app.ui.CameraIntentHelper;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PermissionHelper;
 import fileio.IOUtils;
 
@@ -353,7 +353,7 @@ public class FeedbackActivity extends BaseActivity {
         Logger2.infoWithTag(logTag, "submit");
         // Checks run in order: network, non-empty content, then no submit already running. The
         // flag is set before the background task starts.
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             this.showToast(R.string.feedback_network_error);
             return;
         }

@@ -34,7 +34,7 @@ import app.log.Logger2;
 
 import app.util.AesCrypto;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtil;
 
 import app.ui.AnalyticsUtil;
@@ -277,7 +277,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
     }
 
     public void startLogin() {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify())
+        if (!NetworkUtils.isNetworkAvailableOrNotify())
             return;
         //防止双击
         if (ClickUtils.isFastClick()) {
@@ -530,7 +530,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                         ActivityManager.showWebPageActivity(getActivity(), transferUrl, AppMain.getAppString(fx.com.android.R.string.btn_back));
                     }
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     if (accountSwitcher != null) {
                         accountSwitcher.release();
                     }
@@ -553,7 +553,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     settingDeal.onViewClick(mActivity, this,
                             AppHelper.buildConfigItem(ConfigType.TASKCENTER_TAG), "");
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     if (accountSwitcher != null) {
                         accountSwitcher.release();
                     }

@@ -14,7 +14,7 @@ import app.http.TaskNewsApi;
 import app.log.Logger2;
 import data.AccountList;
 import callback.RequestCallback;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
                 // the network check also passes.
                 if (isResumed()) {
                     if (!"".equals(msg)) {
-                        if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        if (NetworkUtils.isNetworkAvailableOrNotify()) {
                             showToast(msg);
                         }
                     }
@@ -157,7 +157,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
     public void onRefresh() {
         // This is set before the network check, so it always matches the latest user action.
         mRequestType = 1;
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             onLoadFailed("");
             return;
         }
@@ -168,7 +168,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onLoadMore() {
         mRequestType = 2;
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             onLoadFailed("");
             return;
         }
@@ -213,7 +213,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
 
     @OnClick(R.id.error_layout)
     public void errorClick(View view) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (this.mErrorView != null) {

@@ -23,7 +23,7 @@ import app.http.TaskNewsApi;
 import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
 import app.log.Logger2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import callback.RequestCallback;
 
@@ -172,7 +172,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                 // The message is dropped while the fragment is not resumed, when msg is empty, or
                 // when there is no network, but the loading state is always ended.
                 if (isResumed() && !"".equals(msg)) {
-                    if(!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if(!NetworkUtils.isNetworkAvailableOrNotify()) {
                         msg = "";
                     }//if
                 }//if
@@ -271,7 +271,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
         // path.
         mCurPage = mStartPage;
         mRequestMode = 1;
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             onLoadFailed("");
             return;
         }//if
@@ -289,7 +289,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
     public void onLoadMore() {
         mRequestMode = 2;
         Logger2.error("onLoadMore mType = " + mType);
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             onLoadFailed("");
             return;
         }//if
@@ -308,7 +308,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
     //重新加载
     @OnClick(R.id.error_layout)
     public void errorClick(View v) {
-        if(!NetworkUtils2.isNetworkAvailableOrNotify()){
+        if(!NetworkUtils.isNetworkAvailableOrNotify()){
             return;
         }//if
         if(mErrorView!=null){

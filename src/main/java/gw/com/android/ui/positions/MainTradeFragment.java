@@ -38,7 +38,7 @@ import app.log.Logger2;
 import data.AccountList;
 import data.TickModel;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.listener.OnBtnClickListener;
 
@@ -319,7 +319,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
 
 
                 }else if(GTConfig.instance().getAccountType() == 2){
-                    if (! NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (! NetworkUtils.isNetworkAvailableOrNotify()) {
                         return;
                     }
                     if(loginDialog != null) {

@@ -39,7 +39,7 @@ import data.TickModel;
 import app.listener.OnBtnClickListener;
 import app.log.Logger2;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 /**
@@ -80,7 +80,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
      * and false for cancel.
      */
     private boolean checkOrderAvailable(TickModel order, boolean modifyMode) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return false;
         }
         if (order == null) {
@@ -185,7 +185,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
             Logger2.info("iv_chart_btn按钮点击了");
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
             // The chart opens only when connected and logged in; otherwise the reconnect dialog is
@@ -231,7 +231,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                     if (btnID == R.id.action_btn_pos) {
                         // cancelOrderId is not yet set for this order here, so this resets
                         // whatever marker was already held.
-                        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                             cancelOrderId = 0;
                             return;
                         }

@@ -28,7 +28,7 @@ import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
 import app.util.ClickUtils;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import data.AccountList;
@@ -224,7 +224,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
             Logger2.info("chart_btn按钮点击了");
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
             // Needs both a connection and a login. Either missing shows the reconnect dialog and
@@ -251,7 +251,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
     private boolean checkTradeAllowed(TickModel order) {
         // Checks run in this order and stop at the first failure. The network check comes first,
         // so a null order is only reported when the network is up.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return false;
         }
         if (order == null) {

@@ -32,7 +32,7 @@ import app.trade.dialog.OrderSuccessDialog;
 import app.ui.DateUtil;
 import app.ui.TransactionLogUtil;
 import app.util.NumberUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import storage.prefs.AlertRecordStore;
@@ -97,7 +97,7 @@ public class PositionFragment extends SubFragment {
 
     private void startClose(TickModel model) {
         // When offline, nothing is sent and no loading dialog appears; only orderId is cleared.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             orderId = 0;
             return;
         }

@@ -24,7 +24,7 @@ import gw.com.android.model.DataManager;
 import com.android.ui.dialog.SingleButtonDialog;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.ReconnectManager;
 
@@ -183,7 +183,7 @@ public abstract class SubFragment extends BaseFragment {
         } else {
             mListView.setVisibility(View.GONE);
             mLlEmptyTitle.setVisibility(View.GONE);
-            if ((NetworkUtils2.isNetworkAvailableOrNotify()) && (!ReconnectManager.getInstance().reconnecting)) {
+            if ((NetworkUtils.isNetworkAvailableOrNotify()) && (!ReconnectManager.getInstance().reconnecting)) {
                 mProgress.setVisibility(View.VISIBLE);
             } else {
                 mProgress.setVisibility(View.GONE);

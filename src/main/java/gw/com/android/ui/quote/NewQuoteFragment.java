@@ -72,7 +72,7 @@ import app.transform.TransformerType;
 import app.ui.ReconnectManager;
 
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtil;
 
 import www.com.library.view.CustomViewPager;
@@ -237,7 +237,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
      * onError release it and set it to null.
      */
     private void checkLogin(int loginType) {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify())
+        if (!NetworkUtils.isNetworkAvailableOrNotify())
             return;
         if (loginChecker != null)
             loginChecker.release();
@@ -318,7 +318,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             } else {
                 // The spinner stays up while state "15" is false and the network is available,
                 // unless a timeout already fired. Otherwise it is hidden.
-                if (!DataManager.instance().getLoadDataState("15") && NetworkUtils2.isNetworkAvailable()) {
+                if (!DataManager.instance().getLoadDataState("15") && NetworkUtils.isNetworkAvailable()) {
                     if (!loadTimedOut) {
                         mProgress.setVisibility(View.VISIBLE);
                     }
@@ -342,7 +342,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         } else {
             if (DataManager.instance().getLoadDataState("15")
-                    && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    && NetworkUtils.isNetworkAvailableOrNotify()) {
                 mServerErrorTopView.setVisibility(View.VISIBLE);
             }
         }
@@ -664,7 +664,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             }
         } else {
             if (DataManager.instance().getLoadDataState("15")
-                    && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    && NetworkUtils.isNetworkAvailableOrNotify()) {
                 mServerErrorTopView.setVisibility(View.VISIBLE);
             }
         }
@@ -720,7 +720,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 updateProgress(false);
                 loadTimedOut = false;
                 cancelLoadTimeout();
-                if (NetworkUtils2.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     mNetErrorTopView.setVisibility(View.GONE);
                     mNetErrorLayout.setVisibility(View.GONE);
                 }

@@ -23,7 +23,7 @@ import app.listener.OnItemClickListener;
 import app.log.Logger2;
 import app.balance.PriceCalculator;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import fx.com.android.R;
@@ -526,7 +526,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
                         );
                     } else if (item.getInt("title") == R.string.quote_menu_self_add) {
                         // Offline, the method returns before any toast or change to the self list.
-                        if (!NetworkUtils2.isNetworkAvailableOrNotify())
+                        if (!NetworkUtils.isNetworkAvailableOrNotify())
                             return;
 
                         activity.showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
@@ -541,7 +541,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
 
                     } else if (item.getInt("title") == R.string.quote_menu_self_cancel) {
-                        if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                        if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
 
                         activity.showToast(AppMain.getAppString(R.string.quote_menu_self_cancel_suc));
                         DataManager.instance().removeSelfTick(product);

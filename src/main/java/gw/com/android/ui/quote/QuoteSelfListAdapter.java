@@ -22,7 +22,7 @@ import app.log.Logger2;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import fx.com.android.R;
 
@@ -428,7 +428,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                     } else if (data.getInt("title") == R.string.quote_menu_self_add) {
                         // Without a network nothing changes, so the local list and the saved list
                         // move together.
-                        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                             return;
                         }
                         activity.showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
@@ -437,7 +437,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                         OkgoUtils.getInstance().saveOptionalForAccount(activity);
                         refreshList();
                     } else if (data.getInt("title") == R.string.quote_menu_self_cancel) {
-                        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                             return;
                         }
                         activity.showToast(AppMain.getAppString(R.string.quote_menu_self_cancel_suc));

@@ -32,7 +32,7 @@ import app.http.OkgoUtils;
 import app.ui.ThemeColors;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import data.AccountList;
 import data.TickModel;
@@ -217,7 +217,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         void onProductAddClick(View v) {
             if (ClickUtils.isFastClick()) return;
             //判断网络是否连接
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
             TickModel m = (TickModel) itemView.getTag();
             if (m != null) {
                 if (m.getInt("IsSelf") == 0) {

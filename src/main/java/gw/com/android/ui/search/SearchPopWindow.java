@@ -46,7 +46,7 @@ import data.TickModel;
 import app.util.ClearButtonWatcher;
 import app.util.ClickUtils;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -499,7 +499,7 @@ public class SearchPopWindow extends BasePopupWindow {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
                 selectedProduct = null;

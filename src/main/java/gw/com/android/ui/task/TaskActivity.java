@@ -27,7 +27,7 @@ import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
 import app.log.ObjectStore;
 import app.ui.TaskActions;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import ads.AccountSwitcher;
 import ads.FuncPresenter;
@@ -437,7 +437,7 @@ public class TaskActivity extends BaseActivity implements LoginCallback {
             private void startLoginSwitch() {
                 // Only account type 2 is switched; for any other type the tap does nothing.
                 if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                         return;
                     }
                     accountSwitcher.startSwitch(1, "from_need_login");

@@ -36,7 +36,7 @@ import app.listener.OnBtnClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import fx.com.android.R;
 
 /**
@@ -391,7 +391,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
     protected void handleBack() {
         // After a timeout, the network check runs before the screen closes.
         if (errorCode == 1010) {
-            NetworkUtils2.isNetworkAvailableOrNotify();
+            NetworkUtils.isNetworkAvailableOrNotify();
         }
         finish();
     }

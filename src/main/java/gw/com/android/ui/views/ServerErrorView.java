@@ -14,7 +14,7 @@ import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.terminal.AppTerminal;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import www.com.library.view.TintImageTextView;
 import www.com.library.view.TintTextView;
@@ -57,7 +57,7 @@ public class ServerErrorView extends LinearLayout implements View.OnClickListene
             new ConfigSettingDeal().openQQ(activity);
         } else if (v.getId() == R.id.error_layout) {
             // A reconnect is requested only when the network check passes.
-            if (NetworkUtils2.isNetworkAvailableOrNotify())
+            if (NetworkUtils.isNetworkAvailableOrNotify())
                 AppTerminal.instance().setReConnect(2);
         }
     }

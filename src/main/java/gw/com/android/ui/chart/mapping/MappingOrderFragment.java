@@ -30,7 +30,7 @@ import app.ui.DebouncedClickListener;
 
 import app.util.ClickUtils;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import fx.com.android.R;
 
@@ -161,7 +161,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
         mappingMarketSubmit.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
                 if (validateOrder()) {
@@ -193,7 +193,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
             return;
         }
         Logger2.info("下单响应按钮事件");
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (validateOrder()) {

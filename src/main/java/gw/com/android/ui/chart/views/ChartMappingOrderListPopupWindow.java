@@ -34,7 +34,7 @@ import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Popup listing orders. Each row shows the direction, the pending type, the volume and a price.
@@ -158,7 +158,7 @@ public class ChartMappingOrderListPopupWindow extends BasePopupWindow {
                     dismissPopup();
                     popupWindow.update();
                     ChartTabManager.getInstance().getPeriodListItem(position);
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     listener.onItemClick(position, orders.get(position));
                 }
             }

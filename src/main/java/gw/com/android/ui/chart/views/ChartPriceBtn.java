@@ -29,7 +29,7 @@ import app.balance.PriceCalculator;
 import app.log.Logger2;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
@@ -97,7 +97,7 @@ public class ChartPriceBtn extends RelativeLayout {
     private boolean canTrade() {
         // The checks run in this order, and the first one that fails stops the order. Network
         // comes first, then tick data, then the account type, then the zone and trade state.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return false;
         }
         if (tickData == null) {

@@ -42,7 +42,7 @@ import data.AccountList;
 import data.TickModel;
 import io.reactivex.functions.Consumer;
 import app.log.Logger2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import androidx.core.app.NotificationManagerCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ThemeColors;
@@ -316,7 +316,7 @@ public class IndexMacdFragment extends BaseFragment  {
     }
 
     private void submitMacd(){
-        if( ! NetworkUtils2.isNetworkAvailable() ){
+        if( ! NetworkUtils.isNetworkAvailable() ){
             showToast(AppMain.getAppString(R.string.network_error));
             // Network is checked before the product so that the offline message wins.
             return;

@@ -49,7 +49,7 @@ import app.log.Logger2;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 我的预警
@@ -98,7 +98,7 @@ public class MeWraningFragment extends BaseFragment {
                 adapter.setEmptyView(errorView);
                 // The failure text is shown only while resumed, when it is non-empty and when the
                 // network check passes.
-                if (isResumed() && !"".equals(failMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (isResumed() && !"".equals(failMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
                     showMessage(failMsg);
                 }
             }

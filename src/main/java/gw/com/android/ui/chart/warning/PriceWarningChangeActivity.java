@@ -31,7 +31,7 @@ import app.log.Logger2;
 
 import app.ui.ThemeColors;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -420,7 +420,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
      * only starts after all three pass.
      */
     private void submitWarning() {
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(AppMain.getAppString(R.string.network_error));
             return;
         }

@@ -29,7 +29,7 @@ import app.listener.OnBtnClickListener;
 import app.log.Logger2;
 import app.ui.ThemeColors;
 import app.ui.ViewPropertyCompat;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ScreenUtils;
 
 import gw.com.android.app.AppMain;
@@ -762,7 +762,7 @@ public class PriceWarningSetActivity extends BaseActivity {
      * 0. The first failure shows a toast and nothing is sent.
      */
     private void submitWarning() {
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(AppMain.getAppString(R.string.network_error));
             return;
         }

@@ -33,7 +33,7 @@ import app.log.Logger2;
 import ui.account.ItemClearListener;
 import ui.account.SwipeCallback;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.listener.DividerItemDecoration;
 import app.listener.OnBtnClickListener;
@@ -168,7 +168,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
             @Override
             public void onClick(View v) {
                 // Without a network nothing is removed or saved.
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
                 adapter.removeSelected();

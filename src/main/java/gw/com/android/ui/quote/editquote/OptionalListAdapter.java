@@ -28,7 +28,7 @@ import app.ui.ThemeColors;
 import data.AccountList;
 import data.TickModel;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import ui.account.ItemClearListener;
 import ui.account.ItemSwipeListener;
@@ -306,7 +306,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
         viewHolder.editsort.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!NetworkUtils2.isNetworkAvailableOrNotify())
+                if (!NetworkUtils.isNetworkAvailableOrNotify())
                     return false;
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     dragStartListener.onItemCleared(viewHolder);
@@ -320,7 +320,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
         viewHolder.to_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils2.isNetworkAvailableOrNotify())
+                if (!NetworkUtils.isNetworkAvailableOrNotify())
                     return;
                 int current = viewHolder.getAdapterPosition();
                 if (current == RecyclerView.NO_POSITION)

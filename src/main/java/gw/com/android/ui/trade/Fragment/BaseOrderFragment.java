@@ -47,7 +47,7 @@ import prefs.PreferenceStore;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
 import app.util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.NumberUtils;
 
 import www.com.library.view.NumberInput;
@@ -331,7 +331,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
             return;
         }
         Logger2.info("下单响应按钮事件");
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         doSubmit();

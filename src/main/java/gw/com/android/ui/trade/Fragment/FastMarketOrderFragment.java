@@ -11,7 +11,7 @@ import app.balance.PriceCalculator;
 import app.log.Logger2;
 import app.ui.DebouncedClickListener;
 import app.ui.ThemeColors;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import fx.com.android.R;
 
@@ -173,7 +173,7 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
      */
     void onConfirmClick() {
         Logger2.info("下单响应按钮事件");
-        if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (NetworkUtils.isNetworkAvailableOrNotify()) {
             doSubmit();
         }
     }

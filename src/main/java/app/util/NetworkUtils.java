@@ -13,7 +13,7 @@ import www.com.common.library.R;
 /**
  * 网络状态监测工具
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
 	/**
 	 * Returns false with no message when there is no top activity. When offline it shows the
