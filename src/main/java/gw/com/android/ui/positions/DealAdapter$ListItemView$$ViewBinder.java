@@ -12,12 +12,12 @@ import butterknife.internal.Finder;
 public class DealAdapter$ListItemView$$ViewBinder<T extends DealAdapter.ListItemView> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder viewFinder, T t, Object source) {
-        return new Unbinder2(t, viewFinder, source);
+        return new ListItemUnbinder(t, viewFinder, source);
     }
 
-    protected static class Unbinder2<T extends DealAdapter.ListItemView> implements Unbinder {
+    protected static class ListItemUnbinder<T extends DealAdapter.ListItemView> implements Unbinder {
         protected T target;
-        protected Unbinder2(T target, Finder finder, Object source ) {
+        protected ListItemUnbinder(T target, Finder finder, Object source ) {
             this.target = target;
             // The quoted field name is passed with each lookup so that a failed lookup can name
             // the field.

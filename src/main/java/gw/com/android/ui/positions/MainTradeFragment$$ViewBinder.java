@@ -18,12 +18,12 @@ import www.com.library.view.LoadingProgress;
 public class MainTradeFragment$$ViewBinder<T extends MainTradeFragment> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder viewFinder, T t, Object source) {
-        return new Unbinder2(t, viewFinder, source);
+        return new FragmentUnbinder(t, viewFinder, source);
     }
 
-    protected static class Unbinder2<T extends MainTradeFragment> implements Unbinder {
+    protected static class FragmentUnbinder<T extends MainTradeFragment> implements Unbinder {
         protected T target;
-        protected Unbinder2(T target,  Finder finder, Object source ) {
+        protected FragmentUnbinder(T target,  Finder finder, Object source ) {
             this.target = target;
             // These fields have no access modifier, so this binder must stay in the same package
             // as MainTradeFragment.
