@@ -26,7 +26,7 @@ import gw.com.android.ui.MainActivity;
 import gw.com.android.ui.activity.ActivityListActivity;
 import gw.com.android.ui.chart.ChartTabManager;
 import com.android.ui.dialog.ActionDialog;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.me.FeedbackActivity;
 import gw.com.android.ui.me.LotsSettingsActivity;
@@ -53,7 +53,7 @@ import app.listener.OnBtnClickListener;
 import app.update.AppUpdater;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.TimeFormatter;
 
 import java.util.ArrayList;
@@ -446,7 +446,7 @@ public class ConfigSettingDeal {
                 if (GTConfig.instance().getAccountType() == 1) {
                     ActivityManager.showSettingActivity(mActivity, key, updateTip, item.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                         return;
                     }
                     MeFragment meFragment = null;
@@ -458,7 +458,7 @@ public class ConfigSettingDeal {
                         ads.startSwitch(1, "from_need_login");
                     }
                 } else {
-                    LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1015));
+                    RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1015));
                 }
             } else if (key.equals(ConfigType.TRADE_TO_MT5_TAG)) {
                 // The account password must have at least one lower-case letter, one upper-case
@@ -583,7 +583,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.VERSION_UPDATE_TAG)) {
             // A version check needs a network connection. Without one, a notice is shown and
             // nothing else happens.
-            if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
             AppUpdater.checkVersion(mActivity, false);
@@ -621,7 +621,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.PRICEWARING_TAG)) {
             // Guests (type 0) see a login prompt instead of price warnings.
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance()
+                RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance()
                         .getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1013));
                 return;
             }
@@ -648,7 +648,7 @@ public class ConfigSettingDeal {
     private void onViewClickUrl(final FragmentActivity mActivity, BaseFragment fragment, TickModel item, String updateTip) {
         // Every URL item needs a network connection. Without one, a notice is shown and nothing
         // opens.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         String key = item.getString(ConfigType.CONFIG_TYPE_KEY_TAG);
@@ -658,7 +658,7 @@ public class ConfigSettingDeal {
             if (GTConfig.instance().getAccountType() == 1) {
                 ActivityManager.showWebPageActivity(mActivity, item, updateTip);
             } else if (GTConfig.instance().getAccountType() == 2) {
-                if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+                if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                     return;
                 }
                 MeFragment meFragment = null;
@@ -670,7 +670,7 @@ public class ConfigSettingDeal {
                     ads.startSwitch(1, "from_need_login");
                 }
             } else {
-                LoginPromptDialog2.showMessageWithPage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString("1065"),
+                RealLoginPromptDialog.showMessageWithPage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString("1065"),
                         "MeClickReward");
             }
         } else if ("myInfo".equals(key) || "bankInfo".equals(key) || "uploadInfo".equals(key)) {
@@ -681,7 +681,7 @@ public class ConfigSettingDeal {
         } else if (key.equals(ConfigType.REPORT_TAG)) {
             // Guests (type 0) see a login prompt instead of the report page.
             if (GTConfig.instance().getAccountType() == 0) {
-                LoginPromptDialog2.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                RealLoginPromptDialog.showMessage(mActivity, ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 return;
             }
             ActivityManager.showWebPageActivity(mActivity, item, updateTip);

@@ -45,7 +45,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.net.beans.H5Request;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.account.OpenAccountActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SelectPhotoPopup;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.views.AccountLockingView;
@@ -60,7 +60,7 @@ import app.log.Logger2;
 import app.util.AesCrypto;
 import app.util.ClickUtils;
 import app.util.DeviceInfo;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PermissionHelper;
 import util.TimeFormatter;
 
@@ -229,7 +229,7 @@ public class WebFragment extends BaseFragment {
             return true;
         } else if (url != null && url.contains("https://godeposit")) {// 我要存款
             if (GTConfig.instance().getAccountType() == 0 || GTConfig.instance().getAccountType() == 2) {
-                LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.
+                RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.
                         instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
             } else {
                 ConfigSettingDeal taskDeal = new ConfigSettingDeal();
@@ -302,7 +302,7 @@ public class WebFragment extends BaseFragment {
 
     public void loadPage() {
         // 没网时不加载
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
 
@@ -586,7 +586,7 @@ public class WebFragment extends BaseFragment {
         });
 
         // 判断有无网络
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             mProgressView.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
         } else {

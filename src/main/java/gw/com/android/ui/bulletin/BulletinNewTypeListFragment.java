@@ -1,8 +1,5 @@
 package gw.com.android.ui.bulletin;
 
-import a8.BulletinAdapter;
-import a8.BulletinItem;
-
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +42,7 @@ import data.AccountList;
 import data.TickModel;
 
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -289,7 +286,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
                 onLoadError("");
                 if (response.getException() instanceof MyException) {
                     String errMsg = ((MyException) response.getException()).getResponse().message;
-                    if (isResumed() && !"".equals(errMsg) && NetworkUtils2.isNetworkAvailableOrNotify()) {
+                    if (isResumed() && !"".equals(errMsg) && NetworkUtils.isNetworkAvailableOrNotify()) {
                         showToast(errMsg);
                     }
                 }
@@ -428,7 +425,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             Logger2.error("onRefresh end mType = " + bulletinType);
         }
         if (isResumed() && getActivity() != null && !"".equals(msg)) {
-            if (NetworkUtils2.isNetworkAvailableOrNotify()) {
+            if (NetworkUtils.isNetworkAvailableOrNotify()) {
                 showToast(msg);
             }
         }
@@ -464,7 +461,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
     @OnClick(R.id.error_layout)
     public void errorClick(View v) {
         // With no network, the error view stays up.
-        if (!NetworkUtils2.isNetworkAvailableOrNotify()) {
+        if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }
         if (mErrorView != null) {

@@ -51,7 +51,7 @@ import data.TickModel;
 import app.ui.ReconnectManager;
 
 import app.util.DecimalFormatter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 
@@ -489,7 +489,7 @@ public class ChartTimeFragment extends BaseFragment {
         }
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (isHidden()) return;
-        if (NetworkUtils2.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
+        if (NetworkUtils.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             if (requesting) return;
             setProgressVisible(true);
             requesting = true;

@@ -46,7 +46,7 @@ import gw.com.android.ui.chart.manager.InterceptView;
 
 import java.util.ArrayList;
 
-import app.chart.KLineController2;
+import app.chart.TradeKLineController;
 
 import app.log.Logger2;
 
@@ -57,7 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
@@ -66,7 +66,7 @@ import www.com.library.view.TintTextView;
 
 /**
  * Trading-screen K-line chart with a row of period tabs. History pages arrive through
- * handleServerResponse and live ticks through handlePriceUpdate, and KLineController2 renders both
+ * handleServerResponse and live ticks through handlePriceUpdate, and TradeKLineController renders both
  * into mKChartView.
  */
 public class ChartTradeKFragment extends BaseFragment {
@@ -145,7 +145,7 @@ public class ChartTradeKFragment extends BaseFragment {
     private Periodicity periodicity;
 
     private TickModel tickModel;
-    private KLineController2 chartRenderer;
+    private TradeKLineController chartRenderer;
     /**
      * One-shot flag. It is cleared when a left-edge load fires and set again by any server
      * response for this code, so a second load needs a response to the first.
@@ -301,7 +301,7 @@ public class ChartTradeKFragment extends BaseFragment {
      * 0). Touch stays off until onDataLoaded or handleFailCode turns it back on.
      */
     private void loadHistoryData() {
-        if(isLoading || !NetworkUtils2.isNetworkAvailableOrNotify())return;
+        if(isLoading || !NetworkUtils.isNetworkAvailableOrNotify())return;
         GTTKDataModel kLine = GTTKDataManager.getInstance().getKLine(0);
         if(kLine!=null && !ChartKDataLoader.getInstance().dataPending){
             disableChartTouch();
@@ -502,7 +502,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		setupTabs();
 
 		// Chart初始化
-		chartRenderer = new KLineController2(mKChartView,getActivity());
+		chartRenderer = new TradeKLineController(mKChartView,getActivity());
 
 		// 去掉高亮线
 		mKChartView.setHighLightShowEnabled(false);
@@ -598,7 +598,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		disableChartTouch();
 		Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",3");
 		// When hidden or offline, nothing is requested and touch stays disabled.
-		if(!isHidden() && NetworkUtils2.isNetworkAvailableOrNotify()){
+		if(!isHidden() && NetworkUtils.isNetworkAvailableOrNotify()){
 			if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 			Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",4");
 			// Avoids a duplicate request while one is loading and indicators already exist.
@@ -739,7 +739,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			 */
 			@OnClick(R.id.item_layout)
 			void onClick(View view) {
-				if(!NetworkUtils2.isNetworkAvailableOrNotify())return;
+				if(!NetworkUtils.isNetworkAvailableOrNotify())return;
 				if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 				int position = ((Integer)mView.getTag()).intValue();
 				if(ChartConfig.getInstance().getChartTypeTrade() != ChartTabManager.getInstance().periodNameToType(DataAdapter.this.getTabName(position))) {

@@ -21,7 +21,7 @@ import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.AccountSwitchView;
 import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.MainActivity;
-import com.android.ui.dialog.LoginPromptDialog2;
+import com.android.ui.dialog.RealLoginPromptDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import gw.com.android.ui.system.SystemSettingAdapter;
 import gw.com.android.ui.views.NoticeView;
@@ -34,7 +34,7 @@ import app.log.Logger2;
 
 import app.util.AesCrypto;
 import app.util.ClickUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtil;
 
 import app.ui.AnalyticsUtil;
@@ -277,7 +277,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
     }
 
     public void startLogin() {
-        if (!NetworkUtils2.isNetworkAvailableOrNotify())
+        if (!NetworkUtils.isNetworkAvailableOrNotify())
             return;
         //防止双击
         if (ClickUtils.isFastClick()) {
@@ -529,14 +529,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                         ActivityManager.showWebPageActivity(getActivity(), transferUrl, AppMain.getAppString(fx.com.android.R.string.btn_back));
                     }
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     if (accountSwitcher != null) {
                         accountSwitcher.release();
                     }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
-                    LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 break;
             case fx.com.android.R.id.ll_menu_upgrade:// 点击升级
@@ -552,14 +552,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     settingDeal.onViewClick(mActivity, this,
                             AppHelper.buildConfigItem(ConfigType.TASKCENTER_TAG), "");
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    if (!NetworkUtils2.isNetworkAvailableOrNotify()) return;
+                    if (!NetworkUtils.isNetworkAvailableOrNotify()) return;
                     if (accountSwitcher != null) {
                         accountSwitcher.release();
                     }
                     accountSwitcher = new AccountSwitcher(getActivity(), this);
                     accountSwitcher.startSwitch(1, "from_need_login");
                 } else {
-                    LoginPromptDialog2.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
+                    RealLoginPromptDialog.showMessage(getActivity(), ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014));
                 }
                 break;
             case fx.com.android.R.id.ll_menu_recommend:// 点击用户推荐
