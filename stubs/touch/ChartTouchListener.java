@@ -71,7 +71,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 float vx = vt.getXVelocity();
                 if (mode == 1 && chart.decel && Math.abs(vx) > 50) {
                     last = ChartGesture.FLING;
-                    if (chart.gesture != null) chart.gesture.b(e, e, vx, vt.getYVelocity());
+                    if (chart.gesture != null) chart.gesture.onChartFling(e, e, vx, vt.getYVelocity());
                     flingTime = System.currentTimeMillis();
                     flingV.set(vx, 0);
                     flingDist = x - startP.x;
@@ -113,7 +113,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         last = ChartGesture.DRAG;
         m.set(saved);
         m.postTranslate(dx, 0);
-        if (chart.gesture != null) chart.gesture.f(e, dx, dy);
+        if (chart.gesture != null) chart.gesture.onChartTranslate(e, dx, dy);
         if (sync && syncListener != null) syncListener.onTranslate(dx, dy);
     }
 
@@ -123,7 +123,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.h();
         m.set(saved);
         m.postScale(s, 1, midX, 0);
-        if (chart.gesture != null) chart.gesture.a(e, s, 1);
+        if (chart.gesture != null) chart.gesture.onChartScale(e, s, 1);
     }
 
     /** Runs one step of the fling that continues a drag (from the drag's start matrix); the chart calls it

@@ -386,7 +386,7 @@ public class KLineChartPresenter implements KLineView {
 
         mainChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(false);
@@ -406,7 +406,7 @@ public class KLineChartPresenter implements KLineView {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 // Exceptions here, for example from a chart with no data, are printed rather than
                 // propagated out of the listener.
                 try {
@@ -450,7 +450,7 @@ public class KLineChartPresenter implements KLineView {
                 new Chart[]{mainChart, thirdChart}));
         viceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
@@ -462,7 +462,7 @@ public class KLineChartPresenter implements KLineView {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 try {
                     // Clears the other charts only when the main chart still holds a highlight.
                     // Otherwise only this chart is reset.
@@ -507,7 +507,7 @@ public class KLineChartPresenter implements KLineView {
                 new Chart[]{mainChart, viceChart}));
         thirdChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
@@ -517,7 +517,7 @@ public class KLineChartPresenter implements KLineView {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 try {
                     if (mainChart.getHighlighted() != null) {
                         mainChart.n(null);

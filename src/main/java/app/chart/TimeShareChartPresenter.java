@@ -251,7 +251,7 @@ public class TimeShareChartPresenter implements SubChartView {
 
 		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
-			public void a(Entry entry, chart.utils.ChartSelection high) {
+			public void onValueSelected(Entry entry, chart.utils.ChartSelection high) {
 				lineChart.p(new chart.utils.ChartSelection[]{high});
 
 				if (context instanceof ChartActivity){
@@ -260,7 +260,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			}
 
 			@Override
-			public void b() {
+			public void onNothingSelected() {
 				lineChart.n(null);
 			}
 		});

@@ -123,8 +123,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
             B = new ChartSelection[]{h};
         }
         if (callListener && n != null) {
-            if (y()) n.a(e, h);
-            else n.b();
+            if (y()) n.onValueSelected(e, h);
+            else n.onNothingSelected();
         }
         invalidate();
     }

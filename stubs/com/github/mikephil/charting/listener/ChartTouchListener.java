@@ -22,11 +22,11 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     }
 
     protected void start(MotionEvent me) {
-        if (chart.gesture != null) chart.gesture.h(me, last);
+        if (chart.gesture != null) chart.gesture.onChartGestureStart(me, last);
     }
 
     protected void end(MotionEvent me) {
-        if (chart.gesture != null) chart.gesture.g(me, last);
+        if (chart.gesture != null) chart.gesture.onChartGestureEnd(me, last);
     }
 
     /** highlights the touched value, or clears the highlight when the same one is touched again */
@@ -43,7 +43,7 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         last = ChartGesture.SINGLE_TAP;
-        if (chart.gesture != null) chart.gesture.e(e);
+        if (chart.gesture != null) chart.gesture.onChartSingleTapped(e);
         if (chart.c != null) highlight(chart.l(e.getX(), e.getY()));
         return super.onSingleTapUp(e);
     }
@@ -51,14 +51,14 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     @Override
     public void onLongPress(MotionEvent e) {
         last = ChartGesture.LONG_PRESS;
-        if (chart.gesture != null) chart.gesture.d(e);
+        if (chart.gesture != null) chart.gesture.onChartLongPressed(e);
         if (chart.c != null) chart.o(lastHighlighted = chart.l(e.getX(), e.getY()), true);
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         last = ChartGesture.DOUBLE_TAP;
-        if (chart.gesture != null) chart.gesture.c(e);
+        if (chart.gesture != null) chart.gesture.onChartDoubleTapped(e);
         return super.onDoubleTap(e);
     }
 }

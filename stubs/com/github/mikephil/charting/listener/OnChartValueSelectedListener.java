@@ -4,7 +4,7 @@ package com.github.mikephil.charting.listener;
 import com.github.mikephil.charting.data.Entry;
 
 public interface OnChartValueSelectedListener {
-    void a(Entry e, chart.utils.ChartSelection h);
+    void onValueSelected(Entry e, chart.utils.ChartSelection h);
 
-    void b();
+    void onNothingSelected();
 }

@@ -29,7 +29,7 @@ public class ChartSyncListener implements OnChartGestureListener {
      * Syncs first, then forwards the event to the source chart's x0.
      */
     @Override
-    public void a(MotionEvent me, float x, float y) {
+    public void onChartScale(MotionEvent me, float x, float y) {
 
         syncViewPorts();
 
@@ -38,32 +38,32 @@ public class ChartSyncListener implements OnChartGestureListener {
     }
 
     @Override
-    public void b(MotionEvent me, MotionEvent me2, float distanceX, float distanceY) {
+    public void onChartFling(MotionEvent me, MotionEvent me2, float distanceX, float distanceY) {
         syncViewPorts();
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void d(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void e(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void f(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartTranslate(MotionEvent me, float scaleX, float scaleY) {
         syncViewPorts();
     }
 
     @Override
-    public void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPorts();
     }
 
@@ -71,7 +71,7 @@ public class ChartSyncListener implements OnChartGestureListener {
      * After syncing, clears the highlight on every linked chart and on the source chart.
      */
     @Override
-    public void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         syncViewPorts();
 

@@ -560,9 +560,9 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (callListener && n != null) {
 
             if (!y())
-                n.b();
+                n.onNothingSelected();
             else {
-                n.a(e, high);
+                n.onValueSelected(e, high);
             }
         }
 

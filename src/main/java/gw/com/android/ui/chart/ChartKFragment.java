@@ -1115,8 +1115,8 @@ public class ChartKFragment extends BaseFragment {
                 new ChartSyncListener(mKChartView,
                         new Chart[]{mViceChartView, mViceChartView2}) {
                     @Override
-                    public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                        super.f(me, distanceX, distanceY);
+                    public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                        super.onChartTranslate(me, distanceX, distanceY);
 
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
@@ -1145,8 +1145,8 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView.setOnChartGestureListener(new ChartSyncListener(mViceChartView,
                 new Chart[]{mKChartView, mViceChartView2}) {
             @Override
-            public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                super.f(me, distanceX, distanceY);
+            public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
                 if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
@@ -1166,8 +1166,8 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView2.setOnChartGestureListener(new ChartSyncListener(mViceChartView2,
                 new Chart[]{mKChartView, mViceChartView}) {
             @Override
-            public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                super.f(me, distanceX, distanceY);
+            public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
                 if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {

@@ -243,27 +243,27 @@ public class ChartMappingKFragment extends OrderChartBase {
 
         mKChartView.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me, float scaleX, float scaleY) {
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
                 mKChartView.x0(me, scaleX, scaleY);
             }
 
             @Override
-            public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+            public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
 
             }
 
             @Override
-            public void d(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
 
             }
 
             @Override
-            public void e(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
 
             }
 
@@ -273,7 +273,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             // for this code arrives. An empty data set returns early. Any exception is caught, so
             // a failed check never breaks the gesture.
             @Override
-            public synchronized void f(MotionEvent me, float dX, float dY) {
+            public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
                     if (((CombinedData) mKChartView.getData()).j() == 0) {
@@ -304,12 +304,12 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void g(MotionEvent me, ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void h(MotionEvent me, ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
         });

@@ -721,37 +721,37 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
         this.mMyLineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void f(MotionEvent e, float f, float f2) {
+            public void onChartTranslate(MotionEvent e, float f, float f2) {
                 mMyLineChart.x0(e, f, f2);
             }
 
             @Override
-            public void b(MotionEvent e, MotionEvent e2, float f, float f2) {
+            public void onChartFling(MotionEvent e, MotionEvent e2, float f, float f2) {
             }
 
             @Override
-            public void d(MotionEvent e) {
+            public void onChartLongPressed(MotionEvent e) {
             }
 
             @Override
-            public void e(MotionEvent motionEvent) {
+            public void onChartSingleTapped(MotionEvent motionEvent) {
                 ChartMappingTimeFragment.this.selectDataAt(motionEvent);
             }
 
             @Override
-            public void c(MotionEvent e) {
+            public void onChartDoubleTapped(MotionEvent e) {
             }
 
             @Override
-            public void a(MotionEvent e1, float f, float f2) {
+            public void onChartScale(MotionEvent e1, float f, float f2) {
             }
 
             @Override
-            public void h(MotionEvent motionEvent, ChartGesture gesture) {
+            public void onChartGestureStart(MotionEvent motionEvent, ChartGesture gesture) {
             }
 
             @Override
-            public void g(MotionEvent motionEvent, ChartGesture gesture) {
+            public void onChartGestureEnd(MotionEvent motionEvent, ChartGesture gesture) {
             }
         });
         this.mMyLineChart.setOnMappingDataSelectedListener(new OnMappingDataSelectedListener() {

@@ -520,29 +520,29 @@ public class ChartTradeKFragment extends BaseFragment {
 
 		mKChartView.setOnChartGestureListener(new OnChartGestureListener(){
 			@Override
-			public void a(MotionEvent me, float scaleX, float scaleY) {
+			public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 				mKChartView.x0(me, scaleX, scaleY);
 			}
 			@Override
-			public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
+			public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
 
 			@Override
-			public void d(MotionEvent me) {}
+			public void onChartLongPressed(MotionEvent me) {}
 
 			@Override
-			public void c(MotionEvent me) {}
+			public void onChartDoubleTapped(MotionEvent me) {}
 
 			@Override
-			public void e(MotionEvent me) {}
+			public void onChartSingleTapped(MotionEvent me) {}
 
 			@Override
-			public void h(MotionEvent me, ChartGesture h) {}
+			public void onChartGestureStart(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public void g(MotionEvent me, ChartGesture h) {}
+			public void onChartGestureEnd(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public synchronized void f(MotionEvent me, float translateX, float translateY) {
+			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
 					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){

@@ -127,10 +127,10 @@ public class MyCombinedChartTest {
         final List<Object> heard = new ArrayList<>();
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) { heard.add(e); }
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) { heard.add(e); }
 
             @Override
-            public void b() { heard.add("nothing"); }
+            public void onNothingSelected() { heard.add("nothing"); }
         });
         float[] p = {12, 112};
         chart.e(YAxis.AxisDependency.RIGHT).i(p);
