@@ -91,7 +91,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 if (mode == 2) mode = 3;
                 break;
         }
-        m = chart.u.K(m, chart, true);
+        m = chart.u.refresh(m, chart, true);
         return true;
     }
 
@@ -120,7 +120,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     void zoom(MotionEvent e) {
         last = ChartGesture.X_ZOOM;
         float s = Math.abs(e.getX(0) - e.getX(1)) / startXDist;
-        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.h();
+        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.contentLeft();
         m.set(saved);
         m.postScale(s, 1, midX, 0);
         if (chart.gesture != null) chart.gesture.onChartScale(e, s, 1);
@@ -137,7 +137,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         flingDist += flingV.x * t;
         m.set(saved);
         m.postTranslate(flingDist, 0);
-        chart.u.K(m, chart, false);
+        chart.u.refresh(m, chart, false);
         if (sync && syncListener != null) syncListener.onTranslate(flingDist, 0);
         if (Math.abs(flingV.x) >= 1) chart.postInvalidateOnAnimation();
         else {
@@ -159,7 +159,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     public void syncTranslate(float dX) {
         m.set(saved);
         m.postTranslate(dX, 0);
-        chart.u.K(m, chart, true);
+        chart.u.refresh(m, chart, true);
     }
 
     /** a linked chart starts (true) or ends (false) a drag */
@@ -169,5 +169,5 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     }
 
     /** re-applies the touch matrix and redraws */
-    public void refresh() { chart.u.K(m, chart, true); }
+    public void refresh() { chart.u.refresh(m, chart, true); }
 }

@@ -677,10 +677,10 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         // with getData().
         this.bindMarkerViews(myCombinedChart);
         // Both values grow with the label count. At 250 labels they are 10 and about 1.34.
-        viewPortHandlerCombin.P(xValues.size() / 25f);
-        viewPortHandlerCombin.R(xValues.size() / 187f);
+        viewPortHandlerCombin.setMaximumScaleX(xValues.size() / 25f);
+        viewPortHandlerCombin.setMinimumScaleX(xValues.size() / 187f);
 
-        viewPortHandlerCombin.q().setScale(xscaleCombin, 1.0F);
+        viewPortHandlerCombin.getMatrixTouch().setScale(xscaleCombin, 1.0F);
         if (isMain) {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.rightIndex - 1));
             // The target position is the new bar count minus the count stored by the previous

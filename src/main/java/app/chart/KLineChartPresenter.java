@@ -334,12 +334,12 @@ public class KLineChartPresenter implements KLineView {
         float centerLeft, centerRight, centerScale;
         float viceLeft, viceRight, viceScale;
 
-        centerLeft = mainChart.getViewPortHandler().J();
-        centerRight = mainChart.getViewPortHandler().I();
-        viceRight = viceChart.getViewPortHandler().I();
-        centerScale = mainChart.getViewPortHandler().G();
-        viceScale = viceChart.getViewPortHandler().G();
-        viceLeft = viceChart.getViewPortHandler().J();
+        centerLeft = mainChart.getViewPortHandler().offsetTop();
+        centerRight = mainChart.getViewPortHandler().offsetRight();
+        viceRight = viceChart.getViewPortHandler().offsetRight();
+        centerScale = mainChart.getViewPortHandler().offsetBottom();
+        viceScale = viceChart.getViewPortHandler().offsetBottom();
+        viceLeft = viceChart.getViewPortHandler().offsetTop();
         if (viceRight < centerRight) {
             float dimens = chart.utils.ChartUtils.f(centerRight - viceRight);
             mainChart.setExtraRightOffset(dimens);
@@ -875,12 +875,12 @@ public class KLineChartPresenter implements KLineView {
             showNumber = 49;
         } else if (main == true && viceChart.getVisibility() == View.VISIBLE) {
             float[] matrixValue = new float[9];
-            viceChart.getViewPortHandler().q().getValues(matrixValue);
+            viceChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (viceChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         } else if (main == true && viceChart.getVisibility() != View.VISIBLE) {
             float[] matrixValue = new float[9];
-            mainChart.getViewPortHandler().q().getValues(matrixValue);
+            mainChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (mainChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         }
@@ -940,19 +940,19 @@ public class KLineChartPresenter implements KLineView {
         // When the vice chart has no data, or more points than the new list, the zoom is set
         // before setData. Otherwise it is set after. Either way it is applied exactly once.
         if (viceChart.getData() == null || (viceChart.getData().n() + 1 > mData.getKLineList().size())) {
-            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
-            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
-            mHandler.q().setScale(scale, 1f);
+            mHandler.setMaximumScaleX(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.setMinimumScaleX(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.getMatrixTouch().setScale(scale, 1f);
             show = true;
         }
         mChart.setData(data);
         applyMarkerView(mChart);
         if (!show) {
-            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
-            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
-            mHandler.q().setScale(scale, 1f);
+            mHandler.setMaximumScaleX(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.setMinimumScaleX(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.getMatrixTouch().setScale(scale, 1f);
         }
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().r() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().r());
+        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().getMaxScaleX() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().getMaxScaleX());
 
         if (main) {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));

@@ -94,7 +94,7 @@ public class ArcTool extends Annotation {
             points[5] = (startY + endY) / 2.0f;
             // h() rewrites the whole array it is given, so the caller's array changes too, not
             // just points[4] and points[5].
-            PathHelper.getTransformer().h(points);
+            PathHelper.getTransformer().pixelsToValue(points);
             controlPoint.posX = points[4];
             if(updateLabel){
                 updateTextLabel(controlPoint);
@@ -385,7 +385,7 @@ public class ArcTool extends Annotation {
         dashIntervals[5] = y2 - arcRadius;
         // The PathPoints store the values that come out of h(). syncPointsToArray reads them back
         // through i().
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         startPoint.posX = dashIntervals[0];
         updateTextLabel(startPoint);
@@ -447,7 +447,7 @@ public class ArcTool extends Annotation {
         if (!computePosition(controlPoint)) return false;
         dashIntervals[4] = controlPoint.posX;
         dashIntervals[5] = controlPoint.posY;
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
 
         return true;
     }
@@ -485,16 +485,16 @@ public class ArcTool extends Annotation {
             // The copy is taken before h() overwrites dashIntervals. That way the bounds test and
             // updateControlPoint get the values from before h().
             float[] originalDashIntervals0 = dashIntervals.clone();
-            PathHelper.getTransformer().h(dashIntervals);
+            PathHelper.getTransformer().pixelsToValue(dashIntervals);
             // Each axis of endPoint is written only when its pre-h() value lies strictly between
             // the viewport handler's bounds. Otherwise that coordinate stays where it was.
-            if (originalDashIntervals0[2] > PathHelper.getViewPortHandler().h() && originalDashIntervals0[2] < PathHelper.getViewPortHandler().i()) {
+            if (originalDashIntervals0[2] > PathHelper.getViewPortHandler().contentLeft() && originalDashIntervals0[2] < PathHelper.getViewPortHandler().contentRight()) {
                 endPoint.posX = dashIntervals[2];
                 if(syncLabels){
                     updateTextLabel(endPoint);
                 }
             }
-            if (originalDashIntervals0[3] > PathHelper.getViewPortHandler().j() && originalDashIntervals0[3] < PathHelper.getViewPortHandler().f())
+            if (originalDashIntervals0[3] > PathHelper.getViewPortHandler().contentTop() && originalDashIntervals0[3] < PathHelper.getViewPortHandler().contentBottom())
                 endPoint.posY = dashIntervals[3];
             updateControlPoint(originalDashIntervals0, syncLabels);
         } else if (draggingEnd) {
@@ -513,7 +513,7 @@ public class ArcTool extends Annotation {
             dashIntervals[4] += deltaX;
             dashIntervals[5] += deltaY;
 
-            PathHelper.getTransformer().h(dashIntervals);
+            PathHelper.getTransformer().pixelsToValue(dashIntervals);
             startPoint.posX = dashIntervals[0];
             if(syncLabels){
                 updateTextLabel(startPoint);

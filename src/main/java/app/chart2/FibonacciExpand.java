@@ -78,7 +78,7 @@ public class FibonacciExpand extends Annotation {
         }
         // levelYs keeps the values from before this transform and is what gets drawn. levelPrices
         // is transformed only for the labels.
-        PathHelper.getTransformer().h(levelPrices);
+        PathHelper.getTransformer().pixelsToValue(levelPrices);
     }
 
     /**
@@ -184,12 +184,12 @@ public class FibonacciExpand extends Annotation {
             }
             path.reset();
             if (label_align == LabelAlign.LEFT) {
-                float textWidth = PathHelper.getViewPortHandler().i();
+                float textWidth = PathHelper.getViewPortHandler().contentRight();
                 path.moveTo(pntStartX + handleRadius, pntStartY);
                 path.lineTo(textWidth, pntEndY);
                 c.drawTextOnPath(labelsStr, path, 0, -4, textPaint);
             } else if (label_align == LabelAlign.RIGHT) {
-                float textWidth = PathHelper.getViewPortHandler().h();
+                float textWidth = PathHelper.getViewPortHandler().contentLeft();
                 path.moveTo(textWidth, pntStartY);
                 path.lineTo(pntEndX - handleRadius, pntEndY);
                 c.drawTextOnPath(labelsStr, path, 0, -4, textPaint);
@@ -279,7 +279,7 @@ public class FibonacciExpand extends Annotation {
         dashIntervals[5] = dashMid_y;
 
 
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         startPoint.posX = dashIntervals[0];
         updateTextLabel(startPoint);
@@ -337,7 +337,7 @@ public class FibonacciExpand extends Annotation {
         dashIntervals[4] = endPoint.posX;
         dashIntervals[5] = endPoint.posY;
         //更新 Y 轴坐标
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
         return true;
     }
 
@@ -376,7 +376,7 @@ public class FibonacciExpand extends Annotation {
         dashIntervals[4] += diffX;
         dashIntervals[5] += diffY;
         //更新位置,从屏幕表动到Chart
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         // Every slot is shifted, but only the points picked by the hit flags are written back.
         // Points not picked stay where they are.

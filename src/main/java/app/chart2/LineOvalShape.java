@@ -99,7 +99,7 @@ public class LineOvalShape extends Annotation {
         dashIntervals[2] = endPoint.posX;
         dashIntervals[3] = endPoint.posY;
 
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
 
         return true;
     }
@@ -112,7 +112,7 @@ public class LineOvalShape extends Annotation {
         dashIntervals[2] = endX;
         dashIntervals[3] = endY;
 
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         startPoint.posX = dashIntervals[0];
         updateTextLabel(startPoint);
@@ -153,20 +153,20 @@ public class LineOvalShape extends Annotation {
         final float[] before = dashIntervals.clone();
 
         // Transform the moved coordinates
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         // End handle
         if (endHeld) {
             // Each axis is checked on its own, so dragging past one limit still moves the other
             // axis.
-            if (before[2] > PathHelper.getViewPortHandler().h() && before[2] < PathHelper.getViewPortHandler().i()) {
+            if (before[2] > PathHelper.getViewPortHandler().contentLeft() && before[2] < PathHelper.getViewPortHandler().contentRight()) {
                 endPoint.posX = dashIntervals[2];
                 if (isShifting) {
                     updateTextLabel(endPoint);
                 }
             }
 
-            if (before[3] > PathHelper.getViewPortHandler().j() && before[3] < PathHelper.getViewPortHandler().f()) {
+            if (before[3] > PathHelper.getViewPortHandler().contentTop() && before[3] < PathHelper.getViewPortHandler().contentBottom()) {
                 endPoint.posY = dashIntervals[3];
             }
 

@@ -151,13 +151,13 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         }
 
         // Ends of the horizontal line
-        dashIntervals[0] = PathHelper.getViewPortHandler().h();
+        dashIntervals[0] = PathHelper.getViewPortHandler().contentLeft();
         // The y slots are placeholders. Only the transformed x values at indices 0 and 2 are kept.
         dashIntervals[1] = 0;
-        dashIntervals[2] = PathHelper.getViewPortHandler().i();
+        dashIntervals[2] = PathHelper.getViewPortHandler().contentRight();
         dashIntervals[3] = 0;
         // Transform the ends
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         // posX is stored after the transform, but posY stays the raw price, so drawPriceLine
         // transforms posY again before drawing.
@@ -183,7 +183,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
      * Draw Price Line
      */
     private void drawPriceLine(final Canvas canvas) {
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(dashIntervals));
 
         // Previous path with the label paint
@@ -197,13 +197,13 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         // previous transform left.
         dashIntervals[1] = priceStart.posY;
 
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
 
         // coordinate
         final float hline_h = dashIntervals[1];
         priceLinePath.reset();
-        priceLinePath.moveTo(PathHelper.getViewPortHandler().h(), hline_h);
-        priceLinePath.lineTo(PathHelper.getViewPortHandler().i(), hline_h);
+        priceLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), hline_h);
+        priceLinePath.lineTo(PathHelper.getViewPortHandler().contentRight(), hline_h);
 
         // Dashes or solid lines
         if (canvas != null) {
@@ -267,9 +267,9 @@ public class MarketOrderLine extends ZeroValueAnnotation {
     private void drawLeftTag(final Canvas canvas, Paint p, ShapePath path, final float y, final String text) {
         // The box is 150 px wide starting at i(), with an arrow tip 10 px to its left at the
         // line's y.
-        final float x = PathHelper.getViewPortHandler().i();
+        final float x = PathHelper.getViewPortHandler().contentRight();
         final float top = y - labelHalfHeight;
-        final float right = PathHelper.getViewPortHandler().i() + 150;
+        final float right = PathHelper.getViewPortHandler().contentRight() + 150;
         final float bottom = y + labelHalfHeight;
         final RectF labelRect = new RectF(x, top, right, bottom);
 
@@ -323,11 +323,11 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         labelWidth = p.measureText(text);
 
         // start
-        final float x = PathHelper.getViewPortHandler().h() + 30;
+        final float x = PathHelper.getViewPortHandler().contentLeft() + 30;
         final float top = y - labelHalfHeight;
         // The width is the text width plus padding on both sides: an 80 px text with padding 8
         // gives a 96 px box starting 30 px right of h().
-        final float right = PathHelper.getViewPortHandler().h() + 30 + labelWidth + Annotation.textPadding * 2;
+        final float right = PathHelper.getViewPortHandler().contentLeft() + 30 + labelWidth + Annotation.textPadding * 2;
         final float bottom = y + labelHalfHeight;
         // containsPoint and hitTestWide read this. It stays null until the first draw or reset.
         labelRect = new RectF(x, top, right, bottom);
@@ -364,8 +364,8 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         p.setFakeBoldText(false);
         // Baseline for the text
         path.reset();
-        path.moveTo(PathHelper.getViewPortHandler().h() + 30, y);
-        path.lineTo(PathHelper.getViewPortHandler().h() + 30 + labelWidth + Annotation.textPadding * 2, y);
+        path.moveTo(PathHelper.getViewPortHandler().contentLeft() + 30, y);
+        path.lineTo(PathHelper.getViewPortHandler().contentLeft() + 30 + labelWidth + Annotation.textPadding * 2, y);
         if (canvas != null) {
             canvas.drawTextOnPath(text, path, 0, 15, p);
         }

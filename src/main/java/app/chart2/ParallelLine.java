@@ -132,7 +132,7 @@ public class ParallelLine extends Annotation {
             ptr[5] = midy;
 
             // 5.平行线中心点坐标转换
-            PathHelper.getTransformer().h(ptr);
+            PathHelper.getTransformer().pixelsToValue(ptr);
 
             // The label is updated after posX is set and before posY, so it sees the new X with
             // the previous Y. initPoints and moveHandle use the same order.
@@ -482,7 +482,7 @@ public class ParallelLine extends Annotation {
         dashIntervals[5] = y3;
 
         // 4.屏幕转换
-        PathHelper.getTransformer().h(dashIntervals);
+        PathHelper.getTransformer().pixelsToValue(dashIntervals);
         startPoint.posX = dashIntervals[0];
         updateTextLabel(startPoint);
         startPoint.posY = dashIntervals[1];
@@ -544,7 +544,7 @@ public class ParallelLine extends Annotation {
             return false;
         dashIntervals[4] = widthPoint.posX;
         dashIntervals[5] = widthPoint.posY;
-        PathHelper.getTransformer().i(dashIntervals);
+        PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
         return true;
     }
 
@@ -577,14 +577,14 @@ public class ParallelLine extends Annotation {
             // parallelWidth is not recomputed, so the current width is kept.
             float[] tempLineBuffer = dashIntervals.clone();
             // 屏幕转换
-            PathHelper.getTransformer().h(dashIntervals);
+            PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
-            if (tempLineBuffer[2] > PathHelper.getViewPortHandler().h() && tempLineBuffer[2] < PathHelper.getViewPortHandler().i()) {
+            if (tempLineBuffer[2] > PathHelper.getViewPortHandler().contentLeft() && tempLineBuffer[2] < PathHelper.getViewPortHandler().contentRight()) {
                 endPoint.posX = dashIntervals[2];
                 if (textLabelS)
                     updateTextLabel(endPoint);
             }
-            if (tempLineBuffer[3] > PathHelper.getViewPortHandler().j() && tempLineBuffer[3] < PathHelper.getViewPortHandler().f()) {
+            if (tempLineBuffer[3] > PathHelper.getViewPortHandler().contentTop() && tempLineBuffer[3] < PathHelper.getViewPortHandler().contentBottom()) {
                 endPoint.posY = dashIntervals[3];
             }
 
@@ -606,7 +606,7 @@ public class ParallelLine extends Annotation {
             dashIntervals[4] += moveX;
             dashIntervals[5] += moveY;
             // 屏幕转换
-            PathHelper.getTransformer().h(dashIntervals);
+            PathHelper.getTransformer().pixelsToValue(dashIntervals);
             startPoint.posX = dashIntervals[0];
             if (textLabelS)
                 updateTextLabel(startPoint);

@@ -159,7 +159,7 @@ public class PathHelper {
     public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, Transformer transformer) {
         //更新 Y 轴坐标
         tempPos[1] = currentPt.posY;
-        transformer.i(tempPos);
+        transformer.pointValuesToPixel(tempPos);
         Point point = new Point((int) currentX, (int) tempPos[1]);
         return point;
     }
@@ -184,7 +184,7 @@ public class PathHelper {
         //更新 X、Y 轴坐标
         tempPos[0] = currentPt.posX;
         tempPos[1] = currentPt.posY;
-        transformer.i(tempPos);
+        transformer.pointValuesToPixel(tempPos);
         Point point = new Point((int) tempPos[0], (int) tempPos[1]);
         return point;
     }

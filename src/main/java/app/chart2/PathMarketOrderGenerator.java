@@ -208,7 +208,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // Only index 1 is set. transformPoints converts the whole buffer, but only the y it yields
         // is read.
         lineBuffer[1] = lossLeft.posY;
-        PathHelper.getTransformer().i(lineBuffer);
+        PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
 
         lossLinePath.reset();
         lossLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[1]);
@@ -251,7 +251,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         }
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.lossMaxPrice=" + lossMaxPrice + ",profitMinPrice=" + profitMinPrice);
 
-        PathHelper.getTransformer().i(lineBuffer);
+        PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(lineBuffer));
         if (lossSelected || profitSelected) {
             rangePath.reset();
@@ -275,7 +275,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // The whole buffer is transformed again, but only [1] is read, now the price line in
         // pixels.
         lineBuffer[1] = priceLine.posY;
-        PathHelper.getTransformer().i(lineBuffer);
+        PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
         float middle = lineBuffer[1];
 
         rangePath.reset();
@@ -293,7 +293,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
 
     private void drawProfitLine(Canvas canvas) {
         lineBuffer[1] = profitLeft.posY;
-        PathHelper.getTransformer().i(lineBuffer);
+        PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
 
         profitLinePath.reset();
         profitLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), lineBuffer[1]);
@@ -543,7 +543,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
             lineBuffer[2] = profitRight.posX;
             lineBuffer[3] = profitRight.posY;
         }
-        PathHelper.getTransformer().i(lineBuffer);
+        PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
         return true;
     }
 
@@ -612,7 +612,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         // methods use it to tell whether the line was on screen. y is in pixels, positive
         // downward, and is passed on as deltaY.
         float[] prevLinePoints = lineBuffer.clone();
-        PathHelper.getTransformer().h(lineBuffer);
+        PathHelper.getTransformer().pixelsToValue(lineBuffer);
         // Loss wins when both flags are set. When neither is set, nothing moves.
         if (lossSelected) {
             adjustLossLine(lineBuffer, prevLinePoints, y);

@@ -128,7 +128,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         float[] temp = points.clone();
         // After this call points hold values of the same kind as posY, since shiftLines and the
         // adjust methods copy them straight into posY.
-        PathHelper.getTransformer().h(points);
+        PathHelper.getTransformer().pixelsToValue(points);
         // Only one line moves per drag. The price zone takes precedence over loss, then profit.
         if (priceZoneHit) {
             shiftLines(points, stepX, stepY);
@@ -321,7 +321,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         if (orderData == null) {
             // Inside the open interval between j() and f() the loss line follows the drag,
             // clamped. At or beyond those edges it only moves when pinned to a bound below.
-            if (temp[1] > PathHelper.getViewPortHandler().j() && temp[1] < PathHelper.getViewPortHandler().f()) {
+            if (temp[1] > PathHelper.getViewPortHandler().contentTop() && temp[1] < PathHelper.getViewPortHandler().contentBottom()) {
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
@@ -381,7 +381,7 @@ public class PathOrderGenerator extends ValueAnnotation {
                 }
             }
         } else {
-            if (temp[1] > PathHelper.getViewPortHandler().j() && temp[1] < PathHelper.getViewPortHandler().f()) {
+            if (temp[1] > PathHelper.getViewPortHandler().contentTop() && temp[1] < PathHelper.getViewPortHandler().contentBottom()) {
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
@@ -433,7 +433,7 @@ public class PathOrderGenerator extends ValueAnnotation {
 
     private void adjustProfitLine(float[] points, float[] temp, float stepY) {
         if (orderData == null) {
-            if (temp[3] > PathHelper.getViewPortHandler().j() && temp[3] < PathHelper.getViewPortHandler().f()) {
+            if (temp[3] > PathHelper.getViewPortHandler().contentTop() && temp[3] < PathHelper.getViewPortHandler().contentBottom()) {
                 if (side == 1) {
                     // No order, buy side: the profit line must stay above the price line. Crossing
                     // it jumps to profitMinPrice when that bound is set.
@@ -488,7 +488,7 @@ public class PathOrderGenerator extends ValueAnnotation {
                 }
             }
         } else {
-            if (temp[3] > PathHelper.getViewPortHandler().j() && temp[3] < PathHelper.getViewPortHandler().f()) {
+            if (temp[3] > PathHelper.getViewPortHandler().contentTop() && temp[3] < PathHelper.getViewPortHandler().contentBottom()) {
                 if (side == 1) {
                     // Existing orders only clamp between profitMinPrice and profitMaxPrice, with
                     // no check against the price line.
@@ -542,105 +542,105 @@ public class PathOrderGenerator extends ValueAnnotation {
             points[3] = stopMaxPrice;
             points[5] = limitMinPrice;
             points[7] = limitMaxPrice;
-            PathHelper.getTransformer().i(points);
+            PathHelper.getTransformer().pointValuesToPixel(points);
             // Each band runs from j() or f() to the y of a bound. OrderType 2 uses only the limit
             // bounds, type 4 only the stop bounds, and no order uses all four.
             if (side == 1) {
                 if (orderData != null) {
                     if (orderData.getInt("OrderType") == 2) {
                         profitZonePath.reset();
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[7]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[7]);
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[7]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[7]);
                         profitZonePath.close();
                         //第二个有效区域
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[5]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[5]);
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[5]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[5]);
                         profitZonePath.close();
                     } else if (orderData.getInt("OrderType") == 4) {
                         profitZonePath.reset();
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[3]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
                         profitZonePath.close();
                         //第三个有效区域
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[1]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
                         profitZonePath.close();
                     }
                 } else {
                     profitZonePath.reset();
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[3]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
                     profitZonePath.close();
                     //第三个有效区域
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[1]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[7]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[7]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[7]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[7]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
                     profitZonePath.close();
                     //第二个有效区域
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[5]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[5]);
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[5]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[5]);
                     profitZonePath.close();
                 }
             } else {
                 if (orderData != null) {
                     if (orderData.getInt("OrderType") == 2) {
                         profitZonePath.reset();
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[7]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[7]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[7]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[7]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
                         profitZonePath.close();
                         //第二个有效区域
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[5]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[5]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[5]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[5]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
                         profitZonePath.close();
                     } else if (orderData.getInt("OrderType") == 4) {
                         profitZonePath.reset();
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[3]);
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
                         profitZonePath.close();
                         //第三个有效区域
-                        profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[1]);
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                        profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
+                        profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                        profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
                         profitZonePath.close();
                     }
                 } else {
                     profitZonePath.reset();
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[7]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[7]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[7]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[7]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
                     profitZonePath.close();
                     //第二个有效区域
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[5]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[3]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[5]);
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[5]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[5]);
                     profitZonePath.close();
                     //第三个有效区域
-                    profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[1]);
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-                    profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
+                    profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+                    profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
                     profitZonePath.close();
                 }
             }
@@ -652,12 +652,12 @@ public class PathOrderGenerator extends ValueAnnotation {
         // Only points[1] is read after this conversion. The other slots keep whatever earlier
         // steps left there.
         points[1] = pricePoint.posY;
-        PathHelper.getTransformer().i(points);
+        PathHelper.getTransformer().pointValuesToPixel(points);
         float y = points[1];
 
         pricePath.reset();
-        pricePath.moveTo(PathHelper.getViewPortHandler().h(), y);
-        pricePath.lineTo(PathHelper.getViewPortHandler().i(), y);
+        pricePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), y);
+        pricePath.lineTo(PathHelper.getViewPortHandler().contentRight(), y);
         if (canvas != null) {
             canvas.drawPath(pricePath, selectLinePaint(true));
         }
@@ -733,7 +733,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         // just been set by drawOrderLabel: with labelWidth 180 and textPadding 8 it is h() + 30 +
         // 180 + 16 + 60 = h() + 286.
         if (orderData != null)
-            drawHandleInBounds(canvas, PathHelper.getViewPortHandler().h()
+            drawHandleInBounds(canvas, PathHelper.getViewPortHandler().contentLeft()
                             + 30 + labelWidth + Annotation.textPadding * 2 + 60,
                     points[1], priceLabelPath, true);
     }
@@ -748,17 +748,17 @@ public class PathOrderGenerator extends ValueAnnotation {
         if (profitZoneHit) {
             points[1] = profitMaxPrice;
             points[3] = profitMinPrice;
-            PathHelper.getTransformer().i(points);
+            PathHelper.getTransformer().pointValuesToPixel(points);
             profitZonePath.reset();
-            profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[1]);
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+            profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
             //第二个有效区域
-            profitZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[3]);
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-            profitZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
+            profitZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+            profitZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
             profitZonePath.close();
             if (canvas != null) {
                 canvas.drawPath(profitZonePath, selectFillPaint(true));
@@ -766,11 +766,11 @@ public class PathOrderGenerator extends ValueAnnotation {
         }
 
         points[1] = profitPoint.posY;
-        PathHelper.getTransformer().i(points);
+        PathHelper.getTransformer().pointValuesToPixel(points);
         float y = points[1];
         profitLinePath.reset();
-        profitLinePath.moveTo(PathHelper.getViewPortHandler().h(), y);
-        profitLinePath.lineTo(PathHelper.getViewPortHandler().i(), y);
+        profitLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), y);
+        profitLinePath.lineTo(PathHelper.getViewPortHandler().contentRight(), y);
 
         Paint pBlue = new Paint(getLinePaint());
         pBlue.setColor(ShapeFactory.orangeColor);
@@ -810,18 +810,18 @@ public class PathOrderGenerator extends ValueAnnotation {
         if (lossZoneHit) {
             points[1] = lossMaxPrice;
             points[3] = lossMinPrice;
-            PathHelper.getTransformer().i(points);
+            PathHelper.getTransformer().pointValuesToPixel(points);
             lossZonePath.reset();
-            lossZonePath.moveTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().j());
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().h(), points[1]);
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[1]);
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().j());
+            lossZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), points[1]);
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[1]);
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentTop());
 
             //第二个有效区域
-            lossZonePath.moveTo(PathHelper.getViewPortHandler().h(), points[3]);
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().h(), PathHelper.getViewPortHandler().f());
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().i(), PathHelper.getViewPortHandler().f());
-            lossZonePath.lineTo(PathHelper.getViewPortHandler().i(), points[3]);
+            lossZonePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), points[3]);
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentBottom());
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), PathHelper.getViewPortHandler().contentBottom());
+            lossZonePath.lineTo(PathHelper.getViewPortHandler().contentRight(), points[3]);
             lossZonePath.close();
 
             if (canvas != null) {
@@ -830,11 +830,11 @@ public class PathOrderGenerator extends ValueAnnotation {
         }
 
         points[1] = lossPoint.posY;
-        PathHelper.getTransformer().i(points);
+        PathHelper.getTransformer().pointValuesToPixel(points);
         float y = points[1];
         lossLinePath.reset();
-        lossLinePath.moveTo(PathHelper.getViewPortHandler().h(), y);
-        lossLinePath.lineTo(PathHelper.getViewPortHandler().i(), y);
+        lossLinePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), y);
+        lossLinePath.lineTo(PathHelper.getViewPortHandler().contentRight(), y);
 
         Paint pBlue = new Paint(getLinePaint());
         pBlue.setColor(ShapeFactory.blueColor);
@@ -882,9 +882,9 @@ public class PathOrderGenerator extends ValueAnnotation {
         pBlue.setTextSize(labelTextSize);
         labelWidth = pBlue.measureText(text);
 
-        float left = PathHelper.getViewPortHandler().h() + 30;
+        float left = PathHelper.getViewPortHandler().contentLeft() + 30;
         float top = x - labelPadding;
-        float right = PathHelper.getViewPortHandler().h()
+        float right = PathHelper.getViewPortHandler().contentLeft()
                 + 30 + labelWidth + Annotation.textPadding * 2;
         float bottom = x + labelPadding;
         RectF topRectF = new RectF(left, top, right, bottom);
@@ -917,8 +917,8 @@ public class PathOrderGenerator extends ValueAnnotation {
         pBlue.setFakeBoldText(false);
 
         zonePath.reset();
-        zonePath.moveTo(PathHelper.getViewPortHandler().h() + 30, x);
-        zonePath.lineTo(PathHelper.getViewPortHandler().h() + 30
+        zonePath.moveTo(PathHelper.getViewPortHandler().contentLeft() + 30, x);
+        zonePath.lineTo(PathHelper.getViewPortHandler().contentLeft() + 30
                 + labelWidth + Annotation.textPadding * 2, x);
 
         pBlue.setColor(color);
@@ -936,9 +936,9 @@ public class PathOrderGenerator extends ValueAnnotation {
      */
     private void drawPriceTag(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, String price) {
         //价格标签，固定位置
-        float left = PathHelper.getViewPortHandler().i();
+        float left = PathHelper.getViewPortHandler().contentRight();
         float top = x - labelPadding;
-        float right = PathHelper.getViewPortHandler().i() + 150;
+        float right = PathHelper.getViewPortHandler().contentRight() + 150;
         float bottom = x + labelPadding;
         RectF topRectF = new RectF(left, top, right, bottom);
         zonePath.reset();
@@ -980,9 +980,9 @@ public class PathOrderGenerator extends ValueAnnotation {
         pBlue.setTextSize(labelTextSize);
         labelWidth = pBlue.measureText(price);
         //价格标签，填充宽度
-        float left = PathHelper.getViewPortHandler().h() + 30;
+        float left = PathHelper.getViewPortHandler().contentLeft() + 30;
         float top = x - labelPadding;
-        float right = PathHelper.getViewPortHandler().h() + 30
+        float right = PathHelper.getViewPortHandler().contentLeft() + 30
                 + labelWidth + Annotation.textPadding * 2;
         float bottom = x + labelPadding;
         markerRect = new RectF(left, top, right, bottom);
@@ -1012,8 +1012,8 @@ public class PathOrderGenerator extends ValueAnnotation {
         pBlue.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         pBlue.setFakeBoldText(false);
         zonePath.reset();
-        zonePath.moveTo(PathHelper.getViewPortHandler().h() + 30, x);
-        zonePath.lineTo(PathHelper.getViewPortHandler().h() + 30
+        zonePath.moveTo(PathHelper.getViewPortHandler().contentLeft() + 30, x);
+        zonePath.lineTo(PathHelper.getViewPortHandler().contentLeft() + 30
                 + labelWidth + Annotation.textPadding * 2, x);
 
         if (canvas != null) {
@@ -1026,9 +1026,9 @@ public class PathOrderGenerator extends ValueAnnotation {
      * The box spans i() - 270 to i() - 150, ending 150 px left of where the price tag starts.
      */
     private void drawKindLabel(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, LineKind text) {
-        float left = PathHelper.getViewPortHandler().i() - 150 - 120;
+        float left = PathHelper.getViewPortHandler().contentRight() - 150 - 120;
         float top = x - labelPadding;
-        float right = PathHelper.getViewPortHandler().i() - 150;
+        float right = PathHelper.getViewPortHandler().contentRight() - 150;
         float bottom = x + labelPadding;
         RectF topRectF = new RectF(left, top, right, bottom);
         zonePath.reset();
@@ -1058,9 +1058,9 @@ public class PathOrderGenerator extends ValueAnnotation {
         pBlue.setPathEffect(null);
         pBlue.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         pBlue.setFakeBoldText(false);
-        zonePath.moveTo(PathHelper.getViewPortHandler().i() - 150 - 120, x);
+        zonePath.moveTo(PathHelper.getViewPortHandler().contentRight() - 150 - 120, x);
 
-        zonePath.lineTo(PathHelper.getViewPortHandler().i() - 150, x);
+        zonePath.lineTo(PathHelper.getViewPortHandler().contentRight() - 150, x);
 
         if (canvas != null) {
             if (text == LineKind.LOSS) {
@@ -1109,8 +1109,8 @@ public class PathOrderGenerator extends ValueAnnotation {
         if (lossLineVisible) {
             // While the loss line is hidden lossZoneHit is not recomputed and keeps its last value
             // until reset2.
-            lossZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().h(), lossPoint, points, PathHelper.getTransformer()),
-                    PathHelper.transformPointY(PathHelper.getViewPortHandler().i(), lossEndPoint, points, PathHelper.getTransformer()),
+            lossZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), lossPoint, points, PathHelper.getTransformer()),
+                    PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), lossEndPoint, points, PathHelper.getTransformer()),
                     new Point(p.x - Annotation.maxSize, p.y - Annotation.maxSize),
                     new Point(p.x + Annotation.maxSize, p.y + Annotation.maxSize));
         }
@@ -1118,8 +1118,8 @@ public class PathOrderGenerator extends ValueAnnotation {
             return lossZoneHit;
         }
         if (profitLineVisible) {
-            profitZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().h(), profitPoint, points, PathHelper.getTransformer()),
-                    PathHelper.transformPointY(PathHelper.getViewPortHandler().i(), profitEndPoint, points, PathHelper.getTransformer()),
+            profitZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), profitPoint, points, PathHelper.getTransformer()),
+                    PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), profitEndPoint, points, PathHelper.getTransformer()),
                     new Point(p.x - Annotation.maxSize, p.y - Annotation.maxSize),
                     new Point(p.x + Annotation.maxSize, p.y + Annotation.maxSize));
         }
@@ -1149,8 +1149,8 @@ public class PathOrderGenerator extends ValueAnnotation {
                         || orderData.getInt("OrderType") == 0)) {
             priceZoneHit = false;
         } else {
-            priceZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().h(), pricePoint, points, PathHelper.getTransformer()),
-                    PathHelper.transformPointY(PathHelper.getViewPortHandler().i(), priceEndPoint, points, PathHelper.getTransformer()),
+            priceZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), pricePoint, points, PathHelper.getTransformer()),
+                    PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), priceEndPoint, points, PathHelper.getTransformer()),
                     new Point(p.x - Annotation.maxSize, p.y - Annotation.maxSize),
                     new Point(p.x + Annotation.maxSize, p.y + Annotation.maxSize));
         }
@@ -1216,7 +1216,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         points[3] = profitPoint.posY;
         points[4] = pricePoint.posX;
         points[5] = pricePoint.posY;
-        PathHelper.getTransformer().i(points);
+        PathHelper.getTransformer().pointValuesToPixel(points);
         return true;
     }
 
@@ -1289,11 +1289,11 @@ public class PathOrderGenerator extends ValueAnnotation {
         float profitPrice = Float.parseFloat(profitPriceStr);
         // Runs the viewport's h() and i() through the h conversion so all three lines share the
         // same left and right posX.
-        points[0] = PathHelper.getViewPortHandler().h();
+        points[0] = PathHelper.getViewPortHandler().contentLeft();
         points[1] = 0;
-        points[2] = PathHelper.getViewPortHandler().i();
+        points[2] = PathHelper.getViewPortHandler().contentRight();
         points[3] = 0;
-        PathHelper.getTransformer().h(points);
+        PathHelper.getTransformer().pixelsToValue(points);
         float oldPrice = price;
 
         pricePoint.posX = points[0];

@@ -48,7 +48,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         d0 = new YAxisRenderer(u, b0, f0);
         g0 = new XAxisRenderer(u, j, e0);
         highlighter = new highlight.LineChartHighlighter<>(this);
-        touch = new touch.ChartTouchListener(this, u.q());
+        touch = new touch.ChartTouchListener(this, u.getMatrixTouch());
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         super.onDraw(canvas);
         if (c == null) return;
         if (autoScale) z();
-        if (gridBackground) canvas.drawRect(u.p(), gridBg);
+        if (gridBackground) canvas.drawRect(u.getContentRect(), gridBg);
         c0.computeAxis(a0.H, a0.G, false);
         d0.computeAxis(b0.H, b0.G, false);
         g0.computeAxis(j.H, j.G, true);
@@ -117,14 +117,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         c0.renderLimitLines(canvas);
         d0.renderLimitLines(canvas);
         canvas.save();
-        canvas.clipRect(u.p());
+        canvas.clipRect(u.getContentRect());
         s.drawData(canvas);
         if (y()) s.drawHighlighted(canvas, B);
         canvas.restore();
         g0.renderAxisLabels(canvas);
         c0.renderAxisLabels(canvas);
         d0.renderAxisLabels(canvas);
-        if (borders) canvas.drawRect(u.p(), border);
+        if (borders) canvas.drawRect(u.getContentRect(), border);
         if (D && y()) j(canvas);
     }
 
@@ -153,8 +153,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     /** fitScreen */
     public void D() {
-        u.q().reset();
-        u.K(u.q(), this, false);
+        u.getMatrixTouch().reset();
+        u.refresh(u.getMatrixTouch(), this, false);
         g();
         postInvalidate();
     }
@@ -175,22 +175,22 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     /** zooms by scaleX/scaleY around the pixel point (x, y) */
     public void Y(float sx, float sy, float x, float y) {
-        android.graphics.Matrix m = new android.graphics.Matrix(u.q());
-        m.postScale(sx, sy, x - u.h(), y - u.j());
-        u.K(m, this, false);
+        android.graphics.Matrix m = new android.graphics.Matrix(u.getMatrixTouch());
+        m.postScale(sx, sy, x - u.contentLeft(), y - u.contentTop());
+        u.refresh(m, this, false);
         g();
         postInvalidate();
     }
 
     public float getLowestVisibleX() {
-        float[] p = {u.h(), u.f()};
-        e(YAxis.AxisDependency.LEFT).h(p);
+        float[] p = {u.contentLeft(), u.contentBottom()};
+        e(YAxis.AxisDependency.LEFT).pixelsToValue(p);
         return Math.max(j.H, p[0]);
     }
 
     public float getHighestVisibleX() {
-        float[] p = {u.i(), u.f()};
-        e(YAxis.AxisDependency.LEFT).h(p);
+        float[] p = {u.contentRight(), u.contentBottom()};
+        e(YAxis.AxisDependency.LEFT).pixelsToValue(p);
         return Math.min(j.G, p[0]);
     }
 
@@ -224,7 +224,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
             return 1f;
         }
         float[] values = new float[9];
-        u.q().getValues(values);
+        u.getMatrixTouch().getValues(values);
         return values[android.graphics.Matrix.MSCALE_X];
     }
 }

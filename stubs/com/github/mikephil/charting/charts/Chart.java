@@ -137,7 +137,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** pixel position of a highlighted value */
     public float[] m(ChartSelection h) {
         float[] p = {h.x, h.y};
-        e(c.e(h.d()) == null ? YAxis.AxisDependency.LEFT : c.e(h.d()).dep).i(p);
+        e(c.e(h.d()) == null ? YAxis.AxisDependency.LEFT : c.e(h.d()).dep).pointValuesToPixel(p);
         return p;
     }
 

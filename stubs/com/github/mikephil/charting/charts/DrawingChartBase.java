@@ -92,18 +92,18 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     protected void priceLine(Canvas c, float price, int color, String title) {
         float[] p = {0, price};
-        getCalculateTransformer().i(p);
-        if (p[1] < u.j() || p[1] > u.f()) return;
+        getCalculateTransformer().pointValuesToPixel(p);
+        if (p[1] < u.contentTop() || p[1] > u.contentBottom()) return;
         over.setColor(color);
         over.setStyle(Paint.Style.STROKE);
         over.setStrokeWidth(1);
         over.setPathEffect(new DashPathEffect(new float[]{10, 6}, 0));
-        c.drawLine(u.h(), p[1], u.i(), p[1], over);
+        c.drawLine(u.contentLeft(), p[1], u.contentRight(), p[1], over);
         over.setPathEffect(null);
         over.setStyle(Paint.Style.FILL);
         over.setTextSize(ChartUtils.e(9));
         over.setTextAlign(Paint.Align.RIGHT);
-        c.drawText(title + c1.format(price), u.i() - 2, p[1] - 2, over);
+        c.drawText(title + c1.format(price), u.contentRight() - 2, p[1] - 2, over);
     }
 
     /** the open-price line: the first value of the main set */
@@ -135,11 +135,11 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     void label(Canvas c, IDataSet s, float x, float y) {
         float[] p = {x, y};
-        e(s.dep).i(p);
+        e(s.dep).pointValuesToPixel(p);
         String t = c1.format(y);
         over.setTextSize(ChartUtils.e(9));
         float w = over.measureText(t), len = ChartUtils.e(12);
-        boolean left = p[0] > (u.h() + u.i()) / 2;
+        boolean left = p[0] > (u.contentLeft() + u.contentRight()) / 2;
         float end = left ? p[0] - len : p[0] + len;
         over.setColor(maxMinLine);
         c.drawLine(p[0], p[1], end, p[1], over);
@@ -219,7 +219,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         for (int i = 0; i < pts.length; i++) {
             if (pts[i] == null) continue;
             float[] p = {pts[i].posX, pts[i].posY};
-            getCalculateTransformer().i(p);
+            getCalculateTransformer().pointValuesToPixel(p);
             if (Math.abs(p[1] - y) < d) {
                 d = Math.abs(p[1] - y);
                 best = i;
@@ -245,8 +245,8 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                 if (!(a instanceof MarketOrderLine) || ((MarketOrderLine) a).getOrder() == null) continue;
                 MarketOrderLine line = (MarketOrderLine) a;
                 float[] p = {0, line.priceStart.posY};
-                getCalculateTransformer().i(p);
-                boolean hit = line.containsPoint(pt) || pt.x >= u.i() && Math.abs(pt.y - p[1]) <= Annotation.maxSize;
+                getCalculateTransformer().pointValuesToPixel(p);
+                boolean hit = line.containsPoint(pt) || pt.x >= u.contentRight() && Math.abs(pt.y - p[1]) <= Annotation.maxSize;
                 for (Annotation t : tapped)
                     if (((MarketOrderLine) t).getOrder().getInt("Id") == line.getOrder().getInt("Id")) hit = false;
                 if (hit) tapped.add(line);
@@ -288,7 +288,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                     } else {
                         orderLinesAt(pt);
                     }
-                } else if (drawType == ToolState.MAPPING && x > u.i()) {
+                } else if (drawType == ToolState.MAPPING && x > u.contentRight()) {
                     // while a drawing waits for its first touch, a price tag past the right edge (where no drawing starts) still opens its order
                     orderLinesAt(pt);
                 }
@@ -299,7 +299,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                     Annotation a = (Annotation) dragging;
                     a.dragTo(x - lastX, y - lastY, true);
                     a.onDrag(e, x - lastX, y - lastY);
-                    boolean axis = x > u.i();
+                    boolean axis = x > u.contentRight();
                     // a stop loss line reports its price as it moves, a take profit line its own; the price line on release
                     if (a == pending && orderListener != null && state == 1)
                         orderListener.onPendingDrag(price(pending.getLossPoint()), state, y - lastY, pending);

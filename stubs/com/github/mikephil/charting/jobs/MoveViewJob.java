@@ -24,9 +24,9 @@ public class MoveViewJob implements Runnable {
     @Override
     public void run() {
         float[] p = {x, y};
-        trans.i(p);
-        android.graphics.Matrix m = new android.graphics.Matrix(vph.q());
-        m.postTranslate(vph.h() - p[0], 0);
-        vph.K(m, view, true);
+        trans.pointValuesToPixel(p);
+        android.graphics.Matrix m = new android.graphics.Matrix(vph.getMatrixTouch());
+        m.postTranslate(vph.contentLeft() - p[0], 0);
+        vph.refresh(m, view, true);
     }
 }

@@ -25,9 +25,9 @@ public abstract class AxisRenderer {
 
     /** label values for the visible part of min..max */
     public void computeAxis(float min, float max, boolean x) {
-        if (a_5.p().width() > 10) {
-            float[] p = {a_5.h(), a_5.f(), a_5.i(), a_5.j()};
-            c.h(p);
+        if (a_5.getContentRect().width() > 10) {
+            float[] p = {a_5.contentLeft(), a_5.contentBottom(), a_5.contentRight(), a_5.contentTop()};
+            c.pixelsToValue(p);
             if (x) {
                 min = p[0];
                 max = p[2];

@@ -39,7 +39,7 @@ public class CandleRenderer extends DataRenderer {
         for (int i = r[0]; i <= r[1]; i++) {
             CandleEntry e = (CandleEntry) s.q.get(i);
             float[] p = {e.x - half, e.high, e.x, e.low, e.x + half, e.open, 0, e.close};
-            t.i(p);
+            t.pointValuesToPixel(p);
             int col = e.close > e.open ? s.incColor : e.close < e.open ? s.decColor : s.neutralColor;
             Paint.Style st = e.close > e.open ? s.incStyle : s.decStyle;
             paint.setColor(col);

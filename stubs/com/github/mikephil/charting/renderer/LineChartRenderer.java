@@ -44,13 +44,13 @@ public class LineChartRenderer extends DataRenderer {
             p[i * 2] = e.x;
             p[i * 2 + 1] = e.y;
         }
-        t.i(p);
+        t.pointValuesToPixel(p);
         paint.setColor(s.color);
         paint.setStrokeWidth(s.width);
         paint.setStyle(Paint.Style.STROKE);
         if (mode == StyledLineDataSet.Style.STICK) {
             float[] z = {0, 0};
-            t.i(z);
+            t.pointValuesToPixel(z);
             for (int i = 0; i < n; i++) c.drawLine(p[i * 2], z[1], p[i * 2], p[i * 2 + 1], paint);
             return;
         }
@@ -71,14 +71,14 @@ public class LineChartRenderer extends DataRenderer {
         c.drawPath(path, paint);
         if (s.filled && n > 1) {
             float[] f = {0, s.fillFormatter != null ? s.fillFormatter.a(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).H};
-            t.i(f);
+            t.pointValuesToPixel(f);
             path.lineTo(p[n * 2 - 2], f[1]);
             path.lineTo(p[0], f[1]);
             path.close();
             c.save();
             c.clipPath(path);
             if (s.fill != null) {
-                s.fill.setBounds((int) vph.h(), (int) vph.j(), (int) vph.i(), (int) vph.f());
+                s.fill.setBounds((int) vph.contentLeft(), (int) vph.contentTop(), (int) vph.contentRight(), (int) vph.contentBottom());
                 s.fill.draw(c);
             } else c.drawColor((s.fillAlpha << 24) | (s.color & 0xFFFFFF));
             c.restore();

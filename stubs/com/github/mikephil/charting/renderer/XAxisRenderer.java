@@ -22,24 +22,24 @@ public class XAxisRenderer extends AxisRenderer {
         if (!b.f() || !b.D()) return;
         b.paint(e);
         boolean top = x().pos == XAxis.XAxisPosition.TOP || x().pos == XAxis.XAxisPosition.TOP_INSIDE;
-        if (top) h(c, a_5.j() - b.e(), new MPPointF(0.5f, 1));
-        else h(c, a_5.f() + b.e(), new MPPointF(0.5f, 0));
+        if (top) h(c, a_5.contentTop() - b.e(), new MPPointF(0.5f, 1));
+        else h(c, a_5.contentBottom() + b.e(), new MPPointF(0.5f, 0));
     }
 
     public void renderAxisLine(Canvas c) {
         if (!b.drawLine || !b.f()) return;
         styleLine();
-        float y = x().pos == XAxis.XAxisPosition.TOP ? a_5.j() : a_5.f();
-        c.drawLine(a_5.h(), y, a_5.i(), y, f);
+        float y = x().pos == XAxis.XAxisPosition.TOP ? a_5.contentTop() : a_5.contentBottom();
+        c.drawLine(a_5.contentLeft(), y, a_5.contentRight(), y, f);
     }
 
     /** labels at their entries' positions */
     protected void h(Canvas c, float pos, MPPointF anchor) {
         float[] p = new float[b.n * 2];
         for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
-        this.c.i(p);
+        this.c.pointValuesToPixel(p);
         for (int i = 0; i < b.n; i++)
-            if (a_5.A(p[i * 2]) && a_5.B(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
+            if (a_5.isInBoundsLeft(p[i * 2]) && a_5.isInBoundsRight(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
     }
 
     protected void g(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
@@ -51,7 +51,7 @@ public class XAxisRenderer extends AxisRenderer {
         styleGrid();
         float[] p = new float[b.n * 2];
         for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
-        this.c.i(p);
-        for (int i = 0; i < b.n; i++) c.drawLine(p[i * 2], a_5.j(), p[i * 2], a_5.f(), d);
+        this.c.pointValuesToPixel(p);
+        for (int i = 0; i < b.n; i++) c.drawLine(p[i * 2], a_5.contentTop(), p[i * 2], a_5.contentBottom(), d);
     }
 }

@@ -20,7 +20,7 @@ public class YAxisRenderer extends AxisRenderer {
     float[] positions() {
         float[] p = new float[b.n * 2];
         for (int i = 0; i < b.n; i++) p[i * 2 + 1] = b.l[i];
-        c.i(p);
+        c.pointValuesToPixel(p);
         return p;
     }
 
@@ -29,15 +29,15 @@ public class YAxisRenderer extends AxisRenderer {
         b.paint(e);
         boolean left = y().dep == YAxis.AxisDependency.LEFT, outside = y().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         e.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = left ? (outside ? a_5.H() - b.xOff : a_5.H() + b.xOff) : (outside ? a_5.i() + b.xOff : a_5.i() - b.xOff);
+        float x = left ? (outside ? a_5.offsetLeft() - b.xOff : a_5.offsetLeft() + b.xOff) : (outside ? a_5.contentRight() + b.xOff : a_5.contentRight() - b.xOff);
         e(c, x, positions(), ChartUtils.a(e, "A") / 2.5f + b.e());
     }
 
     public void renderAxisLine(Canvas c) {
         if (!b.drawLine || !b.f()) return;
         styleLine();
-        float x = y().dep == YAxis.AxisDependency.LEFT ? a_5.h() : a_5.i();
-        c.drawLine(x, a_5.j(), x, a_5.f(), f);
+        float x = y().dep == YAxis.AxisDependency.LEFT ? a_5.contentLeft() : a_5.contentRight();
+        c.drawLine(x, a_5.contentTop(), x, a_5.contentBottom(), f);
     }
 
     protected void e(Canvas c, float x, float[] pos, float offset) {
@@ -52,25 +52,25 @@ public class YAxisRenderer extends AxisRenderer {
         if (b.C()) {
             styleGrid();
             float[] p = positions();
-            for (int i = 0; i < b.n; i++) c.drawLine(a_5.h(), p[i * 2 + 1], a_5.i(), p[i * 2 + 1], d);
+            for (int i = 0; i < b.n; i++) c.drawLine(a_5.contentLeft(), p[i * 2 + 1], a_5.contentRight(), p[i * 2 + 1], d);
         }
         if (y().j0()) f(c);
     }
 
     protected void f(Canvas c) {
         float[] p = {0, 0};
-        this.c.i(p);
+        this.c.pointValuesToPixel(p);
         styleLine();
-        c.drawLine(a_5.h(), p[1], a_5.i(), p[1], f);
+        c.drawLine(a_5.contentLeft(), p[1], a_5.contentRight(), p[1], f);
     }
 
     public void renderLimitLines(Canvas c) {
         for (LimitLine l : b.w()) {
             float[] p = {0, l.limit};
-            this.c.i(p);
+            this.c.pointValuesToPixel(p);
             g.setColor(l.color);
             g.setStrokeWidth(l.width);
-            c.drawLine(a_5.h(), p[1], a_5.i(), p[1], g);
+            c.drawLine(a_5.contentLeft(), p[1], a_5.contentRight(), p[1], g);
         }
     }
 }

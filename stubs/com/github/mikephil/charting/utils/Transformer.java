@@ -4,42 +4,40 @@ package com.github.mikephil.charting.utils;
 import android.graphics.Matrix;
 
 public class Transformer {
-    final Matrix mv = new Matrix(), mo = new Matrix(), t = new Matrix();
-    final ViewPortHandler h;
+    final Matrix mMatrixValueToPx = new Matrix(), mMatrixOffset = new Matrix(), mPixelToValueMatrixBuffer = new Matrix();
+    final ViewPortHandler mViewPortHandler;
 
-    public Transformer(ViewPortHandler vph) { h = vph; }
+    public Transformer(ViewPortHandler vph) { mViewPortHandler = vph; }
 
     /** Fits the value range xMin..xMin+dx, yMin..yMin+dy into the content area. */
     public void prepareMatrixValuePx(float xMin, float dx, float dy, float yMin) {
-        float sx = dx == 0 ? 0 : h.r.width() / dx, sy = dy == 0 ? 0 : h.r.height() / dy;
-        mv.reset();
-        mv.postTranslate(-xMin, -yMin);
-        mv.postScale(sx, -sy);
+        float sx = dx == 0 ? 0 : mViewPortHandler.mContentRect.width() / dx, sy = dy == 0 ? 0 : mViewPortHandler.mContentRect.height() / dy;
+        mMatrixValueToPx.reset();
+        mMatrixValueToPx.postTranslate(-xMin, -yMin);
+        mMatrixValueToPx.postScale(sx, -sy);
     }
 
     public void prepareMatrixOffset() {
-        mo.reset();
-        mo.postTranslate(h.h(), h.f());
+        mMatrixOffset.reset();
+        mMatrixOffset.postTranslate(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom());
     }
 
-    public void i(float[] p) {
-        mv.mapPoints(p);
-        h.m.mapPoints(p);
-        mo.mapPoints(p);
+    public void pointValuesToPixel(float[] p) {
+        mMatrixValueToPx.mapPoints(p);
+        mViewPortHandler.mMatrixTouch.mapPoints(p);
+        mMatrixOffset.mapPoints(p);
     }
 
-    public void h(float[] p) {
-        mo.invert(t);
-        t.mapPoints(p);
-        h.m.invert(t);
-        t.mapPoints(p);
-        mv.invert(t);
-        t.mapPoints(p);
+    public void pixelsToValue(float[] p) {
+        mMatrixOffset.invert(mPixelToValueMatrixBuffer);
+        mPixelToValueMatrixBuffer.mapPoints(p);
+        mViewPortHandler.mMatrixTouch.invert(mPixelToValueMatrixBuffer);
+        mPixelToValueMatrixBuffer.mapPoints(p);
+        mMatrixValueToPx.invert(mPixelToValueMatrixBuffer);
+        mPixelToValueMatrixBuffer.mapPoints(p);
     }
 
-    public void pointValuesToPixel(float[] p) { i(p); }
-    public void pixelsToValue(float[] p) { h(p); }
     /** the drawing tools' names: toPixel takes screen points to values, toValue values to screen points */
-    public void toPixel(float[] p) { h(p); }
-    public void toValue(float[] p) { i(p); }
+    public void toPixel(float[] p) { pixelsToValue(p); }
+    public void toValue(float[] p) { pointValuesToPixel(p); }
 }

@@ -93,13 +93,13 @@ public class ChartSyncListener implements OnChartGestureListener {
         float[] targetValues = new float[9];
 
         // get the matrix
-        Matrix sourceMatrix = chart.getViewPortHandler().q();
+        Matrix sourceMatrix = chart.getViewPortHandler().getMatrixTouch();
 
         sourceMatrix.getValues(sourceValues);
 
         for (Chart chart : linkedCharts) {
             if (chart.getVisibility() == View.VISIBLE) {
-                Matrix targetMatrix = chart.getViewPortHandler().q();
+                Matrix targetMatrix = chart.getViewPortHandler().getMatrixTouch();
 
                 // get the matrix
                 targetMatrix.getValues(targetValues);
@@ -117,7 +117,7 @@ public class ChartSyncListener implements OnChartGestureListener {
                 targetMatrix.setValues(targetValues);
 
                 // set the matrix
-                chart.getViewPortHandler().K(targetMatrix, chart, true);
+                chart.getViewPortHandler().refresh(targetMatrix, chart, true);
             }
         }
     }

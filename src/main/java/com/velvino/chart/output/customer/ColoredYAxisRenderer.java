@@ -86,10 +86,10 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 					text = mAxis.getLabel();
 				}
 				if (i == 1) {
-					float y = a_5.J() + 2.0F * offset + 5.0F;
+					float y = a_5.offsetTop() + 2.0F * offset + 5.0F;
 					c.drawText(text, fixedPosition, y, this.e);
 				} else if (i == 0) {
-					float y = a_5.f() - 3.0F;
+					float y = a_5.contentBottom() - 3.0F;
 					c.drawText(text, fixedPosition, y, this.e);
 				}
 			}
@@ -114,10 +114,10 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 			float y = positions[i * 2 + 1] + offset;
 			// Labels running past the top or bottom edge are pinned just inside it; others drop
 			// the offset added above.
-			if (y - textWidth < a_5.j()) {
-				y = a_5.j() + 2.5F * offset + 3.0F;
-			} else if (textWidth / 2 + y > a_5.f()) {
-				y = a_5.f() - 3.0F;
+			if (y - textWidth < a_5.contentTop()) {
+				y = a_5.contentTop() + 2.5F * offset + 3.0F;
+			} else if (textWidth / 2 + y > a_5.contentBottom()) {
+				y = a_5.contentBottom() - 3.0F;
 			} else {
 				y -= offset;
 			}

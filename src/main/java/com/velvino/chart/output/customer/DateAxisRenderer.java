@@ -48,14 +48,14 @@ public class DateAxisRenderer extends XAxisRenderer {
             position[2] = 0;
             position[3] = 0f;
 
-            float startDate = combinedChart.getViewPortHandler().h();
-            float endDate =  combinedChart.getViewPortHandler().i();
+            float startDate = combinedChart.getViewPortHandler().contentLeft();
+            float endDate =  combinedChart.getViewPortHandler().contentRight();
             position[0] = startDate;//剧左边距离
             position[2] = endDate;//距离右边距离
 
             // position[0] and position[2] go in as pixel x values and are read back as indexes
             // into the minute list.
-            c.h(position);
+            c.pixelsToValue(position);
 
             String startDateStr = "";
             String endDateStr = "";
@@ -119,14 +119,14 @@ public class DateAxisRenderer extends XAxisRenderer {
         int labelWidth = (int) ChartUtils.d(e, finalDate) / 2;
 
         float labelPosition;
-        if (rightPosition + labelWidth > combinedChart.getViewPortHandler().i()) {
-            labelPosition = combinedChart.getViewPortHandler().i()-labelWidth;
-        } else if (rightPosition - labelWidth< combinedChart.getViewPortHandler().h()) {
-            labelPosition = combinedChart.getViewPortHandler().h()+labelWidth;
+        if (rightPosition + labelWidth > combinedChart.getViewPortHandler().contentRight()) {
+            labelPosition = combinedChart.getViewPortHandler().contentRight()-labelWidth;
+        } else if (rightPosition - labelWidth< combinedChart.getViewPortHandler().contentLeft()) {
+            labelPosition = combinedChart.getViewPortHandler().contentLeft()+labelWidth;
         } else {
             labelPosition = rightPosition;
         }
-        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().G()), e);
+        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().offsetBottom()), e);
     }
 
     @Override

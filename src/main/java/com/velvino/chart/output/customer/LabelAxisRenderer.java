@@ -33,19 +33,19 @@ public class LabelAxisRenderer extends XAxisRenderer {
 
         // Example: content from 20 to 420 gives steps of 100, so positions 20, 120, 220, 320 and
         // 420.
-        float distance = (chart.getViewPortHandler().i() - chart.getViewPortHandler().h()) / 4;
+        float distance = (chart.getViewPortHandler().contentRight() - chart.getViewPortHandler().contentLeft()) / 4;
 
         for (int i = 0; i < 5; i++) {
 
-            float rightPosition = distance * i + chart.getViewPortHandler().h();
+            float rightPosition = distance * i + chart.getViewPortHandler().contentLeft();
 
             if (i == 4) {
-                rightPosition = chart.getViewPortHandler().i();
+                rightPosition = chart.getViewPortHandler().contentRight();
             }
 
             position[0] = rightPosition;
 
-            c.h(position);
+            c.pixelsToValue(position);
 
             String date = "";
 
@@ -59,15 +59,15 @@ public class LabelAxisRenderer extends XAxisRenderer {
 
             float labelPosition;
             // The anchor is kept half a label width inside the content edges.
-            if (rightPosition + labelWidth > chart.getViewPortHandler().i()) {
-                labelPosition = chart.getViewPortHandler().i() - labelWidth;
-            } else if (rightPosition - labelWidth < chart.getViewPortHandler().h()) {
-                labelPosition = chart.getViewPortHandler().h() + labelWidth;
+            if (rightPosition + labelWidth > chart.getViewPortHandler().contentRight()) {
+                labelPosition = chart.getViewPortHandler().contentRight() - labelWidth;
+            } else if (rightPosition - labelWidth < chart.getViewPortHandler().contentLeft()) {
+                labelPosition = chart.getViewPortHandler().contentLeft() + labelWidth;
             } else {
                 labelPosition = rightPosition;
             }
 
-            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().G()), e);
+            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().offsetBottom()), e);
 
         }
     }
@@ -85,21 +85,21 @@ public class LabelAxisRenderer extends XAxisRenderer {
             d.setStrokeWidth(axis.u());
             d.setPathEffect(axis.t());
 
-            float distance = (chart.getViewPortHandler().i() - chart.getViewPortHandler().h()) / 4;
+            float distance = (chart.getViewPortHandler().contentRight() - chart.getViewPortHandler().contentLeft()) / 4;
 
             for (int i = 0; i < 5; i++) {
-                float rightPosition = distance * i + chart.getViewPortHandler().h();
+                float rightPosition = distance * i + chart.getViewPortHandler().contentLeft();
 
                 if (i == 4) {
-                    rightPosition = chart.getViewPortHandler().i();
+                    rightPosition = chart.getViewPortHandler().contentRight();
                 }
 
                 position[0] = rightPosition;
 
                 Path gridLinePath = new Path();
 
-                gridLinePath.moveTo(position[0], a_5.J());
-                gridLinePath.lineTo(position[0], a_5.f());
+                gridLinePath.moveTo(position[0], a_5.offsetTop());
+                gridLinePath.lineTo(position[0], a_5.contentBottom());
 
                 c.drawPath(gridLinePath, d);
 

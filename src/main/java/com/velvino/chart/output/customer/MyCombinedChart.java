@@ -261,7 +261,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
-        trans.i(posBuffer);
+        trans.pointValuesToPixel(posBuffer);
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
@@ -274,9 +274,9 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // A marker that would stick out above the top is pinned to y=0. For example, height 40 at
         // top 15 draws at 0 instead of -5. Negative tops are not pinned.
         if(top < priceMarker.getHeight()/2&&top>=0.0){
-            priceMarker.a(canvas, u.i(), 0.f);
+            priceMarker.a(canvas, u.contentRight(), 0.f);
         }else {
-            priceMarker.a(canvas, u.i(), top - priceMarker.getHeight() / 2);
+            priceMarker.a(canvas, u.contentRight(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
         Paint paint = s.f();
@@ -285,8 +285,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         float[] dashes1 = {15, 15, 15, 15};
         paint.setPathEffect(new DashPathEffect(dashes1, 1));
         Path path = new Path();
-        path.moveTo(u.h(), top);
-        path.lineTo(u.i(), top);
+        path.moveTo(u.contentLeft(), top);
+        path.lineTo(u.contentRight(), top);
         canvas.drawPath(path, paint);
 
     }
@@ -481,12 +481,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
                 // Clamps x into the horizontal bounds of u.p(), the left edge first, then the
                 // right.
-                if (!u.A(pos[0])) {
-                    pos[0] = u.p().left;
+                if (!u.isInBoundsLeft(pos[0])) {
+                    pos[0] = u.getContentRect().left;
                 }
 
-                if (!u.B(pos[0])) {
-                    pos[0] = u.p().right;
+                if (!u.isInBoundsRight(pos[0])) {
+                    pos[0] = u.getContentRect().right;
                 }
 
 
@@ -512,20 +512,20 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     // The time marker is centred on the cursor but pinned to both edges. For
                     // example, width 80 at x=30 draws at 0.
                     if (pos[0] < timeMarker.getWidth() / 2) {
-                        timeMarker.a(canvas, 0, u.f());
-                    } else if (pos[0] + timeMarker.getWidth() / 2 > u.i()) {
-                        timeMarker.a(canvas, u.i() - timeMarker.getWidth(), u.f());
+                        timeMarker.a(canvas, 0, u.contentBottom());
+                    } else if (pos[0] + timeMarker.getWidth() / 2 > u.contentRight()) {
+                        timeMarker.a(canvas, u.contentRight() - timeMarker.getWidth(), u.contentBottom());
                     } else {
-                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, u.f());
+                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, u.contentBottom());
                     }
                 }
                 if (showRightMarker) {
                     //光标靠近顶部时从顶部开始画，否则以光标位置居中。
 
                     if (pos[1] < cursorMarker.getHeight() / 2&&pos[1]>=0.0) {
-                        cursorMarker.a(canvas, u.i(), 0.f);
+                        cursorMarker.a(canvas, u.contentRight(), 0.f);
                     } else {
-                        cursorMarker.a(canvas, u.i(), pos[1] - cursorMarker.getHeight() / 2);
+                        cursorMarker.a(canvas, u.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
                     }
 
                 }

@@ -38,9 +38,9 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
             ILineDataSet set = c.i().get(i);
             if (prices[i] == null || set.n0() == 0) continue;
             float[] p = {0, set.E(set.n0() - 1).d()};
-            e(set.k0()).i(p);
+            e(set.k0()).pointValuesToPixel(p);
             pricePaint.setColor(set.color);
-            canvas.drawText(prices[i], u.i(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
+            canvas.drawText(prices[i], u.contentRight(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
         }
     }
 }

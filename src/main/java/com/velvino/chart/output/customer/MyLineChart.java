@@ -126,13 +126,13 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 float[] prices = new float[]{
                         1, pushlineFloat
                 };
-                c0.d().i(prices);
+                c0.d().pointValuesToPixel(prices);
 
                 Paint avgLinePaint = s.f();
                 avgLinePaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
 
-                canvas.drawLine(u.h(),
-                        prices[1], u.i(), prices[1], avgLinePaint);
+                canvas.drawLine(u.contentLeft(),
+                        prices[1], u.contentRight(), prices[1], avgLinePaint);
 
 
                 // A new label view is built for every line on every draw, so it always uses two
@@ -150,9 +150,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 // A label that would stick out above the top when centred is pinned to y = 0. A
                 // line above the canvas (negative y) is still centred.
                 if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
-                    marker.a(canvas, u.i() - marker.getWidth(), 0);
+                    marker.a(canvas, u.contentRight() - marker.getWidth(), 0);
                 } else {
-                    marker.a(canvas, u.i() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                    marker.a(canvas, u.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
                 }
 
             }
@@ -246,7 +246,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             int valueCount = set.d(xEntry);
             if (xEntry != null && !(valueCount > set.n0() * v.a())) {
                 float[] pdfragsDOT = m(highlight);
-                if (u.y(pdfragsDOT[0], pdfragsDOT[1])) {
+                if (u.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
 
                     float y = B[i].j();
 
@@ -277,20 +277,20 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                         // The time marker is centred under the point and kept inside 0..u.i().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
-                            textMarker.a(canvas, 0, u.f());
-                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.i()) {
-                            textMarker.a(canvas, u.i() - textMarker.getWidth(), u.f());
+                            textMarker.a(canvas, 0, u.contentBottom());
+                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.contentRight()) {
+                            textMarker.a(canvas, u.contentRight() - textMarker.getWidth(), u.contentBottom());
                         } else {
-                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.f());
+                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.contentBottom());
                         }
                     }
 
                     // The value marker sits at the right edge, centred on the point, and is pinned
                     // to the top when it would stick out.
                     if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
-                        formattedMarker.a(canvas, u.i(), 0);
+                        formattedMarker.a(canvas, u.contentRight(), 0);
                     } else {
-                        formattedMarker.a(canvas, u.i(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                        formattedMarker.a(canvas, u.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
         // Label i sits at yPlus - i * yPlus / (n - 1) + offset. Example: yPlus 300 and n = 4 gives
         // 300, 200, 100, 0. This needs n of at least 2.
-        float yPlus = a_5.f()-a_5.j();
+        float yPlus = a_5.contentBottom()-a_5.contentTop();
 
         for (int i = 0; i < yAxis.n; i++) {
 
@@ -40,10 +40,10 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
             // Labels that would cross the top or bottom edge are moved back inside, with a 3 px
             // margin.
-            if (pos - textHeight < a_5.j())
-                pos = a_5.j() + offset * 2.5f + 3;
-            else if ((pos + textHeight / 2) > a_5.f())
-                pos = a_5.f() - 3;
+            if (pos - textHeight < a_5.contentTop())
+                pos = a_5.contentTop() + offset * 2.5f + 3;
+            else if ((pos + textHeight / 2) > a_5.contentBottom())
+                pos = a_5.contentBottom() - 3;
 
             c.drawText(text, posX, pos, e);
 
@@ -63,7 +63,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
             Path gridLinePath = new Path();
 
-            float yPlus = a_5.f()-a_5.j();
+            float yPlus = a_5.contentBottom()-a_5.contentTop();
 
             float topTextHeight = ChartUtils.a(e, "A") / 2.5f + yAxis.e();
             for (int i = 0; i < yAxis.n; i++) {
@@ -78,8 +78,8 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
                 } else {
                     y = yPlus - i * yPlus / (yAxis.n - 1);
                 }
-                gridLinePath.moveTo(a_5.H(), y);
-                gridLinePath.lineTo(a_5.i(), y);
+                gridLinePath.moveTo(a_5.offsetLeft(), y);
+                gridLinePath.lineTo(a_5.contentRight(), y);
 
                 canvas.drawPath(gridLinePath, d);
                 gridLinePath.reset();
@@ -89,7 +89,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
         if (yAxis.j0()) {
             position[1] = 0.0f;
 
-            c.i(position);
+            c.pointValuesToPixel(position);
 
             f(canvas);
         }

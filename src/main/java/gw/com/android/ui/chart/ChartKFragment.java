@@ -211,7 +211,7 @@ public class ChartKFragment extends BaseFragment {
         if (isAdded()) arrowParams.rightMargin =
                 (int) getResources().getDimension(R.dimen.height_e);
         // The cast applies to the scaled density. A density of 2.75 adds 27 px.
-        arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() +
+        arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().offsetBottom() +
                 (int) (ChartConfig.getDensity() * 10);
         View imageView = mArrowView;
         imageView.setLayoutParams(arrowParams);

@@ -173,7 +173,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         mKChartView.setCanShowPathGraph(true);
         mKChartView.setCanTouchPathGraph(true);
         mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()) {
+        mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().getMatrixTouch()) {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -604,7 +604,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             // right margin.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.rightMargin = (int) mKChartView.getViewPortHandler().I();
+            layoutParams.rightMargin = (int) mKChartView.getViewPortHandler().offsetRight();
             end_tv.setLayoutParams(layoutParams);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1478,7 +1478,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         if (isAdded()) {
             arrowImgLayoutParams.rightMargin = (int) getResources().getDimension(R.dimen.height_e);
         }
-        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() + (int) (ChartConfig.getDensity() * 10);
+        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().offsetBottom() + (int) (ChartConfig.getDensity() * 10);
         mArrowView.setLayoutParams(arrowImgLayoutParams);
         mArrowView.setVisibility(View.GONE);
     }

@@ -718,7 +718,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         updateHighLight(true);
         // 1 is View.LAYER_TYPE_SOFTWARE.
         this.mMyLineChart.setLayerType(1, null);
-        this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().q()));
+        this.mMyLineChart.setChartTouchListener(new ChartTouchListener(this.mMyLineChart, this.mMyLineChart.getViewPortHandler().getMatrixTouch()));
         this.mMyLineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void onChartTranslate(MotionEvent e, float f, float f2) {

@@ -292,7 +292,7 @@ public class ChartTimeFragment extends BaseFragment {
         ButterKnife.bind(this, mRootView);
         boolean isKeepCurrentKlineOpenShow = GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false);
         mMyLineChart.setShowOpenedLines(isKeepCurrentKlineOpenShow);
-        mMyLineChart.setChartTouchListener(new touch.ChartTouchListener(mMyLineChart, mMyLineChart.getViewPortHandler().q()));
+        mMyLineChart.setChartTouchListener(new touch.ChartTouchListener(mMyLineChart, mMyLineChart.getViewPortHandler().getMatrixTouch()));
     }
 
     @Override

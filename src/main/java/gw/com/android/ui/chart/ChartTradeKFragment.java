@@ -510,7 +510,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		mKChartView.setCanTouchPathGraph(false);//触碰画线
 		mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()){
+		mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().getMatrixTouch()){
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {

@@ -83,14 +83,14 @@ public class MyCombinedChartTest {
 
         Transformer t = chart.e(YAxis.AxisDependency.RIGHT);
         float[] first = {0, 100.4f}, last = {39, 139.4f};
-        t.i(first);
-        t.i(last);
+        t.pointValuesToPixel(first);
+        t.pointValuesToPixel(last);
         assertTrue(last[0] > first[0] && last[1] < first[1]);
-        assertTrue(chart.getViewPortHandler().y(first[0], first[1]) && chart.getViewPortHandler().y(last[0], last[1]));
+        assertTrue(chart.getViewPortHandler().isInBounds(first[0], first[1]) && chart.getViewPortHandler().isInBounds(last[0], last[1]));
         for (int i : new int[]{1, 5, 22, 35, 39}) {
             float mid = i % 5 == 0 ? 100 + i - 0.4f : 100 + i + 0.4f;
             float[] p = {i, mid};
-            t.i(p);
+            t.pointValuesToPixel(p);
             assertEquals("bar " + i, i % 5 == 0 ? DOWN : UP, bitmap.getPixel((int) p[0], (int) p[1]));
             // above the bar's high, nothing of it is drawn
             assertNotEquals(UP, bitmap.getPixel((int) p[0], (int) p[1] - 40));
@@ -100,9 +100,9 @@ public class MyCombinedChartTest {
     @Test
     public void aDragMovesTheVisibleRange() {
         MyCombinedChart chart = chart();
-        android.graphics.Matrix m = chart.getViewPortHandler().q();
+        android.graphics.Matrix m = chart.getViewPortHandler().getMatrixTouch();
         m.setScale(4f, 1f);
-        chart.getViewPortHandler().K(m, chart, false);
+        chart.getViewPortHandler().refresh(m, chart, false);
         chart.U(29);
         shadowOf(Looper.getMainLooper()).idle();
         float low = chart.getLowestVisibleX(), high = chart.getHighestVisibleX();
@@ -116,7 +116,7 @@ public class MyCombinedChartTest {
         chart.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 600, 300, 0));
 
         // 300 px to the right at about 70 px per bar shows bars four earlier
-        float pxPerBar = chart.getViewPortHandler().p().width() / (high - low);
+        float pxPerBar = chart.getViewPortHandler().getContentRect().width() / (high - low);
         assertEquals(low - 300 / pxPerBar, chart.getLowestVisibleX(), 0.5f);
         assertEquals(high - low, chart.getHighestVisibleX() - chart.getLowestVisibleX(), 0.01f);
     }
@@ -133,7 +133,7 @@ public class MyCombinedChartTest {
             public void onNothingSelected() { heard.add("nothing"); }
         });
         float[] p = {12, 112};
-        chart.e(YAxis.AxisDependency.RIGHT).i(p);
+        chart.e(YAxis.AxisDependency.RIGHT).pointValuesToPixel(p);
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + 3, 100, 0));
@@ -154,9 +154,9 @@ public class MyCombinedChartTest {
             bars.getKLineList().add(bean);
         }
         final MyCombinedChart chart = chart(new MyCombinedChart(activity, null) {{ n1 = bars; }});
-        android.graphics.Matrix m = chart.getViewPortHandler().q();
+        android.graphics.Matrix m = chart.getViewPortHandler().getMatrixTouch();
         m.setScale(2f, 1f);
-        chart.getViewPortHandler().K(m, chart, false);
+        chart.getViewPortHandler().refresh(m, chart, false);
         PathHelper.initCombinedChart(chart, activity);
         chart.setCanTouchPathGraph(true);
         chart.setDrawType(ToolState.MAPPING);

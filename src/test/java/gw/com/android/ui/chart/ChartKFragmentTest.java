@@ -111,7 +111,7 @@ public class ChartKFragmentTest {
         for (int i : new int[]{BARS - 3, BARS - 1}) {
             GTTKDataModel bar = bars.get(i);
             float[] p = {i, (float) (bar.openPrice + bar.lastPrice) / 2};
-            prices.i(p);
+            prices.pointValuesToPixel(p);
             assertEquals("bar " + i, i % 3 == 0 ? ChartThemeUtil.getInstance().FallColor : ChartThemeUtil.getInstance().RiseColor,
                     shot.getPixel((int) p[0], (int) p[1]));
         }
@@ -120,7 +120,7 @@ public class ChartKFragmentTest {
         Transformer values = sub.e(YAxis.AxisDependency.LEFT);
         int i = BARS - 3;
         float[] p = {i, (float) Math.sin((i - 10) / 5.0) / 2};
-        values.i(p);
+        values.pointValuesToPixel(p);
         assertEquals(MACD_COLOR & 0xFFFFFF, subShot.getPixel((int) p[0], (int) p[1]) & 0xFFFFFF);
     }
 }

@@ -498,10 +498,10 @@ public class ChartTradeJobsTest {
         waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
         frame(k);
         float y = pixel(placed.getFloat("OrderPrice"));
-        drag(k, k.getViewPortHandler().i() + 20, y, k.getViewPortHandler().i() + 20, y);
+        drag(k, k.getViewPortHandler().contentRight() + 20, y, k.getViewPortHandler().contentRight() + 20, y);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
         frame(k);
-        float icon = k.getViewPortHandler().h() + 30 + k.getPathPendingOrderGenerator().labelWidth + Annotation.textPadding * 2 + 60;
+        float icon = k.getViewPortHandler().contentLeft() + 30 + k.getPathPendingOrderGenerator().labelWidth + Annotation.textPadding * 2 + 60;
         y = pixel(k.getPathPendingOrderGenerator().getPricePoint().posY);
         drag(k, icon, y, icon, y);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.action_btn_pos));
@@ -527,7 +527,7 @@ public class ChartTradeJobsTest {
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         frame(k);
         float y = pixel(DataManager.instance().getPositionModel(id).getFloat("OpenPrice"));
-        drag(k, k.getViewPortHandler().i() + 20, y, k.getViewPortHandler().i() + 20, y);
+        drag(k, k.getViewPortHandler().contentRight() + 20, y, k.getViewPortHandler().contentRight() + 20, y);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
 
         pastDoubleTap();
@@ -585,7 +585,7 @@ public class ChartTradeJobsTest {
         waitFor("panel closed", () -> chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility() == View.GONE);
         frame(k);
         float tag = pixel(placed.getFloat("OpenPrice"));
-        drag(k, k.getViewPortHandler().i() + 20, tag, k.getViewPortHandler().i() + 20, tag);
+        drag(k, k.getViewPortHandler().contentRight() + 20, tag, k.getViewPortHandler().contentRight() + 20, tag);
         waitFor("its stop loss line", () -> lines.getLossPoint().posY > placed.getFloat("OpenPrice"));
         float[] moved = dragLine(k, lines.getLossPoint(), -40);
         assertEquals("the position's stop loss line stays under the finger", moved[1], moved[0], near);
@@ -608,7 +608,7 @@ public class ChartTradeJobsTest {
         MyCombinedChart k = chart.findViewById(R.id.kchart_view);
         PathOrderGenerator lines = k.getPathPendingOrderGenerator();
         frame(k);
-        float y = pixel(lines.getPricePoint().posY), label = k.getViewPortHandler().h() + 40;
+        float y = pixel(lines.getPricePoint().posY), label = k.getViewPortHandler().contentLeft() + 40;
         drag(k, label, y, label, y);
         android.app.Dialog volume = ShadowDialog.getLatestDialog();
         TextView lot = volume.findViewById(R.id.mapping_market_lot);
@@ -648,7 +648,7 @@ public class ChartTradeJobsTest {
         // the position's price tag, where the sell limit's line meets it: the list of both, and the position chosen in it
         TickModel position = DataManager.instance().getPositionModel(id);
         float tag = (pixel(position.getFloat("OpenPrice")) + pixel(placed.getFloat("OrderPrice"))) / 2;
-        drag(k, k.getViewPortHandler().i() + 20, tag, k.getViewPortHandler().i() + 20, tag);
+        drag(k, k.getViewPortHandler().contentRight() + 20, tag, k.getViewPortHandler().contentRight() + 20, tag);
         android.widget.PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the list of both", list != null && list.isShowing());
         pastDoubleTap();
