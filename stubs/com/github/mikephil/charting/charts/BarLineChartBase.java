@@ -111,9 +111,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         g0.renderAxisLine(canvas);
         c0.renderAxisLine(canvas);
         d0.renderAxisLine(canvas);
-        g0.l(canvas);
-        c0.l(canvas);
-        d0.l(canvas);
+        g0.renderGridLines(canvas);
+        c0.renderGridLines(canvas);
+        d0.renderGridLines(canvas);
         c0.renderLimitLines(canvas);
         d0.renderLimitLines(canvas);
         canvas.save();
@@ -164,7 +164,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public void moveViewToX(float x) { U(x); }
 
     /** scrolls so that x is the lowest visible value */
-    public void U(float x) { f(MoveViewJob.b(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
+    public void U(float x) { f(MoveViewJob.getInstance(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
 
     public void X(float l, float t, float r, float b) {
         customOffsets = true;

@@ -19,7 +19,7 @@ public class MoveViewJob implements Runnable {
         this.view = view;
     }
 
-    public static MoveViewJob b(ViewPortHandler vph, float x, float y, Transformer trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
+    public static MoveViewJob getInstance(ViewPortHandler vph, float x, float y, Transformer trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
 
     @Override
     public void run() {

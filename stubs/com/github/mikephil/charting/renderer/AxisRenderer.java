@@ -8,26 +8,26 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class AxisRenderer {
-    protected ViewPortHandler a_5;
-    protected AxisBase b;
-    protected Transformer c;
-    protected Paint d = new Paint(), e = new Paint(Paint.ANTI_ALIAS_FLAG), f = new Paint(), g = new Paint();
+    protected ViewPortHandler mViewPortHandler;
+    protected AxisBase mAxis;
+    protected Transformer mTrans;
+    protected Paint mGridPaint = new Paint(), mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG), mAxisLinePaint = new Paint(), mLimitLinePaint = new Paint();
 
     public AxisRenderer(ViewPortHandler vph, AxisBase axis, Transformer trans) {
-        a_5 = vph;
-        b = axis;
-        c = trans;
-        d.setColor(Color.GRAY);
-        d.setStyle(Paint.Style.STROKE);
-        f.setStyle(Paint.Style.STROKE);
-        g.setStyle(Paint.Style.STROKE);
+        mViewPortHandler = vph;
+        mAxis = axis;
+        mTrans = trans;
+        mGridPaint.setColor(Color.GRAY);
+        mGridPaint.setStyle(Paint.Style.STROKE);
+        mAxisLinePaint.setStyle(Paint.Style.STROKE);
+        mLimitLinePaint.setStyle(Paint.Style.STROKE);
     }
 
     /** label values for the visible part of min..max */
     public void computeAxis(float min, float max, boolean x) {
-        if (a_5.getContentRect().width() > 10) {
-            float[] p = {a_5.contentLeft(), a_5.contentBottom(), a_5.contentRight(), a_5.contentTop()};
-            c.pixelsToValue(p);
+        if (mViewPortHandler.getContentRect().width() > 10) {
+            float[] p = {mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom(), mViewPortHandler.contentRight(), mViewPortHandler.contentTop()};
+            mTrans.pixelsToValue(p);
             if (x) {
                 min = p[0];
                 max = p[2];
@@ -40,32 +40,32 @@ public abstract class AxisRenderer {
     }
 
     protected void computeAxisValues(float min, float max) {
-        int count = b.labelCount;
+        int count = mAxis.labelCount;
         double range = Math.abs(max - min);
         if (count == 0 || range <= 0 || Double.isInfinite(range)) {
-            b.l = new float[0];
-            b.n = 0;
+            mAxis.l = new float[0];
+            mAxis.n = 0;
             return;
         }
         double interval = round(range / count);
         double mag = Math.pow(10, (int) Math.log10(interval));
         if ((int) (interval / mag) > 5) interval = Math.floor(10 * mag);
         int n;
-        if (b.force) {
+        if (mAxis.force) {
             interval = range / (count - 1);
             n = count;
-            b.l = new float[n];
-            for (int i = 0; i < n; i++) b.l[i] = (float) (min + i * interval);
+            mAxis.l = new float[n];
+            for (int i = 0; i < n; i++) mAxis.l[i] = (float) (min + i * interval);
         } else {
             double first = Math.ceil(min / interval) * interval, last = Math.nextUp(Math.floor(max / interval) * interval);
             n = 0;
             for (double f = first; f <= last && interval != 0; f += interval) n++;
-            b.l = new float[n];
-            for (int i = 0; i < n; i++) b.l[i] = (float) (first + i * interval);
+            mAxis.l = new float[n];
+            for (int i = 0; i < n; i++) mAxis.l[i] = (float) (first + i * interval);
         }
-        b.n = n;
-        b.decimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
-        if (!b.customFmt) b.fmt = null;
+        mAxis.n = n;
+        mAxis.decimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
+        if (!mAxis.customFmt) mAxis.fmt = null;
     }
 
     static double round(double v) {
@@ -74,13 +74,13 @@ public abstract class AxisRenderer {
     }
 
     protected void styleGrid() {
-        d.setColor(b.s());
-        d.setStrokeWidth(b.u());
-        d.setPathEffect(b.t());
+        mGridPaint.setColor(mAxis.s());
+        mGridPaint.setStrokeWidth(mAxis.u());
+        mGridPaint.setPathEffect(mAxis.t());
     }
 
     protected void styleLine() {
-        f.setColor(b.lineColor);
-        f.setStrokeWidth(b.lineWidth);
+        mAxisLinePaint.setColor(mAxis.lineColor);
+        mAxisLinePaint.setStrokeWidth(mAxis.lineWidth);
     }
 }

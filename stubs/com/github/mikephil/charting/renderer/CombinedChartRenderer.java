@@ -14,10 +14,10 @@ public class CombinedChartRenderer extends DataRenderer {
 
     public CombinedChartRenderer(CombinedChart chart, Object animator, ViewPortHandler vph) {
         super(chart, vph);
-        i();
+        createRenderers();
     }
 
-    public void i() {
+    public void createRenderers() {
         list.clear();
         list.add(new LineChartRenderer(chart, null, vph));
         list.add(new CandleRenderer(chart, vph, false));

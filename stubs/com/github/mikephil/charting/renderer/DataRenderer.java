@@ -26,10 +26,10 @@ public abstract class DataRenderer {
     public abstract void drawData(Canvas c);
 
     /** a paint for lines drawn over the data (price and average lines) */
-    public Paint f() { return extra; }
+    public Paint getPaintRender() { return extra; }
 
     /** there are no buffers to allocate */
-    public void g() {}
+    public void initBuffers() {}
 
     /** index range of the entries visible in the viewport, one more on each side */
     protected int[] range(IDataSet s) {

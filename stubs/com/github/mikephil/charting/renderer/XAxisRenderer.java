@@ -13,45 +13,45 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class XAxisRenderer extends AxisRenderer {
     public XAxisRenderer(ViewPortHandler vph, XAxis xAxis, Transformer trans) {
         super(vph, xAxis, trans);
-        e.setTextAlign(Paint.Align.CENTER);
+        mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    XAxis x() { return (XAxis) b; }
+    XAxis xAxis() { return (XAxis) mAxis; }
 
     public void renderAxisLabels(Canvas c) {
-        if (!b.f() || !b.D()) return;
-        b.paint(e);
-        boolean top = x().pos == XAxis.XAxisPosition.TOP || x().pos == XAxis.XAxisPosition.TOP_INSIDE;
-        if (top) h(c, a_5.contentTop() - b.e(), new MPPointF(0.5f, 1));
-        else h(c, a_5.contentBottom() + b.e(), new MPPointF(0.5f, 0));
+        if (!mAxis.f() || !mAxis.D()) return;
+        mAxis.paint(mAxisLabelPaint);
+        boolean top = xAxis().pos == XAxis.XAxisPosition.TOP || xAxis().pos == XAxis.XAxisPosition.TOP_INSIDE;
+        if (top) drawLabels(c, mViewPortHandler.contentTop() - mAxis.e(), new MPPointF(0.5f, 1));
+        else drawLabels(c, mViewPortHandler.contentBottom() + mAxis.e(), new MPPointF(0.5f, 0));
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!b.drawLine || !b.f()) return;
+        if (!mAxis.drawLine || !mAxis.f()) return;
         styleLine();
-        float y = x().pos == XAxis.XAxisPosition.TOP ? a_5.contentTop() : a_5.contentBottom();
-        c.drawLine(a_5.contentLeft(), y, a_5.contentRight(), y, f);
+        float y = xAxis().pos == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.contentBottom();
+        c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mAxisLinePaint);
     }
 
     /** labels at their entries' positions */
-    protected void h(Canvas c, float pos, MPPointF anchor) {
-        float[] p = new float[b.n * 2];
-        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
-        this.c.pointValuesToPixel(p);
-        for (int i = 0; i < b.n; i++)
-            if (a_5.isInBoundsLeft(p[i * 2]) && a_5.isInBoundsRight(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
+    protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
+        float[] p = new float[mAxis.n * 2];
+        for (int i = 0; i < mAxis.n; i++) p[i * 2] = mAxis.l[i];
+        this.mTrans.pointValuesToPixel(p);
+        for (int i = 0; i < mAxis.n; i++)
+            if (mViewPortHandler.isInBoundsLeft(p[i * 2]) && mViewPortHandler.isInBoundsRight(p[i * 2])) drawLabel(c, mAxis.q(i), p[i * 2], pos, anchor, xAxis().X());
     }
 
-    protected void g(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
-        ChartUtils.h(c, label, x, y, e, anchor, angle);
+    protected void drawLabel(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
+        ChartUtils.h(c, label, x, y, mAxisLabelPaint, anchor, angle);
     }
 
-    public void l(Canvas c) {
-        if (!b.C() || !b.f()) return;
+    public void renderGridLines(Canvas c) {
+        if (!mAxis.C() || !mAxis.f()) return;
         styleGrid();
-        float[] p = new float[b.n * 2];
-        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
-        this.c.pointValuesToPixel(p);
-        for (int i = 0; i < b.n; i++) c.drawLine(p[i * 2], a_5.contentTop(), p[i * 2], a_5.contentBottom(), d);
+        float[] p = new float[mAxis.n * 2];
+        for (int i = 0; i < mAxis.n; i++) p[i * 2] = mAxis.l[i];
+        this.mTrans.pointValuesToPixel(p);
+        for (int i = 0; i < mAxis.n; i++) c.drawLine(p[i * 2], mViewPortHandler.contentTop(), p[i * 2], mViewPortHandler.contentBottom(), mGridPaint);
     }
 }

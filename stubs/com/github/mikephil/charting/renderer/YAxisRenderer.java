@@ -13,64 +13,64 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class YAxisRenderer extends AxisRenderer {
     public YAxisRenderer(ViewPortHandler vph, YAxis yAxis, Transformer trans) { super(vph, yAxis, trans); }
 
-    YAxis y() { return (YAxis) b; }
+    YAxis yAxis() { return (YAxis) mAxis; }
 
-    public Transformer d() { return c; }
+    public Transformer getTransformer() { return mTrans; }
 
     float[] positions() {
-        float[] p = new float[b.n * 2];
-        for (int i = 0; i < b.n; i++) p[i * 2 + 1] = b.l[i];
-        c.pointValuesToPixel(p);
+        float[] p = new float[mAxis.n * 2];
+        for (int i = 0; i < mAxis.n; i++) p[i * 2 + 1] = mAxis.l[i];
+        mTrans.pointValuesToPixel(p);
         return p;
     }
 
     public void renderAxisLabels(Canvas c) {
-        if (!b.f() || !b.D()) return;
-        b.paint(e);
-        boolean left = y().dep == YAxis.AxisDependency.LEFT, outside = y().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        e.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = left ? (outside ? a_5.offsetLeft() - b.xOff : a_5.offsetLeft() + b.xOff) : (outside ? a_5.contentRight() + b.xOff : a_5.contentRight() - b.xOff);
-        e(c, x, positions(), ChartUtils.a(e, "A") / 2.5f + b.e());
+        if (!mAxis.f() || !mAxis.D()) return;
+        mAxis.paint(mAxisLabelPaint);
+        boolean left = yAxis().dep == YAxis.AxisDependency.LEFT, outside = yAxis().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+        mAxisLabelPaint.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float x = left ? (outside ? mViewPortHandler.offsetLeft() - mAxis.xOff : mViewPortHandler.offsetLeft() + mAxis.xOff) : (outside ? mViewPortHandler.contentRight() + mAxis.xOff : mViewPortHandler.contentRight() - mAxis.xOff);
+        drawYLabels(c, x, positions(), ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + mAxis.e());
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!b.drawLine || !b.f()) return;
+        if (!mAxis.drawLine || !mAxis.f()) return;
         styleLine();
-        float x = y().dep == YAxis.AxisDependency.LEFT ? a_5.contentLeft() : a_5.contentRight();
-        c.drawLine(x, a_5.contentTop(), x, a_5.contentBottom(), f);
+        float x = yAxis().dep == YAxis.AxisDependency.LEFT ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
+        c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);
     }
 
-    protected void e(Canvas c, float x, float[] pos, float offset) {
-        for (int i = 0; i < b.n; i++) {
-            if (!y().drawTop && i >= b.n - 1) return;
-            c.drawText(b.q(i), x, pos[i * 2 + 1] + offset, e);
+    protected void drawYLabels(Canvas c, float x, float[] pos, float offset) {
+        for (int i = 0; i < mAxis.n; i++) {
+            if (!yAxis().drawTop && i >= mAxis.n - 1) return;
+            c.drawText(mAxis.q(i), x, pos[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 
-    public void l(Canvas c) {
-        if (!b.f()) return;
-        if (b.C()) {
+    public void renderGridLines(Canvas c) {
+        if (!mAxis.f()) return;
+        if (mAxis.C()) {
             styleGrid();
             float[] p = positions();
-            for (int i = 0; i < b.n; i++) c.drawLine(a_5.contentLeft(), p[i * 2 + 1], a_5.contentRight(), p[i * 2 + 1], d);
+            for (int i = 0; i < mAxis.n; i++) c.drawLine(mViewPortHandler.contentLeft(), p[i * 2 + 1], mViewPortHandler.contentRight(), p[i * 2 + 1], mGridPaint);
         }
-        if (y().j0()) f(c);
+        if (yAxis().j0()) drawZeroLine(c);
     }
 
-    protected void f(Canvas c) {
+    protected void drawZeroLine(Canvas c) {
         float[] p = {0, 0};
-        this.c.pointValuesToPixel(p);
+        this.mTrans.pointValuesToPixel(p);
         styleLine();
-        c.drawLine(a_5.contentLeft(), p[1], a_5.contentRight(), p[1], f);
+        c.drawLine(mViewPortHandler.contentLeft(), p[1], mViewPortHandler.contentRight(), p[1], mAxisLinePaint);
     }
 
     public void renderLimitLines(Canvas c) {
-        for (LimitLine l : b.w()) {
+        for (LimitLine l : mAxis.w()) {
             float[] p = {0, l.limit};
-            this.c.pointValuesToPixel(p);
-            g.setColor(l.color);
-            g.setStrokeWidth(l.width);
-            c.drawLine(a_5.contentLeft(), p[1], a_5.contentRight(), p[1], g);
+            this.mTrans.pointValuesToPixel(p);
+            mLimitLinePaint.setColor(l.color);
+            mLimitLinePaint.setStrokeWidth(l.width);
+            c.drawLine(mViewPortHandler.contentLeft(), p[1], mViewPortHandler.contentRight(), p[1], mLimitLinePaint);
         }
     }
 }

@@ -70,7 +70,7 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 	}
 
 	@Override
-	protected void e(Canvas c, float fixedPosition, float[] positions, float offset) {
+	protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
 
 		/*
 		 * 有标签时只绘制标签和第二个刻度，否则按刻度位置分色绘制
@@ -86,11 +86,11 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 					text = mAxis.getLabel();
 				}
 				if (i == 1) {
-					float y = a_5.offsetTop() + 2.0F * offset + 5.0F;
-					c.drawText(text, fixedPosition, y, this.e);
+					float y = mViewPortHandler.offsetTop() + 2.0F * offset + 5.0F;
+					c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
 				} else if (i == 0) {
-					float y = a_5.contentBottom() - 3.0F;
-					c.drawText(text, fixedPosition, y, this.e);
+					float y = mViewPortHandler.contentBottom() - 3.0F;
+					c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
 				}
 			}
 
@@ -108,16 +108,16 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 				}
 			}
 
-			int textWidth = ChartUtils.calcTextWidth(e, text);
+			int textWidth = ChartUtils.calcTextWidth(mAxisLabelPaint, text);
 
 			// positions holds x,y pairs, so entry i's y is at 2i+1.
 			float y = positions[i * 2 + 1] + offset;
 			// Labels running past the top or bottom edge are pinned just inside it; others drop
 			// the offset added above.
-			if (y - textWidth < a_5.contentTop()) {
-				y = a_5.contentTop() + 2.5F * offset + 3.0F;
-			} else if (textWidth / 2 + y > a_5.contentBottom()) {
-				y = a_5.contentBottom() - 3.0F;
+			if (y - textWidth < mViewPortHandler.contentTop()) {
+				y = mViewPortHandler.contentTop() + 2.5F * offset + 3.0F;
+			} else if (textWidth / 2 + y > mViewPortHandler.contentBottom()) {
+				y = mViewPortHandler.contentBottom() - 3.0F;
 			} else {
 				y -= offset;
 			}
@@ -125,11 +125,11 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 			// Entries below the middle index get the up color, those above it the down color, and
 			// the middle one the neutral color; with 7 entries index 3 is neutral.
 			if (i < (mAxis.n - 1) / 2) {
-				e.setColor(getUpColor());
+				mAxisLabelPaint.setColor(getUpColor());
 			} else if (i > (mAxis.n - 1) / 2) {
-				e.setColor(getDownColor());
+				mAxisLabelPaint.setColor(getDownColor());
 			} else {
-				e.setColor(getNeutralColor());
+				mAxisLabelPaint.setColor(getNeutralColor());
 			}
 
 			// Index 3 is the middle entry only when there are 7 entries; its leading minus sign is
@@ -141,7 +141,7 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 				}
 			}
 
-			c.drawText(text, fixedPosition, y, this.e);
+			c.drawText(text, fixedPosition, y, this.mAxisLabelPaint);
 		}
 	}
 

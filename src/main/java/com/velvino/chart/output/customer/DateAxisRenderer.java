@@ -36,7 +36,7 @@ public class DateAxisRenderer extends XAxisRenderer {
     }
 
     @Override
-    protected void h(Canvas canvas, float fixedPosition, MPPointF anchor) {
+    protected void drawLabels(Canvas canvas, float fixedPosition, MPPointF anchor) {
 
         // Any exception skips the labels for this frame.
         try{
@@ -55,7 +55,7 @@ public class DateAxisRenderer extends XAxisRenderer {
 
             // position[0] and position[2] go in as pixel x values and are read back as indexes
             // into the minute list.
-            c.pixelsToValue(position);
+            mTrans.pixelsToValue(position);
 
             String startDateStr = "";
             String endDateStr = "";
@@ -78,17 +78,17 @@ public class DateAxisRenderer extends XAxisRenderer {
 
             }
 
-            e.setTextSize(ChartUtils.e(10F));
+            mAxisLabelPaint.setTextSize(ChartUtils.e(10F));
 
             if (ChartConfig.getInstance().isNightMode()) {
-                e.setColor(Color.parseColor("#ffffff"));
+                mAxisLabelPaint.setColor(Color.parseColor("#ffffff"));
             } else {
-                e.setColor(Color.parseColor("#000000"));
+                mAxisLabelPaint.setColor(Color.parseColor("#000000"));
 
             }
-            e.setStrokeWidth(1);
+            mAxisLabelPaint.setStrokeWidth(1);
 
-            e.setStyle(Paint.Style.FILL);
+            mAxisLabelPaint.setStyle(Paint.Style.FILL);
 
             // An empty time string reaches formatDate as null, so the label shows the current
             // time.
@@ -116,7 +116,7 @@ public class DateAxisRenderer extends XAxisRenderer {
         String finalDate = formatDate(formatDate);
 
         // labelWidth is half the text width. The anchor is kept that far inside the content edges.
-        int labelWidth = (int) ChartUtils.d(e, finalDate) / 2;
+        int labelWidth = (int) ChartUtils.d(mAxisLabelPaint, finalDate) / 2;
 
         float labelPosition;
         if (rightPosition + labelWidth > combinedChart.getViewPortHandler().contentRight()) {
@@ -126,12 +126,12 @@ public class DateAxisRenderer extends XAxisRenderer {
         } else {
             labelPosition = rightPosition;
         }
-        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().offsetBottom()), e);
+        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
     }
 
     @Override
-    protected void g(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
-        ChartUtils.h(c, formattedLabel, x, y, e, anchor, angleDegrees);
+    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
+        ChartUtils.h(c, formattedLabel, x, y, mAxisLabelPaint, anchor, angleDegrees);
     }
 
 

@@ -25,7 +25,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
     }
 
     @Override
-    protected void h(Canvas canvas, float fixedPosition, MPPointF anchor) {
+    protected void drawLabels(Canvas canvas, float fixedPosition, MPPointF anchor) {
 
         float[] position = new float[2];
         position[0] = 0.f;
@@ -45,7 +45,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
 
             position[0] = rightPosition;
 
-            c.pixelsToValue(position);
+            mTrans.pixelsToValue(position);
 
             String date = "";
 
@@ -55,7 +55,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
                 date = axis.getLabels().valueAt((int) position[0]);
             }
 
-            int labelWidth = (int) ChartUtils.d(e, date) / 2;
+            int labelWidth = (int) ChartUtils.d(mAxisLabelPaint, date) / 2;
 
             float labelPosition;
             // The anchor is kept half a label width inside the content edges.
@@ -67,13 +67,13 @@ public class LabelAxisRenderer extends XAxisRenderer {
                 labelPosition = rightPosition;
             }
 
-            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().offsetBottom()), e);
+            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
 
         }
     }
 
     @Override
-    public void l(Canvas c){
+    public void renderGridLines(Canvas c){
         // Each grid line runs vertically from J() to f().
         if ( axis.C() && axis.f() ) {
 
@@ -81,9 +81,9 @@ public class LabelAxisRenderer extends XAxisRenderer {
             position[0]=0.0f;
             position[1]=0.0f;
 
-            d.setColor(axis.s());
-            d.setStrokeWidth(axis.u());
-            d.setPathEffect(axis.t());
+            mGridPaint.setColor(axis.s());
+            mGridPaint.setStrokeWidth(axis.u());
+            mGridPaint.setPathEffect(axis.t());
 
             float distance = (chart.getViewPortHandler().contentRight() - chart.getViewPortHandler().contentLeft()) / 4;
 
@@ -98,10 +98,10 @@ public class LabelAxisRenderer extends XAxisRenderer {
 
                 Path gridLinePath = new Path();
 
-                gridLinePath.moveTo(position[0], a_5.offsetTop());
-                gridLinePath.lineTo(position[0], a_5.contentBottom());
+                gridLinePath.moveTo(position[0], mViewPortHandler.offsetTop());
+                gridLinePath.lineTo(position[0], mViewPortHandler.contentBottom());
 
-                c.drawPath(gridLinePath, d);
+                c.drawPath(gridLinePath, mGridPaint);
 
             }
 

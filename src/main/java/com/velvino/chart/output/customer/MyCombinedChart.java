@@ -279,7 +279,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             priceMarker.a(canvas, u.contentRight(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
-        Paint paint = s.f();
+        Paint paint = s.getPaintRender();
         paint.setColor(ChartThemeUtil.getInstance().color_chart_price);
         // 15 px on and 15 px off, starting 1 px into the pattern.
         float[] dashes1 = {15, 15, 15, 15};
@@ -300,7 +300,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(MoveViewJob.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
+        f(MoveViewJob.getInstance(u, ((CombinedData) this.getData()).n() - offset, 0f,
                 e(YAxis.AxisDependency.RIGHT),this));
     }
 
@@ -660,8 +660,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
         setHighlighter(highlighter);
-        ((CombinedChartRenderer)s).i();
-        s.g();
+        ((CombinedChartRenderer)s).createRenderers();
+        s.initBuffers();
 
     }
 

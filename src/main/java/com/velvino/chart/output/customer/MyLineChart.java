@@ -126,9 +126,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 float[] prices = new float[]{
                         1, pushlineFloat
                 };
-                c0.d().pointValuesToPixel(prices);
+                c0.getTransformer().pointValuesToPixel(prices);
 
-                Paint avgLinePaint = s.f();
+                Paint avgLinePaint = s.getPaintRender();
                 avgLinePaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
 
                 canvas.drawLine(u.contentLeft(),
@@ -210,7 +210,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
     @Override
     protected Transformer getCalculateTransformer() {
-        return d0.d();
+        return d0.getTransformer();
     }
 
     /**

@@ -20,11 +20,11 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
     }
 
     @Override
-    protected void e(Canvas c, float posX, float[] valuePos, float offset) {
+    protected void drawYLabels(Canvas c, float posX, float[] valuePos, float offset) {
 
         // Label i sits at yPlus - i * yPlus / (n - 1) + offset. Example: yPlus 300 and n = 4 gives
         // 300, 200, 100, 0. This needs n of at least 2.
-        float yPlus = a_5.contentBottom()-a_5.contentTop();
+        float yPlus = mViewPortHandler.contentBottom()-mViewPortHandler.contentTop();
 
         for (int i = 0; i < yAxis.n; i++) {
 
@@ -34,38 +34,38 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
             if (!yAxis.i0() && i >= yAxis.n - 1)
                 return;
 
-            int textHeight = ChartUtils.a(e, text);
+            int textHeight = ChartUtils.a(mAxisLabelPaint, text);
 
             float pos = yPlus - i * yPlus / (yAxis.n - 1) + offset;
 
             // Labels that would cross the top or bottom edge are moved back inside, with a 3 px
             // margin.
-            if (pos - textHeight < a_5.contentTop())
-                pos = a_5.contentTop() + offset * 2.5f + 3;
-            else if ((pos + textHeight / 2) > a_5.contentBottom())
-                pos = a_5.contentBottom() - 3;
+            if (pos - textHeight < mViewPortHandler.contentTop())
+                pos = mViewPortHandler.contentTop() + offset * 2.5f + 3;
+            else if ((pos + textHeight / 2) > mViewPortHandler.contentBottom())
+                pos = mViewPortHandler.contentBottom() - 3;
 
-            c.drawText(text, posX, pos, e);
+            c.drawText(text, posX, pos, mAxisLabelPaint);
 
         }
     }
 
     @Override
-    public void l(Canvas canvas) {
+    public void renderGridLines(Canvas canvas) {
         if (!yAxis.f()) return;
 
         float[] position = new float[2];
 
         if (yAxis.C()) {
-            d.setColor(yAxis.s());
-            d.setStrokeWidth(yAxis.u());
-            d.setPathEffect(yAxis.t());
+            mGridPaint.setColor(yAxis.s());
+            mGridPaint.setStrokeWidth(yAxis.u());
+            mGridPaint.setPathEffect(yAxis.t());
 
             Path gridLinePath = new Path();
 
-            float yPlus = a_5.contentBottom()-a_5.contentTop();
+            float yPlus = mViewPortHandler.contentBottom()-mViewPortHandler.contentTop();
 
-            float topTextHeight = ChartUtils.a(e, "A") / 2.5f + yAxis.e();
+            float topTextHeight = ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + yAxis.e();
             for (int i = 0; i < yAxis.n; i++) {
                 float y;
 
@@ -78,10 +78,10 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
                 } else {
                     y = yPlus - i * yPlus / (yAxis.n - 1);
                 }
-                gridLinePath.moveTo(a_5.offsetLeft(), y);
-                gridLinePath.lineTo(a_5.contentRight(), y);
+                gridLinePath.moveTo(mViewPortHandler.offsetLeft(), y);
+                gridLinePath.lineTo(mViewPortHandler.contentRight(), y);
 
-                canvas.drawPath(gridLinePath, d);
+                canvas.drawPath(gridLinePath, mGridPaint);
                 gridLinePath.reset();
             }
         }
@@ -89,9 +89,9 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
         if (yAxis.j0()) {
             position[1] = 0.0f;
 
-            c.pointValuesToPixel(position);
+            mTrans.pointValuesToPixel(position);
 
-            f(canvas);
+            drawZeroLine(canvas);
         }
 
     }
