@@ -20,7 +20,7 @@ public class LineChartHighlighter<T extends BarLineChartBase<?>> {
     /** the closest entry in x over all highlight-enabled sets, if within the chart's max highlight distance */
     public ChartSelection getHighlight(float px, float py) {
         float[] p = {px, py};
-        chart.e(YAxis.AxisDependency.LEFT).pixelsToValue(p);
+        chart.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(p);
         ChartData<?> d = chart.getData();
         List<ChartSelection> l = new ArrayList<>();
         for (int i = 0; d != null && i < d.i().size(); i++) {
@@ -31,7 +31,7 @@ public class LineChartHighlighter<T extends BarLineChartBase<?>> {
         ChartSelection h = ChartUtils.getClosestHighlight(l, p[0], null);
         if (h == null) return null;
         float[] q = {h.x, h.y};
-        chart.e(h.dataSet.dep).pointValuesToPixel(q);
+        chart.getTransformer(h.dataSet.dep).pointValuesToPixel(q);
         return Math.abs(q[0] - px) <= chart.maxHighlight ? h : null;
     }
 }

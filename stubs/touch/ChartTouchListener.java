@@ -59,7 +59,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 } else if (mode == 2 && e.getPointerCount() >= 2) {
                     zoom(e);
                 } else if (mode == 0 && (xy || last == ChartGesture.LONG_PRESS)) {
-                    chart.o(chart.l(x, y), true);
+                    chart.highlightValue(chart.getHighlightByTouchPoint(x, y), true);
                 } else if (mode == 0 && Math.abs(x - startP.x) > dragDist && chart.dragEnabled) {
                     last = ChartGesture.DRAG;
                     mode = 1;
@@ -78,7 +78,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                     chart.postInvalidateOnAnimation();
                 }
                 if (mode == 1 && sync && syncListener != null && flingTime == 0) syncListener.onDragStateChanged(false);
-                if (mode == 2) chart.g();
+                if (mode == 2) chart.calculateOffsets();
                 vt.recycle();
                 vt = null;
                 // fall through
@@ -91,7 +91,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 if (mode == 2) mode = 3;
                 break;
         }
-        m = chart.u.refresh(m, chart, true);
+        m = chart.mViewPortHandler.refresh(m, chart, true);
         return true;
     }
 
@@ -120,7 +120,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     void zoom(MotionEvent e) {
         last = ChartGesture.X_ZOOM;
         float s = Math.abs(e.getX(0) - e.getX(1)) / startXDist;
-        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.contentLeft();
+        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.mViewPortHandler.contentLeft();
         m.set(saved);
         m.postScale(s, 1, midX, 0);
         if (chart.gesture != null) chart.gesture.onChartScale(e, s, 1);
@@ -137,13 +137,13 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         flingDist += flingV.x * t;
         m.set(saved);
         m.postTranslate(flingDist, 0);
-        chart.u.refresh(m, chart, false);
+        chart.mViewPortHandler.refresh(m, chart, false);
         if (sync && syncListener != null) syncListener.onTranslate(flingDist, 0);
         if (Math.abs(flingV.x) >= 1) chart.postInvalidateOnAnimation();
         else {
             flingTime = 0;
             flingDist = 0;
-            chart.g();
+            chart.calculateOffsets();
             chart.postInvalidate();
             if (sync && syncListener != null) syncListener.onDragStateChanged(false);
         }
@@ -159,15 +159,15 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     public void syncTranslate(float dX) {
         m.set(saved);
         m.postTranslate(dX, 0);
-        chart.u.refresh(m, chart, true);
+        chart.mViewPortHandler.refresh(m, chart, true);
     }
 
     /** a linked chart starts (true) or ends (false) a drag */
     public void syncDragState(boolean dragging) {
         if (dragging) saved.set(m);
-        else chart.g();
+        else chart.calculateOffsets();
     }
 
     /** re-applies the touch matrix and redraws */
-    public void refresh() { chart.u.refresh(m, chart, true); }
+    public void refresh() { chart.mViewPortHandler.refresh(m, chart, true); }
 }

@@ -94,7 +94,7 @@ public class KLineChartController2 implements SubChartView {
         // Stack index 2 skips getStackTrace and this method itself, so the name logged is the
         // caller's.
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
-        this.chart.n(null);
+        this.chart.highlightValue(null);
         // A period change resets both stored indices, so the next show lands on the last bar
         // instead of offsetting by the old period's bar count.
         if (mData.getPeriod() != this.dataType) {
@@ -149,7 +149,7 @@ public class KLineChartController2 implements SubChartView {
         }
         chart.setData(data);
         applyChartStyle(chart);
-        chart.v();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -311,7 +311,7 @@ public class KLineChartController2 implements SubChartView {
             Entry mainEntry = new Entry(dataIndex, (float)lastVal);
             ((ILineDataSet)mainDataBase.f(label, true)).v0(mainEntry);
         }
-        chart.v();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -428,7 +428,7 @@ public class KLineChartController2 implements SubChartView {
         this.rightAxis.k(3f,4f,0f);
         this.rightAxis.T(7, true);
 
-        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(YAxis.AxisDependency.RIGHT)));
+        myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.getTransformer(YAxis.AxisDependency.RIGHT)));
         myChart.setDragDecelerationEnabled(true);
         myChart.setDragDecelerationFrictionCoef(0.9F);
     }
@@ -686,14 +686,14 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             // The target position is the new bar count minus the count stored by the previous
             // show, minus one. With 100 bars shown before and 150 now, it is 150 - 100 - 1 = 49.
             // On a first load the index is 0, so the target is 149, the last bar.
-            myCombinedChart.U(mData.getKLineBeans().size() - this.rightIndex - 1);
+            myCombinedChart.moveViewToX(mData.getKLineBeans().size() - this.rightIndex - 1);
             // The current bar count is stored so that the next showData call can offset from it. A
             // reload with the same count makes the index equal to the size, and the reset at the
             // top then turns the target back into the last bar.
             this.rightIndex = mData.getKLineBeans().size();
         } else {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.leftIndex - 1));
-            myCombinedChart.U(mData.getKLineBeans().size() - this.leftIndex - 1);
+            myCombinedChart.moveViewToX(mData.getKLineBeans().size() - this.leftIndex - 1);
             this.leftIndex = mData.getKLineBeans().size();
         }
     }

@@ -136,9 +136,9 @@ public class KLineChartPresenter implements KLineView {
      * are synced after each chart so the next one lines up with those already laid out.
      */
     private void updateCharts(ChartData chartData, boolean isPush) {
-        mainChart.n(null);
-        viceChart.n(null);
-        thirdChart.n(null);
+        mainChart.highlightValue(null);
+        viceChart.highlightValue(null);
+        thirdChart.highlightValue(null);
         int periodType = chartData.getPeriodType();
         // A new period type resets both move indexes, so the next render targets the last bar
         // (size - 0 - 1) instead of an index from the old period.
@@ -343,15 +343,15 @@ public class KLineChartPresenter implements KLineView {
         if (viceRight < centerRight) {
             float dimens = chart.utils.ChartUtils.f(centerRight - viceRight);
             mainChart.setExtraRightOffset(dimens);
-            mainChart.X(0, centerLeft, centerRight, centerScale);
-            viceChart.X(0, viceLeft, centerRight, centerScale);
-            thirdChart.X(0, viceLeft, centerRight, centerScale);
+            mainChart.setViewPortOffsets(0, centerLeft, centerRight, centerScale);
+            viceChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
+            thirdChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
         } else if (viceRight > centerRight) {
             float dimens = chart.utils.ChartUtils.f(viceRight - centerRight);
             viceChart.setExtraRightOffset(dimens);
-            mainChart.X(0, centerLeft, viceRight, centerScale);
-            viceChart.X(0, viceLeft, viceRight, centerScale);
-            thirdChart.X(0, viceLeft, viceRight, centerScale);
+            mainChart.setViewPortOffsets(0, centerLeft, viceRight, centerScale);
+            viceChart.setViewPortOffsets(0, viceLeft, viceRight, centerScale);
+            thirdChart.setViewPortOffsets(0, viceLeft, viceRight, centerScale);
         }
 
 
@@ -396,8 +396,8 @@ public class KLineChartPresenter implements KLineView {
                 // Float.MAX_VALUE passed as the middle argument.
                 chart.utils.ChartSelection vice = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
 
-                viceChart.p(new chart.utils.ChartSelection[]{vice});
-                thirdChart.p(new chart.utils.ChartSelection[]{vice});
+                viceChart.highlightValues(new chart.utils.ChartSelection[]{vice});
+                thirdChart.highlightValues(new chart.utils.ChartSelection[]{vice});
 
                 if (context instanceof ChartActivity) {
                     ChartActivity chartActivity = (ChartActivity) context;
@@ -410,8 +410,8 @@ public class KLineChartPresenter implements KLineView {
                 // Exceptions here, for example from a chart with no data, are printed rather than
                 // propagated out of the listener.
                 try {
-                    viceChart.n(null);
-                    thirdChart.n(null);
+                    viceChart.highlightValue(null);
+                    thirdChart.highlightValue(null);
                     // The value passed is the main data's n() plus 2, truncated to int; n() = 199
                     // sends 201.
                     mainChart.sendOffset((int) mainChart.getData().n() + 2);
@@ -455,8 +455,8 @@ public class KLineChartPresenter implements KLineView {
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
                 chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new chart.utils.ChartSelection[]{other});
-                thirdChart.p(new chart.utils.ChartSelection[]{other});
+                mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
+                thirdChart.highlightValues(new chart.utils.ChartSelection[]{other});
 
 
             }
@@ -467,8 +467,8 @@ public class KLineChartPresenter implements KLineView {
                     // Clears the other charts only when the main chart still holds a highlight.
                     // Otherwise only this chart is reset.
                     if (mainChart.getHighlighted() != null) {
-                        mainChart.n(null);
-                        thirdChart.n(null);
+                        mainChart.highlightValue(null);
+                        thirdChart.highlightValue(null);
                         mainChart.sendOffset((int) mainChart.getData().n() + 2);
                     } else {
                         viceChart.resetState();
@@ -512,16 +512,16 @@ public class KLineChartPresenter implements KLineView {
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
                 chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new chart.utils.ChartSelection[]{other});
-                viceChart.p(new chart.utils.ChartSelection[]{other});
+                mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
+                viceChart.highlightValues(new chart.utils.ChartSelection[]{other});
             }
 
             @Override
             public void onNothingSelected() {
                 try {
                     if (mainChart.getHighlighted() != null) {
-                        mainChart.n(null);
-                        viceChart.n(null);
+                        mainChart.highlightValue(null);
+                        viceChart.highlightValue(null);
                         mainChart.sendOffset((int) mainChart.getData().n() + 2);
                     } else {
                         thirdChart.resetState();
@@ -812,7 +812,7 @@ public class KLineChartPresenter implements KLineView {
         rightAxis.T(7, true);
 
         myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
-                myCombinedChart.e(YAxis.AxisDependency.RIGHT)));
+                myCombinedChart.getTransformer(YAxis.AxisDependency.RIGHT)));
         myCombinedChart.setDragDecelerationEnabled(true);
         myCombinedChart.setDragDecelerationFrictionCoef(0.9f);
     }
@@ -957,18 +957,18 @@ public class KLineChartPresenter implements KLineView {
         if (main) {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));
             if (isPush) {
-                mChart.U(offset);
+                mChart.moveViewToX(offset);
             } else
-                mChart.U(mData.getKLineList().size() - mainMoveIndex - 1);
+                mChart.moveViewToX(mData.getKLineList().size() - mainMoveIndex - 1);
             // Recording the current size lets the next non-push render work out how many bars were
             // added.
             mainMoveIndex = mData.getKLineList().size();
         } else {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - viceMoveIndex - 1));
             if (isPush) {
-                mChart.U(offset);
+                mChart.moveViewToX(offset);
             } else
-                mChart.U(mData.getKLineList().size() - viceMoveIndex - 1);
+                mChart.moveViewToX(mData.getKLineList().size() - viceMoveIndex - 1);
             viceMoveIndex = mData.getKLineList().size();
         }
 
@@ -1049,7 +1049,7 @@ public class KLineChartPresenter implements KLineView {
 
 
         mainChart.setData(data);
-        mainChart.v();
+        mainChart.notifyDataSetChanged();
         mainChart.invalidate();
     }
 
@@ -1228,7 +1228,7 @@ public class KLineChartPresenter implements KLineView {
 
             }
         }
-        mainChart.v();
+        mainChart.notifyDataSetChanged();
         mainChart.invalidate();
         data = (CombinedChartData) viceChart.getData();
         com.github.mikephil.charting.data.ChartData setLastData = data.C();
@@ -1249,7 +1249,7 @@ public class KLineChartPresenter implements KLineView {
                 dataBase.v0(lineEntry);
             }
         }
-        viceChart.v();
+        viceChart.notifyDataSetChanged();
         viceChart.invalidate();
         data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
@@ -1268,7 +1268,7 @@ public class KLineChartPresenter implements KLineView {
                 dataBase.v0(lineEntry);
             }
         }
-        thirdChart.v();
+        thirdChart.notifyDataSetChanged();
         thirdChart.invalidate();
 
 

@@ -171,15 +171,15 @@ public class TimeShareChartPresenter implements SubChartView {
 		this.lineChart.setScaleYEnabled(false); // 是否允许y轴缩放
 
 		if(resetZoom){
-			this.lineChart.D();
+			this.lineChart.fitScreen();
 		} else {
 			float curScaleX = lineChart.getScaleX();
 			Logger2.errorWithTag("ChartLibraryLogInfo", "curScaleX="+curScaleX);
 			if (Math.abs(curScaleX - 1) != 0){
-				this.lineChart.D();
+				this.lineChart.fitScreen();
 			}
 
-			this.lineChart.Y(6, 1, 0, 0);
+			this.lineChart.zoom(6, 1, 0, 0);
 		}
 
 		ComponentBase legend = this.lineChart.getLegend();
@@ -252,7 +252,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
 			public void onValueSelected(Entry entry, chart.utils.ChartSelection high) {
-				lineChart.p(new chart.utils.ChartSelection[]{high});
+				lineChart.highlightValues(new chart.utils.ChartSelection[]{high});
 
 				if (context instanceof ChartActivity){
 					ChartActivity activity = (ChartActivity)context;
@@ -261,7 +261,7 @@ public class TimeShareChartPresenter implements SubChartView {
 
 			@Override
 			public void onNothingSelected() {
-				lineChart.n(null);
+				lineChart.highlightValue(null);
 			}
 		});
 
@@ -370,7 +370,7 @@ public class TimeShareChartPresenter implements SubChartView {
         if (!resetZoom) {
         	String thuid = theme;
 			if(!scrolled) {
-				lineChart.U(getScrollOffset());
+				lineChart.moveViewToX(getScrollOffset());
 		        storage.prefs.AlertRecordStore.markShown(thuid);
 		        scrolled = true;
 			}

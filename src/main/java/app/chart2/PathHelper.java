@@ -279,7 +279,7 @@ public class PathHelper {
     public static void initCombinedChart(MyCombinedChart mCombinedChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mCombinedChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mCombinedChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mCombinedChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mCombinedChart.getViewPortHandler());
         loadBitmaps(context);
     }
@@ -287,7 +287,7 @@ public class PathHelper {
     public static void initLineChart(MyLineChart mLineChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mLineChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mLineChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mLineChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mLineChart.getViewPortHandler());
         loadBitmaps(context);
     }

@@ -20,10 +20,10 @@ import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> extends Chart<T> implements chart.BarLineChartProvider {
-    protected YAxis a0, b0;
-    protected YAxisRenderer c0, d0;
-    protected Transformer e0, f0;
-    protected XAxisRenderer g0;
+    protected YAxis mAxisLeft, mAxisRight;
+    protected YAxisRenderer mAxisRendererLeft, mAxisRendererRight;
+    protected Transformer mLeftAxisTransformer, mRightAxisTransformer;
+    protected XAxisRenderer mXAxisRenderer;
     public boolean dragEnabled = true, scaleXOn = true, scaleYOn = true, autoScale, gridBackground, borders;
     boolean customOffsets, held;
     float[] offsets = new float[4];
@@ -38,100 +38,100 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     }
 
     @Override
-    protected void q() {
-        a0 = new YAxis(YAxis.AxisDependency.LEFT);
-        b0 = new YAxis(YAxis.AxisDependency.RIGHT);
-        j = new XAxis();
-        e0 = new Transformer(u);
-        f0 = new Transformer(u);
-        c0 = new YAxisRenderer(u, a0, e0);
-        d0 = new YAxisRenderer(u, b0, f0);
-        g0 = new XAxisRenderer(u, j, e0);
+    protected void init() {
+        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+        mXAxis = new XAxis();
+        mLeftAxisTransformer = new Transformer(mViewPortHandler);
+        mRightAxisTransformer = new Transformer(mViewPortHandler);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
         highlighter = new highlight.LineChartHighlighter<>(this);
-        touch = new touch.ChartTouchListener(this, u.getMatrixTouch());
+        touch = new touch.ChartTouchListener(this, mViewPortHandler.getMatrixTouch());
     }
 
     @Override
-    public void v() {
-        if (c == null) return;
-        c.calc();
-        A();
-        c0.computeAxis(a0.H, a0.G, false);
-        d0.computeAxis(b0.H, b0.G, false);
-        g0.computeAxis(j.H, j.G, true);
-        g();
+    public void notifyDataSetChanged() {
+        if (mData == null) return;
+        mData.calc();
+        calcMinMax();
+        mAxisRendererLeft.computeAxis(mAxisLeft.H, mAxisLeft.G, false);
+        mAxisRendererRight.computeAxis(mAxisRight.H, mAxisRight.G, false);
+        mXAxisRenderer.computeAxis(mXAxis.H, mXAxis.G, true);
+        calculateOffsets();
     }
 
     /** axis ranges from the data */
-    protected void A() {
-        j.j(c.xMin, c.xMax);
-        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+    protected void calcMinMax() {
+        mXAxis.j(mData.xMin, mData.xMax);
+        mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+        mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
     }
 
     /** y ranges from the visible x range only */
-    protected void z() {
-        c.d(getLowestVisibleX(), getHighestVisibleX());
-        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-        g();
+    protected void autoScale() {
+        mData.d(getLowestVisibleX(), getHighestVisibleX());
+        mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+        mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+        calculateOffsets();
     }
 
     @Override
-    public void g() {
-        if (customOffsets) u.restrain(offsets[0], offsets[1], offsets[2], offsets[3]);
+    public void calculateOffsets() {
+        if (customOffsets) mViewPortHandler.restrain(offsets[0], offsets[1], offsets[2], offsets[3]);
         else {
             Paint p = new Paint();
             float l = 0, t = 0, r = extraRight, b = extraBottom;
-            if (a0.f() && a0.D() && a0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += a0.width(p);
-            if (b0.f() && b0.D() && b0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += b0.width(p);
-            if (j.f() && j.D()) {
-                float h = j.labelHeight(p) * 1.5f + j.e();
-                if (j.pos == XAxis.XAxisPosition.BOTTOM || j.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
-                if (j.pos == XAxis.XAxisPosition.TOP || j.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
+            if (mAxisLeft.f() && mAxisLeft.D() && mAxisLeft.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += mAxisLeft.width(p);
+            if (mAxisRight.f() && mAxisRight.D() && mAxisRight.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += mAxisRight.width(p);
+            if (mXAxis.f() && mXAxis.D()) {
+                float h = mXAxis.labelHeight(p) * 1.5f + mXAxis.e();
+                if (mXAxis.pos == XAxis.XAxisPosition.BOTTOM || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
+                if (mXAxis.pos == XAxis.XAxisPosition.TOP || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
             }
             float min = ChartUtils.e(minOffset);
-            u.restrain(Math.max(min, l), Math.max(min, t), Math.max(min, r), Math.max(min, b));
+            mViewPortHandler.restrain(Math.max(min, l), Math.max(min, t), Math.max(min, r), Math.max(min, b));
         }
-        f0.prepareMatrixOffset();
-        e0.prepareMatrixOffset();
-        f0.prepareMatrixValuePx(j.H, j.I, b0.I, b0.H);
-        e0.prepareMatrixValuePx(j.H, j.I, a0.I, a0.H);
+        mRightAxisTransformer.prepareMatrixOffset();
+        mLeftAxisTransformer.prepareMatrixOffset();
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisRight.I, mAxisRight.H);
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisLeft.I, mAxisLeft.H);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (c == null) return;
-        if (autoScale) z();
-        if (gridBackground) canvas.drawRect(u.getContentRect(), gridBg);
-        c0.computeAxis(a0.H, a0.G, false);
-        d0.computeAxis(b0.H, b0.G, false);
-        g0.computeAxis(j.H, j.G, true);
-        g0.renderAxisLine(canvas);
-        c0.renderAxisLine(canvas);
-        d0.renderAxisLine(canvas);
-        g0.renderGridLines(canvas);
-        c0.renderGridLines(canvas);
-        d0.renderGridLines(canvas);
-        c0.renderLimitLines(canvas);
-        d0.renderLimitLines(canvas);
+        if (mData == null) return;
+        if (autoScale) autoScale();
+        if (gridBackground) canvas.drawRect(mViewPortHandler.getContentRect(), gridBg);
+        mAxisRendererLeft.computeAxis(mAxisLeft.H, mAxisLeft.G, false);
+        mAxisRendererRight.computeAxis(mAxisRight.H, mAxisRight.G, false);
+        mXAxisRenderer.computeAxis(mXAxis.H, mXAxis.G, true);
+        mXAxisRenderer.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
+        mXAxisRenderer.renderGridLines(canvas);
+        mAxisRendererLeft.renderGridLines(canvas);
+        mAxisRendererRight.renderGridLines(canvas);
+        mAxisRendererLeft.renderLimitLines(canvas);
+        mAxisRendererRight.renderLimitLines(canvas);
         canvas.save();
-        canvas.clipRect(u.getContentRect());
-        s.drawData(canvas);
-        if (y()) s.drawHighlighted(canvas, B);
+        canvas.clipRect(mViewPortHandler.getContentRect());
+        mRenderer.drawData(canvas);
+        if (valuesToHighlight()) mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
         canvas.restore();
-        g0.renderAxisLabels(canvas);
-        c0.renderAxisLabels(canvas);
-        d0.renderAxisLabels(canvas);
-        if (borders) canvas.drawRect(u.getContentRect(), border);
-        if (D && y()) j(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
+        if (borders) canvas.drawRect(mViewPortHandler.getContentRect(), border);
+        if (mDrawMarkers && valuesToHighlight()) drawMarkers(canvas);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         super.onTouchEvent(e);
-        return touch != null && c != null && touchEnabled && (held || touch.onTouch(this, e));
+        return touch != null && mData != null && touchEnabled && (held || touch.onTouch(this, e));
     }
 
     @Override
@@ -140,70 +140,65 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     }
 
     @Override
-    public Transformer e(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? e0 : f0; }
+    public Transformer getTransformer(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer; }
 
-    public Transformer getTransformer(YAxis.AxisDependency dep) { return e(dep); }
-
-    public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? a0 : b0; }
+    public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight; }
 
     public boolean isHighlightable(YAxis.AxisDependency dep) {
-        for (IDataSet s : c.i()) if (s.dep == dep && s.hl) return true;
+        for (IDataSet s : mData.i()) if (s.dep == dep && s.hl) return true;
         return false;
     }
 
-    /** fitScreen */
-    public void D() {
-        u.getMatrixTouch().reset();
-        u.refresh(u.getMatrixTouch(), this, false);
-        g();
+    public void fitScreen() {
+        mViewPortHandler.getMatrixTouch().reset();
+        mViewPortHandler.refresh(mViewPortHandler.getMatrixTouch(), this, false);
+        calculateOffsets();
         postInvalidate();
     }
 
-    public boolean J() { return autoScale; }
-
-    public void moveViewToX(float x) { U(x); }
+    public boolean isAutoScaleMinMaxEnabled() { return autoScale; }
 
     /** scrolls so that x is the lowest visible value */
-    public void U(float x) { f(MoveViewJob.getInstance(u, x, 0, e(YAxis.AxisDependency.LEFT), this)); }
+    public void moveViewToX(float x) { addViewportJob(MoveViewJob.getInstance(mViewPortHandler, x, 0, getTransformer(YAxis.AxisDependency.LEFT), this)); }
 
-    public void X(float l, float t, float r, float b) {
+    public void setViewPortOffsets(float l, float t, float r, float b) {
         customOffsets = true;
         offsets = new float[]{l, t, r, b};
-        if (u.hasDimens()) g();
+        if (mViewPortHandler.hasDimens()) calculateOffsets();
         invalidate();
     }
 
     /** zooms by scaleX/scaleY around the pixel point (x, y) */
-    public void Y(float sx, float sy, float x, float y) {
-        android.graphics.Matrix m = new android.graphics.Matrix(u.getMatrixTouch());
-        m.postScale(sx, sy, x - u.contentLeft(), y - u.contentTop());
-        u.refresh(m, this, false);
-        g();
+    public void zoom(float sx, float sy, float x, float y) {
+        android.graphics.Matrix m = new android.graphics.Matrix(mViewPortHandler.getMatrixTouch());
+        m.postScale(sx, sy, x - mViewPortHandler.contentLeft(), y - mViewPortHandler.contentTop());
+        mViewPortHandler.refresh(m, this, false);
+        calculateOffsets();
         postInvalidate();
     }
 
     public float getLowestVisibleX() {
-        float[] p = {u.contentLeft(), u.contentBottom()};
-        e(YAxis.AxisDependency.LEFT).pixelsToValue(p);
-        return Math.max(j.H, p[0]);
+        float[] p = {mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()};
+        getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(p);
+        return Math.max(mXAxis.H, p[0]);
     }
 
     public float getHighestVisibleX() {
-        float[] p = {u.contentRight(), u.contentBottom()};
-        e(YAxis.AxisDependency.LEFT).pixelsToValue(p);
-        return Math.min(j.G, p[0]);
+        float[] p = {mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()};
+        getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(p);
+        return Math.min(mXAxis.G, p[0]);
     }
 
-    public float getXChartMax() { return j.G; }
-    public float getYChartMax() { return Math.max(a0.G, b0.G); }
-    public float getYChartMin() { return Math.min(a0.H, b0.H); }
+    public float getXChartMax() { return mXAxis.G; }
+    public float getYChartMax() { return Math.max(mAxisLeft.G, mAxisRight.G); }
+    public float getYChartMin() { return Math.min(mAxisLeft.H, mAxisRight.H); }
     public float getMaxHighlightDistance() { return maxHighlight; }
-    public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
-    public YAxis getAxisLeft() { return a0; }
-    public YAxis getAxisRight() { return b0; }
-    public YAxisRenderer getRendererLeftYAxis() { return c0; }
-    public YAxisRenderer getRendererRightYAxis() { return d0; }
-    public void setRendererRightYAxis(YAxisRenderer r) { d0 = r; }
+    public int getMaxVisibleCount() { return mData == null ? 0 : mData.j(); }
+    public YAxis getAxisLeft() { return mAxisLeft; }
+    public YAxis getAxisRight() { return mAxisRight; }
+    public YAxisRenderer getRendererLeftYAxis() { return mAxisRendererLeft; }
+    public YAxisRenderer getRendererRightYAxis() { return mAxisRendererRight; }
+    public void setRendererRightYAxis(YAxisRenderer r) { mAxisRendererRight = r; }
     public void setDrawBorders(boolean b) { borders = b; }
     public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.e(w)); }
     public void setBorderColor(int c) { border.setColor(c); }
@@ -220,11 +215,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     /** the chart's zoom along x (the touch matrix's scale), as its callers read it; 1 before the viewport exists */
     @Override
     public float getScaleX() {
-        if (u == null) {
+        if (mViewPortHandler == null) {
             return 1f;
         }
         float[] values = new float[9];
-        u.getMatrixTouch().getValues(values);
+        mViewPortHandler.getMatrixTouch().getValues(values);
         return values[android.graphics.Matrix.MSCALE_X];
     }
 }

@@ -30,18 +30,18 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData<? extends IDataSet>> extends ViewGroup {
     /** animation phases; charts here do not animate */
     public static class Phase {
-        public float a() { return 1f; }
+        public float getPhaseX() { return 1f; }
     }
 
-    public boolean b_4;
-    public T c;
-    protected XAxis j;
-    protected OnChartValueSelectedListener n;
-    protected DataRenderer s;
-    public ViewPortHandler u = new ViewPortHandler();
-    protected Phase v = new Phase();
-    protected ChartSelection[] B;
-    protected boolean D = true;
+    public boolean mLogEnabled;
+    public T mData;
+    protected XAxis mXAxis;
+    protected OnChartValueSelectedListener mSelectionListener;
+    protected DataRenderer mRenderer;
+    public ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    protected Phase mAnimator = new Phase();
+    protected ChartSelection[] mIndicesToHighlight;
+    protected boolean mDrawMarkers = true;
     public OnChartGestureListener gesture;
     protected ChartTouchListener touch;
     protected highlight.LineChartHighlighter<?> highlighter;
@@ -63,40 +63,37 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         info.setColor(Color.rgb(247, 189, 51));
         info.setTextAlign(Paint.Align.CENTER);
         info.setTextSize(ChartUtils.e(12));
-        q();
+        init();
     }
 
     /** creates the axes, renderers and touch handling */
-    protected abstract void q();
+    protected abstract void init();
 
-    public T getData() { return c; }
+    public T getData() { return mData; }
 
     public void setData(T data) {
-        c = data;
-        B = null;
-        if (data != null) v();
+        mData = data;
+        mIndicesToHighlight = null;
+        if (data != null) notifyDataSetChanged();
         invalidate();
     }
 
     /** recomputes the data's ranges, the axes and the offsets after the data changed */
-    public abstract void v();
+    public abstract void notifyDataSetChanged();
 
-    /** calculateOffsets */
-    public abstract void g();
+    public abstract void calculateOffsets();
 
-    public ViewPortHandler getViewPortHandler() { return u; }
-    public XAxis getXAxis() { return j; }
+    public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
+    public XAxis getXAxis() { return mXAxis; }
     public ComponentBase getLegend() { return legend; }
     public ComponentBase getDescription() { return desc; }
     public void setNoDataText(String t) { noData = t; }
     public void setDescription(ComponentBase d) { if (d != null) desc.g(d.f()); else desc.g(false); }
-    public void notifyDataSetChanged() { v(); }
-    public void highlightValues(ChartSelection[] hs) { p(hs); }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }
-    public void setLogEnabled(boolean b) { b_4 = b; }
+    public void setLogEnabled(boolean b) { mLogEnabled = b; }
     public void setHighlighter(highlight.LineChartHighlighter<?> h) { highlighter = h; }
-    public ChartSelection[] getHighlighted() { return B; }
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { n = l; }
+    public ChartSelection[] getHighlighted() { return mIndicesToHighlight; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public void setOnChartGestureListener(OnChartGestureListener l) { gesture = l; }
     public ChartTouchListener getOnTouchListener() { return touch; }
     public void setChartTouchListener(ChartTouchListener l) { touch = l; }
@@ -106,58 +103,58 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     public void setDragDecelerationFrictionCoef(float f) { friction = Math.max(0, Math.min(0.999f, f)); }
     public void setMaxHighlightDistance(float dp) { maxHighlight = ChartUtils.e(dp); }
 
-    public ChartSelection l(float x, float y) { return c == null || highlighter == null ? null : highlighter.getHighlight(x, y); }
+    public ChartSelection getHighlightByTouchPoint(float x, float y) { return mData == null || highlighter == null ? null : highlighter.getHighlight(x, y); }
 
-    public boolean y() { return B != null && B.length > 0 && B[0] != null; }
+    public boolean valuesToHighlight() { return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null; }
 
-    public void n(ChartSelection h) { o(h, false); }
+    public void highlightValue(ChartSelection h) { highlightValue(h, false); }
 
     /** highlights one value (null clears) and tells the selection listener */
-    public void o(ChartSelection h, boolean callListener) {
+    public void highlightValue(ChartSelection h, boolean callListener) {
         Entry e = null;
-        if (h == null || c == null || (e = c.k(h)) == null) {
-            B = null;
+        if (h == null || mData == null || (e = mData.k(h)) == null) {
+            mIndicesToHighlight = null;
             h = null;
         } else {
-            if (b_4) Log.i("MPAndroidChart", "Highlighted: " + h);
-            B = new ChartSelection[]{h};
+            if (mLogEnabled) Log.i("MPAndroidChart", "Highlighted: " + h);
+            mIndicesToHighlight = new ChartSelection[]{h};
         }
-        if (callListener && n != null) {
-            if (y()) n.onValueSelected(e, h);
-            else n.onNothingSelected();
+        if (callListener && mSelectionListener != null) {
+            if (valuesToHighlight()) mSelectionListener.onValueSelected(e, h);
+            else mSelectionListener.onNothingSelected();
         }
         invalidate();
     }
 
-    public void p(ChartSelection[] hs) {
-        B = hs;
+    public void highlightValues(ChartSelection[] hs) {
+        mIndicesToHighlight = hs;
         invalidate();
     }
 
     /** pixel position of a highlighted value */
-    public float[] m(ChartSelection h) {
+    public float[] getMarkerPosition(ChartSelection h) {
         float[] p = {h.x, h.y};
-        e(c.e(h.d()) == null ? YAxis.AxisDependency.LEFT : c.e(h.d()).dep).pointValuesToPixel(p);
+        getTransformer(mData.e(h.d()) == null ? YAxis.AxisDependency.LEFT : mData.e(h.d()).dep).pointValuesToPixel(p);
         return p;
     }
 
-    public abstract Transformer e(YAxis.AxisDependency dep);
+    public abstract Transformer getTransformer(YAxis.AxisDependency dep);
 
     /** draws the markers of the highlighted values; the charts here draw their own */
-    protected void j(Canvas canvas) {}
+    protected void drawMarkers(Canvas canvas) {}
 
     /** runs a viewport job now when the chart has its size, else once it has */
-    public void f(Runnable job) {
-        if (u.hasDimens()) job.run();
+    public void addViewportJob(Runnable job) {
+        if (mViewPortHandler.hasDimens()) job.run();
         else jobs.add(job);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w > 0 && h > 0) {
-            u.setChartDimens(w, h);
+            mViewPortHandler.setChartDimens(w, h);
         }
-        v();
+        notifyDataSetChanged();
         for (Runnable r : jobs) r.run();
         jobs.clear();
         super.onSizeChanged(w, h, oldw, oldh);
@@ -170,6 +167,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (c == null && noData.length() > 0) canvas.drawText(noData, getWidth() / 2f, getHeight() / 2f, info);
+        if (mData == null && noData.length() > 0) canvas.drawText(noData, getWidth() / 2f, getHeight() / 2f, info);
     }
 }

@@ -17,26 +17,26 @@ public class CombinedChart extends DrawingChartBase<CombinedData> implements cha
     public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
-    protected void q() {
-        super.q();
-        s = new CombinedChartRenderer(this, v, u);
+    protected void init() {
+        super.init();
+        mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
     }
 
     /** there is no bar data in this chart */
     public ChartData<?> getBarData() { return null; }
 
-    public CandleData getCandleData() { return c == null ? null : c.z(); }
+    public CandleData getCandleData() { return mData == null ? null : mData.z(); }
 
-    public LineData getLineData() { return c == null ? null : c.C(); }
+    public LineData getLineData() { return mData == null ? null : mData.C(); }
 
     /** half a bar of room on each side when there are bars */
     @Override
-    protected void A() {
-        super.A();
-        if (c.z() != null || c.E() != null) {
-            j.H -= .5f;
-            j.G += .5f;
-            j.I = Math.abs(j.G - j.H);
+    protected void calcMinMax() {
+        super.calcMinMax();
+        if (mData.z() != null || mData.E() != null) {
+            mXAxis.H -= .5f;
+            mXAxis.G += .5f;
+            mXAxis.I = Math.abs(mXAxis.G - mXAxis.H);
         }
     }
 

@@ -11,10 +11,10 @@ public class CopyLineChart extends DrawingChartBase<LineData> implements chart.L
     public CopyLineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
-    protected void q() {
-        super.q();
-        s = new LineChartRenderer(this, v, u);
+    protected void init() {
+        super.init();
+        mRenderer = new LineChartRenderer(this, mAnimator, mViewPortHandler);
     }
 
-    public LineData getLineData() { return c; }
+    public LineData getLineData() { return mData; }
 }

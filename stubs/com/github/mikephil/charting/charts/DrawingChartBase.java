@@ -54,33 +54,33 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     public DrawingChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** the transformer of the price the overlays are drawn in */
-    protected Transformer getCalculateTransformer() { return e(YAxis.AxisDependency.RIGHT); }
+    protected Transformer getCalculateTransformer() { return getTransformer(YAxis.AxisDependency.RIGHT); }
 
     /** Without a fixed range the axes follow the data, and L0..O0 take their ranges; with only an extended
      * range L0/M0 keep the prices set for it. */
     @Override
-    protected void A() {
+    protected void calcMinMax() {
         if (!K0) {
-            a0.H();
-            a0.I();
-            b0.H();
-            b0.I();
+            mAxisLeft.H();
+            mAxisLeft.I();
+            mAxisRight.H();
+            mAxisRight.I();
         }
-        super.A();
+        super.calcMinMax();
         if (!K0 && !J0) {
-            L0 = b0.H;
-            M0 = b0.G;
+            L0 = mAxisRight.H;
+            M0 = mAxisRight.G;
             if (!leftSet) {
-                N0 = a0.H;
-                O0 = a0.G;
+                N0 = mAxisLeft.H;
+                O0 = mAxisLeft.G;
             }
         }
     }
 
     /** the main set: the one labelled "KLine", else the first */
     protected IDataSet main() {
-        IDataSet s = c == null ? null : c.f("KLine", true);
-        return s != null ? s : c == null ? null : c.e(0);
+        IDataSet s = mData == null ? null : mData.f("KLine", true);
+        return s != null ? s : mData == null ? null : mData.e(0);
     }
 
     static float open(Entry e) { return e instanceof CandleEntry ? ((CandleEntry) e).open : e.y; }
@@ -93,17 +93,17 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     protected void priceLine(Canvas c, float price, int color, String title) {
         float[] p = {0, price};
         getCalculateTransformer().pointValuesToPixel(p);
-        if (p[1] < u.contentTop() || p[1] > u.contentBottom()) return;
+        if (p[1] < mViewPortHandler.contentTop() || p[1] > mViewPortHandler.contentBottom()) return;
         over.setColor(color);
         over.setStyle(Paint.Style.STROKE);
         over.setStrokeWidth(1);
         over.setPathEffect(new DashPathEffect(new float[]{10, 6}, 0));
-        c.drawLine(u.contentLeft(), p[1], u.contentRight(), p[1], over);
+        c.drawLine(mViewPortHandler.contentLeft(), p[1], mViewPortHandler.contentRight(), p[1], over);
         over.setPathEffect(null);
         over.setStyle(Paint.Style.FILL);
         over.setTextSize(ChartUtils.e(9));
         over.setTextAlign(Paint.Align.RIGHT);
-        c.drawText(title + c1.format(price), u.contentRight() - 2, p[1] - 2, over);
+        c.drawText(title + c1.format(price), mViewPortHandler.contentRight() - 2, p[1] - 2, over);
     }
 
     /** the open-price line: the first value of the main set */
@@ -135,11 +135,11 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     void label(Canvas c, IDataSet s, float x, float y) {
         float[] p = {x, y};
-        e(s.dep).pointValuesToPixel(p);
+        getTransformer(s.dep).pointValuesToPixel(p);
         String t = c1.format(y);
         over.setTextSize(ChartUtils.e(9));
         float w = over.measureText(t), len = ChartUtils.e(12);
-        boolean left = p[0] > (u.contentLeft() + u.contentRight()) / 2;
+        boolean left = p[0] > (mViewPortHandler.contentLeft() + mViewPortHandler.contentRight()) / 2;
         float end = left ? p[0] - len : p[0] + len;
         over.setColor(maxMinLine);
         c.drawLine(p[0], p[1], end, p[1], over);
@@ -246,7 +246,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                 MarketOrderLine line = (MarketOrderLine) a;
                 float[] p = {0, line.priceStart.posY};
                 getCalculateTransformer().pointValuesToPixel(p);
-                boolean hit = line.containsPoint(pt) || pt.x >= u.contentRight() && Math.abs(pt.y - p[1]) <= Annotation.maxSize;
+                boolean hit = line.containsPoint(pt) || pt.x >= mViewPortHandler.contentRight() && Math.abs(pt.y - p[1]) <= Annotation.maxSize;
                 for (Annotation t : tapped)
                     if (((MarketOrderLine) t).getOrder().getInt("Id") == line.getOrder().getInt("Id")) hit = false;
                 if (hit) tapped.add(line);
@@ -288,7 +288,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                     } else {
                         orderLinesAt(pt);
                     }
-                } else if (drawType == ToolState.MAPPING && x > u.contentRight()) {
+                } else if (drawType == ToolState.MAPPING && x > mViewPortHandler.contentRight()) {
                     // while a drawing waits for its first touch, a price tag past the right edge (where no drawing starts) still opens its order
                     orderLinesAt(pt);
                 }
@@ -299,7 +299,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
                     Annotation a = (Annotation) dragging;
                     a.dragTo(x - lastX, y - lastY, true);
                     a.onDrag(e, x - lastX, y - lastY);
-                    boolean axis = x > u.contentRight();
+                    boolean axis = x > mViewPortHandler.contentRight();
                     // a stop loss line reports its price as it moves, a take profit line its own; the price line on release
                     if (a == pending && orderListener != null && state == 1)
                         orderListener.onPendingDrag(price(pending.getLossPoint()), state, y - lastY, pending);
@@ -475,7 +475,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** after loading bars: drawings are placed again from their time labels */
     public void Q0() {
         for (Annotation a : paths) a.refresh();
-        v();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -576,6 +576,6 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** scrolls to the latest bar */
     public void O0() {
-        if (c != null) U(c.n());
+        if (mData != null) moveViewToX(mData.n());
     }
 }

@@ -32,10 +32,10 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     /** highlights the touched value, or clears the highlight when the same one is touched again */
     protected void highlight(ChartSelection h) {
         if (h == null || lastHighlighted != null && h.x == lastHighlighted.x && h.dataSetIndex == lastHighlighted.dataSetIndex) {
-            chart.o(null, true);
+            chart.highlightValue(null, true);
             lastHighlighted = null;
         } else {
-            chart.o(h, true);
+            chart.highlightValue(h, true);
             lastHighlighted = h;
         }
     }
@@ -44,7 +44,7 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     public boolean onSingleTapUp(MotionEvent e) {
         last = ChartGesture.SINGLE_TAP;
         if (chart.gesture != null) chart.gesture.onChartSingleTapped(e);
-        if (chart.c != null) highlight(chart.l(e.getX(), e.getY()));
+        if (chart.mData != null) highlight(chart.getHighlightByTouchPoint(e.getX(), e.getY()));
         return super.onSingleTapUp(e);
     }
 
@@ -52,7 +52,7 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     public void onLongPress(MotionEvent e) {
         last = ChartGesture.LONG_PRESS;
         if (chart.gesture != null) chart.gesture.onChartLongPressed(e);
-        if (chart.c != null) chart.o(lastHighlighted = chart.l(e.getX(), e.getY()), true);
+        if (chart.mData != null) chart.highlightValue(lastHighlighted = chart.getHighlightByTouchPoint(e.getX(), e.getY()), true);
     }
 
     @Override

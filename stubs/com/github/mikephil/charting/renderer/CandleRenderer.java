@@ -33,7 +33,7 @@ public class CandleRenderer extends DataRenderer {
     }
 
     void draw(Canvas c, ICandleDataSet s) {
-        Transformer t = chart.e(s.dep);
+        Transformer t = chart.getTransformer(s.dep);
         int[] r = range(s);
         float half = 0.5f - s.barSpace;
         for (int i = r[0]; i <= r[1]; i++) {

@@ -34,7 +34,7 @@ public abstract class DataRenderer {
     /** index range of the entries visible in the viewport, one more on each side */
     protected int[] range(IDataSet s) {
         float[] p = {vph.contentLeft(), 0, vph.contentRight(), 0};
-        chart.e(s.dep).pixelsToValue(p);
+        chart.getTransformer(s.dep).pixelsToValue(p);
         int a = Math.max(0, s.d(s.closest(p[0])) - 1), b = Math.min(s.n0() - 1, s.d(s.closest(p[2])) + 1);
         return new int[]{a, b};
     }
@@ -47,7 +47,7 @@ public abstract class DataRenderer {
             IBarLineScatterCandleBubbleDataSet s = (IBarLineScatterCandleBubbleDataSet) d;
             boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);
             float[] p = {h.x, noY ? 0 : h.y};
-            chart.e(s.dep).pointValuesToPixel(p);
+            chart.getTransformer(s.dep).pointValuesToPixel(p);
             hl.setColor(s.hlColor);
             if (s.drawV) c.drawLine(p[0], vph.contentTop(), p[0], vph.contentBottom(), hl);
             if (s.drawH && !noY) c.drawLine(vph.contentLeft(), p[1], vph.contentRight(), p[1], hl);

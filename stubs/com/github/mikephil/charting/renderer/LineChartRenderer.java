@@ -35,7 +35,7 @@ public class LineChartRenderer extends DataRenderer {
 
     void draw(Canvas c, ILineDataSet s) {
         StyledLineDataSet.Style mode = s instanceof StyledLineDataSet ? ((StyledLineDataSet) s).style : StyledLineDataSet.Style.LINEAR;
-        Transformer t = chart.e(s.dep);
+        Transformer t = chart.getTransformer(s.dep);
         int[] r = range(s);
         int n = r[1] - r[0] + 1;
         float[] p = new float[n * 2];

@@ -76,10 +76,10 @@ public class ChartSyncListener implements OnChartGestureListener {
         syncViewPorts();
 
         for (Chart chart : linkedCharts) {
-            chart.n(null);
+            chart.highlightValue(null);
         }
 
-        this.chart.n(null);
+        this.chart.highlightValue(null);
     }
 
     /**

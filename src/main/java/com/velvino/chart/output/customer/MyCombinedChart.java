@@ -72,7 +72,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected Transformer getCalculateTransformer()
     {
-        return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        return this.getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -129,84 +129,84 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     @Override
-    protected void A() {
+    protected void calcMinMax() {
 
-        if(J()) {
-            c.d(this.getLowestVisibleX(), this.getHighestVisibleX());
+        if(isAutoScaleMinMaxEnabled()) {
+            mData.d(this.getLowestVisibleX(), this.getHighestVisibleX());
         }
 
-        j.G= c.n();
+        mXAxis.G= mData.n();
         // This span is taken before G and H are reset further down, so it still uses the H left
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
-        j.I=Math.abs(j.G-j.H)+offset+2.5f;
+        mXAxis.I=Math.abs(mXAxis.G-mXAxis.H)+offset+2.5f;
 
         // A zero L0 or M0 is treated as unset, and that bound is left to the data. A set bound
         // only widens the range. For example, L0=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
         if(K0&&L0!=0&&M0!=0)
         {
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            mAxisRight.M(L0);//左右坐标最大最小值处理
+            mAxisLeft.M(L0);
+            mAxisRight.K(M0);
+            mAxisLeft.K(M0);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),L0), Math.max(mData.q(YAxis.AxisDependency.LEFT),M0));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0==0&&M0!=0){
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            mAxisRight.K(M0);
+            mAxisLeft.K(M0);
+            mAxisLeft.j(mData.s((YAxis.AxisDependency.LEFT)), Math.max(mData.q(YAxis.AxisDependency.LEFT),M0));
+            mAxisRight.j(mData.s((YAxis.AxisDependency.RIGHT)), Math.max(mData.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0!=0&&M0==0){
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
+            mAxisRight.M(L0);//左右坐标最大最小值处理
+            mAxisLeft.M(L0);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),L0),  (mData.q(YAxis.AxisDependency.LEFT)));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),L0), (mData.q(YAxis.AxisDependency.RIGHT)));
         }
         else if(!K0||(L0==0&&M0==0)) {
-            b0.I();//无参数，右坐标自动
-            b0.H();
-            a0.I();//无参数，左坐标自动
-            a0.H();
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            mAxisRight.I();//无参数，右坐标自动
+            mAxisRight.H();
+            mAxisLeft.I();//无参数，左坐标自动
+            mAxisLeft.H();
+            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
         {
             // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
-            j.H = -0.5f;
-            j.G = c.n() + 1f - 0.5f;
+            mXAxis.H = -0.5f;
+            mXAxis.G = mData.n() + 1f - 0.5f;
         }
 
         // A zero span is replaced by 1 so the x scale never has zero width while line data is
         // present.
-        if (j.I == 0f && getLineData() != null && getLineData().j() > 0) {
-            j.I = 1f;
+        if (mXAxis.I == 0f && getLineData() != null && getLineData().j() > 0) {
+            mXAxis.I = 1f;
         }
 
-            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + mAxisRight.I+",mAxisRight.mAxisMinimum="+mAxisRight.H+",mAxisRight.mAxisMaximum="+mAxisRight.G);
 
     }
 
     @Override
-    protected void z() {
+    protected void autoScale() {
         // Recomputes the y range from the visible x window only. Only axes whose f() returns true
         // get the new range.
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
-        c.d(left, right);
-        if(this.a0.f())
+        mData.d(left, right);
+        if(this.mAxisLeft.f())
         {
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
         }
-        if(b0.f())
+        if(mAxisRight.f())
         {
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
         }
-        g();
+        calculateOffsets();
     }
 
     public int getVisibleCount(){
@@ -245,19 +245,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     protected void drawNowPrice(Canvas canvas){
-        if(c.f("KLine",true) == null){
+        if(mData.f("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).d0();
         float valueY;
-        if(c.f("KLine",true) instanceof CandleDataSet)
+        if(mData.f("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).E(leftIndex))).h();
         }
         else {
-            valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) mData.f("KLine", true)).E(leftIndex).d();
         }
-        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        Transformer trans = getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -265,7 +265,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        Entry entry=new Entry(c.n(),valueY);
+        Entry entry=new Entry(mData.n(),valueY);
 
         priceMarker.b(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -274,19 +274,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // A marker that would stick out above the top is pinned to y=0. For example, height 40 at
         // top 15 draws at 0 instead of -5. Negative tops are not pinned.
         if(top < priceMarker.getHeight()/2&&top>=0.0){
-            priceMarker.a(canvas, u.contentRight(), 0.f);
+            priceMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
         }else {
-            priceMarker.a(canvas, u.contentRight(), top - priceMarker.getHeight() / 2);
+            priceMarker.a(canvas, mViewPortHandler.contentRight(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
-        Paint paint = s.getPaintRender();
+        Paint paint = mRenderer.getPaintRender();
         paint.setColor(ChartThemeUtil.getInstance().color_chart_price);
         // 15 px on and 15 px off, starting 1 px into the pattern.
         float[] dashes1 = {15, 15, 15, 15};
         paint.setPathEffect(new DashPathEffect(dashes1, 1));
         Path path = new Path();
-        path.moveTo(u.contentLeft(), top);
-        path.lineTo(u.contentRight(), top);
+        path.moveTo(mViewPortHandler.contentLeft(), top);
+        path.lineTo(mViewPortHandler.contentRight(), top);
         canvas.drawPath(path, paint);
 
     }
@@ -295,20 +295,20 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         return main;}
 
     public void moveToLatest(){
-        U(((CombinedData) this.getData()).n());
+        moveViewToX(((CombinedData) this.getData()).n());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(MoveViewJob.getInstance(u, ((CombinedData) this.getData()).n() - offset, 0f,
-                e(YAxis.AxisDependency.RIGHT),this));
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, ((CombinedData) this.getData()).n() - offset, 0f,
+                getTransformer(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
         getAxisRight().M(0);
         CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
-        v();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -376,7 +376,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
     @Override
     public StickData getStickData() {
-        ChartData data = c;
+        ChartData data = mData;
         if (data == null) {
             return null;
         }
@@ -384,7 +384,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     @Override
-    protected void j(Canvas canvas){
+    protected void drawMarkers(Canvas canvas){
 
         if(!v0()){
             return;
@@ -395,7 +395,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             if (0 == ((CombinedData) getData()).n()) {
                 return;
             }
-            int visibleCount = (int) c.n()+1;
+            int visibleCount = (int) mData.n()+1;
             int lowestX=(int) getLowestVisibleX();
             GTTKDataModel kLineModel = (GTTKDataModel) n1.m().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
@@ -434,7 +434,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             lastLowestX = lowestX;
             // needsRefresh is set while a cursor is shown. The first frame without one ends that
             // state exactly once.
-            if(!D||!y()){
+            if(!mDrawMarkers||!valuesToHighlight()){
                 // no cursor is shown: finish a pending cursor state once
                 if (stateListener != null && needsRefresh) {
                     refreshChartState();
@@ -443,11 +443,11 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 return;
             }
             float closeX;
-            for (int i = 0; i < B.length; i++) {
+            for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
-                chart.utils.ChartSelection high = B[i];
-                ((CombinedData) c).e(high.d());
-                int xIndex = (int) (B[i].h());
+                chart.utils.ChartSelection high = mIndicesToHighlight[i];
+                ((CombinedData) mData).e(high.d());
+                int xIndex = (int) (mIndicesToHighlight[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
                 // with y = Float.MAX_VALUE, and that y value is excluded by this check. The rest
@@ -458,7 +458,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.d());
                     stateListener.onHighlighted(highlights);
                     chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.j(), high.d());
-                    p(new chart.utils.ChartSelection[] { newhighlight });
+                    highlightValues(new chart.utils.ChartSelection[] { newhighlight });
                     return;
                 }
                 // needsRefresh stays true until a frame without a cursor clears it.
@@ -472,34 +472,34 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 float xPos = xIndex;
                 // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
                 // and both fields null gives -1.
-                float xAxisAllCount = j == null ? (c == null ? 0f : c.n() + 1f) - 1f : j.I;
+                float xAxisAllCount = mXAxis == null ? (mData == null ? 0f : mData.n() + 1f) - 1f : mXAxis.I;
                 if (xPos > xAxisAllCount) continue;
-                if (xPos > xAxisAllCount * v.a()) continue;
+                if (xPos > xAxisAllCount * mAnimator.getPhaseX()) continue;
 
-                float[] pos = m(high);
+                float[] pos = getMarkerPosition(high);
 
 
                 // Clamps x into the horizontal bounds of u.p(), the left edge first, then the
                 // right.
-                if (!u.isInBoundsLeft(pos[0])) {
-                    pos[0] = u.getContentRect().left;
+                if (!mViewPortHandler.isInBoundsLeft(pos[0])) {
+                    pos[0] = mViewPortHandler.getContentRect().left;
                 }
 
-                if (!u.isInBoundsRight(pos[0])) {
-                    pos[0] = u.getContentRect().right;
+                if (!mViewPortHandler.isInBoundsRight(pos[0])) {
+                    pos[0] = mViewPortHandler.getContentRect().right;
                 }
 
 
-                cursorMarker.setData(B[i].j());
-                if (c.C() != null) {
+                cursorMarker.setData(mIndicesToHighlight[i].j());
+                if (mData.C() != null) {
                     String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
                     String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
-                cursorMarker.b(null, B[i]);
-                timeMarker.b(null, B[i]);
+                cursorMarker.b(null, mIndicesToHighlight[i]);
+                timeMarker.b(null, mIndicesToHighlight[i]);
 
                 cursorMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -512,20 +512,20 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     // The time marker is centred on the cursor but pinned to both edges. For
                     // example, width 80 at x=30 draws at 0.
                     if (pos[0] < timeMarker.getWidth() / 2) {
-                        timeMarker.a(canvas, 0, u.contentBottom());
-                    } else if (pos[0] + timeMarker.getWidth() / 2 > u.contentRight()) {
-                        timeMarker.a(canvas, u.contentRight() - timeMarker.getWidth(), u.contentBottom());
+                        timeMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                    } else if (pos[0] + timeMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
+                        timeMarker.a(canvas, mViewPortHandler.contentRight() - timeMarker.getWidth(), mViewPortHandler.contentBottom());
                     } else {
-                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, u.contentBottom());
+                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                     }
                 }
                 if (showRightMarker) {
                     //光标靠近顶部时从顶部开始画，否则以光标位置居中。
 
                     if (pos[1] < cursorMarker.getHeight() / 2&&pos[1]>=0.0) {
-                        cursorMarker.a(canvas, u.contentRight(), 0.f);
+                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
                     } else {
-                        cursorMarker.a(canvas, u.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
+                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
                     }
 
                 }
@@ -537,32 +537,32 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
 
     @Override
-    public void o(chart.utils.ChartSelection high, boolean callListener) {
+    public void highlightValue(chart.utils.ChartSelection high, boolean callListener) {
         Entry e = null;
 
         // A null highlight clears the highlights. Otherwise the highlight is kept even when no
         // entry matches it.
         if (high == null) {
-            B = null;
+            mIndicesToHighlight = null;
         } else {
-            if (b_4)
+            if (mLogEnabled)
                 Log.i("MPAndroidChart", "Highlighted: " + high.toString());
 
-            e = c.k(high);
+            e = mData.k(high);
             if (e == null) {
-                B = new chart.utils.ChartSelection[] { high};
+                mIndicesToHighlight = new chart.utils.ChartSelection[] { high};
             } else {
-                B = new chart.utils.ChartSelection[] { high };
+                mIndicesToHighlight = new chart.utils.ChartSelection[] { high };
             }
         }
 
         // When y() is false the listener gets b() instead of a(e, high).
-        if (callListener && n != null) {
+        if (callListener && mSelectionListener != null) {
 
-            if (!y())
-                n.onNothingSelected();
+            if (!valuesToHighlight())
+                mSelectionListener.onNothingSelected();
             else {
-                n.onValueSelected(e, high);
+                mSelectionListener.onValueSelected(e, high);
             }
         }
 
@@ -610,8 +610,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
 
     @Override
-    protected void q() {
-        super.q();
+    protected void init() {
+        super.init();
         // Fixed order, so stick data draws after all other kinds.
         customDrawOrder=new DrawOrder[]{
                 DrawOrder.BAR,
@@ -622,12 +622,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 DrawOrder.STICK
         };
         // Replaces the right axis, so this must run after super.q() has set up the defaults.
-        b0=new PriceAxis(YAxis.AxisDependency.RIGHT);
+        mAxisRight=new PriceAxis(YAxis.AxisDependency.RIGHT);
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
 
         setHighlighter(highlighter);
-        g0=new DateAxisRenderer(u,j,e0,this);
-        s=new CombinedChartRenderer(this,v,u);
+        mXAxisRenderer=new DateAxisRenderer(mViewPortHandler,mXAxis,mLeftAxisTransformer,this);
+        mRenderer=new CombinedChartRenderer(this,mAnimator,mViewPortHandler);
         setNoDataText("");
 
     }
@@ -635,13 +635,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void setEnableXAxisRenderer(boolean enable)
     {
         if(enable) {
-            g0 = new DateAxisRenderer(u, j, e0,this);
+            mXAxisRenderer = new DateAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer,this);
         }
         else
         {
-            g0 = new XAxisRenderer(u, j, e0);
+            mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
         }
-        v();
+        notifyDataSetChanged();
         invalidate();
 
     }
@@ -660,8 +660,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
         setHighlighter(highlighter);
-        ((CombinedChartRenderer)s).createRenderers();
-        s.initBuffers();
+        ((CombinedChartRenderer)mRenderer).createRenderers();
+        mRenderer.initBuffers();
 
     }
 

@@ -33,14 +33,14 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (c == null) return;
-        for (int i = 0; i < 2 && i < c.i().size(); i++) {
-            ILineDataSet set = c.i().get(i);
+        if (mData == null) return;
+        for (int i = 0; i < 2 && i < mData.i().size(); i++) {
+            ILineDataSet set = mData.i().get(i);
             if (prices[i] == null || set.n0() == 0) continue;
             float[] p = {0, set.E(set.n0() - 1).d()};
-            e(set.k0()).pointValuesToPixel(p);
+            getTransformer(set.k0()).pointValuesToPixel(p);
             pricePaint.setColor(set.color);
-            canvas.drawText(prices[i], u.contentRight(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
+            canvas.drawText(prices[i], mViewPortHandler.contentRight(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
         }
     }
 }

@@ -61,47 +61,47 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * Otherwise each axis uses its own side's data min and max.
      */
     @Override
-    protected void A() {
-        super.A();
+    protected void calcMinMax() {
+        super.calcMinMax();
 
         // fixed bounds: widen the right axis so it covers the given range
         if (J0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+            mAxisRight.M(L0);
+            mAxisRight.K(M0);
+            mAxisLeft.M(N0);
+            mAxisLeft.K(O0);
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.j(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
+            mAxisRight.j(Math.min(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT), M0));
+            mAxisLeft.j(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+            mAxisRight.M(L0);
+            mAxisRight.K(M0);
+            mAxisLeft.M(N0);
+            mAxisLeft.K(O0);
 
-            b0.j(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
+            mAxisRight.j(Math.min(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT), M0));
+            mAxisLeft.j(N0, O0);
         } else {
-            b0.M(L0);
-            b0.K(M0);
+            mAxisRight.M(L0);
+            mAxisRight.K(M0);
 
-            a0.M(N0);
-            a0.K(O0);
+            mAxisLeft.M(N0);
+            mAxisLeft.K(O0);
 
-            b0.j(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-            a0.j(((LineData) c).s(
-                    YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            mAxisRight.j(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+            mAxisLeft.j(((LineData) mData).s(
+                    YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
         }
 
         // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
         // highest x index a highlight may use.
-        if (j.I == 0 && c.j() > 0) {
-            j.I = 1;
+        if (mXAxis.I == 0 && mData.j() > 0) {
+            mXAxis.I = 1;
         }
     }
 
@@ -126,13 +126,13 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 float[] prices = new float[]{
                         1, pushlineFloat
                 };
-                c0.getTransformer().pointValuesToPixel(prices);
+                mAxisRendererLeft.getTransformer().pointValuesToPixel(prices);
 
-                Paint avgLinePaint = s.getPaintRender();
+                Paint avgLinePaint = mRenderer.getPaintRender();
                 avgLinePaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
 
-                canvas.drawLine(u.contentLeft(),
-                        prices[1], u.contentRight(), prices[1], avgLinePaint);
+                canvas.drawLine(mViewPortHandler.contentLeft(),
+                        prices[1], mViewPortHandler.contentRight(), prices[1], avgLinePaint);
 
 
                 // A new label view is built for every line on every draw, so it always uses two
@@ -150,9 +150,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 // A label that would stick out above the top when centred is pinned to y = 0. A
                 // line above the canvas (negative y) is still centred.
                 if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
-                    marker.a(canvas, u.contentRight() - marker.getWidth(), 0);
+                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), 0);
                 } else {
-                    marker.a(canvas, u.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
                 }
 
             }
@@ -169,7 +169,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         setTouchEnabled(false);
         LineData data = new LineData();
         setData(data);
-        v();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -210,7 +210,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
     @Override
     protected Transformer getCalculateTransformer() {
-        return d0.getTransformer();
+        return mAxisRendererRight.getTransformer();
     }
 
     /**
@@ -218,37 +218,37 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * area.
      */
     @Override
-    protected void j(Canvas canvas) {
+    protected void drawMarkers(Canvas canvas) {
         if (!I0) return;
 
         drawAverageLines(canvas);
 
-        if (!D || !y())
+        if (!mDrawMarkers || !valuesToHighlight())
             return;
 
-        for (int i = 0; i < B.length; i++) {
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
 
-            chart.utils.ChartSelection highlight = B[i];
+            chart.utils.ChartSelection highlight = mIndicesToHighlight[i];
             IDataSet set =
-                    ((LineData) c)
+                    ((LineData) mData)
                             .e(highlight.d());
 
-            int xIndex = (int) B[i].h();
+            int xIndex = (int) mIndicesToHighlight[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.I : (c == null ? 0 : ((LineData) c).j()) - 1f;
+            float sx = mXAxis != null ? mXAxis.I : (mData == null ? 0 : ((LineData) mData).j()) - 1f;
 
-            if (!(xIndex <= sx && xIndex <= sx * v.a())) {
+            if (!(xIndex <= sx && xIndex <= sx * mAnimator.getPhaseX())) {
                 continue;
             }
 
-            Entry xEntry = c.k(B[i]);
+            Entry xEntry = mData.k(mIndicesToHighlight[i]);
             int valueCount = set.d(xEntry);
-            if (xEntry != null && !(valueCount > set.n0() * v.a())) {
-                float[] pdfragsDOT = m(highlight);
-                if (u.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
+            if (xEntry != null && !(valueCount > set.n0() * mAnimator.getPhaseX())) {
+                float[] pdfragsDOT = getMarkerPosition(highlight);
+                if (mViewPortHandler.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
 
-                    float y = B[i].j();
+                    float y = mIndicesToHighlight[i].j();
 
                     n1.refresh();
                     String time;
@@ -264,8 +264,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     formattedMarker.setData(y);
                     textMarker.setData(time);
 
-                    formattedMarker.b(xEntry, B[i]);
-                    textMarker.b(xEntry, B[i]);
+                    formattedMarker.b(xEntry, mIndicesToHighlight[i]);
+                    textMarker.b(xEntry, mIndicesToHighlight[i]);
 
                     // UNSPECIFIED lets each marker size itself to its text before it is placed.
                     formattedMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -277,20 +277,20 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                         // The time marker is centred under the point and kept inside 0..u.i().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
-                            textMarker.a(canvas, 0, u.contentBottom());
-                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.contentRight()) {
-                            textMarker.a(canvas, u.contentRight() - textMarker.getWidth(), u.contentBottom());
+                            textMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
+                            textMarker.a(canvas, mViewPortHandler.contentRight() - textMarker.getWidth(), mViewPortHandler.contentBottom());
                         } else {
-                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.contentBottom());
+                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                         }
                     }
 
                     // The value marker sits at the right edge, centred on the point, and is pinned
                     // to the top when it would stick out.
                     if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
-                        formattedMarker.a(canvas, u.contentRight(), 0);
+                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), 0);
                     } else {
-                        formattedMarker.a(canvas, u.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
                     }
                 }
             }
@@ -321,21 +321,21 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * axis getters below rely on these types.
      */
     @Override
-    protected void q() {
-        super.q();
+    protected void init() {
+        super.init();
 
-        j = new XLabelAxis();
-        a0 = new PriceAxis(YAxis.AxisDependency.LEFT);
+        mXAxis = new XLabelAxis();
+        mAxisLeft = new PriceAxis(YAxis.AxisDependency.LEFT);
 
-        g0 = new LabelAxisRenderer(u, (XLabelAxis) j, e0, this);
-        c0 = new ColoredYAxisRenderer(u, (PriceAxis) a0, e0);
+        mXAxisRenderer = new LabelAxisRenderer(mViewPortHandler, (XLabelAxis) mXAxis, mLeftAxisTransformer, this);
+        mAxisRendererLeft = new ColoredYAxisRenderer(mViewPortHandler, (PriceAxis) mAxisLeft, mLeftAxisTransformer);
 
-        b0 = new PriceAxis(YAxis.AxisDependency.RIGHT);
-        d0 = new ColoredYAxisRenderer(u, (PriceAxis) b0, f0);
+        mAxisRight = new PriceAxis(YAxis.AxisDependency.RIGHT);
+        mAxisRendererRight = new ColoredYAxisRenderer(mViewPortHandler, (PriceAxis) mAxisRight, mRightAxisTransformer);
 
         setHighlighter(new LineChartHighlighter<>(MyLineChart.this));
 
-        s = new LineChartRenderer(MyLineChart.this, v, u);
+        mRenderer = new LineChartRenderer(MyLineChart.this, mAnimator, mViewPortHandler);
 
         // An empty chart shows a blank area.
         setNoDataText("");
@@ -347,11 +347,11 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * ones.
      */
     public void setHighlightValue(chart.utils.ChartSelection highlight) {
-        if (c == null) {
-            B = null;
+        if (mData == null) {
+            mIndicesToHighlight = null;
         } else {
-            B = new chart.utils.ChartSelection[1];
-            B[0] = highlight;
+            mIndicesToHighlight = new chart.utils.ChartSelection[1];
+            mIndicesToHighlight[0] = highlight;
         }
 
         invalidate();

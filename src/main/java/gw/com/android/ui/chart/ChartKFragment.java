@@ -434,9 +434,9 @@ public class ChartKFragment extends BaseFragment {
         Logger2.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
-        mKChartView.n(null);
-        mViceChartView.n(null);
-        mViceChartView2.n(null);
+        mKChartView.highlightValue(null);
+        mViceChartView.highlightValue(null);
+        mViceChartView2.highlightValue(null);
     }
 
     /**
@@ -556,7 +556,7 @@ public class ChartKFragment extends BaseFragment {
 
 
 
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
 
 
         if(chartController != null){
@@ -612,11 +612,11 @@ public class ChartKFragment extends BaseFragment {
     private void redrawAllCharts() {
         // Same steps as redrawChartsNow. This one serves immediate redraws; redrawChartsNow serves
         // the delayed path.
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
-        mViceChartView.v();
+        mViceChartView.notifyDataSetChanged();
         mViceChartView.invalidate();
-        mViceChartView2.v();
+        mViceChartView2.notifyDataSetChanged();
         mViceChartView2.invalidate();
     }
 
@@ -624,11 +624,11 @@ public class ChartKFragment extends BaseFragment {
      * 重绘蜡烛图
      */
     private void redrawChartsNow() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
-        mViceChartView.v();
+        mViceChartView.notifyDataSetChanged();
         mViceChartView.invalidate();
-        mViceChartView2.v();
+        mViceChartView2.notifyDataSetChanged();
         mViceChartView2.invalidate();
     }
 
@@ -1215,9 +1215,9 @@ public class ChartKFragment extends BaseFragment {
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 // Highlights on the first sub-chart are mirrored to the main chart. They reach the
                 // second sub-chart only when two sub-charts are shown.
-                mKChartView.p(highs);
+                mKChartView.highlightValues(highs);
                 if (mViceChartView2 != null && ChartConfig.getInstance().getNumberOfSubChart() == 2)
-                    mViceChartView2.p(highs);
+                    mViceChartView2.highlightValues(highs);
             }
 
             @Override
@@ -1274,9 +1274,9 @@ public class ChartKFragment extends BaseFragment {
 
             @Override
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
-                mKChartView.p(highs);
+                mKChartView.highlightValues(highs);
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
-                    mViceChartView.p(highs);
+                    mViceChartView.highlightValues(highs);
             }
 
             @Override
@@ -1381,9 +1381,9 @@ public class ChartKFragment extends BaseFragment {
                 // Main-chart highlights go to the first sub-chart when one or two are shown,
                 // and to the second only when two are.
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
-                    mViceChartView.p(highs);
+                    mViceChartView.highlightValues(highs);
                 if (mViceChartView2 != null && ChartConfig.getInstance().getNumberOfSubChart() == 2)
-                    mViceChartView2.p(highs);
+                    mViceChartView2.highlightValues(highs);
             }
         });
 

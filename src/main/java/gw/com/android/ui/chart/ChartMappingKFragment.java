@@ -734,7 +734,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     private void clearChartHighlight() {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
-        mKChartView.n(null);
+        mKChartView.highlightValue(null);
     }
 
     private void refreshLegend(int offset, boolean isMainIndicator) {
@@ -1266,7 +1266,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                     mKChartView.setMaxExtendPrice(topBound);
                     mKChartView.setMinExtendPrice(leftBound);
                 }
-                mKChartView.v();
+                mKChartView.notifyDataSetChanged();
             }
         }
     }
@@ -1335,7 +1335,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     *在UI线程中执行刷新图标操作
     */
     private void refreshChartOnUi() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
 
@@ -1359,7 +1359,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     private void invalidateChart() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
 

@@ -194,9 +194,9 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     private void selectDataAt(MotionEvent e2) {
-        chart.utils.ChartSelection h = this.mMyLineChart.l(e2.getX(), e2.getY());
+        chart.utils.ChartSelection h = this.mMyLineChart.getHighlightByTouchPoint(e2.getX(), e2.getY());
         if (h != null) {
-            this.mMyLineChart.o(h, true);
+            this.mMyLineChart.highlightValue(h, true);
         }
     }
 
@@ -221,7 +221,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     private void clearHighlight() {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
-        this.mMyLineChart.n(null);
+        this.mMyLineChart.highlightValue(null);
     }
 
     private void resetChartState() {
@@ -432,7 +432,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 mMyLineChart.setLeftMaxExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getRiseRate());
                 mMyLineChart.setLeftMinExtendPercent((float) ((TimeLinePresenter) mChartRenderer).getFallRate());
             }
-            mMyLineChart.v();
+            mMyLineChart.notifyDataSetChanged();
         }
     }
 

@@ -137,7 +137,7 @@ public class ChartTimeFragment extends BaseFragment {
 
     private void resetChart() {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
-        mMyLineChart.n(null);
+        mMyLineChart.highlightValue(null);
     }
 
     private void applyPriceRange() {
@@ -151,7 +151,7 @@ public class ChartTimeFragment extends BaseFragment {
         mMyLineChart.setLeftMinExtendPercent((float) ((TimeLinePresenter) timeRenderer).getFallRate());
         mMyLineChart.setMaxExtendPrice((float) ((TimeLinePresenter) timeRenderer).getUpperBound());
         mMyLineChart.setMinExtendPrice((float) ((TimeLinePresenter) timeRenderer).getLowerBound());
-        mMyLineChart.v();
+        mMyLineChart.notifyDataSetChanged();
     }
 
     public void handleNoData(int code) {

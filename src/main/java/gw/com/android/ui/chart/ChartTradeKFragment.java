@@ -94,7 +94,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		// Stack index 2 is the caller of this method, so the log names whoever triggered the
 		// reset.
 		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
-		mKChartView.n(null);
+		mKChartView.highlightValue(null);
 	}
 	private void notifyProgressVisible(boolean isVisible) {
 		try{
@@ -113,11 +113,11 @@ public class ChartTradeKFragment extends BaseFragment {
 	}
 
     private void invalidateChart(){
-    	mKChartView.v();
+    	mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
     protected void refreshChart(){
-    	mKChartView.v();
+    	mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
     /**

@@ -75,7 +75,7 @@ public class QuoteChartManager {
     //region :画线
 
     private void setupChartStyle(CopyLineChart chart) {
-        chart.X(0f, 0f, 0f, 0f);
+        chart.setViewPortOffsets(0f, 0f, 0f, 0f);
 
         chart.getLegend().h(R.color.color_gray_text);
 

@@ -81,7 +81,7 @@ public class MyCombinedChartTest {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
 
-        Transformer t = chart.e(YAxis.AxisDependency.RIGHT);
+        Transformer t = chart.getTransformer(YAxis.AxisDependency.RIGHT);
         float[] first = {0, 100.4f}, last = {39, 139.4f};
         t.pointValuesToPixel(first);
         t.pointValuesToPixel(last);
@@ -103,7 +103,7 @@ public class MyCombinedChartTest {
         android.graphics.Matrix m = chart.getViewPortHandler().getMatrixTouch();
         m.setScale(4f, 1f);
         chart.getViewPortHandler().refresh(m, chart, false);
-        chart.U(29);
+        chart.moveViewToX(29);
         shadowOf(Looper.getMainLooper()).idle();
         float low = chart.getLowestVisibleX(), high = chart.getHighestVisibleX();
         assertEquals(29, low, 0.6f);
@@ -133,7 +133,7 @@ public class MyCombinedChartTest {
             public void onNothingSelected() { heard.add("nothing"); }
         });
         float[] p = {12, 112};
-        chart.e(YAxis.AxisDependency.RIGHT).pointValuesToPixel(p);
+        chart.getTransformer(YAxis.AxisDependency.RIGHT).pointValuesToPixel(p);
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0] + 3, 100, 0));

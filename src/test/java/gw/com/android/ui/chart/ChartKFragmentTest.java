@@ -107,7 +107,7 @@ public class ChartKFragmentTest {
         assertEquals(BARS - 10, subData.C().j());
         // the newest bars, a falling and a rising one, are drawn at their prices in their colours
         Bitmap shot = draw(main);
-        Transformer prices = main.e(YAxis.AxisDependency.LEFT);
+        Transformer prices = main.getTransformer(YAxis.AxisDependency.LEFT);
         for (int i : new int[]{BARS - 3, BARS - 1}) {
             GTTKDataModel bar = bars.get(i);
             float[] p = {i, (float) (bar.openPrice + bar.lastPrice) / 2};
@@ -117,7 +117,7 @@ public class ChartKFragmentTest {
         }
         // the sub chart draws its MACD sticks, from zero to each value, in the indicator's colour
         Bitmap subShot = draw(sub);
-        Transformer values = sub.e(YAxis.AxisDependency.LEFT);
+        Transformer values = sub.getTransformer(YAxis.AxisDependency.LEFT);
         int i = BARS - 3;
         float[] p = {i, (float) Math.sin((i - 10) / 5.0) / 2};
         values.pointValuesToPixel(p);
