@@ -76,7 +76,7 @@ public class ShapeFactoryTest {
     public void aTrendLineIsStoredRestoredAndDrawnWhereItWasPlaced() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyCombinedChart chart = chart(activity);
-        chart.Z(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, BLUE, 5f, false));
+        chart.addPath(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, BLUE, 5f, false));
         SharedPreferences preferences = activity.getSharedPreferences("chart_graph", 0);
         assertTrue(ShapeFactory.saveSerializable(preferences, "KLINE_MAPPING_SAVE_KEY:12H01", chart.getPathList()));
 

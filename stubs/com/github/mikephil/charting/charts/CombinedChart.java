@@ -41,8 +41,8 @@ public class CombinedChart extends DrawingChartBase<CombinedData> implements cha
     }
 
     /** max/min labels of a candle set */
-    protected void q0(Canvas c, ICandleDataSet s) { maxMin(c, s); }
+    protected void drawCandleMaxMin(Canvas c, ICandleDataSet s) { maxMin(c, s); }
 
     /** max/min labels of a line set */
-    protected void r0(Canvas c, ILineDataSet s) { maxMin(c, s); }
+    protected void drawLineMaxMin(Canvas c, ILineDataSet s) { maxMin(c, s); }
 }

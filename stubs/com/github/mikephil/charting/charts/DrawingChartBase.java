@@ -39,14 +39,15 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class DrawingChartBase<T extends com.github.mikephil.charting.data.ChartData<? extends IDataSet>> extends BarLineChartBase<T> {
-    protected ChartData n1;
-    protected DecimalFormat c1 = new DecimalFormat("0.00000");
-    /** J0: extend the price range, K0: fix it to L0..M0 (right) and N0..O0 (left) */
-    protected boolean K0, J0;
-    protected float L0, M0, N0, O0;
-    protected boolean I0 = true;
-    /** r0 && s0: draw the open-price line; t0: draw max/min price labels */
-    protected boolean r0 = true, s0, t0, current;
+    protected ChartData mMinuteHelper;
+    protected DecimalFormat mPriceFormat = new DecimalFormat("0.00000");
+    /** mNeedExtend: extend the price range, mNeedFixed: fix it to mMinExtendPrice..mMaxExtendPrice (right) and
+     * mLeftMinExtendPercent..mLeftMaxExtendPercent (left) */
+    protected boolean mNeedFixed, mNeedExtend;
+    protected float mMinExtendPrice, mMaxExtendPrice, mLeftMinExtendPercent, mLeftMaxExtendPercent;
+    protected boolean mHighLightShowEnabled = true;
+    /** mOpenPriceLineEnabled && mShowOpenPrice: draw the open-price line; t0: draw max/min price labels */
+    protected boolean mOpenPriceLineEnabled = true, mShowOpenPrice, t0, current;
     boolean leftSet;
     protected final Paint over = new Paint(Paint.ANTI_ALIAS_FLAG);
     int maxMinLine = 0xFF888888, maxMinRect = 0, maxMinText = 0xFF888888;
@@ -56,23 +57,23 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** the transformer of the price the overlays are drawn in */
     protected Transformer getCalculateTransformer() { return getTransformer(YAxis.AxisDependency.RIGHT); }
 
-    /** Without a fixed range the axes follow the data, and L0..O0 take their ranges; with only an extended
-     * range L0/M0 keep the prices set for it. */
+    /** Without a fixed range the axes follow the data, and the extend prices and percents take their ranges; with
+     * only an extended range mMinExtendPrice/mMaxExtendPrice keep the prices set for it. */
     @Override
     protected void calcMinMax() {
-        if (!K0) {
+        if (!mNeedFixed) {
             mAxisLeft.H();
             mAxisLeft.I();
             mAxisRight.H();
             mAxisRight.I();
         }
         super.calcMinMax();
-        if (!K0 && !J0) {
-            L0 = mAxisRight.H;
-            M0 = mAxisRight.G;
+        if (!mNeedFixed && !mNeedExtend) {
+            mMinExtendPrice = mAxisRight.H;
+            mMaxExtendPrice = mAxisRight.G;
             if (!leftSet) {
-                N0 = mAxisLeft.H;
-                O0 = mAxisLeft.G;
+                mLeftMinExtendPercent = mAxisLeft.H;
+                mLeftMaxExtendPercent = mAxisLeft.G;
             }
         }
     }
@@ -103,17 +104,17 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         over.setStyle(Paint.Style.FILL);
         over.setTextSize(ChartUtils.e(9));
         over.setTextAlign(Paint.Align.RIGHT);
-        c.drawText(title + c1.format(price), mViewPortHandler.contentRight() - 2, p[1] - 2, over);
+        c.drawText(title + mPriceFormat.format(price), mViewPortHandler.contentRight() - 2, p[1] - 2, over);
     }
 
     /** the open-price line: the first value of the main set */
-    protected void s0(Canvas c) {
+    protected void drawOpenPriceLine(Canvas c) {
         IDataSet s = main();
         if (s != null && s.n0() > 0) priceLine(c, open(s.E(0)), maxMinLine);
     }
 
     /** drawing-layer pass: drawings, orders, positions, and the current-price line when shown */
-    protected void n0(Canvas c) {
+    protected void drawMappingLayer(Canvas c) {
         drawLayer(c);
         IDataSet s = main();
         if (current && s != null && s.n0() > 0) priceLine(c, latest(), maxMinText);
@@ -136,7 +137,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     void label(Canvas c, IDataSet s, float x, float y) {
         float[] p = {x, y};
         getTransformer(s.dep).pointValuesToPixel(p);
-        String t = c1.format(y);
+        String t = mPriceFormat.format(y);
         over.setTextSize(ChartUtils.e(9));
         float w = over.measureText(t), len = ChartUtils.e(12);
         boolean left = p[0] > (mViewPortHandler.contentLeft() + mViewPortHandler.contentRight()) / 2;
@@ -255,7 +256,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** touches for the drawing layer; true when it used the event (the chart then does not scroll).
      * Drawings take touches only while path touch is on; order lines and the order being placed always do. */
-    protected boolean z0(MotionEvent e) {
+    protected boolean onMappingTouch(MotionEvent e) {
         float x = e.getX(), y = e.getY();
         Point pt = new Point((int) x, (int) y);
         switch (e.getActionMasked()) {
@@ -351,17 +352,17 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** draws the drawings, order lines, positions and the order being placed */
     void drawLayer(Canvas c) {
-        if (showPaths) for (Annotation a : paths) a.drawWith(c, c1);
-        for (Annotation a : orderLines) a.drawWith(c, c1);
-        if (drawType == ToolState.PENDING && pending != null) pending.drawWith(c, c1);
-        if (drawType == ToolState.MARKET && market != null) market.drawWith(c, c1);
+        if (showPaths) for (Annotation a : paths) a.drawWith(c, mPriceFormat);
+        for (Annotation a : orderLines) a.drawWith(c, mPriceFormat);
+        if (drawType == ToolState.PENDING && pending != null) pending.drawWith(c, mPriceFormat);
+        if (drawType == ToolState.MARKET && market != null) market.drawWith(c, mPriceFormat);
         if (showPositions && positions != null)
             for (TickModel m : positions.getItems())
                 if (m.getInt("Direction") == 1) priceLine(c, m.getFloat("OpenPrice"), maxMinText, buyText + " ");
                 else priceLine(c, m.getFloat("OpenPrice"), maxMinLine, sellText + " ");
     }
 
-    public void Z(Annotation a) {
+    public void addPath(Annotation a) {
         edit();
         paths.add(a);
         select(a);
@@ -369,18 +370,18 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         invalidate();
     }
 
-    public void a0(PathOrderGenerator g) {
+    public void setPathPendingOrderGenerator(PathOrderGenerator g) {
         pending = g;
         invalidate();
     }
 
-    public void A0(ArrayList<Annotation> lines) {
+    public void setOrderLines(ArrayList<Annotation> lines) {
         orderLines = lines == null ? new ArrayList<>() : lines;
         invalidate();
     }
 
     /** an order changed: its line takes the new prices */
-    public void y0(TickModel m) {
+    public void updateOrderLine(TickModel m) {
         for (Annotation a : orderLines)
             if (a instanceof MarketOrderLine && ((MarketOrderLine) a).getOrder() != null
                     && ((MarketOrderLine) a).getOrder().getInt("Id") == m.getInt("Id")) {
@@ -392,7 +393,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** colour of the selected drawing */
-    public void b0(int color) {
+    public void setSelectedPathColor(int color) {
         if (selected == null) return;
         edit();
         if (selected.getLinePaint() != null) selected.getLinePaint().setColor(color);
@@ -401,14 +402,14 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** dashed or solid selected drawing */
-    public void c0(boolean dashed) {
+    public void setSelectedPathDashed(boolean dashed) {
         if (selected == null || selected.getLinePaint() == null) return;
         edit();
         selected.getLinePaint().setDashed(dashed);
         invalidate();
     }
 
-    public void d0(float width) {
+    public void setSelectedPathWidth(float width) {
         if (selected == null || selected.getLinePaint() == null) return;
         edit();
         selected.getLinePaint().setStrokeWidth(width);
@@ -416,7 +417,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** undoes the last edit (true) or redoes the last undone one (false) */
-    public void D0(boolean last) {
+    public void undoOrRedo(boolean last) {
         ArrayList<ArrayList<Annotation>> from = last ? undo : redo;
         if (from.isEmpty()) return;
         (last ? redo : undo).add(copy(paths));
@@ -427,19 +428,19 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** keeps the edits */
-    public void u0() {
+    public void commitPathEdits() {
         undo.clear();
         redo.clear();
-        h0();
+        resetPathSelection();
     }
 
     /** drops the edits for the given saved drawings */
-    public void C0(ArrayList<Annotation> saved) {
+    public void discardPathEdits(ArrayList<Annotation> saved) {
         setPathList(saved);
-        h0();
+        resetPathSelection();
     }
 
-    public void f0() {
+    public void clearPaths() {
         if (!paths.isEmpty()) edit();
         paths.clear();
         selected = null;
@@ -447,7 +448,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** clears the selection and leaves drawing mode */
-    public void h0() {
+    public void resetPathSelection() {
         select(null);
         initPoints = false;
         dragging = null;
@@ -455,7 +456,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** instrument changed: drawings (when asked) and the order being placed go */
-    public void g0(boolean clearPaths) {
+    public void onInstrumentChanged(boolean clearPaths) {
         if (clearPaths) {
             paths.clear();
             undo.clear();
@@ -464,7 +465,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         selected = null;
     }
 
-    public void B0() {
+    public void clearOrders() {
         pending = null;
         market = null;
         orderLines.clear();
@@ -473,14 +474,14 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     }
 
     /** after loading bars: drawings are placed again from their time labels */
-    public void Q0() {
+    public void onDataLoaded() {
         for (Annotation a : paths) a.refresh();
         notifyDataSetChanged();
         invalidate();
     }
 
     /** after a failed load: nothing half-dragged stays */
-    public void J0() {
+    public void onLoadFailed() {
         dragging = null;
         held = false;
         invalidate();
@@ -539,43 +540,40 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     public void setOpenedLineData(AccountList l, String buy, String sell) { setPositions(l, buy, sell); }
 
-    /** the K page's max/min price option (ChartFragment's LINE_MAX_MIN_PRICE), as G0 */
+    /** the K page's max/min price option (ChartFragment's LINE_MAX_MIN_PRICE), as setShowMaxMinPrice */
     public void setShowCrosshair(boolean b) {
-        G0(b);
+        setShowMaxMinPrice(b);
     }
 
     public void setOnMappingDataSelectedListener(OnMappingDataSelectedListener l) { selectListener = l; }
     public void setOnChartOrderParamsChangedListener(OnChartOrderParamsChangedListener l) { orderListener = l; }
     public void setOnMappingInitPointDataListener(OnMappingInitPointDataListener l) { initListener = l; }
 
-    public boolean v0() { return I0; }
+    public boolean isHighLightShowEnabled() { return mHighLightShowEnabled; }
 
     /** a zoom or drag changed the viewport: redraw the overlays in place */
-    public void x0(MotionEvent e, float x, float y) { invalidate(); }
+    public void onViewportChanged(MotionEvent e, float x, float y) { invalidate(); }
 
-    public ChartData getMinuteHelper() { return n1; }
-    public void setHighLightShowEnabled(boolean b) { I0 = b; }
+    public ChartData getMinuteHelper() { return mMinuteHelper; }
+    public void setHighLightShowEnabled(boolean b) { mHighLightShowEnabled = b; }
     public void setCanComputeScroll(boolean b) { decel = b; }
     public void setMaxMinLineColor(int c) { maxMinLine = c; }
     public void setMaxMinRectColor(int c) { maxMinRect = c; }
     public void setMaxMinTextColor(int c) { maxMinText = c; }
-    public void G0(boolean b) { t0 = b; invalidate(); }
-    public void H0(boolean b) { s0 = b; invalidate(); }
-    public void d1(boolean b) { current = b; invalidate(); }
-    public void setShowMaxMinPrice(boolean b) { G0(b); }
-    public void setShowOpenPrice(boolean b) { H0(b); }
-    public void setShowCurrentOpen(boolean b) { d1(b); }
-    public void setNeedFixed(boolean b) { K0 = b; }
-    public void setNeedExtend(boolean b) { J0 = b; }
-    public void setMaxExtendPrice(float v) { M0 = v; }
-    public void setMinExtendPrice(float v) { L0 = v; }
-    public float getMaxExtendPrice() { return M0; }
-    public float getMinExtendPrice() { return L0; }
-    public void setLeftMaxExtendPercent(float v) { O0 = v; leftSet = true; }
-    public void setLeftMinExtendPercent(float v) { N0 = v; leftSet = true; }
+    public void setShowMaxMinPrice(boolean b) { t0 = b; invalidate(); }
+    public void setShowOpenPrice(boolean b) { mShowOpenPrice = b; invalidate(); }
+    public void setShowCurrentOpen(boolean b) { current = b; invalidate(); }
+    public void setNeedFixed(boolean b) { mNeedFixed = b; }
+    public void setNeedExtend(boolean b) { mNeedExtend = b; }
+    public void setMaxExtendPrice(float v) { mMaxExtendPrice = v; }
+    public void setMinExtendPrice(float v) { mMinExtendPrice = v; }
+    public float getMaxExtendPrice() { return mMaxExtendPrice; }
+    public float getMinExtendPrice() { return mMinExtendPrice; }
+    public void setLeftMaxExtendPercent(float v) { mLeftMaxExtendPercent = v; leftSet = true; }
+    public void setLeftMinExtendPercent(float v) { mLeftMinExtendPercent = v; leftSet = true; }
 
     /** scrolls to the latest bar */
-    public void O0() {
+    public void scrollToLatest() {
         if (mData != null) moveViewToX(mData.n());
     }
 }

@@ -33,7 +33,7 @@ public class ChartSyncListener implements OnChartGestureListener {
 
         syncViewPorts();
 
-        this.chart.x0(me, x, y);
+        this.chart.onViewportChanged(me, x, y);
 
     }
 

@@ -79,12 +79,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         // Returns without notifying when there is no model or index is at or past the end of the
         // list.
-        if(n1 == null ||n1.m().size() <= index){
+        if(mMinuteHelper == null ||mMinuteHelper.m().size() <= index){
             return;
         }
         // Entry 0 has no predecessor, so it uses its own lastPrice as the previous close.
-        double preClosePrice = index==0?((GTTKDataModel) n1.m().get(index)).lastPrice:((GTTKDataModel) n1.m().get(index-1)).lastPrice;
-        GTTKDataModel gttkDataModel= (GTTKDataModel) n1.m().get(index);
+        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.m().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.m().get(index-1)).lastPrice;
+        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.m().get(index);
         // Only reached from a path that has already checked stateListener for null.
         stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
@@ -114,7 +114,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
-        n1.m().add(model);
+        mMinuteHelper.m().add(model);
 
     }
 
@@ -125,7 +125,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void replaceLastModel(app.chartdata.KLineBean data) {
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
-        n1.m().set(n1.m().size()-1, model);
+        mMinuteHelper.m().set(mMinuteHelper.m().size()-1, model);
     }
 
     @Override
@@ -143,28 +143,28 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // A zero L0 or M0 is treated as unset, and that bound is left to the data. A set bound
         // only widens the range. For example, L0=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
-        if(K0&&L0!=0&&M0!=0)
+        if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice!=0)
         {
-            mAxisRight.M(L0);//左右坐标最大最小值处理
-            mAxisLeft.M(L0);
-            mAxisRight.K(M0);
-            mAxisLeft.K(M0);
-            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),L0), Math.max(mData.q(YAxis.AxisDependency.LEFT),M0));
-            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT),M0));
+            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.K(mMaxExtendPrice);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
-        else if(K0&&L0==0&&M0!=0){
-            mAxisRight.K(M0);
-            mAxisLeft.K(M0);
-            mAxisLeft.j(mData.s((YAxis.AxisDependency.LEFT)), Math.max(mData.q(YAxis.AxisDependency.LEFT),M0));
-            mAxisRight.j(mData.s((YAxis.AxisDependency.RIGHT)), Math.max(mData.q(YAxis.AxisDependency.RIGHT),M0));
+        else if(mNeedFixed&&mMinExtendPrice==0&&mMaxExtendPrice!=0){
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.K(mMaxExtendPrice);
+            mAxisLeft.j(mData.s((YAxis.AxisDependency.LEFT)), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.j(mData.s((YAxis.AxisDependency.RIGHT)), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
-        else if(K0&&L0!=0&&M0==0){
-            mAxisRight.M(L0);//左右坐标最大最小值处理
-            mAxisLeft.M(L0);
-            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),L0),  (mData.q(YAxis.AxisDependency.LEFT)));
-            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),L0), (mData.q(YAxis.AxisDependency.RIGHT)));
+        else if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice==0){
+            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.M(mMinExtendPrice);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice),  (mData.q(YAxis.AxisDependency.LEFT)));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), (mData.q(YAxis.AxisDependency.RIGHT)));
         }
-        else if(!K0||(L0==0&&M0==0)) {
+        else if(!mNeedFixed||(mMinExtendPrice==0&&mMaxExtendPrice==0)) {
             mAxisRight.I();//无参数，右坐标自动
             mAxisRight.H();
             mAxisLeft.I();//无参数，左坐标自动
@@ -221,7 +221,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (candleData != null) {
             for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
                 if (set.isVisible()) {
-                    q0(canvas, set);
+                    drawCandleMaxMin(canvas, set);
                 }
             }
         }
@@ -229,7 +229,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (stickData != null) {
             for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
                 if (set.isVisible()) {
-                    q0(canvas, set);
+                    drawCandleMaxMin(canvas, set);
                 }
             }
         }
@@ -238,7 +238,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (lineData != null) {
             for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
                 if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
-                    r0(canvas, set);
+                    drawLineMaxMin(canvas, set);
                 }
             }
         }
@@ -325,7 +325,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
      * cursorMarker and priceMarker are dereferenced here, so setMarkers must have run first.
      */
     public void setFormat(DecimalFormat format){
-        c1 = format;
+        mPriceFormat = format;
         cursorMarker.setmFormat(format);
         priceMarker.setmFormat(format);
     }
@@ -356,7 +356,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                                    StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data,app.chartdata.ChartData model) {
         setMarkersAndChartData(cursorMarker,timeMarker,priceMarker,data);
 
-        this.n1=model;
+        this.mMinuteHelper=model;
     }
 
     public void setShowXMarker(boolean showXMarker) {
@@ -386,7 +386,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected void drawMarkers(Canvas canvas){
 
-        if(!v0()){
+        if(!isHighLightShowEnabled()){
             return;
         }
         // Any exception in this block, such as a null model or an index past the model list, is
@@ -397,7 +397,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             }
             int visibleCount = (int) mData.n()+1;
             int lowestX=(int) getLowestVisibleX();
-            GTTKDataModel kLineModel = (GTTKDataModel) n1.m().get((int) getHighestVisibleX());
+            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.m().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
             final int kNum = (int) (getHighestVisibleX() - getLowestVisibleX());
             // The listener hears about the window only when its left edge moved since the last
@@ -492,10 +492,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
                 cursorMarker.setData(mIndicesToHighlight[i].j());
                 if (mData.C() != null) {
-                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
                 cursorMarker.b(null, mIndicesToHighlight[i]);
@@ -584,13 +584,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
 
 
-        if (this.s0&& this.r0&&isMain()) {
-            s0(canvas);
+        if (this.mShowOpenPrice&& this.mOpenPriceLineEnabled&&isMain()) {
+            drawOpenPriceLine(canvas);
         }
         if(t0&&isMain()) {
             drawDataSets(canvas);
         }
-        n0(canvas);
+        drawMappingLayer(canvas);
     }
 
 
@@ -601,7 +601,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // z0 sees the event before the state listener and the base class.
-        z0(event);
+        onMappingTouch(event);
         if(stateListener!=null){
             stateListener.onTouched(event);
         }

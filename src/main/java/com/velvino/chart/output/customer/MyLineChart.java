@@ -65,32 +65,32 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         super.calcMinMax();
 
         // fixed bounds: widen the right axis so it covers the given range
-        if (J0 && L0 != 0 && M0 != 0) {
-            mAxisRight.M(L0);
-            mAxisRight.K(M0);
-            mAxisLeft.M(N0);
-            mAxisLeft.K(O0);
+        if (mNeedExtend && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
             mAxisRight.j(Math.min(((LineData) mData).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT), M0));
-            mAxisLeft.j(N0, O0);
-        } else if (K0 && L0 != 0 && M0 != 0) {
-            mAxisRight.M(L0);
-            mAxisRight.K(M0);
-            mAxisLeft.M(N0);
-            mAxisLeft.K(O0);
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
+        } else if (mNeedFixed && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
             mAxisRight.j(Math.min(((LineData) mData).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(mData.q(YAxis.AxisDependency.RIGHT), M0));
-            mAxisLeft.j(N0, O0);
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else {
-            mAxisRight.M(L0);
-            mAxisRight.K(M0);
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
 
-            mAxisLeft.M(N0);
-            mAxisLeft.K(O0);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
             mAxisRight.j(((LineData) mData).s(
                     YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
@@ -112,10 +112,10 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     protected void drawAverageLines(Canvas canvas) {
 
-        if (this.n1 == null) {
+        if (this.mMinuteHelper == null) {
             return;
         }
-        ArrayList<Double> pushlines = this.n1.getPushLines();
+        ArrayList<Double> pushlines = this.mMinuteHelper.getPushLines();
 
         if (pushlines.size() > 0) {
 
@@ -177,7 +177,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * formattedMarker must already be set by setMarkers or setMarkersWithLines.
      */
     public void setFormat(DecimalFormat format) {
-        this.c1 = format;
+        this.mPriceFormat = format;
         formattedMarker.setmFormat(format);
     }
 
@@ -202,7 +202,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         this.valueMarker = valueMarkerView;
         this.formattedMarker = formattedMarkerView;
         this.textMarker = stringMarkerView;
-        this.n1 = pushLineHelper;
+        this.mMinuteHelper = pushLineHelper;
         formattedMarkerView.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
         textMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
         formattedMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
@@ -219,7 +219,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     @Override
     protected void drawMarkers(Canvas canvas) {
-        if (!I0) return;
+        if (!mHighLightShowEnabled) return;
 
         drawAverageLines(canvas);
 
@@ -250,12 +250,12 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
                     float y = mIndicesToHighlight[i].j();
 
-                    n1.refresh();
+                    mMinuteHelper.refresh();
                     String time;
                     // An index outside the helper's list stops the whole pass, so later highlights
                     // are not drawn.
                     try {
-                        time = n1.getLineList().get(xIndex).time;
+                        time = mMinuteHelper.getLineList().get(xIndex).time;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -301,10 +301,10 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (s0 && r0) {
-            s0(canvas);
+        if (mShowOpenPrice && mOpenPriceLineEnabled) {
+            drawOpenPriceLine(canvas);
         }
-        n0(canvas);
+        drawMappingLayer(canvas);
 
     }
 
@@ -312,7 +312,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // z0 sees every event before the base class handles it.
-        z0(event);
+        onMappingTouch(event);
         return super.onTouchEvent(event);
     }
 
@@ -361,8 +361,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * Ignored when no helper is set.
      */
     public void setPushLineList(ArrayList<Double> list) {
-        if (n1 != null)
-            n1.setPushLines(list);
+        if (mMinuteHelper != null)
+            mMinuteHelper.setPushLines(list);
     }
 
     @Override

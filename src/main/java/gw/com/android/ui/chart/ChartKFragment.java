@@ -492,7 +492,7 @@ public class ChartKFragment extends BaseFragment {
                                     getKlineMappingKey());
             if (pathMapItemsList == null || pathMapItemsList.size() <= 0) {
                 if (mKChartView != null) {
-                    mKChartView.f0();
+                    mKChartView.clearPaths();
                 }
             } else {
                 if (mKChartView != null) {

@@ -244,7 +244,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         mKChartView.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
-                mKChartView.x0(me, scaleX, scaleY);
+                mKChartView.onViewportChanged(me, scaleX, scaleY);
             }
 
             @Override
@@ -459,43 +459,43 @@ public class ChartMappingKFragment extends OrderChartBase {
                 switch (lineType) {
                     case LINE_HORIZONTAL:
                         //绘制水平线
-                        mKChartView.Z(ShapeFactory.createHorizontalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createHorizontalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_VERTICAL:
                         //绘制垂直线
-                        mKChartView.Z(ShapeFactory.createVerticalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createVerticalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_STRAIGHT:
                         //绘制直线
-                        mKChartView.Z(ShapeFactory.createSegmentAt(down_point, up_point, LineType.SEGMENT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createSegmentAt(down_point, up_point, LineType.SEGMENT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_TREND:
                         //绘制趋势线
-                        mKChartView.Z(ShapeFactory.createSegmentAt(down_point, up_point, LineType.STRAIGHT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createSegmentAt(down_point, up_point, LineType.STRAIGHT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_PARALLEL:
                         //绘制平行线
-                        mKChartView.Z(ShapeFactory.createCurve(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createCurve(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI:
                         //绘制斐波纳契
-                        mKChartView.Z(ShapeFactory.createDoubleArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createDoubleArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI_EXPAND:
                         //绘制斐波纳契扩展
-                        mKChartView.Z(ShapeFactory.createArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_CIRCULAR:
                         //绘制圆形
-                        mKChartView.Z(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_RECTANGLE:
                         //绘制矩形
-                        mKChartView.Z(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_ARROW:
                         //绘制箭头形状
-                        mKChartView.Z(ShapeFactory.createLineShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createLineShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     default:
                         break;
@@ -618,7 +618,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onColorChanged(int color) {
             if (mKChartView != null) {
-                mKChartView.b0(color);
+                mKChartView.setSelectedPathColor(color);
             }
             lineColor = color;
         }
@@ -627,11 +627,11 @@ public class ChartMappingKFragment extends OrderChartBase {
         public void onRevokeChanged(boolean bValue) {
             if(bValue){
                 if (mKChartView != null) {
-                    mKChartView.D0(bValue);
+                    mKChartView.undoOrRedo(bValue);
                 }
             }else{
                 if (mKChartView != null) {
-                    mKChartView.D0(bValue);
+                    mKChartView.undoOrRedo(bValue);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onThickChanged(ChartAction thickType) {
             if (mKChartView != null) {
-                mKChartView.d0(getLineWidth(thickType));
+                mKChartView.setSelectedPathWidth(getLineWidth(thickType));
             }
             lineWidthType = thickType;
         }
@@ -652,13 +652,13 @@ public class ChartMappingKFragment extends OrderChartBase {
             setTouchPathEnabled(false);
             if (ok) {
                 if (mKChartView != null) {
-                    mKChartView.u0();
+                    mKChartView.commitPathEdits();
                 }
                 saveDrawings();
             } else {
                 if (mKChartView != null) {
                     ArrayList<Annotation> paths = (ArrayList<Annotation>) ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(), getPreferenceKey());
-                    mKChartView.C0(paths);
+                    mKChartView.discardPathEdits(paths);
                 }
                 onActionFinished();
             }
@@ -678,7 +678,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onDottedChanged(boolean isHighLight) {
             if (mKChartView != null) {
-                mKChartView.c0(isHighLight);
+                mKChartView.setSelectedPathDashed(isHighLight);
             }
             isHighlight = isHighLight;
         }
@@ -693,15 +693,15 @@ public class ChartMappingKFragment extends OrderChartBase {
                 leftBound = topBound = 0;
                 maxLeftBound = minTopBound = 0;
                 minLeftBound = maxTopBound = 0;
-                mKChartView.h0();
-                mKChartView.f0();
+                mKChartView.resetPathSelection();
+                mKChartView.clearPaths();
                 loadDrawings(false);
             }
         }
 
         @Override
         public void onTextChanged(String text) {
-            mKChartView.Z(ShapeFactory.createTextLabel(text, lineColor, getLineWidth(lineWidthType)));
+            mKChartView.addPath(ShapeFactory.createTextLabel(text, lineColor, getLineWidth(lineWidthType)));
         }
     };
     private void updateLineTypes(ChartAction mainType, ChartAction lineType) {
@@ -887,7 +887,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     public void addPendingOrderPath(PathOrderGenerator mPathOrderGenerator) {
         if (mPathOrderGenerator != null) {
             if (mKChartView != null) {
-                mKChartView.a0(mPathOrderGenerator);
+                mKChartView.setPathPendingOrderGenerator(mPathOrderGenerator);
                 mKChartView.setDrawType(ToolState.PENDING);
                 onChartChanged();
             }
@@ -910,8 +910,8 @@ public class ChartMappingKFragment extends OrderChartBase {
         this.zoneType =zone;
         tickModel = DataManager.instance().getTickModel(uiCode);
         if (mKChartView != null) {
-            mKChartView.g0(true);
-            mKChartView.B0();
+            mKChartView.onInstrumentChanged(true);
+            mKChartView.clearOrders();
         }
         visible = false;
         topBound = leftBound = 0;
@@ -987,7 +987,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
     public void resetDrawMode() {
         if (mKChartView != null) {
-            mKChartView.h0();
+            mKChartView.resetPathSelection();
             mKChartView.setDrawType(ToolState.MAPPING);
         }
     }
@@ -1222,7 +1222,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                 }
             } else {
                 if (mKChartView != null) {
-                    mKChartView.f0();
+                    mKChartView.clearPaths();
                 }
             }
         } catch (Exception exception) {
@@ -1541,7 +1541,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectMode(boolean isSelect) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
-        mKChartView.G0(isSelect);
+        mKChartView.setShowMaxMinPrice(isSelect);
         mKChartView.invalidate();
     }
 
@@ -1552,7 +1552,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectedState(boolean select) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
-        mKChartView.d1(select);
+        mKChartView.setShowCurrentOpen(select);
         mKChartView.invalidate();
     }
 
@@ -1566,7 +1566,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mKChartView != null) {
             clearChartHighlight();
-            mKChartView.O0();
+            mKChartView.scrollToLatest();
             mKChartView.invalidate();
         }
     }
@@ -1587,7 +1587,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectedFlag(boolean isSelect) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
-        mKChartView.H0(isSelect);
+        mKChartView.setShowOpenPrice(isSelect);
     }
 
     public void enableTouch() {
@@ -1604,7 +1604,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      */
     public void onLoadComplete() {
         main_rl.setIntercept(true);
-        mKChartView.Q0();
+        mKChartView.onDataLoaded();
         isLoading = false;
         enableTouch();
     }

@@ -185,7 +185,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             } else {
                 DrawingChartBase myLineChart2 = this.mMyLineChart;
                 if (myLineChart2 != null) {
-                    myLineChart2.f0();
+                    myLineChart2.clearPaths();
                 }
             }
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         @Override
         public void onColorChanged(int i) {
             if (mMyLineChart != null) {
-                mMyLineChart.b0(i);
+                mMyLineChart.setSelectedPathColor(i);
             }
             mLineColor = i;
         }
@@ -270,11 +270,11 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         public void onRevokeChanged(boolean z) {
             if (z) {
                 if (mMyLineChart != null) {
-                    mMyLineChart.D0(z);
+                    mMyLineChart.undoOrRedo(z);
                 }
             } else {
                 if (mMyLineChart != null) {
-                    mMyLineChart.D0(z);
+                    mMyLineChart.undoOrRedo(z);
                 }
             }
         }
@@ -282,7 +282,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         @Override
         public void onThickChanged(ChartAction chartAction) {
             if (mMyLineChart != null) {
-                mMyLineChart.d0(ChartMappingTimeFragment.this.getLineWidth(chartAction));
+                mMyLineChart.setSelectedPathWidth(ChartMappingTimeFragment.this.getLineWidth(chartAction));
             }
             mLineThickness = chartAction;
         }
@@ -292,7 +292,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             enableTouch(false);
             if (z) {
                 if (mMyLineChart != null) {
-                    mMyLineChart.u0();
+                    mMyLineChart.commitPathEdits();
                 }
                 resetChartState();
                 saveDrawings(getSaveKey());
@@ -301,7 +301,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                     // Reloads the last saved shapes from preferences and hands them back to the
                     // chart.
                     ArrayList list = (ArrayList) ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(), getSaveKey());
-                    ChartMappingTimeFragment.this.mMyLineChart.C0(list);
+                    ChartMappingTimeFragment.this.mMyLineChart.discardPathEdits(list);
                 }
                 onDrawingCleared();
             }
@@ -322,7 +322,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         public void onDottedChanged(boolean z) {
             if (mMyLineChart != null) {
                 MyLineChart l = mMyLineChart;
-                l.c0(z);
+                l.setSelectedPathDashed(z);
             }
             mShowLabel = z;
         }
@@ -331,7 +331,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         public void onPeriodChanged(Periodicity periodicity) {
             if (mMyLineChart != null) {
                 MyLineChart lineChart = mMyLineChart;
-                lineChart.h0();
+                lineChart.resetPathSelection();
                 // false stops the toast about too many shapes when the period changes.
                 ChartMappingTimeFragment.this.loadDrawings(false);
             }
@@ -340,7 +340,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         @Override
         public void onTextChanged(String str) {
             if (ChartMappingTimeFragment.this.mMyLineChart != null) {
-                ChartMappingTimeFragment.this.mMyLineChart.Z(ShapeFactory.createTextLabel(str, ChartMappingTimeFragment.this.mLineColor, ChartMappingTimeFragment.this.getLineWidth(ChartMappingTimeFragment.this.mLineThickness)));
+                ChartMappingTimeFragment.this.mMyLineChart.addPath(ShapeFactory.createTextLabel(str, ChartMappingTimeFragment.this.mLineColor, ChartMappingTimeFragment.this.getLineWidth(ChartMappingTimeFragment.this.mLineThickness)));
             }
         }
     };
@@ -468,7 +468,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      * Stops the request and reports the code.
      */
     public void onTimeDataFailedWithCode(int i) {
-        mMyLineChart.J0();
+        mMyLineChart.onLoadFailed();
         this.mRequesting = false;
         showProgress(false);
         showErrorMessage(i);
@@ -628,7 +628,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
 
     public void setChartSelected(boolean select) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
-        mMyLineChart.H0(select);
+        mMyLineChart.setShowOpenPrice(select);
     }
 
     public void enableTouch(boolean z) {
@@ -714,7 +714,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.chartView = this.mMyLineChart;
         this.chartView.setCanShowPathGraph(true);
         this.mMyLineChart.setCanTouchPathGraph(true);
-        this.mMyLineChart.H0(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
+        this.mMyLineChart.setShowOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
         updateHighLight(true);
         // 1 is View.LAYER_TYPE_SOFTWARE.
         this.mMyLineChart.setLayerType(1, null);
@@ -722,7 +722,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mMyLineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void onChartTranslate(MotionEvent e, float f, float f2) {
-                mMyLineChart.x0(e, f, f2);
+                mMyLineChart.onViewportChanged(e, f, f2);
             }
 
             @Override
@@ -888,34 +888,34 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 if (mSubDrawMode != null) {
                     switch (mSubDrawMode) {
                         case LINE_HORIZONTAL:
-                            mMyLineChart.Z(ShapeFactory.createHorizontalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createHorizontalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_VERTICAL:
-                            mMyLineChart.Z(ShapeFactory.createVerticalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createVerticalLineAt(point, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_STRAIGHT:
-                            mMyLineChart.Z(ShapeFactory.createSegmentAt(point, point2, LineType.SEGMENT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createSegmentAt(point, point2, LineType.SEGMENT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_TREND:
-                            mMyLineChart.Z(ShapeFactory.createSegmentAt(point, point2, LineType.STRAIGHT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createSegmentAt(point, point2, LineType.STRAIGHT, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_PARALLEL:
-                            mMyLineChart.Z(ShapeFactory.createCurve(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createCurve(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_FIBONACCI_EXPAND:
-                            mMyLineChart.Z(ShapeFactory.createArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case LINE_FIBONACCI:
-                            mMyLineChart.Z(ShapeFactory.createDoubleArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createDoubleArrowShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case SHAPE_CIRCULAR:
-                            mMyLineChart.Z(ShapeFactory.createRectangleAt(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createRectangleAt(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case SHAPE_RECTANGLE:
-                            mMyLineChart.Z(ShapeFactory.createArc(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createArc(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         case SHAPE_ARROW:
-                            mMyLineChart.Z(ShapeFactory.createLineShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
+                            mMyLineChart.addPath(ShapeFactory.createLineShape(point, point2, mLineColor, getLineWidth(mLineThickness), isShowLabel()));
                             return;
                         default:
                             return;
@@ -1070,7 +1070,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      */
     public void addPendingOrder(PathOrderGenerator p) {
         if (p != null) {
-            this.mMyLineChart.a0(p);
+            this.mMyLineChart.setPathPendingOrderGenerator(p);
             mMyLineChart.setDrawType(ToolState.PENDING);
             onChartChanged();
         }
@@ -1098,8 +1098,8 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         this.mZoneType = zoneType;
         DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
-            myLineChart.g0(true);
-            this.mMyLineChart.B0();
+            myLineChart.onInstrumentChanged(true);
+            this.mMyLineChart.clearOrders();
         }
         visible = false;
         topBound = 0.0f;
@@ -1113,7 +1113,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     public void setMappingMode() {
         DrawingChartBase myLineChart = this.mMyLineChart;
         if (myLineChart != null) {
-            myLineChart.h0();
+            myLineChart.resetPathSelection();
             this.mMyLineChart.setDrawType(ToolState.MAPPING);
         }
     }

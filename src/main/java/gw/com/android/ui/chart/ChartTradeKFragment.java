@@ -323,8 +323,8 @@ public class ChartTradeKFragment extends BaseFragment {
         this.zoneType = zoneType;
         this.tickModel= DataManager.instance().getTickModel(uiCode);
         if(this.mKChartView!=null){
-            this.mKChartView.g0(true);
-            this.mKChartView.B0();
+            this.mKChartView.onInstrumentChanged(true);
+            this.mKChartView.clearOrders();
         }
         reloadIndicators();
     }
@@ -350,7 +350,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	public void resetChartState(){
 		// Restores the interception that refreshChartData turns off while it swaps data.
 		main_rl.setIntercept(true);
-		mKChartView.Q0();
+		mKChartView.onDataLoaded();
 		isLoading = false;
 		enableChartTouch();
 	}
@@ -521,7 +521,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		mKChartView.setOnChartGestureListener(new OnChartGestureListener(){
 			@Override
 			public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
-				mKChartView.x0(me, scaleX, scaleY);
+				mKChartView.onViewportChanged(me, scaleX, scaleY);
 			}
 			@Override
 			public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}

@@ -133,7 +133,7 @@ public abstract class OrderChartBase extends BaseFragment {
      */
     public void refreshOrderLines() {
         if (chartView != null) {
-            chartView.A0(buildOrderLines());
+            chartView.setOrderLines(buildOrderLines());
         }
     }
 
@@ -353,7 +353,7 @@ public abstract class OrderChartBase extends BaseFragment {
 
     public void updateOrderLine(TickModel model) {
         if (chartView != null) {
-            chartView.y0(model);
+            chartView.updateOrderLine(model);
         }
     }
 

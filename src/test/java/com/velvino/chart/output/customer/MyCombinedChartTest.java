@@ -153,7 +153,7 @@ public class MyCombinedChartTest {
             bean.time = "2020/01/02 10:" + i;
             bars.getKLineList().add(bean);
         }
-        final MyCombinedChart chart = chart(new MyCombinedChart(activity, null) {{ n1 = bars; }});
+        final MyCombinedChart chart = chart(new MyCombinedChart(activity, null) {{ mMinuteHelper = bars; }});
         android.graphics.Matrix m = chart.getViewPortHandler().getMatrixTouch();
         m.setScale(2f, 1f);
         chart.getViewPortHandler().refresh(m, chart, false);
@@ -161,7 +161,7 @@ public class MyCombinedChartTest {
         chart.setCanTouchPathGraph(true);
         chart.setDrawType(ToolState.MAPPING);
         chart.setInitPointData(true);
-        chart.setOnMappingInitPointDataListener((down, up) -> chart.Z(ShapeFactory.createLineShape(down, up, Color.BLUE, 2f, false)));
+        chart.setOnMappingInitPointDataListener((down, up) -> chart.addPath(ShapeFactory.createLineShape(down, up, Color.BLUE, 2f, false)));
         long t = SystemClock.uptimeMillis();
         chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
         chart.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 500, 100, 0));
@@ -178,9 +178,9 @@ public class MyCombinedChartTest {
         assertTrue("moved by " + moved + " bars", moved < -1);
         assertEquals(low, chart.getLowestVisibleX(), 0f);
 
-        chart.D0(true);
+        chart.undoOrRedo(true);
         assertEquals(startX, ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX, 0.01f);
-        chart.D0(false); // Redo
+        chart.undoOrRedo(false); // Redo
         assertEquals(startX + moved, ((ArrowAnnotation) chart.getPathList().get(0)).startPoint.posX, 0.01f);
     }
 }

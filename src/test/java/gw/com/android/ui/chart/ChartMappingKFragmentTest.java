@@ -78,7 +78,7 @@ public class ChartMappingKFragmentTest {
         ChartMappingKFragment fragment = open(activity, 12);
         MyCombinedChart chart = activity.findViewById(R.id.kchart_view);
         PathHelper.initCombinedChart(chart, activity);
-        chart.Z(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, 0xFF2060C0, 5f, false));
+        chart.addPath(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, 0xFF2060C0, 5f, false));
         fragment.getChartActionListener().onFinishChanged(true);
 
         open(activity, 13);
