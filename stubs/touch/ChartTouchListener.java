@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
 public class ChartTouchListener extends com.github.mikephil.charting.listener.ChartTouchListener {
-    protected Matrix m;
+    protected Matrix mMatrix;
     final Matrix saved = new Matrix();
     final PointF startP = new PointF(), flingV = new PointF();
     float startDist, startXDist, dragDist, flingDist;
@@ -24,7 +24,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     public ChartTouchListener(BarLineChartBase<?> chart, Matrix touchMatrix) {
         super(chart);
-        m = touchMatrix;
+        mMatrix = touchMatrix;
         dragDist = ViewConfiguration.get(chart.getContext()).getScaledTouchSlop();
     }
 
@@ -91,7 +91,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 if (mode == 2) mode = 3;
                 break;
         }
-        m = chart.mViewPortHandler.refresh(m, chart, true);
+        mMatrix = chart.mViewPortHandler.refresh(mMatrix, chart, true);
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     }
 
     void save(MotionEvent e) {
-        saved.set(m);
+        saved.set(mMatrix);
         startP.set(e.getX(), e.getY());
     }
 
@@ -111,8 +111,8 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     void drag(MotionEvent e, float dx, float dy) {
         last = ChartGesture.DRAG;
-        m.set(saved);
-        m.postTranslate(dx, 0);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(dx, 0);
         if (chart.gesture != null) chart.gesture.onChartTranslate(e, dx, dy);
         if (sync && syncListener != null) syncListener.onTranslate(dx, dy);
     }
@@ -121,8 +121,8 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         last = ChartGesture.X_ZOOM;
         float s = Math.abs(e.getX(0) - e.getX(1)) / startXDist;
         float midX = (e.getX(0) + e.getX(1)) / 2 - chart.mViewPortHandler.contentLeft();
-        m.set(saved);
-        m.postScale(s, 1, midX, 0);
+        mMatrix.set(saved);
+        mMatrix.postScale(s, 1, midX, 0);
         if (chart.gesture != null) chart.gesture.onChartScale(e, s, 1);
     }
 
@@ -135,9 +135,9 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         float t = (now - flingTime) / 1000f;
         flingTime = now;
         flingDist += flingV.x * t;
-        m.set(saved);
-        m.postTranslate(flingDist, 0);
-        chart.mViewPortHandler.refresh(m, chart, false);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(flingDist, 0);
+        chart.mViewPortHandler.refresh(mMatrix, chart, false);
         if (sync && syncListener != null) syncListener.onTranslate(flingDist, 0);
         if (Math.abs(flingV.x) >= 1) chart.postInvalidateOnAnimation();
         else {
@@ -157,17 +157,17 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     /** mirrors a drag of a linked chart: dX is counted from the start of that drag */
     public void syncTranslate(float dX) {
-        m.set(saved);
-        m.postTranslate(dX, 0);
-        chart.mViewPortHandler.refresh(m, chart, true);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(dX, 0);
+        chart.mViewPortHandler.refresh(mMatrix, chart, true);
     }
 
     /** a linked chart starts (true) or ends (false) a drag */
     public void syncDragState(boolean dragging) {
-        if (dragging) saved.set(m);
+        if (dragging) saved.set(mMatrix);
         else chart.calculateOffsets();
     }
 
     /** re-applies the touch matrix and redraws */
-    public void refresh() { chart.mViewPortHandler.refresh(m, chart, true); }
+    public void refresh() { chart.mViewPortHandler.refresh(mMatrix, chart, true); }
 }
