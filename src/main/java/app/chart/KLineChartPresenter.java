@@ -66,12 +66,12 @@ public class KLineChartPresenter implements KLineView {
     private static String className = "a";
     private static String logPrefix = "class=" + className + " method=";
     /**
-     * Divisor for the value passed to the viewport handler's P(...) in renderChart; 500 bars give
+     * Divisor for the value passed to the viewport handler's setMaximumScaleX(...) in renderChart; 500 bars give
      * 500 / 25 = 20.
      */
     private static final float DESIRED_VISIBLE_ENTRIES = 25f;
     /**
-     * Divisor for the value passed to R(...) in renderChart; 500 bars give 500 / 187 ≈ 2.67.
+     * Divisor for the value passed to setMinimumScaleX(...) in renderChart; 500 bars give 500 / 187 ≈ 2.67.
      */
     private static final float MINIMUM_GRANULARITY = 187f;
     private Context context;

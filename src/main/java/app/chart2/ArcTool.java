@@ -92,7 +92,7 @@ public class ArcTool extends Annotation {
             // the example.
             points[4] = (startX + endX) / 2.0f;
             points[5] = (startY + endY) / 2.0f;
-            // h() rewrites the whole array it is given, so the caller's array changes too, not
+            // pixelsToValue() rewrites the whole array it is given, so the caller's array changes too, not
             // just points[4] and points[5].
             PathHelper.getTransformer().pixelsToValue(points);
             controlPoint.posX = points[4];
@@ -371,7 +371,7 @@ public class ArcTool extends Annotation {
     }
 
     /**
-     * The dashIntervals layout is [0,1] start, [2,3] end, [4,5] control. Before h(), the control
+     * The dashIntervals layout is [0,1] start, [2,3] end, [4,5] control. Before pixelsToValue(), the control
      * starts arcRadius less in y than the end, so end (100, 200) gives control (100, 110).
      */
     private void initPoints(float x1, float y1, float x2, float y2) {
@@ -383,8 +383,8 @@ public class ArcTool extends Annotation {
         dashIntervals[3] = y2;
         dashIntervals[4] = x2;
         dashIntervals[5] = y2 - arcRadius;
-        // The PathPoints store the values that come out of h(). syncPointsToArray reads them back
-        // through i().
+        // The PathPoints store the values that come out of pixelsToValue(). syncPointsToArray reads them back
+        // through pointValuesToPixel().
         PathHelper.getTransformer().pixelsToValue(dashIntervals);
 
         startPoint.posX = dashIntervals[0];
@@ -437,7 +437,7 @@ public class ArcTool extends Annotation {
      */
     public boolean syncPointsToArray() {
         // This stops at the first point that fails. dashIntervals may then hold a mix of new and
-        // old values, and i() is not applied.
+        // old values, and pointValuesToPixel() is not applied.
         if (!computePosition(startPoint)) return false;
         dashIntervals[0] = startPoint.posX;
         dashIntervals[1] = startPoint.posY;
@@ -482,11 +482,11 @@ public class ArcTool extends Annotation {
         if (draggingStart) {
             dashIntervals[2] += deltaX;
             dashIntervals[3] += deltaY;
-            // The copy is taken before h() overwrites dashIntervals. That way the bounds test and
-            // updateControlPoint get the values from before h().
+            // The copy is taken before pixelsToValue() overwrites dashIntervals. That way the bounds test and
+            // updateControlPoint get the values from before pixelsToValue().
             float[] originalDashIntervals0 = dashIntervals.clone();
             PathHelper.getTransformer().pixelsToValue(dashIntervals);
-            // Each axis of endPoint is written only when its pre-h() value lies strictly between
+            // Each axis of endPoint is written only when its pre-pixelsToValue() value lies strictly between
             // the viewport handler's bounds. Otherwise that coordinate stays where it was.
             if (originalDashIntervals0[2] > PathHelper.getViewPortHandler().contentLeft() && originalDashIntervals0[2] < PathHelper.getViewPortHandler().contentRight()) {
                 endPoint.posX = dashIntervals[2];

@@ -265,7 +265,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
      * Draw the price tag at the end of the line
      */
     private void drawLeftTag(final Canvas canvas, Paint p, ShapePath path, final float y, final String text) {
-        // The box is 150 px wide starting at i(), with an arrow tip 10 px to its left at the
+        // The box is 150 px wide starting at contentRight(), with an arrow tip 10 px to its left at the
         // line's y.
         final float x = PathHelper.getViewPortHandler().contentRight();
         final float top = y - labelHalfHeight;
@@ -326,7 +326,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         final float x = PathHelper.getViewPortHandler().contentLeft() + 30;
         final float top = y - labelHalfHeight;
         // The width is the text width plus padding on both sides: an 80 px text with padding 8
-        // gives a 96 px box starting 30 px right of h().
+        // gives a 96 px box starting 30 px right of contentLeft().
         final float right = PathHelper.getViewPortHandler().contentLeft() + 30 + labelWidth + Annotation.textPadding * 2;
         final float bottom = y + labelHalfHeight;
         // containsPoint and hitTestWide read this. It stays null until the first draw or reset.

@@ -123,8 +123,8 @@ public class PathOrderGenerator extends ValueAnnotation {
         points[3] += stepY;
         points[4] += stepX;
         points[5] += stepY;
-        // temp keeps the stepped values from before the h call. The adjust methods test temp
-        // against the j() and f() values that also bound the shaded zones.
+        // temp keeps the stepped values from before the pixelsToValue call. The adjust methods test temp
+        // against the contentTop() and contentBottom() values that also bound the shaded zones.
         float[] temp = points.clone();
         // After this call points hold values of the same kind as posY, since shiftLines and the
         // adjust methods copy them straight into posY.
@@ -319,7 +319,7 @@ public class PathOrderGenerator extends ValueAnnotation {
 
     private void adjustLossLine(float[] points, float[] temp, float stepY) {
         if (orderData == null) {
-            // Inside the open interval between j() and f() the loss line follows the drag,
+            // Inside the open interval between contentTop() and contentBottom() the loss line follows the drag,
             // clamped. At or beyond those edges it only moves when pinned to a bound below.
             if (temp[1] > PathHelper.getViewPortHandler().contentTop() && temp[1] < PathHelper.getViewPortHandler().contentBottom()) {
                 Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
@@ -543,7 +543,7 @@ public class PathOrderGenerator extends ValueAnnotation {
             points[5] = limitMinPrice;
             points[7] = limitMaxPrice;
             PathHelper.getTransformer().pointValuesToPixel(points);
-            // Each band runs from j() or f() to the y of a bound. OrderType 2 uses only the limit
+            // Each band runs from contentTop() or contentBottom() to the y of a bound. OrderType 2 uses only the limit
             // bounds, type 4 only the stop bounds, and no order uses all four.
             if (side == 1) {
                 if (orderData != null) {
@@ -730,8 +730,8 @@ public class PathOrderGenerator extends ValueAnnotation {
         // volume is a double joined as text, so 1 prints as "1.0" and 0.25 as "0.25".
         drawOrderLabel(canvas, pLabel, priceLabelPath, points[1], PathHelper.getSideText(side) + " " + fillText + volume + " " + currency);
         // Handle x sits 60 past the right edge of the order label. It relies on labelWidth having
-        // just been set by drawOrderLabel: with labelWidth 180 and textPadding 8 it is h() + 30 +
-        // 180 + 16 + 60 = h() + 286.
+        // just been set by drawOrderLabel: with labelWidth 180 and textPadding 8 it is contentLeft() + 30 +
+        // 180 + 16 + 60 = contentLeft() + 286.
         if (orderData != null)
             drawHandleInBounds(canvas, PathHelper.getViewPortHandler().contentLeft()
                             + 30 + labelWidth + Annotation.textPadding * 2 + 60,
@@ -874,7 +874,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     }
 
     /**
-     * The box starts at h() + 30 and is labelWidth + 2 * textPadding wide and 2 * labelPadding
+     * The box starts at contentLeft() + 30 and is labelWidth + 2 * textPadding wide and 2 * labelPadding
      * tall, centred on x. A 120 px text with textPadding 8 gives a 136 px box. Also overwrites the
      * labelWidth field.
      */
@@ -932,7 +932,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     }
 
     /**
-     * A fixed 150 px tag starting at the right edge i(), with an arrow pointing left at the line.
+     * A fixed 150 px tag starting at the right edge contentRight(), with an arrow pointing left at the line.
      */
     private void drawPriceTag(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, String price) {
         //价格标签，固定位置
@@ -1023,7 +1023,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     }
 
     /**
-     * The box spans i() - 270 to i() - 150, ending 150 px left of where the price tag starts.
+     * The box spans contentRight() - 270 to contentRight() - 150, ending 150 px left of where the price tag starts.
      */
     private void drawKindLabel(Canvas canvas, Paint pBlue, ShapePath zonePath, float x, LineKind text) {
         float left = PathHelper.getViewPortHandler().contentRight() - 150 - 120;
@@ -1074,7 +1074,7 @@ public class PathOrderGenerator extends ValueAnnotation {
             }
 
 
-            // The arrows are centred on the box at i() - 210. Each is 30 px wide with a tip 15 px
+            // The arrows are centred on the box at contentRight() - 210. Each is 30 px wide with a tip 15 px
             // beyond, set 6 px above and below the box.
             left = (left + right) / 2;
             top = x - labelPadding;
@@ -1102,7 +1102,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     /**
      * Tested in order: loss, profit, marker, price. An early return leaves the later flags holding
      * their previous values. The touch is a square of ±Annotation.maxSize tested against each line
-     * from h() to i().
+     * from contentLeft() to contentRight().
      */
     @Override
     public boolean containsPoint(Point p) {
@@ -1287,7 +1287,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         this.price = Float.parseFloat(oldPriceStr);
         float lossPrice = Float.parseFloat(lossPriceStr);
         float profitPrice = Float.parseFloat(profitPriceStr);
-        // Runs the viewport's h() and i() through the h conversion so all three lines share the
+        // Runs the viewport's contentLeft() and contentRight() through pixelsToValue so all three lines share the
         // same left and right posX.
         points[0] = PathHelper.getViewPortHandler().contentLeft();
         points[1] = 0;

@@ -26,7 +26,7 @@ public class ChartSyncListener implements OnChartGestureListener {
     }
 
     /**
-     * Syncs first, then forwards the event to the source chart's x0.
+     * Syncs first, then forwards the event to the source chart's onViewportChanged.
      */
     @Override
     public void onChartScale(MotionEvent me, float x, float y) {

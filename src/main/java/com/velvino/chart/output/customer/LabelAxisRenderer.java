@@ -74,7 +74,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
 
     @Override
     public void renderGridLines(Canvas c){
-        // Each grid line runs vertically from J() to f().
+        // Each grid line runs vertically from offsetTop() to contentBottom().
         if ( axis.C() && axis.f() ) {
 
             float[] position = new float[2];

@@ -140,8 +140,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
         mXAxis.I=Math.abs(mXAxis.G-mXAxis.H)+offset+2.5f;
 
-        // A zero L0 or M0 is treated as unset, and that bound is left to the data. A set bound
-        // only widens the range. For example, L0=10 with a data minimum of 12 gives a minimum of
+        // A zero mMinExtendPrice or mMaxExtendPrice is treated as unset, and that bound is left to the data. A set bound
+        // only widens the range. For example, mMinExtendPrice=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
         if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice!=0)
         {
@@ -409,7 +409,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
             }
             // Fires once when the window scrolls back to x=0 from further right. atStart is
-            // cleared as soon as listener.i(0) is sent.
+            // cleared as soon as listener.onScrollOffsetChanged(0) is sent.
             if (lastLowestX > lowestX && lowestX==0) {
 
                 atStart = true;
@@ -427,7 +427,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                  updateNowPriceFlag();
 
             if (stateListener != null && lastLowestX != lowestX) {
-                // Sends c.n()+2, because visibleCount is already c.n()+1.
+                // Sends mData.n()+2, because visibleCount is already mData.n()+1.
                 sendOffset(visibleCount + 1);
             }
             // Must run after every comparison against lastLowestX above.
@@ -470,7 +470,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
                 float xPos = xIndex;
-                // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
+                // Because of precedence, the -1 applies to the whole ternary. mData.n()=99 gives 99,
                 // and both fields null gives -1.
                 float xAxisAllCount = mXAxis == null ? (mData == null ? 0f : mData.n() + 1f) - 1f : mXAxis.I;
                 if (xPos > xAxisAllCount) continue;
@@ -479,7 +479,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 float[] pos = getMarkerPosition(high);
 
 
-                // Clamps x into the horizontal bounds of u.p(), the left edge first, then the
+                // Clamps x into the horizontal bounds of mViewPortHandler.getContentRect(), the left edge first, then the
                 // right.
                 if (!mViewPortHandler.isInBoundsLeft(pos[0])) {
                     pos[0] = mViewPortHandler.getContentRect().left;
@@ -556,7 +556,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             }
         }
 
-        // When y() is false the listener gets b() instead of a(e, high).
+        // When valuesToHighlight() is false the listener gets onNothingSelected() instead of onValueSelected(e, high).
         if (callListener && mSelectionListener != null) {
 
             if (!valuesToHighlight())
@@ -600,7 +600,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // z0 sees the event before the state listener and the base class.
+        // onMappingTouch sees the event before the state listener and the base class.
         onMappingTouch(event);
         if(stateListener!=null){
             stateListener.onTouched(event);
@@ -621,7 +621,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 DrawOrder.SCATTER,
                 DrawOrder.STICK
         };
-        // Replaces the right axis, so this must run after super.q() has set up the defaults.
+        // Replaces the right axis, so this must run after super.init() has set up the defaults.
         mAxisRight=new PriceAxis(YAxis.AxisDependency.RIGHT);
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
 

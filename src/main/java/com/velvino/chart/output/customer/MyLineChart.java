@@ -56,8 +56,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
 
     /**
-     * After super.A(), the axis bounds are set from L0..O0. When J0 or K0 is set and both L0 and
-     * M0 are non-zero, the right axis range is widened to cover both the data and L0..M0.
+     * After super.calcMinMax(), the axis bounds are set from the extend prices and percents. When mNeedExtend or
+     * mNeedFixed is set and both extend prices are non-zero, the right axis range is widened to cover both the data and
+     * mMinExtendPrice..mMaxExtendPrice.
      * Otherwise each axis uses its own side's data min and max.
      */
     @Override
@@ -71,7 +72,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             mAxisLeft.M(mLeftMinExtendPercent);
             mAxisLeft.K(mLeftMaxExtendPercent);
 
-            // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
+            // Example: right-side data spans 1.10..1.20 and mMinExtendPrice..mMaxExtendPrice is 1.05..1.18, so the range
             // becomes 1.05..1.20.
             mAxisRight.j(Math.min(((LineData) mData).s(
                     YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
@@ -98,7 +99,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
         }
 
-        // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
+        // Once data has entries, mXAxis.I is kept at least 1, because drawMarkers reads mXAxis.I as the
         // highest x index a highlight may use.
         if (mXAxis.I == 0 && mData.j() > 0) {
             mXAxis.I = 1;
@@ -193,8 +194,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     }
 
     /**
-     * Also installs the helper that supplies push lines and time labels. j(Canvas) calls
-     * n1.refresh() for any visible highlight, so a chart that highlights needs this variant.
+     * Also installs the helper that supplies push lines and time labels. drawMarkers calls
+     * mMinuteHelper.refresh() for any visible highlight, so a chart that highlights needs this variant.
      */
     public void setMarkersWithLines(ValueMarkerView valueMarkerView,
                                     FormattedMarkerView formattedMarkerView,
@@ -274,7 +275,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     textMarker.layout(0, 0, textMarker.getMeasuredWidth(), textMarker.getMeasuredHeight());
 
                     if (getXAxis().D()) {
-                        // The time marker is centred under the point and kept inside 0..u.i().
+                        // The time marker is centred under the point and kept inside 0..mViewPortHandler.contentRight().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
                             textMarker.a(canvas, 0, mViewPortHandler.contentBottom());
@@ -311,13 +312,13 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // z0 sees every event before the base class handles it.
+        // onMappingTouch sees every event before the base class handles it.
         onMappingTouch(event);
         return super.onTouchEvent(event);
     }
 
     /**
-     * Must follow super.q(), replacing the default axes and renderers with the custom ones. The
+     * Must follow super.init(), replacing the default axes and renderers with the custom ones. The
      * axis getters below rely on these types.
      */
     @Override

@@ -485,7 +485,7 @@ public class ChartKFragment extends BaseFragment {
             restoreChartMapping();
 
             // Saved drawings are read for this instrument and period. A missing or empty list goes
-            // to f0() on the chart; a non-empty list is installed as the path list.
+            // to clearPaths() on the chart; a non-empty list is installed as the path list.
             ArrayList pathMapItemsList =
                     (ArrayList)
                             ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(),

@@ -600,7 +600,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             updateFormularContent(formularContent);
             updateCurOffset(GTTKDataManager.getInstance().mCacheList.size() + 1);
             updateArrowPosition();
-            // end_tv is pinned to the right edge with the viewport handler's I() value as its
+            // end_tv is pinned to the right edge with the viewport handler's offsetRight() value as its
             // right margin.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1197,7 +1197,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     /**
      * Order buttons are set up before the drawings load. The saved drawings are then merged with
      * the order lines through collectOrderLines. A null load is treated as an empty list, and an
-     * empty result calls f0 on the chart. The 50-item notice appears only when hasShowToast is
+     * empty result calls clearPaths on the chart. The 50-item notice appears only when hasShowToast is
      * true, 2 s later, and it counts the merged list.
      */
     private void loadDrawings(boolean hasShowToast) {
@@ -1466,7 +1466,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * The bottom margin is the viewport's G() value plus 10 times the density truncated to int.
+     * The bottom margin is the viewport's offsetBottom() value plus 10 times the density truncated to int.
      * For example, a density of 2.75 adds 20 px, not 27.5. The arrow is always left GONE here, and
      * onLoadMoreVisibleChanged shows it again.
      */
@@ -1599,7 +1599,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * Restores the touch intercept that onRefreshData switched off and calls Q0 on the chart
+     * Restores the touch intercept that onRefreshData switched off and calls onDataLoaded on the chart
      * before re-enabling touch.
      */
     public void onLoadComplete() {
