@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
 public class ChartTouchListener extends com.github.mikephil.charting.listener.ChartTouchListener {
-    protected Matrix m;
+    protected Matrix mMatrix;
     final Matrix saved = new Matrix();
     final PointF startP = new PointF(), flingV = new PointF();
     float startDist, startXDist, dragDist, flingDist;
@@ -24,7 +24,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     public ChartTouchListener(BarLineChartBase<?> chart, Matrix touchMatrix) {
         super(chart);
-        m = touchMatrix;
+        mMatrix = touchMatrix;
         dragDist = ViewConfiguration.get(chart.getContext()).getScaledTouchSlop();
     }
 
@@ -59,7 +59,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 } else if (mode == 2 && e.getPointerCount() >= 2) {
                     zoom(e);
                 } else if (mode == 0 && (xy || last == ChartGesture.LONG_PRESS)) {
-                    chart.o(chart.l(x, y), true);
+                    chart.highlightValue(chart.getHighlightByTouchPoint(x, y), true);
                 } else if (mode == 0 && Math.abs(x - startP.x) > dragDist && chart.dragEnabled) {
                     last = ChartGesture.DRAG;
                     mode = 1;
@@ -71,14 +71,14 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 float vx = vt.getXVelocity();
                 if (mode == 1 && chart.decel && Math.abs(vx) > 50) {
                     last = ChartGesture.FLING;
-                    if (chart.gesture != null) chart.gesture.b(e, e, vx, vt.getYVelocity());
+                    if (chart.gesture != null) chart.gesture.onChartFling(e, e, vx, vt.getYVelocity());
                     flingTime = System.currentTimeMillis();
                     flingV.set(vx, 0);
                     flingDist = x - startP.x;
                     chart.postInvalidateOnAnimation();
                 }
                 if (mode == 1 && sync && syncListener != null && flingTime == 0) syncListener.onDragStateChanged(false);
-                if (mode == 2) chart.g();
+                if (mode == 2) chart.calculateOffsets();
                 vt.recycle();
                 vt = null;
                 // fall through
@@ -91,7 +91,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
                 if (mode == 2) mode = 3;
                 break;
         }
-        m = chart.u.K(m, chart, true);
+        mMatrix = chart.mViewPortHandler.refresh(mMatrix, chart, true);
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
     }
 
     void save(MotionEvent e) {
-        saved.set(m);
+        saved.set(mMatrix);
         startP.set(e.getX(), e.getY());
     }
 
@@ -111,19 +111,19 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     void drag(MotionEvent e, float dx, float dy) {
         last = ChartGesture.DRAG;
-        m.set(saved);
-        m.postTranslate(dx, 0);
-        if (chart.gesture != null) chart.gesture.f(e, dx, dy);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(dx, 0);
+        if (chart.gesture != null) chart.gesture.onChartTranslate(e, dx, dy);
         if (sync && syncListener != null) syncListener.onTranslate(dx, dy);
     }
 
     void zoom(MotionEvent e) {
         last = ChartGesture.X_ZOOM;
         float s = Math.abs(e.getX(0) - e.getX(1)) / startXDist;
-        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.u.h();
-        m.set(saved);
-        m.postScale(s, 1, midX, 0);
-        if (chart.gesture != null) chart.gesture.a(e, s, 1);
+        float midX = (e.getX(0) + e.getX(1)) / 2 - chart.mViewPortHandler.contentLeft();
+        mMatrix.set(saved);
+        mMatrix.postScale(s, 1, midX, 0);
+        if (chart.gesture != null) chart.gesture.onChartScale(e, s, 1);
     }
 
     /** Runs one step of the fling that continues a drag (from the drag's start matrix); the chart calls it
@@ -135,15 +135,15 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
         float t = (now - flingTime) / 1000f;
         flingTime = now;
         flingDist += flingV.x * t;
-        m.set(saved);
-        m.postTranslate(flingDist, 0);
-        chart.u.K(m, chart, false);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(flingDist, 0);
+        chart.mViewPortHandler.refresh(mMatrix, chart, false);
         if (sync && syncListener != null) syncListener.onTranslate(flingDist, 0);
         if (Math.abs(flingV.x) >= 1) chart.postInvalidateOnAnimation();
         else {
             flingTime = 0;
             flingDist = 0;
-            chart.g();
+            chart.calculateOffsets();
             chart.postInvalidate();
             if (sync && syncListener != null) syncListener.onDragStateChanged(false);
         }
@@ -157,17 +157,17 @@ public class ChartTouchListener extends com.github.mikephil.charting.listener.Ch
 
     /** mirrors a drag of a linked chart: dX is counted from the start of that drag */
     public void syncTranslate(float dX) {
-        m.set(saved);
-        m.postTranslate(dX, 0);
-        chart.u.K(m, chart, true);
+        mMatrix.set(saved);
+        mMatrix.postTranslate(dX, 0);
+        chart.mViewPortHandler.refresh(mMatrix, chart, true);
     }
 
     /** a linked chart starts (true) or ends (false) a drag */
     public void syncDragState(boolean dragging) {
-        if (dragging) saved.set(m);
-        else chart.g();
+        if (dragging) saved.set(mMatrix);
+        else chart.calculateOffsets();
     }
 
     /** re-applies the touch matrix and redraws */
-    public void refresh() { chart.u.K(m, chart, true); }
+    public void refresh() { chart.mViewPortHandler.refresh(mMatrix, chart, true); }
 }

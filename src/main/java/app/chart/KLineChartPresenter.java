@@ -66,12 +66,12 @@ public class KLineChartPresenter implements KLineView {
     private static String className = "a";
     private static String logPrefix = "class=" + className + " method=";
     /**
-     * Divisor for the value passed to the viewport handler's P(...) in renderChart; 500 bars give
+     * Divisor for the value passed to the viewport handler's setMaximumScaleX(...) in renderChart; 500 bars give
      * 500 / 25 = 20.
      */
     private static final float DESIRED_VISIBLE_ENTRIES = 25f;
     /**
-     * Divisor for the value passed to R(...) in renderChart; 500 bars give 500 / 187 ≈ 2.67.
+     * Divisor for the value passed to setMinimumScaleX(...) in renderChart; 500 bars give 500 / 187 ≈ 2.67.
      */
     private static final float MINIMUM_GRANULARITY = 187f;
     private Context context;
@@ -136,9 +136,9 @@ public class KLineChartPresenter implements KLineView {
      * are synced after each chart so the next one lines up with those already laid out.
      */
     private void updateCharts(ChartData chartData, boolean isPush) {
-        mainChart.n(null);
-        viceChart.n(null);
-        thirdChart.n(null);
+        mainChart.highlightValue(null);
+        viceChart.highlightValue(null);
+        thirdChart.highlightValue(null);
         int periodType = chartData.getPeriodType();
         // A new period type resets both move indexes, so the next render targets the last bar
         // (size - 0 - 1) instead of an index from the old period.
@@ -334,24 +334,24 @@ public class KLineChartPresenter implements KLineView {
         float centerLeft, centerRight, centerScale;
         float viceLeft, viceRight, viceScale;
 
-        centerLeft = mainChart.getViewPortHandler().J();
-        centerRight = mainChart.getViewPortHandler().I();
-        viceRight = viceChart.getViewPortHandler().I();
-        centerScale = mainChart.getViewPortHandler().G();
-        viceScale = viceChart.getViewPortHandler().G();
-        viceLeft = viceChart.getViewPortHandler().J();
+        centerLeft = mainChart.getViewPortHandler().offsetTop();
+        centerRight = mainChart.getViewPortHandler().offsetRight();
+        viceRight = viceChart.getViewPortHandler().offsetRight();
+        centerScale = mainChart.getViewPortHandler().offsetBottom();
+        viceScale = viceChart.getViewPortHandler().offsetBottom();
+        viceLeft = viceChart.getViewPortHandler().offsetTop();
         if (viceRight < centerRight) {
             float dimens = chart.utils.ChartUtils.f(centerRight - viceRight);
             mainChart.setExtraRightOffset(dimens);
-            mainChart.X(0, centerLeft, centerRight, centerScale);
-            viceChart.X(0, viceLeft, centerRight, centerScale);
-            thirdChart.X(0, viceLeft, centerRight, centerScale);
+            mainChart.setViewPortOffsets(0, centerLeft, centerRight, centerScale);
+            viceChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
+            thirdChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
         } else if (viceRight > centerRight) {
             float dimens = chart.utils.ChartUtils.f(viceRight - centerRight);
             viceChart.setExtraRightOffset(dimens);
-            mainChart.X(0, centerLeft, viceRight, centerScale);
-            viceChart.X(0, viceLeft, viceRight, centerScale);
-            thirdChart.X(0, viceLeft, viceRight, centerScale);
+            mainChart.setViewPortOffsets(0, centerLeft, viceRight, centerScale);
+            viceChart.setViewPortOffsets(0, viceLeft, viceRight, centerScale);
+            thirdChart.setViewPortOffsets(0, viceLeft, viceRight, centerScale);
         }
 
 
@@ -386,7 +386,7 @@ public class KLineChartPresenter implements KLineView {
 
         mainChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 // Exactly one chart, the one that reported the selection, shows its right marker.
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(false);
@@ -396,8 +396,8 @@ public class KLineChartPresenter implements KLineView {
                 // Float.MAX_VALUE passed as the middle argument.
                 chart.utils.ChartSelection vice = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
 
-                viceChart.p(new chart.utils.ChartSelection[]{vice});
-                thirdChart.p(new chart.utils.ChartSelection[]{vice});
+                viceChart.highlightValues(new chart.utils.ChartSelection[]{vice});
+                thirdChart.highlightValues(new chart.utils.ChartSelection[]{vice});
 
                 if (context instanceof ChartActivity) {
                     ChartActivity chartActivity = (ChartActivity) context;
@@ -406,12 +406,12 @@ public class KLineChartPresenter implements KLineView {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 // Exceptions here, for example from a chart with no data, are printed rather than
                 // propagated out of the listener.
                 try {
-                    viceChart.n(null);
-                    thirdChart.n(null);
+                    viceChart.highlightValue(null);
+                    thirdChart.highlightValue(null);
                     // The value passed is the main data's n() plus 2, truncated to int; n() = 199
                     // sends 201.
                     mainChart.sendOffset((int) mainChart.getData().n() + 2);
@@ -450,25 +450,25 @@ public class KLineChartPresenter implements KLineView {
                 new Chart[]{mainChart, thirdChart}));
         viceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
                 chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new chart.utils.ChartSelection[]{other});
-                thirdChart.p(new chart.utils.ChartSelection[]{other});
+                mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
+                thirdChart.highlightValues(new chart.utils.ChartSelection[]{other});
 
 
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 try {
                     // Clears the other charts only when the main chart still holds a highlight.
                     // Otherwise only this chart is reset.
                     if (mainChart.getHighlighted() != null) {
-                        mainChart.n(null);
-                        thirdChart.n(null);
+                        mainChart.highlightValue(null);
+                        thirdChart.highlightValue(null);
                         mainChart.sendOffset((int) mainChart.getData().n() + 2);
                     } else {
                         viceChart.resetState();
@@ -507,21 +507,21 @@ public class KLineChartPresenter implements KLineView {
                 new Chart[]{mainChart, viceChart}));
         thirdChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, chart.utils.ChartSelection h) {
+            public void onValueSelected(Entry e, chart.utils.ChartSelection h) {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
                 chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
-                mainChart.p(new chart.utils.ChartSelection[]{other});
-                viceChart.p(new chart.utils.ChartSelection[]{other});
+                mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
+                viceChart.highlightValues(new chart.utils.ChartSelection[]{other});
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 try {
                     if (mainChart.getHighlighted() != null) {
-                        mainChart.n(null);
-                        viceChart.n(null);
+                        mainChart.highlightValue(null);
+                        viceChart.highlightValue(null);
                         mainChart.sendOffset((int) mainChart.getData().n() + 2);
                     } else {
                         thirdChart.resetState();
@@ -812,7 +812,7 @@ public class KLineChartPresenter implements KLineView {
         rightAxis.T(7, true);
 
         myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
-                myCombinedChart.e(YAxis.AxisDependency.RIGHT)));
+                myCombinedChart.getTransformer(YAxis.AxisDependency.RIGHT)));
         myCombinedChart.setDragDecelerationEnabled(true);
         myCombinedChart.setDragDecelerationFrictionCoef(0.9f);
     }
@@ -875,12 +875,12 @@ public class KLineChartPresenter implements KLineView {
             showNumber = 49;
         } else if (main == true && viceChart.getVisibility() == View.VISIBLE) {
             float[] matrixValue = new float[9];
-            viceChart.getViewPortHandler().q().getValues(matrixValue);
+            viceChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (viceChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         } else if (main == true && viceChart.getVisibility() != View.VISIBLE) {
             float[] matrixValue = new float[9];
-            mainChart.getViewPortHandler().q().getValues(matrixValue);
+            mainChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (mainChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         }
@@ -940,35 +940,35 @@ public class KLineChartPresenter implements KLineView {
         // When the vice chart has no data, or more points than the new list, the zoom is set
         // before setData. Otherwise it is set after. Either way it is applied exactly once.
         if (viceChart.getData() == null || (viceChart.getData().n() + 1 > mData.getKLineList().size())) {
-            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
-            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
-            mHandler.q().setScale(scale, 1f);
+            mHandler.setMaximumScaleX(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.setMinimumScaleX(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.getMatrixTouch().setScale(scale, 1f);
             show = true;
         }
         mChart.setData(data);
         applyMarkerView(mChart);
         if (!show) {
-            mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
-            mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
-            mHandler.q().setScale(scale, 1f);
+            mHandler.setMaximumScaleX(xVals.size() / DESIRED_VISIBLE_ENTRIES);
+            mHandler.setMinimumScaleX(xVals.size() / MINIMUM_GRANULARITY);
+            mHandler.getMatrixTouch().setScale(scale, 1f);
         }
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().r() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().r());
+        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().getMaxScaleX() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().getMaxScaleX());
 
         if (main) {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));
             if (isPush) {
-                mChart.U(offset);
+                mChart.moveViewToX(offset);
             } else
-                mChart.U(mData.getKLineList().size() - mainMoveIndex - 1);
+                mChart.moveViewToX(mData.getKLineList().size() - mainMoveIndex - 1);
             // Recording the current size lets the next non-push render work out how many bars were
             // added.
             mainMoveIndex = mData.getKLineList().size();
         } else {
             Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - viceMoveIndex - 1));
             if (isPush) {
-                mChart.U(offset);
+                mChart.moveViewToX(offset);
             } else
-                mChart.U(mData.getKLineList().size() - viceMoveIndex - 1);
+                mChart.moveViewToX(mData.getKLineList().size() - viceMoveIndex - 1);
             viceMoveIndex = mData.getKLineList().size();
         }
 
@@ -1049,7 +1049,7 @@ public class KLineChartPresenter implements KLineView {
 
 
         mainChart.setData(data);
-        mainChart.v();
+        mainChart.notifyDataSetChanged();
         mainChart.invalidate();
     }
 
@@ -1228,7 +1228,7 @@ public class KLineChartPresenter implements KLineView {
 
             }
         }
-        mainChart.v();
+        mainChart.notifyDataSetChanged();
         mainChart.invalidate();
         data = (CombinedChartData) viceChart.getData();
         com.github.mikephil.charting.data.ChartData setLastData = data.C();
@@ -1249,7 +1249,7 @@ public class KLineChartPresenter implements KLineView {
                 dataBase.v0(lineEntry);
             }
         }
-        viceChart.v();
+        viceChart.notifyDataSetChanged();
         viceChart.invalidate();
         data = (CombinedChartData) thirdChart.getData();
         setLastData = data.C();
@@ -1268,7 +1268,7 @@ public class KLineChartPresenter implements KLineView {
                 dataBase.v0(lineEntry);
             }
         }
-        thirdChart.v();
+        thirdChart.notifyDataSetChanged();
         thirdChart.invalidate();
 
 

@@ -159,7 +159,7 @@ public class PathHelper {
     public static Point transformPointY(float currentX, PathPoint currentPt, float[] tempPos, Transformer transformer) {
         //更新 Y 轴坐标
         tempPos[1] = currentPt.posY;
-        transformer.i(tempPos);
+        transformer.pointValuesToPixel(tempPos);
         Point point = new Point((int) currentX, (int) tempPos[1]);
         return point;
     }
@@ -184,7 +184,7 @@ public class PathHelper {
         //更新 X、Y 轴坐标
         tempPos[0] = currentPt.posX;
         tempPos[1] = currentPt.posY;
-        transformer.i(tempPos);
+        transformer.pointValuesToPixel(tempPos);
         Point point = new Point((int) tempPos[0], (int) tempPos[1]);
         return point;
     }
@@ -279,7 +279,7 @@ public class PathHelper {
     public static void initCombinedChart(MyCombinedChart mCombinedChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mCombinedChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mCombinedChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mCombinedChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mCombinedChart.getViewPortHandler());
         loadBitmaps(context);
     }
@@ -287,7 +287,7 @@ public class PathHelper {
     public static void initLineChart(MyLineChart mLineChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mLineChart.getMinuteHelper());
         Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
-        PathHelper.setTransformer(mLineChart.e(YAxis.AxisDependency.RIGHT));
+        PathHelper.setTransformer(mLineChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mLineChart.getViewPortHandler());
         loadBitmaps(context);
     }

@@ -19,14 +19,14 @@ public class MoveViewJob implements Runnable {
         this.view = view;
     }
 
-    public static MoveViewJob b(ViewPortHandler vph, float x, float y, Transformer trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
+    public static MoveViewJob getInstance(ViewPortHandler vph, float x, float y, Transformer trans, View view) { return new MoveViewJob(vph, x, y, trans, view); }
 
     @Override
     public void run() {
         float[] p = {x, y};
-        trans.i(p);
-        android.graphics.Matrix m = new android.graphics.Matrix(vph.q());
-        m.postTranslate(vph.h() - p[0], 0);
-        vph.K(m, view, true);
+        trans.pointValuesToPixel(p);
+        android.graphics.Matrix m = new android.graphics.Matrix(vph.getMatrixTouch());
+        m.postTranslate(vph.contentLeft() - p[0], 0);
+        vph.refresh(m, view, true);
     }
 }

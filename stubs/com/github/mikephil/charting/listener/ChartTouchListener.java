@@ -22,20 +22,20 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     }
 
     protected void start(MotionEvent me) {
-        if (chart.gesture != null) chart.gesture.h(me, last);
+        if (chart.gesture != null) chart.gesture.onChartGestureStart(me, last);
     }
 
     protected void end(MotionEvent me) {
-        if (chart.gesture != null) chart.gesture.g(me, last);
+        if (chart.gesture != null) chart.gesture.onChartGestureEnd(me, last);
     }
 
     /** highlights the touched value, or clears the highlight when the same one is touched again */
     protected void highlight(ChartSelection h) {
         if (h == null || lastHighlighted != null && h.x == lastHighlighted.x && h.dataSetIndex == lastHighlighted.dataSetIndex) {
-            chart.o(null, true);
+            chart.highlightValue(null, true);
             lastHighlighted = null;
         } else {
-            chart.o(h, true);
+            chart.highlightValue(h, true);
             lastHighlighted = h;
         }
     }
@@ -43,22 +43,22 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         last = ChartGesture.SINGLE_TAP;
-        if (chart.gesture != null) chart.gesture.e(e);
-        if (chart.c != null) highlight(chart.l(e.getX(), e.getY()));
+        if (chart.gesture != null) chart.gesture.onChartSingleTapped(e);
+        if (chart.mData != null) highlight(chart.getHighlightByTouchPoint(e.getX(), e.getY()));
         return super.onSingleTapUp(e);
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
         last = ChartGesture.LONG_PRESS;
-        if (chart.gesture != null) chart.gesture.d(e);
-        if (chart.c != null) chart.o(lastHighlighted = chart.l(e.getX(), e.getY()), true);
+        if (chart.gesture != null) chart.gesture.onChartLongPressed(e);
+        if (chart.mData != null) chart.highlightValue(lastHighlighted = chart.getHighlightByTouchPoint(e.getX(), e.getY()), true);
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         last = ChartGesture.DOUBLE_TAP;
-        if (chart.gesture != null) chart.gesture.c(e);
+        if (chart.gesture != null) chart.gesture.onChartDoubleTapped(e);
         return super.onDoubleTap(e);
     }
 }

@@ -33,13 +33,13 @@ public class CandleRenderer extends DataRenderer {
     }
 
     void draw(Canvas c, ICandleDataSet s) {
-        Transformer t = chart.e(s.dep);
+        Transformer t = chart.getTransformer(s.dep);
         int[] r = range(s);
         float half = 0.5f - s.barSpace;
         for (int i = r[0]; i <= r[1]; i++) {
             CandleEntry e = (CandleEntry) s.q.get(i);
             float[] p = {e.x - half, e.high, e.x, e.low, e.x + half, e.open, 0, e.close};
-            t.i(p);
+            t.pointValuesToPixel(p);
             int col = e.close > e.open ? s.incColor : e.close < e.open ? s.decColor : s.neutralColor;
             Paint.Style st = e.close > e.open ? s.incStyle : s.decStyle;
             paint.setColor(col);

@@ -26,44 +26,44 @@ public class ChartSyncListener implements OnChartGestureListener {
     }
 
     /**
-     * Syncs first, then forwards the event to the source chart's x0.
+     * Syncs first, then forwards the event to the source chart's onViewportChanged.
      */
     @Override
-    public void a(MotionEvent me, float x, float y) {
+    public void onChartScale(MotionEvent me, float x, float y) {
 
         syncViewPorts();
 
-        this.chart.x0(me, x, y);
+        this.chart.onViewportChanged(me, x, y);
 
     }
 
     @Override
-    public void b(MotionEvent me, MotionEvent me2, float distanceX, float distanceY) {
+    public void onChartFling(MotionEvent me, MotionEvent me2, float distanceX, float distanceY) {
         syncViewPorts();
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void d(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void e(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
         syncViewPorts();
     }
 
     @Override
-    public void f(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartTranslate(MotionEvent me, float scaleX, float scaleY) {
         syncViewPorts();
     }
 
     @Override
-    public void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
         syncViewPorts();
     }
 
@@ -71,15 +71,15 @@ public class ChartSyncListener implements OnChartGestureListener {
      * After syncing, clears the highlight on every linked chart and on the source chart.
      */
     @Override
-    public void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         syncViewPorts();
 
         for (Chart chart : linkedCharts) {
-            chart.n(null);
+            chart.highlightValue(null);
         }
 
-        this.chart.n(null);
+        this.chart.highlightValue(null);
     }
 
     /**
@@ -93,13 +93,13 @@ public class ChartSyncListener implements OnChartGestureListener {
         float[] targetValues = new float[9];
 
         // get the matrix
-        Matrix sourceMatrix = chart.getViewPortHandler().q();
+        Matrix sourceMatrix = chart.getViewPortHandler().getMatrixTouch();
 
         sourceMatrix.getValues(sourceValues);
 
         for (Chart chart : linkedCharts) {
             if (chart.getVisibility() == View.VISIBLE) {
-                Matrix targetMatrix = chart.getViewPortHandler().q();
+                Matrix targetMatrix = chart.getViewPortHandler().getMatrixTouch();
 
                 // get the matrix
                 targetMatrix.getValues(targetValues);
@@ -117,7 +117,7 @@ public class ChartSyncListener implements OnChartGestureListener {
                 targetMatrix.setValues(targetValues);
 
                 // set the matrix
-                chart.getViewPortHandler().K(targetMatrix, chart, true);
+                chart.getViewPortHandler().refresh(targetMatrix, chart, true);
             }
         }
     }

@@ -72,19 +72,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected Transformer getCalculateTransformer()
     {
-        return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        return this.getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
     }
 
     private void notifyPriceUpdate(int index) {
 
         // Returns without notifying when there is no model or index is at or past the end of the
         // list.
-        if(n1 == null ||n1.m().size() <= index){
+        if(mMinuteHelper == null ||mMinuteHelper.m().size() <= index){
             return;
         }
         // Entry 0 has no predecessor, so it uses its own lastPrice as the previous close.
-        double preClosePrice = index==0?((GTTKDataModel) n1.m().get(index)).lastPrice:((GTTKDataModel) n1.m().get(index-1)).lastPrice;
-        GTTKDataModel gttkDataModel= (GTTKDataModel) n1.m().get(index);
+        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.m().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.m().get(index-1)).lastPrice;
+        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.m().get(index);
         // Only reached from a path that has already checked stateListener for null.
         stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
@@ -114,7 +114,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
-        n1.m().add(model);
+        mMinuteHelper.m().add(model);
 
     }
 
@@ -125,88 +125,88 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void replaceLastModel(app.chartdata.KLineBean data) {
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
-        n1.m().set(n1.m().size()-1, model);
+        mMinuteHelper.m().set(mMinuteHelper.m().size()-1, model);
     }
 
     @Override
-    protected void A() {
+    protected void calcMinMax() {
 
-        if(J()) {
-            c.d(this.getLowestVisibleX(), this.getHighestVisibleX());
+        if(isAutoScaleMinMaxEnabled()) {
+            mData.d(this.getLowestVisibleX(), this.getHighestVisibleX());
         }
 
-        j.G= c.n();
+        mXAxis.G= mData.n();
         // This span is taken before G and H are reset further down, so it still uses the H left
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
-        j.I=Math.abs(j.G-j.H)+offset+2.5f;
+        mXAxis.I=Math.abs(mXAxis.G-mXAxis.H)+offset+2.5f;
 
-        // A zero L0 or M0 is treated as unset, and that bound is left to the data. A set bound
-        // only widens the range. For example, L0=10 with a data minimum of 12 gives a minimum of
+        // A zero mMinExtendPrice or mMaxExtendPrice is treated as unset, and that bound is left to the data. A set bound
+        // only widens the range. For example, mMinExtendPrice=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
-        if(K0&&L0!=0&&M0!=0)
+        if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice!=0)
         {
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.K(mMaxExtendPrice);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
-        else if(K0&&L0==0&&M0!=0){
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+        else if(mNeedFixed&&mMinExtendPrice==0&&mMaxExtendPrice!=0){
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.K(mMaxExtendPrice);
+            mAxisLeft.j(mData.s((YAxis.AxisDependency.LEFT)), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.j(mData.s((YAxis.AxisDependency.RIGHT)), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
-        else if(K0&&L0!=0&&M0==0){
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
+        else if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice==0){
+            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.M(mMinExtendPrice);
+            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice),  (mData.q(YAxis.AxisDependency.LEFT)));
+            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), (mData.q(YAxis.AxisDependency.RIGHT)));
         }
-        else if(!K0||(L0==0&&M0==0)) {
-            b0.I();//无参数，右坐标自动
-            b0.H();
-            a0.I();//无参数，左坐标自动
-            a0.H();
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+        else if(!mNeedFixed||(mMinExtendPrice==0&&mMaxExtendPrice==0)) {
+            mAxisRight.I();//无参数，右坐标自动
+            mAxisRight.H();
+            mAxisLeft.I();//无参数，左坐标自动
+            mAxisLeft.H();
+            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
         {
             // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
-            j.H = -0.5f;
-            j.G = c.n() + 1f - 0.5f;
+            mXAxis.H = -0.5f;
+            mXAxis.G = mData.n() + 1f - 0.5f;
         }
 
         // A zero span is replaced by 1 so the x scale never has zero width while line data is
         // present.
-        if (j.I == 0f && getLineData() != null && getLineData().j() > 0) {
-            j.I = 1f;
+        if (mXAxis.I == 0f && getLineData() != null && getLineData().j() > 0) {
+            mXAxis.I = 1f;
         }
 
-            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + mAxisRight.I+",mAxisRight.mAxisMinimum="+mAxisRight.H+",mAxisRight.mAxisMaximum="+mAxisRight.G);
 
     }
 
     @Override
-    protected void z() {
+    protected void autoScale() {
         // Recomputes the y range from the visible x window only. Only axes whose f() returns true
         // get the new range.
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
-        c.d(left, right);
-        if(this.a0.f())
+        mData.d(left, right);
+        if(this.mAxisLeft.f())
         {
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
         }
-        if(b0.f())
+        if(mAxisRight.f())
         {
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
         }
-        g();
+        calculateOffsets();
     }
 
     public int getVisibleCount(){
@@ -221,7 +221,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (candleData != null) {
             for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
                 if (set.isVisible()) {
-                    q0(canvas, set);
+                    drawCandleMaxMin(canvas, set);
                 }
             }
         }
@@ -229,7 +229,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (stickData != null) {
             for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
                 if (set.isVisible()) {
-                    q0(canvas, set);
+                    drawCandleMaxMin(canvas, set);
                 }
             }
         }
@@ -238,34 +238,34 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (lineData != null) {
             for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
                 if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
-                    r0(canvas, set);
+                    drawLineMaxMin(canvas, set);
                 }
             }
         }
     }
 
     protected void drawNowPrice(Canvas canvas){
-        if(c.f("KLine",true) == null){
+        if(mData.f("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).d0();
         float valueY;
-        if(c.f("KLine",true) instanceof CandleDataSet)
+        if(mData.f("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).E(leftIndex))).h();
         }
         else {
-            valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) mData.f("KLine", true)).E(leftIndex).d();
         }
-        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        Transformer trans = getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
-        trans.i(posBuffer);
+        trans.pointValuesToPixel(posBuffer);
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        Entry entry=new Entry(c.n(),valueY);
+        Entry entry=new Entry(mData.n(),valueY);
 
         priceMarker.b(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -274,19 +274,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // A marker that would stick out above the top is pinned to y=0. For example, height 40 at
         // top 15 draws at 0 instead of -5. Negative tops are not pinned.
         if(top < priceMarker.getHeight()/2&&top>=0.0){
-            priceMarker.a(canvas, u.i(), 0.f);
+            priceMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
         }else {
-            priceMarker.a(canvas, u.i(), top - priceMarker.getHeight() / 2);
+            priceMarker.a(canvas, mViewPortHandler.contentRight(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
-        Paint paint = s.f();
+        Paint paint = mRenderer.getPaintRender();
         paint.setColor(ChartThemeUtil.getInstance().color_chart_price);
         // 15 px on and 15 px off, starting 1 px into the pattern.
         float[] dashes1 = {15, 15, 15, 15};
         paint.setPathEffect(new DashPathEffect(dashes1, 1));
         Path path = new Path();
-        path.moveTo(u.h(), top);
-        path.lineTo(u.i(), top);
+        path.moveTo(mViewPortHandler.contentLeft(), top);
+        path.lineTo(mViewPortHandler.contentRight(), top);
         canvas.drawPath(path, paint);
 
     }
@@ -295,20 +295,20 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         return main;}
 
     public void moveToLatest(){
-        U(((CombinedData) this.getData()).n());
+        moveViewToX(((CombinedData) this.getData()).n());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(MoveViewJob.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
-                e(YAxis.AxisDependency.RIGHT),this));
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, ((CombinedData) this.getData()).n() - offset, 0f,
+                getTransformer(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
         getAxisRight().M(0);
         CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
-        v();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -325,7 +325,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
      * cursorMarker and priceMarker are dereferenced here, so setMarkers must have run first.
      */
     public void setFormat(DecimalFormat format){
-        c1 = format;
+        mPriceFormat = format;
         cursorMarker.setmFormat(format);
         priceMarker.setmFormat(format);
     }
@@ -356,7 +356,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                                    StringMarkerView timeMarker,FormattedMarkerView priceMarker,CombinedChartData data,app.chartdata.ChartData model) {
         setMarkersAndChartData(cursorMarker,timeMarker,priceMarker,data);
 
-        this.n1=model;
+        this.mMinuteHelper=model;
     }
 
     public void setShowXMarker(boolean showXMarker) {
@@ -376,7 +376,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
     @Override
     public StickData getStickData() {
-        ChartData data = c;
+        ChartData data = mData;
         if (data == null) {
             return null;
         }
@@ -384,9 +384,9 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     @Override
-    protected void j(Canvas canvas){
+    protected void drawMarkers(Canvas canvas){
 
-        if(!v0()){
+        if(!isHighLightShowEnabled()){
             return;
         }
         // Any exception in this block, such as a null model or an index past the model list, is
@@ -395,9 +395,9 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             if (0 == ((CombinedData) getData()).n()) {
                 return;
             }
-            int visibleCount = (int) c.n()+1;
+            int visibleCount = (int) mData.n()+1;
             int lowestX=(int) getLowestVisibleX();
-            GTTKDataModel kLineModel = (GTTKDataModel) n1.m().get((int) getHighestVisibleX());
+            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.m().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
             final int kNum = (int) (getHighestVisibleX() - getLowestVisibleX());
             // The listener hears about the window only when its left edge moved since the last
@@ -409,7 +409,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
             }
             // Fires once when the window scrolls back to x=0 from further right. atStart is
-            // cleared as soon as listener.i(0) is sent.
+            // cleared as soon as listener.onScrollOffsetChanged(0) is sent.
             if (lastLowestX > lowestX && lowestX==0) {
 
                 atStart = true;
@@ -427,14 +427,14 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                  updateNowPriceFlag();
 
             if (stateListener != null && lastLowestX != lowestX) {
-                // Sends c.n()+2, because visibleCount is already c.n()+1.
+                // Sends mData.n()+2, because visibleCount is already mData.n()+1.
                 sendOffset(visibleCount + 1);
             }
             // Must run after every comparison against lastLowestX above.
             lastLowestX = lowestX;
             // needsRefresh is set while a cursor is shown. The first frame without one ends that
             // state exactly once.
-            if(!D||!y()){
+            if(!mDrawMarkers||!valuesToHighlight()){
                 // no cursor is shown: finish a pending cursor state once
                 if (stateListener != null && needsRefresh) {
                     refreshChartState();
@@ -443,11 +443,11 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 return;
             }
             float closeX;
-            for (int i = 0; i < B.length; i++) {
+            for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
-                chart.utils.ChartSelection high = B[i];
-                ((CombinedData) c).e(high.d());
-                int xIndex = (int) (B[i].h());
+                chart.utils.ChartSelection high = mIndicesToHighlight[i];
+                ((CombinedData) mData).e(high.d());
+                int xIndex = (int) (mIndicesToHighlight[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
                 // with y = Float.MAX_VALUE, and that y value is excluded by this check. The rest
@@ -458,7 +458,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.d());
                     stateListener.onHighlighted(highlights);
                     chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.j(), high.d());
-                    p(new chart.utils.ChartSelection[] { newhighlight });
+                    highlightValues(new chart.utils.ChartSelection[] { newhighlight });
                     return;
                 }
                 // needsRefresh stays true until a frame without a cursor clears it.
@@ -470,36 +470,36 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
                 float xPos = xIndex;
-                // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
+                // Because of precedence, the -1 applies to the whole ternary. mData.n()=99 gives 99,
                 // and both fields null gives -1.
-                float xAxisAllCount = j == null ? (c == null ? 0f : c.n() + 1f) - 1f : j.I;
+                float xAxisAllCount = mXAxis == null ? (mData == null ? 0f : mData.n() + 1f) - 1f : mXAxis.I;
                 if (xPos > xAxisAllCount) continue;
-                if (xPos > xAxisAllCount * v.a()) continue;
+                if (xPos > xAxisAllCount * mAnimator.getPhaseX()) continue;
 
-                float[] pos = m(high);
+                float[] pos = getMarkerPosition(high);
 
 
-                // Clamps x into the horizontal bounds of u.p(), the left edge first, then the
+                // Clamps x into the horizontal bounds of mViewPortHandler.getContentRect(), the left edge first, then the
                 // right.
-                if (!u.A(pos[0])) {
-                    pos[0] = u.p().left;
+                if (!mViewPortHandler.isInBoundsLeft(pos[0])) {
+                    pos[0] = mViewPortHandler.getContentRect().left;
                 }
 
-                if (!u.B(pos[0])) {
-                    pos[0] = u.p().right;
+                if (!mViewPortHandler.isInBoundsRight(pos[0])) {
+                    pos[0] = mViewPortHandler.getContentRect().right;
                 }
 
 
-                cursorMarker.setData(B[i].j());
-                if (c.C() != null) {
-                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
+                cursorMarker.setData(mIndicesToHighlight[i].j());
+                if (mData.C() != null) {
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
-                cursorMarker.b(null, B[i]);
-                timeMarker.b(null, B[i]);
+                cursorMarker.b(null, mIndicesToHighlight[i]);
+                timeMarker.b(null, mIndicesToHighlight[i]);
 
                 cursorMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -512,20 +512,20 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     // The time marker is centred on the cursor but pinned to both edges. For
                     // example, width 80 at x=30 draws at 0.
                     if (pos[0] < timeMarker.getWidth() / 2) {
-                        timeMarker.a(canvas, 0, u.f());
-                    } else if (pos[0] + timeMarker.getWidth() / 2 > u.i()) {
-                        timeMarker.a(canvas, u.i() - timeMarker.getWidth(), u.f());
+                        timeMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                    } else if (pos[0] + timeMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
+                        timeMarker.a(canvas, mViewPortHandler.contentRight() - timeMarker.getWidth(), mViewPortHandler.contentBottom());
                     } else {
-                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, u.f());
+                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                     }
                 }
                 if (showRightMarker) {
                     //光标靠近顶部时从顶部开始画，否则以光标位置居中。
 
                     if (pos[1] < cursorMarker.getHeight() / 2&&pos[1]>=0.0) {
-                        cursorMarker.a(canvas, u.i(), 0.f);
+                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
                     } else {
-                        cursorMarker.a(canvas, u.i(), pos[1] - cursorMarker.getHeight() / 2);
+                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
                     }
 
                 }
@@ -537,32 +537,32 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
 
     @Override
-    public void o(chart.utils.ChartSelection high, boolean callListener) {
+    public void highlightValue(chart.utils.ChartSelection high, boolean callListener) {
         Entry e = null;
 
         // A null highlight clears the highlights. Otherwise the highlight is kept even when no
         // entry matches it.
         if (high == null) {
-            B = null;
+            mIndicesToHighlight = null;
         } else {
-            if (b_4)
+            if (mLogEnabled)
                 Log.i("MPAndroidChart", "Highlighted: " + high.toString());
 
-            e = c.k(high);
+            e = mData.k(high);
             if (e == null) {
-                B = new chart.utils.ChartSelection[] { high};
+                mIndicesToHighlight = new chart.utils.ChartSelection[] { high};
             } else {
-                B = new chart.utils.ChartSelection[] { high };
+                mIndicesToHighlight = new chart.utils.ChartSelection[] { high };
             }
         }
 
-        // When y() is false the listener gets b() instead of a(e, high).
-        if (callListener && n != null) {
+        // When valuesToHighlight() is false the listener gets onNothingSelected() instead of onValueSelected(e, high).
+        if (callListener && mSelectionListener != null) {
 
-            if (!y())
-                n.b();
+            if (!valuesToHighlight())
+                mSelectionListener.onNothingSelected();
             else {
-                n.a(e, high);
+                mSelectionListener.onValueSelected(e, high);
             }
         }
 
@@ -584,13 +584,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
 
 
-        if (this.s0&& this.r0&&isMain()) {
-            s0(canvas);
+        if (this.mShowOpenPrice&& this.mOpenPriceLineEnabled&&isMain()) {
+            drawOpenPriceLine(canvas);
         }
         if(t0&&isMain()) {
             drawDataSets(canvas);
         }
-        n0(canvas);
+        drawMappingLayer(canvas);
     }
 
 
@@ -600,8 +600,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // z0 sees the event before the state listener and the base class.
-        z0(event);
+        // onMappingTouch sees the event before the state listener and the base class.
+        onMappingTouch(event);
         if(stateListener!=null){
             stateListener.onTouched(event);
         }
@@ -610,8 +610,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
 
     @Override
-    protected void q() {
-        super.q();
+    protected void init() {
+        super.init();
         // Fixed order, so stick data draws after all other kinds.
         customDrawOrder=new DrawOrder[]{
                 DrawOrder.BAR,
@@ -621,13 +621,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 DrawOrder.SCATTER,
                 DrawOrder.STICK
         };
-        // Replaces the right axis, so this must run after super.q() has set up the defaults.
-        b0=new PriceAxis(YAxis.AxisDependency.RIGHT);
+        // Replaces the right axis, so this must run after super.init() has set up the defaults.
+        mAxisRight=new PriceAxis(YAxis.AxisDependency.RIGHT);
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
 
         setHighlighter(highlighter);
-        g0=new DateAxisRenderer(u,j,e0,this);
-        s=new CombinedChartRenderer(this,v,u);
+        mXAxisRenderer=new DateAxisRenderer(mViewPortHandler,mXAxis,mLeftAxisTransformer,this);
+        mRenderer=new CombinedChartRenderer(this,mAnimator,mViewPortHandler);
         setNoDataText("");
 
     }
@@ -635,13 +635,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void setEnableXAxisRenderer(boolean enable)
     {
         if(enable) {
-            g0 = new DateAxisRenderer(u, j, e0,this);
+            mXAxisRenderer = new DateAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer,this);
         }
         else
         {
-            g0 = new XAxisRenderer(u, j, e0);
+            mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
         }
-        v();
+        notifyDataSetChanged();
         invalidate();
 
     }
@@ -660,8 +660,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         CombinedStickHighlighter highlighter=new CombinedStickHighlighter(this,this);
         setHighlighter(highlighter);
-        ((CombinedChartRenderer)s).i();
-        s.g();
+        ((CombinedChartRenderer)mRenderer).createRenderers();
+        mRenderer.initBuffers();
 
     }
 

@@ -56,52 +56,53 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
 
     /**
-     * After super.A(), the axis bounds are set from L0..O0. When J0 or K0 is set and both L0 and
-     * M0 are non-zero, the right axis range is widened to cover both the data and L0..M0.
+     * After super.calcMinMax(), the axis bounds are set from the extend prices and percents. When mNeedExtend or
+     * mNeedFixed is set and both extend prices are non-zero, the right axis range is widened to cover both the data and
+     * mMinExtendPrice..mMaxExtendPrice.
      * Otherwise each axis uses its own side's data min and max.
      */
     @Override
-    protected void A() {
-        super.A();
+    protected void calcMinMax() {
+        super.calcMinMax();
 
         // fixed bounds: widen the right axis so it covers the given range
-        if (J0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+        if (mNeedExtend && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
-            // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
+            // Example: right-side data spans 1.10..1.20 and mMinExtendPrice..mMaxExtendPrice is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.j(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
-        } else if (K0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+            mAxisRight.j(Math.min(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
+        } else if (mNeedFixed && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
-            b0.j(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
+            mAxisRight.j(Math.min(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else {
-            b0.M(L0);
-            b0.K(M0);
+            mAxisRight.M(mMinExtendPrice);
+            mAxisRight.K(mMaxExtendPrice);
 
-            a0.M(N0);
-            a0.K(O0);
+            mAxisLeft.M(mLeftMinExtendPercent);
+            mAxisLeft.K(mLeftMaxExtendPercent);
 
-            b0.j(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-            a0.j(((LineData) c).s(
-                    YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            mAxisRight.j(((LineData) mData).s(
+                    YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+            mAxisLeft.j(((LineData) mData).s(
+                    YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
         }
 
-        // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
+        // Once data has entries, mXAxis.I is kept at least 1, because drawMarkers reads mXAxis.I as the
         // highest x index a highlight may use.
-        if (j.I == 0 && c.j() > 0) {
-            j.I = 1;
+        if (mXAxis.I == 0 && mData.j() > 0) {
+            mXAxis.I = 1;
         }
     }
 
@@ -112,10 +113,10 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      */
     protected void drawAverageLines(Canvas canvas) {
 
-        if (this.n1 == null) {
+        if (this.mMinuteHelper == null) {
             return;
         }
-        ArrayList<Double> pushlines = this.n1.getPushLines();
+        ArrayList<Double> pushlines = this.mMinuteHelper.getPushLines();
 
         if (pushlines.size() > 0) {
 
@@ -126,13 +127,13 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 float[] prices = new float[]{
                         1, pushlineFloat
                 };
-                c0.d().i(prices);
+                mAxisRendererLeft.getTransformer().pointValuesToPixel(prices);
 
-                Paint avgLinePaint = s.f();
+                Paint avgLinePaint = mRenderer.getPaintRender();
                 avgLinePaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
 
-                canvas.drawLine(u.h(),
-                        prices[1], u.i(), prices[1], avgLinePaint);
+                canvas.drawLine(mViewPortHandler.contentLeft(),
+                        prices[1], mViewPortHandler.contentRight(), prices[1], avgLinePaint);
 
 
                 // A new label view is built for every line on every draw, so it always uses two
@@ -150,9 +151,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 // A label that would stick out above the top when centred is pinned to y = 0. A
                 // line above the canvas (negative y) is still centred.
                 if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
-                    marker.a(canvas, u.i() - marker.getWidth(), 0);
+                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), 0);
                 } else {
-                    marker.a(canvas, u.i() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
                 }
 
             }
@@ -169,7 +170,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         setTouchEnabled(false);
         LineData data = new LineData();
         setData(data);
-        v();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -177,7 +178,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * formattedMarker must already be set by setMarkers or setMarkersWithLines.
      */
     public void setFormat(DecimalFormat format) {
-        this.c1 = format;
+        this.mPriceFormat = format;
         formattedMarker.setmFormat(format);
     }
 
@@ -193,8 +194,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     }
 
     /**
-     * Also installs the helper that supplies push lines and time labels. j(Canvas) calls
-     * n1.refresh() for any visible highlight, so a chart that highlights needs this variant.
+     * Also installs the helper that supplies push lines and time labels. drawMarkers calls
+     * mMinuteHelper.refresh() for any visible highlight, so a chart that highlights needs this variant.
      */
     public void setMarkersWithLines(ValueMarkerView valueMarkerView,
                                     FormattedMarkerView formattedMarkerView,
@@ -202,7 +203,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
         this.valueMarker = valueMarkerView;
         this.formattedMarker = formattedMarkerView;
         this.textMarker = stringMarkerView;
-        this.n1 = pushLineHelper;
+        this.mMinuteHelper = pushLineHelper;
         formattedMarkerView.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
         textMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
         formattedMarker.setColors(0, ChartThemeUtil.getInstance().color_chart_cursor);
@@ -210,7 +211,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
     @Override
     protected Transformer getCalculateTransformer() {
-        return d0.d();
+        return mAxisRendererRight.getTransformer();
     }
 
     /**
@@ -218,44 +219,44 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * area.
      */
     @Override
-    protected void j(Canvas canvas) {
-        if (!I0) return;
+    protected void drawMarkers(Canvas canvas) {
+        if (!mHighLightShowEnabled) return;
 
         drawAverageLines(canvas);
 
-        if (!D || !y())
+        if (!mDrawMarkers || !valuesToHighlight())
             return;
 
-        for (int i = 0; i < B.length; i++) {
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
 
-            chart.utils.ChartSelection highlight = B[i];
+            chart.utils.ChartSelection highlight = mIndicesToHighlight[i];
             IDataSet set =
-                    ((LineData) c)
+                    ((LineData) mData)
                             .e(highlight.d());
 
-            int xIndex = (int) B[i].h();
+            int xIndex = (int) mIndicesToHighlight[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.I : (c == null ? 0 : ((LineData) c).j()) - 1f;
+            float sx = mXAxis != null ? mXAxis.I : (mData == null ? 0 : ((LineData) mData).j()) - 1f;
 
-            if (!(xIndex <= sx && xIndex <= sx * v.a())) {
+            if (!(xIndex <= sx && xIndex <= sx * mAnimator.getPhaseX())) {
                 continue;
             }
 
-            Entry xEntry = c.k(B[i]);
+            Entry xEntry = mData.k(mIndicesToHighlight[i]);
             int valueCount = set.d(xEntry);
-            if (xEntry != null && !(valueCount > set.n0() * v.a())) {
-                float[] pdfragsDOT = m(highlight);
-                if (u.y(pdfragsDOT[0], pdfragsDOT[1])) {
+            if (xEntry != null && !(valueCount > set.n0() * mAnimator.getPhaseX())) {
+                float[] pdfragsDOT = getMarkerPosition(highlight);
+                if (mViewPortHandler.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
 
-                    float y = B[i].j();
+                    float y = mIndicesToHighlight[i].j();
 
-                    n1.refresh();
+                    mMinuteHelper.refresh();
                     String time;
                     // An index outside the helper's list stops the whole pass, so later highlights
                     // are not drawn.
                     try {
-                        time = n1.getLineList().get(xIndex).time;
+                        time = mMinuteHelper.getLineList().get(xIndex).time;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -264,8 +265,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     formattedMarker.setData(y);
                     textMarker.setData(time);
 
-                    formattedMarker.b(xEntry, B[i]);
-                    textMarker.b(xEntry, B[i]);
+                    formattedMarker.b(xEntry, mIndicesToHighlight[i]);
+                    textMarker.b(xEntry, mIndicesToHighlight[i]);
 
                     // UNSPECIFIED lets each marker size itself to its text before it is placed.
                     formattedMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -274,23 +275,23 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     textMarker.layout(0, 0, textMarker.getMeasuredWidth(), textMarker.getMeasuredHeight());
 
                     if (getXAxis().D()) {
-                        // The time marker is centred under the point and kept inside 0..u.i().
+                        // The time marker is centred under the point and kept inside 0..mViewPortHandler.contentRight().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
-                            textMarker.a(canvas, 0, u.f());
-                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.i()) {
-                            textMarker.a(canvas, u.i() - textMarker.getWidth(), u.f());
+                            textMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                        } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
+                            textMarker.a(canvas, mViewPortHandler.contentRight() - textMarker.getWidth(), mViewPortHandler.contentBottom());
                         } else {
-                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.f());
+                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                         }
                     }
 
                     // The value marker sits at the right edge, centred on the point, and is pinned
                     // to the top when it would stick out.
                     if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
-                        formattedMarker.a(canvas, u.i(), 0);
+                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), 0);
                     } else {
-                        formattedMarker.a(canvas, u.i(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
                     }
                 }
             }
@@ -301,41 +302,41 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (s0 && r0) {
-            s0(canvas);
+        if (mShowOpenPrice && mOpenPriceLineEnabled) {
+            drawOpenPriceLine(canvas);
         }
-        n0(canvas);
+        drawMappingLayer(canvas);
 
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // z0 sees every event before the base class handles it.
-        z0(event);
+        // onMappingTouch sees every event before the base class handles it.
+        onMappingTouch(event);
         return super.onTouchEvent(event);
     }
 
     /**
-     * Must follow super.q(), replacing the default axes and renderers with the custom ones. The
+     * Must follow super.init(), replacing the default axes and renderers with the custom ones. The
      * axis getters below rely on these types.
      */
     @Override
-    protected void q() {
-        super.q();
+    protected void init() {
+        super.init();
 
-        j = new XLabelAxis();
-        a0 = new PriceAxis(YAxis.AxisDependency.LEFT);
+        mXAxis = new XLabelAxis();
+        mAxisLeft = new PriceAxis(YAxis.AxisDependency.LEFT);
 
-        g0 = new LabelAxisRenderer(u, (XLabelAxis) j, e0, this);
-        c0 = new ColoredYAxisRenderer(u, (PriceAxis) a0, e0);
+        mXAxisRenderer = new LabelAxisRenderer(mViewPortHandler, (XLabelAxis) mXAxis, mLeftAxisTransformer, this);
+        mAxisRendererLeft = new ColoredYAxisRenderer(mViewPortHandler, (PriceAxis) mAxisLeft, mLeftAxisTransformer);
 
-        b0 = new PriceAxis(YAxis.AxisDependency.RIGHT);
-        d0 = new ColoredYAxisRenderer(u, (PriceAxis) b0, f0);
+        mAxisRight = new PriceAxis(YAxis.AxisDependency.RIGHT);
+        mAxisRendererRight = new ColoredYAxisRenderer(mViewPortHandler, (PriceAxis) mAxisRight, mRightAxisTransformer);
 
         setHighlighter(new LineChartHighlighter<>(MyLineChart.this));
 
-        s = new LineChartRenderer(MyLineChart.this, v, u);
+        mRenderer = new LineChartRenderer(MyLineChart.this, mAnimator, mViewPortHandler);
 
         // An empty chart shows a blank area.
         setNoDataText("");
@@ -347,11 +348,11 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * ones.
      */
     public void setHighlightValue(chart.utils.ChartSelection highlight) {
-        if (c == null) {
-            B = null;
+        if (mData == null) {
+            mIndicesToHighlight = null;
         } else {
-            B = new chart.utils.ChartSelection[1];
-            B[0] = highlight;
+            mIndicesToHighlight = new chart.utils.ChartSelection[1];
+            mIndicesToHighlight[0] = highlight;
         }
 
         invalidate();
@@ -361,8 +362,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
      * Ignored when no helper is set.
      */
     public void setPushLineList(ArrayList<Double> list) {
-        if (n1 != null)
-            n1.setPushLines(list);
+        if (mMinuteHelper != null)
+            mMinuteHelper.setPushLines(list);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class ChartKFragment extends BaseFragment {
         if (isAdded()) arrowParams.rightMargin =
                 (int) getResources().getDimension(R.dimen.height_e);
         // The cast applies to the scaled density. A density of 2.75 adds 27 px.
-        arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() +
+        arrowParams.bottomMargin = (int) mKChartView.getViewPortHandler().offsetBottom() +
                 (int) (ChartConfig.getDensity() * 10);
         View imageView = mArrowView;
         imageView.setLayoutParams(arrowParams);
@@ -434,9 +434,9 @@ public class ChartKFragment extends BaseFragment {
         Logger2.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
-        mKChartView.n(null);
-        mViceChartView.n(null);
-        mViceChartView2.n(null);
+        mKChartView.highlightValue(null);
+        mViceChartView.highlightValue(null);
+        mViceChartView2.highlightValue(null);
     }
 
     /**
@@ -485,14 +485,14 @@ public class ChartKFragment extends BaseFragment {
             restoreChartMapping();
 
             // Saved drawings are read for this instrument and period. A missing or empty list goes
-            // to f0() on the chart; a non-empty list is installed as the path list.
+            // to clearPaths() on the chart; a non-empty list is installed as the path list.
             ArrayList pathMapItemsList =
                     (ArrayList)
                             ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(),
                                     getKlineMappingKey());
             if (pathMapItemsList == null || pathMapItemsList.size() <= 0) {
                 if (mKChartView != null) {
-                    mKChartView.f0();
+                    mKChartView.clearPaths();
                 }
             } else {
                 if (mKChartView != null) {
@@ -556,7 +556,7 @@ public class ChartKFragment extends BaseFragment {
 
 
 
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
 
 
         if(chartController != null){
@@ -612,11 +612,11 @@ public class ChartKFragment extends BaseFragment {
     private void redrawAllCharts() {
         // Same steps as redrawChartsNow. This one serves immediate redraws; redrawChartsNow serves
         // the delayed path.
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
-        mViceChartView.v();
+        mViceChartView.notifyDataSetChanged();
         mViceChartView.invalidate();
-        mViceChartView2.v();
+        mViceChartView2.notifyDataSetChanged();
         mViceChartView2.invalidate();
     }
 
@@ -624,11 +624,11 @@ public class ChartKFragment extends BaseFragment {
      * 重绘蜡烛图
      */
     private void redrawChartsNow() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
-        mViceChartView.v();
+        mViceChartView.notifyDataSetChanged();
         mViceChartView.invalidate();
-        mViceChartView2.v();
+        mViceChartView2.notifyDataSetChanged();
         mViceChartView2.invalidate();
     }
 
@@ -1115,8 +1115,8 @@ public class ChartKFragment extends BaseFragment {
                 new ChartSyncListener(mKChartView,
                         new Chart[]{mViceChartView, mViceChartView2}) {
                     @Override
-                    public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                        super.f(me, distanceX, distanceY);
+                    public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                        super.onChartTranslate(me, distanceX, distanceY);
 
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
@@ -1145,8 +1145,8 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView.setOnChartGestureListener(new ChartSyncListener(mViceChartView,
                 new Chart[]{mKChartView, mViceChartView2}) {
             @Override
-            public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                super.f(me, distanceX, distanceY);
+            public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
                 if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
@@ -1166,8 +1166,8 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView2.setOnChartGestureListener(new ChartSyncListener(mViceChartView2,
                 new Chart[]{mKChartView, mViceChartView}) {
             @Override
-            public synchronized void f(MotionEvent me, float distanceX, float distanceY) {
-                super.f(me, distanceX, distanceY);
+            public synchronized void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
+                super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
                 if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
@@ -1215,9 +1215,9 @@ public class ChartKFragment extends BaseFragment {
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
                 // Highlights on the first sub-chart are mirrored to the main chart. They reach the
                 // second sub-chart only when two sub-charts are shown.
-                mKChartView.p(highs);
+                mKChartView.highlightValues(highs);
                 if (mViceChartView2 != null && ChartConfig.getInstance().getNumberOfSubChart() == 2)
-                    mViceChartView2.p(highs);
+                    mViceChartView2.highlightValues(highs);
             }
 
             @Override
@@ -1274,9 +1274,9 @@ public class ChartKFragment extends BaseFragment {
 
             @Override
             public void onHighlighted(chart.utils.ChartSelection[] highs) {
-                mKChartView.p(highs);
+                mKChartView.highlightValues(highs);
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
-                    mViceChartView.p(highs);
+                    mViceChartView.highlightValues(highs);
             }
 
             @Override
@@ -1381,9 +1381,9 @@ public class ChartKFragment extends BaseFragment {
                 // Main-chart highlights go to the first sub-chart when one or two are shown,
                 // and to the second only when two are.
                 if (mViceChartView != null && ChartConfig.getInstance().getNumberOfSubChart() >= 1)
-                    mViceChartView.p(highs);
+                    mViceChartView.highlightValues(highs);
                 if (mViceChartView2 != null && ChartConfig.getInstance().getNumberOfSubChart() == 2)
-                    mViceChartView2.p(highs);
+                    mViceChartView2.highlightValues(highs);
             }
         });
 

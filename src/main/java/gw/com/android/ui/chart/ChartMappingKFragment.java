@@ -173,7 +173,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         mKChartView.setCanShowPathGraph(true);
         mKChartView.setCanTouchPathGraph(true);
         mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()) {
+        mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().getMatrixTouch()) {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -243,27 +243,27 @@ public class ChartMappingKFragment extends OrderChartBase {
 
         mKChartView.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me, float scaleX, float scaleY) {
-                mKChartView.x0(me, scaleX, scaleY);
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+                mKChartView.onViewportChanged(me, scaleX, scaleY);
             }
 
             @Override
-            public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
-
-            }
-
-            @Override
-            public void c(MotionEvent me) {
+            public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
             }
 
             @Override
-            public void d(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
 
             }
 
             @Override
-            public void e(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
+
+            }
+
+            @Override
+            public void onChartSingleTapped(MotionEvent me) {
 
             }
 
@@ -273,7 +273,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             // for this code arrives. An empty data set returns early. Any exception is caught, so
             // a failed check never breaks the gesture.
             @Override
-            public synchronized void f(MotionEvent me, float dX, float dY) {
+            public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
                     if (((CombinedData) mKChartView.getData()).j() == 0) {
@@ -304,12 +304,12 @@ public class ChartMappingKFragment extends OrderChartBase {
             }
 
             @Override
-            public void g(MotionEvent me, ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void h(MotionEvent me, ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartGesture lastPerformedGesture) {
 
             }
         });
@@ -459,43 +459,43 @@ public class ChartMappingKFragment extends OrderChartBase {
                 switch (lineType) {
                     case LINE_HORIZONTAL:
                         //绘制水平线
-                        mKChartView.Z(ShapeFactory.createHorizontalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createHorizontalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_VERTICAL:
                         //绘制垂直线
-                        mKChartView.Z(ShapeFactory.createVerticalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createVerticalLineAt(down_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_STRAIGHT:
                         //绘制直线
-                        mKChartView.Z(ShapeFactory.createSegmentAt(down_point, up_point, LineType.SEGMENT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createSegmentAt(down_point, up_point, LineType.SEGMENT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_TREND:
                         //绘制趋势线
-                        mKChartView.Z(ShapeFactory.createSegmentAt(down_point, up_point, LineType.STRAIGHT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createSegmentAt(down_point, up_point, LineType.STRAIGHT, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_PARALLEL:
                         //绘制平行线
-                        mKChartView.Z(ShapeFactory.createCurve(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createCurve(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI:
                         //绘制斐波纳契
-                        mKChartView.Z(ShapeFactory.createDoubleArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createDoubleArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case LINE_FIBONACCI_EXPAND:
                         //绘制斐波纳契扩展
-                        mKChartView.Z(ShapeFactory.createArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createArrowShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_CIRCULAR:
                         //绘制圆形
-                        mKChartView.Z(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createRectangleAt(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_RECTANGLE:
                         //绘制矩形
-                        mKChartView.Z(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createArc(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     case SHAPE_ARROW:
                         //绘制箭头形状
-                        mKChartView.Z(ShapeFactory.createLineShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
+                        mKChartView.addPath(ShapeFactory.createLineShape(down_point, up_point, lineColor, getLineWidth(lineWidthType), isHighlightEnabled()));
                         break;
                     default:
                         break;
@@ -600,11 +600,11 @@ public class ChartMappingKFragment extends OrderChartBase {
             updateFormularContent(formularContent);
             updateCurOffset(GTTKDataManager.getInstance().mCacheList.size() + 1);
             updateArrowPosition();
-            // end_tv is pinned to the right edge with the viewport handler's I() value as its
+            // end_tv is pinned to the right edge with the viewport handler's offsetRight() value as its
             // right margin.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams.rightMargin = (int) mKChartView.getViewPortHandler().I();
+            layoutParams.rightMargin = (int) mKChartView.getViewPortHandler().offsetRight();
             end_tv.setLayoutParams(layoutParams);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -618,7 +618,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onColorChanged(int color) {
             if (mKChartView != null) {
-                mKChartView.b0(color);
+                mKChartView.setSelectedPathColor(color);
             }
             lineColor = color;
         }
@@ -627,11 +627,11 @@ public class ChartMappingKFragment extends OrderChartBase {
         public void onRevokeChanged(boolean bValue) {
             if(bValue){
                 if (mKChartView != null) {
-                    mKChartView.D0(bValue);
+                    mKChartView.undoOrRedo(bValue);
                 }
             }else{
                 if (mKChartView != null) {
-                    mKChartView.D0(bValue);
+                    mKChartView.undoOrRedo(bValue);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onThickChanged(ChartAction thickType) {
             if (mKChartView != null) {
-                mKChartView.d0(getLineWidth(thickType));
+                mKChartView.setSelectedPathWidth(getLineWidth(thickType));
             }
             lineWidthType = thickType;
         }
@@ -652,13 +652,13 @@ public class ChartMappingKFragment extends OrderChartBase {
             setTouchPathEnabled(false);
             if (ok) {
                 if (mKChartView != null) {
-                    mKChartView.u0();
+                    mKChartView.commitPathEdits();
                 }
                 saveDrawings();
             } else {
                 if (mKChartView != null) {
                     ArrayList<Annotation> paths = (ArrayList<Annotation>) ShapeFactory.loadSerializable(GTConfig.instance().readChartGraphPreference(), getPreferenceKey());
-                    mKChartView.C0(paths);
+                    mKChartView.discardPathEdits(paths);
                 }
                 onActionFinished();
             }
@@ -678,7 +678,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         @Override
         public void onDottedChanged(boolean isHighLight) {
             if (mKChartView != null) {
-                mKChartView.c0(isHighLight);
+                mKChartView.setSelectedPathDashed(isHighLight);
             }
             isHighlight = isHighLight;
         }
@@ -693,15 +693,15 @@ public class ChartMappingKFragment extends OrderChartBase {
                 leftBound = topBound = 0;
                 maxLeftBound = minTopBound = 0;
                 minLeftBound = maxTopBound = 0;
-                mKChartView.h0();
-                mKChartView.f0();
+                mKChartView.resetPathSelection();
+                mKChartView.clearPaths();
                 loadDrawings(false);
             }
         }
 
         @Override
         public void onTextChanged(String text) {
-            mKChartView.Z(ShapeFactory.createTextLabel(text, lineColor, getLineWidth(lineWidthType)));
+            mKChartView.addPath(ShapeFactory.createTextLabel(text, lineColor, getLineWidth(lineWidthType)));
         }
     };
     private void updateLineTypes(ChartAction mainType, ChartAction lineType) {
@@ -734,7 +734,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     private void clearChartHighlight() {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
-        mKChartView.n(null);
+        mKChartView.highlightValue(null);
     }
 
     private void refreshLegend(int offset, boolean isMainIndicator) {
@@ -887,7 +887,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     public void addPendingOrderPath(PathOrderGenerator mPathOrderGenerator) {
         if (mPathOrderGenerator != null) {
             if (mKChartView != null) {
-                mKChartView.a0(mPathOrderGenerator);
+                mKChartView.setPathPendingOrderGenerator(mPathOrderGenerator);
                 mKChartView.setDrawType(ToolState.PENDING);
                 onChartChanged();
             }
@@ -910,8 +910,8 @@ public class ChartMappingKFragment extends OrderChartBase {
         this.zoneType =zone;
         tickModel = DataManager.instance().getTickModel(uiCode);
         if (mKChartView != null) {
-            mKChartView.g0(true);
-            mKChartView.B0();
+            mKChartView.onInstrumentChanged(true);
+            mKChartView.clearOrders();
         }
         visible = false;
         topBound = leftBound = 0;
@@ -987,7 +987,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
     public void resetDrawMode() {
         if (mKChartView != null) {
-            mKChartView.h0();
+            mKChartView.resetPathSelection();
             mKChartView.setDrawType(ToolState.MAPPING);
         }
     }
@@ -1197,7 +1197,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     /**
      * Order buttons are set up before the drawings load. The saved drawings are then merged with
      * the order lines through collectOrderLines. A null load is treated as an empty list, and an
-     * empty result calls f0 on the chart. The 50-item notice appears only when hasShowToast is
+     * empty result calls clearPaths on the chart. The 50-item notice appears only when hasShowToast is
      * true, 2 s later, and it counts the merged list.
      */
     private void loadDrawings(boolean hasShowToast) {
@@ -1222,7 +1222,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                 }
             } else {
                 if (mKChartView != null) {
-                    mKChartView.f0();
+                    mKChartView.clearPaths();
                 }
             }
         } catch (Exception exception) {
@@ -1266,7 +1266,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                     mKChartView.setMaxExtendPrice(topBound);
                     mKChartView.setMinExtendPrice(leftBound);
                 }
-                mKChartView.v();
+                mKChartView.notifyDataSetChanged();
             }
         }
     }
@@ -1335,7 +1335,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     *在UI线程中执行刷新图标操作
     */
     private void refreshChartOnUi() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
 
@@ -1359,7 +1359,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     private void invalidateChart() {
-        mKChartView.v();
+        mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
 
@@ -1466,7 +1466,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * The bottom margin is the viewport's G() value plus 10 times the density truncated to int.
+     * The bottom margin is the viewport's offsetBottom() value plus 10 times the density truncated to int.
      * For example, a density of 2.75 adds 20 px, not 27.5. The arrow is always left GONE here, and
      * onLoadMoreVisibleChanged shows it again.
      */
@@ -1478,7 +1478,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         if (isAdded()) {
             arrowImgLayoutParams.rightMargin = (int) getResources().getDimension(R.dimen.height_e);
         }
-        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().G() + (int) (ChartConfig.getDensity() * 10);
+        arrowImgLayoutParams.bottomMargin = (int) mKChartView.getViewPortHandler().offsetBottom() + (int) (ChartConfig.getDensity() * 10);
         mArrowView.setLayoutParams(arrowImgLayoutParams);
         mArrowView.setVisibility(View.GONE);
     }
@@ -1541,7 +1541,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectMode(boolean isSelect) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
-        mKChartView.G0(isSelect);
+        mKChartView.setShowMaxMinPrice(isSelect);
         mKChartView.invalidate();
     }
 
@@ -1552,7 +1552,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectedState(boolean select) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
-        mKChartView.d1(select);
+        mKChartView.setShowCurrentOpen(select);
         mKChartView.invalidate();
     }
 
@@ -1566,7 +1566,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mKChartView != null) {
             clearChartHighlight();
-            mKChartView.O0();
+            mKChartView.scrollToLatest();
             mKChartView.invalidate();
         }
     }
@@ -1587,7 +1587,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     public void setSelectedFlag(boolean isSelect) {
         Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
-        mKChartView.H0(isSelect);
+        mKChartView.setShowOpenPrice(isSelect);
     }
 
     public void enableTouch() {
@@ -1599,12 +1599,12 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * Restores the touch intercept that onRefreshData switched off and calls Q0 on the chart
+     * Restores the touch intercept that onRefreshData switched off and calls onDataLoaded on the chart
      * before re-enabling touch.
      */
     public void onLoadComplete() {
         main_rl.setIntercept(true);
-        mKChartView.Q0();
+        mKChartView.onDataLoaded();
         isLoading = false;
         enableTouch();
     }

@@ -94,7 +94,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		// Stack index 2 is the caller of this method, so the log names whoever triggered the
 		// reset.
 		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
-		mKChartView.n(null);
+		mKChartView.highlightValue(null);
 	}
 	private void notifyProgressVisible(boolean isVisible) {
 		try{
@@ -113,11 +113,11 @@ public class ChartTradeKFragment extends BaseFragment {
 	}
 
     private void invalidateChart(){
-    	mKChartView.v();
+    	mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
     protected void refreshChart(){
-    	mKChartView.v();
+    	mKChartView.notifyDataSetChanged();
         mKChartView.invalidate();
     }
     /**
@@ -323,8 +323,8 @@ public class ChartTradeKFragment extends BaseFragment {
         this.zoneType = zoneType;
         this.tickModel= DataManager.instance().getTickModel(uiCode);
         if(this.mKChartView!=null){
-            this.mKChartView.g0(true);
-            this.mKChartView.B0();
+            this.mKChartView.onInstrumentChanged(true);
+            this.mKChartView.clearOrders();
         }
         reloadIndicators();
     }
@@ -350,7 +350,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	public void resetChartState(){
 		// Restores the interception that refreshChartData turns off while it swaps data.
 		main_rl.setIntercept(true);
-		mKChartView.Q0();
+		mKChartView.onDataLoaded();
 		isLoading = false;
 		enableChartTouch();
 	}
@@ -510,7 +510,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		mKChartView.setCanTouchPathGraph(false);//触碰画线
 		mKChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().q()){
+		mKChartView.setChartTouchListener(new ChartTouchListener(mKChartView, mKChartView.getViewPortHandler().getMatrixTouch()){
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -520,29 +520,29 @@ public class ChartTradeKFragment extends BaseFragment {
 
 		mKChartView.setOnChartGestureListener(new OnChartGestureListener(){
 			@Override
-			public void a(MotionEvent me, float scaleX, float scaleY) {
-				mKChartView.x0(me, scaleX, scaleY);
+			public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+				mKChartView.onViewportChanged(me, scaleX, scaleY);
 			}
 			@Override
-			public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
+			public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {}
 
 			@Override
-			public void d(MotionEvent me) {}
+			public void onChartLongPressed(MotionEvent me) {}
 
 			@Override
-			public void c(MotionEvent me) {}
+			public void onChartDoubleTapped(MotionEvent me) {}
 
 			@Override
-			public void e(MotionEvent me) {}
+			public void onChartSingleTapped(MotionEvent me) {}
 
 			@Override
-			public void h(MotionEvent me, ChartGesture h) {}
+			public void onChartGestureStart(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public void g(MotionEvent me, ChartGesture h) {}
+			public void onChartGestureEnd(MotionEvent me, ChartGesture h) {}
 
 			@Override
-			public synchronized void f(MotionEvent me, float translateX, float translateY) {
+			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
 					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){
