@@ -166,7 +166,7 @@ public class KLineChartController2 implements SubChartView {
         this.setUiCode(intd);
         // The formatter reads the field on every call, so a later change to decimalFormat is
         // picked up without installing it again.
-        this.chart.getAxisRight().W(new DefaultValueFormatter(0) {
+        this.chart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
@@ -245,7 +245,7 @@ public class KLineChartController2 implements SubChartView {
     public void setUiCode(int uiCode) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + uiCode);
         this.setDecimalPlaces(uiCode);
-        this.chart.getAxisRight().W(new DefaultValueFormatter(0) {
+        this.chart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
@@ -391,42 +391,42 @@ public class KLineChartController2 implements SubChartView {
         myChart.setDoubleTapToZoomEnabled(false);
         myChart.setPinchZoom(true);
         myChart.setLogEnabled(false);
-        myChart.getLegend().g(false);
+        myChart.getLegend().setEnabled(false);
 
 
         // 初始化X轴
         this.xAxis = myChart.getXAxis();
-        this.xAxis.Q(true);
-        this.xAxis.P(true);
-        this.xAxis.O(false);
+        this.xAxis.setDrawLabels(true);
+        this.xAxis.setDrawGridLines(true);
+        this.xAxis.setDrawAxisLine(false);
         // Alpha 0 makes this color fully transparent.
-        this.xAxis.h(Color.argb(0, 255, 255, 255));
+        this.xAxis.setTextColor(Color.argb(0, 255, 255, 255));
 
-        this.xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        this.xAxis.R(ChartThemeUtil.getInstance().color_line);
+        this.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        this.xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
 
         // 初始化左侧Y轴
         this.leftAxis = myChart.getAxisLeft();
-        this.leftAxis.P(false);
-        this.leftAxis.O(false);
-        this.leftAxis.Q(false);
-        this.leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        this.leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        this.leftAxis.setDrawGridLines(false);
+        this.leftAxis.setDrawAxisLine(false);
+        this.leftAxis.setDrawLabels(false);
+        this.leftAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+        this.leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         // 初始化右侧Y轴
         this.rightAxis = myChart.getAxisRight();
-        this.rightAxis.P(true);
-        this.rightAxis.O(false);
-        this.rightAxis.Q(true);
-        this.rightAxis.h(Color.parseColor("#999999"));
+        this.rightAxis.setDrawGridLines(true);
+        this.rightAxis.setDrawAxisLine(false);
+        this.rightAxis.setDrawLabels(true);
+        this.rightAxis.setTextColor(Color.parseColor("#999999"));
 
 
-        this.rightAxis.R(ChartThemeUtil.getInstance().color_line);
+        this.rightAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
 
-        this.rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        this.rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        this.rightAxis.k(3f,4f,0f);
-        this.rightAxis.T(7, true);
+        this.rightAxis.enableGridDashedLine(3f,4f,0f);
+        this.rightAxis.setLabelCount(7, true);
 
         myChart.setRendererRightYAxis(new YAxisRenderer(myChart.getViewPortHandler(), this.rightAxis, myChart.e(YAxis.AxisDependency.RIGHT)));
         myChart.setDragDecelerationEnabled(true);
@@ -655,7 +655,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             myCombinedChart.setShowCurrentOpen(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
             myCombinedChart.setShowMaxMinPrice(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
 
-            this.rightAxis.T(7, true);
+            this.rightAxis.setLabelCount(7, true);
             myCombinedChart.setMain(true);
 
         } else {
@@ -663,7 +663,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
             data.H(dataL);
             myCombinedChart.setMain(false);
-            this.rightAxis.T(3, true);
+            this.rightAxis.setLabelCount(3, true);
         }
 
         ViewPortHandler viewPortHandlerCombin = myCombinedChart.getViewPortHandler();

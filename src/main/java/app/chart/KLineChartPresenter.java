@@ -785,31 +785,31 @@ public class KLineChartPresenter implements KLineView {
         myCombinedChart.setPinchZoom(true);
         myCombinedChart.setLogEnabled(false);
 
-        myCombinedChart.getLegend().g(false);
+        myCombinedChart.getLegend().setEnabled(false);
         xAxis = myCombinedChart.getXAxis();
-        xAxis.Q(true);
-        xAxis.P(true);
-        xAxis.O(false);
-        xAxis.h(Color.argb(0, 255, 255, 255));
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.R(ChartThemeUtil.getInstance().color_line);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(Color.argb(0, 255, 255, 255));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
 
         leftAxis = myCombinedChart.getAxisLeft();
-        leftAxis.P(false);
-        leftAxis.O(false);
-        leftAxis.Q(false);
-        leftAxis.R(ChartThemeUtil.getInstance().color_line);
-        leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         rightAxis = myCombinedChart.getAxisRight();
-        rightAxis.P(true);
-        rightAxis.O(false);
-        rightAxis.Q(true);
-        rightAxis.h(Color.parseColor("#999999"));
-        rightAxis.R(ChartThemeUtil.getInstance().color_line);
-        rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        rightAxis.k(3f, 4f, 0f);
-        rightAxis.T(7, true);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setTextColor(Color.parseColor("#999999"));
+        rightAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        rightAxis.enableGridDashedLine(3f, 4f, 0f);
+        rightAxis.setLabelCount(7, true);
 
         myCombinedChart.setRendererRightYAxis(new YAxisRenderer(myCombinedChart.getViewPortHandler(), rightAxis,
                 myCombinedChart.e(YAxis.AxisDependency.RIGHT)));
@@ -929,11 +929,11 @@ public class KLineChartPresenter implements KLineView {
             mChart.setShowOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
             mChart.setShowMaxMinPrice(GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
             // Applied to mChart's own right axis.
-            mChart.getAxisRight().T(7, true);
+            mChart.getAxisRight().setLabelCount(7, true);
         } else {
             data.H(buildIndicatorLines(mData, main, second));
             mChart.setMain(false);
-            mChart.getAxisRight().T(3, true);
+            mChart.getAxisRight().setLabelCount(3, true);
         }
         boolean show = false;
         float scale = calcScale(xVals.size());
@@ -1070,19 +1070,19 @@ public class KLineChartPresenter implements KLineView {
         // setUiCode already installs these same formatters. The ones below replace them with equal
         // objects.
         setUiCode(digits);
-        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        mainChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        viceChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        thirdChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
@@ -1111,19 +1111,19 @@ public class KLineChartPresenter implements KLineView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         setDecimalPlaces(num);
 
-        mainChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        mainChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        viceChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        viceChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);
             }
         });
-        thirdChart.getAxisRight().W(new DefaultValueFormatter(0) {
+        thirdChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
             public String e(float value) {
                 return decimalFormat.format(value);

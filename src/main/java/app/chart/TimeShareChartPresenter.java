@@ -184,9 +184,9 @@ public class TimeShareChartPresenter implements SubChartView {
 
 		ComponentBase legend = this.lineChart.getLegend();
 		if (ChartConfig.getInstance().isNightMode()) {
-			legend.h(context.getResources().getColor(R.color.color_night_text));
+			legend.setTextColor(context.getResources().getColor(R.color.color_night_text));
 		} else {
-			legend.h(context.getResources().getColor(R.color.color_b));
+			legend.setTextColor(context.getResources().getColor(R.color.color_b));
 		}
 
 		lineChart.setLogEnabled(false); // 设置是否允许日志打印
@@ -208,22 +208,22 @@ public class TimeShareChartPresenter implements SubChartView {
 
 		xAxis = this.lineChart.getXAxis();
 		// Spans 0 to 1440, one slot per label built in buildTimeLabels.
-		xAxis.L(1440f); // 最大值
-		xAxis.N(0);
-		xAxis.J(ChartThemeUtil.getInstance().color_line);
-		xAxis.Q(true); // 是否画轴线
-		xAxis.a0(XAxis.XAxisPosition.BOTTOM); // 为x轴设置位置
-		xAxis.k(4f, 3f, 0f);
+		xAxis.setAxisMaximum(1440f); // 最大值
+		xAxis.setAxisMinimum(0);
+		xAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setDrawLabels(true); // 是否画轴线
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 为x轴设置位置
+		xAxis.enableGridDashedLine(4f, 3f, 0f);
 
 		leftAxis = this.lineChart.getAxisLeft();
-		leftAxis.T(7, true);
-		leftAxis.k(4f, 3f, 0f);
-		leftAxis.Q(true); // 是否画轴线
-		leftAxis.P(false);
-		leftAxis.O(false);
-		leftAxis.m0(YAxis.YAxisLabelPosition.INSIDE_CHART);
+		leftAxis.setLabelCount(7, true);
+		leftAxis.enableGridDashedLine(4f, 3f, 0f);
+		leftAxis.setDrawLabels(true); // 是否画轴线
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
-		leftAxis.W(new DefaultValueFormatter(0){
+		leftAxis.setValueFormatter(new DefaultValueFormatter(0){
 			@Override
 			public String e(float v) {
 				DecimalFormat pFomat = DecimalFormats.getFormat("#0.00%");
@@ -232,22 +232,22 @@ public class TimeShareChartPresenter implements SubChartView {
 		});
 
 		rightAxis = this.lineChart.getAxisRight();
-		rightAxis.J(ChartThemeUtil.getInstance().color_line);
-		rightAxis.T(7, true);
-		rightAxis.k(4f, 3f, 0f);
-		rightAxis.Q(true); // 是否画轴线
-		rightAxis.P(true);
-		rightAxis.O(false);
-		rightAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+		rightAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		rightAxis.setLabelCount(7, true);
+		rightAxis.enableGridDashedLine(4f, 3f, 0f);
+		rightAxis.setDrawLabels(true); // 是否画轴线
+		rightAxis.setDrawGridLines(true);
+		rightAxis.setDrawAxisLine(false);
+		rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-		xAxis.R(ChartThemeUtil.getInstance().color_line);
-		xAxis.J(ChartThemeUtil.getInstance().color_line);
-		xAxis.h(ChartThemeUtil.getInstance().color_text);
-		leftAxis.R(ChartThemeUtil.getInstance().color_line);
-		leftAxis.h(ChartThemeUtil.getInstance().color_text);
+		xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setTextColor(ChartThemeUtil.getInstance().color_text);
+		leftAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		leftAxis.setTextColor(ChartThemeUtil.getInstance().color_text);
 
-		rightAxis.J(ChartThemeUtil.getInstance().color_line);
-		rightAxis.h(Color.parseColor("#999999")); //字体颜色
+		rightAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		rightAxis.setTextColor(Color.parseColor("#999999")); //字体颜色
 
 		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
@@ -290,11 +290,11 @@ public class TimeShareChartPresenter implements SubChartView {
 			return;
 		}
 		if (mData.getMaxPrice() == mData.getMinPrice()){
-			leftAxis.L(mData.getPrevClose() + 0.000001f);
-			leftAxis.N(0f);
+			leftAxis.setAxisMaximum(mData.getPrevClose() + 0.000001f);
+			leftAxis.setAxisMinimum(0f);
 		}
 		
-        rightAxis.W (new DefaultValueFormatter (0) {
+        rightAxis.setValueFormatter (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);
@@ -302,12 +302,12 @@ public class TimeShareChartPresenter implements SubChartView {
         });
 		
 		// 画参考线
-		if (rightAxis.w().size() < 1) {
+		if (rightAxis.getLimitLines().size() < 1) {
 			LimitLine ll = new LimitLine(0);
-			ll.q(1.0f);
-            ll.p(ChartThemeUtil.getInstance().color_line);
-            ll.q(1.0f);
-            rightAxis.i(ll);
+			ll.setLineWidth(1.0f);
+            ll.setLineColor(ChartThemeUtil.getInstance().color_line);
+            ll.setLineWidth(1.0f);
+            rightAxis.addLimitLine(ll);
 		}
 		
 		ArrayList<Entry> entries = new ArrayList<Entry>();
@@ -430,7 +430,7 @@ public class TimeShareChartPresenter implements SubChartView {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
 
 		this.applyDecimalPattern(num);
-        rightAxis.W (new DefaultValueFormatter (0) {
+        rightAxis.setValueFormatter (new DefaultValueFormatter (0) {
             @Override
 			public String e(float value) {
 				return valueFormat.format(value);

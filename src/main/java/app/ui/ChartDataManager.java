@@ -142,7 +142,7 @@ public class ChartDataManager {
         //设置最大选择范围  超过该范围 不会选中点
         mChart.setMaxHighlightDistance(300f);
         //设置图表描述 不显示
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
 
         //设置图表不能触摸 不可交互
         mChart.setTouchEnabled(false);
@@ -157,21 +157,21 @@ public class ChartDataManager {
         mChart.setPinchZoom(false);
 
         //隐藏图例
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
 
         //隐藏x轴
-        mChart.getXAxis().g(false);
+        mChart.getXAxis().setEnabled(false);
 
         //隐藏左侧Y轴
-        mChart.getAxisLeft().g(false);
+        mChart.getAxisLeft().setEnabled(false);
 
         //设置右侧Y轴
         AxisBase axisRight = mChart.getAxisRight();
-        axisRight.T(6, true);
+        axisRight.setLabelCount(6, true);
         //隐藏y轴网格线
-        axisRight.P(false);
+        axisRight.setDrawGridLines(false);
         //隐藏右侧y轴坐标
-        axisRight.O(false);
+        axisRight.setDrawAxisLine(false);
     }
 
     private void populateChart(MyLightningLineChart mChart, String buyPrice, String sellPrice) {
@@ -218,7 +218,7 @@ public class ChartDataManager {
                 public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
                     // The fill baseline comes from the left axis, hidden in styleChart, and is
                     // read each time the formatter runs.
-                    return mChart.getAxisLeft().p();
+                    return mChart.getAxisLeft().getAxisMinimum();
                 }
             };
             // Only the buy line gets this formatter; the sell line keeps its default fill.

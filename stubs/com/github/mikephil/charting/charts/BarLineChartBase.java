@@ -56,24 +56,24 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         if (c == null) return;
         c.calc();
         A();
-        c0.computeAxis(a0.H, a0.G, false);
-        d0.computeAxis(b0.H, b0.G, false);
-        g0.computeAxis(j.H, j.G, true);
+        c0.computeAxis(a0.mAxisMinimum, a0.mAxisMaximum, false);
+        d0.computeAxis(b0.mAxisMinimum, b0.mAxisMaximum, false);
+        g0.computeAxis(j.mAxisMinimum, j.mAxisMaximum, true);
         g();
     }
 
     /** axis ranges from the data */
     protected void A() {
-        j.j(c.xMin, c.xMax);
-        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+        j.calculate(c.xMin, c.xMax);
+        a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+        b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
     }
 
     /** y ranges from the visible x range only */
     protected void z() {
         c.d(getLowestVisibleX(), getHighestVisibleX());
-        a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+        a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+        b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         g();
     }
 
@@ -83,10 +83,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         else {
             Paint p = new Paint();
             float l = 0, t = 0, r = extraRight, b = extraBottom;
-            if (a0.f() && a0.D() && a0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += a0.width(p);
-            if (b0.f() && b0.D() && b0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += b0.width(p);
-            if (j.f() && j.D()) {
-                float h = j.labelHeight(p) * 1.5f + j.e();
+            if (a0.isEnabled() && a0.isDrawLabelsEnabled() && a0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += a0.width(p);
+            if (b0.isEnabled() && b0.isDrawLabelsEnabled() && b0.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += b0.width(p);
+            if (j.isEnabled() && j.isDrawLabelsEnabled()) {
+                float h = j.labelHeight(p) * 1.5f + j.getYOffset();
                 if (j.pos == XAxis.XAxisPosition.BOTTOM || j.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
                 if (j.pos == XAxis.XAxisPosition.TOP || j.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
             }
@@ -95,8 +95,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         }
         f0.prepareMatrixOffset();
         e0.prepareMatrixOffset();
-        f0.prepareMatrixValuePx(j.H, j.I, b0.I, b0.H);
-        e0.prepareMatrixValuePx(j.H, j.I, a0.I, a0.H);
+        f0.prepareMatrixValuePx(j.mAxisMinimum, j.mAxisRange, b0.mAxisRange, b0.mAxisMinimum);
+        e0.prepareMatrixValuePx(j.mAxisMinimum, j.mAxisRange, a0.mAxisRange, a0.mAxisMinimum);
     }
 
     @Override
@@ -105,9 +105,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         if (c == null) return;
         if (autoScale) z();
         if (gridBackground) canvas.drawRect(u.p(), gridBg);
-        c0.computeAxis(a0.H, a0.G, false);
-        d0.computeAxis(b0.H, b0.G, false);
-        g0.computeAxis(j.H, j.G, true);
+        c0.computeAxis(a0.mAxisMinimum, a0.mAxisMaximum, false);
+        d0.computeAxis(b0.mAxisMinimum, b0.mAxisMaximum, false);
+        g0.computeAxis(j.mAxisMinimum, j.mAxisMaximum, true);
         g0.renderAxisLine(canvas);
         c0.renderAxisLine(canvas);
         d0.renderAxisLine(canvas);
@@ -185,18 +185,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public float getLowestVisibleX() {
         float[] p = {u.h(), u.f()};
         e(YAxis.AxisDependency.LEFT).h(p);
-        return Math.max(j.H, p[0]);
+        return Math.max(j.mAxisMinimum, p[0]);
     }
 
     public float getHighestVisibleX() {
         float[] p = {u.i(), u.f()};
         e(YAxis.AxisDependency.LEFT).h(p);
-        return Math.min(j.G, p[0]);
+        return Math.min(j.mAxisMaximum, p[0]);
     }
 
-    public float getXChartMax() { return j.G; }
-    public float getYChartMax() { return Math.max(a0.G, b0.G); }
-    public float getYChartMin() { return Math.min(a0.H, b0.H); }
+    public float getXChartMax() { return j.mAxisMaximum; }
+    public float getYChartMax() { return Math.max(a0.mAxisMaximum, b0.mAxisMaximum); }
+    public float getYChartMin() { return Math.min(a0.mAxisMinimum, b0.mAxisMinimum); }
     public float getMaxHighlightDistance() { return maxHighlight; }
     public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
     public YAxis getAxisLeft() { return a0; }

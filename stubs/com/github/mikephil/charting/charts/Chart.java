@@ -89,7 +89,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     public ComponentBase getLegend() { return legend; }
     public ComponentBase getDescription() { return desc; }
     public void setNoDataText(String t) { noData = t; }
-    public void setDescription(ComponentBase d) { if (d != null) desc.g(d.f()); else desc.g(false); }
+    public void setDescription(ComponentBase d) { if (d != null) desc.setEnabled(d.isEnabled()); else desc.setEnabled(false); }
     public void notifyDataSetChanged() { v(); }
     public void highlightValues(ChartSelection[] hs) { p(hs); }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }

@@ -34,9 +34,9 @@ public class CombinedChart extends DrawingChartBase<CombinedData> implements cha
     protected void A() {
         super.A();
         if (c.z() != null || c.E() != null) {
-            j.H -= .5f;
-            j.G += .5f;
-            j.I = Math.abs(j.G - j.H);
+            j.mAxisMinimum -= .5f;
+            j.mAxisMaximum += .5f;
+            j.mAxisRange = Math.abs(j.mAxisMaximum - j.mAxisMinimum);
         }
     }
 

@@ -61,18 +61,18 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     @Override
     protected void A() {
         if (!K0) {
-            a0.H();
-            a0.I();
-            b0.H();
-            b0.I();
+            a0.resetAxisMaximum();
+            a0.resetAxisMinimum();
+            b0.resetAxisMaximum();
+            b0.resetAxisMinimum();
         }
         super.A();
         if (!K0 && !J0) {
-            L0 = b0.H;
-            M0 = b0.G;
+            L0 = b0.mAxisMinimum;
+            M0 = b0.mAxisMaximum;
             if (!leftSet) {
-                N0 = a0.H;
-                O0 = a0.G;
+                N0 = a0.mAxisMinimum;
+                O0 = a0.mAxisMaximum;
             }
         }
     }

@@ -18,66 +18,66 @@ public class AxisBase extends ComponentBase {
     public float gridWidth = 1, lineWidth = 1;
     public DashPathEffect dash;
     public List<LimitLine> limits = new ArrayList<>();
-    public float[] l = {};
-    public int n;
-    public float G, H, I;
+    public float[] mEntries = {};
+    public int mEntryCount;
+    public float mAxisMaximum, mAxisMinimum, mAxisRange;
 
-    public void i(LimitLine line) { limits.add(line); }
+    public void addLimitLine(LimitLine line) { limits.add(line); }
 
     /** sets the range from the data's min and max, unless fixed by setAxisMinimum/Maximum */
-    public void j(float min, float max) {
-        min = customMin ? H : min;
-        max = customMax ? G : max;
+    public void calculate(float min, float max) {
+        min = customMin ? mAxisMinimum : min;
+        max = customMax ? mAxisMaximum : max;
         if (Math.abs(max - min) == 0) {
             max += 1;
             min -= 1;
         }
-        H = min;
-        G = max;
-        I = Math.abs(max - min);
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
     }
 
-    public void k(float len, float space, float phase) { dash = new DashPathEffect(new float[]{len, space}, phase); }
-    public float o() { return G; }
-    public float p() { return H; }
+    public void enableGridDashedLine(float len, float space, float phase) { dash = new DashPathEffect(new float[]{len, space}, phase); }
+    public float getAxisMaximum() { return mAxisMaximum; }
+    public float getAxisMinimum() { return mAxisMinimum; }
 
-    public String q(int i) {
-        if (i < 0 || i >= l.length) return "";
+    public String getFormattedLabel(int i) {
+        if (i < 0 || i >= mEntries.length) return "";
         if (fmt == null) fmt = new DefaultValueFormatter(decimals);
-        return fmt.e(l[i]);
+        return fmt.e(mEntries[i]);
     }
 
-    public int s() { return gridColor; }
-    public DashPathEffect t() { return dash; }
-    public float u() { return gridWidth; }
-    public List<LimitLine> w() { return limits; }
+    public int getGridColor() { return gridColor; }
+    public DashPathEffect getGridDashPathEffect() { return dash; }
+    public float getGridLineWidth() { return gridWidth; }
+    public List<LimitLine> getLimitLines() { return limits; }
 
-    public String x() {
+    public String getLongestLabel() {
         String s = "";
-        for (int i = 0; i < l.length; i++) if (q(i).length() > s.length()) s = q(i);
+        for (int i = 0; i < mEntries.length; i++) if (getFormattedLabel(i).length() > s.length()) s = getFormattedLabel(i);
         return s;
     }
 
-    public boolean C() { return drawGrid; }
-    public boolean D() { return drawLabels; }
-    public void H() { customMax = false; }
-    public void I() { customMin = false; }
-    public void J(int c) { lineColor = c; }
-    public void K(float v) { L(v); }
-    public void L(float v) { customMax = true; G = v; I = Math.abs(G - H); }
-    public void M(float v) { N(v); }
-    public void N(float v) { customMin = true; H = v; I = Math.abs(G - H); }
-    public void O(boolean b) { drawLine = b; }
-    public void P(boolean b) { drawGrid = b; }
-    public void Q(boolean b) { drawLabels = b; }
-    public void R(int c) { gridColor = c; }
+    public boolean isDrawGridLinesEnabled() { return drawGrid; }
+    public boolean isDrawLabelsEnabled() { return drawLabels; }
+    public void resetAxisMaximum() { customMax = false; }
+    public void resetAxisMinimum() { customMin = false; }
+    public void setAxisLineColor(int c) { lineColor = c; }
+    public void setAxisMaxValue(float v) { setAxisMaximum(v); }
+    public void setAxisMaximum(float v) { customMax = true; mAxisMaximum = v; mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum); }
+    public void setAxisMinValue(float v) { setAxisMinimum(v); }
+    public void setAxisMinimum(float v) { customMin = true; mAxisMinimum = v; mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum); }
+    public void setDrawAxisLine(boolean b) { drawLine = b; }
+    public void setDrawGridLines(boolean b) { drawGrid = b; }
+    public void setDrawLabels(boolean b) { drawLabels = b; }
+    public void setGridColor(int c) { gridColor = c; }
 
-    public void T(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
         this.force = force;
     }
 
-    public void W(DefaultValueFormatter f) { fmt = f; customFmt = f != null; }
+    public void setValueFormatter(DefaultValueFormatter f) { fmt = f; customFmt = f != null; }
 
     /** label paint set to this axis' text size and colour */
     public Paint paint(Paint p) {

@@ -10,9 +10,8 @@ public class ComponentBase {
     public float xOff = ChartUtils.e(5), yOff = ChartUtils.e(5), textSize = ChartUtils.e(10);
     public int textColor = Color.BLACK;
 
-    public float e() { return yOff; }
-    public boolean f() { return en; }
-    public void g(boolean b) { en = b; }
+    public float getYOffset() { return yOff; }
+    public boolean isEnabled() { return en; }
     public void setEnabled(boolean b) { en = b; }
-    public void h(int c) { textColor = c; }
+    public void setTextColor(int c) { textColor = c; }
 }

@@ -11,6 +11,6 @@ public class LimitLine extends ComponentBase {
 
     public LimitLine(float limit) { this.limit = limit; }
 
-    public void p(int c) { color = c; }
-    public void q(float w) { width = ChartUtils.e(Math.max(0.2f, Math.min(12, w))); }
+    public void setLineColor(int c) { color = c; }
+    public void setLineWidth(float w) { width = ChartUtils.e(Math.max(0.2f, Math.min(12, w))); }
 }

@@ -16,14 +16,14 @@ public class MarkerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(layout, this);
     }
 
-    public void a(Canvas c, float x, float y) {
+    public void draw(Canvas c, float x, float y) {
         c.save();
         c.translate(x, y);
         draw(c);
         c.restore();
     }
 
-    public void b(Entry e, ChartSelection h) {
+    public void refreshContent(Entry e, ChartSelection h) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }

@@ -9,6 +9,6 @@ public class XAxis extends AxisBase {
 
     public XAxis() { yOff = chart.utils.ChartUtils.e(4); }
 
-    public float X() { return angle; }
-    public void a0(XAxisPosition p) { pos = p; }
+    public float getLabelRotationAngle() { return angle; }
+    public void setPosition(XAxisPosition p) { pos = p; }
 }

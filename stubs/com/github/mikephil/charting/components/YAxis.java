@@ -21,23 +21,23 @@ public class YAxis extends AxisBase {
     }
 
     @Override
-    public void j(float min, float max) {
-        min = customMin ? H : min;
-        max = customMax ? G : max;
+    public void calculate(float min, float max) {
+        min = customMin ? mAxisMinimum : min;
+        max = customMax ? mAxisMaximum : max;
         if (Math.abs(max - min) == 0) {
             max += 1;
             min -= 1;
         }
         float range = Math.abs(max - min);
-        H = customMin ? H : min - range / 100f * spaceBottom;
-        G = customMax ? G : max + range / 100f * spaceTop;
-        I = Math.abs(G - H);
+        mAxisMinimum = customMin ? mAxisMinimum : min - range / 100f * spaceBottom;
+        mAxisMaximum = customMax ? mAxisMaximum : max + range / 100f * spaceTop;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
-    public boolean i0() { return drawTop; }
-    public boolean j0() { return drawZero; }
-    public void m0(YAxisLabelPosition p) { pos = p; }
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTop; }
+    public boolean isDrawZeroLineEnabled() { return drawZero; }
+    public void setPosition(YAxisLabelPosition p) { pos = p; }
 
     /** width the labels need beside the content */
-    public float width(Paint p) { return chart.utils.ChartUtils.d(paint(p), x()) + xOff * 2; }
+    public float width(Paint p) { return chart.utils.ChartUtils.d(paint(p), getLongestLabel()) + xOff * 2; }
 }

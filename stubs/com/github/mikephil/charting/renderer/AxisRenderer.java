@@ -43,8 +43,8 @@ public abstract class AxisRenderer {
         int count = b.labelCount;
         double range = Math.abs(max - min);
         if (count == 0 || range <= 0 || Double.isInfinite(range)) {
-            b.l = new float[0];
-            b.n = 0;
+            b.mEntries = new float[0];
+            b.mEntryCount = 0;
             return;
         }
         double interval = round(range / count);
@@ -54,16 +54,16 @@ public abstract class AxisRenderer {
         if (b.force) {
             interval = range / (count - 1);
             n = count;
-            b.l = new float[n];
-            for (int i = 0; i < n; i++) b.l[i] = (float) (min + i * interval);
+            b.mEntries = new float[n];
+            for (int i = 0; i < n; i++) b.mEntries[i] = (float) (min + i * interval);
         } else {
             double first = Math.ceil(min / interval) * interval, last = Math.nextUp(Math.floor(max / interval) * interval);
             n = 0;
             for (double f = first; f <= last && interval != 0; f += interval) n++;
-            b.l = new float[n];
-            for (int i = 0; i < n; i++) b.l[i] = (float) (first + i * interval);
+            b.mEntries = new float[n];
+            for (int i = 0; i < n; i++) b.mEntries[i] = (float) (first + i * interval);
         }
-        b.n = n;
+        b.mEntryCount = n;
         b.decimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
         if (!b.customFmt) b.fmt = null;
     }
@@ -74,9 +74,9 @@ public abstract class AxisRenderer {
     }
 
     protected void styleGrid() {
-        d.setColor(b.s());
-        d.setStrokeWidth(b.u());
-        d.setPathEffect(b.t());
+        d.setColor(b.getGridColor());
+        d.setStrokeWidth(b.getGridLineWidth());
+        d.setPathEffect(b.getGridDashPathEffect());
     }
 
     protected void styleLine() {

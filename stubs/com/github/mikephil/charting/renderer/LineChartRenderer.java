@@ -70,7 +70,7 @@ public class LineChartRenderer extends DataRenderer {
         }
         c.drawPath(path, paint);
         if (s.filled && n > 1) {
-            float[] f = {0, s.fillFormatter != null ? s.fillFormatter.a(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).H};
+            float[] f = {0, s.fillFormatter != null ? s.fillFormatter.a(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).mAxisMinimum};
             t.i(f);
             path.lineTo(p[n * 2 - 2], f[1]);
             path.lineTo(p[0], f[1]);

@@ -19,15 +19,15 @@ public class XAxisRenderer extends AxisRenderer {
     XAxis x() { return (XAxis) b; }
 
     public void renderAxisLabels(Canvas c) {
-        if (!b.f() || !b.D()) return;
+        if (!b.isEnabled() || !b.isDrawLabelsEnabled()) return;
         b.paint(e);
         boolean top = x().pos == XAxis.XAxisPosition.TOP || x().pos == XAxis.XAxisPosition.TOP_INSIDE;
-        if (top) h(c, a_5.j() - b.e(), new MPPointF(0.5f, 1));
-        else h(c, a_5.f() + b.e(), new MPPointF(0.5f, 0));
+        if (top) h(c, a_5.j() - b.getYOffset(), new MPPointF(0.5f, 1));
+        else h(c, a_5.f() + b.getYOffset(), new MPPointF(0.5f, 0));
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!b.drawLine || !b.f()) return;
+        if (!b.drawLine || !b.isEnabled()) return;
         styleLine();
         float y = x().pos == XAxis.XAxisPosition.TOP ? a_5.j() : a_5.f();
         c.drawLine(a_5.h(), y, a_5.i(), y, f);
@@ -35,11 +35,11 @@ public class XAxisRenderer extends AxisRenderer {
 
     /** labels at their entries' positions */
     protected void h(Canvas c, float pos, MPPointF anchor) {
-        float[] p = new float[b.n * 2];
-        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
+        float[] p = new float[b.mEntryCount * 2];
+        for (int i = 0; i < b.mEntryCount; i++) p[i * 2] = b.mEntries[i];
         this.c.i(p);
-        for (int i = 0; i < b.n; i++)
-            if (a_5.A(p[i * 2]) && a_5.B(p[i * 2])) g(c, b.q(i), p[i * 2], pos, anchor, x().X());
+        for (int i = 0; i < b.mEntryCount; i++)
+            if (a_5.A(p[i * 2]) && a_5.B(p[i * 2])) g(c, b.getFormattedLabel(i), p[i * 2], pos, anchor, x().getLabelRotationAngle());
     }
 
     protected void g(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
@@ -47,11 +47,11 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     public void l(Canvas c) {
-        if (!b.C() || !b.f()) return;
+        if (!b.isDrawGridLinesEnabled() || !b.isEnabled()) return;
         styleGrid();
-        float[] p = new float[b.n * 2];
-        for (int i = 0; i < b.n; i++) p[i * 2] = b.l[i];
+        float[] p = new float[b.mEntryCount * 2];
+        for (int i = 0; i < b.mEntryCount; i++) p[i * 2] = b.mEntries[i];
         this.c.i(p);
-        for (int i = 0; i < b.n; i++) c.drawLine(p[i * 2], a_5.j(), p[i * 2], a_5.f(), d);
+        for (int i = 0; i < b.mEntryCount; i++) c.drawLine(p[i * 2], a_5.j(), p[i * 2], a_5.f(), d);
     }
 }

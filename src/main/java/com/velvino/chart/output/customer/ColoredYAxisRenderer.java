@@ -60,11 +60,11 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 		// The side count must be at least 1 for a finite step.
 		float delta = range / counts;
 		int labelCount = 2 * counts + 1;
-		mAxis.n = (labelCount);
-		mAxis.l = (new float[labelCount]);
+		mAxis.mEntryCount = (labelCount);
+		mAxis.mEntries = (new float[labelCount]);
 		float value = min;
 		for (int i = 0; i < labelCount; i++) {
-			mAxis.l[i] = value;
+			mAxis.mEntries[i] = value;
 			value += delta;
 		}
 	}
@@ -80,8 +80,8 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 
 			// With an axis label, only entry 0 (shown as the label, at the content bottom) and
 			// entry 1 (near the label top) are drawn.
-			for (int i = 0; i < mAxis.n; i++) {
-				String text = mAxis.q(i);
+			for (int i = 0; i < mAxis.mEntryCount; i++) {
+				String text = mAxis.getFormattedLabel(i);
 				if (i == 0) {
 					text = mAxis.getLabel();
 				}
@@ -97,13 +97,13 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 			return;
 		}
 
-		for (int i = 0; i < mAxis.n; i++) {
+		for (int i = 0; i < mAxis.mEntryCount; i++) {
 
-			String text = mAxis.q(i);
+			String text = mAxis.getFormattedLabel(i);
 
-			if (!mAxis.i0()) {
+			if (!mAxis.isDrawTopYLabelEntryEnabled()) {
 				// The top entry is the last one, so returning here only skips it.
-				if (i >= mAxis.n - 1) { // 不绘制最上的刻度
+				if (i >= mAxis.mEntryCount - 1) { // 不绘制最上的刻度
 					return;
 				}
 			}
@@ -124,9 +124,9 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 
 			// Entries below the middle index get the up color, those above it the down color, and
 			// the middle one the neutral color; with 7 entries index 3 is neutral.
-			if (i < (mAxis.n - 1) / 2) {
+			if (i < (mAxis.mEntryCount - 1) / 2) {
 				e.setColor(getUpColor());
-			} else if (i > (mAxis.n - 1) / 2) {
+			} else if (i > (mAxis.mEntryCount - 1) / 2) {
 				e.setColor(getDownColor());
 			} else {
 				e.setColor(getNeutralColor());

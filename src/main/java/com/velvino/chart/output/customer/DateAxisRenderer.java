@@ -40,7 +40,7 @@ public class DateAxisRenderer extends XAxisRenderer {
 
         // Any exception skips the labels for this frame.
         try{
-            axis.X();
+            axis.getLabelRotationAngle();
             float[] position = new float[4];
 
             position[0] = 0;

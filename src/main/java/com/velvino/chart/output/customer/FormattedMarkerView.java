@@ -32,7 +32,7 @@ public class FormattedMarkerView extends MarkerView {
     }
 
     @Override
-    public void b(Entry e, chart.utils.ChartSelection highlight) {
+    public void refreshContent(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

@@ -75,15 +75,15 @@ public class LabelAxisRenderer extends XAxisRenderer {
     @Override
     public void l(Canvas c){
         // Each grid line runs vertically from J() to f().
-        if ( axis.C() && axis.f() ) {
+        if ( axis.isDrawGridLinesEnabled() && axis.isEnabled() ) {
 
             float[] position = new float[2];
             position[0]=0.0f;
             position[1]=0.0f;
 
-            d.setColor(axis.s());
-            d.setStrokeWidth(axis.u());
-            d.setPathEffect(axis.t());
+            d.setColor(axis.getGridColor());
+            d.setStrokeWidth(axis.getGridLineWidth());
+            d.setPathEffect(axis.getGridDashPathEffect());
 
             float distance = (chart.getViewPortHandler().i() - chart.getViewPortHandler().h()) / 4;
 

@@ -135,59 +135,59 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             c.d(this.getLowestVisibleX(), this.getHighestVisibleX());
         }
 
-        j.G= c.n();
+        j.mAxisMaximum= c.n();
         // This span is taken before G and H are reset further down, so it still uses the H left
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
-        j.I=Math.abs(j.G-j.H)+offset+2.5f;
+        j.mAxisRange=Math.abs(j.mAxisMaximum-j.mAxisMinimum)+offset+2.5f;
 
         // A zero L0 or M0 is treated as unset, and that bound is left to the data. A set bound
         // only widens the range. For example, L0=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
         if(K0&&L0!=0&&M0!=0)
         {
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            b0.setAxisMinValue(L0);//左右坐标最大最小值处理
+            a0.setAxisMinValue(L0);
+            b0.setAxisMaxValue(M0);
+            a0.setAxisMaxValue(M0);
+            a0.calculate(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.calculate(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0==0&&M0!=0){
-            b0.K(M0);
-            a0.K(M0);
-            a0.j(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.j(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            b0.setAxisMaxValue(M0);
+            a0.setAxisMaxValue(M0);
+            a0.calculate(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
+            b0.calculate(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0!=0&&M0==0){
-            b0.M(L0);//左右坐标最大最小值处理
-            a0.M(L0);
-            a0.j(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
-            b0.j(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
+            b0.setAxisMinValue(L0);//左右坐标最大最小值处理
+            a0.setAxisMinValue(L0);
+            a0.calculate(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
+            b0.calculate(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
         }
         else if(!K0||(L0==0&&M0==0)) {
-            b0.I();//无参数，右坐标自动
-            b0.H();
-            a0.I();//无参数，左坐标自动
-            a0.H();
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            b0.resetAxisMinimum();//无参数，右坐标自动
+            b0.resetAxisMaximum();
+            a0.resetAxisMinimum();//无参数，左坐标自动
+            a0.resetAxisMaximum();
+            a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
         {
             // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
-            j.H = -0.5f;
-            j.G = c.n() + 1f - 0.5f;
+            j.mAxisMinimum = -0.5f;
+            j.mAxisMaximum = c.n() + 1f - 0.5f;
         }
 
         // A zero span is replaced by 1 so the x scale never has zero width while line data is
         // present.
-        if (j.I == 0f && getLineData() != null && getLineData().j() > 0) {
-            j.I = 1f;
+        if (j.mAxisRange == 0f && getLineData() != null && getLineData().j() > 0) {
+            j.mAxisRange = 1f;
         }
 
-            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.I+",mAxisRight.mAxisMinimum="+b0.H+",mAxisRight.mAxisMaximum="+b0.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + b0.mAxisRange+",mAxisRight.mAxisMinimum="+b0.mAxisMinimum+",mAxisRight.mAxisMaximum="+b0.mAxisMaximum);
 
     }
 
@@ -198,13 +198,13 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
         c.d(left, right);
-        if(this.a0.f())
+        if(this.a0.isEnabled())
         {
-            a0.j(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
-        if(b0.f())
+        if(b0.isEnabled())
         {
-            b0.j(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
         }
         g();
     }
@@ -267,16 +267,16 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         priceMarker.setData(valueY);
         Entry entry=new Entry(c.n(),valueY);
 
-        priceMarker.b(entry,null);
+        priceMarker.refreshContent(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         priceMarker.layout(0, 0, priceMarker.getMeasuredWidth(), priceMarker.getMeasuredHeight());
         // A marker that would stick out above the top is pinned to y=0. For example, height 40 at
         // top 15 draws at 0 instead of -5. Negative tops are not pinned.
         if(top < priceMarker.getHeight()/2&&top>=0.0){
-            priceMarker.a(canvas, u.i(), 0.f);
+            priceMarker.draw(canvas, u.i(), 0.f);
         }else {
-            priceMarker.a(canvas, u.i(), top - priceMarker.getHeight() / 2);
+            priceMarker.draw(canvas, u.i(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
         Paint paint = s.f();
@@ -305,7 +305,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     public void clearData(){
-        getAxisRight().M(0);
+        getAxisRight().setAxisMinValue(0);
         CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
         v();
@@ -366,7 +366,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void setShowPriceMarker(boolean showPriceMarker){this.showPriceMarker = showPriceMarker;}
 
     public void setXAxisLabelsEnabled(boolean xAxisLabelsEnabled) {
-        getXAxis().Q(xAxisLabelsEnabled);
+        getXAxis().setDrawLabels(xAxisLabelsEnabled);
         invalidate();
     }
 
@@ -472,7 +472,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 float xPos = xIndex;
                 // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
                 // and both fields null gives -1.
-                float xAxisAllCount = j == null ? (c == null ? 0f : c.n() + 1f) - 1f : j.I;
+                float xAxisAllCount = j == null ? (c == null ? 0f : c.n() + 1f) - 1f : j.mAxisRange;
                 if (xPos > xAxisAllCount) continue;
                 if (xPos > xAxisAllCount * v.a()) continue;
 
@@ -498,8 +498,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                     String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
-                cursorMarker.b(null, B[i]);
-                timeMarker.b(null, B[i]);
+                cursorMarker.refreshContent(null, B[i]);
+                timeMarker.refreshContent(null, B[i]);
 
                 cursorMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -508,24 +508,24 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
-                if (getXAxis().D() && showXMarker) {
+                if (getXAxis().isDrawLabelsEnabled() && showXMarker) {
                     // The time marker is centred on the cursor but pinned to both edges. For
                     // example, width 80 at x=30 draws at 0.
                     if (pos[0] < timeMarker.getWidth() / 2) {
-                        timeMarker.a(canvas, 0, u.f());
+                        timeMarker.draw(canvas, 0, u.f());
                     } else if (pos[0] + timeMarker.getWidth() / 2 > u.i()) {
-                        timeMarker.a(canvas, u.i() - timeMarker.getWidth(), u.f());
+                        timeMarker.draw(canvas, u.i() - timeMarker.getWidth(), u.f());
                     } else {
-                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, u.f());
+                        timeMarker.draw(canvas, pos[0] - timeMarker.getWidth() / 2, u.f());
                     }
                 }
                 if (showRightMarker) {
                     //光标靠近顶部时从顶部开始画，否则以光标位置居中。
 
                     if (pos[1] < cursorMarker.getHeight() / 2&&pos[1]>=0.0) {
-                        cursorMarker.a(canvas, u.i(), 0.f);
+                        cursorMarker.draw(canvas, u.i(), 0.f);
                     } else {
-                        cursorMarker.a(canvas, u.i(), pos[1] - cursorMarker.getHeight() / 2);
+                        cursorMarker.draw(canvas, u.i(), pos[1] - cursorMarker.getHeight() / 2);
                     }
 
                 }

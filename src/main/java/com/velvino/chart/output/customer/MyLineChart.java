@@ -66,42 +66,42 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
         // fixed bounds: widen the right axis so it covers the given range
         if (J0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+            b0.setAxisMinValue(L0);
+            b0.setAxisMaxValue(M0);
+            a0.setAxisMinValue(N0);
+            a0.setAxisMaxValue(O0);
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.j(Math.min(((LineData) c).s(
+            b0.calculate(Math.min(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
+            a0.calculate(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
-            b0.M(L0);
-            b0.K(M0);
-            a0.M(N0);
-            a0.K(O0);
+            b0.setAxisMinValue(L0);
+            b0.setAxisMaxValue(M0);
+            a0.setAxisMinValue(N0);
+            a0.setAxisMaxValue(O0);
 
-            b0.j(Math.min(((LineData) c).s(
+            b0.calculate(Math.min(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
-            a0.j(N0, O0);
+            a0.calculate(N0, O0);
         } else {
-            b0.M(L0);
-            b0.K(M0);
+            b0.setAxisMinValue(L0);
+            b0.setAxisMaxValue(M0);
 
-            a0.M(N0);
-            a0.K(O0);
+            a0.setAxisMinValue(N0);
+            a0.setAxisMaxValue(O0);
 
-            b0.j(((LineData) c).s(
+            b0.calculate(((LineData) c).s(
                     YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-            a0.j(((LineData) c).s(
+            a0.calculate(((LineData) c).s(
                     YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
         }
 
         // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
         // highest x index a highlight may use.
-        if (j.I == 0 && c.j() > 0) {
-            j.I = 1;
+        if (j.mAxisRange == 0 && c.j() > 0) {
+            j.mAxisRange = 1;
         }
     }
 
@@ -150,9 +150,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 // A label that would stick out above the top when centred is pinned to y = 0. A
                 // line above the canvas (negative y) is still centred.
                 if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
-                    marker.a(canvas, u.i() - marker.getWidth(), 0);
+                    marker.draw(canvas, u.i() - marker.getWidth(), 0);
                 } else {
-                    marker.a(canvas, u.i() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                    marker.draw(canvas, u.i() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
                 }
 
             }
@@ -236,7 +236,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             int xIndex = (int) B[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.I : (c == null ? 0 : ((LineData) c).j()) - 1f;
+            float sx = j != null ? j.mAxisRange : (c == null ? 0 : ((LineData) c).j()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * v.a())) {
                 continue;
@@ -264,8 +264,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     formattedMarker.setData(y);
                     textMarker.setData(time);
 
-                    formattedMarker.b(xEntry, B[i]);
-                    textMarker.b(xEntry, B[i]);
+                    formattedMarker.refreshContent(xEntry, B[i]);
+                    textMarker.refreshContent(xEntry, B[i]);
 
                     // UNSPECIFIED lets each marker size itself to its text before it is placed.
                     formattedMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -273,24 +273,24 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     textMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     textMarker.layout(0, 0, textMarker.getMeasuredWidth(), textMarker.getMeasuredHeight());
 
-                    if (getXAxis().D()) {
+                    if (getXAxis().isDrawLabelsEnabled()) {
                         // The time marker is centred under the point and kept inside 0..u.i().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
-                            textMarker.a(canvas, 0, u.f());
+                            textMarker.draw(canvas, 0, u.f());
                         } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > u.i()) {
-                            textMarker.a(canvas, u.i() - textMarker.getWidth(), u.f());
+                            textMarker.draw(canvas, u.i() - textMarker.getWidth(), u.f());
                         } else {
-                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.f());
+                            textMarker.draw(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, u.f());
                         }
                     }
 
                     // The value marker sits at the right edge, centred on the point, and is pinned
                     // to the top when it would stick out.
                     if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
-                        formattedMarker.a(canvas, u.i(), 0);
+                        formattedMarker.draw(canvas, u.i(), 0);
                     } else {
-                        formattedMarker.a(canvas, u.i(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                        formattedMarker.draw(canvas, u.i(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
                     }
                 }
             }

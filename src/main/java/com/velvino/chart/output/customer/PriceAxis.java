@@ -1,6 +1,5 @@
 package com.velvino.chart.output.customer;
 
-import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -40,8 +39,6 @@ public class PriceAxis extends YAxis {
 
     public String getLabel() { return label; }
 
-    public java.util.List<LimitLine> getLimitLines() { return w(); }
-
 
     public void setPrecision(int precision) { this.precision = precision; }
 
@@ -49,7 +46,7 @@ public class PriceAxis extends YAxis {
      * Always returns "0.00000", whatever precision is set.
      */
     @Override
-    public String x() { return "0.00000"; }
+    public String getLongestLabel() { return "0.00000"; }
 
 
     public PriceAxis(YAxis.AxisDependency dep) {

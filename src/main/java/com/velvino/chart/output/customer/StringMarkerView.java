@@ -25,7 +25,7 @@ public class StringMarkerView extends MarkerView {
 
 
     @Override
-    public void b(Entry e, chart.utils.ChartSelection highlight) {
+    public void refreshContent(Entry e, chart.utils.ChartSelection highlight) {
 
         markerText.setText(text);
 

@@ -33,7 +33,7 @@ public class ValueMarkerView extends MarkerView {
      * Always two decimals, using the value from the last setData.
      */
     @Override
-    public void b(Entry e, chart.utils.ChartSelection highlight) {
+    public void refreshContent(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 

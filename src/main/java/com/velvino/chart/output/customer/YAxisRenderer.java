@@ -26,17 +26,17 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
         // 300, 200, 100, 0. This needs n of at least 2.
         float yPlus = a_5.f()-a_5.j();
 
-        for (int i = 0; i < yAxis.n; i++) {
+        for (int i = 0; i < yAxis.mEntryCount; i++) {
 
-            String text = yAxis.q(i);
+            String text = yAxis.getFormattedLabel(i);
 
             // When i0() is false, the topmost label is not drawn.
-            if (!yAxis.i0() && i >= yAxis.n - 1)
+            if (!yAxis.isDrawTopYLabelEntryEnabled() && i >= yAxis.mEntryCount - 1)
                 return;
 
             int textHeight = ChartUtils.a(e, text);
 
-            float pos = yPlus - i * yPlus / (yAxis.n - 1) + offset;
+            float pos = yPlus - i * yPlus / (yAxis.mEntryCount - 1) + offset;
 
             // Labels that would cross the top or bottom edge are moved back inside, with a 3 px
             // margin.
@@ -52,31 +52,31 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
     @Override
     public void l(Canvas canvas) {
-        if (!yAxis.f()) return;
+        if (!yAxis.isEnabled()) return;
 
         float[] position = new float[2];
 
-        if (yAxis.C()) {
-            d.setColor(yAxis.s());
-            d.setStrokeWidth(yAxis.u());
-            d.setPathEffect(yAxis.t());
+        if (yAxis.isDrawGridLinesEnabled()) {
+            d.setColor(yAxis.getGridColor());
+            d.setStrokeWidth(yAxis.getGridLineWidth());
+            d.setPathEffect(yAxis.getGridDashPathEffect());
 
             Path gridLinePath = new Path();
 
             float yPlus = a_5.f()-a_5.j();
 
-            float topTextHeight = ChartUtils.a(e, "A") / 2.5f + yAxis.e();
-            for (int i = 0; i < yAxis.n; i++) {
+            float topTextHeight = ChartUtils.a(e, "A") / 2.5f + yAxis.getYOffset();
+            for (int i = 0; i < yAxis.mEntryCount; i++) {
                 float y;
 
                 // The top and bottom grid lines are shifted outward by about a third of a text
                 // height plus the axis offset.
-                if (i == yAxis.n - 1) {
-                    y = yPlus - i * yPlus / (yAxis.n - 1) + topTextHeight;
+                if (i == yAxis.mEntryCount - 1) {
+                    y = yPlus - i * yPlus / (yAxis.mEntryCount - 1) + topTextHeight;
                 } else if (i == 0) {
-                    y = yPlus - i * yPlus / (yAxis.n - 1) - topTextHeight;
+                    y = yPlus - i * yPlus / (yAxis.mEntryCount - 1) - topTextHeight;
                 } else {
-                    y = yPlus - i * yPlus / (yAxis.n - 1);
+                    y = yPlus - i * yPlus / (yAxis.mEntryCount - 1);
                 }
                 gridLinePath.moveTo(a_5.H(), y);
                 gridLinePath.lineTo(a_5.i(), y);
@@ -86,7 +86,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
             }
         }
 
-        if (yAxis.j0()) {
+        if (yAxis.isDrawZeroLineEnabled()) {
             position[1] = 0.0f;
 
             c.i(position);

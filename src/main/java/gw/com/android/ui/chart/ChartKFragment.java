@@ -837,23 +837,23 @@ public class ChartKFragment extends BaseFragment {
 
         if (night) {
             if (xAxisRight != null) {
-                xAxisRight.R(requireContext().getColor(R.color.color_night_line));
-                xAxisRight.h(Color.parseColor("#999999"));
+                xAxisRight.setGridColor(requireContext().getColor(R.color.color_night_line));
+                xAxisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (xAxisLeft != null)
-                xAxisLeft.R(requireContext().getColor(R.color.color_night_line));
+                xAxisLeft.setGridColor(requireContext().getColor(R.color.color_night_line));
             if (xAxisBottom != null)
-                xAxisBottom.R(requireContext().getColor(R.color.color_night_line));
+                xAxisBottom.setGridColor(requireContext().getColor(R.color.color_night_line));
             chart.setBorderColor(requireContext().getColor(R.color.color_night_line));
         } else {
             if (xAxisRight != null) {
-                xAxisRight.R(requireContext().getColor(R.color.color_line));
-                xAxisRight.h(Color.parseColor("#999999"));
+                xAxisRight.setGridColor(requireContext().getColor(R.color.color_line));
+                xAxisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (xAxisLeft != null)
-                xAxisLeft.R(requireContext().getColor(R.color.color_line));
+                xAxisLeft.setGridColor(requireContext().getColor(R.color.color_line));
             if (xAxisBottom != null)
-                xAxisBottom.R(requireContext().getColor(R.color.color_line));
+                xAxisBottom.setGridColor(requireContext().getColor(R.color.color_line));
             chart.setBorderColor(ChartThemeUtil.getInstance().color_line);
         }
 

@@ -1059,26 +1059,26 @@ public class ChartMappingKFragment extends OrderChartBase {
         AxisBase xAxis = combinedChart.getXAxis();
         if (isNight) {
             if (axisRight != null) {
-                axisRight.R(getResources().getColor(R.color.color_night_line));
-                axisRight.h(Color.parseColor("#999999"));
+                axisRight.setGridColor(getResources().getColor(R.color.color_night_line));
+                axisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (axisLeft != null) {
-                axisLeft.R(getResources().getColor(R.color.color_night_line));
+                axisLeft.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             if (xAxis != null) {
-                xAxis.R(getResources().getColor(R.color.color_night_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             combinedChart.setBorderColor(getResources().getColor(R.color.color_night_line));
         } else {
             if (axisRight != null) {
-                axisRight.R(getResources().getColor(R.color.color_line));
-                axisRight.h(Color.parseColor("#999999"));
+                axisRight.setGridColor(getResources().getColor(R.color.color_line));
+                axisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (axisLeft != null) {
-                axisLeft.R(getResources().getColor(R.color.color_line));
+                axisLeft.setGridColor(getResources().getColor(R.color.color_line));
             }
             if (xAxis != null) {
-                xAxis.R(getResources().getColor(R.color.color_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_line));
             }
             combinedChart.setBorderColor(ChartThemeUtil.getInstance().color_line);
         }
@@ -1112,8 +1112,8 @@ public class ChartMappingKFragment extends OrderChartBase {
      */
     private void updateAxisExtremes() {
         if (mKChartView != null) {
-            minTopBound = mKChartView.getAxisRight().o();
-            maxLeftBound = mKChartView.getAxisRight().p();
+            minTopBound = mKChartView.getAxisRight().getAxisMaximum();
+            maxLeftBound = mKChartView.getAxisRight().getAxisMinimum();
 
             if (minLeftBound != 0) {
                 minLeftBound = Math.min(minLeftBound, maxLeftBound);
@@ -1123,10 +1123,10 @@ public class ChartMappingKFragment extends OrderChartBase {
                 maxTopBound = Math.max(maxTopBound, minTopBound);
             }
             if (leftBound == 0) {
-                leftBound = mKChartView.getAxisRight().p();
+                leftBound = mKChartView.getAxisRight().getAxisMinimum();
             }
             if (topBound == 0) {
-                topBound = mKChartView.getAxisRight().o();
+                topBound = mKChartView.getAxisRight().getAxisMaximum();
             }
         }
     }

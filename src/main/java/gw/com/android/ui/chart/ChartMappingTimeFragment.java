@@ -496,20 +496,20 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
             this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_night_line));
             if (xAxis != null) {
-                xAxis.h(getResources().getColor(R.color.color_night_text));
-                xAxis.J(getResources().getColor(R.color.color_night_line));
-                xAxis.R(getResources().getColor(R.color.color_night_line));
+                xAxis.setTextColor(getResources().getColor(R.color.color_night_text));
+                xAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             if (axisLeft != null) {
-                axisLeft.J(getResources().getColor(R.color.color_night_line));
+                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_night_line));
             }
             if (priceAxis != null) {
-                priceAxis.J(getResources().getColor(R.color.color_night_line));
+                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
                 priceAxis.setPrecision(getResources().getColor(R.color.color_night_line));
                 List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
                     for (LimitLine limitLine : lineList) {
-                        limitLine.p(getResources().getColor(R.color.color_night_line));
+                        limitLine.setLineColor(getResources().getColor(R.color.color_night_line));
                     }
                 }
             }
@@ -521,20 +521,20 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             this.mMyLineChart.setBackgroundColor(getResources().getColor(R.color.color_f));
             this.mMyLineChart.setBorderColor(getResources().getColor(R.color.color_line));
             if (xAxis != null) {
-                xAxis.h(getResources().getColor(R.color.color_text));
-                xAxis.J(getResources().getColor(R.color.color_line));
-                xAxis.R(getResources().getColor(R.color.color_line));
+                xAxis.setTextColor(getResources().getColor(R.color.color_text));
+                xAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_line));
             }
             if (axisLeft != null) {
-                axisLeft.J(getResources().getColor(R.color.color_line));
+                axisLeft.setAxisLineColor(getResources().getColor(R.color.color_line));
             }
             if (priceAxis != null) {
-                priceAxis.J(getResources().getColor(R.color.color_line));
+                priceAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
                 priceAxis.setPrecision(0);
                 List<LimitLine> lineList = priceAxis.getLimitLines();
                 if (lineList != null) {
                     for (LimitLine limitLine : lineList) {
-                        limitLine.p(getResources().getColor(R.color.color_line));
+                        limitLine.setLineColor(getResources().getColor(R.color.color_line));
                     }
                 }
             }

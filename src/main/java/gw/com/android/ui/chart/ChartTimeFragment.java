@@ -184,21 +184,21 @@ public class ChartTimeFragment extends BaseFragment {
             mMyLineChart.setBorderColor(getResources().getColor(R.color.color_night_line));
 
             if (xLabelAxis != null) {
-                xLabelAxis.h(getResources().getColor(R.color.color_night_text));
-                xLabelAxis.R(getResources().getColor(R.color.color_night_line));
-                xLabelAxis.J(getResources().getColor(R.color.color_night_line));
+                xLabelAxis.setTextColor(getResources().getColor(R.color.color_night_text));
+                xLabelAxis.setGridColor(getResources().getColor(R.color.color_night_line));
+                xLabelAxis.setAxisLineColor(getResources().getColor(R.color.color_night_line));
             }
             if (yLeftAxis != null) {
-                yLeftAxis.R(getResources().getColor(R.color.color_night_line));
+                yLeftAxis.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             if (yAxisRight != null) {
-                yAxisRight.R(getResources().getColor(R.color.color_night_line));
+                yAxisRight.setGridColor(getResources().getColor(R.color.color_night_line));
                 yAxisRight.setPrecision(0);
 
-                List<LimitLine> limitLines = yAxisRight.w();
+                List<LimitLine> limitLines = yAxisRight.getLimitLines();
                 if (limitLines != null) {
                     for (LimitLine limitLine : limitLines) {
-                        limitLine.p(getResources().getColor(R.color.color_night_line));
+                        limitLine.setLineColor(getResources().getColor(R.color.color_night_line));
                     }
                 }
             }
@@ -212,21 +212,21 @@ public class ChartTimeFragment extends BaseFragment {
             mMyLineChart.setBorderColor(getResources().getColor(R.color.color_line));
 
             if (xLabelAxis != null) {
-                xLabelAxis.h(getResources().getColor(R.color.color_text));
-                xLabelAxis.R(getResources().getColor(R.color.color_line));
-                xLabelAxis.J(getResources().getColor(R.color.color_line));
+                xLabelAxis.setTextColor(getResources().getColor(R.color.color_text));
+                xLabelAxis.setGridColor(getResources().getColor(R.color.color_line));
+                xLabelAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
             }
             if (yLeftAxis != null) {
-                yLeftAxis.R(getResources().getColor(R.color.color_line));
+                yLeftAxis.setGridColor(getResources().getColor(R.color.color_line));
             }
             if (yAxisRight != null) {
-                yAxisRight.R(getResources().getColor(R.color.color_line));
+                yAxisRight.setGridColor(getResources().getColor(R.color.color_line));
                 yAxisRight.setPrecision(0);
 
-                List<LimitLine> limitLines = yAxisRight.w();
+                List<LimitLine> limitLines = yAxisRight.getLimitLines();
                 if (limitLines != null) {
                     for (LimitLine limitLine : limitLines) {
-                        limitLine.p(getResources().getColor(R.color.color_line));
+                        limitLine.setLineColor(getResources().getColor(R.color.color_line));
                     }
                 }
             }

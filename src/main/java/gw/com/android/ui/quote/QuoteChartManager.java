@@ -77,10 +77,10 @@ public class QuoteChartManager {
     private void setupChartStyle(CopyLineChart chart) {
         chart.X(0f, 0f, 0f, 0f);
 
-        chart.getLegend().h(R.color.color_gray_text);
+        chart.getLegend().setTextColor(R.color.color_gray_text);
 
         /*关闭描述*/
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         /*禁止手势*/
         chart.setTouchEnabled(false);
@@ -91,14 +91,14 @@ public class QuoteChartManager {
         chart.setMaxHighlightDistance(300);
 
         /*设置X轴属性*/
-        chart.getXAxis().g(false);
+        chart.getXAxis().setEnabled(false);
 
         /*设置y轴属性*/
-        chart.getAxisLeft().g(false);
-        chart.getAxisRight().g(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
 
         /*关闭图表底部信息*/
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         /*设置背景色*/
         Resources res = context.getResources();
@@ -216,7 +216,7 @@ public class QuoteChartManager {
             linedataset.W0(new IFillFormatter() {
                 @Override
                 public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
-                    return chart.getAxisLeft().p();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
