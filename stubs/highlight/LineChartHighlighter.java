@@ -23,8 +23,8 @@ public class LineChartHighlighter<T extends BarLineChartBase<?>> {
         chart.e(YAxis.AxisDependency.LEFT).h(p);
         ChartData<?> d = chart.getData();
         List<ChartSelection> l = new ArrayList<>();
-        for (int i = 0; d != null && i < d.i().size(); i++) {
-            IDataSet s = d.i().get(i);
+        for (int i = 0; d != null && i < d.getDataSets().size(); i++) {
+            IDataSet s = d.getDataSets().get(i);
             Entry e = s.hl && s.isVisible() ? s.closest(p[0]) : null;
             if (e != null) l.add(new ChartSelection(e.x, e.y, i, s));
         }

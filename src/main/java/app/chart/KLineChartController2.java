@@ -135,17 +135,17 @@ public class KLineChartController2 implements SubChartView {
         CombinedChartData data = new CombinedChartData();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
-            data.I(this.buildBarData(this.chartData));
+            data.setData(this.buildBarData(this.chartData));
             // This always rebuilds with the main indicators, whichever chart this controller
             // drives.
-            data.H(this.buildIndicatorLines(this.chartData,true));
+            data.setData(this.buildIndicatorLines(this.chartData,true));
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.CANDLE_STICK) {
-            data.G(this.buildCandleData(this.chartData));
-            data.H(this.buildIndicatorLines(this.chartData,true));
+            data.setData(this.buildCandleData(this.chartData));
+            data.setData(this.buildIndicatorLines(this.chartData,true));
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
             LineData dataL = this.buildIndicatorLines(this.chartData,true);
-            dataL.i().addAll(this.buildClosePriceLine(this.chartData));
-            data.H(dataL);
+            dataL.getDataSets().addAll(this.buildClosePriceLine(this.chartData));
+            data.setData(dataL);
         }
         chart.setData(data);
         applyChartStyle(chart);
@@ -168,7 +168,7 @@ public class KLineChartController2 implements SubChartView {
         // picked up without installing it again.
         this.chart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
             }
         });
@@ -200,42 +200,42 @@ public class KLineChartController2 implements SubChartView {
         CombinedChartData data = (CombinedChartData)chart.getData();
         // Branch order matches addKLine: z() is checked first, then E(), then the "KLine" line in
         // C(). In every branch the last entry is replaced at the same x and no entry is added.
-        if (data.z() != null) {
-            com.github.mikephil.charting.data.ChartData dataBase = data.z();
-            int index = (int)dataBase.n();
+        if (data.getCandleData() != null) {
+            com.github.mikephil.charting.data.ChartData dataBase = data.getCandleData();
+            int index = (int)dataBase.getXMax();
             CandleEntry candleEntry = new CandleEntry(index, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((ICandleDataSet)dataBase.i().get(0)).removeLast();
-            ((ICandleDataSet)dataBase.i().get(0)).v0(candleEntry);
-        } else if (data.E() != null) {
-            com.github.mikephil.charting.data.ChartData mainDataBase = data.E();
-            int mainIndex = (int)mainDataBase.n();
+            ((ICandleDataSet)dataBase.getDataSets().get(0)).removeLast();
+            ((ICandleDataSet)dataBase.getDataSets().get(0)).addEntry(candleEntry);
+        } else if (data.getStickData() != null) {
+            com.github.mikephil.charting.data.ChartData mainDataBase = data.getStickData();
+            int mainIndex = (int)mainDataBase.getXMax();
             CandleEntry mainCandleEntry = new CandleEntry(mainIndex, kLineBean.high, kLineBean.low, kLineBean.open, kLineBean.close);
-            ((ICandleDataSet)mainDataBase.i().get(0)).removeLast();
-            ((ICandleDataSet)mainDataBase.i().get(0)).v0(mainCandleEntry);
+            ((ICandleDataSet)mainDataBase.getDataSets().get(0)).removeLast();
+            ((ICandleDataSet)mainDataBase.getDataSets().get(0)).addEntry(mainCandleEntry);
         } else {
-            com.github.mikephil.charting.data.ChartData mainDataBase1 = data.C();
-            int mainIndex1 = (int)mainDataBase1.n();
+            com.github.mikephil.charting.data.ChartData mainDataBase1 = data.getLineData();
+            int mainIndex1 = (int)mainDataBase1.getXMax();
             Entry mainEntry = new Entry(mainIndex1, kLineBean.close);
-            ((ILineDataSet)mainDataBase1.f("KLine", true)).removeLast();
-            ((ILineDataSet)mainDataBase1.f("KLine", true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase1.getDataSetByLabel("KLine", true)).removeLast();
+            ((ILineDataSet)mainDataBase1.getDataSetByLabel("KLine", true)).addEntry(mainEntry);
         }
 
-        com.github.mikephil.charting.data.ChartData mainDataBase2 = data.C();
+        com.github.mikephil.charting.data.ChartData mainDataBase2 = data.getLineData();
 
         // The main indicator model must be non-null here, because it is iterated directly.
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
             String label = item.mName;
-            ((ILineDataSet)mainDataBase2.f(label, true)).clear();
+            ((ILineDataSet)mainDataBase2.getDataSetByLabel(label, true)).clear();
             // The start is chosen so that the last value falls on index n(). With n() at 99 and 80
             // values, start is 20 and the entries cover x 20 through 99. Every line is cleared and
             // rebuilt, not just its last point.
-            int start = (int)data.n() + 1 - item.mLineData.mLines.size();
+            int start = (int)data.getXMax() + 1 - item.mLineData.mLines.size();
 
             for(int i = 0; i < item.mLineData.mLines.size() + start; ++i) {
                 if (i >= start) {
                     double value = item.mLineData.mLines.get(i - start).doubleValue();
                     Entry mainEntry1 = new Entry(i, (float)value);
-                    ((ILineDataSet)mainDataBase2.f(label, true)).v0(mainEntry1);
+                    ((ILineDataSet)mainDataBase2.getDataSetByLabel(label, true)).addEntry(mainEntry1);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class KLineChartController2 implements SubChartView {
         this.setDecimalPlaces(uiCode);
         this.chart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return KLineChartController2.this.decimalFormat.format(value);
             }
         });
@@ -276,30 +276,30 @@ public class KLineChartController2 implements SubChartView {
             this.chartData.getKLineBeans().add(klineBean);
         }
 
-        if (data.z() != null) {
-            mainDataBase = data.z();
+        if (data.getCandleData() != null) {
+            mainDataBase = data.getCandleData();
             // A new bar takes the x after the current n(), one past the entry that updateLastKLine
             // replaces.
-            index = (int)mainDataBase.n() + 1;
+            index = (int)mainDataBase.getXMax() + 1;
             CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((ICandleDataSet)mainDataBase.i().get(0)).v0(candleEntry);
-        } else if (data.E() != null) {
-            mainDataBase = data.E();
-            index = (int)mainDataBase.n() + 1;
+            ((ICandleDataSet)mainDataBase.getDataSets().get(0)).addEntry(candleEntry);
+        } else if (data.getStickData() != null) {
+            mainDataBase = data.getStickData();
+            index = (int)mainDataBase.getXMax() + 1;
             CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
-            ((ICandleDataSet)mainDataBase.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet)mainDataBase.getDataSets().get(0)).addEntry(candleEntry);
         } else {
-            mainDataBase = data.C();
-            index = (int)mainDataBase.n() + 1;
+            mainDataBase = data.getLineData();
+            index = (int)mainDataBase.getXMax() + 1;
             Entry mainEntry = new Entry(index, klineBean.close);
-            ((ILineDataSet)mainDataBase.f("KLine", true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase.getDataSetByLabel("KLine", true)).addEntry(mainEntry);
         }
 
-        mainDataBase = data.C();
+        mainDataBase = data.getLineData();
 
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
             String label = item.mName;
-            int dataIndex = (int)mainDataBase.n() + 1;
+            int dataIndex = (int)mainDataBase.getXMax() + 1;
             int lastIndex = item.mLineData.mLines.size() - 1;
             // An indicator with no values is skipped, so that line gets no point for this bar.
             if (lastIndex == -1) {
@@ -309,7 +309,7 @@ public class KLineChartController2 implements SubChartView {
             // Only the newest value of each line is appended. Earlier values stay as they were.
             double lastVal = item.mLineData.mLines.get(lastIndex).doubleValue();
             Entry mainEntry = new Entry(dataIndex, (float)lastVal);
-            ((ILineDataSet)mainDataBase.f(label, true)).v0(mainEntry);
+            ((ILineDataSet)mainDataBase.getDataSetByLabel(label, true)).addEntry(mainEntry);
         }
         chart.v();
         chart.invalidate();
@@ -448,15 +448,15 @@ public class KLineChartController2 implements SubChartView {
         // The label "KLine" is used in updateLastKLine and addKLine to find this line in line
         // mode.
         StyledLineDataSet mLineDataSet = new StyledLineDataSet(mListClose, "KLine");
-        mLineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
-        mLineDataSet.D0(-7829368);
-        mLineDataSet.V0(false);
-        mLineDataSet.l0(false);
-        mLineDataSet.M0(false);
-        mLineDataSet.N0(false);
-        mLineDataSet.E0(false);
-        mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
-        mLineDataSet.R0(0.75F);
+        mLineDataSet.setStyle(StyledLineDataSet.Style.LINEAR);
+        mLineDataSet.setColor(-7829368);
+        mLineDataSet.setDrawCircles(false);
+        mLineDataSet.setDrawValues(false);
+        mLineDataSet.setDrawHorizontalHighlightIndicator(false);
+        mLineDataSet.setDrawVerticalHighlightIndicator(false);
+        mLineDataSet.setHighlightEnabled(false);
+        mLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        mLineDataSet.setLineWidth(0.75F);
         lListClose.add(mLineDataSet);
         return lListClose;
     }
@@ -470,23 +470,23 @@ public class KLineChartController2 implements SubChartView {
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
-                data.I(this.buildBarData(this.chartData));
-                data.H(this.buildIndicatorLines(this.chartData,isMain));
+                data.setData(this.buildBarData(this.chartData));
+                data.setData(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.CANDLE_STICK) {
-                data.G(this.buildCandleData(this.chartData));
-                data.H(this.buildIndicatorLines(this.chartData,isMain));
+                data.setData(this.buildCandleData(this.chartData));
+                data.setData(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
                 // In line mode the main indicators are used even though isMain is also passed
                 // here.
                 LineData dataL = this.buildIndicatorLines(this.chartData,true);
-                dataL.i().addAll(this.buildClosePriceLine(this.chartData));
-                data.H(dataL);
+                dataL.getDataSets().addAll(this.buildClosePriceLine(this.chartData));
+                data.setData(dataL);
             }
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         } else {
             LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
-            data.H(dataL);
+            data.setData(dataL);
             myCombinedChart.setData(data);
             applyChartStyle(myCombinedChart);
         }
@@ -520,33 +520,33 @@ public class KLineChartController2 implements SubChartView {
                 // Line types other than 0, 3 and 6 keep the data set's default mode.
                 switch(indicatorsModel.mLineList.get(j).mType) {
                     case 0:
-                        mLineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
+                        mLineDataSet.setStyle(StyledLineDataSet.Style.LINEAR);
                         break;
                     case 3:
-                        mLineDataSet.Z0(StyledLineDataSet.Style.CIRCLE);
+                        mLineDataSet.setStyle(StyledLineDataSet.Style.CIRCLE);
                         break;
                     case 6:
-                        mLineDataSet.Z0(StyledLineDataSet.Style.STICK);
+                        mLineDataSet.setStyle(StyledLineDataSet.Style.STICK);
                 }
 
-                mLineDataSet.D0(indicatorsModel.mLineList.get(j).mColor);
-                mLineDataSet.V0(false);
-                mLineDataSet.l0(false);
+                mLineDataSet.setColor(indicatorsModel.mLineList.get(j).mColor);
+                mLineDataSet.setDrawCircles(false);
+                mLineDataSet.setDrawValues(false);
 
                 if(j == 0) {
-                    mLineDataSet.M0(true);
-                    mLineDataSet.N0(true);
-                    mLineDataSet.E0(true);
+                    mLineDataSet.setDrawHorizontalHighlightIndicator(true);
+                    mLineDataSet.setDrawVerticalHighlightIndicator(true);
+                    mLineDataSet.setHighlightEnabled(true);
 
                 } else {
-                    mLineDataSet.M0(false);
-                    mLineDataSet.N0(false);
-                    mLineDataSet.E0(false);
+                    mLineDataSet.setDrawHorizontalHighlightIndicator(false);
+                    mLineDataSet.setDrawVerticalHighlightIndicator(false);
+                    mLineDataSet.setHighlightEnabled(false);
                 }
-                mLineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
+                mLineDataSet.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
 
-                mLineDataSet.C0(YAxis.AxisDependency.RIGHT);
-                mLineDataSet.R0(0.75F);
+                mLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                mLineDataSet.setLineWidth(0.75F);
                 lListLineData.add(mLineDataSet);
             }
 
@@ -578,25 +578,25 @@ public class KLineChartController2 implements SubChartView {
             }
 
             CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
-            set1.M0(false);
-            set1.N0(false);
-            set1.E0(false);
-            set1.L0(ChartThemeUtil.getInstance().color_time_line);
-            set1.l0(false);
-            set1.U0(ChartThemeUtil.getInstance().IdleColor);
-            set1.S0(ChartThemeUtil.getInstance().RiseColor);
-            set1.Q0(ChartThemeUtil.getInstance().FallColor);
-            set1.W0(0.5F);
-            set1.R0(Paint.Style.FILL_AND_STROKE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setHighlightEnabled(false);
+            set1.setHighLightColor(ChartThemeUtil.getInstance().color_time_line);
+            set1.setDrawValues(false);
+            set1.setNeutralColor(ChartThemeUtil.getInstance().IdleColor);
+            set1.setIncreasingColor(ChartThemeUtil.getInstance().RiseColor);
+            set1.setDecreasingColor(ChartThemeUtil.getInstance().FallColor);
+            set1.setShadowWidth(0.5F);
+            set1.setDecreasingPaintStyle(Paint.Style.FILL_AND_STROKE);
             // Hollow candles are off unless the setting is stored as true.
             if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
-                set1.T0(Paint.Style.STROKE);
+                set1.setIncreasingPaintStyle(Paint.Style.STROKE);
             } else {
-                set1.T0(Paint.Style.FILL);
+                set1.setIncreasingPaintStyle(Paint.Style.FILL);
             }
 
-            set1.V0(true);
-            set1.C0(YAxis.AxisDependency.RIGHT);
+            set1.setShadowColorSameAsCandle(true);
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
             CandleData data = new CandleData(set1);
             return data;
         } catch (Exception e) {
@@ -615,12 +615,12 @@ public class KLineChartController2 implements SubChartView {
         }else if(!isMain && this.leftIndex >= mData.getKLineBeans().size()) {
             this.leftIndex = 0;
         }
-        if(myCombinedChart.getData() != null && ((CombinedData)myCombinedChart.getData()).n() != 0.0F) {
+        if(myCombinedChart.getData() != null && ((CombinedData)myCombinedChart.getData()).getXMax() != 0.0F) {
             if(isMain) {
                 // Only the main chart updates the visible count. For example, n() of 99 at an X
                 // scale of 4 gives (99 + 1) / 4 = 25. The sub chart keeps whatever value is
                 // already in the field.
-                this.visibleCount = (((CombinedData)this.chart.getData()).n() + 1) / this.chart.getScaleX();
+                this.visibleCount = (((CombinedData)this.chart.getData()).getXMax() + 1) / this.chart.getScaleX();
             }
         } else {
             // Without existing data, or when n() is 0, the count falls back to 29.
@@ -640,15 +640,15 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
 
         if (isMain) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.BAR_CHART) {
-                data.I(this.buildBarData(this.chartData));
-                data.H(this.buildIndicatorLines(this.chartData,isMain));
+                data.setData(this.buildBarData(this.chartData));
+                data.setData(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.CANDLE_STICK) {
-                data.G(this.buildCandleData(this.chartData));
-                data.H(this.buildIndicatorLines(this.chartData,isMain));
+                data.setData(this.buildCandleData(this.chartData));
+                data.setData(this.buildIndicatorLines(this.chartData,isMain));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererType.LINE_CHART) {
                 LineData dataB = this.buildIndicatorLines(this.chartData, isMain);
-                dataB.i().addAll(this.buildClosePriceLine(this.chartData));
-                data.H(dataB);
+                dataB.getDataSets().addAll(this.buildClosePriceLine(this.chartData));
+                data.setData(dataB);
             }
 
             myCombinedChart.setShowPriceMarker(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
@@ -661,7 +661,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         } else {
             // The sub chart holds only the secondary indicator lines and has no price series.
             LineData dataL = this.buildIndicatorLines(this.chartData,isMain);
-            data.H(dataL);
+            data.setData(dataL);
             myCombinedChart.setMain(false);
             this.rightAxis.setLabelCount(3, true);
         }
@@ -712,25 +712,25 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             }
 
             CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
-            set1.M0(false);
-            set1.N0(false);
-            set1.E0(false);
-            set1.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-            set1.l0(false);
-            set1.X0(false);
-            set1.U0(ChartThemeUtil.getInstance().IdleColor);
-            set1.S0(ChartThemeUtil.getInstance().RiseColor);
-            set1.Q0(ChartThemeUtil.getInstance().FallColor);
-            set1.W0(0.5F);
-            set1.R0(Paint.Style.FILL_AND_STROKE);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setHighlightEnabled(false);
+            set1.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
+            set1.setDrawValues(false);
+            set1.setShowCandleBar(false);
+            set1.setNeutralColor(ChartThemeUtil.getInstance().IdleColor);
+            set1.setIncreasingColor(ChartThemeUtil.getInstance().RiseColor);
+            set1.setDecreasingColor(ChartThemeUtil.getInstance().FallColor);
+            set1.setShadowWidth(0.5F);
+            set1.setDecreasingPaintStyle(Paint.Style.FILL_AND_STROKE);
             if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
-                set1.T0(Paint.Style.STROKE);
+                set1.setIncreasingPaintStyle(Paint.Style.STROKE);
             } else {
-                set1.T0(Paint.Style.FILL);
+                set1.setIncreasingPaintStyle(Paint.Style.FILL);
             }
 
-            set1.V0(true);
-            set1.C0(YAxis.AxisDependency.RIGHT);
+            set1.setShadowColorSameAsCandle(true);
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
             StickData data = new StickData(set1);
             return data;
         } catch (Exception e) {

@@ -169,16 +169,16 @@ public class KLineChartPresenter implements KLineView {
         CombinedChartData data = new CombinedChartData();
         if (main) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
-                data.I(buildBarData(chartData));
+                data.setData(buildBarData(chartData));
                 // With autoScroll on, the main chart shows only price data and no indicator lines.
                 if (!autoScroll) {
-                    data.H(buildIndicatorLines(chartData, main, second));
+                    data.setData(buildIndicatorLines(chartData, main, second));
                 }
 
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
-                data.G(buildCandleData(chartData));
+                data.setData(buildCandleData(chartData));
                 if (!autoScroll) {
-                    data.H(buildIndicatorLines(chartData, main, second));
+                    data.setData(buildIndicatorLines(chartData, main, second));
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
                 LineData lineData;
@@ -188,16 +188,16 @@ public class KLineChartPresenter implements KLineView {
                     lineData = buildIndicatorLines(chartData, true, 0);
                     // Indicator lines go in first and the close line last, so the close line is
                     // the final dataset in the list.
-                    lineData.i().addAll(buildCloseLine(chartData));
+                    lineData.getDataSets().addAll(buildCloseLine(chartData));
                 } else {
                     lineData = new LineData(buildCloseLine(chartData));
                 }
-                data.H(lineData);
+                data.setData(lineData);
             }
             myCombinedChart.setData(data);
         } else {
             //kdj 量
-            data.H(buildIndicatorLines(chartData, main, second));
+            data.setData(buildIndicatorLines(chartData, main, second));
             myCombinedChart.setData(data);
         }
 
@@ -216,20 +216,20 @@ public class KLineChartPresenter implements KLineView {
         }
 
         StyledLineDataSet lineDataSet = new StyledLineDataSet(list, "KLine");
-        lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
+        lineDataSet.setStyle(StyledLineDataSet.Style.LINEAR);
         // As an ARGB int this is 0xFF888888.
         int color = -0x777778;
-        lineDataSet.D0(color);
-        lineDataSet.V0(false);
-        lineDataSet.l0(false);
+        lineDataSet.setColor(color);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawValues(false);
         // The three flags follow autoScroll here, while buildIndicatorLines sets the same calls to
         // true on the first line it keeps.
-        lineDataSet.M0(autoScroll);
-        lineDataSet.N0(autoScroll);
-        lineDataSet.E0(autoScroll);
-        lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-        lineDataSet.C0(YAxis.AxisDependency.LEFT);
-        lineDataSet.R0(0.75f);
+        lineDataSet.setDrawHorizontalHighlightIndicator(autoScroll);
+        lineDataSet.setDrawVerticalHighlightIndicator(autoScroll);
+        lineDataSet.setHighlightEnabled(autoScroll);
+        lineDataSet.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setLineWidth(0.75f);
         set.add(lineDataSet);
 
         return set;
@@ -285,32 +285,32 @@ public class KLineChartPresenter implements KLineView {
             // by default.
             switch (indicatorsModel.mLineList.get(i).mType) {
                 case 0:
-                    lineDataSet.Z0(StyledLineDataSet.Style.LINEAR);
+                    lineDataSet.setStyle(StyledLineDataSet.Style.LINEAR);
                     break;
                 case 6:
-                    lineDataSet.Z0(StyledLineDataSet.Style.STICK);
+                    lineDataSet.setStyle(StyledLineDataSet.Style.STICK);
                     break;
                 case 3:
-                    lineDataSet.Z0(StyledLineDataSet.Style.CIRCLE);
+                    lineDataSet.setStyle(StyledLineDataSet.Style.CIRCLE);
                     break;
             }
-            lineDataSet.D0(indicatorsModel.mLineList.get(i).mColor);
-            lineDataSet.V0(false);
-            lineDataSet.l0(false);
+            lineDataSet.setColor(indicatorsModel.mLineList.get(i).mColor);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setDrawValues(false);
 
             if (isFrist) {
-                lineDataSet.M0(true);
-                lineDataSet.N0(true);
-                lineDataSet.E0(true);
+                lineDataSet.setDrawHorizontalHighlightIndicator(true);
+                lineDataSet.setDrawVerticalHighlightIndicator(true);
+                lineDataSet.setHighlightEnabled(true);
             } else {
-                lineDataSet.M0(false);
-                lineDataSet.N0(false);
-                lineDataSet.E0(false);
+                lineDataSet.setDrawHorizontalHighlightIndicator(false);
+                lineDataSet.setDrawVerticalHighlightIndicator(false);
+                lineDataSet.setHighlightEnabled(false);
             }
             isFrist = false;
-            lineDataSet.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-            lineDataSet.C0(YAxis.AxisDependency.LEFT);
-            lineDataSet.R0(0.75f);
+            lineDataSet.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            lineDataSet.setLineWidth(0.75f);
             set.add(lineDataSet);
         }
         LineData lineData = new LineData(set);
@@ -414,7 +414,7 @@ public class KLineChartPresenter implements KLineView {
                     thirdChart.n(null);
                     // The value passed is the main data's n() plus 2, truncated to int; n() = 199
                     // sends 201.
-                    mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                    mainChart.sendOffset((int) mainChart.getData().getXMax() + 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -469,7 +469,7 @@ public class KLineChartPresenter implements KLineView {
                     if (mainChart.getHighlighted() != null) {
                         mainChart.n(null);
                         thirdChart.n(null);
-                        mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                        mainChart.sendOffset((int) mainChart.getData().getXMax() + 2);
                     } else {
                         viceChart.resetState();
                     }
@@ -522,7 +522,7 @@ public class KLineChartPresenter implements KLineView {
                     if (mainChart.getHighlighted() != null) {
                         mainChart.n(null);
                         viceChart.n(null);
-                        mainChart.sendOffset((int) mainChart.getData().n() + 2);
+                        mainChart.sendOffset((int) mainChart.getData().getXMax() + 2);
                     } else {
                         thirdChart.resetState();
                     }
@@ -595,38 +595,38 @@ public class KLineChartPresenter implements KLineView {
         CombinedChartData data = (CombinedChartData) mainChart.getData();
         // Of the three branches, only the first whose getter (z, then E) returns non-null is used.
         // The line branch changes nothing when no "KLine" dataset exists.
-        if (data.z() != null) {
-            com.github.mikephil.charting.data.ChartData setLastData = data.z();
-            int xValue = (int) setLastData.n();
+        if (data.getCandleData() != null) {
+            com.github.mikephil.charting.data.ChartData setLastData = data.getCandleData();
+            int xValue = (int) setLastData.getXMax();
             CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
-            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
-        } else if (data.E() != null) {
-            com.github.mikephil.charting.data.ChartData setLastData = data.E();
-            int xValue = (int) setLastData.n();
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).addEntry(candleEntry);
+        } else if (data.getStickData() != null) {
+            com.github.mikephil.charting.data.ChartData setLastData = data.getStickData();
+            int xValue = (int) setLastData.getXMax();
             CandleEntry candleEntry = new CandleEntry(xValue,
                     kLineBean.high,
                     kLineBean.low, kLineBean.open, kLineBean.close);
-            ((ICandleDataSet) setLastData.i().get(0)).removeLast();
-            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).removeLast();
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).addEntry(candleEntry);
         } else {
-            com.github.mikephil.charting.data.ChartData setLastData = data.C();
-            int xValue = (int) setLastData.n();
+            com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
+            int xValue = (int) setLastData.getXMax();
             Entry lineEntry = new Entry(xValue, kLineBean.close);
 
-            if (setLastData.f("KLine", true) != null) {
-                ((ILineDataSet) setLastData.f("KLine", true)).removeLast();
-                ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
+            if (setLastData.getDataSetByLabel("KLine", true) != null) {
+                ((ILineDataSet) setLastData.getDataSetByLabel("KLine", true)).removeLast();
+                ((ILineDataSet) setLastData.getDataSetByLabel("KLine", true)).addEntry(lineEntry);
             }
 
         }
         // Main indicators are rebuilt only when autoScroll is off, matching renderChart, which
         // adds them only in that case.
         if (autoScroll == false) {
-            if (data.C() != null) { //更新指标数据
-                com.github.mikephil.charting.data.ChartData setLastData = data.C();
+            if (data.getLineData() != null) { //更新指标数据
+                com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
 
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
 
@@ -638,15 +638,15 @@ public class KLineChartPresenter implements KLineView {
                         }
                     }
                     String key = model.mName;
-                    ((ILineDataSet) setLastData.f(key, true)).clear();
+                    ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).clear();
                     // Offsets the values so the last one lands at x = n(). With n() = 99 and 80
                     // values, preCount is 20.
-                    int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+                    int preCount = (int) data.getXMax() + 1 - model.mLineData.mLines.size();
                     for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                         if (j >= preCount) {
                             double savg = model.mLineData.mLines.get(j - preCount);
                             Entry lineEntry = new Entry(j, (float) savg);
-                            ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
+                            ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).addEntry(lineEntry);
                         } else {
                             continue;
                         }
@@ -656,12 +656,12 @@ public class KLineChartPresenter implements KLineView {
 
         }
         data = (CombinedChartData) viceChart.getData();
-        com.github.mikephil.charting.data.ChartData setLastData = data.C();
+        com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
 
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            IDataSet currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.getDataSetByLabel(key, true);
 
             // Indicator names with no matching dataset in the vice chart are skipped rather than
             // added.
@@ -669,12 +669,12 @@ public class KLineChartPresenter implements KLineView {
                 continue;
             }
             currentData.clear();
-            int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+            int preCount = (int) data.getXMax() + 1 - model.mLineData.mLines.size();
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
                     Entry lineEntry = new Entry(j, (float) savg);
-                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).addEntry(lineEntry);
                 } else {
                     continue;
                 }
@@ -682,21 +682,21 @@ public class KLineChartPresenter implements KLineView {
             }
         }
         data = (CombinedChartData) thirdChart.getData();
-        setLastData = data.C();
+        setLastData = data.getLineData();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             String key = model.mName;
 
-            IDataSet currentData = setLastData.f(key, true);
+            IDataSet currentData = setLastData.getDataSetByLabel(key, true);
             if (currentData == null) {
                 continue;
             }
             currentData.clear();
-            int preCount = (int) data.n() + 1 - model.mLineData.mLines.size();
+            int preCount = (int) data.getXMax() + 1 - model.mLineData.mLines.size();
             for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
                 if (j >= preCount) {
                     double savg = model.mLineData.mLines.get(j - preCount);
                     Entry lineEntry = new Entry(j, (float) savg);
-                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).addEntry(lineEntry);
                 } else {
                     continue;
                 }
@@ -831,23 +831,23 @@ public class KLineChartPresenter implements KLineView {
                     (float) mData.getKDataList().get(i).lastPrice));
         }
         CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
-        set1.M0(autoScroll);
-        set1.N0(autoScroll);
-        set1.E0(autoScroll);
-        set1.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-        set1.l0(false);
-        set1.U0(ChartThemeUtil.getInstance().IdleColor);
-        set1.S0(ChartThemeUtil.getInstance().RiseColor);
-        set1.Q0(ChartThemeUtil.getInstance().FallColor);
-        set1.W0(0.5f);
-        set1.R0(Paint.Style.FILL_AND_STROKE);
+        set1.setDrawHorizontalHighlightIndicator(autoScroll);
+        set1.setDrawVerticalHighlightIndicator(autoScroll);
+        set1.setHighlightEnabled(autoScroll);
+        set1.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
+        set1.setDrawValues(false);
+        set1.setNeutralColor(ChartThemeUtil.getInstance().IdleColor);
+        set1.setIncreasingColor(ChartThemeUtil.getInstance().RiseColor);
+        set1.setDecreasingColor(ChartThemeUtil.getInstance().FallColor);
+        set1.setShadowWidth(0.5f);
+        set1.setDecreasingPaintStyle(Paint.Style.FILL_AND_STROKE);
         if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
-            set1.T0(Paint.Style.STROKE);
+            set1.setIncreasingPaintStyle(Paint.Style.STROKE);
         } else {
-            set1.T0(Paint.Style.FILL);
+            set1.setIncreasingPaintStyle(Paint.Style.FILL);
         }
-        set1.V0(true);
-        set1.C0(YAxis.AxisDependency.LEFT);
+        set1.setShadowColorSameAsCandle(true);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         CandleData barData = new CandleData(set1);
         return barData;
     }
@@ -871,18 +871,18 @@ public class KLineChartPresenter implements KLineView {
         }
         // A chart with no data, or with n() == 0, starts at 49 points. Otherwise showNumber = (n()
         // + 1) / current X scale: n() = 199 at scale 4 gives 50.
-        if (mChart.getData() == null || mChart.getData().n() == 0) {
+        if (mChart.getData() == null || mChart.getData().getXMax() == 0) {
             showNumber = 49;
         } else if (main == true && viceChart.getVisibility() == View.VISIBLE) {
             float[] matrixValue = new float[9];
             viceChart.getViewPortHandler().q().getValues(matrixValue);
-            showNumber = (viceChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+            showNumber = (viceChart.getData().getXMax() + 1f) / matrixValue[Matrix.MSCALE_X];
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         } else if (main == true && viceChart.getVisibility() != View.VISIBLE) {
             float[] matrixValue = new float[9];
             mainChart.getViewPortHandler().q().getValues(matrixValue);
-            showNumber = (mainChart.getData().n() + 1f) / matrixValue[Matrix.MSCALE_X];
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().n() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+            showNumber = (mainChart.getData().getXMax() + 1f) / matrixValue[Matrix.MSCALE_X];
+            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         }
         Logger2.infoWithTag("CandleControl", "CandleControl.setData.showNumber=" + showNumber + ",main=" + main);
         Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getScaleX() + ",CombinedChartScaleX=" + mainChart.getScaleX());
@@ -904,26 +904,26 @@ public class KLineChartPresenter implements KLineView {
         if (main) {
 
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
-                data.I(buildBarData(mData));
+                data.setData(buildBarData(mData));
                 if (!autoScroll) {
-                    data.H(buildIndicatorLines(mData, main, second));
+                    data.setData(buildIndicatorLines(mData, main, second));
                 }
 
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
-                data.G(buildCandleData(mData));
+                data.setData(buildCandleData(mData));
                 if (!autoScroll) {
-                    data.H(buildIndicatorLines(mData, main, second));
+                    data.setData(buildIndicatorLines(mData, main, second));
                 }
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
                 //临时画当前价格线
                 LineData lineData;
                 if (!autoScroll) {
                     lineData = buildIndicatorLines(mData, main, second);
-                    lineData.i().addAll(buildCloseLine(mData));
+                    lineData.getDataSets().addAll(buildCloseLine(mData));
                 } else {
                     lineData = new LineData(buildCloseLine(mData));
                 }
-                data.H(lineData);
+                data.setData(lineData);
             }
             mChart.setShowPriceMarker(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
             mChart.setShowOpenPrice(GTConfig.instance().getBooleanValue("keepCurrentKlineOpenShow", false));
@@ -931,7 +931,7 @@ public class KLineChartPresenter implements KLineView {
             // Applied to mChart's own right axis.
             mChart.getAxisRight().setLabelCount(7, true);
         } else {
-            data.H(buildIndicatorLines(mData, main, second));
+            data.setData(buildIndicatorLines(mData, main, second));
             mChart.setMain(false);
             mChart.getAxisRight().setLabelCount(3, true);
         }
@@ -939,7 +939,7 @@ public class KLineChartPresenter implements KLineView {
         float scale = calcScale(xVals.size());
         // When the vice chart has no data, or more points than the new list, the zoom is set
         // before setData. Otherwise it is set after. Either way it is applied exactly once.
-        if (viceChart.getData() == null || (viceChart.getData().n() + 1 > mData.getKLineList().size())) {
+        if (viceChart.getData() == null || (viceChart.getData().getXMax() + 1 > mData.getKLineList().size())) {
             mHandler.P(xVals.size() / DESIRED_VISIBLE_ENTRIES);
             mHandler.R(xVals.size() / MINIMUM_GRANULARITY);
             mHandler.q().setScale(scale, 1f);
@@ -987,25 +987,25 @@ public class KLineChartPresenter implements KLineView {
                     (float) mData.getKDataList().get(i).lastPrice));
         }
         CandleDataSet set1 = new CandleDataSet(yVals, "KLine");
-        set1.M0(autoScroll);
-        set1.N0(autoScroll);
-        set1.E0(autoScroll);
-        set1.L0(ChartThemeUtil.getInstance().color_chart_cursor);
-        set1.l0(false);
-        set1.X0(false);
-        set1.U0(ChartThemeUtil.getInstance().IdleColor);
-        set1.S0(ChartThemeUtil.getInstance().RiseColor);
-        set1.Q0(ChartThemeUtil.getInstance().FallColor);
-        set1.W0(0.5f);
-        set1.R0(Paint.Style.FILL_AND_STROKE);
+        set1.setDrawHorizontalHighlightIndicator(autoScroll);
+        set1.setDrawVerticalHighlightIndicator(autoScroll);
+        set1.setHighlightEnabled(autoScroll);
+        set1.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
+        set1.setDrawValues(false);
+        set1.setShowCandleBar(false);
+        set1.setNeutralColor(ChartThemeUtil.getInstance().IdleColor);
+        set1.setIncreasingColor(ChartThemeUtil.getInstance().RiseColor);
+        set1.setDecreasingColor(ChartThemeUtil.getInstance().FallColor);
+        set1.setShadowWidth(0.5f);
+        set1.setDecreasingPaintStyle(Paint.Style.FILL_AND_STROKE);
         if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
-            set1.T0(Paint.Style.STROKE);
+            set1.setIncreasingPaintStyle(Paint.Style.STROKE);
         } else {
-            set1.T0(Paint.Style.FILL);
+            set1.setIncreasingPaintStyle(Paint.Style.FILL);
         }
 
-        set1.V0(true);
-        set1.C0(YAxis.AxisDependency.LEFT);
+        set1.setShadowColorSameAsCandle(true);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         StickData barData = new StickData(set1);
         return barData;
     }
@@ -1023,16 +1023,16 @@ public class KLineChartPresenter implements KLineView {
         CombinedChartData data = new CombinedChartData();
 
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
-            data.I(buildBarData(chartData));
+            data.setData(buildBarData(chartData));
             if (!autoScroll) {
-                data.H(buildIndicatorLines(chartData, true, 0));
+                data.setData(buildIndicatorLines(chartData, true, 0));
             }
 
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.CANDLE_STICK) {
-            data.G(buildCandleData(chartData));
+            data.setData(buildCandleData(chartData));
 
             if (!autoScroll) {
-                data.H(buildIndicatorLines(chartData, true, 0));
+                data.setData(buildIndicatorLines(chartData, true, 0));
             }
 
 
@@ -1040,11 +1040,11 @@ public class KLineChartPresenter implements KLineView {
             LineData lineData;
             if (!autoScroll) {
                 lineData = buildIndicatorLines(chartData, true, 0);
-                lineData.i().addAll(buildCloseLine(chartData));
+                lineData.getDataSets().addAll(buildCloseLine(chartData));
             } else {
                 lineData = new LineData(buildCloseLine(chartData));
             }
-            data.H(lineData);
+            data.setData(lineData);
         }
 
 
@@ -1072,19 +1072,19 @@ public class KLineChartPresenter implements KLineView {
         setUiCode(digits);
         mainChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
         viceChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
         thirdChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
@@ -1113,19 +1113,19 @@ public class KLineChartPresenter implements KLineView {
 
         mainChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
         viceChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
         thirdChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return decimalFormat.format(value);
             }
         });
@@ -1184,29 +1184,29 @@ public class KLineChartPresenter implements KLineView {
         if (chartData != null) {
             chartData.getKLineList().add(pushKLine);
         }
-        if (data.z() != null) {
-            com.github.mikephil.charting.data.ChartData setLastData = data.z();
-            int xValue = (int) setLastData.n() + 1;
+        if (data.getCandleData() != null) {
+            com.github.mikephil.charting.data.ChartData setLastData = data.getCandleData();
+            int xValue = (int) setLastData.getXMax() + 1;
             CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
-        } else if (data.E() != null) {
-            com.github.mikephil.charting.data.ChartData setLastData = data.E();
-            int xValue = (int) (setLastData.n() + 1.0F);
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).addEntry(candleEntry);
+        } else if (data.getStickData() != null) {
+            com.github.mikephil.charting.data.ChartData setLastData = data.getStickData();
+            int xValue = (int) (setLastData.getXMax() + 1.0F);
             CandleEntry candleEntry = new CandleEntry(xValue,
                     pushKLine.high,
                     pushKLine.low, pushKLine.open, pushKLine.close);
-            ((ICandleDataSet) setLastData.i().get(0)).v0(candleEntry);
+            ((ICandleDataSet) setLastData.getDataSets().get(0)).addEntry(candleEntry);
         } else {
-            com.github.mikephil.charting.data.ChartData setLastData = data.C();
-            int xValue = (int) setLastData.n() + 1;
+            com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
+            int xValue = (int) setLastData.getXMax() + 1;
             Entry lineEntry = new Entry(xValue, pushKLine.close);
-            ((ILineDataSet) setLastData.f("KLine", true)).v0(lineEntry);
+            ((ILineDataSet) setLastData.getDataSetByLabel("KLine", true)).addEntry(lineEntry);
         }
         if (autoScroll == false) {
-            if (data.C() != null) { //更新指标数据
-                com.github.mikephil.charting.data.ChartData setLastData = data.C();
+            if (data.getLineData() != null) { //更新指标数据
+                com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
                 for (GTTLineModel model : mainIndicatorsModel.mLineList) {
                     if (mainIndicatorsModel.mName.equals(LevelMapper.prefix)) {
                         if (!GTConfig.instance().isShowSpecificIndicatorLine(LevelMapper.prefix, LevelMapper.mapLevel(model.mName))) {
@@ -1215,7 +1215,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                     String key = model.mName;
 
-                    int preCount = (int) setLastData.n() + 1;
+                    int preCount = (int) setLastData.getXMax() + 1;
                     int index = model.mLineData.mLines.size() - 1;
                     // An indicator line with no values is skipped rather than read at index -1.
                     if (index == -1) {
@@ -1223,7 +1223,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                     double savg = model.mLineData.mLines.get(index);
                     Entry lineEntry = new Entry(preCount, (float) savg);
-                    ((ILineDataSet) setLastData.f(key, true)).v0(lineEntry);
+                    ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).addEntry(lineEntry);
                 }
 
             }
@@ -1231,7 +1231,7 @@ public class KLineChartPresenter implements KLineView {
         mainChart.v();
         mainChart.invalidate();
         data = (CombinedChartData) viceChart.getData();
-        com.github.mikephil.charting.data.ChartData setLastData = data.C();
+        com.github.mikephil.charting.data.ChartData setLastData = data.getLineData();
         for (GTTLineModel model : secondIndicatorsModel.mLineList) {
             // Lines that are null or empty are skipped. Names with no matching dataset are dropped
             // in the null check below.
@@ -1240,32 +1240,32 @@ public class KLineChartPresenter implements KLineView {
             }
 
             String key = model.mName;
-            int preCount = (int) setLastData.n() + 1;
+            int preCount = (int) setLastData.getXMax() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
             Entry lineEntry = new Entry(preCount, (float) savg);
-            IDataSet dataBase = setLastData.f(key, true);
+            IDataSet dataBase = setLastData.getDataSetByLabel(key, true);
             if (dataBase != null) {
-                dataBase.v0(lineEntry);
+                dataBase.addEntry(lineEntry);
             }
         }
         viceChart.v();
         viceChart.invalidate();
         data = (CombinedChartData) thirdChart.getData();
-        setLastData = data.C();
+        setLastData = data.getLineData();
         for (GTTLineModel model : mThirdIndicatorsModel.mLineList) {
             if (model.mLineData.mLines == null || model.mLineData.mLines.size() == 0) {
                 continue;
             }
 
             String key = model.mName;
-            int preCount = (int) setLastData.n() + 1;
+            int preCount = (int) setLastData.getXMax() + 1;
             int index = model.mLineData.mLines.size() - 1;
             double savg = model.mLineData.mLines.get(index);
             Entry lineEntry = new Entry(preCount, (float) savg);
-            IDataSet dataBase = setLastData.f(key, true);
+            IDataSet dataBase = setLastData.getDataSetByLabel(key, true);
             if (dataBase != null) {
-                dataBase.v0(lineEntry);
+                dataBase.addEntry(lineEntry);
             }
         }
         thirdChart.v();

@@ -225,7 +225,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		// The percent pattern multiplies by 100: 0.0123 shows as "1.23%".
 		leftAxis.setValueFormatter(new DefaultValueFormatter(0){
 			@Override
-			public String e(float v) {
+			public String getFormattedValue(float v) {
 				DecimalFormat pFomat = DecimalFormats.getFormat("#0.00%");
 				return pFomat.format(v);
 			}
@@ -296,7 +296,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		
         rightAxis.setValueFormatter (new DefaultValueFormatter (0) {
             @Override
-			public String e(float value) {
+			public String getFormattedValue(float value) {
 				return valueFormat.format(value);
 			}
         });
@@ -333,31 +333,31 @@ public class TimeShareChartPresenter implements SubChartView {
 		priceSeries = new StyledLineDataSet(entries, context.getResources().getString(R.string.chart_config_trading_price));
 		averageSeries = new StyledLineDataSet(entriesAvg, context.getResources().getString(R.string.chart_config_average_price));
 		
-		priceSeries.l0(false);
-		averageSeries.l0(false);
+		priceSeries.setDrawValues(false);
+		averageSeries.setDrawValues(false);
 
-		priceSeries.U0(0.0f);
-		averageSeries.U0(0.0f);
+		priceSeries.setCircleRadius(0.0f);
+		averageSeries.setCircleRadius(0.0f);
 
-		priceSeries.V0(false);
-		averageSeries.V0(false);
+		priceSeries.setDrawCircles(false);
+		averageSeries.setDrawCircles(false);
 
-		priceSeries.D0(ChartThemeUtil.getInstance().color_time_line); //绘制线的颜色
-		averageSeries.D0(ChartThemeUtil.getInstance().color_avg_line); //绘制线的颜色
+		priceSeries.setColor(ChartThemeUtil.getInstance().color_time_line); //绘制线的颜色
+		averageSeries.setColor(ChartThemeUtil.getInstance().color_avg_line); //绘制线的颜色
 
-		priceSeries.L0(ChartThemeUtil.getInstance().color_time_line);
-		averageSeries.E0(false);
+		priceSeries.setHighLightColor(ChartThemeUtil.getInstance().color_time_line);
+		averageSeries.setHighlightEnabled(false);
 
 		Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_fillchart_drawable);
-		priceSeries.Q0(drawable);
-		priceSeries.O0(true);
-		priceSeries.P0(60);
-		priceSeries.C0(YAxis.AxisDependency.RIGHT);
-		averageSeries.C0(YAxis.AxisDependency.RIGHT);
+		priceSeries.setFillDrawable(drawable);
+		priceSeries.setDrawFilled(true);
+		priceSeries.setFillAlpha(60);
+		priceSeries.setAxisDependency(YAxis.AxisDependency.RIGHT);
+		averageSeries.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
 		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-		priceSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
-		averageSeries.Z0(StyledLineDataSet.Style.CUBIC_BEZIER);
+		priceSeries.setStyle(StyledLineDataSet.Style.CUBIC_BEZIER);
+		averageSeries.setStyle(StyledLineDataSet.Style.CUBIC_BEZIER);
 		
 		dataSets.add(priceSeries);
 		dataSets.add(averageSeries);
@@ -432,7 +432,7 @@ public class TimeShareChartPresenter implements SubChartView {
 		this.applyDecimalPattern(num);
         rightAxis.setValueFormatter (new DefaultValueFormatter (0) {
             @Override
-			public String e(float value) {
+			public String getFormattedValue(float value) {
 				return valueFormat.format(value);
 			}
         });

@@ -67,9 +67,9 @@ public class ChartDataManager {
             result.addAll(buyPoints);
             int actualCount = result.size();
             Entry lastEntry = buyPoints.getLast();
-            int i = (int) lastEntry.g();
+            int i = (int) lastEntry.getX();
             for (int j = 0; j < pointCount - actualCount; j++) {
-                float v = lastEntry.d();
+                float v = lastEntry.getY();
                 result.add(new Entry(++i, v));
             }
         } else {
@@ -102,11 +102,11 @@ public class ChartDataManager {
             // 获取链表中的最后一个元素
             Entry lastEntry = sellPoints.getLast();
             // 获取最后一个元素的索引值
-            int i = (int) lastEntry.g();
+            int i = (int) lastEntry.getX();
             // 循环，添加剩余的元素到结果列表中
             for (int j = 0; j < pointCount - actualCount; j++) {
                 // Every padded entry repeats the same value from the last real point.
-                float v = lastEntry.d();
+                float v = lastEntry.getY();
                 // 添加一个新的元素到结果列表中
                 result.add(new Entry(++i, v));
             }
@@ -187,48 +187,48 @@ public class ChartDataManager {
 
             StyledLineDataSet buyDataSet = new StyledLineDataSet(buyData, "Buy Price");
             StyledLineDataSet sellDataSet = new StyledLineDataSet(sellData, "Sell Price");
-            buyDataSet.X0(LineDataSet.Mode.CUBIC_BEZIER);
-            sellDataSet.X0(LineDataSet.Mode.CUBIC_BEZIER);
-            buyDataSet.O0(false);
-            sellDataSet.O0(false);
-            buyDataSet.V0(false);
-            sellDataSet.V0(false);
-            buyDataSet.R0(1f);
-            sellDataSet.R0(1f);
-            buyDataSet.U0(4f);
-            sellDataSet.U0(4f);
-            buyDataSet.T0(-1);
-            sellDataSet.T0(-1);
-            buyDataSet.D0(ChartThemeUtil.getInstance().color_chart_rise);
-            sellDataSet.D0(ChartThemeUtil.getInstance().color_chart_fall);
-            buyDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
-            sellDataSet.L0(ChartThemeUtil.getInstance().color_time_line);
+            buyDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            sellDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            buyDataSet.setDrawFilled(false);
+            sellDataSet.setDrawFilled(false);
+            buyDataSet.setDrawCircles(false);
+            sellDataSet.setDrawCircles(false);
+            buyDataSet.setLineWidth(1f);
+            sellDataSet.setLineWidth(1f);
+            buyDataSet.setCircleRadius(4f);
+            sellDataSet.setCircleRadius(4f);
+            buyDataSet.setCircleColor(-1);
+            sellDataSet.setCircleColor(-1);
+            buyDataSet.setColor(ChartThemeUtil.getInstance().color_chart_rise);
+            sellDataSet.setColor(ChartThemeUtil.getInstance().color_chart_fall);
+            buyDataSet.setHighLightColor(ChartThemeUtil.getInstance().color_time_line);
+            sellDataSet.setHighLightColor(ChartThemeUtil.getInstance().color_time_line);
             // One drawable instance is shared by both data sets.
             Drawable backgroundDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_fillchart_drawable);
 
-            buyDataSet.Q0(backgroundDrawable);
-            sellDataSet.Q0(backgroundDrawable);
-            buyDataSet.P0(60);
-            sellDataSet.P0(60);
-            buyDataSet.M0(false);
-            sellDataSet.M0(false);
+            buyDataSet.setFillDrawable(backgroundDrawable);
+            sellDataSet.setFillDrawable(backgroundDrawable);
+            buyDataSet.setFillAlpha(60);
+            sellDataSet.setFillAlpha(60);
+            buyDataSet.setDrawHorizontalHighlightIndicator(false);
+            sellDataSet.setDrawHorizontalHighlightIndicator(false);
             // 填充区域以左侧Y轴的值为基准
             IFillFormatter fillFormatter = new IFillFormatter() {
                 @Override
-                public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
                     // The fill baseline comes from the left axis, hidden in styleChart, and is
                     // read each time the formatter runs.
                     return mChart.getAxisLeft().getAxisMinimum();
                 }
             };
             // Only the buy line gets this formatter; the sell line keeps its default fill.
-            buyDataSet.W0(fillFormatter);
+            buyDataSet.setFillFormatter(fillFormatter);
             ArrayList<ILineDataSet> set = new ArrayList<>();
             set.add(buyDataSet);
             set.add(sellDataSet);
             LineData dataSets = new LineData(set);
-            dataSets.v(9f);
-            dataSets.u(false);
+            dataSets.setValueTextSize(9f);
+            dataSets.setDrawValues(false);
             mChart.setData(dataSets);
             mChart.invalidate();
         }catch (Exception e){

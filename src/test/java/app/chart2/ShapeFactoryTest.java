@@ -58,9 +58,9 @@ public class ShapeFactoryTest {
             model.getKLineBeans().add(bean);
         }
         CandleDataSet set = new CandleDataSet(bars, "KLine");
-        set.C0(YAxis.AxisDependency.RIGHT);
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         CombinedChartData data = new CombinedChartData();
-        data.G(new CandleData(set));
+        data.setData(new CandleData(set));
         chart.setData(data);
         DecimalFormat format = new DecimalFormat("0.00");
         chart.setMarkersAndModel(new FormattedMarkerView(activity, R.layout.mymarkerview, format),

@@ -65,15 +65,15 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     /** axis ranges from the data */
     protected void A() {
         j.calculate(c.xMin, c.xMax);
-        a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+        a0.calculate(c.getYMin(YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
+        b0.calculate(c.getYMin(YAxis.AxisDependency.RIGHT), c.getYMax(YAxis.AxisDependency.RIGHT));
     }
 
     /** y ranges from the visible x range only */
     protected void z() {
-        c.d(getLowestVisibleX(), getHighestVisibleX());
-        a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-        b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+        c.calcMinMaxY(getLowestVisibleX(), getHighestVisibleX());
+        a0.calculate(c.getYMin(YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
+        b0.calculate(c.getYMin(YAxis.AxisDependency.RIGHT), c.getYMax(YAxis.AxisDependency.RIGHT));
         g();
     }
 
@@ -147,7 +147,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? a0 : b0; }
 
     public boolean isHighlightable(YAxis.AxisDependency dep) {
-        for (IDataSet s : c.i()) if (s.dep == dep && s.hl) return true;
+        for (IDataSet s : c.getDataSets()) if (s.dep == dep && s.hl) return true;
         return false;
     }
 
@@ -198,7 +198,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public float getYChartMax() { return Math.max(a0.mAxisMaximum, b0.mAxisMaximum); }
     public float getYChartMin() { return Math.min(a0.mAxisMinimum, b0.mAxisMinimum); }
     public float getMaxHighlightDistance() { return maxHighlight; }
-    public int getMaxVisibleCount() { return c == null ? 0 : c.j(); }
+    public int getMaxVisibleCount() { return c == null ? 0 : c.getEntryCount(); }
     public YAxis getAxisLeft() { return a0; }
     public YAxis getAxisRight() { return b0; }
     public YAxisRenderer getRendererLeftYAxis() { return c0; }

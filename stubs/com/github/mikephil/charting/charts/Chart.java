@@ -115,7 +115,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** highlights one value (null clears) and tells the selection listener */
     public void o(ChartSelection h, boolean callListener) {
         Entry e = null;
-        if (h == null || c == null || (e = c.k(h)) == null) {
+        if (h == null || c == null || (e = c.getEntryForHighlight(h)) == null) {
             B = null;
             h = null;
         } else {
@@ -137,7 +137,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** pixel position of a highlighted value */
     public float[] m(ChartSelection h) {
         float[] p = {h.x, h.y};
-        e(c.e(h.d()) == null ? YAxis.AxisDependency.LEFT : c.e(h.d()).dep).i(p);
+        e(c.getDataSetByIndex(h.d()) == null ? YAxis.AxisDependency.LEFT : c.getDataSetByIndex(h.d()).dep).i(p);
         return p;
     }
 

@@ -25,15 +25,15 @@ public class CombinedChart extends DrawingChartBase<CombinedData> implements cha
     /** there is no bar data in this chart */
     public ChartData<?> getBarData() { return null; }
 
-    public CandleData getCandleData() { return c == null ? null : c.z(); }
+    public CandleData getCandleData() { return c == null ? null : c.getCandleData(); }
 
-    public LineData getLineData() { return c == null ? null : c.C(); }
+    public LineData getLineData() { return c == null ? null : c.getLineData(); }
 
     /** half a bar of room on each side when there are bars */
     @Override
     protected void A() {
         super.A();
-        if (c.z() != null || c.E() != null) {
+        if (c.getCandleData() != null || c.getStickData() != null) {
             j.mAxisMinimum -= .5f;
             j.mAxisMaximum += .5f;
             j.mAxisRange = Math.abs(j.mAxisMaximum - j.mAxisMinimum);

@@ -79,8 +79,8 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** the main set: the one labelled "KLine", else the first */
     protected IDataSet main() {
-        IDataSet s = c == null ? null : c.f("KLine", true);
-        return s != null ? s : c == null ? null : c.e(0);
+        IDataSet s = c == null ? null : c.getDataSetByLabel("KLine", true);
+        return s != null ? s : c == null ? null : c.getDataSetByIndex(0);
     }
 
     static float open(Entry e) { return e instanceof CandleEntry ? ((CandleEntry) e).open : e.y; }
@@ -109,21 +109,21 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** the open-price line: the first value of the main set */
     protected void s0(Canvas c) {
         IDataSet s = main();
-        if (s != null && s.n0() > 0) priceLine(c, open(s.E(0)), maxMinLine);
+        if (s != null && s.getEntryCount() > 0) priceLine(c, open(s.getEntryForIndex(0)), maxMinLine);
     }
 
     /** drawing-layer pass: drawings, orders, positions, and the current-price line when shown */
     protected void n0(Canvas c) {
         drawLayer(c);
         IDataSet s = main();
-        if (current && s != null && s.n0() > 0) priceLine(c, latest(), maxMinText);
+        if (current && s != null && s.getEntryCount() > 0) priceLine(c, latest(), maxMinText);
     }
 
     /** labels the highest and lowest visible value of a set */
     protected void maxMin(Canvas c, IDataSet s) {
         Entry hi = null, lo = null;
         float from = getLowestVisibleX(), to = getHighestVisibleX();
-        for (Entry e : s.q)
+        for (Entry e : s.mEntries)
             if (e.x >= from && e.x <= to) {
                 if (hi == null || e.hi() > hi.hi()) hi = e;
                 if (lo == null || e.lo() < lo.lo()) lo = e;
@@ -233,7 +233,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** the latest price: the close of the main set's last entry */
     float latest() {
         IDataSet s = main();
-        return s == null || s.n0() == 0 ? 0 : close(s.E(s.n0() - 1));
+        return s == null || s.getEntryCount() == 0 ? 0 : close(s.getEntryForIndex(s.getEntryCount() - 1));
     }
 
     /** the order lines under a point, on their value label or their price tag past the right edge; one per order */
@@ -503,7 +503,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         if (t == ToolState.MARKET && market == null) {
             // the market order's lines start at the latest price, across the bars shown
             market = new PathMarketOrderGenerator();
-            float end = main() == null ? 0 : main().n0();
+            float end = main() == null ? 0 : main().getEntryCount();
             market.priceLine = at(0);
             market.priceRight = at(end);
             market.lossLeft = at(0);
@@ -576,6 +576,6 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** scrolls to the latest bar */
     public void O0() {
-        if (c != null) U(c.n());
+        if (c != null) U(c.getXMax());
     }
 }

@@ -44,7 +44,7 @@ public class AxisBase extends ComponentBase {
     public String getFormattedLabel(int i) {
         if (i < 0 || i >= mEntries.length) return "";
         if (fmt == null) fmt = new DefaultValueFormatter(decimals);
-        return fmt.e(mEntries[i]);
+        return fmt.getFormattedValue(mEntries[i]);
     }
 
     public int getGridColor() { return gridColor; }

@@ -12,7 +12,7 @@ public class CandleEntry extends Entry {
         this.close = close;
     }
 
-    public float h() { return close; }
+    public float getClose() { return close; }
 
     @Override
     public float lo() { return low; }

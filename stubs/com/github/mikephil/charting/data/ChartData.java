@@ -10,7 +10,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public class ChartData<T extends IDataSet> {
-    protected List<T> q;
+    protected List<T> mDataSets;
     public float xMin, xMax, lMin, lMax, rMin, rMax;
 
     public ChartData() { this(new ArrayList<T>()); }
@@ -19,13 +19,13 @@ public class ChartData<T extends IDataSet> {
     public ChartData(T... sets) { this(new ArrayList<>(Arrays.asList(sets))); }
 
     public ChartData(List<T> sets) {
-        q = sets;
+        mDataSets = sets;
         calc();
     }
 
     /** recomputes every set and the totals, after entries were added, removed or changed in place */
     public void calc() {
-        for (T s : q) s.calcMinMax();
+        for (T s : mDataSets) s.calcMinMax();
         sum(true);
     }
 
@@ -36,7 +36,7 @@ public class ChartData<T extends IDataSet> {
         }
         lMin = rMin = Float.MAX_VALUE;
         lMax = rMax = -Float.MAX_VALUE;
-        for (T s : q) {
+        for (T s : mDataSets) {
             if (x) {
                 xMin = Math.min(xMin, s.xMin);
                 xMax = Math.max(xMax, s.xMax);
@@ -51,51 +51,51 @@ public class ChartData<T extends IDataSet> {
         }
     }
 
-    public void d(float fromX, float toX) {
-        for (T s : q) s.calcMinMaxY(fromX, toX);
+    public void calcMinMaxY(float fromX, float toX) {
+        for (T s : mDataSets) s.calcMinMaxY(fromX, toX);
         sum(false);
     }
 
-    public T e(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
+    public T getDataSetByIndex(int i) { return i >= 0 && i < mDataSets.size() ? mDataSets.get(i) : null; }
 
-    public T f(String label, boolean ignoreCase) {
-        for (T s : q)
-            if (ignoreCase ? label.equalsIgnoreCase(s.s()) : label.equals(s.s())) return s;
+    public T getDataSetByLabel(String label, boolean ignoreCase) {
+        for (T s : mDataSets)
+            if (ignoreCase ? label.equalsIgnoreCase(s.getLabel()) : label.equals(s.getLabel())) return s;
         return null;
     }
 
-    public List<T> i() { return q; }
+    public List<T> getDataSets() { return mDataSets; }
 
-    public int j() {
+    public int getEntryCount() {
         int n = 0;
-        for (T s : q) n += s.n0();
+        for (T s : mDataSets) n += s.getEntryCount();
         return n;
     }
 
     /** the entry at the highlight's x in its data set */
-    public Entry k(ChartSelection h) {
-        T s = e(h.d());
+    public Entry getEntryForHighlight(ChartSelection h) {
+        T s = getDataSetByIndex(h.d());
         Entry e = s == null ? null : s.closest(h.x);
         return e != null && e.x == h.x ? e : null;
     }
 
-    public float n() { return xMax; }
+    public float getXMax() { return xMax; }
 
     /** the axis' max, or the other axis' one when no set uses it */
-    public float q(YAxis.AxisDependency a) {
+    public float getYMax(YAxis.AxisDependency a) {
         boolean l = a == YAxis.AxisDependency.LEFT ? lMax != -Float.MAX_VALUE : rMax == -Float.MAX_VALUE;
         return l ? lMax : rMax;
     }
 
-    public float s(YAxis.AxisDependency a) {
+    public float getYMin(YAxis.AxisDependency a) {
         boolean l = a == YAxis.AxisDependency.LEFT ? lMin != Float.MAX_VALUE : rMin == Float.MAX_VALUE;
         return l ? lMin : rMin;
     }
 
     /** value labels are not drawn (every chart here turns them off) */
-    public void v(float size) {}
+    public void setValueTextSize(float size) {}
 
-    public void u(boolean b) {
-        for (T s : q) s.l0(b);
+    public void setDrawValues(boolean b) {
+        for (T s : mDataSets) s.setDrawValues(b);
     }
 }

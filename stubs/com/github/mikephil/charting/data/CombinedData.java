@@ -8,20 +8,20 @@ public class CombinedData extends ChartData<IBarLineScatterCandleBubbleDataSet> 
     LineData line;
     StickData stick;
 
-    public CandleData z() { return candle; }
-    public LineData C() { return line; }
-    public StickData E() { return stick; }
-    public void G(CandleData d) { candle = d; calc(); }
-    public void H(LineData d) { line = d; calc(); }
-    public void I(StickData d) { stick = d; calc(); }
+    public CandleData getCandleData() { return candle; }
+    public LineData getLineData() { return line; }
+    public StickData getStickData() { return stick; }
+    public void setData(CandleData d) { candle = d; calc(); }
+    public void setData(LineData d) { line = d; calc(); }
+    public void setData(StickData d) { stick = d; calc(); }
 
     @Override
     public void calc() {
-        q.clear();
+        mDataSets.clear();
         for (ChartData<? extends IBarLineScatterCandleBubbleDataSet> d : java.util.Arrays.<ChartData<? extends IBarLineScatterCandleBubbleDataSet>>asList(line, candle, stick))
             if (d != null) {
                 d.calc();
-                q.addAll(d.i());
+                mDataSets.addAll(d.getDataSets());
             }
         super.calc();
     }

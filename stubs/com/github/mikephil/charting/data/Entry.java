@@ -6,9 +6,9 @@ public class Entry {
 
     public Entry(float x, float y) { this.x = x; this.y = y; }
 
-    public float d() { return y; }
+    public float getY() { return y; }
 
-    public float g() { return x; }
+    public float getX() { return x; }
 
     /** lowest and highest value the entry spans */
     public float lo() { return y; }

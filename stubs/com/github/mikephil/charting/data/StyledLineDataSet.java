@@ -10,5 +10,5 @@ public class StyledLineDataSet extends LineDataSet {
 
     public StyledLineDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
-    public void Z0(Style m) { style = m; }
+    public void setStyle(Style m) { style = m; }
 }

@@ -4,13 +4,13 @@ package com.github.mikephil.charting.formatter;
 import java.text.DecimalFormat;
 
 public class DefaultValueFormatter {
-    final DecimalFormat f;
+    final DecimalFormat mFormat;
 
     public DefaultValueFormatter(int digits) {
         StringBuilder b = new StringBuilder(digits > 0 ? "###,###,###,##0." : "###,###,###,##0");
         for (int i = 0; i < digits; i++) b.append('0');
-        f = new DecimalFormat(b.toString());
+        mFormat = new DecimalFormat(b.toString());
     }
 
-    public String e(float v) { return f.format(v); }
+    public String getFormattedValue(float v) { return mFormat.format(v); }
 }

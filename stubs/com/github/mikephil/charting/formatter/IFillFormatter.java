@@ -4,5 +4,5 @@ package com.github.mikephil.charting.formatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public interface IFillFormatter {
-    float a(ILineDataSet set, chart.LineChartProvider chart);
+    float getFillLinePosition(ILineDataSet set, chart.LineChartProvider chart);
 }

@@ -24,11 +24,11 @@ public class CandleRenderer extends DataRenderer {
     @Override
     public void drawData(Canvas c) {
         ChartData<?> d = chart.getData();
-        if (d instanceof CombinedData) d = stick ? ((CombinedData) d).E() : ((CombinedData) d).z();
+        if (d instanceof CombinedData) d = stick ? ((CombinedData) d).getStickData() : ((CombinedData) d).getCandleData();
         if (d == null) return;
-        for (Object o : d.i()) {
+        for (Object o : d.getDataSets()) {
             ICandleDataSet s = (ICandleDataSet) o;
-            if (s.isVisible() && s.n0() > 0) draw(c, s);
+            if (s.isVisible() && s.getEntryCount() > 0) draw(c, s);
         }
     }
 
@@ -37,7 +37,7 @@ public class CandleRenderer extends DataRenderer {
         int[] r = range(s);
         float half = 0.5f - s.barSpace;
         for (int i = r[0]; i <= r[1]; i++) {
-            CandleEntry e = (CandleEntry) s.q.get(i);
+            CandleEntry e = (CandleEntry) s.mEntries.get(i);
             float[] p = {e.x - half, e.high, e.x, e.low, e.x + half, e.open, 0, e.close};
             t.i(p);
             int col = e.close > e.open ? s.incColor : e.close < e.open ? s.decColor : s.neutralColor;

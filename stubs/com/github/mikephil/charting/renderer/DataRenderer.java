@@ -35,14 +35,14 @@ public abstract class DataRenderer {
     protected int[] range(IDataSet s) {
         float[] p = {vph.h(), 0, vph.i(), 0};
         chart.e(s.dep).h(p);
-        int a = Math.max(0, s.d(s.closest(p[0])) - 1), b = Math.min(s.n0() - 1, s.d(s.closest(p[2])) + 1);
+        int a = Math.max(0, s.getEntryIndex(s.closest(p[0])) - 1), b = Math.min(s.getEntryCount() - 1, s.getEntryIndex(s.closest(p[2])) + 1);
         return new int[]{a, b};
     }
 
     /** vertical and horizontal lines through each highlighted value, as its data set allows */
     public void drawHighlighted(Canvas c, ChartSelection[] hs) {
         for (ChartSelection h : hs) {
-            IDataSet d = chart.getData().e(h.d());
+            IDataSet d = chart.getData().getDataSetByIndex(h.d());
             if (!(d instanceof IBarLineScatterCandleBubbleDataSet) || !d.hl) continue;
             IBarLineScatterCandleBubbleDataSet s = (IBarLineScatterCandleBubbleDataSet) d;
             boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);

@@ -23,14 +23,14 @@ public class LineChartRenderer extends DataRenderer {
 
     LineData data() {
         ChartData<?> d = chart.getData();
-        return d instanceof CombinedData ? ((CombinedData) d).C() : (LineData) d;
+        return d instanceof CombinedData ? ((CombinedData) d).getLineData() : (LineData) d;
     }
 
     @Override
     public void drawData(Canvas c) {
         LineData d = data();
         if (d == null) return;
-        for (ILineDataSet s : d.i()) if (s.isVisible() && s.n0() > 0) draw(c, s);
+        for (ILineDataSet s : d.getDataSets()) if (s.isVisible() && s.getEntryCount() > 0) draw(c, s);
     }
 
     void draw(Canvas c, ILineDataSet s) {
@@ -40,7 +40,7 @@ public class LineChartRenderer extends DataRenderer {
         int n = r[1] - r[0] + 1;
         float[] p = new float[n * 2];
         for (int i = 0; i < n; i++) {
-            Entry e = s.q.get(r[0] + i);
+            Entry e = s.mEntries.get(r[0] + i);
             p[i * 2] = e.x;
             p[i * 2 + 1] = e.y;
         }
@@ -70,7 +70,7 @@ public class LineChartRenderer extends DataRenderer {
         }
         c.drawPath(path, paint);
         if (s.filled && n > 1) {
-            float[] f = {0, s.fillFormatter != null ? s.fillFormatter.a(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).mAxisMinimum};
+            float[] f = {0, s.fillFormatter != null ? s.fillFormatter.getFillLinePosition(s, (chart.LineChartProvider) chart) : chart.axis(s.dep).mAxisMinimum};
             t.i(f);
             path.lineTo(p[n * 2 - 2], f[1]);
             path.lineTo(p[0], f[1]);

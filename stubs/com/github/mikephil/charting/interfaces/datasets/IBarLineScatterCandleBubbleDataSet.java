@@ -10,7 +10,7 @@ public class IBarLineScatterCandleBubbleDataSet extends IDataSet {
 
     public IBarLineScatterCandleBubbleDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
-    public void L0(int c) { hlColor = c; }
-    public void M0(boolean b) { drawH = b; }
-    public void N0(boolean b) { drawV = b; }
+    public void setHighLightColor(int c) { hlColor = c; }
+    public void setDrawHorizontalHighlightIndicator(boolean b) { drawH = b; }
+    public void setDrawVerticalHighlightIndicator(boolean b) { drawV = b; }
 }

@@ -14,12 +14,12 @@ public class ICandleDataSet extends IBarLineScatterCandleBubbleDataSet {
 
     public ICandleDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
-    public void Q0(int c) { decColor = c; }
-    public void R0(Paint.Style s) { decStyle = s; }
-    public void S0(int c) { incColor = c; }
-    public void T0(Paint.Style s) { incStyle = s; }
-    public void U0(int c) { neutralColor = c; }
-    public void V0(boolean b) { shadowSame = b; }
-    public void W0(float w) { shadowWidth = w; }
-    public void X0(boolean b) { candleBar = b; }
+    public void setDecreasingColor(int c) { decColor = c; }
+    public void setDecreasingPaintStyle(Paint.Style s) { decStyle = s; }
+    public void setIncreasingColor(int c) { incColor = c; }
+    public void setIncreasingPaintStyle(Paint.Style s) { incStyle = s; }
+    public void setNeutralColor(int c) { neutralColor = c; }
+    public void setShadowColorSameAsCandle(boolean b) { shadowSame = b; }
+    public void setShadowWidth(float w) { shadowWidth = w; }
+    public void setShowCandleBar(boolean b) { candleBar = b; }
 }

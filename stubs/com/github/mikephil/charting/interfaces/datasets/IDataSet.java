@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 public class IDataSet {
-    public List<Entry> q;
+    public List<Entry> mEntries;
     String label;
     public YAxis.AxisDependency dep = YAxis.AxisDependency.LEFT;
     public int color = 0xFF8CEAFF;
@@ -17,7 +17,7 @@ public class IDataSet {
 
     @SuppressWarnings("unchecked")
     public IDataSet(List<? extends Entry> entries, String label) {
-        q = entries == null ? new ArrayList<>() : (List<Entry>) entries;
+        mEntries = entries == null ? new ArrayList<>() : (List<Entry>) entries;
         this.label = label;
         calcMinMax();
     }
@@ -25,7 +25,7 @@ public class IDataSet {
     public void calcMinMax() {
         xMin = yMin = Float.MAX_VALUE;
         xMax = yMax = -Float.MAX_VALUE;
-        for (Entry e : q) grow(e);
+        for (Entry e : mEntries) grow(e);
     }
 
     void grow(Entry e) {
@@ -39,58 +39,57 @@ public class IDataSet {
     public void calcMinMaxY(float fromX, float toX) {
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        if (q.isEmpty()) return;
+        if (mEntries.isEmpty()) return;
         int from = index(fromX), to = index(toX);
-        if (q.get(from).x > fromX && from > 0) from--;
-        if (q.get(to).x < toX && to < q.size() - 1) to++;
+        if (mEntries.get(from).x > fromX && from > 0) from--;
+        if (mEntries.get(to).x < toX && to < mEntries.size() - 1) to++;
         for (int i = from; i <= to; i++) {
-            yMin = Math.min(yMin, q.get(i).lo());
-            yMax = Math.max(yMax, q.get(i).hi());
+            yMin = Math.min(yMin, mEntries.get(i).lo());
+            yMax = Math.max(yMax, mEntries.get(i).hi());
         }
     }
 
     /** the entry whose x is closest to x */
-    public Entry closest(float x) { return q.isEmpty() ? null : q.get(index(x)); }
+    public Entry closest(float x) { return mEntries.isEmpty() ? null : mEntries.get(index(x)); }
 
     int index(float x) {
-        int lo = 0, hi = q.size() - 1;
+        int lo = 0, hi = mEntries.size() - 1;
         while (lo < hi) {
             int mid = (lo + hi) >>> 1;
-            if (q.get(mid).x < x) lo = mid + 1; else hi = mid;
+            if (mEntries.get(mid).x < x) lo = mid + 1; else hi = mid;
         }
-        if (lo > 0 && x - q.get(lo - 1).x < q.get(lo).x - x) lo--;
+        if (lo > 0 && x - mEntries.get(lo - 1).x < mEntries.get(lo).x - x) lo--;
         return lo;
     }
 
-    public Entry E(int i) { return i >= 0 && i < q.size() ? q.get(i) : null; }
-    public int d(Entry e) { return q.indexOf(e); }
-    public YAxis.AxisDependency k0() { return dep; }
+    public Entry getEntryForIndex(int i) { return i >= 0 && i < mEntries.size() ? mEntries.get(i) : null; }
+    public int getEntryIndex(Entry e) { return mEntries.indexOf(e); }
     public YAxis.AxisDependency getAxisDependency() { return dep; }
-    public float d0() { return xMax; }
-    public int n0() { return q.size(); }
-    public String s() { return label; }
+    public float getXMax() { return xMax; }
+    public int getEntryCount() { return mEntries.size(); }
+    public String getLabel() { return label; }
     public boolean isVisible() { return visible; }
 
-    public boolean v0(Entry e) {
-        q.add(e);
+    public boolean addEntry(Entry e) {
+        mEntries.add(e);
         grow(e);
         return true;
     }
 
     public boolean removeLast() {
-        if (q.isEmpty()) return false;
-        q.remove(q.size() - 1);
+        if (mEntries.isEmpty()) return false;
+        mEntries.remove(mEntries.size() - 1);
         calcMinMax();
         return true;
     }
 
     public void clear() {
-        q.clear();
+        mEntries.clear();
         calcMinMax();
     }
 
-    public void C0(YAxis.AxisDependency d) { dep = d; }
-    public void D0(int c) { color = c; }
-    public void E0(boolean b) { hl = b; }
-    public void l0(boolean b) { values = b; }
+    public void setAxisDependency(YAxis.AxisDependency d) { dep = d; }
+    public void setColor(int c) { color = c; }
+    public void setHighlightEnabled(boolean b) { hl = b; }
+    public void setDrawValues(boolean b) { values = b; }
 }

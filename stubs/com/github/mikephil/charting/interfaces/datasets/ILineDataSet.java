@@ -19,13 +19,13 @@ public class ILineDataSet extends IBarLineScatterCandleBubbleDataSet {
 
     public ILineDataSet(List<? extends Entry> entries, String label) { super(entries, label); }
 
-    public void O0(boolean b) { filled = b; }
-    public void P0(int a) { fillAlpha = a; }
-    public void Q0(Drawable d) { fill = d; }
-    public void R0(float w) { width = w; }
-    public void T0(int c) { circleColor = c; }
-    public void U0(float r) { radius = r; }
-    public void V0(boolean b) { circles = b; }
-    public void W0(IFillFormatter f) { fillFormatter = f; }
-    public void X0(LineDataSet.Mode m) { mode = m; }
+    public void setDrawFilled(boolean b) { filled = b; }
+    public void setFillAlpha(int a) { fillAlpha = a; }
+    public void setFillDrawable(Drawable d) { fill = d; }
+    public void setLineWidth(float w) { width = w; }
+    public void setCircleColor(int c) { circleColor = c; }
+    public void setCircleRadius(float r) { radius = r; }
+    public void setDrawCircles(boolean b) { circles = b; }
+    public void setFillFormatter(IFillFormatter f) { fillFormatter = f; }
+    public void setMode(LineDataSet.Mode m) { mode = m; }
 }

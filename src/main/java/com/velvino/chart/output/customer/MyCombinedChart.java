@@ -72,7 +72,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected Transformer getCalculateTransformer()
     {
-        return this.e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        return this.e(((IBarLineScatterCandleBubbleDataSet) c.getDataSetByLabel("KLine",true)).getAxisDependency());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -97,7 +97,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
         // Anything above it, or a null stateListener, leaves the flag as it was.
-        int visibleCount= (int) ((CombinedData) getData()).n()+1;
+        int visibleCount= (int) ((CombinedData) getData()).getXMax()+1;
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
@@ -132,10 +132,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     protected void A() {
 
         if(J()) {
-            c.d(this.getLowestVisibleX(), this.getHighestVisibleX());
+            c.calcMinMaxY(this.getLowestVisibleX(), this.getHighestVisibleX());
         }
 
-        j.mAxisMaximum= c.n();
+        j.mAxisMaximum= c.getXMax();
         // This span is taken before G and H are reset further down, so it still uses the H left
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
         j.mAxisRange=Math.abs(j.mAxisMaximum-j.mAxisMinimum)+offset+2.5f;
@@ -149,28 +149,28 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             a0.setAxisMinValue(L0);
             b0.setAxisMaxValue(M0);
             a0.setAxisMaxValue(M0);
-            a0.calculate(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.calculate(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            a0.calculate(Math.min(c.getYMin((YAxis.AxisDependency.LEFT)),L0), Math.max(c.getYMax(YAxis.AxisDependency.LEFT),M0));
+            b0.calculate(Math.min(c.getYMin((YAxis.AxisDependency.RIGHT)),L0), Math.max(c.getYMax(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0==0&&M0!=0){
             b0.setAxisMaxValue(M0);
             a0.setAxisMaxValue(M0);
-            a0.calculate(c.s((YAxis.AxisDependency.LEFT)), Math.max(c.q(YAxis.AxisDependency.LEFT),M0));
-            b0.calculate(c.s((YAxis.AxisDependency.RIGHT)), Math.max(c.q(YAxis.AxisDependency.RIGHT),M0));
+            a0.calculate(c.getYMin((YAxis.AxisDependency.LEFT)), Math.max(c.getYMax(YAxis.AxisDependency.LEFT),M0));
+            b0.calculate(c.getYMin((YAxis.AxisDependency.RIGHT)), Math.max(c.getYMax(YAxis.AxisDependency.RIGHT),M0));
         }
         else if(K0&&L0!=0&&M0==0){
             b0.setAxisMinValue(L0);//左右坐标最大最小值处理
             a0.setAxisMinValue(L0);
-            a0.calculate(Math.min(c.s((YAxis.AxisDependency.LEFT)),L0),  (c.q(YAxis.AxisDependency.LEFT)));
-            b0.calculate(Math.min(c.s((YAxis.AxisDependency.RIGHT)),L0), (c.q(YAxis.AxisDependency.RIGHT)));
+            a0.calculate(Math.min(c.getYMin((YAxis.AxisDependency.LEFT)),L0),  (c.getYMax(YAxis.AxisDependency.LEFT)));
+            b0.calculate(Math.min(c.getYMin((YAxis.AxisDependency.RIGHT)),L0), (c.getYMax(YAxis.AxisDependency.RIGHT)));
         }
         else if(!K0||(L0==0&&M0==0)) {
             b0.resetAxisMinimum();//无参数，右坐标自动
             b0.resetAxisMaximum();
             a0.resetAxisMinimum();//无参数，左坐标自动
             a0.resetAxisMaximum();
-            a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
-            b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            a0.calculate(c.getYMin(YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
+            b0.calculate(c.getYMin(YAxis.AxisDependency.RIGHT), c.getYMax(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
@@ -178,12 +178,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
             j.mAxisMinimum = -0.5f;
-            j.mAxisMaximum = c.n() + 1f - 0.5f;
+            j.mAxisMaximum = c.getXMax() + 1f - 0.5f;
         }
 
         // A zero span is replaced by 1 so the x scale never has zero width while line data is
         // present.
-        if (j.mAxisRange == 0f && getLineData() != null && getLineData().j() > 0) {
+        if (j.mAxisRange == 0f && getLineData() != null && getLineData().getEntryCount() > 0) {
             j.mAxisRange = 1f;
         }
 
@@ -197,14 +197,14 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // get the new range.
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
-        c.d(left, right);
+        c.calcMinMaxY(left, right);
         if(this.a0.isEnabled())
         {
-            a0.calculate(c.s(YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            a0.calculate(c.getYMin(YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
         }
         if(b0.isEnabled())
         {
-            b0.calculate(c.s(YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
+            b0.calculate(c.getYMin(YAxis.AxisDependency.RIGHT), c.getYMax(YAxis.AxisDependency.RIGHT));
         }
         g();
     }
@@ -219,7 +219,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void drawDataSets(Canvas canvas) {
         ChartData candleData = getCandleData();
         if (candleData != null) {
-            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.getDataSets()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
@@ -227,7 +227,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
         ChartData stickData = getStickData();
         if (stickData != null) {
-            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.getDataSets()) {
                 if (set.isVisible()) {
                     q0(canvas, set);
                 }
@@ -236,8 +236,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         ChartData lineData = getLineData();
         if (lineData != null) {
-            for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
-                if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
+            for (ILineDataSet set : (List<ILineDataSet>) lineData.getDataSets()) {
+                if (set.isVisible()&&set.getLabel().equalsIgnoreCase("KLine")) {
                     r0(canvas, set);
                 }
             }
@@ -245,19 +245,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     protected void drawNowPrice(Canvas canvas){
-        if(c.f("KLine",true) == null){
+        if(c.getDataSetByLabel("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) c.getDataSetByLabel("KLine",true)).getXMax();
         float valueY;
-        if(c.f("KLine",true) instanceof CandleDataSet)
+        if(c.getDataSetByLabel("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) c.getDataSetByLabel("KLine",true)).getEntryForIndex(leftIndex))).getClose();
         }
         else {
-            valueY = ((IBarLineScatterCandleBubbleDataSet) c.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) c.getDataSetByLabel("KLine", true)).getEntryForIndex(leftIndex).getY();
         }
-        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.f("KLine",true)).k0());
+        Transformer trans = e(((IBarLineScatterCandleBubbleDataSet) c.getDataSetByLabel("KLine",true)).getAxisDependency());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -265,7 +265,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        Entry entry=new Entry(c.n(),valueY);
+        Entry entry=new Entry(c.getXMax(),valueY);
 
         priceMarker.refreshContent(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -295,12 +295,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         return main;}
 
     public void moveToLatest(){
-        U(((CombinedData) this.getData()).n());
+        U(((CombinedData) this.getData()).getXMax());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        f(MoveViewJob.b(u, ((CombinedData) this.getData()).n() - offset, 0f,
+        f(MoveViewJob.b(u, ((CombinedData) this.getData()).getXMax() - offset, 0f,
                 e(YAxis.AxisDependency.RIGHT),this));
     }
 
@@ -380,7 +380,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (data == null) {
             return null;
         }
-        return ((CombinedChartData) data).E();
+        return ((CombinedChartData) data).getStickData();
     }
 
     @Override
@@ -392,10 +392,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // Any exception in this block, such as a null model or an index past the model list, is
         // only printed, and this frame's markers are skipped.
         try {
-            if (0 == ((CombinedData) getData()).n()) {
+            if (0 == ((CombinedData) getData()).getXMax()) {
                 return;
             }
-            int visibleCount = (int) c.n()+1;
+            int visibleCount = (int) c.getXMax()+1;
             int lowestX=(int) getLowestVisibleX();
             GTTKDataModel kLineModel = (GTTKDataModel) n1.m().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
@@ -446,7 +446,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             for (int i = 0; i < B.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = B[i];
-                ((CombinedData) c).e(high.d());
+                ((CombinedData) c).getDataSetByIndex(high.d());
                 int xIndex = (int) (B[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
@@ -472,7 +472,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 float xPos = xIndex;
                 // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
                 // and both fields null gives -1.
-                float xAxisAllCount = j == null ? (c == null ? 0f : c.n() + 1f) - 1f : j.mAxisRange;
+                float xAxisAllCount = j == null ? (c == null ? 0f : c.getXMax() + 1f) - 1f : j.mAxisRange;
                 if (xPos > xAxisAllCount) continue;
                 if (xPos > xAxisAllCount * v.a()) continue;
 
@@ -491,7 +491,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
 
                 cursorMarker.setData(B[i].j());
-                if (c.C() != null) {
+                if (c.getLineData() != null) {
                     String date = ((app.chartdata.KLineBean) n1.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
@@ -548,7 +548,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             if (b_4)
                 Log.i("MPAndroidChart", "Highlighted: " + high.toString());
 
-            e = c.k(high);
+            e = c.getEntryForHighlight(high);
             if (e == null) {
                 B = new chart.utils.ChartSelection[] { high};
             } else {

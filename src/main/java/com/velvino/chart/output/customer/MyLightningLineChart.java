@@ -34,11 +34,11 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (c == null) return;
-        for (int i = 0; i < 2 && i < c.i().size(); i++) {
-            ILineDataSet set = c.i().get(i);
-            if (prices[i] == null || set.n0() == 0) continue;
-            float[] p = {0, set.E(set.n0() - 1).d()};
-            e(set.k0()).i(p);
+        for (int i = 0; i < 2 && i < c.getDataSets().size(); i++) {
+            ILineDataSet set = c.getDataSets().get(i);
+            if (prices[i] == null || set.getEntryCount() == 0) continue;
+            float[] p = {0, set.getEntryForIndex(set.getEntryCount() - 1).getY()};
+            e(set.getAxisDependency()).i(p);
             pricePaint.setColor(set.color);
             canvas.drawText(prices[i], u.i(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
         }

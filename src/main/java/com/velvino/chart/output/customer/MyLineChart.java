@@ -73,8 +73,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             // Example: right-side data spans 1.10..1.20 and L0..M0 is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            b0.calculate(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
+            b0.calculate(Math.min(((LineData) c).getYMin(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.getYMax(YAxis.AxisDependency.RIGHT), M0));
             a0.calculate(N0, O0);
         } else if (K0 && L0 != 0 && M0 != 0) {
             b0.setAxisMinValue(L0);
@@ -82,8 +82,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.setAxisMinValue(N0);
             a0.setAxisMaxValue(O0);
 
-            b0.calculate(Math.min(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.q(YAxis.AxisDependency.RIGHT), M0));
+            b0.calculate(Math.min(((LineData) c).getYMin(
+                    YAxis.AxisDependency.RIGHT), L0), Math.max(c.getYMax(YAxis.AxisDependency.RIGHT), M0));
             a0.calculate(N0, O0);
         } else {
             b0.setAxisMinValue(L0);
@@ -92,15 +92,15 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             a0.setAxisMinValue(N0);
             a0.setAxisMaxValue(O0);
 
-            b0.calculate(((LineData) c).s(
-                    YAxis.AxisDependency.RIGHT), c.q(YAxis.AxisDependency.RIGHT));
-            a0.calculate(((LineData) c).s(
-                    YAxis.AxisDependency.LEFT), c.q(YAxis.AxisDependency.LEFT));
+            b0.calculate(((LineData) c).getYMin(
+                    YAxis.AxisDependency.RIGHT), c.getYMax(YAxis.AxisDependency.RIGHT));
+            a0.calculate(((LineData) c).getYMin(
+                    YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
         }
 
         // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
         // highest x index a highlight may use.
-        if (j.mAxisRange == 0 && c.j() > 0) {
+        if (j.mAxisRange == 0 && c.getEntryCount() > 0) {
             j.mAxisRange = 1;
         }
     }
@@ -231,20 +231,20 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             chart.utils.ChartSelection highlight = B[i];
             IDataSet set =
                     ((LineData) c)
-                            .e(highlight.d());
+                            .getDataSetByIndex(highlight.d());
 
             int xIndex = (int) B[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = j != null ? j.mAxisRange : (c == null ? 0 : ((LineData) c).j()) - 1f;
+            float sx = j != null ? j.mAxisRange : (c == null ? 0 : ((LineData) c).getEntryCount()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * v.a())) {
                 continue;
             }
 
-            Entry xEntry = c.k(B[i]);
-            int valueCount = set.d(xEntry);
-            if (xEntry != null && !(valueCount > set.n0() * v.a())) {
+            Entry xEntry = c.getEntryForHighlight(B[i]);
+            int valueCount = set.getEntryIndex(xEntry);
+            if (xEntry != null && !(valueCount > set.getEntryCount() * v.a())) {
                 float[] pdfragsDOT = m(highlight);
                 if (u.y(pdfragsDOT[0], pdfragsDOT[1])) {
 

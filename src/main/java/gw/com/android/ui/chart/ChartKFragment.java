@@ -1121,7 +1121,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                        if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1149,7 +1149,7 @@ public class ChartKFragment extends BaseFragment {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1170,7 +1170,7 @@ public class ChartKFragment extends BaseFragment {
                 super.f(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();

@@ -276,7 +276,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void f(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((CombinedData) mKChartView.getData()).j() == 0) {
+                    if (((CombinedData) mKChartView.getData()).getEntryCount() == 0) {
                         return;
                     }
                     if (dX <= 0) {

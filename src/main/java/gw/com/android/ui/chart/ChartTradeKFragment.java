@@ -545,7 +545,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			public synchronized void f(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){
+					if(((CombinedData)mKChartView.getData()).getEntryCount() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();

@@ -202,28 +202,28 @@ public class QuoteChartManager {
             //设置标题
             LineDataSet linedataset = new LineDataSet(values, "DataSet 1");
             //设置折线的模式
-            linedataset.X0(LineDataSet.Mode.CUBIC_BEZIER);
-            linedataset.O0(false);
-            linedataset.V0(false);/*去除圆形标记点*/
-            linedataset.R0(1f);/*线宽*/
-            linedataset.U0(4f);
-            linedataset.T0(Color.WHITE);/*小圆点的颜色*/
-            linedataset.D0(position);
-            linedataset.L0(lineColor2);
-            linedataset.P0(60);/*透明度*/
-            linedataset.M0(false);/*线下是否填充颜色*/
+            linedataset.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            linedataset.setDrawFilled(false);
+            linedataset.setDrawCircles(false);/*去除圆形标记点*/
+            linedataset.setLineWidth(1f);/*线宽*/
+            linedataset.setCircleRadius(4f);
+            linedataset.setCircleColor(Color.WHITE);/*小圆点的颜色*/
+            linedataset.setColor(position);
+            linedataset.setHighLightColor(lineColor2);
+            linedataset.setFillAlpha(60);/*透明度*/
+            linedataset.setDrawHorizontalHighlightIndicator(false);/*线下是否填充颜色*/
             /*设置线的填充区域*/
-            linedataset.W0(new IFillFormatter() {
+            linedataset.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, chart.LineChartProvider dataProvider) {
                     return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
             LineData datas = new LineData(linedataset);
-            datas.v(9f);
+            datas.setValueTextSize(9f);
             //设置是否绘制数据的值
-            datas.u(false);
+            datas.setDrawValues(false);
 
             chart.setData(datas);
             chart.invalidate();/*更新图表*/

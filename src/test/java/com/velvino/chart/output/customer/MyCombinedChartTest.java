@@ -62,13 +62,13 @@ public class MyCombinedChartTest {
             bars.add(new CandleEntry(i, Math.max(open, close) + 0.3f, Math.min(open, close) - 0.3f, open, close));
         }
         CandleDataSet set = new CandleDataSet(bars, "KLine");
-        set.C0(YAxis.AxisDependency.RIGHT);
-        set.S0(UP);
-        set.Q0(DOWN);
-        set.T0(Paint.Style.FILL);
-        set.R0(Paint.Style.FILL);
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set.setIncreasingColor(UP);
+        set.setDecreasingColor(DOWN);
+        set.setIncreasingPaintStyle(Paint.Style.FILL);
+        set.setDecreasingPaintStyle(Paint.Style.FILL);
         CombinedChartData data = new CombinedChartData();
-        data.G(new CandleData(set));
+        data.setData(new CandleData(set));
         chart.setData(data);
         ((FragmentActivity) chart.getContext()).setContentView(chart, new ViewGroup.LayoutParams(800, 600));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window lays the chart out
@@ -140,7 +140,7 @@ public class MyCombinedChartTest {
             chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0] + 3, 100, 0));
         }
         assertEquals(2, heard.size());
-        assertEquals(12f, ((CandleEntry) heard.get(0)).g(), 0f);
+        assertEquals(12f, ((CandleEntry) heard.get(0)).getX(), 0f);
         assertEquals("nothing", heard.get(1));
     }
 

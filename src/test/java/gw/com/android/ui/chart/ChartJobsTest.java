@@ -107,7 +107,7 @@ public class ChartJobsTest {
         Disposable d = EventBus.getInstance().observe("10002", Object.class).subscribe(v -> replies.incrementAndGet());
         shown = open(ChartActivity.class, intent);
         MyLineChart time = shown.findViewById(R.id.time_chart);
-        TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().j() > 0); // the trading day's minutes so far, few just after it starts
+        TradingJobsTest.waitFor("time-share line", () -> replies.get() > 0 && time.getData() != null && time.getData().getEntryCount() > 0); // the trading day's minutes so far, few just after it starts
         d.dispose();
         return shown;
     }
@@ -175,7 +175,7 @@ public class ChartJobsTest {
     /** The candles the shown main chart draws. */
     static int candles() {
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
-        return chart == null || chart.getData() == null || ((CombinedData) chart.getData()).z() == null ? -1 : ((CombinedData) chart.getData()).z().j();
+        return chart == null || chart.getData() == null || ((CombinedData) chart.getData()).getCandleData() == null ? -1 : ((CombinedData) chart.getData()).getCandleData().getEntryCount();
     }
 
     static boolean barsEvery(int seconds) {
@@ -268,8 +268,8 @@ public class ChartJobsTest {
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
         option(R.string.chart_k_type_bar); // OHLC bars instead of candles, kept for the next visit
         CombinedData data = (CombinedData) chart.getData();
-        assertEquals(null, data.z());
-        assertTrue(data.E().j() >= 400); // every bar of the period
+        assertEquals(null, data.getCandleData());
+        assertTrue(data.getStickData().getEntryCount() >= 400); // every bar of the period
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
         option(R.string.chart_set_high_low_price); // the max/min price labels go
         assertEquals(false, GTConfig.instance().getBooleanValue("keepmaxminpriceshow", true));
@@ -345,7 +345,7 @@ public class ChartJobsTest {
         tap(shown, R.string.chart_draw_and_trade);
         ChartMappingActivity mapping = open(ChartMappingActivity.class, shadowOf(shown).getNextStartedActivity());
         MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
-        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((CombinedData) k.getData()).z() != null && ((CombinedData) k.getData()).z().j() > 10);
+        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((CombinedData) k.getData()).getCandleData() != null && ((CombinedData) k.getData()).getCandleData().getEntryCount() > 10);
         return mapping;
     }
 

@@ -103,8 +103,8 @@ public class ChartKFragmentTest {
         MyCombinedChart sub = activity.findViewById(R.id.vice_chart_view);
         CombinedData mainData = (CombinedData) main.getData();
         CombinedData subData = (CombinedData) sub.getData();
-        assertEquals(BARS, mainData.z().j());
-        assertEquals(BARS - 10, subData.C().j());
+        assertEquals(BARS, mainData.getCandleData().getEntryCount());
+        assertEquals(BARS - 10, subData.getLineData().getEntryCount());
         // the newest bars, a falling and a rising one, are drawn at their prices in their colours
         Bitmap shot = draw(main);
         Transformer prices = main.e(YAxis.AxisDependency.LEFT);

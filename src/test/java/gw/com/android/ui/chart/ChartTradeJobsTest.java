@@ -330,8 +330,8 @@ public class ChartTradeJobsTest {
         waitFor("chart data", () -> {
             MyCombinedChart k = chart.findViewById(R.id.kchart_view);
             MyLineChart line = chart.findViewById(R.id.time_chart);
-            return k != null && k.getData() != null && ((CombinedData) k.getData()).z() != null && ((CombinedData) k.getData()).z().j() > 10
-                    || line != null && line.getData() != null && line.getData().j() > 0; // the trading day's minutes so far, few just after it starts
+            return k != null && k.getData() != null && ((CombinedData) k.getData()).getCandleData() != null && ((CombinedData) k.getData()).getCandleData().getEntryCount() > 10
+                    || line != null && line.getData() != null && line.getData().getEntryCount() > 0; // the trading day's minutes so far, few just after it starts
         });
         return chart;
     }

@@ -219,7 +219,7 @@ public class QuoteAndMeJobsTest {
             Activity chart = Screens.follow(500);
             assertTrue(String.valueOf(chart), chart instanceof ChartActivity);
             MyLineChart line = chart.findViewById(Screens.id("time_chart"));
-            Screens.waitFor(symbol + " time-share line", () -> line.getData() != null && line.getData().j() > 0); // the trading day's minutes so far, few just after it starts
+            Screens.waitFor(symbol + " time-share line", () -> line.getData() != null && line.getData().getEntryCount() > 0); // the trading day's minutes so far, few just after it starts
             float first = lastPrice(line);
             Screens.waitFor(symbol + " line following the ticks", () -> !Float.isNaN(lastPrice(line)) && lastPrice(line) != first);
             chart.finish(); // back to the watch list
@@ -242,8 +242,8 @@ public class QuoteAndMeJobsTest {
 
     /** The price of the time-share line's last point. */
     private static float lastPrice(MyLineChart line) {
-        IDataSet prices = line.getData() == null ? null : line.getData().e(0);
-        return prices == null || prices.n0() == 0 ? Float.NaN : prices.E(prices.n0() - 1).d();
+        IDataSet prices = line.getData() == null ? null : line.getData().getDataSetByIndex(0);
+        return prices == null || prices.getEntryCount() == 0 ? Float.NaN : prices.getEntryForIndex(prices.getEntryCount() - 1).getY();
     }
 
     /** J15: in the watch list editor the user moves a product to the top, then deletes another. */
