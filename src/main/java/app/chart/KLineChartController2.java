@@ -198,8 +198,8 @@ public class KLineChartController2 implements SubChartView {
     private void updateLastKLine(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
         Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         CombinedChartData data = (CombinedChartData)chart.getData();
-        // Branch order matches addKLine: z() is checked first, then E(), then the "KLine" line in
-        // C(). In every branch the last entry is replaced at the same x and no entry is added.
+        // Branch order matches addKLine: getCandleData() is checked first, then getStickData(), then the "KLine" line in
+        // getLineData(). In every branch the last entry is replaced at the same x and no entry is added.
         if (data.getCandleData() != null) {
             com.github.mikephil.charting.data.ChartData dataBase = data.getCandleData();
             int index = (int)dataBase.getXMax();
@@ -226,7 +226,7 @@ public class KLineChartController2 implements SubChartView {
         for (GTTLineModel item : mainIndicatorsModel.mLineList) {
             String label = item.mName;
             ((ILineDataSet)mainDataBase2.getDataSetByLabel(label, true)).clear();
-            // The start is chosen so that the last value falls on index n(). With n() at 99 and 80
+            // The start is chosen so that the last value falls on index getXMax(). With getXMax() at 99 and 80
             // values, start is 20 and the entries cover x 20 through 99. Every line is cleared and
             // rebuilt, not just its last point.
             int start = (int)data.getXMax() + 1 - item.mLineData.mLines.size();
@@ -278,7 +278,7 @@ public class KLineChartController2 implements SubChartView {
 
         if (data.getCandleData() != null) {
             mainDataBase = data.getCandleData();
-            // A new bar takes the x after the current n(), one past the entry that updateLastKLine
+            // A new bar takes the x after the current getXMax(), one past the entry that updateLastKLine
             // replaces.
             index = (int)mainDataBase.getXMax() + 1;
             CandleEntry candleEntry = new CandleEntry(index, klineBean.high, klineBean.low, klineBean.open, klineBean.close);
@@ -617,13 +617,13 @@ public class KLineChartController2 implements SubChartView {
         }
         if(myCombinedChart.getData() != null && ((CombinedData)myCombinedChart.getData()).getXMax() != 0.0F) {
             if(isMain) {
-                // Only the main chart updates the visible count. For example, n() of 99 at an X
+                // Only the main chart updates the visible count. For example, getXMax() of 99 at an X
                 // scale of 4 gives (99 + 1) / 4 = 25. The sub chart keeps whatever value is
                 // already in the field.
                 this.visibleCount = (((CombinedData)this.chart.getData()).getXMax() + 1) / this.chart.getScaleX();
             }
         } else {
-            // Without existing data, or when n() is 0, the count falls back to 29.
+            // Without existing data, or when getXMax() is 0, the count falls back to 29.
             this.visibleCount = 29;
         }
 

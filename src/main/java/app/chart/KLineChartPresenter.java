@@ -252,7 +252,7 @@ public class KLineChartPresenter implements KLineView {
             indicatorsModel = mData.getThirdIndicators();
         }
 
-        // Only the first dataset actually added gets M0/N0/E0 set to true; lines skipped by the
+        // Only the first dataset actually added gets its highlight indicators and highlighting turned on; lines skipped by the
         // filter below do not count.
         boolean isFrist = true;
         for (int i = 0; i < indicatorsModel.mLineList.size(); i++) {
@@ -412,7 +412,7 @@ public class KLineChartPresenter implements KLineView {
                 try {
                     viceChart.n(null);
                     thirdChart.n(null);
-                    // The value passed is the main data's n() plus 2, truncated to int; n() = 199
+                    // The value passed is the main data's getXMax() plus 2, truncated to int; getXMax() = 199
                     // sends 201.
                     mainChart.sendOffset((int) mainChart.getData().getXMax() + 2);
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public class KLineChartPresenter implements KLineView {
                     }
                     String key = model.mName;
                     ((ILineDataSet) setLastData.getDataSetByLabel(key, true)).clear();
-                    // Offsets the values so the last one lands at x = n(). With n() = 99 and 80
+                    // Offsets the values so the last one lands at x = getXMax(). With getXMax() = 99 and 80
                     // values, preCount is 20.
                     int preCount = (int) data.getXMax() + 1 - model.mLineData.mLines.size();
                     for (int j = 0; j < model.mLineData.mLines.size() + preCount; j++) {
@@ -819,7 +819,7 @@ public class KLineChartPresenter implements KLineView {
 
     /**
      * One entry per bar at x = index, built from high, low, open and last prices narrowed to
-     * float. The "keephollowklineshow" preference chooses STROKE or FILL for T0, with FILL as the
+     * float. The "keephollowklineshow" preference chooses STROKE or FILL for setIncreasingPaintStyle, with FILL as the
      * default.
      */
     CandleData buildCandleData(ChartData mData) {
@@ -869,8 +869,8 @@ public class KLineChartPresenter implements KLineView {
         } else if (main == false && viceMoveIndex >= mData.getKLineList().size()) {
             viceMoveIndex = 0;
         }
-        // A chart with no data, or with n() == 0, starts at 49 points. Otherwise showNumber = (n()
-        // + 1) / current X scale: n() = 199 at scale 4 gives 50.
+        // A chart with no data, or with getXMax() == 0, starts at 49 points. Otherwise showNumber = (getXMax()
+        // + 1) / current X scale: getXMax() = 199 at scale 4 gives 50.
         if (mChart.getData() == null || mChart.getData().getXMax() == 0) {
             showNumber = 49;
         } else if (main == true && viceChart.getVisibility() == View.VISIBLE) {
@@ -975,7 +975,7 @@ public class KLineChartPresenter implements KLineView {
     }
 
     /**
-     * Same entries and styling as buildCandleData, plus X0(false), wrapped in StickData for the bar
+     * Same entries and styling as buildCandleData, plus setShowCandleBar(false), wrapped in StickData for the bar
      * renderer.
      */
     StickData buildBarData(ChartData mData) {

@@ -60,8 +60,8 @@ public class ChartDataManager {
         int len = buyPoints.size();
         List<Entry> result = new ArrayList<>();
         Logger2.debugWithTag(TAG,"buildBuyList len="+len+"  buyPrice="+buyPrice);
-        // With fewer than pointCount points, pads with entries carrying lastEntry.d() at indices
-        // counting up from lastEntry.g(). E.g. 3 real points get 17 padded ones, keeping the x
+        // With fewer than pointCount points, pads with entries carrying lastEntry.getY() at indices
+        // counting up from lastEntry.getX(). E.g. 3 real points get 17 padded ones, keeping the x
         // range fixed.
         if (len < pointCount) {
             result.addAll(buyPoints);

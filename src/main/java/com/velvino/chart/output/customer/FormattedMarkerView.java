@@ -22,7 +22,7 @@ public class FormattedMarkerView extends MarkerView {
 
 
     /**
-     * The format must be non-null, because both b() and setText format with it.
+     * The format must be non-null, because both refreshContent() and setText format with it.
      */
     public FormattedMarkerView(Context context, int layoutResource, DecimalFormat format) {
         super(context, layoutResource);
@@ -57,7 +57,7 @@ public class FormattedMarkerView extends MarkerView {
     }
 
     /**
-     * Applies from the next b() or setText call.
+     * Applies from the next refreshContent() or setText call.
      */
     public void setmFormat(DecimalFormat format) {
         this.format = format;

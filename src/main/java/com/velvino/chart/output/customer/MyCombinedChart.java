@@ -175,7 +175,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
         {
-            // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
+            // Half a slot of padding on each side. With getXMax()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
             j.mAxisMinimum = -0.5f;
             j.mAxisMaximum = c.getXMax() + 1f - 0.5f;
@@ -193,7 +193,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
     @Override
     protected void z() {
-        // Recomputes the y range from the visible x window only. Only axes whose f() returns true
+        // Recomputes the y range from the visible x window only. Only axes whose isEnabled() returns true
         // get the new range.
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
@@ -299,7 +299,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
     public void scrollToOffset(int offset) {
 
-        // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
+        // The target x is getXMax() minus offset. For example, getXMax()=200 and offset=50 scroll to 150.
         f(MoveViewJob.b(u, ((CombinedData) this.getData()).getXMax() - offset, 0f,
                 e(YAxis.AxisDependency.RIGHT),this));
     }
@@ -427,7 +427,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                  updateNowPriceFlag();
 
             if (stateListener != null && lastLowestX != lowestX) {
-                // Sends c.n()+2, because visibleCount is already c.n()+1.
+                // Sends c.getXMax()+2, because visibleCount is already c.getXMax()+1.
                 sendOffset(visibleCount + 1);
             }
             // Must run after every comparison against lastLowestX above.
@@ -470,7 +470,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
                 float xPos = xIndex;
-                // Because of precedence, the -1 applies to the whole ternary. c.n()=99 gives 99,
+                // Because of precedence, the -1 applies to the whole ternary. c.getXMax()=99 gives 99,
                 // and both fields null gives -1.
                 float xAxisAllCount = j == null ? (c == null ? 0f : c.getXMax() + 1f) - 1f : j.mAxisRange;
                 if (xPos > xAxisAllCount) continue;

@@ -98,7 +98,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     YAxis.AxisDependency.LEFT), c.getYMax(YAxis.AxisDependency.LEFT));
         }
 
-        // Once data has entries, j.I is kept at least 1, because j(Canvas) reads j.I as the
+        // Once data has entries, j.mAxisRange is kept at least 1, because j(Canvas) reads j.mAxisRange as the
         // highest x index a highlight may use.
         if (j.mAxisRange == 0 && c.getEntryCount() > 0) {
             j.mAxisRange = 1;

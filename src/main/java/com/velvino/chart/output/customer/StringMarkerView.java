@@ -40,7 +40,7 @@ public class StringMarkerView extends MarkerView {
     }
 
     /**
-     * The new text appears only at the next b() call.
+     * The new text appears only at the next refreshContent() call.
      */
     public void setData(String text) {
         this.text = text;

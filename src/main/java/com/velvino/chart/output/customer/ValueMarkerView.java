@@ -38,7 +38,7 @@ public class ValueMarkerView extends MarkerView {
     }
 
     /**
-     * Shown at the next b() call.
+     * Shown at the next refreshContent() call.
      */
     public void setData(float value) {
         this.value = value;

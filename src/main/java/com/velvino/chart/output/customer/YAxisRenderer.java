@@ -30,7 +30,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
             String text = yAxis.getFormattedLabel(i);
 
-            // When i0() is false, the topmost label is not drawn.
+            // When isDrawTopYLabelEntryEnabled() is false, the topmost label is not drawn.
             if (!yAxis.isDrawTopYLabelEntryEnabled() && i >= yAxis.mEntryCount - 1)
                 return;
 

@@ -1106,7 +1106,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * Reads the right-axis o() and p() values into minTopBound and maxLeftBound. Bounds still at 0
+     * Reads the right-axis getAxisMaximum() and getAxisMinimum() values into minTopBound and maxLeftBound. Bounds still at 0
      * count as unset and are seeded from the axis. Non-zero minLeftBound and maxTopBound are only
      * widened.
      */
