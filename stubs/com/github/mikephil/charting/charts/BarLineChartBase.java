@@ -56,24 +56,24 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         if (mData == null) return;
         mData.calc();
         calcMinMax();
-        mAxisRendererLeft.computeAxis(mAxisLeft.H, mAxisLeft.G, false);
-        mAxisRendererRight.computeAxis(mAxisRight.H, mAxisRight.G, false);
-        mXAxisRenderer.computeAxis(mXAxis.H, mXAxis.G, true);
+        mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
+        mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);
+        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, true);
         calculateOffsets();
     }
 
     /** axis ranges from the data */
     protected void calcMinMax() {
-        mXAxis.j(mData.xMin, mData.xMax);
-        mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
-        mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+        mXAxis.calculate(mData.xMin, mData.xMax);
+        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
+        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
     }
 
     /** y ranges from the visible x range only */
     protected void autoScale() {
-        mData.d(getLowestVisibleX(), getHighestVisibleX());
-        mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
-        mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+        mData.calcMinMaxY(getLowestVisibleX(), getHighestVisibleX());
+        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
+        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
         calculateOffsets();
     }
 
@@ -83,10 +83,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         else {
             Paint p = new Paint();
             float l = 0, t = 0, r = extraRight, b = extraBottom;
-            if (mAxisLeft.f() && mAxisLeft.D() && mAxisLeft.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += mAxisLeft.width(p);
-            if (mAxisRight.f() && mAxisRight.D() && mAxisRight.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += mAxisRight.width(p);
-            if (mXAxis.f() && mXAxis.D()) {
-                float h = mXAxis.labelHeight(p) * 1.5f + mXAxis.e();
+            if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() && mAxisLeft.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) l += mAxisLeft.width(p);
+            if (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() && mAxisRight.pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART) r += mAxisRight.width(p);
+            if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
+                float h = mXAxis.labelHeight(p) * 1.5f + mXAxis.getYOffset();
                 if (mXAxis.pos == XAxis.XAxisPosition.BOTTOM || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
                 if (mXAxis.pos == XAxis.XAxisPosition.TOP || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
             }
@@ -95,8 +95,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         }
         mRightAxisTransformer.prepareMatrixOffset();
         mLeftAxisTransformer.prepareMatrixOffset();
-        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisRight.I, mAxisRight.H);
-        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisLeft.I, mAxisLeft.H);
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
     }
 
     @Override
@@ -105,9 +105,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         if (mData == null) return;
         if (autoScale) autoScale();
         if (gridBackground) canvas.drawRect(mViewPortHandler.getContentRect(), gridBg);
-        mAxisRendererLeft.computeAxis(mAxisLeft.H, mAxisLeft.G, false);
-        mAxisRendererRight.computeAxis(mAxisRight.H, mAxisRight.G, false);
-        mXAxisRenderer.computeAxis(mXAxis.H, mXAxis.G, true);
+        mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
+        mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);
+        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, true);
         mXAxisRenderer.renderAxisLine(canvas);
         mAxisRendererLeft.renderAxisLine(canvas);
         mAxisRendererRight.renderAxisLine(canvas);
@@ -145,7 +145,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public YAxis axis(YAxis.AxisDependency dep) { return dep == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight; }
 
     public boolean isHighlightable(YAxis.AxisDependency dep) {
-        for (IDataSet s : mData.i()) if (s.dep == dep && s.hl) return true;
+        for (IDataSet s : mData.getDataSets()) if (s.dep == dep && s.hl) return true;
         return false;
     }
 
@@ -180,20 +180,20 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public float getLowestVisibleX() {
         float[] p = {mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()};
         getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(p);
-        return Math.max(mXAxis.H, p[0]);
+        return Math.max(mXAxis.mAxisMinimum, p[0]);
     }
 
     public float getHighestVisibleX() {
         float[] p = {mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()};
         getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(p);
-        return Math.min(mXAxis.G, p[0]);
+        return Math.min(mXAxis.mAxisMaximum, p[0]);
     }
 
-    public float getXChartMax() { return mXAxis.G; }
-    public float getYChartMax() { return Math.max(mAxisLeft.G, mAxisRight.G); }
-    public float getYChartMin() { return Math.min(mAxisLeft.H, mAxisRight.H); }
+    public float getXChartMax() { return mXAxis.mAxisMaximum; }
+    public float getYChartMax() { return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum); }
+    public float getYChartMin() { return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum); }
     public float getMaxHighlightDistance() { return maxHighlight; }
-    public int getMaxVisibleCount() { return mData == null ? 0 : mData.j(); }
+    public int getMaxVisibleCount() { return mData == null ? 0 : mData.getEntryCount(); }
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
     public YAxisRenderer getRendererLeftYAxis() { return mAxisRendererLeft; }

@@ -88,7 +88,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     public ComponentBase getLegend() { return legend; }
     public ComponentBase getDescription() { return desc; }
     public void setNoDataText(String t) { noData = t; }
-    public void setDescription(ComponentBase d) { if (d != null) desc.g(d.f()); else desc.g(false); }
+    public void setDescription(ComponentBase d) { if (d != null) desc.setEnabled(d.isEnabled()); else desc.setEnabled(false); }
     public void setTouchEnabled(boolean b) { touchEnabled = b; }
     public void setLogEnabled(boolean b) { mLogEnabled = b; }
     public void setHighlighter(highlight.LineChartHighlighter<?> h) { highlighter = h; }
@@ -112,7 +112,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** highlights one value (null clears) and tells the selection listener */
     public void highlightValue(ChartSelection h, boolean callListener) {
         Entry e = null;
-        if (h == null || mData == null || (e = mData.k(h)) == null) {
+        if (h == null || mData == null || (e = mData.getEntryForHighlight(h)) == null) {
             mIndicesToHighlight = null;
             h = null;
         } else {
@@ -134,7 +134,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** pixel position of a highlighted value */
     public float[] getMarkerPosition(ChartSelection h) {
         float[] p = {h.x, h.y};
-        getTransformer(mData.e(h.d()) == null ? YAxis.AxisDependency.LEFT : mData.e(h.d()).dep).pointValuesToPixel(p);
+        getTransformer(mData.getDataSetByIndex(h.d()) == null ? YAxis.AxisDependency.LEFT : mData.getDataSetByIndex(h.d()).dep).pointValuesToPixel(p);
         return p;
     }
 

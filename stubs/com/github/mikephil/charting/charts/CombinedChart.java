@@ -25,18 +25,18 @@ public class CombinedChart extends DrawingChartBase<CombinedData> implements cha
     /** there is no bar data in this chart */
     public ChartData<?> getBarData() { return null; }
 
-    public CandleData getCandleData() { return mData == null ? null : mData.z(); }
+    public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
 
-    public LineData getLineData() { return mData == null ? null : mData.C(); }
+    public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
 
     /** half a bar of room on each side when there are bars */
     @Override
     protected void calcMinMax() {
         super.calcMinMax();
-        if (mData.z() != null || mData.E() != null) {
-            mXAxis.H -= .5f;
-            mXAxis.G += .5f;
-            mXAxis.I = Math.abs(mXAxis.G - mXAxis.H);
+        if (mData.getCandleData() != null || mData.getStickData() != null) {
+            mXAxis.mAxisMinimum -= .5f;
+            mXAxis.mAxisMaximum += .5f;
+            mXAxis.mAxisRange = Math.abs(mXAxis.mAxisMaximum - mXAxis.mAxisMinimum);
         }
     }
 

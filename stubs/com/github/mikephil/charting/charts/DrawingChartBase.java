@@ -62,26 +62,26 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     @Override
     protected void calcMinMax() {
         if (!mNeedFixed) {
-            mAxisLeft.H();
-            mAxisLeft.I();
-            mAxisRight.H();
-            mAxisRight.I();
+            mAxisLeft.resetAxisMaximum();
+            mAxisLeft.resetAxisMinimum();
+            mAxisRight.resetAxisMaximum();
+            mAxisRight.resetAxisMinimum();
         }
         super.calcMinMax();
         if (!mNeedFixed && !mNeedExtend) {
-            mMinExtendPrice = mAxisRight.H;
-            mMaxExtendPrice = mAxisRight.G;
+            mMinExtendPrice = mAxisRight.mAxisMinimum;
+            mMaxExtendPrice = mAxisRight.mAxisMaximum;
             if (!leftSet) {
-                mLeftMinExtendPercent = mAxisLeft.H;
-                mLeftMaxExtendPercent = mAxisLeft.G;
+                mLeftMinExtendPercent = mAxisLeft.mAxisMinimum;
+                mLeftMaxExtendPercent = mAxisLeft.mAxisMaximum;
             }
         }
     }
 
     /** the main set: the one labelled "KLine", else the first */
     protected IDataSet main() {
-        IDataSet s = mData == null ? null : mData.f("KLine", true);
-        return s != null ? s : mData == null ? null : mData.e(0);
+        IDataSet s = mData == null ? null : mData.getDataSetByLabel("KLine", true);
+        return s != null ? s : mData == null ? null : mData.getDataSetByIndex(0);
     }
 
     static float open(Entry e) { return e instanceof CandleEntry ? ((CandleEntry) e).open : e.y; }
@@ -110,21 +110,21 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** the open-price line: the first value of the main set */
     protected void drawOpenPriceLine(Canvas c) {
         IDataSet s = main();
-        if (s != null && s.n0() > 0) priceLine(c, open(s.E(0)), maxMinLine);
+        if (s != null && s.getEntryCount() > 0) priceLine(c, open(s.getEntryForIndex(0)), maxMinLine);
     }
 
     /** drawing-layer pass: drawings, orders, positions, and the current-price line when shown */
     protected void drawMappingLayer(Canvas c) {
         drawLayer(c);
         IDataSet s = main();
-        if (current && s != null && s.n0() > 0) priceLine(c, latest(), maxMinText);
+        if (current && s != null && s.getEntryCount() > 0) priceLine(c, latest(), maxMinText);
     }
 
     /** labels the highest and lowest visible value of a set */
     protected void maxMin(Canvas c, IDataSet s) {
         Entry hi = null, lo = null;
         float from = getLowestVisibleX(), to = getHighestVisibleX();
-        for (Entry e : s.q)
+        for (Entry e : s.mEntries)
             if (e.x >= from && e.x <= to) {
                 if (hi == null || e.hi() > hi.hi()) hi = e;
                 if (lo == null || e.lo() < lo.lo()) lo = e;
@@ -234,7 +234,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     /** the latest price: the close of the main set's last entry */
     float latest() {
         IDataSet s = main();
-        return s == null || s.n0() == 0 ? 0 : close(s.E(s.n0() - 1));
+        return s == null || s.getEntryCount() == 0 ? 0 : close(s.getEntryForIndex(s.getEntryCount() - 1));
     }
 
     /** the order lines under a point, on their value label or their price tag past the right edge; one per order */
@@ -504,7 +504,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         if (t == ToolState.MARKET && market == null) {
             // the market order's lines start at the latest price, across the bars shown
             market = new PathMarketOrderGenerator();
-            float end = main() == null ? 0 : main().n0();
+            float end = main() == null ? 0 : main().getEntryCount();
             market.priceLine = at(0);
             market.priceRight = at(end);
             market.lossLeft = at(0);
@@ -574,6 +574,6 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
 
     /** scrolls to the latest bar */
     public void scrollToLatest() {
-        if (mData != null) moveViewToX(mData.n());
+        if (mData != null) moveViewToX(mData.getXMax());
     }
 }

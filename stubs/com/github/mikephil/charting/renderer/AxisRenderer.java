@@ -43,8 +43,8 @@ public abstract class AxisRenderer {
         int count = mAxis.labelCount;
         double range = Math.abs(max - min);
         if (count == 0 || range <= 0 || Double.isInfinite(range)) {
-            mAxis.l = new float[0];
-            mAxis.n = 0;
+            mAxis.mEntries = new float[0];
+            mAxis.mEntryCount = 0;
             return;
         }
         double interval = round(range / count);
@@ -54,16 +54,16 @@ public abstract class AxisRenderer {
         if (mAxis.force) {
             interval = range / (count - 1);
             n = count;
-            mAxis.l = new float[n];
-            for (int i = 0; i < n; i++) mAxis.l[i] = (float) (min + i * interval);
+            mAxis.mEntries = new float[n];
+            for (int i = 0; i < n; i++) mAxis.mEntries[i] = (float) (min + i * interval);
         } else {
             double first = Math.ceil(min / interval) * interval, last = Math.nextUp(Math.floor(max / interval) * interval);
             n = 0;
             for (double f = first; f <= last && interval != 0; f += interval) n++;
-            mAxis.l = new float[n];
-            for (int i = 0; i < n; i++) mAxis.l[i] = (float) (first + i * interval);
+            mAxis.mEntries = new float[n];
+            for (int i = 0; i < n; i++) mAxis.mEntries[i] = (float) (first + i * interval);
         }
-        mAxis.n = n;
+        mAxis.mEntryCount = n;
         mAxis.decimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
         if (!mAxis.customFmt) mAxis.fmt = null;
     }
@@ -74,9 +74,9 @@ public abstract class AxisRenderer {
     }
 
     protected void styleGrid() {
-        mGridPaint.setColor(mAxis.s());
-        mGridPaint.setStrokeWidth(mAxis.u());
-        mGridPaint.setPathEffect(mAxis.t());
+        mGridPaint.setColor(mAxis.getGridColor());
+        mGridPaint.setStrokeWidth(mAxis.getGridLineWidth());
+        mGridPaint.setPathEffect(mAxis.getGridDashPathEffect());
     }
 
     protected void styleLine() {

@@ -19,15 +19,15 @@ public class XAxisRenderer extends AxisRenderer {
     XAxis xAxis() { return (XAxis) mAxis; }
 
     public void renderAxisLabels(Canvas c) {
-        if (!mAxis.f() || !mAxis.D()) return;
+        if (!mAxis.isEnabled() || !mAxis.isDrawLabelsEnabled()) return;
         mAxis.paint(mAxisLabelPaint);
         boolean top = xAxis().pos == XAxis.XAxisPosition.TOP || xAxis().pos == XAxis.XAxisPosition.TOP_INSIDE;
-        if (top) drawLabels(c, mViewPortHandler.contentTop() - mAxis.e(), new MPPointF(0.5f, 1));
-        else drawLabels(c, mViewPortHandler.contentBottom() + mAxis.e(), new MPPointF(0.5f, 0));
+        if (top) drawLabels(c, mViewPortHandler.contentTop() - mAxis.getYOffset(), new MPPointF(0.5f, 1));
+        else drawLabels(c, mViewPortHandler.contentBottom() + mAxis.getYOffset(), new MPPointF(0.5f, 0));
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!mAxis.drawLine || !mAxis.f()) return;
+        if (!mAxis.drawLine || !mAxis.isEnabled()) return;
         styleLine();
         float y = xAxis().pos == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.contentBottom();
         c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mAxisLinePaint);
@@ -35,11 +35,11 @@ public class XAxisRenderer extends AxisRenderer {
 
     /** labels at their entries' positions */
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
-        float[] p = new float[mAxis.n * 2];
-        for (int i = 0; i < mAxis.n; i++) p[i * 2] = mAxis.l[i];
+        float[] p = new float[mAxis.mEntryCount * 2];
+        for (int i = 0; i < mAxis.mEntryCount; i++) p[i * 2] = mAxis.mEntries[i];
         this.mTrans.pointValuesToPixel(p);
-        for (int i = 0; i < mAxis.n; i++)
-            if (mViewPortHandler.isInBoundsLeft(p[i * 2]) && mViewPortHandler.isInBoundsRight(p[i * 2])) drawLabel(c, mAxis.q(i), p[i * 2], pos, anchor, xAxis().X());
+        for (int i = 0; i < mAxis.mEntryCount; i++)
+            if (mViewPortHandler.isInBoundsLeft(p[i * 2]) && mViewPortHandler.isInBoundsRight(p[i * 2])) drawLabel(c, mAxis.getFormattedLabel(i), p[i * 2], pos, anchor, xAxis().getLabelRotationAngle());
     }
 
     protected void drawLabel(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
@@ -47,11 +47,11 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     public void renderGridLines(Canvas c) {
-        if (!mAxis.C() || !mAxis.f()) return;
+        if (!mAxis.isDrawGridLinesEnabled() || !mAxis.isEnabled()) return;
         styleGrid();
-        float[] p = new float[mAxis.n * 2];
-        for (int i = 0; i < mAxis.n; i++) p[i * 2] = mAxis.l[i];
+        float[] p = new float[mAxis.mEntryCount * 2];
+        for (int i = 0; i < mAxis.mEntryCount; i++) p[i * 2] = mAxis.mEntries[i];
         this.mTrans.pointValuesToPixel(p);
-        for (int i = 0; i < mAxis.n; i++) c.drawLine(p[i * 2], mViewPortHandler.contentTop(), p[i * 2], mViewPortHandler.contentBottom(), mGridPaint);
+        for (int i = 0; i < mAxis.mEntryCount; i++) c.drawLine(p[i * 2], mViewPortHandler.contentTop(), p[i * 2], mViewPortHandler.contentBottom(), mGridPaint);
     }
 }

@@ -18,43 +18,43 @@ public class YAxisRenderer extends AxisRenderer {
     public Transformer getTransformer() { return mTrans; }
 
     float[] positions() {
-        float[] p = new float[mAxis.n * 2];
-        for (int i = 0; i < mAxis.n; i++) p[i * 2 + 1] = mAxis.l[i];
+        float[] p = new float[mAxis.mEntryCount * 2];
+        for (int i = 0; i < mAxis.mEntryCount; i++) p[i * 2 + 1] = mAxis.mEntries[i];
         mTrans.pointValuesToPixel(p);
         return p;
     }
 
     public void renderAxisLabels(Canvas c) {
-        if (!mAxis.f() || !mAxis.D()) return;
+        if (!mAxis.isEnabled() || !mAxis.isDrawLabelsEnabled()) return;
         mAxis.paint(mAxisLabelPaint);
         boolean left = yAxis().dep == YAxis.AxisDependency.LEFT, outside = yAxis().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         mAxisLabelPaint.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? mViewPortHandler.offsetLeft() - mAxis.xOff : mViewPortHandler.offsetLeft() + mAxis.xOff) : (outside ? mViewPortHandler.contentRight() + mAxis.xOff : mViewPortHandler.contentRight() - mAxis.xOff);
-        drawYLabels(c, x, positions(), ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + mAxis.e());
+        drawYLabels(c, x, positions(), ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + mAxis.getYOffset());
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!mAxis.drawLine || !mAxis.f()) return;
+        if (!mAxis.drawLine || !mAxis.isEnabled()) return;
         styleLine();
         float x = yAxis().dep == YAxis.AxisDependency.LEFT ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
         c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);
     }
 
     protected void drawYLabels(Canvas c, float x, float[] pos, float offset) {
-        for (int i = 0; i < mAxis.n; i++) {
-            if (!yAxis().drawTop && i >= mAxis.n - 1) return;
-            c.drawText(mAxis.q(i), x, pos[i * 2 + 1] + offset, mAxisLabelPaint);
+        for (int i = 0; i < mAxis.mEntryCount; i++) {
+            if (!yAxis().drawTop && i >= mAxis.mEntryCount - 1) return;
+            c.drawText(mAxis.getFormattedLabel(i), x, pos[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 
     public void renderGridLines(Canvas c) {
-        if (!mAxis.f()) return;
-        if (mAxis.C()) {
+        if (!mAxis.isEnabled()) return;
+        if (mAxis.isDrawGridLinesEnabled()) {
             styleGrid();
             float[] p = positions();
-            for (int i = 0; i < mAxis.n; i++) c.drawLine(mViewPortHandler.contentLeft(), p[i * 2 + 1], mViewPortHandler.contentRight(), p[i * 2 + 1], mGridPaint);
+            for (int i = 0; i < mAxis.mEntryCount; i++) c.drawLine(mViewPortHandler.contentLeft(), p[i * 2 + 1], mViewPortHandler.contentRight(), p[i * 2 + 1], mGridPaint);
         }
-        if (yAxis().j0()) drawZeroLine(c);
+        if (yAxis().isDrawZeroLineEnabled()) drawZeroLine(c);
     }
 
     protected void drawZeroLine(Canvas c) {
@@ -65,7 +65,7 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     public void renderLimitLines(Canvas c) {
-        for (LimitLine l : mAxis.w()) {
+        for (LimitLine l : mAxis.getLimitLines()) {
             float[] p = {0, l.limit};
             this.mTrans.pointValuesToPixel(p);
             mLimitLinePaint.setColor(l.color);

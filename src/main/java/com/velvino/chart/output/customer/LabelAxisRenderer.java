@@ -75,15 +75,15 @@ public class LabelAxisRenderer extends XAxisRenderer {
     @Override
     public void renderGridLines(Canvas c){
         // Each grid line runs vertically from offsetTop() to contentBottom().
-        if ( axis.C() && axis.f() ) {
+        if ( axis.isDrawGridLinesEnabled() && axis.isEnabled() ) {
 
             float[] position = new float[2];
             position[0]=0.0f;
             position[1]=0.0f;
 
-            mGridPaint.setColor(axis.s());
-            mGridPaint.setStrokeWidth(axis.u());
-            mGridPaint.setPathEffect(axis.t());
+            mGridPaint.setColor(axis.getGridColor());
+            mGridPaint.setStrokeWidth(axis.getGridLineWidth());
+            mGridPaint.setPathEffect(axis.getGridDashPathEffect());
 
             float distance = (chart.getViewPortHandler().contentRight() - chart.getViewPortHandler().contentLeft()) / 4;
 

@@ -72,7 +72,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected Transformer getCalculateTransformer()
     {
-        return this.getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
+        return this.getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getAxisDependency());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -97,7 +97,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
         // Anything above it, or a null stateListener, leaves the flag as it was.
-        int visibleCount= (int) ((CombinedData) getData()).n()+1;
+        int visibleCount= (int) ((CombinedData) getData()).getXMax()+1;
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
@@ -132,79 +132,79 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     protected void calcMinMax() {
 
         if(isAutoScaleMinMaxEnabled()) {
-            mData.d(this.getLowestVisibleX(), this.getHighestVisibleX());
+            mData.calcMinMaxY(this.getLowestVisibleX(), this.getHighestVisibleX());
         }
 
-        mXAxis.G= mData.n();
+        mXAxis.mAxisMaximum= mData.getXMax();
         // This span is taken before G and H are reset further down, so it still uses the H left
         // from the previous pass. For example, G=100, H=0 and offset=10 give 112.5.
-        mXAxis.I=Math.abs(mXAxis.G-mXAxis.H)+offset+2.5f;
+        mXAxis.mAxisRange=Math.abs(mXAxis.mAxisMaximum-mXAxis.mAxisMinimum)+offset+2.5f;
 
         // A zero mMinExtendPrice or mMaxExtendPrice is treated as unset, and that bound is left to the data. A set bound
         // only widens the range. For example, mMinExtendPrice=10 with a data minimum of 12 gives a minimum of
         // 10, but a data minimum of 8 stays 8.
         if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice!=0)
         {
-            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
-            mAxisLeft.M(mMinExtendPrice);
-            mAxisRight.K(mMaxExtendPrice);
-            mAxisLeft.K(mMaxExtendPrice);
-            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
-            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
+            mAxisRight.setAxisMinValue(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.setAxisMinValue(mMinExtendPrice);
+            mAxisRight.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.calculate(Math.min(mData.getYMin((YAxis.AxisDependency.LEFT)),mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.calculate(Math.min(mData.getYMin((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
         else if(mNeedFixed&&mMinExtendPrice==0&&mMaxExtendPrice!=0){
-            mAxisRight.K(mMaxExtendPrice);
-            mAxisLeft.K(mMaxExtendPrice);
-            mAxisLeft.j(mData.s((YAxis.AxisDependency.LEFT)), Math.max(mData.q(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
-            mAxisRight.j(mData.s((YAxis.AxisDependency.RIGHT)), Math.max(mData.q(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
+            mAxisRight.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.calculate(mData.getYMin((YAxis.AxisDependency.LEFT)), Math.max(mData.getYMax(YAxis.AxisDependency.LEFT),mMaxExtendPrice));
+            mAxisRight.calculate(mData.getYMin((YAxis.AxisDependency.RIGHT)), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT),mMaxExtendPrice));
         }
         else if(mNeedFixed&&mMinExtendPrice!=0&&mMaxExtendPrice==0){
-            mAxisRight.M(mMinExtendPrice);//左右坐标最大最小值处理
-            mAxisLeft.M(mMinExtendPrice);
-            mAxisLeft.j(Math.min(mData.s((YAxis.AxisDependency.LEFT)),mMinExtendPrice),  (mData.q(YAxis.AxisDependency.LEFT)));
-            mAxisRight.j(Math.min(mData.s((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), (mData.q(YAxis.AxisDependency.RIGHT)));
+            mAxisRight.setAxisMinValue(mMinExtendPrice);//左右坐标最大最小值处理
+            mAxisLeft.setAxisMinValue(mMinExtendPrice);
+            mAxisLeft.calculate(Math.min(mData.getYMin((YAxis.AxisDependency.LEFT)),mMinExtendPrice),  (mData.getYMax(YAxis.AxisDependency.LEFT)));
+            mAxisRight.calculate(Math.min(mData.getYMin((YAxis.AxisDependency.RIGHT)),mMinExtendPrice), (mData.getYMax(YAxis.AxisDependency.RIGHT)));
         }
         else if(!mNeedFixed||(mMinExtendPrice==0&&mMaxExtendPrice==0)) {
-            mAxisRight.I();//无参数，右坐标自动
-            mAxisRight.H();
-            mAxisLeft.I();//无参数，左坐标自动
-            mAxisLeft.H();
-            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
-            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+            mAxisRight.resetAxisMinimum();//无参数，右坐标自动
+            mAxisRight.resetAxisMaximum();
+            mAxisLeft.resetAxisMinimum();//无参数，左坐标自动
+            mAxisLeft.resetAxisMaximum();
+            mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
+            mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
         }
 
         if ((getBarData() != null || getCandleData() != null || getStickData() != null || getLineData() != null))
         {
-            // Half a slot of padding on each side. With n()=99 the range is -0.5 to 99.5, so
+            // Half a slot of padding on each side. With getXMax()=99 the range is -0.5 to 99.5, so
             // entries 0 and 99 are not cut at the edges.
-            mXAxis.H = -0.5f;
-            mXAxis.G = mData.n() + 1f - 0.5f;
+            mXAxis.mAxisMinimum = -0.5f;
+            mXAxis.mAxisMaximum = mData.getXMax() + 1f - 0.5f;
         }
 
         // A zero span is replaced by 1 so the x scale never has zero width while line data is
         // present.
-        if (mXAxis.I == 0f && getLineData() != null && getLineData().j() > 0) {
-            mXAxis.I = 1f;
+        if (mXAxis.mAxisRange == 0f && getLineData() != null && getLineData().getEntryCount() > 0) {
+            mXAxis.mAxisRange = 1f;
         }
 
-            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + mAxisRight.I+",mAxisRight.mAxisMinimum="+mAxisRight.H+",mAxisRight.mAxisMaximum="+mAxisRight.G);
+            DebugLog.d("calcMinMax","calcMinMax.mAxisRight.mAxisRange" + "=" + mAxisRight.mAxisRange+",mAxisRight.mAxisMinimum="+mAxisRight.mAxisMinimum+",mAxisRight.mAxisMaximum="+mAxisRight.mAxisMaximum);
 
     }
 
     @Override
     protected void autoScale() {
-        // Recomputes the y range from the visible x window only. Only axes whose f() returns true
+        // Recomputes the y range from the visible x window only. Only axes whose isEnabled() returns true
         // get the new range.
         float left = this.getLowestVisibleX();
         float right = this.getHighestVisibleX();
-        mData.d(left, right);
-        if(this.mAxisLeft.f())
+        mData.calcMinMaxY(left, right);
+        if(this.mAxisLeft.isEnabled())
         {
-            mAxisLeft.j(mData.s(YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+            mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
         }
-        if(mAxisRight.f())
+        if(mAxisRight.isEnabled())
         {
-            mAxisRight.j(mData.s(YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
+            mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
         }
         calculateOffsets();
     }
@@ -219,7 +219,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void drawDataSets(Canvas canvas) {
         ChartData candleData = getCandleData();
         if (candleData != null) {
-            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) candleData.getDataSets()) {
                 if (set.isVisible()) {
                     drawCandleMaxMin(canvas, set);
                 }
@@ -227,7 +227,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         }
         ChartData stickData = getStickData();
         if (stickData != null) {
-            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.i()) {
+            for (ICandleDataSet set : (List<ICandleDataSet>) stickData.getDataSets()) {
                 if (set.isVisible()) {
                     drawCandleMaxMin(canvas, set);
                 }
@@ -236,8 +236,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         ChartData lineData = getLineData();
         if (lineData != null) {
-            for (ILineDataSet set : (List<ILineDataSet>) lineData.i()) {
-                if (set.isVisible()&&set.s().equalsIgnoreCase("KLine")) {
+            for (ILineDataSet set : (List<ILineDataSet>) lineData.getDataSets()) {
+                if (set.isVisible()&&set.getLabel().equalsIgnoreCase("KLine")) {
                     drawLineMaxMin(canvas, set);
                 }
             }
@@ -245,19 +245,19 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     protected void drawNowPrice(Canvas canvas){
-        if(mData.f("KLine",true) == null){
+        if(mData.getDataSetByLabel("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).d0();
+        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getXMax();
         float valueY;
-        if(mData.f("KLine",true) instanceof CandleDataSet)
+        if(mData.getDataSetByLabel("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).E(leftIndex))).h();
+            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getEntryForIndex(leftIndex))).getClose();
         }
         else {
-            valueY = ((IBarLineScatterCandleBubbleDataSet) mData.f("KLine", true)).E(leftIndex).d();
+            valueY = ((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine", true)).getEntryForIndex(leftIndex).getY();
         }
-        Transformer trans = getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.f("KLine",true)).k0());
+        Transformer trans = getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getAxisDependency());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -265,18 +265,18 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         float top = posBuffer[1];
 
         priceMarker.setData(valueY);
-        Entry entry=new Entry(mData.n(),valueY);
+        Entry entry=new Entry(mData.getXMax(),valueY);
 
-        priceMarker.b(entry,null);
+        priceMarker.refreshContent(entry,null);
         priceMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         priceMarker.layout(0, 0, priceMarker.getMeasuredWidth(), priceMarker.getMeasuredHeight());
         // A marker that would stick out above the top is pinned to y=0. For example, height 40 at
         // top 15 draws at 0 instead of -5. Negative tops are not pinned.
         if(top < priceMarker.getHeight()/2&&top>=0.0){
-            priceMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
+            priceMarker.draw(canvas, mViewPortHandler.contentRight(), 0.f);
         }else {
-            priceMarker.a(canvas, mViewPortHandler.contentRight(), top - priceMarker.getHeight() / 2);
+            priceMarker.draw(canvas, mViewPortHandler.contentRight(), top - priceMarker.getHeight() / 2);
         }
         //在右坐标处画价格线
         Paint paint = mRenderer.getPaintRender();
@@ -295,17 +295,17 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         return main;}
 
     public void moveToLatest(){
-        moveViewToX(((CombinedData) this.getData()).n());
+        moveViewToX(((CombinedData) this.getData()).getXMax());
     }
     public void scrollToOffset(int offset) {
 
-        // The target x is n() minus offset. For example, n()=200 and offset=50 scroll to 150.
-        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, ((CombinedData) this.getData()).n() - offset, 0f,
+        // The target x is getXMax() minus offset. For example, getXMax()=200 and offset=50 scroll to 150.
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, ((CombinedData) this.getData()).getXMax() - offset, 0f,
                 getTransformer(YAxis.AxisDependency.RIGHT),this));
     }
 
     public void clearData(){
-        getAxisRight().M(0);
+        getAxisRight().setAxisMinValue(0);
         CombinedChartData emptyData = new CombinedChartData();
         setData(emptyData);
         notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void setShowPriceMarker(boolean showPriceMarker){this.showPriceMarker = showPriceMarker;}
 
     public void setXAxisLabelsEnabled(boolean xAxisLabelsEnabled) {
-        getXAxis().Q(xAxisLabelsEnabled);
+        getXAxis().setDrawLabels(xAxisLabelsEnabled);
         invalidate();
     }
 
@@ -380,7 +380,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if (data == null) {
             return null;
         }
-        return ((CombinedChartData) data).E();
+        return ((CombinedChartData) data).getStickData();
     }
 
     @Override
@@ -392,10 +392,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // Any exception in this block, such as a null model or an index past the model list, is
         // only printed, and this frame's markers are skipped.
         try {
-            if (0 == ((CombinedData) getData()).n()) {
+            if (0 == ((CombinedData) getData()).getXMax()) {
                 return;
             }
-            int visibleCount = (int) mData.n()+1;
+            int visibleCount = (int) mData.getXMax()+1;
             int lowestX=(int) getLowestVisibleX();
             GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.m().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
@@ -427,7 +427,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                  updateNowPriceFlag();
 
             if (stateListener != null && lastLowestX != lowestX) {
-                // Sends mData.n()+2, because visibleCount is already mData.n()+1.
+                // Sends mData.getXMax()+2, because visibleCount is already mData.getXMax()+1.
                 sendOffset(visibleCount + 1);
             }
             // Must run after every comparison against lastLowestX above.
@@ -446,7 +446,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = mIndicesToHighlight[i];
-                ((CombinedData) mData).e(high.d());
+                ((CombinedData) mData).getDataSetByIndex(high.d());
                 int xIndex = (int) (mIndicesToHighlight[i].h());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
@@ -470,9 +470,9 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
                 float xPos = xIndex;
-                // Because of precedence, the -1 applies to the whole ternary. mData.n()=99 gives 99,
+                // Because of precedence, the -1 applies to the whole ternary. mData.getXMax()=99 gives 99,
                 // and both fields null gives -1.
-                float xAxisAllCount = mXAxis == null ? (mData == null ? 0f : mData.n() + 1f) - 1f : mXAxis.I;
+                float xAxisAllCount = mXAxis == null ? (mData == null ? 0f : mData.getXMax() + 1f) - 1f : mXAxis.mAxisRange;
                 if (xPos > xAxisAllCount) continue;
                 if (xPos > xAxisAllCount * mAnimator.getPhaseX()) continue;
 
@@ -491,15 +491,15 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
 
                 cursorMarker.setData(mIndicesToHighlight[i].j());
-                if (mData.C() != null) {
+                if (mData.getLineData() != null) {
                     String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
                     String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
-                cursorMarker.b(null, mIndicesToHighlight[i]);
-                timeMarker.b(null, mIndicesToHighlight[i]);
+                cursorMarker.refreshContent(null, mIndicesToHighlight[i]);
+                timeMarker.refreshContent(null, mIndicesToHighlight[i]);
 
                 cursorMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -508,24 +508,24 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
-                if (getXAxis().D() && showXMarker) {
+                if (getXAxis().isDrawLabelsEnabled() && showXMarker) {
                     // The time marker is centred on the cursor but pinned to both edges. For
                     // example, width 80 at x=30 draws at 0.
                     if (pos[0] < timeMarker.getWidth() / 2) {
-                        timeMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                        timeMarker.draw(canvas, 0, mViewPortHandler.contentBottom());
                     } else if (pos[0] + timeMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
-                        timeMarker.a(canvas, mViewPortHandler.contentRight() - timeMarker.getWidth(), mViewPortHandler.contentBottom());
+                        timeMarker.draw(canvas, mViewPortHandler.contentRight() - timeMarker.getWidth(), mViewPortHandler.contentBottom());
                     } else {
-                        timeMarker.a(canvas, pos[0] - timeMarker.getWidth() / 2, mViewPortHandler.contentBottom());
+                        timeMarker.draw(canvas, pos[0] - timeMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                     }
                 }
                 if (showRightMarker) {
                     //光标靠近顶部时从顶部开始画，否则以光标位置居中。
 
                     if (pos[1] < cursorMarker.getHeight() / 2&&pos[1]>=0.0) {
-                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), 0.f);
+                        cursorMarker.draw(canvas, mViewPortHandler.contentRight(), 0.f);
                     } else {
-                        cursorMarker.a(canvas, mViewPortHandler.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
+                        cursorMarker.draw(canvas, mViewPortHandler.contentRight(), pos[1] - cursorMarker.getHeight() / 2);
                     }
 
                 }
@@ -548,7 +548,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             if (mLogEnabled)
                 Log.i("MPAndroidChart", "Highlighted: " + high.toString());
 
-            e = mData.k(high);
+            e = mData.getEntryForHighlight(high);
             if (e == null) {
                 mIndicesToHighlight = new chart.utils.ChartSelection[] { high};
             } else {

@@ -34,11 +34,11 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mData == null) return;
-        for (int i = 0; i < 2 && i < mData.i().size(); i++) {
-            ILineDataSet set = mData.i().get(i);
-            if (prices[i] == null || set.n0() == 0) continue;
-            float[] p = {0, set.E(set.n0() - 1).d()};
-            getTransformer(set.k0()).pointValuesToPixel(p);
+        for (int i = 0; i < 2 && i < mData.getDataSets().size(); i++) {
+            ILineDataSet set = mData.getDataSets().get(i);
+            if (prices[i] == null || set.getEntryCount() == 0) continue;
+            float[] p = {0, set.getEntryForIndex(set.getEntryCount() - 1).getY()};
+            getTransformer(set.getAxisDependency()).pointValuesToPixel(p);
             pricePaint.setColor(set.color);
             canvas.drawText(prices[i], mViewPortHandler.contentRight(), i == 0 ? p[1] - 4 : p[1] + pricePaint.getTextSize(), pricePaint);
         }

@@ -67,42 +67,42 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
         // fixed bounds: widen the right axis so it covers the given range
         if (mNeedExtend && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
-            mAxisRight.M(mMinExtendPrice);
-            mAxisRight.K(mMaxExtendPrice);
-            mAxisLeft.M(mLeftMinExtendPercent);
-            mAxisLeft.K(mLeftMaxExtendPercent);
+            mAxisRight.setAxisMinValue(mMinExtendPrice);
+            mAxisRight.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.setAxisMinValue(mLeftMinExtendPercent);
+            mAxisLeft.setAxisMaxValue(mLeftMaxExtendPercent);
 
             // Example: right-side data spans 1.10..1.20 and mMinExtendPrice..mMaxExtendPrice is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            mAxisRight.j(Math.min(((LineData) mData).s(
-                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
-            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
+            mAxisRight.calculate(Math.min(((LineData) mData).getYMin(
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.calculate(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else if (mNeedFixed && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
-            mAxisRight.M(mMinExtendPrice);
-            mAxisRight.K(mMaxExtendPrice);
-            mAxisLeft.M(mLeftMinExtendPercent);
-            mAxisLeft.K(mLeftMaxExtendPercent);
+            mAxisRight.setAxisMinValue(mMinExtendPrice);
+            mAxisRight.setAxisMaxValue(mMaxExtendPrice);
+            mAxisLeft.setAxisMinValue(mLeftMinExtendPercent);
+            mAxisLeft.setAxisMaxValue(mLeftMaxExtendPercent);
 
-            mAxisRight.j(Math.min(((LineData) mData).s(
-                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.q(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
-            mAxisLeft.j(mLeftMinExtendPercent, mLeftMaxExtendPercent);
+            mAxisRight.calculate(Math.min(((LineData) mData).getYMin(
+                    YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
+            mAxisLeft.calculate(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else {
-            mAxisRight.M(mMinExtendPrice);
-            mAxisRight.K(mMaxExtendPrice);
+            mAxisRight.setAxisMinValue(mMinExtendPrice);
+            mAxisRight.setAxisMaxValue(mMaxExtendPrice);
 
-            mAxisLeft.M(mLeftMinExtendPercent);
-            mAxisLeft.K(mLeftMaxExtendPercent);
+            mAxisLeft.setAxisMinValue(mLeftMinExtendPercent);
+            mAxisLeft.setAxisMaxValue(mLeftMaxExtendPercent);
 
-            mAxisRight.j(((LineData) mData).s(
-                    YAxis.AxisDependency.RIGHT), mData.q(YAxis.AxisDependency.RIGHT));
-            mAxisLeft.j(((LineData) mData).s(
-                    YAxis.AxisDependency.LEFT), mData.q(YAxis.AxisDependency.LEFT));
+            mAxisRight.calculate(((LineData) mData).getYMin(
+                    YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+            mAxisLeft.calculate(((LineData) mData).getYMin(
+                    YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
         }
 
-        // Once data has entries, mXAxis.I is kept at least 1, because drawMarkers reads mXAxis.I as the
+        // Once data has entries, mXAxis.mAxisRange is kept at least 1, because drawMarkers reads mXAxis.mAxisRange as the
         // highest x index a highlight may use.
-        if (mXAxis.I == 0 && mData.j() > 0) {
-            mXAxis.I = 1;
+        if (mXAxis.mAxisRange == 0 && mData.getEntryCount() > 0) {
+            mXAxis.mAxisRange = 1;
         }
     }
 
@@ -151,9 +151,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 // A label that would stick out above the top when centred is pinned to y = 0. A
                 // line above the canvas (negative y) is still centred.
                 if (prices[1] < marker.getHeight() / 2 && prices[1] >= 0) {
-                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), 0);
+                    marker.draw(canvas, mViewPortHandler.contentRight() - marker.getWidth(), 0);
                 } else {
-                    marker.a(canvas, mViewPortHandler.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
+                    marker.draw(canvas, mViewPortHandler.contentRight() - marker.getWidth(), prices[1] - marker.getHeight() / 2);
                 }
 
             }
@@ -232,20 +232,20 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             chart.utils.ChartSelection highlight = mIndicesToHighlight[i];
             IDataSet set =
                     ((LineData) mData)
-                            .e(highlight.d());
+                            .getDataSetByIndex(highlight.d());
 
             int xIndex = (int) mIndicesToHighlight[i].h();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = mXAxis != null ? mXAxis.I : (mData == null ? 0 : ((LineData) mData).j()) - 1f;
+            float sx = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0 : ((LineData) mData).getEntryCount()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * mAnimator.getPhaseX())) {
                 continue;
             }
 
-            Entry xEntry = mData.k(mIndicesToHighlight[i]);
-            int valueCount = set.d(xEntry);
-            if (xEntry != null && !(valueCount > set.n0() * mAnimator.getPhaseX())) {
+            Entry xEntry = mData.getEntryForHighlight(mIndicesToHighlight[i]);
+            int valueCount = set.getEntryIndex(xEntry);
+            if (xEntry != null && !(valueCount > set.getEntryCount() * mAnimator.getPhaseX())) {
                 float[] pdfragsDOT = getMarkerPosition(highlight);
                 if (mViewPortHandler.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
 
@@ -265,8 +265,8 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     formattedMarker.setData(y);
                     textMarker.setData(time);
 
-                    formattedMarker.b(xEntry, mIndicesToHighlight[i]);
-                    textMarker.b(xEntry, mIndicesToHighlight[i]);
+                    formattedMarker.refreshContent(xEntry, mIndicesToHighlight[i]);
+                    textMarker.refreshContent(xEntry, mIndicesToHighlight[i]);
 
                     // UNSPECIFIED lets each marker size itself to its text before it is placed.
                     formattedMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -274,24 +274,24 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                     textMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     textMarker.layout(0, 0, textMarker.getMeasuredWidth(), textMarker.getMeasuredHeight());
 
-                    if (getXAxis().D()) {
+                    if (getXAxis().isDrawLabelsEnabled()) {
                         // The time marker is centred under the point and kept inside 0..mViewPortHandler.contentRight().
                         // Example: width 80 at x = 30 is drawn from 0.
                         if (pdfragsDOT[0] < textMarker.getWidth() / 2) {
-                            textMarker.a(canvas, 0, mViewPortHandler.contentBottom());
+                            textMarker.draw(canvas, 0, mViewPortHandler.contentBottom());
                         } else if (pdfragsDOT[0] + textMarker.getWidth() / 2 > mViewPortHandler.contentRight()) {
-                            textMarker.a(canvas, mViewPortHandler.contentRight() - textMarker.getWidth(), mViewPortHandler.contentBottom());
+                            textMarker.draw(canvas, mViewPortHandler.contentRight() - textMarker.getWidth(), mViewPortHandler.contentBottom());
                         } else {
-                            textMarker.a(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, mViewPortHandler.contentBottom());
+                            textMarker.draw(canvas, pdfragsDOT[0] - textMarker.getWidth() / 2, mViewPortHandler.contentBottom());
                         }
                     }
 
                     // The value marker sits at the right edge, centred on the point, and is pinned
                     // to the top when it would stick out.
                     if (pdfragsDOT[1] < formattedMarker.getHeight() / 2) {
-                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), 0);
+                        formattedMarker.draw(canvas, mViewPortHandler.contentRight(), 0);
                     } else {
-                        formattedMarker.a(canvas, mViewPortHandler.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
+                        formattedMarker.draw(canvas, mViewPortHandler.contentRight(), pdfragsDOT[1] - formattedMarker.getHeight() / 2);
                     }
                 }
             }

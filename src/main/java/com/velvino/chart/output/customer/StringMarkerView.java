@@ -25,7 +25,7 @@ public class StringMarkerView extends MarkerView {
 
 
     @Override
-    public void b(Entry e, chart.utils.ChartSelection highlight) {
+    public void refreshContent(Entry e, chart.utils.ChartSelection highlight) {
 
         markerText.setText(text);
 
@@ -40,7 +40,7 @@ public class StringMarkerView extends MarkerView {
     }
 
     /**
-     * The new text appears only at the next b() call.
+     * The new text appears only at the next refreshContent() call.
      */
     public void setData(String text) {
         this.text = text;

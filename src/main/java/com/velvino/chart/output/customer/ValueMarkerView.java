@@ -33,12 +33,12 @@ public class ValueMarkerView extends MarkerView {
      * Always two decimals, using the value from the last setData.
      */
     @Override
-    public void b(Entry e, chart.utils.ChartSelection highlight) {
+    public void refreshContent(Entry e, chart.utils.ChartSelection highlight) {
         markerText.setText(format.format(value));
     }
 
     /**
-     * Shown at the next b() call.
+     * Shown at the next refreshContent() call.
      */
     public void setData(float value) {
         this.value = value;

@@ -837,23 +837,23 @@ public class ChartKFragment extends BaseFragment {
 
         if (night) {
             if (xAxisRight != null) {
-                xAxisRight.R(requireContext().getColor(R.color.color_night_line));
-                xAxisRight.h(Color.parseColor("#999999"));
+                xAxisRight.setGridColor(requireContext().getColor(R.color.color_night_line));
+                xAxisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (xAxisLeft != null)
-                xAxisLeft.R(requireContext().getColor(R.color.color_night_line));
+                xAxisLeft.setGridColor(requireContext().getColor(R.color.color_night_line));
             if (xAxisBottom != null)
-                xAxisBottom.R(requireContext().getColor(R.color.color_night_line));
+                xAxisBottom.setGridColor(requireContext().getColor(R.color.color_night_line));
             chart.setBorderColor(requireContext().getColor(R.color.color_night_line));
         } else {
             if (xAxisRight != null) {
-                xAxisRight.R(requireContext().getColor(R.color.color_line));
-                xAxisRight.h(Color.parseColor("#999999"));
+                xAxisRight.setGridColor(requireContext().getColor(R.color.color_line));
+                xAxisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (xAxisLeft != null)
-                xAxisLeft.R(requireContext().getColor(R.color.color_line));
+                xAxisLeft.setGridColor(requireContext().getColor(R.color.color_line));
             if (xAxisBottom != null)
-                xAxisBottom.R(requireContext().getColor(R.color.color_line));
+                xAxisBottom.setGridColor(requireContext().getColor(R.color.color_line));
             chart.setBorderColor(ChartThemeUtil.getInstance().color_line);
         }
 
@@ -1121,7 +1121,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                        if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1149,7 +1149,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1170,7 +1170,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();

@@ -276,7 +276,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((CombinedData) mKChartView.getData()).j() == 0) {
+                    if (((CombinedData) mKChartView.getData()).getEntryCount() == 0) {
                         return;
                     }
                     if (dX <= 0) {
@@ -1059,26 +1059,26 @@ public class ChartMappingKFragment extends OrderChartBase {
         AxisBase xAxis = combinedChart.getXAxis();
         if (isNight) {
             if (axisRight != null) {
-                axisRight.R(getResources().getColor(R.color.color_night_line));
-                axisRight.h(Color.parseColor("#999999"));
+                axisRight.setGridColor(getResources().getColor(R.color.color_night_line));
+                axisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (axisLeft != null) {
-                axisLeft.R(getResources().getColor(R.color.color_night_line));
+                axisLeft.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             if (xAxis != null) {
-                xAxis.R(getResources().getColor(R.color.color_night_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_night_line));
             }
             combinedChart.setBorderColor(getResources().getColor(R.color.color_night_line));
         } else {
             if (axisRight != null) {
-                axisRight.R(getResources().getColor(R.color.color_line));
-                axisRight.h(Color.parseColor("#999999"));
+                axisRight.setGridColor(getResources().getColor(R.color.color_line));
+                axisRight.setTextColor(Color.parseColor("#999999"));
             }
             if (axisLeft != null) {
-                axisLeft.R(getResources().getColor(R.color.color_line));
+                axisLeft.setGridColor(getResources().getColor(R.color.color_line));
             }
             if (xAxis != null) {
-                xAxis.R(getResources().getColor(R.color.color_line));
+                xAxis.setGridColor(getResources().getColor(R.color.color_line));
             }
             combinedChart.setBorderColor(ChartThemeUtil.getInstance().color_line);
         }
@@ -1106,14 +1106,14 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     /**
-     * Reads the right-axis o() and p() values into minTopBound and maxLeftBound. Bounds still at 0
+     * Reads the right-axis getAxisMaximum() and getAxisMinimum() values into minTopBound and maxLeftBound. Bounds still at 0
      * count as unset and are seeded from the axis. Non-zero minLeftBound and maxTopBound are only
      * widened.
      */
     private void updateAxisExtremes() {
         if (mKChartView != null) {
-            minTopBound = mKChartView.getAxisRight().o();
-            maxLeftBound = mKChartView.getAxisRight().p();
+            minTopBound = mKChartView.getAxisRight().getAxisMaximum();
+            maxLeftBound = mKChartView.getAxisRight().getAxisMinimum();
 
             if (minLeftBound != 0) {
                 minLeftBound = Math.min(minLeftBound, maxLeftBound);
@@ -1123,10 +1123,10 @@ public class ChartMappingKFragment extends OrderChartBase {
                 maxTopBound = Math.max(maxTopBound, minTopBound);
             }
             if (leftBound == 0) {
-                leftBound = mKChartView.getAxisRight().p();
+                leftBound = mKChartView.getAxisRight().getAxisMinimum();
             }
             if (topBound == 0) {
-                topBound = mKChartView.getAxisRight().o();
+                topBound = mKChartView.getAxisRight().getAxisMaximum();
             }
         }
     }
