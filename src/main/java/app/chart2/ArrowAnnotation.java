@@ -229,7 +229,7 @@ public class ArrowAnnotation extends Annotation {
         float deltaY1 = (deltaXorig/deltaYorig * deltaX1);
         if (deltaYorig == 0) {
             deltaX1 = 0;
-            deltaY1 = (float) selectRadius;
+            deltaY1 = selectRadius;
         }
 
         if(this.dashIntervals[3] - this.dashIntervals[1] > 0 && this.dashIntervals[2] - this.dashIntervals[0] > 0) {

@@ -40,7 +40,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
         this.footer = footer;
         // labelTextSize / 2 is integer division, so a 27 px size adds 13 to textPadding. The label
         // box is twice labelHalfHeight tall and centred on the line.
-        labelTextSize = (int) ScreenUtils.dpToPx(10);
+        labelTextSize = ScreenUtils.dpToPx(10);
         labelHalfHeight = Annotation.textPadding + labelTextSize / 2;
 
         lineType = ChartType.CHART_MARKET_lINE_ORDER;

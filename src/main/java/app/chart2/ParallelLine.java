@@ -377,7 +377,7 @@ public class ParallelLine extends Annotation {
         float rectlx = Math.abs(dashIntervals[2] - dashIntervals[0]);
         float rectly = Math.abs(dashIntervals[3] - dashIntervals[1]);
         float rx = (float) Math.sqrt((Math.pow(Annotation.selectRadius, 2) / (Math.pow(rectlx / rectly, 2) + 1)));
-        float ry = rectly == 0 ? (float) Annotation.selectRadius : (rectlx / rectly) * rx;
+        float ry = rectly == 0 ? Annotation.selectRadius : (rectlx / rectly) * rx;
         if ((dashIntervals[3] - dashIntervals[1]) > 0 && (dashIntervals[2] - dashIntervals[0]) > 0) {
             // 朝右向下方向做平行线
             bodyPath.moveTo(dashIntervals[0] - rx, dashIntervals[1] + ry);

@@ -96,7 +96,7 @@ public class PathOrderGenerator extends ValueAnnotation {
         this.priceText = priceText;
         this.marketText = marketText;
         this.pointUnit = pointUnit;
-        this.labelTextSize = (int) ScreenUtils.dpToPx(10);
+        this.labelTextSize = ScreenUtils.dpToPx(10);
         // labelTextSize is an int, so the division truncates: 25 px gives 12.
         labelPadding = this.labelTextSize / 2 + Annotation.textPadding;
         this.lineType = ChartType.CHART_PENDING_ORDER;

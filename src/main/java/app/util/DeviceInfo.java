@@ -194,7 +194,7 @@ public class DeviceInfo {
 
 	public int spToPx(Resources res, float sp) {
 		// The cast truncates, unlike the rounding in dpToPx.
-		return (int) applyDimension(res, TypedValue.COMPLEX_UNIT_SP, sp);
+		return applyDimension(res, TypedValue.COMPLEX_UNIT_SP, sp);
 	}
 
 	public boolean isEightChars(String str) {

@@ -29,8 +29,8 @@ public class SharePopWindow$ShareTypeAdapter$ItemView$$ViewBinder<T extends Shar
 
             // findRequiredViewAsType throws if the id is missing or has another type. The quoted
             // text names the field in that error.
-            target.mView = (TextView) finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
-            target.mImageView = (ImageView) finder.findRequiredViewAsType(source, R.id.item_image, "field 'mImageView'", ImageView.class);
+            target.mView = finder.findRequiredViewAsType(source, R.id.item_title, "field 'mView'", TextView.class);
+            target.mImageView = finder.findRequiredViewAsType(source, R.id.item_image, "field 'mImageView'", ImageView.class);
 
             clickView = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
             // The debouncing listener drops a repeat click that arrives before the first has been

@@ -62,7 +62,7 @@ public class DateAxisRenderer extends v3.r_2 {
 
                 // The start index is the truncated index plus one, floored at 0. Example: 2.7
                 // gives 3, and -1.5 gives 0.
-                int start =  (float)position[0] + 1 < 1 ? 0 : (int) position[0] + 1;
+                int start =  position[0] + 1 < 1 ? 0 : (int) position[0] + 1;
                 if (combinedChart.getMinuteHelper().getMinuteList().size()>start)
                     startDateStr = combinedChart.getMinuteHelper().getMinuteList().get(start).time;
 
@@ -111,7 +111,7 @@ public class DateAxisRenderer extends v3.r_2 {
         String finalDate = formatDate(formatDate);
 
         // labelWidth is half the text width. The anchor is kept that far inside the content edges.
-        int labelWidth = (int) ChartUtils.d(e, finalDate) / 2;
+        int labelWidth = ChartUtils.d(e, finalDate) / 2;
 
         float labelPosition;
         if (rightPosition + labelWidth > combinedChart.getViewPortHandler().i()) {

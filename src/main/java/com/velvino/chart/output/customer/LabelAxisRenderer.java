@@ -50,7 +50,7 @@ public class LabelAxisRenderer extends v3.r_2 {
                 date = axis.getLabels().valueAt((int) position[0]);
             }
 
-            int labelWidth = (int) ChartUtils.d(e, date) / 2;
+            int labelWidth = ChartUtils.d(e, date) / 2;
 
             float labelPosition;
             // The anchor is kept half a label width inside the content edges.
