@@ -53,7 +53,7 @@ public class FibonacciRetracement extends Annotation {
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setStrokeWidth(0);
 		style.setAntiAlias(true);
-		textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+		textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 		textPaint.setFakeBoldText(false);
 		// Levels are fractions of the vertical span, counted from the start y. For start y 100 and
 		// end y 300, hSpan is 200 and the levels fall at 147.2, 176.4, 200, 223.6 and 261.8.

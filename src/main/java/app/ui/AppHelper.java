@@ -43,7 +43,7 @@ public class AppHelper {
     public static void captureScreen(Activity activity, ResultCallback<Boolean> callback) {
         Function<Bitmap, Boolean> saveScreenshotFunction = (bmp) -> saveScreenshot(activity, bmp);
         View view = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The bitmap is sized to the decor view. createBitmap throws if the view has not been
             // laid out, because width or height is 0.
             Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -121,8 +121,7 @@ public class AppHelper {
             // URL-encoded.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("metatrader5://terminal?action=login&server=AcmeMarkets-Real&login=" + Uri.encode(String.valueOf(GTConfig.instance().mCurName)) + "&password=" + Uri.encode(String.valueOf(GTConfig.instance().mUserPwd))));
             intent.setPackage("net.metaquotes.metatrader5");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception ignored) {
             try {
@@ -146,7 +145,7 @@ public class AppHelper {
         String str = "screenshot_" + System.currentTimeMillis() + ".png";
         // On API 29+ the MediaStore row is inserted first with a relative path, then the PNG is
         // written through the returned URI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", str);
             contentValues.put("_display_name", str);

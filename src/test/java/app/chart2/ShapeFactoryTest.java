@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,7 +73,7 @@ public class ShapeFactoryTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyCombinedChart chart = chart(activity);
         chart.Z(ShapeFactory.createSegmentAt(new Point(100, 200), new Point(300, 120), LineType.STRAIGHT, BLUE, 5f, false));
-        SharedPreferences preferences = activity.getSharedPreferences("chart_graph", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("chart_graph", Context.MODE_PRIVATE);
         assertTrue(ShapeFactory.saveSerializable(preferences, "KLINE_MAPPING_SAVE_KEY:12H01", chart.getPathList()));
 
         MyCombinedChart other = chart(activity);

@@ -2,6 +2,7 @@ package www.com.library.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -266,8 +267,7 @@ public class NumberInput extends AppCompatEditText {
             applyFilters(9, this.intDigits, this.decimalDigits);
         }else{
             if(backgroundColorBrokon){
-                // Colour 0 is fully transparent.
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 setGravity(Gravity.LEFT);
             }
         }

@@ -2,6 +2,7 @@ package www.com.library.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -275,7 +276,7 @@ public class NumberNegativeInput extends AppCompatEditText {
             applyFilters(7, this.intDigits, this.decimalDigits);
         }else{
             if(backgroundColorBrokon){
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 setGravity(Gravity.LEFT);
             }
         }

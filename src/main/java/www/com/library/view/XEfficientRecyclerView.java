@@ -234,7 +234,7 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 			((FooterView) this.footView).setState(noMore ? 3 : 0);
 			((FooterView) this.footView).showContent();
 		} else {
-			this.footView.setVisibility(8);
+			this.footView.setVisibility(View.GONE);
 		}
 	}
 
