@@ -53,7 +53,7 @@ import gw.com.android.ui.trade.TradingJobsTest;
 import gw.com.jni.library.terminal.sim.TradingServer;
 import io.reactivex.disposables.Disposable;
 
-/** The chart jobs (jobs.md §3 C: J17–J22, J25) on the chart screen against the engine stand-in. */
+/** The chart jobs on the chart screen against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone screen
 public class ChartJobsTest {
@@ -347,7 +347,7 @@ public class ChartJobsTest {
         return mapping;
     }
 
-    /** J22: a Fibonacci retracement's levels are labelled with the axis's prices at their heights, and come back at them. */
+    /** A Fibonacci retracement's levels are labelled with the axis's prices at their heights, and come back at them. */
     @Test
     public void j22_aFibonacciRetracementLabelsItsLevelsWithTheirPricesAndComesBack() {
         int gbpusd = 3289649;
@@ -396,7 +396,7 @@ public class ChartJobsTest {
         EventBus.getInstance().post("REPLY_FULL_SETTING_NIGHT", null); // the next test starts as a fresh process would
     }
 
-    /** J25 check: the dark chart the night switch opened stays when the user leaves it and comes back. */
+    /** The dark chart the night switch opened stays when the user leaves it and comes back. */
     @Test
     public void j25_theRelaunchedDarkChartStaysOnReturn() {
         openChart();

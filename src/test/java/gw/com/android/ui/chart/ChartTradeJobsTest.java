@@ -69,7 +69,7 @@ import data.TickModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-/** The chart and trade-setting jobs (jobs.md §3: J23, J24, J26, J29, J30, J36) against the engine stand-in. */
+/** The chart and trade-setting jobs against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTradeJobsTest {
 
@@ -136,7 +136,7 @@ public class ChartTradeJobsTest {
         return b.toString();
     }
 
-    /** J23: the setting screen's "clear mapping data" row drops every saved drawing. */
+    /** The setting screen's "clear mapping data" row drops every saved drawing. */
     @Test
     public void clearMappingDataDropsTheSavedDrawings() {
         ArrayList<String> drawing = new ArrayList<>();
@@ -176,7 +176,7 @@ public class ChartTradeJobsTest {
         opened.clear();
     }
 
-    /** J24: the chart button opens the landscape chart (price buttons not selectable) and leads back; each guide shows once. */
+    /** The chart button opens the landscape chart (price buttons not selectable) and leads back; each guide shows once. */
     @Test
     public void chartButtonSwitchesToLandscapeAndBack() {
         String rotateGuide = AppMain.getAppString(R.string.chart_guide_land_scape);
@@ -199,7 +199,7 @@ public class ChartTradeJobsTest {
         assertFalse(texts(again.getWindow().getDecorView()).contains(rotateGuide));
     }
 
-    /** J26: the contract property screen lists the product's specification from the engine. */
+    /** The contract property screen lists the product's specification from the engine. */
     @Test
     @Config(qualifiers = PHONE)
     public void contractPropertiesAreListed() {
@@ -229,7 +229,7 @@ public class ChartTradeJobsTest {
         return form;
     }
 
-    /** J29 check: a lot outside the product's range is refused on the fast form with the app's message. */
+    /** A lot outside the product's range is refused on the fast form with the app's message. */
     @Test
     public void fastOrderRefusesALotOutsideTheRange() {
         FastOrderCreateDialogActivity form = openFastOrder();
@@ -244,7 +244,7 @@ public class ChartTradeJobsTest {
         assertEquals(before, DataManager.instance().mPositionInfoList.size());
     }
 
-    /** J36: the mode chosen in the trade settings is the one the open order form shows; one-key close asks first. */
+    /** The mode chosen in the trade settings is the one the open order form shows; one-key close asks first. */
     @Test
     public void tradeSettingsSwitchTheOrderFormModeAndOneKeyClose() {
         TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
@@ -264,7 +264,7 @@ public class ChartTradeJobsTest {
         assertTrue(GTConfig.instance().isOrderCloseOneKey());
     }
 
-    /** J29 by amount: two of BTC's amount steps (its 0.01-lot step at its margin of 6421: 64.21) open a position from the fast form. */
+    /** By amount: two of BTC's amount steps (its 0.01-lot step at its margin of 6421: 64.21) open a position from the fast form. */
     @Test
     public void fastOrderByAmountOpensAPosition() {
         TradeSettingActivity settings = Robolectric.buildActivity(TradeSettingActivity.class).setup().get();
@@ -281,7 +281,7 @@ public class ChartTradeJobsTest {
         }
     }
 
-    /** J30: buy on the mapping chart's price button, then submit from the chart's order panel and confirm. */
+    /** Buy on the mapping chart's price button, then submit from the chart's order panel and confirm. */
     @Test
     public void orderPlacedFromTheMappingChart() {
         ChartMappingActivity chart = openMapping(ChartMappingActivity.class);
@@ -300,7 +300,7 @@ public class ChartTradeJobsTest {
         assertEquals(View.GONE, chart.findViewById(R.id.mapping_trade_edit_parent).getVisibility());
     }
 
-    /** J30: a buy price the chart's order line was dragged below the market is a limit order (type 2), placed as pending. */
+    /** A buy price the chart's order line was dragged below the market is a limit order (type 2), placed as pending. */
     @Test
     public void chartOrderLineBelowTheMarketPlacesALimitOrder() {
         ChartMappingActivity chart = openMapping(ChartMappingActivity.class);
@@ -364,7 +364,7 @@ public class ChartTradeJobsTest {
         return types;
     }
 
-    /** J22: a rectangle, then an ellipse, each confirmed, on the K-line chart; both come back on the next visit. */
+    /** A rectangle, then an ellipse, each confirmed, on the K-line chart; both come back on the next visit. */
     @Test
     @Config(qualifiers = PHONE)
     public void twoDrawingsMadeOneAfterTheOtherComeBackAfterReopening() {
@@ -378,7 +378,7 @@ public class ChartTradeJobsTest {
         assertEquals(drawn, shapes(((MyCombinedChart) again.findViewById(R.id.kchart_view)).getPathList()));
     }
 
-    /** J22 on the time-share chart: a confirmed ellipse is saved and comes back on the next visit, on screen. */
+    /** On the time-share chart: a confirmed ellipse is saved and comes back on the next visit, on screen. */
     @Test
     @Config(qualifiers = PHONE)
     public void timeShareDrawingComesBackAfterReopening() {
@@ -392,7 +392,7 @@ public class ChartTradeJobsTest {
         assertEquals("opens on the latest part again", shown, reopened.getLowestVisibleX(), 60);
     }
 
-    /** J22: a level parallel channel is picked by a tap between its line and its second line, which runs through its width handle. */
+    /** A level parallel channel is picked by a tap between its line and its second line, which runs through its width handle. */
     @Test
     @Config(qualifiers = PHONE)
     public void aLevelParallelChannelIsPickedBetweenItsLines() {
@@ -460,7 +460,7 @@ public class ChartTradeJobsTest {
     }
 
     /**
-     * J30: a new sell's price line follows the finger up and down; dragged below the market it is placed at the
+     * A new sell's price line follows the finger up and down; dragged below the market it is placed at the
      * axis price there as a sell stop (type 4), as the confirm and the toast say; its line's close icon cancels it.
      */
     @Test
@@ -508,7 +508,7 @@ public class ChartTradeJobsTest {
         waitFor("cancelled", () -> DataManager.instance().getOrderModel(id) == null);
     }
 
-    /** J30: a tap on a position's price tag opens its panel; its stop loss, switched on and dragged, is saved in the engine. */
+    /** A tap on a position's price tag opens its panel; its stop loss, switched on and dragged, is saved in the engine. */
     @Test
     @Config(qualifiers = PHONE)
     public void tapOnAPositionsLineOpensItsPanelAndAChangedStopLossIsSaved() {
@@ -551,7 +551,7 @@ public class ChartTradeJobsTest {
     }
 
     /**
-     * J30: a new sell's stop loss and take profit, switched on by their words, follow the finger and are placed at
+     * A new sell's stop loss and take profit, switched on by their words, follow the finger and are placed at
      * the axis prices there; so does its position's stop loss, dragged after a tap on the position's price tag.
      */
     @Test
@@ -596,7 +596,7 @@ public class ChartTradeJobsTest {
     }
 
     /**
-     * J30: a tap on a new sell's label opens its volume, which refuses a lot out of range and places the sell limit
+     * A tap on a new sell's label opens its volume, which refuses a lot out of range and places the sell limit
      * at 0.30 lots; after the chart is left and opened again, a tap on a position's price tag opens it, its label
      * stating its own volume, for its stop loss.
      */

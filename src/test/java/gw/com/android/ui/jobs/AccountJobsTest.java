@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A (start, account, session): first launch, phone login, country code, switch, web pages, reconnect, exit, assets. */
+/** Start, account and session: first launch, phone login, country code, switch, web pages, reconnect, exit, assets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first launch goes first: the app keeps its state in singletons
@@ -60,7 +60,7 @@ public class AccountJobsTest {
         WebStub.stop();
     }
 
-    /** J01: a French phone asks for the language; Vietnamese is chosen, the guide and the agreement follow. */
+    /** A French phone asks for the language; Vietnamese is chosen, the guide and the agreement follow. */
     @Test
     public void j01FirstLaunchAsksLanguageShowsGuideAndAgreement() throws Exception {
         RuntimeEnvironment.setQualifiers("fr");
@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertEquals("agreement asked again", null, dialogWith(title));
     }
 
-    /** J04: phone login; the lookup finds the demo account and offers the real one of the same phone to bind. */
+    /** Phone login; the lookup finds the demo account and offers the real one of the same phone to bind. */
     @Test
     public void j04PhoneLoginBindsAndLogsInTheRealAccount() throws Exception {
         Screens.startApp();
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         Screens.waitFor("real account data", () -> "60012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
-    /** J05: pick another country code; the phone and password typed for the old code are cleared. */
+    /** Pick another country code; the phone and password typed for the old code are cleared. */
     @Test
     public void j05PickCountryCodeReturnsItAndClearsTheNumber() throws Exception {
         Screens.startApp();
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("", ((EditText) login.findViewById(Screens.id("et_phone_number"))).getText().toString());
     }
 
-    /** J07: from the real account the Me header switches to the demo account after its password is confirmed. */
+    /** From the real account the Me header switches to the demo account after its password is confirmed. */
     @Test
     public void j07SwitchFromRealToDemoAccount() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -171,7 +171,7 @@ public class AccountJobsTest {
                 && "81012345".equals(DataManager.instance().mAccount.getString("Name")));
     }
 
-    /** J07: from the demo account the live one asks its password: a wrong one keeps the dialog, the right one logs it in; and back. */
+    /** From the demo account the live one asks its password: a wrong one keeps the dialog, the right one logs it in; and back. */
     @Test
     public void j07bSwitchFromDemoToLiveAndBack() throws Exception {
         Screens.loginWith("81012345", "demo1234");
@@ -209,7 +209,7 @@ public class AccountJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J08 / J09: register and forgot password open the configured pages, which the web stand-in serves. */
+    /** Register and forgot password open the configured pages, which the web stand-in serves. */
     @Test
     public void j08j09RegisterAndForgotPasswordOpenTheirWebPages() throws Exception {
         Screens.startApp();
@@ -225,7 +225,7 @@ public class AccountJobsTest {
         assertPageServed(forgot, "/h5/forgetPwd");
     }
 
-    /** J10: the link drops, a tab switch reconnects; then another client logs in and the user is sent to login. */
+    /** The link drops, a tab switch reconnects; then another client logs in and the user is sent to login. */
     @Test
     public void j10ReconnectAfterLinkLossAndKickOutToLogin() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -252,7 +252,7 @@ public class AccountJobsTest {
         assertFalse(GTConfig.instance().mHasKickOut);
     }
 
-    /** J11: back on the main screen asks to quit the app, and confirming ends the engine session and the process. */
+    /** Back on the main screen asks to quit the app, and confirming ends the engine session and the process. */
     @Test
     public void j11ExitFromTheMainScreen() throws Exception {
         Activity main = Screens.startApp();
@@ -282,7 +282,7 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J53: the eye in the Me header masks the equity and shows it again. */
+    /** The eye in the Me header masks the equity and shows it again. */
     @Test
     public void j53EyeHidesAndShowsTheAssets() throws Exception {
         MainActivity main = Screens.loginReal();

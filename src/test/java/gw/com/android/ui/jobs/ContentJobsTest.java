@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F (news, flash news, calendar, bulletins, in-app links) and the task and activity centres. */
+/** News, flash news, calendar, bulletins, in-app links and the task and activity centres. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class ContentJobsTest {
@@ -69,7 +69,7 @@ public class ContentJobsTest {
         WebStub.stop();
     }
 
-    /** J42: the news tab lists the newest articles; a tap opens the article page in the app's language. */
+    /** The news tab lists the newest articles; a tap opens the article page in the app's language. */
     @Test
     public void newsListShowsArticlesAndOpensOne() throws Exception {
         MainActivity main = newsTab();
@@ -84,7 +84,7 @@ public class ContentJobsTest {
         assertTrue(url, url.endsWith("/newsDetail/2000?lang=en_US"));
     }
 
-    /** J43: flash news lists its first page and loads the older ones after the last row. */
+    /** Flash news lists its first page and loads the older ones after the last row. */
     @Test
     public void flashNewsPagesByLastId() throws Exception {
         MainActivity main = newsTab();
@@ -99,7 +99,7 @@ public class ContentJobsTest {
         assertEquals(1, java.util.Collections.frequency(rows(flash.getView()), "US retail sales beat forecast"));
     }
 
-    /** J44: the calendar shows the chosen day's events and narrows them by the filter. */
+    /** The calendar shows the chosen day's events and narrows them by the filter. */
     @Test
     public void calendarShowsChosenDayAndFilters() throws Exception {
         MainActivity main = newsTab();
@@ -126,7 +126,7 @@ public class ContentJobsTest {
         assertFalse(rows.toString(), rows.contains("GDP m/m"));
     }
 
-    /** J44: the picker moved to this month of last year offers the way back to today. */
+    /** The picker moved to this month of last year offers the way back to today. */
     @Test
     public void calendarPickerOffersBackToTodayAYearBack() throws Exception {
         MainActivity main = newsTab();
@@ -141,7 +141,7 @@ public class ContentJobsTest {
         assertEquals(View.VISIBLE, calendar.getView().findViewById(Screens.id("tv_back_today")).getVisibility());
     }
 
-    /** J45: the message button opens the bulletin types; a type opens its bulletins by day; an opened one is read. */
+    /** The message button opens the bulletin types; a type opens its bulletins by day; an opened one is read. */
     @Test
     public void bulletinsOpenByTypeAndAreMarkedRead() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -174,7 +174,7 @@ public class ContentJobsTest {
         });
     }
 
-    /** J47: a bulletin whose link names an app screen opens that screen (the quotes tab), no web page. */
+    /** A bulletin whose link names an app screen opens that screen (the quotes tab), no web page. */
     @Test
     public void inAppLinkOpensTheNativeScreen() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -194,7 +194,7 @@ public class ContentJobsTest {
         assertTrue("quotes tab shown", quotesShown);
     }
 
-    /** J56: the task centre (logged in) lists the newcomer tasks and activities; a claimed reward counts and is listed. */
+    /** The task centre (logged in) lists the newcomer tasks and activities; a claimed reward counts and is listed. */
     @Test
     public void taskCentreClaimsARewardAndListsIt() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -217,7 +217,7 @@ public class ContentJobsTest {
         assertTrue(rows(rewards.getWindow().getDecorView()).contains("+$1"));
     }
 
-    /** J56: the rewards page of an account that has no reward yet says so, and its refresh ends. */
+    /** The rewards page of an account that has no reward yet says so, and its refresh ends. */
     @Test
     public void rewardsPageWithoutRewardsSaysSo() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -228,7 +228,7 @@ public class ContentJobsTest {
         assertFalse(((XRecyclerView) rewards.findViewById(Screens.id("list_view"))).isRefreshing());
     }
 
-    /** J57: the home menu's promotions open the activity centre: all activities by name, the ended ones on the past tab. */
+    /** The home menu's promotions open the activity centre: all activities by name, the ended ones on the past tab. */
     @Test
     public void activityCentreShowsAllAndPast() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -251,7 +251,7 @@ public class ContentJobsTest {
         assertTrue(url, url.endsWith("/h5/hotActive"));
     }
 
-    /** J46: the home page shows the stand-in's topic; a real account's vote is counted once and its buttons go. */
+    /** The home page shows the stand-in's topic; a real account's vote is counted once and its buttons go. */
     @Test
     public void homeTopicCountsARealAccountsVoteOnce() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -264,7 +264,7 @@ public class ContentJobsTest {
         assertTrue(shown.toString(), shown.contains("63%") && !shown.contains("Higher")); // 25 + 1 of 40 + 1 for Higher
     }
 
-    /** J48: a tapped push of one of the stand-in's messages opens its page, the time zone a query parameter of its URL. */
+    /** A tapped push of one of the stand-in's messages opens its page, the time zone a query parameter of its URL. */
     @Test
     public void tappedPushOpensItsPageWithTheTimeZone() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();

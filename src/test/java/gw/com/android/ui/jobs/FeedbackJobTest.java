@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job G: send feedback text; the stand-in accepts it and the screen closes. */
+/** Send feedback text; the stand-in accepts it and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class FeedbackJobTest {

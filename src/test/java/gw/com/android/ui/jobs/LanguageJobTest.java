@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job G: change the language in the settings; the app reopens on the settings in that language. */
+/** Change the language in the settings; the app reopens on the settings in that language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class LanguageJobTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A: log in with a trading account and its password. */
+/** Log in with a trading account and its password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class)
 public class LoginJobTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A: log out from the settings screen, back to a guest session. */
+/** Log out from the settings screen, back to a guest session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class LogoutJobTest {

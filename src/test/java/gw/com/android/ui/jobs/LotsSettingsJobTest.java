@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job G: turn on custom lot sizes and save them from the settings. */
+/** Turn on custom lot sizes and save them from the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class LotsSettingsJobTest {

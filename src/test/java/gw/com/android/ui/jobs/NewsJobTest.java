@@ -15,7 +15,7 @@ import webstub.WebStub;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job F: the news tab opens its pages (news with flash and calendar, strategy, live room) from the config. */
+/** The news tab opens its pages (news with flash and calendar, strategy, live room) from the config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class NewsJobTest {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B and G: popular quotes, the watch list editor and menu, settings functions, the Me tab's web pages, share. */
+/** Quotes and settings: popular quotes, the watch list editor and menu, settings functions, the Me tab's web pages, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGTSTerminal.class, qualifiers = "w360dp-h1600dp")
 public class QuoteAndMeJobsTest {
@@ -85,7 +85,7 @@ public class QuoteAndMeJobsTest {
         WebStub.stop();
     }
 
-    /** J13: the Popular tab ranks the products: gainers largest first ("+3.14" before "+0.74"), losers most negative first. */
+    /** The Popular tab ranks the products: gainers largest first ("+3.14" before "+0.74"), losers most negative first. */
     @Test
     public void popularTabRanksGainersAndLosers() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -121,7 +121,7 @@ public class QuoteAndMeJobsTest {
     }
 
     /**
-     * J12: on the "Crypto" page the list-style button shows that page in its other style (bid and ask), its prices
+     * On the "Crypto" page the list-style button shows that page in its other style (bid and ask), its prices
      * moving; a second tap brings the first style back on that page, still moving.
      */
     @Test
@@ -164,7 +164,7 @@ public class QuoteAndMeJobsTest {
         return false;
     }
 
-    /** J12: every row of the default watch list (XAUUSD, EURUSD, USDJPY) follows its product's price. */
+    /** Every row of the default watch list (XAUUSD, EURUSD, USDJPY) follows its product's price. */
     @Test
     public void watchListRowsFollowTheirPrices() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -206,7 +206,7 @@ public class QuoteAndMeJobsTest {
         return prices;
     }
 
-    /** J17: a watch list row opens its product's chart, whose time-share line is drawn and follows the ticks; so for a second product. */
+    /** A watch list row opens its product's chart, whose time-share line is drawn and follows the ticks; so for a second product. */
     @Test
     public void timeShareLinesOfTwoProductsFollowTheTicks() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -245,7 +245,7 @@ public class QuoteAndMeJobsTest {
         return prices == null || prices.n0() == 0 ? Float.NaN : prices.E(prices.n0() - 1).d();
     }
 
-    /** J15: in the watch list editor the user moves a product to the top, then deletes another. */
+    /** In the watch list editor the user moves a product to the top, then deletes another. */
     @Test
     public void editingTheWatchListReordersAndRemoves() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -289,7 +289,7 @@ public class QuoteAndMeJobsTest {
         return holder;
     }
 
-    /** J17: a tap on a product's name in the watch list opens its chart; only a contract with an expiry tells the date. */
+    /** A tap on a product's name in the watch list opens its chart; only a contract with an expiry tells the date. */
     @Test
     public void tappingAProductNameOpensItsChartWithItsExpiryNotice() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -312,7 +312,7 @@ public class QuoteAndMeJobsTest {
         Screens.waitFor("expiry notice", () -> Screens.texts(index).stream().anyMatch(t -> t.matches("Expires on \\d{4}/\\d{2}/\\d{2}")));
     }
 
-    /** J16: a long press on a watch list row opens its menu; "Remove from watchlist" removes the product. */
+    /** A long press on a watch list row opens its menu; "Remove from watchlist" removes the product. */
     @Test
     public void longPressMenuRemovesFromTheWatchList() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -335,7 +335,7 @@ public class QuoteAndMeJobsTest {
         assertEquals(before.size() - 1, selfCodes().size());
     }
 
-    /** J16: "Add to watchlist" from a long press on a home page quote row adds the product; the row stays listed once. */
+    /** "Add to watchlist" from a long press on a home page quote row adds the product; the row stays listed once. */
     @Test
     public void homeQuoteRowAddedToTheWatchListStaysListedOnce() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -405,7 +405,7 @@ public class QuoteAndMeJobsTest {
         }
     }
 
-    /** J50: settings "Clear cache" asks, then clears the engine's cache (search history); updates; about the app. */
+    /** Settings "Clear cache" asks, then clears the engine's cache (search history); updates; about the app. */
     @Test
     public void settingsClearCacheCheckForUpdatesAndAbout() throws Exception {
         Activity main = Screens.startApp();
@@ -427,7 +427,7 @@ public class QuoteAndMeJobsTest {
         assertTrue(String.valueOf(about), about instanceof AppDesActivity);
     }
 
-    /** J52, J59: the Me tab's deposit button and its web items (transfer, recommend) open the pages the config names. */
+    /** The Me tab's deposit button and its web items (transfer, recommend) open the pages the config names. */
     @Test
     public void meTabWebItemsOpenTheirConfiguredPages() throws Exception {
         MainActivity main = login("60012345", "real1234");
@@ -443,7 +443,7 @@ public class QuoteAndMeJobsTest {
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/recommended?"));
     }
 
-    /** J54: the Me tab's contact button opens the customer-service chat page. */
+    /** The Me tab's contact button opens the customer-service chat page. */
     @Test
     public void contactButtonOpensCustomerService() throws Exception {
         MainActivity main = (MainActivity) Screens.startApp();
@@ -453,7 +453,7 @@ public class QuoteAndMeJobsTest {
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
     }
 
-    /** J55: the settings' MT5 row opens the MT5 page of an account with a strong password: its balance, and MetaTrader. */
+    /** The settings' MT5 row opens the MT5 page of an account with a strong password: its balance, and MetaTrader. */
     @Test
     public void mt5RowOpensTheMt5PageWithItsBalanceAndMetaTrader() throws Exception {
         MainActivity main = login("60054321", "Mt5Pass#1");
@@ -471,7 +471,7 @@ public class QuoteAndMeJobsTest {
                 && open.getDataString().contains("login=60054321"));
     }
 
-    /** J55: with a password that fails the MT5 rule the MT5 row asks to reset the password. */
+    /** With a password that fails the MT5 rule the MT5 row asks to reset the password. */
     @Test
     public void mt5RowAsksAWeakPasswordToBeReset() throws Exception {
         Activity settings = settings(login("60012345", "real1234"));
@@ -493,7 +493,7 @@ public class QuoteAndMeJobsTest {
         return settings;
     }
 
-    /** J52: the live account's "Account information" shows its personal and its social groups. */
+    /** The live account's "Account information" shows its personal and its social groups. */
     @Test
     public void accountInformationShowsItsGroups() throws Exception {
         MainActivity main = login("60012345", "real1234");
@@ -505,7 +505,7 @@ public class QuoteAndMeJobsTest {
         assertTrue(Screens.texts(info).toString(), Screens.texts(info).containsAll(Arrays.asList("Personal information", "Bank cards", "Facebook", "Google")));
     }
 
-    /** J49: the alert sound setting lists the four ringtones; a tap saves one and plays it. */
+    /** The alert sound setting lists the four ringtones; a tap saves one and plays it. */
     @Test
     public void soundSettingListsRingtonesAndATapPlaysAndSavesOne() throws Exception {
         Activity main = Screens.startApp();
@@ -529,7 +529,7 @@ public class QuoteAndMeJobsTest {
         Screens.waitFor("drum played", () -> player.wasResourcePlayed(fx.com.android.R.raw.drum));
     }
 
-    /** J54: Me → About us: phone asks before dialling, email writes to the address, live chat opens the chat. */
+    /** Me → About us: phone asks before dialling, email writes to the address, live chat opens the chat. */
     @Test
     public void customerServiceOffersLiveChatPhoneAndEmail() throws Exception {
         MainActivity main = login("81012345", "demo1234");
@@ -557,7 +557,7 @@ public class QuoteAndMeJobsTest {
         assertTrue(loadedUrl(Screens.follow(300)).startsWith(base() + "/h5/qqService?"));
     }
 
-    /** J58: an ad page's share button offers Facebook, Zalo and Messenger; the recommend page's copy link is a short link. */
+    /** An ad page's share button offers Facebook, Zalo and Messenger; the recommend page's copy link is a short link. */
     @Test
     public void webPageShareOffersPlatformsAndCopiesTheLink() throws Exception {
         Activity main = Screens.startApp();
@@ -582,7 +582,7 @@ public class QuoteAndMeJobsTest {
     }
 
     /**
-     * J38: the Me tab's "Price alerts" opens the set screen with no product; a price typed first brings the
+     * The Me tab's "Price alerts" opens the set screen with no product; a price typed first brings the
      * no-product message, then the user picks a product in the screen's drawer and sets an alert for it. In
      * "My alerts" the seeded Gold alert shows XAUUSD's buy price and its Edit saves a higher price.
      */

@@ -33,7 +33,7 @@ import gw.com.android.ui.jobs.Screens;
 import gw.com.android.ui.positions.MainTradeFragment;
 import webstub.WebStub;
 
-/** The trading jobs (jobs.md §3 D) through the app's order screens against the engine stand-in. */
+/** The trading jobs through the app's order screens against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen, its text measured as drawn
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -441,7 +441,7 @@ public class TradingJobsTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
-    /** J31: the real account's Trade tab, opened after the News tab, shows its pages, the account header and a position whose floating P/L moves. */
+    /** The real account's Trade tab, opened after the News tab, shows its pages, the account header and a position whose floating P/L moves. */
     @Test
     public void tradeTabShowsItsPagesTheAccountAndAMovingProfit() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -461,7 +461,7 @@ public class TradingJobsTest {
         Screens.waitFor("profit moves", () -> !profit.equals(((android.widget.TextView) row(main, id).findViewById(fx.com.android.R.id.trade_profit)).getText().toString()));
     }
 
-    /** J29 + J36: "Quick order" turned on in the Trade tab's trade settings (after its confirm) makes the chart's "Buy" open the
+    /** "Quick order" turned on in the Trade tab's trade settings (after its confirm) makes the chart's "Buy" open the
      * fast order form, whose "Buy" opens a position. */
     @Test
     public void quickOrderFromTheChart() throws Exception {
@@ -475,7 +475,7 @@ public class TradingJobsTest {
         Screens.waitFor("position", () -> added(DataManager.instance().mPositionInfoList, before) != 0);
     }
 
-    /** J29 by amount: a quick buy whose stop loss holds only the "-" a loss amount starts with opens a position, as with the field empty. */
+    /** By amount: a quick buy whose stop loss holds only the "-" a loss amount starts with opens a position, as with the field empty. */
     @Test
     public void quickOrderByAmountWithOnlyTheMinusOfItsStopLossTyped() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -494,7 +494,7 @@ public class TradingJobsTest {
         }
     }
 
-    /** J33: the stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
+    /** The stop loss of a buy position, changed from its row's "Modify position", shows a dialog that says Buy; the engine has it. */
     @Test
     public void stopLossChangeOfABuyPositionSaysBuy() throws Exception {
         MainActivity main = Screens.loginReal();
@@ -513,7 +513,7 @@ public class TradingJobsTest {
                 new java.math.BigDecimal("0" + DataManager.instance().getPositionModel(id).getString("StopLoss"))) == 0);
     }
 
-    /** J28 + J34 + J35: two limit orders placed from the chart's buy button show their success dialogs; on the Trade tab's
+    /** Two limit orders placed from the chart's buy button show their success dialogs; on the Trade tab's
      * Orders page one is modified and the other cancelled; the engine has both. */
     @Test
     public void pendingOrdersAreModifiedAndCancelledFromTheOrdersPage() throws Exception {
@@ -553,7 +553,7 @@ public class TradingJobsTest {
         assertNotNull(DataManager.instance().getOrderModel(kept));
     }
 
-    /** J31: a position closed from its row is listed on the P/L page the close dialog leads to, and on the Deals page. */
+    /** A position closed from its row is listed on the P/L page the close dialog leads to, and on the Deals page. */
     @Test
     public void dealsAndProfitPagesListTheClosedTrade() throws Exception {
         MainActivity main = Screens.loginReal();

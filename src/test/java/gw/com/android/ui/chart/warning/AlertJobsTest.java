@@ -56,7 +56,7 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import webstub.WebStub;
 
-/** The alert jobs (jobs.md §3 E) through the alert screens, the web stand-in and the engine stand-in. */
+/** The alert jobs through the alert screens, the web stand-in and the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertJobsTest {
 
@@ -189,7 +189,7 @@ public class AlertJobsTest {
         assertEquals("0", notice.getString("triggerCond"));
     }
 
-    // ---------------------------------------------------------------- J39..J41, J48
+    // ----------------------------------------------------------------
 
     /** Runs the main looper a little (lets a click's follow-ups happen). */
     private static void settle() {
