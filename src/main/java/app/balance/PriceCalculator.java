@@ -360,8 +360,7 @@ public class PriceCalculator {
     public static String stopLossToPrice(String stopPrice, OrderContext orderContext) {
         // The overloads without priceNow use orderContext.price, which the setup methods fill in,
         // so one of those must run first.
-        String stopLossToPrice = stopLossToPrice(stopPrice, orderContext, orderContext.price);
-        return stopLossToPrice;
+        return stopLossToPrice(stopPrice, orderContext, orderContext.price);
     }
 
     /**
@@ -406,8 +405,7 @@ public class PriceCalculator {
      * 根据价格，来算止损点
      */
     public static String stopLossToPoints(String curPrice, OrderContext orderContext) {
-        String stopLossToPoints = stopLossToPoints(curPrice, orderContext, orderContext.price);
-        return stopLossToPoints;
+        return stopLossToPoints(curPrice, orderContext, orderContext.price);
     }
 
     /**
@@ -452,8 +450,7 @@ public class PriceCalculator {
     }
 
     public static String takeProfitToPrice(String profitPoint, OrderContext mOrderContext) {
-        String takeProfitToPrice = takeProfitToPrice(profitPoint, mOrderContext, mOrderContext.price);
-        return takeProfitToPrice;
+        return takeProfitToPrice(profitPoint, mOrderContext, mOrderContext.price);
     }
 
     /**
@@ -496,8 +493,7 @@ public class PriceCalculator {
     }
 
     public static String takeProfitToPoints(String takeProfitPrice, OrderContext orderContext) {
-        String takeProfitToPoints = takeProfitToPoints(takeProfitPrice, orderContext, orderContext.price);
-        return takeProfitToPoints;
+        return takeProfitToPoints(takeProfitPrice, orderContext, orderContext.price);
     }
 
     /**
@@ -898,8 +894,7 @@ public class PriceCalculator {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String calcStopPriceFromModel = calcStopPriceFromModel(volume, lossProfit, price, tickModel, symbolTick, contractDetail, orderContext);
-        return calcStopPriceFromModel;
+        return calcStopPriceFromModel(volume, lossProfit, price, tickModel, symbolTick, contractDetail, orderContext);
     }
 
     /**
@@ -1014,8 +1009,7 @@ public class PriceCalculator {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String calcTakeProfitPriceFromModel = calcTakeProfitPriceFromModel(volume, lossProfit, price, tickModel, symbolTick, contractDetail, orderContext);
-        return calcTakeProfitPriceFromModel;
+        return calcTakeProfitPriceFromModel(volume, lossProfit, price, tickModel, symbolTick, contractDetail, orderContext);
     }
 
     /**
@@ -1136,8 +1130,7 @@ public class PriceCalculator {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AmountDetail buildLevels = buildProfitLevels(price, volume, orderType, tickModel, symbolTick, contractDetail, orderContext);
-        return buildLevels;
+        return buildProfitLevels(price, volume, orderType, tickModel, symbolTick, contractDetail, orderContext);
     }
 
     /**
@@ -1157,8 +1150,7 @@ public class PriceCalculator {
             e.printStackTrace();
             openPrice = null;
         }
-        String StopPriceLeverage = calcStopPriceFromModel(volume, leverage, openPrice, tickModel, symbolTick, contractDetail, orderContext);
-        return StopPriceLeverage;
+        return calcStopPriceFromModel(volume, leverage, openPrice, tickModel, symbolTick, contractDetail, orderContext);
     }
 
 
@@ -1179,8 +1171,7 @@ public class PriceCalculator {
             e.printStackTrace();
             openPrice = null;
         }
-        String StopPriceLeverage = calcTakeProfitPriceFromModel(volume, leverage, openPrice, tickModel, symbolTick, contractDetail, orderContext);
-        return StopPriceLeverage;
+        return calcTakeProfitPriceFromModel(volume, leverage, openPrice, tickModel, symbolTick, contractDetail, orderContext);
     }
 
 
@@ -1201,8 +1192,7 @@ public class PriceCalculator {
             e.printStackTrace();
             price = null;
         }
-        AmountDetail buildLevels = buildProfitLevels(price, volume, orderType, tickModel, symbolTick, contractDetail, orderContext);
-        return buildLevels;
+        return buildProfitLevels(price, volume, orderType, tickModel, symbolTick, contractDetail, orderContext);
     }
 
 }

@@ -43,23 +43,20 @@ public class DateUtil {
 
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime = sdf.format(date);
-        return currentTime;
+        return sdf.format(date);
 
     }
     public static String currentDateTime() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentTime = sdf.format(date);
-        return currentTime;
+        return sdf.format(date);
     }
 
     public static String currentDateGmt7() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Always UTC+7, whatever the device time zone.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+07"));
-        String currentTime = sdf.format(new Date());
-        return currentTime;
+        return sdf.format(new Date());
     }
     /**
      * A null pattern becomes yyyy-MM-dd and a null date becomes now. An invalid pattern returns
