@@ -59,12 +59,12 @@ public class AppHelper {
     public static void clearCookies() {
         // Only session cookies are removed; persistent cookies stay. An empty cookie is then
         // written for the host that matches the current environment.
-        CookieSyncManager createInstance = CookieSyncManager.createInstance(AppMain.getApp());
-        CookieManager instance = CookieManager.getInstance();
-        instance.removeSessionCookies(null);
-        instance.flush();
-        instance.setCookie(FeatureFlags.isDisabled() ? "203.0.113.10" : "console.example", "");
-        createInstance.sync();
+        CookieSyncManager syncManager = CookieSyncManager.createInstance(AppMain.getApp());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeSessionCookies(null);
+        cookieManager.flush();
+        cookieManager.setCookie(FeatureFlags.isDisabled() ? "203.0.113.10" : "console.example", "");
+        syncManager.sync();
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -142,13 +142,13 @@ public class AppHelper {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        String str = "screenshot_" + System.currentTimeMillis() + ".png";
+        String fileName = "screenshot_" + System.currentTimeMillis() + ".png";
         // On API 29+ the MediaStore row is inserted first with a relative path, then the PNG is
         // written through the returned URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("title", str);
-            contentValues.put("_display_name", str);
+            contentValues.put("title", fileName);
+            contentValues.put("_display_name", fileName);
             contentValues.put("date_added", Long.valueOf(currentTimeMillis / 1000));
             contentValues.put("mime_type", "image/png");
             contentValues.put("description", "Acme captureScreen save");
@@ -173,24 +173,24 @@ public class AppHelper {
         if (!file.exists() && !file.mkdirs()) {
             return false;
         }
-        String str2 = "screenshot_" + System.currentTimeMillis() + ".png";
-        String str3 = file.getAbsolutePath() + "/" + str2;
-        try (FileOutputStream fileOutputStream = new FileOutputStream(str3)) {
+        String publicFileName = "screenshot_" + System.currentTimeMillis() + ".png";
+        String publicFilePath = file.getAbsolutePath() + "/" + publicFileName;
+        try (FileOutputStream fileOutputStream = new FileOutputStream(publicFilePath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
-        long length = new File(str3).length();
+        long length = new File(publicFilePath).length();
         ContentValues contentValues2 = new ContentValues(8);
-        contentValues2.put("title", str2);
-        contentValues2.put("_display_name", str2);
+        contentValues2.put("title", publicFileName);
+        contentValues2.put("_display_name", publicFileName);
         contentValues2.put("date_added", Long.valueOf(currentTimeMillis / 1000));
         contentValues2.put("mime_type", "image/png");
         contentValues2.put("description", "Acme captureScreen save");
         contentValues2.put("orientation", 0);
-        contentValues2.put("_data", str3);
+        contentValues2.put("_data", publicFilePath);
         contentValues2.put("_size", Long.valueOf(length));
         contentUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
         return contentUri != null;
@@ -216,14 +216,14 @@ public class AppHelper {
         if (query == null) {
             return map;
         }
-        for (String str : query.split("[&]")) {
-            String[] split2 = str.split("[=]");
-            if(split2.length > 1) {
-                map.put(split2[0], split2[1]);
+        for (String pair : query.split("[&]")) {
+            String[] keyValue = pair.split("[=]");
+            if(keyValue.length > 1) {
+                map.put(keyValue[0], keyValue[1]);
             } else {
-                if(!split2[0].isEmpty())
+                if(!keyValue[0].isEmpty())
                 {
-                    map.put(split2[0],"");
+                    map.put(keyValue[0],"");
                 }
             }
         }

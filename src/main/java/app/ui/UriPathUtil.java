@@ -68,23 +68,23 @@ public class UriPathUtil {
                 }
                 //是不是媒体文件
                 if (isMediaDocument(uri)) {
-                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                    String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
                     // The prefix before the colon selects the media collection, and the part after
                     // it is matched against _id.
-                    String str = split2[0];
-                    Uri uri2 = null;
-                    if ("image".equals(str)) {
-                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str)) {
-                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str)) {
-                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    String type = idParts[0];
+                    Uri contentUri = null;
+                    if ("image".equals(type)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(type)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(type)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    if (uri2 == null) {
+                    if (contentUri == null) {
                         return null;
                     }
                     return queryDataColumn(
-                            context, uri2, "_id=?", new String[]{split2[1]});
+                            context, contentUri, "_id=?", new String[]{idParts[1]});
                 }
             }
         }

@@ -77,14 +77,14 @@ public final class ViewTransformAnimation extends Animation {
 
         // Keeps left <= right and top <= bottom for the union and the invalidate rectangle.
         if (bounds.right < bounds.left) {
-            float f = bounds.right;
+            float right = bounds.right;
             bounds.right = bounds.left;
-            bounds.left = f;
+            bounds.left = right;
         }
         if (bounds.bottom < bounds.top) {
-            float f = bounds.top;
+            float top = bounds.top;
             bounds.top = bounds.bottom;
-            bounds.bottom = f;
+            bounds.bottom = top;
         }
     }
 
