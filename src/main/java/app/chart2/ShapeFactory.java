@@ -40,18 +40,18 @@ public class ShapeFactory {
      */
     public static boolean clearPreferences(SharedPreferences sharedPreferences) {
         try {
-            Editor edit = sharedPreferences.edit();
-            edit.clear();
-            return edit.commit();
+            Editor editor = sharedPreferences.edit();
+            editor.clear();
+            return editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public static boolean removePreference(SharedPreferences sharedPreferences, String str) {
+    public static boolean removePreference(SharedPreferences sharedPreferences, String key) {
         try {
-            return sharedPreferences.edit().remove(str).commit();
+            return sharedPreferences.edit().remove(key).commit();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -62,19 +62,19 @@ public class ShapeFactory {
      * A color int of 0 is fully transparent black, which would draw nothing, so it is replaced
      * with red.
      */
-    private static int colorOrDefault(int i) {
-        return i == 0 ? redColor : i;
+    private static int colorOrDefault(int color) {
+        return color == 0 ? redColor : color;
     }
 
     /**
      * Keeps stroke width in the range 2 to 8: 1.5 becomes 2, 12 becomes 8 and 5 stays 5. NaN fails
      * both comparisons and is returned unchanged.
      */
-    private static float clampStrokeWidth(float f) {
-        if (f < 2.0f) {
+    private static float clampStrokeWidth(float width) {
+        if (width < 2.0f) {
             return 2.0f;
         }
-        return f > 8.0f ? 8.0f : f;
+        return width > 8.0f ? 8.0f : width;
     }
 
     /**
@@ -91,20 +91,20 @@ public class ShapeFactory {
      * Returns null for a missing key, an empty string, or any decode or deserialization failure,
      * so callers cannot tell absent data from unreadable data.
      */
-    public static Object loadSerializable(SharedPreferences sharedPreferences, String str) {
+    public static Object loadSerializable(SharedPreferences sharedPreferences, String key) {
         try {
-            String string = sharedPreferences.getString(str, "");
-            if (string.equals(""))
+            String encoded = sharedPreferences.getString(key, "");
+            if (encoded.equals(""))
                 return null;
             // Flag 0 is Base64.DEFAULT, the same flag saveSerializable encodes with. Any line
             // breaks that encoding adds are accepted when decoding.
-            byte[] decode = Base64.decode(string.getBytes(), 0);
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
+            byte[] bytes = Base64.decode(encoded.getBytes(), 0);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            Object readObject = objectInputStream.readObject();
+            Object object = objectInputStream.readObject();
             byteArrayInputStream.close();
             objectInputStream.close();
-            return readObject;
+            return object;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -115,9 +115,9 @@ public class ShapeFactory {
      * The fill pair here uses FILL_AND_STROKE in the chosen color at the clamped width. The line
      * pair is light gray at Annotation.strokeWidth.
      */
-    public static Annotation createLineShape(Point point, Point point2, int i, float f, boolean dashed) {
+    public static Annotation createLineShape(Point start, Point end, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation arrowAnnotation = new ArrowAnnotation(point, point2);
+            Annotation arrowAnnotation = new ArrowAnnotation(start, end);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -127,13 +127,13 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.FILL_AND_STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.FILL_AND_STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             arrowAnnotation.setLinePaints(createPaint, createPaint2);
             arrowAnnotation.setFillPaints(createPaint3, createPaint4);
             return arrowAnnotation;
@@ -147,9 +147,9 @@ public class ShapeFactory {
      * Every stroke paint is dashed regardless of input and uses the fixed lineStrokeWidth without
      * clamping. The label pair is a translucent gray fill.
      */
-    public static MarketOrderLine createCalloutShape(String str, String str2, String str3) {
+    public static MarketOrderLine createCalloutShape(String title, String subtitle, String footer) {
         try {
-            MarketOrderLine marketOrderLine = new MarketOrderLine(str, str2, str3);
+            MarketOrderLine marketOrderLine = new MarketOrderLine(title, subtitle, footer);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -192,9 +192,9 @@ public class ShapeFactory {
      * Unlike createLineShape, the colored pair here is STROKE only and dashed according to the
      * flag.
      */
-    public static Annotation createArrowShape(Point point, Point point2, int i, float f, boolean dashed) {
+    public static Annotation createArrowShape(Point start, Point end, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation fibonacciExpand = new FibonacciExpand(point, point2);
+            Annotation fibonacciExpand = new FibonacciExpand(start, end);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -204,14 +204,14 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
             fibonacciExpand.setLinePaints(createPaint, createPaint2);
             fibonacciExpand.setFillPaints(createPaint3, createPaint4);
@@ -222,9 +222,9 @@ public class ShapeFactory {
         }
     }
 
-    public static Annotation createDoubleArrowShape(Point point, Point point2, int i, float f, boolean dashed) {
+    public static Annotation createDoubleArrowShape(Point start, Point end, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation fibonacciRetracement = new FibonacciRetracement(point, point2);
+            Annotation fibonacciRetracement = new FibonacciRetracement(start, end);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -234,14 +234,14 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
             fibonacciRetracement.setLinePaints(createPaint, createPaint2);
             fibonacciRetracement.setFillPaints(createPaint3, createPaint4);
@@ -255,9 +255,9 @@ public class ShapeFactory {
     /**
      * Only the two coordinates and the LINE_HORIZONTAL type differ from createVerticalLine.
      */
-    public static Annotation createHorizontalLine(float f, float f2, int i, float f3, boolean dashed) {
+    public static Annotation createHorizontalLine(float x, float y, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation lineDataSet = new PathLineGenerator(f, f2, ChartType.LINE_HORIZONTAL);
+            Annotation horizontalLine = new PathLineGenerator(x, y, ChartType.LINE_HORIZONTAL);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -267,37 +267,37 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f3));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f3));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
-            lineDataSet.setLinePaints(createPaint, createPaint2);
-            lineDataSet.setFillPaints(createPaint3, createPaint4);
-            return lineDataSet;
+            horizontalLine.setLinePaints(createPaint, createPaint2);
+            horizontalLine.setFillPaints(createPaint3, createPaint4);
+            return horizontalLine;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static Annotation createHorizontalLineAt(Point point, int i, float f, boolean dashed) {
+    public static Annotation createHorizontalLineAt(Point position, int color, float lineWidth, boolean dashed) {
         // point is dereferenced before createHorizontalLine's try block, so a null point throws
         // instead of returning null. The same holds for every At overload. Int coordinates widen
         // to float exactly.
-        return createHorizontalLine(point.x, point.y, i, f, dashed);
+        return createHorizontalLine(position.x, position.y, color, lineWidth, dashed);
     }
 
     /**
      * The LineType passes straight through; the chart type is always LINE_SEGMENT.
      */
-    public static Annotation createSegment(float f, float f2, float f3, float f4, LineType lineType, int i, float f5, boolean dashed) {
+    public static Annotation createSegment(float startX, float startY, float endX, float endY, LineType lineType, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation lineDataSet = new PathLineGenerator(f, f2, f3, f4, ChartType.LINE_SEGMENT, lineType);
+            Annotation segment = new PathLineGenerator(startX, startY, endX, endY, ChartType.LINE_SEGMENT, lineType);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -307,31 +307,31 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f5));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f5));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
-            lineDataSet.setLinePaints(createPaint, createPaint2);
-            lineDataSet.setFillPaints(createPaint3, createPaint4);
-            return lineDataSet;
+            segment.setLinePaints(createPaint, createPaint2);
+            segment.setFillPaints(createPaint3, createPaint4);
+            return segment;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static Annotation createSegmentAt(Point point, Point point2, LineType lineType, int i, float f, boolean dashed) {
-        return createSegment(point.x, point.y, point2.x, point2.y, lineType, i, f, dashed);
+    public static Annotation createSegmentAt(Point start, Point end, LineType lineType, int color, float lineWidth, boolean dashed) {
+        return createSegment(start.x, start.y, end.x, end.y, lineType, color, lineWidth, dashed);
     }
 
-    public static Annotation createRectangle(float f, float f2, float f3, float f4, int i, float f5, boolean dashed) {
+    public static Annotation createRectangle(float startX, float startY, float endX, float endY, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation lineOvalShape = new LineOvalShape(f, f2, f3, f4);
+            Annotation lineOvalShape = new LineOvalShape(startX, startY, endX, endY);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -341,14 +341,14 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f5));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f5));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
             lineOvalShape.setLinePaints(createPaint, createPaint2);
             lineOvalShape.setFillPaints(createPaint3, createPaint4);
@@ -359,13 +359,13 @@ public class ShapeFactory {
         }
     }
 
-    public static Annotation createRectangleAt(Point point, Point point2, int i, float f, boolean dashed) {
-        return createRectangle(point.x, point.y, point2.x, point2.y, i, f, dashed);
+    public static Annotation createRectangleAt(Point start, Point end, int color, float lineWidth, boolean dashed) {
+        return createRectangle(start.x, start.y, end.x, end.y, color, lineWidth, dashed);
     }
 
-    public static Annotation createCurve(Point point, Point point2, int i, float f, boolean dashed) {
+    public static Annotation createCurve(Point start, Point end, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation parallelLine = new ParallelLine(point, point2);
+            Annotation parallelLine = new ParallelLine(start, end);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -375,14 +375,14 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
             parallelLine.setLinePaints(createPaint, createPaint2);
             parallelLine.setFillPaints(createPaint3, createPaint4);
@@ -396,9 +396,9 @@ public class ShapeFactory {
     /**
      * Uses the same fixed paint layout as createCalloutShape, including a translucent label pair.
      */
-    public static PathOrderGenerator createAngle(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static PathOrderGenerator createAngle(String marketText, String priceText, String lossText, String profitText, String pointUnit, String title) {
         try {
-            PathOrderGenerator pathOrderGenerator = new PathOrderGenerator(str, str2, str3, str4, str5, str6);
+            PathOrderGenerator pathOrderGenerator = new PathOrderGenerator(marketText, priceText, lossText, profitText, pointUnit, title);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -437,9 +437,9 @@ public class ShapeFactory {
         }
     }
 
-    public static Annotation createArc(Point point, Point point2, int i, float f, boolean dashed) {
+    public static Annotation createArc(Point start, Point end, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation arcTool = new ArcTool(point, point2);
+            Annotation arcTool = new ArcTool(start, end);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -449,14 +449,14 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
             arcTool.setLinePaints(createPaint, createPaint2);
             arcTool.setFillPaints(createPaint3, createPaint4);
@@ -473,9 +473,9 @@ public class ShapeFactory {
      * textPadding either side of the content centre. With content 0–400 by 0–300, a size of 36 px
      * and text 100 px wide, the corners are (135, 183) and (265, 183).
      */
-    public static Annotation createTextLabel(String str, int i, float f) {
+    public static Annotation createTextLabel(String text, int color, float lineWidth) {
         try {
-            int dpToPx = (int) ChartUtils.dpToPx(12.0f);
+            int textSize = (int) ChartUtils.dpToPx(12.0f);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -485,26 +485,26 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             // The fill paints carry centred alignment and the text size so the text is measured
             // and drawn the same way; no dash is applied to them.
             createPaint3.setTextAlign(Align.CENTER);
-            createPaint3.setTextSize((float) dpToPx);
+            createPaint3.setTextSize((float) textSize);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             createPaint4.setTextAlign(Align.CENTER);
-            createPaint4.setTextSize((float) dpToPx);
-            float measureTextWidth = PathHelper.measureTextWidth(createPaint3, str) / 2.0f;
+            createPaint4.setTextSize((float) textSize);
+            float halfTextWidth = PathHelper.measureTextWidth(createPaint3, text) / 2.0f;
             // The content centre is truncated to whole pixels before the corners are derived.
-            int contentLeft = (int) ((PathHelper.getViewPortHandler().contentLeft() + PathHelper.getViewPortHandler().contentRight()) / 2.0f);
-            int contentTop = (int) ((PathHelper.getViewPortHandler().contentTop() + PathHelper.getViewPortHandler().contentBottom()) / 2.0f);
-            Point point = new Point((int) ((((float) contentLeft) - measureTextWidth) - Annotation.textPadding), (int) (((float) ((dpToPx / 2) + contentTop)) + Annotation.textPadding));
-            Point point2 = new Point((int) ((((float) contentLeft) + measureTextWidth) + Annotation.textPadding), (int) (((float) (contentTop + (dpToPx / 2))) + Annotation.textPadding));
-            ParallelChannel parallelChannel = new ParallelChannel(str, point, point2, dpToPx);
+            int centerX = (int) ((PathHelper.getViewPortHandler().contentLeft() + PathHelper.getViewPortHandler().contentRight()) / 2.0f);
+            int centerY = (int) ((PathHelper.getViewPortHandler().contentTop() + PathHelper.getViewPortHandler().contentBottom()) / 2.0f);
+            Point point = new Point((int) ((((float) centerX) - halfTextWidth) - Annotation.textPadding), (int) (((float) ((textSize / 2) + centerY)) + Annotation.textPadding));
+            Point point2 = new Point((int) ((((float) centerX) + halfTextWidth) + Annotation.textPadding), (int) (((float) (centerY + (textSize / 2))) + Annotation.textPadding));
+            ParallelChannel parallelChannel = new ParallelChannel(text, point, point2, textSize);
             parallelChannel.setLinePaints(createPaint, createPaint2);
             parallelChannel.setFillPaints(createPaint3, createPaint4);
             // The label starts selected, unlike the other shapes built here.
@@ -516,9 +516,9 @@ public class ShapeFactory {
         }
     }
 
-    public static Annotation createVerticalLine(float f, float f2, int i, float f3, boolean dashed) {
+    public static Annotation createVerticalLine(float x, float y, int color, float lineWidth, boolean dashed) {
         try {
-            Annotation lineDataSet = new PathLineGenerator(f, f2, ChartType.LINE_VERTICAL);
+            Annotation verticalLine = new PathLineGenerator(x, y, ChartType.LINE_VERTICAL);
             DashedPaint createPaint = createPaint();
             createPaint.setColor(lightGrayColor);
             createPaint.setStyle(Style.STROKE);
@@ -528,47 +528,47 @@ public class ShapeFactory {
             createPaint2.setStyle(Style.STROKE);
             createPaint2.setStrokeWidth(Annotation.strokeWidth);
             DashedPaint createPaint3 = createPaint();
-            createPaint3.setColor(colorOrDefault(i));
+            createPaint3.setColor(colorOrDefault(color));
             createPaint3.setStyle(Style.STROKE);
-            createPaint3.setStrokeWidth(clampStrokeWidth(f3));
+            createPaint3.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint3, dashed);
             DashedPaint createPaint4 = createPaint();
-            createPaint4.setColor(colorOrDefault(i));
+            createPaint4.setColor(colorOrDefault(color));
             createPaint4.setStyle(Style.STROKE);
-            createPaint4.setStrokeWidth(clampStrokeWidth(f3));
+            createPaint4.setStrokeWidth(clampStrokeWidth(lineWidth));
             applyDash(createPaint4, dashed);
-            lineDataSet.setLinePaints(createPaint, createPaint2);
-            lineDataSet.setFillPaints(createPaint3, createPaint4);
-            return lineDataSet;
+            verticalLine.setLinePaints(createPaint, createPaint2);
+            verticalLine.setFillPaints(createPaint3, createPaint4);
+            return verticalLine;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static Annotation createVerticalLineAt(Point point, int i, float f, boolean dashed) {
-        return createVerticalLine(point.x, point.y, i, f, dashed);
+    public static Annotation createVerticalLineAt(Point position, int color, float lineWidth, boolean dashed) {
+        return createVerticalLine(position.x, position.y, color, lineWidth, dashed);
     }
 
     /**
      * A null object removes the key instead of storing anything. An object that cannot be
      * serialized makes writeObject throw an IOException, which returns false without writing.
      */
-    public static boolean saveSerializable(SharedPreferences sharedPreferences, String str, Object obj) {
+    public static boolean saveSerializable(SharedPreferences sharedPreferences, String key, Object obj) {
         try {
             if (obj == null)
-                return sharedPreferences.edit().remove(str).commit();
-            String str2;
+                return sharedPreferences.edit().remove(key).commit();
+            String encoded;
             ByteArrayOutputStream byteArrayOutputStream;
             ObjectOutputStream objectOutputStream;
-            Editor edit;
+            Editor editor;
             byteArrayOutputStream = new ByteArrayOutputStream();
             try {
                 objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                 objectOutputStream.writeObject(obj);
                 // Encoded with Base64.DEFAULT so loadSerializable can decode it with the same
                 // flag.
-                str2 = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));
+                encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));
                 try {
                     byteArrayOutputStream.close();
                     objectOutputStream.close();
@@ -579,9 +579,9 @@ public class ShapeFactory {
                 iOException2.printStackTrace();
                 return false;
             }
-            edit = sharedPreferences.edit();
-            edit.putString(str, str2);
-            return edit.commit();
+            editor = sharedPreferences.edit();
+            editor.putString(key, encoded);
+            return editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
