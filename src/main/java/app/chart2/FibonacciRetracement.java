@@ -92,13 +92,13 @@ public class FibonacciRetracement extends Annotation {
 			// lines themselves use the unconverted y1..y5.
 			PathHelper.getTransformer().pixelsToValue(valuesArray);
 			// The 0% and 100% labels come from startPoint and endPoint, not from valuesArray.
-			String label0 = format.format(startPoint.posY) + "(" + 0 + "%)";
+			String label0 = format.format(startPoint.posY) + "(0%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
 			String label2 = format.format(valuesArray[3]) + "(" + 38.2f + "%)";
 			String label3 = format.format(valuesArray[5]) + "(" + 50.0f + "%)";
 			String label4 = format.format(valuesArray[7]) + "(" + 61.8f + "%)";
 			String label5 = format.format(valuesArray[9]) + "(" + 80.9f + "%)";
-			String label6 = format.format(endPoint.posY) + "(" + 100 + "%)";
+			String label6 = format.format(endPoint.posY) + "(100%)";
 
 			drawLevelLine(dashIntervals[0], dashIntervals[1], dashIntervals[2], dashIntervals[1], canvas, style, textPaint, label0, LabelSide.LEFT);
 			drawLevelLine(dashIntervals[0], y1, dashIntervals[2], y1, canvas, style, textPaint, label1, LabelSide.LEFT);
@@ -133,7 +133,7 @@ public class FibonacciRetracement extends Annotation {
 			String label3 = format.format(valuesArray[5]) + "(" + 50.0f + "%)";
 			String label4 = format.format(valuesArray[7]) + "(" + 61.8f + "%)";
 			String label5 = format.format(valuesArray[9]) + "(" + 80.9f + "%)";
-			String label6 = format.format(endPoint.posY) + "(" + 100 + "%)";
+			String label6 = format.format(endPoint.posY) + "(100%)";
 
 			drawLevelLine(dashIntervals[0], dashIntervals[1], dashIntervals[2], dashIntervals[1], canvas, style, textPaint, label0, LabelSide.LEFT);
 			drawLevelLine(dashIntervals[0], y1, dashIntervals[2], y1, canvas, style, textPaint, label1, LabelSide.LEFT);
@@ -168,7 +168,7 @@ public class FibonacciRetracement extends Annotation {
 			String label3 = format.format(valuesArray[5]) + "(" + 50.0f + "%)";
 			String label4 = format.format(valuesArray[7]) + "(" + 61.8f + "%)";
 			String label5 = format.format(valuesArray[9]) + "(" + 80.9f + "%)";
-			String label6 = format.format(endPoint.posY) + "(" + 100 + "%)";
+			String label6 = format.format(endPoint.posY) + "(100%)";
 
 			drawLevelLine(dashIntervals[2], dashIntervals[1], dashIntervals[0], dashIntervals[1], canvas, style, textPaint, label0, LabelSide.RIGHT);
 			drawLevelLine(dashIntervals[2], y1, dashIntervals[0], y1, canvas, style, textPaint, label1, LabelSide.RIGHT);
@@ -196,13 +196,13 @@ public class FibonacciRetracement extends Annotation {
 			valuesArray[8] = dashIntervals[0];
 			valuesArray[9] = y5;
 			PathHelper.getTransformer().pixelsToValue(valuesArray);
-			String label0 = format.format(startPoint.posY) + "(" + 0 + "%)";
+			String label0 = format.format(startPoint.posY) + "(0%)";
 			String label1 = format.format(valuesArray[1]) + "(" + 23.6f + "%)";
 			String label2 = format.format(valuesArray[3]) + "(" + 38.2f + "%)";
 			String label3 = format.format(valuesArray[5]) + "(" + 50.0f + "%)";
 			String label4 = format.format(valuesArray[7]) + "(" + 61.8f + "%)";
 			String label5 = format.format(valuesArray[9]) + "(" + 80.9f + "%)";
-			String label6 = format.format(endPoint.posY) + "(" + 100 + "%)";
+			String label6 = format.format(endPoint.posY) + "(100%)";
 
 			drawLevelLine(dashIntervals[2], dashIntervals[1], dashIntervals[0], dashIntervals[1], canvas, style, textPaint, label0, LabelSide.RIGHT);
 			drawLevelLine(dashIntervals[2], y1, dashIntervals[0], y1, canvas, style, textPaint, label1, LabelSide.RIGHT);
