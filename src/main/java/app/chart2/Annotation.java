@@ -104,78 +104,78 @@ public abstract class Annotation implements ChartOverlay, Serializable {
 
     public abstract void reset2();
 
-    protected abstract void moveHandle(float f, float f2, boolean z);
+    protected abstract void moveHandle(float deltaX, float deltaY, boolean syncLabels);
 
-    protected void drawHandle(Canvas canvas, float f, float f2, ShapePath shapePath) {
-        drawHandleInBounds(canvas, f, f2, shapePath, false);
+    protected void drawHandle(Canvas canvas, float x, float y, ShapePath shapePath) {
+        drawHandleInBounds(canvas, x, y, shapePath, false);
     }
 
     /**
      * The bounds test is strict, so a handle on or outside the content edge is not drawn, and its
      * shapePath is left unchanged.
      */
-    protected void drawHandleInBounds(Canvas canvas, float f, float f2, ShapePath shapePath, boolean z) {
-        if (f > PathHelper.getViewPortHandler().contentLeft()) {
-            if (f < PathHelper.getViewPortHandler().contentRight()) {
-                if (f2 > PathHelper.getViewPortHandler().contentTop()) {
-                    if (f2 < PathHelper.getViewPortHandler().contentBottom()) {
-                        drawHandleWithPrimaryIcon(canvas, f, f2, shapePath, z);
+    protected void drawHandleInBounds(Canvas canvas, float x, float y, ShapePath shapePath, boolean forceIcon) {
+        if (x > PathHelper.getViewPortHandler().contentLeft()) {
+            if (x < PathHelper.getViewPortHandler().contentRight()) {
+                if (y > PathHelper.getViewPortHandler().contentTop()) {
+                    if (y < PathHelper.getViewPortHandler().contentBottom()) {
+                        drawHandleWithPrimaryIcon(canvas, x, y, shapePath, forceIcon);
                     }
                 }
             }
         }
     }
 
-    protected void drawHandleDefault(Canvas canvas, float f, float f2, ShapePath shapePath) {
-        drawHandleWithPrimaryIcon(canvas, f, f2, shapePath, false);
+    protected void drawHandleDefault(Canvas canvas, float x, float y, ShapePath shapePath) {
+        drawHandleWithPrimaryIcon(canvas, x, y, shapePath, false);
     }
 
     /**
      * The path is reset again after the icon is drawn, so the moveTo is discarded. The path ends
      * as just the circle of handleRadius. With a null canvas only the path is rebuilt.
      */
-    protected void drawHandleWithPrimaryIcon(Canvas canvas, float f, float f2, ShapePath shapePath, boolean z) {
+    protected void drawHandleWithPrimaryIcon(Canvas canvas, float x, float y, ShapePath shapePath, boolean forceIcon) {
         shapePath.reset();
-        shapePath.moveTo(f, f2);
+        shapePath.moveTo(x, y);
         float radius = handleRadius;
         if (canvas != null) {
-            // The non-short-circuit | calls isHighlighted() even when z is true. The icon fills a
+            // The non-short-circuit | calls isHighlighted() even when forceIcon is true. The icon fills a
             // square of twice the radius: radius 20 at (100, 50) gives Rect(80, 30, 120, 70).
-            if (z | isHighlighted())
-                canvas.drawBitmap(PathHelper.getDeleteIconSmall(), null, new Rect((int) (f - radius), (int) (f2 - radius), (int) (f + radius), (int) (f2 + radius)), null);
+            if (forceIcon | isHighlighted())
+                canvas.drawBitmap(PathHelper.getDeleteIconSmall(), null, new Rect((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius)), null);
         }
         shapePath.reset();
-        shapePath.addCircle(f, f2, radius, Path.Direction.CW);
+        shapePath.addCircle(x, y, radius, Path.Direction.CW);
         shapePath.close();
     }
 
-    protected void drawHandleWithSecondaryIcon(Canvas canvas, float f, float f2, ShapePath shapePath) {
+    protected void drawHandleWithSecondaryIcon(Canvas canvas, float x, float y, ShapePath shapePath) {
         shapePath.reset();
-        shapePath.moveTo(f, f2);
+        shapePath.moveTo(x, y);
         float radius = handleRadius;
         if (canvas != null) {
             if (isHighlighted())
-                canvas.drawBitmap(PathHelper.getZoomIconSmall(), null, new Rect((int) (f - radius), (int) (f2 - radius), (int) (f + radius), (int) (f2 + radius)), null);
+                canvas.drawBitmap(PathHelper.getZoomIconSmall(), null, new Rect((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius)), null);
         }
         shapePath.reset();
-        shapePath.addCircle(f, f2, radius, Path.Direction.CW);
+        shapePath.addCircle(x, y, radius, Path.Direction.CW);
         shapePath.close();
     }
 
-    protected void drawHandleWithTertiaryIcon(Canvas canvas, float f, float f2, ShapePath shapePath) {
+    protected void drawHandleWithTertiaryIcon(Canvas canvas, float x, float y, ShapePath shapePath) {
         shapePath.reset();
-        shapePath.moveTo(f, f2);
+        shapePath.moveTo(x, y);
         float radius = handleRadius;
         if (canvas != null) {
             if (isHighlighted())
-                canvas.drawBitmap(PathHelper.getDeleteIconRotate(), null, new Rect((int) (f - radius), (int) (f2 - radius), (int) (f + radius), (int) (f2 + radius)), null);
+                canvas.drawBitmap(PathHelper.getDeleteIconRotate(), null, new Rect((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius)), null);
         }
         shapePath.reset();
-        shapePath.addCircle(f, f2, radius, Path.Direction.CW);
+        shapePath.addCircle(x, y, radius, Path.Direction.CW);
         shapePath.close();
     }
 
-    public void onDrag(MotionEvent motionEvent, float f, float f2) {
+    public void onDrag(MotionEvent event, float x, float y) {
     }
 
     public abstract boolean isComplete();
@@ -188,12 +188,12 @@ public abstract class Annotation implements ChartOverlay, Serializable {
 
     /**
      * dragging is cleared before moveHandle runs, so the move never sees a drag in progress. It is
-     * set afterwards only when z is true, so later position updates resolve against labels.
+     * set afterwards only when syncLabels is true, so later position updates resolve against labels.
      */
-    public void dragTo(float f, float f2, boolean z) {
+    public void dragTo(float deltaX, float deltaY, boolean syncLabels) {
         this.dragging = false;
-        moveHandle(f, f2, z);
-        if (z)
+        moveHandle(deltaX, deltaY, syncLabels);
+        if (syncLabels)
             dragging = true;
     }
 
@@ -223,8 +223,8 @@ public abstract class Annotation implements ChartOverlay, Serializable {
      * A true value selects the outline paint and false the plain one; the same holds for the fill
      * and line selectors.
      */
-    protected Paint selectLabelPaint(boolean z) {
-        return !z ? getLabelPaint() : getLabelOutlinePaint();
+    protected Paint selectLabelPaint(boolean outline) {
+        return !outline ? getLabelPaint() : getLabelOutlinePaint();
     }
 
     public DashedPaint getLabelPaint() {
@@ -235,8 +235,8 @@ public abstract class Annotation implements ChartOverlay, Serializable {
         return this.labelOutlinePaint;
     }
 
-    protected Paint selectFillPaint(boolean z) {
-        return !z ? getFillPaint() : getFillOutlinePaint();
+    protected Paint selectFillPaint(boolean outline) {
+        return !outline ? getFillPaint() : getFillOutlinePaint();
     }
 
     public DashedPaint getFillPaint() {
@@ -251,8 +251,8 @@ public abstract class Annotation implements ChartOverlay, Serializable {
         return lineType;
     }
 
-    protected Paint selectLinePaint(boolean z) {
-        return !z ? getLinePaint() : getLineOutlinePaint();
+    protected Paint selectLinePaint(boolean outline) {
+        return !outline ? getLinePaint() : getLineOutlinePaint();
     }
 
     public DashedPaint getLinePaint() {
