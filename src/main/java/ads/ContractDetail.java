@@ -186,9 +186,9 @@ public class ContractDetail extends BasePresenter {
                 // Levels are read in list order. Entry 0 gives the headline initial and holiday
                 // margins. MarginHedged is overwritten each pass, so the last level's value is
                 // kept.
-                for (int i1 = 0; i1 < marginLevels.size(); i1++) {
-                    TickModel margin = marginLevels.get(i1);
-                    if (i1 == 0) {
+                for (int level = 0; level < marginLevels.size(); level++) {
+                    TickModel margin = marginLevels.get(level);
+                    if (level == 0) {
                         marginModel.setString("MarginInitial_", formatMargin(isCny, margin.getString("MarginInitial_")));
                         marginModel.setString("HolidayMarginInitial", formatMargin(isCny, margin.getString("HolidayMarginInitial")));
                     }
@@ -196,7 +196,7 @@ public class ContractDetail extends BasePresenter {
                     if (multiLevelMargin) {
                         // The last level is open-ended and the others are bounded. Levels 0-10,
                         // 10-50 and 50+ give the lines "0<lots≤10", "10<lots≤50" and "lots>50".
-                        if (i1 == marginLevels.size() - 1) {
+                        if (level == marginLevels.size() - 1) {
                             lots += "\n" + AppMain.getAppString(R.string.property_lots) + ">" + margin.getString("VolumesMin_");
                         } else {
                             lots += "\n" + margin.getString("VolumesMin_") + "<" + AppMain.getAppString(R.string.property_lots) + "≤" + margin.getString("VolumesMax_");
@@ -536,9 +536,9 @@ public class ContractDetail extends BasePresenter {
      * Fresh objects are assigned, not cleared, so lists and models handed out earlier keep the
      * previous symbol's data.
      */
-    public void reset(int s, int c) {
-        symbolId = s;
-        contractType = c;
+    public void reset(int symbolId, int contractType) {
+        this.symbolId = symbolId;
+        this.contractType = contractType;
         this.contractModel = new TickModel();
         this.marginLevels = new AccountList();
         this.tradeTimes = null;

@@ -219,7 +219,7 @@ public class FuncPresenter extends BasePresenter {
     public void getMT5Balance() {
         new TaskNewsApi().getTokenFromUserCenter(activity, new RequestCallback() {
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
             }
 
             @Override
@@ -321,10 +321,10 @@ public class FuncPresenter extends BasePresenter {
         Logger2.info("paramaters：：" + params.toString());
         HttpManager.getInstance(activity).post(url, params, new RequestCallback() {
             @Override
-            public void onFailure(String s) {
-                Logger2.info("开立模拟账户 失败：" + s.toString());
+            public void onFailure(String message) {
+                Logger2.info("开立模拟账户 失败：" + message.toString());
                 if (callback != null && !activity.isFinishing()) {
-                    callback.onFailure(s);
+                    callback.onFailure(message);
                 }
             }
 

@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenter {
 
         new TaskNewsApi().getCustomerInfo(activity, encryptMobile, new RequestCallback() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 // On failure only activeState is set. The other account fields keep their previous
                 // values.
                 GTConfig.instance().activeState = "A";

@@ -64,8 +64,8 @@ public class SslHelper {
      */
     public static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+        public boolean verify(String hostname, SSLSession sslSession) {
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
     };
 

@@ -862,8 +862,8 @@ public class PriceCalculator {
         // The step check works in hundredths, so only two decimals count. Example: volume 0.30 and
         // step 0.10 give 30 % 10 = 0, which passes. A step of 0 makes the float remainder NaN, and
         // (int) NaN is 0, so a zero step skips the step check.
-        int i0 = (int) (NumberUtils.roundFloat(scale, tv * 100) % NumberUtils.roundFloat(scale, NumberUtils.parseFloat(stepVolume) * 100));
-        if (!NumberUtils.isEqualAt(i0, 0, scale)) {
+        int remainder = (int) (NumberUtils.roundFloat(scale, tv * 100) % NumberUtils.roundFloat(scale, NumberUtils.parseFloat(stepVolume) * 100));
+        if (!NumberUtils.isEqualAt(remainder, 0, scale)) {
             // The step text replaces the "%s" placeholder in the message.
             retMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1053).replace("%s", stepVolume);
         }

@@ -11,9 +11,9 @@ import javax.net.ssl.SSLSession;
 public class AcceptAllHostnameVerifier implements HostnameVerifier{
 
 	@Override
-	public boolean verify(String s, SSLSession sslSession) {
+	public boolean verify(String hostname, SSLSession sslSession) {
 		// delegate to the platform's standard hostname check
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
 	}
 
 }

@@ -105,7 +105,7 @@ public class OrderTipsBar {
 		popupWindow.setFocusable(false);
 		hintLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

@@ -114,35 +114,35 @@ public class X5WebView extends WebView {
 		}
 
 		@Override
-		public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+		public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
 			Log.i("jdoe", "setX5webview = null");
 			return super.onJsAlert(null, "www.baidu.com", "aa", jsResult);
 		}
 
 		@Override
-		public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-			return super.onJsConfirm(webView, s, s1, jsResult);
+		public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+			return super.onJsConfirm(webView, url, message, jsResult);
 		}
 
 		@Override
-		public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-			if (isLocalBridgeUrl(s)) {
-				if (invokeBridge(s1, s2)) {
+		public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+			if (isLocalBridgeUrl(url)) {
+				if (invokeBridge(message, defaultValue)) {
 					jsPromptResult.confirm();
 					return true;
 				}
 			} else {
-				return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+				return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
 			}
 			return false;
 		}
 
 		@Override
-		public void onReceivedTitle(WebView webView, String s) {
-			super.onReceivedTitle(webView, s);
-			Log.i("jdoe", "webpage title is " + s);
+		public void onReceivedTitle(WebView webView, String title) {
+			super.onReceivedTitle(webView, title);
+			Log.i("jdoe", "webpage title is " + title);
 			if (titleView != null) {
-				titleView.setText(s);
+				titleView.setText(title);
 			}
 		}
 
@@ -166,12 +166,12 @@ public class X5WebView extends WebView {
 		}
 
 		@Override
-		public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+		public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("*/*");
 			((Activity) getContext()).startActivityForResult(Intent.createChooser(intent, "choose files"), 0);
-			super.openFileChooser(valueCallback, s, s1);
+			super.openFileChooser(valueCallback, acceptType, capture);
 		}
 	};
 	private Paint paint;

@@ -485,28 +485,28 @@ public class XEfficientRecyclerView extends EfficientRecyclerView {
 		}
 
 		@Override
-		public void onItemRangeChanged(int i, int i1) {
-			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + i, i1);
+		public void onItemRangeChanged(int positionStart, int itemCount) {
+			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + positionStart, itemCount);
 		}
 
 		@Override
-		public void onItemRangeChanged(int i, int i1, Object o) {
-			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + i, i1, o);
+		public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+			wrapperAdapter.notifyItemRangeChanged(1 + wrapperAdapter.getHeaderCount() + positionStart, itemCount, payload);
 		}
 
 		@Override
-		public void onItemRangeInserted(int i, int i1) {
-			wrapperAdapter.notifyItemRangeInserted(1 + wrapperAdapter.getHeaderCount() + i, i1);
+		public void onItemRangeInserted(int positionStart, int itemCount) {
+			wrapperAdapter.notifyItemRangeInserted(1 + wrapperAdapter.getHeaderCount() + positionStart, itemCount);
 		}
 
 		@Override
-		public void onItemRangeMoved(int i, int i1, int i2) {
-			wrapperAdapter.notifyItemMoved(1 + wrapperAdapter.getHeaderCount() + i, 1 + wrapperAdapter.getHeaderCount() + i1);
+		public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+			wrapperAdapter.notifyItemMoved(1 + wrapperAdapter.getHeaderCount() + fromPosition, 1 + wrapperAdapter.getHeaderCount() + toPosition);
 		}
 
 		@Override
-		public void onItemRangeRemoved(int i, int i1) {
-			wrapperAdapter.notifyItemRangeRemoved(1 + wrapperAdapter.getHeaderCount() + i, i1);
+		public void onItemRangeRemoved(int positionStart, int itemCount) {
+			wrapperAdapter.notifyItemRangeRemoved(1 + wrapperAdapter.getHeaderCount() + positionStart, itemCount);
 		}
 	}
 
