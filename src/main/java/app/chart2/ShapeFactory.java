@@ -96,9 +96,9 @@ public class ShapeFactory {
             String encoded = sharedPreferences.getString(key, "");
             if (encoded.equals(""))
                 return null;
-            // Flag 0 is Base64.DEFAULT, the same flag saveSerializable encodes with. Any line
+            // Base64.DEFAULT is the same flag saveSerializable encodes with. Any line
             // breaks that encoding adds are accepted when decoding.
-            byte[] bytes = Base64.decode(encoded.getBytes(), 0);
+            byte[] bytes = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
             Object object = objectInputStream.readObject();
@@ -568,7 +568,7 @@ public class ShapeFactory {
                 objectOutputStream.writeObject(obj);
                 // Encoded with Base64.DEFAULT so loadSerializable can decode it with the same
                 // flag.
-                encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));
+                encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
                 try {
                     byteArrayOutputStream.close();
                     objectOutputStream.close();

@@ -198,8 +198,8 @@ public class AppHelper {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void onCaptureResult(ResultCallback callback, Function saveScreenshotFunction, Bitmap bmp, int result) {
-        // 0 is PixelCopy.SUCCESS. Any other result code reports false without saving.
-        if (result == 0) {
+        // Any other result code reports false without saving.
+        if (result == PixelCopy.SUCCESS) {
             callback.accept(saveScreenshotFunction.apply(bmp));
         } else {
             callback.accept(false);
