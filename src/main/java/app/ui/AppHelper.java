@@ -183,16 +183,16 @@ public class AppHelper {
             return false;
         }
         long length = new File(publicFilePath).length();
-        ContentValues contentValues2 = new ContentValues(8);
-        contentValues2.put("title", publicFileName);
-        contentValues2.put("_display_name", publicFileName);
-        contentValues2.put("date_added", Long.valueOf(currentTimeMillis / 1000));
-        contentValues2.put("mime_type", "image/png");
-        contentValues2.put("description", "Acme captureScreen save");
-        contentValues2.put("orientation", 0);
-        contentValues2.put("_data", publicFilePath);
-        contentValues2.put("_size", Long.valueOf(length));
-        contentUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+        ContentValues contentValues = new ContentValues(8);
+        contentValues.put("title", publicFileName);
+        contentValues.put("_display_name", publicFileName);
+        contentValues.put("date_added", Long.valueOf(currentTimeMillis / 1000));
+        contentValues.put("mime_type", "image/png");
+        contentValues.put("description", "Acme captureScreen save");
+        contentValues.put("orientation", 0);
+        contentValues.put("_data", publicFilePath);
+        contentValues.put("_size", Long.valueOf(length));
+        contentUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         return contentUri != null;
     }
 

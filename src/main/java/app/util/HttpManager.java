@@ -184,20 +184,20 @@ public class HttpManager {
      * order. A null params map throws, which the catch reports as a failure and a null return.
      */
     public <T> Call get(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
-        StringBuilder params2 = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         try {
             int i = 0;
             String requestUrl = url;
             for (String key : params.keySet()) {
                 if (i > 0) {
-                    params2.append("&");
+                    query.append("&");
                 }
-                params2.append(String.format("%s=%s", key, params.get(key)));
+                query.append(String.format("%s=%s", key, params.get(key)));
                 i++;
             }
             // With an empty map the URL is used unchanged, with no trailing "?".
             if (i != 0) {
-                requestUrl = String.format("%s?%s", url, params2.toString());
+                requestUrl = String.format("%s?%s", url, query.toString());
             }
             Logger2.info("requestUrl = " + requestUrl);
             //创建get请求
@@ -243,19 +243,19 @@ public class HttpManager {
 
 
     public <T> Call getWithSign(String url, HashMap<String, String> params,String language,String apiKey,final RequestCallback<T> callback) {
-        StringBuilder params2 = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         try {
             int i = 0;
             String requestUrl = url;
             for (String key : params.keySet()) {
                 if (i > 0) {
-                    params2.append("&");
+                    query.append("&");
                 }
-                params2.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
+                query.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
                 i++;
             }
             if (i != 0) {
-                requestUrl = String.format("%s?%s", url, params2.toString());
+                requestUrl = String.format("%s?%s", url, query.toString());
             }
 
             // Added after the query string is built, so apiKey is covered by the sign header but

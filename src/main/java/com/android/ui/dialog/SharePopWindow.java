@@ -192,8 +192,8 @@ public class ShareTypeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params on the item's root element are not applied.
-        View inflate = inflater.inflate(R.layout.list_item_share, null);
-        return new ItemView(inflate);
+        View itemView = inflater.inflate(R.layout.list_item_share, null);
+        return new ItemView(itemView);
     }
 
     class ItemView extends RecyclerView.ViewHolder {
