@@ -31,11 +31,11 @@ import javax.net.ssl.X509TrustManager;
 public class SslHelper {
 
     /**
-     * Despite the field name, every check is passed to the platform default trust manager, so a
+     * Every check is passed to the platform default trust manager, so a
      * chain passes only if the system trust store accepts it. The platform manager is looked up
      * again on each call.
      */
-    public static X509TrustManager trustAllManager = new X509TrustManager() {
+    public static X509TrustManager defaultTrustManager = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             platformTrustManager().checkClientTrusted(chain, authType);
@@ -59,10 +59,10 @@ public class SslHelper {
     };
 
     /**
-     * Despite the field name, this returns whatever the default HttpsURLConnection verifier
-     * decides for the host and session.
+     * Returns whatever the default HttpsURLConnection verifier decides for the host and
+     * session.
      */
-    public static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
+    public static HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession sslSession) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
