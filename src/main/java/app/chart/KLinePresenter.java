@@ -128,11 +128,11 @@ public class KLinePresenter implements KLineController {
         day.put("day", kLineDayCell);
         // The result has the shape {"code":0,"data":{"sz002081":{"day":[rows]}}}. The key names
         // are literals and do not depend on the data.
-        JSONObject sz002081 = new JSONObject();
-        sz002081.put("sz002081", day);
+        JSONObject stock = new JSONObject();
+        stock.put("sz002081", day);
         // org.json accepts this single-quoted literal as {"code":0}.
         JSONObject stockData = new JSONObject("{'code':0}");
-        stockData.put("data", sz002081);
+        stockData.put("data", stock);
         return stockData;
     }
 

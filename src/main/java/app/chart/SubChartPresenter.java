@@ -118,10 +118,10 @@ public class SubChartPresenter {
         }
         JSONObject day = new JSONObject();
         day.put("day", kLineDayCell);
-        JSONObject sz002081 = new JSONObject();
-        sz002081.put("sz002081", day);
+        JSONObject stock = new JSONObject();
+        stock.put("sz002081", day);
         JSONObject stockData = new JSONObject("{'code':0}");
-        stockData.put("data", sz002081);
+        stockData.put("data", stock);
         return stockData;
     }
 

@@ -61,10 +61,10 @@ public class TimeLinePresenter implements TimeLineController {
         }
         JSONObject day = new JSONObject("{'date':'20160613'}");
         day.put("data", temp);
-        JSONObject sz002081 = new JSONObject();
-        sz002081.put("data", day);
+        JSONObject symbolEntry = new JSONObject();
+        symbolEntry.put("data", day);
         JSONObject stock = new JSONObject();
-        stock.put("sz002081", sz002081);
+        stock.put("sz002081", symbolEntry);
         JSONObject stockData = new JSONObject("{'code':0}");
         stockData.put("data", stock);
         return stockData;
