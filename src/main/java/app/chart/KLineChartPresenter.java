@@ -392,9 +392,9 @@ public class KLineChartPresenter implements KLineView {
                 thirdChart.setShowRightMaker(false);
 
                 mainChart.setShowRightMaker(true);
-                // The highlight for the other charts is built from h.h() and h.d(), with
+                // The highlight for the other charts is built from h.getX() and h.getDataSetIndex(), with
                 // Float.MAX_VALUE passed as the middle argument.
-                chart.utils.ChartSelection vice = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
+                chart.utils.ChartSelection vice = new chart.utils.ChartSelection(h.getX(), Float.MAX_VALUE, h.getDataSetIndex());
 
                 viceChart.highlightValues(new chart.utils.ChartSelection[]{vice});
                 thirdChart.highlightValues(new chart.utils.ChartSelection[]{vice});
@@ -454,7 +454,7 @@ public class KLineChartPresenter implements KLineView {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(true);
                 thirdChart.setShowRightMaker(false);
-                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
+                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.getX(), Float.MAX_VALUE, h.getDataSetIndex());
                 mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
                 thirdChart.highlightValues(new chart.utils.ChartSelection[]{other});
 
@@ -511,7 +511,7 @@ public class KLineChartPresenter implements KLineView {
                 mainChart.setShowRightMaker(false);
                 viceChart.setShowRightMaker(false);
                 thirdChart.setShowRightMaker(true);
-                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.h(), Float.MAX_VALUE, h.d());
+                chart.utils.ChartSelection other = new chart.utils.ChartSelection(h.getX(), Float.MAX_VALUE, h.getDataSetIndex());
                 mainChart.highlightValues(new chart.utils.ChartSelection[]{other});
                 viceChart.highlightValues(new chart.utils.ChartSelection[]{other});
             }

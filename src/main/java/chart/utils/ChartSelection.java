@@ -26,11 +26,11 @@ public class ChartSelection {
         this(x, y, 0, dataSetIndex, null);
     }
 
-    public int d() { return dataSetIndex; }
+    public int getDataSetIndex() { return dataSetIndex; }
 
-    public float h() { return x; }
+    public float getX() { return x; }
 
-    public float j() { return y; }
+    public float getY() { return y; }
 
     @Override
     public String toString() { return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex; }

@@ -134,7 +134,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /** pixel position of a highlighted value */
     public float[] getMarkerPosition(ChartSelection h) {
         float[] p = {h.x, h.y};
-        getTransformer(mData.getDataSetByIndex(h.d()) == null ? YAxis.AxisDependency.LEFT : mData.getDataSetByIndex(h.d()).dep).pointValuesToPixel(p);
+        getTransformer(mData.getDataSetByIndex(h.getDataSetIndex()) == null ? YAxis.AxisDependency.LEFT : mData.getDataSetByIndex(h.getDataSetIndex()).dep).pointValuesToPixel(p);
         return p;
     }
 

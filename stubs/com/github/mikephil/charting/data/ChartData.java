@@ -74,7 +74,7 @@ public class ChartData<T extends IDataSet> {
 
     /** the entry at the highlight's x in its data set */
     public Entry getEntryForHighlight(ChartSelection h) {
-        T s = getDataSetByIndex(h.d());
+        T s = getDataSetByIndex(h.getDataSetIndex());
         Entry e = s == null ? null : s.closest(h.x);
         return e != null && e.x == h.x ? e : null;
     }

@@ -42,7 +42,7 @@ public abstract class DataRenderer {
     /** vertical and horizontal lines through each highlighted value, as its data set allows */
     public void drawHighlighted(Canvas c, ChartSelection[] hs) {
         for (ChartSelection h : hs) {
-            IDataSet d = chart.getData().getDataSetByIndex(h.d());
+            IDataSet d = chart.getData().getDataSetByIndex(h.getDataSetIndex());
             if (!(d instanceof IBarLineScatterCandleBubbleDataSet) || !d.hl) continue;
             IBarLineScatterCandleBubbleDataSet s = (IBarLineScatterCandleBubbleDataSet) d;
             boolean noY = h.y == Float.MAX_VALUE || Float.isNaN(h.y);

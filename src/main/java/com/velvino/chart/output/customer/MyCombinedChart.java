@@ -446,18 +446,18 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = mIndicesToHighlight[i];
-                ((CombinedData) mData).getDataSetByIndex(high.d());
-                int xIndex = (int) (mIndicesToHighlight[i].h());
+                ((CombinedData) mData).getDataSetByIndex(high.getDataSetIndex());
+                int xIndex = (int) (mIndicesToHighlight[i].getX());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
                 // with y = Float.MAX_VALUE, and that y value is excluded by this check. The rest
                 // of this frame is then skipped.
-                if (xIndex <lowestX&& stateListener != null&& high.j()!=Float.MAX_VALUE){
+                if (xIndex <lowestX&& stateListener != null&& high.getY()!=Float.MAX_VALUE){
                     chart.utils.ChartSelection[] highlights = new chart.utils.ChartSelection[1];
                     closeX=lowestX;
-                    highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.d());
+                    highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.getDataSetIndex());
                     stateListener.onHighlighted(highlights);
-                    chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.j(), high.d());
+                    chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.getY(), high.getDataSetIndex());
                     highlightValues(new chart.utils.ChartSelection[] { newhighlight });
                     return;
                 }
@@ -490,7 +490,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
 
-                cursorMarker.setData(mIndicesToHighlight[i].j());
+                cursorMarker.setData(mIndicesToHighlight[i].getY());
                 if (mData.getLineData() != null) {
                     String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
                     timeMarker.setData(date);

@@ -232,9 +232,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             chart.utils.ChartSelection highlight = mIndicesToHighlight[i];
             IDataSet set =
                     ((LineData) mData)
-                            .getDataSetByIndex(highlight.d());
+                            .getDataSetByIndex(highlight.getDataSetIndex());
 
-            int xIndex = (int) mIndicesToHighlight[i].h();
+            int xIndex = (int) mIndicesToHighlight[i].getX();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
             float sx = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0 : ((LineData) mData).getEntryCount()) - 1f;
@@ -249,7 +249,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
                 float[] pdfragsDOT = getMarkerPosition(highlight);
                 if (mViewPortHandler.isInBounds(pdfragsDOT[0], pdfragsDOT[1])) {
 
-                    float y = mIndicesToHighlight[i].j();
+                    float y = mIndicesToHighlight[i].getY();
 
                     mMinuteHelper.refresh();
                     String time;
