@@ -341,13 +341,13 @@ public class KLineChartPresenter implements KLineView {
         viceScale = viceChart.getViewPortHandler().offsetBottom();
         viceLeft = viceChart.getViewPortHandler().offsetTop();
         if (viceRight < centerRight) {
-            float dimens = chart.utils.ChartUtils.f(centerRight - viceRight);
+            float dimens = chart.utils.ChartUtils.convertPixelsToDp(centerRight - viceRight);
             mainChart.setExtraRightOffset(dimens);
             mainChart.setViewPortOffsets(0, centerLeft, centerRight, centerScale);
             viceChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
             thirdChart.setViewPortOffsets(0, viceLeft, centerRight, centerScale);
         } else if (viceRight > centerRight) {
-            float dimens = chart.utils.ChartUtils.f(viceRight - centerRight);
+            float dimens = chart.utils.ChartUtils.convertPixelsToDp(viceRight - centerRight);
             viceChart.setExtraRightOffset(dimens);
             mainChart.setViewPortOffsets(0, centerLeft, viceRight, centerScale);
             viceChart.setViewPortOffsets(0, viceLeft, viceRight, centerScale);

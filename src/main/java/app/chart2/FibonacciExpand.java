@@ -265,7 +265,7 @@ public class FibonacciExpand extends Annotation {
      * before being stored in the PathPoints.
      */
     private void init(float dashStart_x, float dashStart_y, float dashMid_x, float dashMid_y) {
-        textSize = (int) ChartUtils.e(12f);
+        textSize = (int) ChartUtils.convertDpToPixel(12f);
         lineType = ChartType.CHART_FIBONACCI_EXPAND;//设置类型
         dashIntervals = new float[6];
 

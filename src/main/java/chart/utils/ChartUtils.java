@@ -102,28 +102,21 @@ public abstract class ChartUtils {
 
     public static void init(Context c) { displayMetrics = c.getResources().getDisplayMetrics(); }
 
-    /** calcTextHeight */
-    public static int a(Paint p, String s) {
+    public static int calcTextHeight(Paint p, String s) {
         p.getTextBounds(s, 0, s.length(), tempRect);
         return tempRect.height();
     }
 
-    /** calcTextWidth */
-    public static int d(Paint p, String s) { return (int) p.measureText(s); }
-
-    public static int calcTextWidth(Paint p, String s) { return d(p, s); }
-
-    public static float e(float dp) { return convertDpToPixel(dp); }
+    public static int calcTextWidth(Paint p, String s) { return (int) p.measureText(s); }
 
     public static float dpToPx(float dp) { return convertDpToPixel(dp); }
 
-    /** convertPixelsToDp */
-    public static float f(float px) {
+    public static float convertPixelsToDp(float px) {
         return displayMetrics == null ? px : px / ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /** Draws a label with its box anchored at (x, y) by the anchor fractions, rotated by angle around it. */
-    public static void h(Canvas c, String text, float x, float y, Paint p, MPPointF anchor, float angle) {
+    public static void drawXAxisValue(Canvas c, String text, float x, float y, Paint p, MPPointF anchor, float angle) {
         float lineHeight = p.getFontMetrics(fontMetrics);
         p.getTextBounds(text, 0, text.length(), tempRect);
         Paint.Align align = p.getTextAlign();

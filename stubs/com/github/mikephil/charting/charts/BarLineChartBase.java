@@ -90,7 +90,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
                 if (mXAxis.pos == XAxis.XAxisPosition.BOTTOM || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) b += h;
                 if (mXAxis.pos == XAxis.XAxisPosition.TOP || mXAxis.pos == XAxis.XAxisPosition.BOTH_SIDED) t += h;
             }
-            float min = ChartUtils.e(minOffset);
+            float min = ChartUtils.convertDpToPixel(minOffset);
             mViewPortHandler.restrain(Math.max(min, l), Math.max(min, t), Math.max(min, r), Math.max(min, b));
         }
         mRightAxisTransformer.prepareMatrixOffset();
@@ -200,7 +200,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public YAxisRenderer getRendererRightYAxis() { return mAxisRendererRight; }
     public void setRendererRightYAxis(YAxisRenderer r) { mAxisRendererRight = r; }
     public void setDrawBorders(boolean b) { borders = b; }
-    public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.e(w)); }
+    public void setBorderWidth(float w) { border.setStrokeWidth(ChartUtils.convertDpToPixel(w)); }
     public void setBorderColor(int c) { border.setColor(c); }
     public void setMinOffset(float dp) { minOffset = dp; }
     public void setDragEnabled(boolean b) { dragEnabled = b; }

@@ -59,10 +59,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         setWillNotDraw(false);
         legend = new ComponentBase();
         desc = new ComponentBase();
-        maxHighlight = ChartUtils.e(500);
+        maxHighlight = ChartUtils.convertDpToPixel(500);
         info.setColor(Color.rgb(247, 189, 51));
         info.setTextAlign(Paint.Align.CENTER);
-        info.setTextSize(ChartUtils.e(12));
+        info.setTextSize(ChartUtils.convertDpToPixel(12));
         init();
     }
 
@@ -97,11 +97,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     public void setOnChartGestureListener(OnChartGestureListener l) { gesture = l; }
     public ChartTouchListener getOnTouchListener() { return touch; }
     public void setChartTouchListener(ChartTouchListener l) { touch = l; }
-    public void setExtraRightOffset(float dp) { extraRight = ChartUtils.e(dp); }
-    public void setExtraBottomOffset(float dp) { extraBottom = ChartUtils.e(dp); }
+    public void setExtraRightOffset(float dp) { extraRight = ChartUtils.convertDpToPixel(dp); }
+    public void setExtraBottomOffset(float dp) { extraBottom = ChartUtils.convertDpToPixel(dp); }
     public void setDragDecelerationEnabled(boolean b) { decel = b; }
     public void setDragDecelerationFrictionCoef(float f) { friction = Math.max(0, Math.min(0.999f, f)); }
-    public void setMaxHighlightDistance(float dp) { maxHighlight = ChartUtils.e(dp); }
+    public void setMaxHighlightDistance(float dp) { maxHighlight = ChartUtils.convertDpToPixel(dp); }
 
     public ChartSelection getHighlightByTouchPoint(float x, float y) { return mData == null || highlighter == null ? null : highlighter.getHighlight(x, y); }
 

@@ -102,7 +102,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         c.drawLine(mViewPortHandler.contentLeft(), p[1], mViewPortHandler.contentRight(), p[1], over);
         over.setPathEffect(null);
         over.setStyle(Paint.Style.FILL);
-        over.setTextSize(ChartUtils.e(9));
+        over.setTextSize(ChartUtils.convertDpToPixel(9));
         over.setTextAlign(Paint.Align.RIGHT);
         c.drawText(title + mPriceFormat.format(price), mViewPortHandler.contentRight() - 2, p[1] - 2, over);
     }
@@ -138,8 +138,8 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         float[] p = {x, y};
         getTransformer(s.dep).pointValuesToPixel(p);
         String t = mPriceFormat.format(y);
-        over.setTextSize(ChartUtils.e(9));
-        float w = over.measureText(t), len = ChartUtils.e(12);
+        over.setTextSize(ChartUtils.convertDpToPixel(9));
+        float w = over.measureText(t), len = ChartUtils.convertDpToPixel(12);
         boolean left = p[0] > (mViewPortHandler.contentLeft() + mViewPortHandler.contentRight()) / 2;
         float end = left ? p[0] - len : p[0] + len;
         over.setColor(maxMinLine);

@@ -86,5 +86,5 @@ public class AxisBase extends ComponentBase {
         return p;
     }
 
-    public float labelHeight(Paint p) { return ChartUtils.a(paint(p), "Q"); }
+    public float labelHeight(Paint p) { return ChartUtils.calcTextHeight(paint(p), "Q"); }
 }

@@ -7,7 +7,7 @@ import chart.utils.ChartUtils;
 
 public class ComponentBase {
     public boolean en = true;
-    public float xOff = ChartUtils.e(5), yOff = ChartUtils.e(5), textSize = ChartUtils.e(10);
+    public float xOff = ChartUtils.convertDpToPixel(5), yOff = ChartUtils.convertDpToPixel(5), textSize = ChartUtils.convertDpToPixel(10);
     public int textColor = Color.BLACK;
 
     public float getYOffset() { return yOff; }

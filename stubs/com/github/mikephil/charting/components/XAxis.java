@@ -7,7 +7,7 @@ public class XAxis extends AxisBase {
     public XAxisPosition pos = XAxisPosition.TOP;
     public float angle;
 
-    public XAxis() { yOff = chart.utils.ChartUtils.e(4); }
+    public XAxis() { yOff = chart.utils.ChartUtils.convertDpToPixel(4); }
 
     public float getLabelRotationAngle() { return angle; }
     public void setPosition(XAxisPosition p) { pos = p; }

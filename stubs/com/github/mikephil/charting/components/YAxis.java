@@ -39,5 +39,5 @@ public class YAxis extends AxisBase {
     public void setPosition(YAxisLabelPosition p) { pos = p; }
 
     /** width the labels need beside the content */
-    public float width(Paint p) { return chart.utils.ChartUtils.d(paint(p), getLongestLabel()) + xOff * 2; }
+    public float width(Paint p) { return chart.utils.ChartUtils.calcTextWidth(paint(p), getLongestLabel()) + xOff * 2; }
 }

@@ -43,7 +43,7 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     protected void drawLabel(Canvas c, String label, float x, float y, MPPointF anchor, float angle) {
-        ChartUtils.h(c, label, x, y, mAxisLabelPaint, anchor, angle);
+        ChartUtils.drawXAxisValue(c, label, x, y, mAxisLabelPaint, anchor, angle);
     }
 
     public void renderGridLines(Canvas c) {

@@ -30,7 +30,7 @@ public class YAxisRenderer extends AxisRenderer {
         boolean left = yAxis().dep == YAxis.AxisDependency.LEFT, outside = yAxis().pos == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         mAxisLabelPaint.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? (outside ? mViewPortHandler.offsetLeft() - mAxis.xOff : mViewPortHandler.offsetLeft() + mAxis.xOff) : (outside ? mViewPortHandler.contentRight() + mAxis.xOff : mViewPortHandler.contentRight() - mAxis.xOff);
-        drawYLabels(c, x, positions(), ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + mAxis.getYOffset());
+        drawYLabels(c, x, positions(), ChartUtils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mAxis.getYOffset());
     }
 
     public void renderAxisLine(Canvas c) {

@@ -78,7 +78,7 @@ public class DateAxisRenderer extends XAxisRenderer {
 
             }
 
-            mAxisLabelPaint.setTextSize(ChartUtils.e(10F));
+            mAxisLabelPaint.setTextSize(ChartUtils.convertDpToPixel(10F));
 
             if (ChartConfig.getInstance().isNightMode()) {
                 mAxisLabelPaint.setColor(Color.parseColor("#ffffff"));
@@ -116,7 +116,7 @@ public class DateAxisRenderer extends XAxisRenderer {
         String finalDate = formatDate(formatDate);
 
         // labelWidth is half the text width. The anchor is kept that far inside the content edges.
-        int labelWidth = (int) ChartUtils.d(mAxisLabelPaint, finalDate) / 2;
+        int labelWidth = (int) ChartUtils.calcTextWidth(mAxisLabelPaint, finalDate) / 2;
 
         float labelPosition;
         if (rightPosition + labelWidth > combinedChart.getViewPortHandler().contentRight()) {
@@ -126,12 +126,12 @@ public class DateAxisRenderer extends XAxisRenderer {
         } else {
             labelPosition = rightPosition;
         }
-        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.f(combinedChart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
+        g.drawText(finalDate, labelPosition, fixedPosition + ChartUtils.convertPixelsToDp(combinedChart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
     }
 
     @Override
     protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
-        ChartUtils.h(c, formattedLabel, x, y, mAxisLabelPaint, anchor, angleDegrees);
+        ChartUtils.drawXAxisValue(c, formattedLabel, x, y, mAxisLabelPaint, anchor, angleDegrees);
     }
 
 

@@ -55,7 +55,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
                 date = axis.getLabels().valueAt((int) position[0]);
             }
 
-            int labelWidth = (int) ChartUtils.d(mAxisLabelPaint, date) / 2;
+            int labelWidth = (int) ChartUtils.calcTextWidth(mAxisLabelPaint, date) / 2;
 
             float labelPosition;
             // The anchor is kept half a label width inside the content edges.
@@ -67,7 +67,7 @@ public class LabelAxisRenderer extends XAxisRenderer {
                 labelPosition = rightPosition;
             }
 
-            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.f(chart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
+            canvas.drawText(date, labelPosition, fixedPosition + ChartUtils.convertPixelsToDp(chart.getViewPortHandler().offsetBottom()), mAxisLabelPaint);
 
         }
     }

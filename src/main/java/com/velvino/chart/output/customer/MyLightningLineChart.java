@@ -20,7 +20,7 @@ public class MyLightningLineChart extends com.github.mikephil.charting.charts.Co
 
     public MyLightningLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pricePaint.setTextSize(ChartUtils.e(9));
+        pricePaint.setTextSize(ChartUtils.convertDpToPixel(9));
         pricePaint.setTextAlign(Paint.Align.RIGHT);
     }
 

@@ -34,7 +34,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
             if (!yAxis.isDrawTopYLabelEntryEnabled() && i >= yAxis.mEntryCount - 1)
                 return;
 
-            int textHeight = ChartUtils.a(mAxisLabelPaint, text);
+            int textHeight = ChartUtils.calcTextHeight(mAxisLabelPaint, text);
 
             float pos = yPlus - i * yPlus / (yAxis.mEntryCount - 1) + offset;
 
@@ -65,7 +65,7 @@ public class YAxisRenderer extends com.github.mikephil.charting.renderer.YAxisRe
 
             float yPlus = mViewPortHandler.contentBottom()-mViewPortHandler.contentTop();
 
-            float topTextHeight = ChartUtils.a(mAxisLabelPaint, "A") / 2.5f + yAxis.getYOffset();
+            float topTextHeight = ChartUtils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + yAxis.getYOffset();
             for (int i = 0; i < yAxis.mEntryCount; i++) {
                 float y;
 
