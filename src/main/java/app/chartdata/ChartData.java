@@ -32,10 +32,8 @@ public class ChartData {
     private double maxPrice, minPrice;
     private float prevClose;
 
-    public ArrayList<GTTKDataModel> m() { return kData; }
     public ArrayList<GTTKDataModel> getKDataList() { return kData; }
     public ArrayList<GTTKDataModel> getKDataModels() { return kData; }
-    public List<KLineBean> c() { return beans; }
     public List<KLineBean> getKLineList() { return beans; }
     public List<KLineBean> getKLineBeans() { return beans; }
     public List<Item> getItems() { return items; }

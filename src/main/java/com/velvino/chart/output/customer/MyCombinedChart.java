@@ -79,12 +79,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         // Returns without notifying when there is no model or index is at or past the end of the
         // list.
-        if(mMinuteHelper == null ||mMinuteHelper.m().size() <= index){
+        if(mMinuteHelper == null ||mMinuteHelper.getKDataList().size() <= index){
             return;
         }
         // Entry 0 has no predecessor, so it uses its own lastPrice as the previous close.
-        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.m().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.m().get(index-1)).lastPrice;
-        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.m().get(index);
+        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.getKDataList().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.getKDataList().get(index-1)).lastPrice;
+        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.getKDataList().get(index);
         // Only reached from a path that has already checked stateListener for null.
         stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
@@ -114,7 +114,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
-        mMinuteHelper.m().add(model);
+        mMinuteHelper.getKDataList().add(model);
 
     }
 
@@ -125,7 +125,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void replaceLastModel(app.chartdata.KLineBean data) {
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
-        mMinuteHelper.m().set(mMinuteHelper.m().size()-1, model);
+        mMinuteHelper.getKDataList().set(mMinuteHelper.getKDataList().size()-1, model);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             }
             int visibleCount = (int) mData.getXMax()+1;
             int lowestX=(int) getLowestVisibleX();
-            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.m().get((int) getHighestVisibleX());
+            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.getKDataList().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
             final int kNum = (int) (getHighestVisibleX() - getLowestVisibleX());
             // The listener hears about the window only when its left edge moved since the last
@@ -492,10 +492,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
                 cursorMarker.setData(mIndicesToHighlight[i].getY());
                 if (mData.getLineData() != null) {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
                 cursorMarker.refreshContent(null, mIndicesToHighlight[i]);
