@@ -79,12 +79,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
         // Returns without notifying when there is no model or index is at or past the end of the
         // list.
-        if(mMinuteHelper == null ||mMinuteHelper.m().size() <= index){
+        if(mMinuteHelper == null ||mMinuteHelper.getKDataList().size() <= index){
             return;
         }
         // Entry 0 has no predecessor, so it uses its own lastPrice as the previous close.
-        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.m().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.m().get(index-1)).lastPrice;
-        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.m().get(index);
+        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.getKDataList().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.getKDataList().get(index-1)).lastPrice;
+        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.getKDataList().get(index);
         // Only reached from a path that has already checked stateListener for null.
         stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
@@ -114,7 +114,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
-        mMinuteHelper.m().add(model);
+        mMinuteHelper.getKDataList().add(model);
 
     }
 
@@ -125,7 +125,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     public void replaceLastModel(app.chartdata.KLineBean data) {
         GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
-        mMinuteHelper.m().set(mMinuteHelper.m().size()-1, model);
+        mMinuteHelper.getKDataList().set(mMinuteHelper.getKDataList().size()-1, model);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             }
             int visibleCount = (int) mData.getXMax()+1;
             int lowestX=(int) getLowestVisibleX();
-            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.m().get((int) getHighestVisibleX());
+            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.getKDataList().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
             final int kNum = (int) (getHighestVisibleX() - getLowestVisibleX());
             // The listener hears about the window only when its left edge moved since the last
@@ -446,18 +446,18 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = mIndicesToHighlight[i];
-                ((CombinedData) mData).getDataSetByIndex(high.d());
-                int xIndex = (int) (mIndicesToHighlight[i].h());
+                ((CombinedData) mData).getDataSetByIndex(high.getDataSetIndex());
+                int xIndex = (int) (mIndicesToHighlight[i].getX());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
                 // with y = Float.MAX_VALUE, and that y value is excluded by this check. The rest
                 // of this frame is then skipped.
-                if (xIndex <lowestX&& stateListener != null&& high.j()!=Float.MAX_VALUE){
+                if (xIndex <lowestX&& stateListener != null&& high.getY()!=Float.MAX_VALUE){
                     chart.utils.ChartSelection[] highlights = new chart.utils.ChartSelection[1];
                     closeX=lowestX;
-                    highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.d());
+                    highlights[0] = new chart.utils.ChartSelection(closeX, Float.MAX_VALUE, high.getDataSetIndex());
                     stateListener.onHighlighted(highlights);
-                    chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.j(), high.d());
+                    chart.utils.ChartSelection newhighlight = new chart.utils.ChartSelection(closeX, high.getY(), high.getDataSetIndex());
                     highlightValues(new chart.utils.ChartSelection[] { newhighlight });
                     return;
                 }
@@ -490,12 +490,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
                 }
 
 
-                cursorMarker.setData(mIndicesToHighlight[i].j());
+                cursorMarker.setData(mIndicesToHighlight[i].getY());
                 if (mData.getLineData() != null) {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.c().get(xIndex)).time;
+                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
                     timeMarker.setData(date);
                 }
                 cursorMarker.refreshContent(null, mIndicesToHighlight[i]);
