@@ -20,7 +20,7 @@ import com.android.ui.dialog.RealAccountDialog;
 import com.android.ui.dialog.SingleButtonDialog;
 import com.android.ui.dialog.SwitchAccountConfirmDialog;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import callback.RequestCallback;
 
@@ -562,7 +562,7 @@ public class AccountSwitcher {
                 this.requestSeq = GTSDataListener.seqLimit++;
                 queryCustomerByMobile(this.requestSeq, phoneNumber, password, accountType);
             } else {
-                Logger2.info("\u5207\u6362\u8d26\u53f7\u6ca1\u83b7\u53d6\u5230\u624b\u673a\u53f7\uff01\uff01\uff01");
+                Logger.info("\u5207\u6362\u8d26\u53f7\u6ca1\u83b7\u53d6\u5230\u624b\u673a\u53f7\uff01\uff01\uff01");
                 showWait();
                 ActivityManager.backLogin(activity, false);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ChannelMessageParser;
 import app.ui.ThreadPool;
 
@@ -54,9 +54,9 @@ public class AdvertisePresenter {
      */
     private AdvertisePresenter() {
         JSONObject jsonObject = ConfigUtil.instance().mConfigObject.optJSONObject(ConfigType.ADVERTISEMENT_PAGE_TAG);
-        Logger2.debugWithTag("advert", "jsonObject != null == " + (jsonObject != null));
+        Logger.debugWithTag("advert", "jsonObject != null == " + (jsonObject != null));
         if (jsonObject != null) {
-            Logger2.debugWithTag("advert", "jsonObject == " + jsonObject.toString());
+            Logger.debugWithTag("advert", "jsonObject == " + jsonObject.toString());
             enabled = jsonObject.optBoolean(ConfigType.CONFIG_TYPE_HAS_NEED_TAG, true);
             showOnAwake = jsonObject.optBoolean("awake", false);
             durationMillis = jsonObject.optLong("durationMillisecond", 3000);
@@ -64,7 +64,7 @@ public class AdvertisePresenter {
         }
         if (!enabled) {
             shouldFetch = false;
-            Logger2.infoWithTag("AdvertisePresenter", "advertise page is disable");
+            Logger.infoWithTag("AdvertisePresenter", "advertise page is disable");
         }
         if (isWithinFrequency()) {
             shouldFetch = false;
@@ -81,7 +81,7 @@ public class AdvertisePresenter {
         long lastTime = GTConfig.instance().getLongValue("advertisePage", -1);
         if (lastTime > 0 && frequencyMinutes > 0
                 && Math.abs(now - lastTime) < frequencyMinutes * 60L * 1000L) {
-            Logger2.infoWithTag("AdvertisePresenter", "needn't load advertise for this time. "
+            Logger.infoWithTag("AdvertisePresenter", "needn't load advertise for this time. "
                     + "frequency is " + frequencyMinutes + " minute");
             return true;
         }
@@ -92,7 +92,7 @@ public class AdvertisePresenter {
      * Deletes every file in the ad directory except the current cache file name.
      */
     private void clearOldCache() {
-        Logger2.infoWithTag("AdvertisePresenter", "clear cache.");
+        Logger.infoWithTag("AdvertisePresenter", "clear cache.");
         File[] files = getAdCacheDir().listFiles();
         if (files != null && files.length != 0) {
             for (File f : files) {
@@ -108,7 +108,7 @@ public class AdvertisePresenter {
      * deleted. IO errors are only logged, and completion is logged either way.
      */
     private void downloadAd(File targetFile) {
-        Logger2.infoWithTag("AdvertisePresenter", "fetch advertise now");
+        Logger.infoWithTag("AdvertisePresenter", "fetch advertise now");
         Request request = new Request.Builder()
                 .url(imgUrl)
                 .build();
@@ -121,7 +121,7 @@ public class AdvertisePresenter {
             response = call.execute();
             int code = response.code();
             if (code < 200 || code >= 300) {
-                Logger2.infoWithTag("AdvertisePresenter", "response code error. code = " + code);
+                Logger.infoWithTag("AdvertisePresenter", "response code error. code = " + code);
                 return;
             }
             InputStream inputStream = response.body().byteStream();
@@ -134,7 +134,7 @@ public class AdvertisePresenter {
             output.flush();
             complete = true;
         } catch (IOException e) {
-            Logger2.errorWithThrowable("AdvertisePresenter", e);
+            Logger.errorWithThrowable("AdvertisePresenter", e);
         } finally {
             if (output != null) {
                 try {
@@ -149,7 +149,7 @@ public class AdvertisePresenter {
                 targetFile.delete();
             }
         }
-        Logger2.infoWithTag("AdvertisePresenter", "fetch advertise completed");
+        Logger.infoWithTag("AdvertisePresenter", "fetch advertise completed");
     }
 
     private File getAdCacheDir() {
@@ -178,16 +178,16 @@ public class AdvertisePresenter {
      * so readers should check the file itself.
      */
     private void parseAdJson(final String json) {
-        Logger2.infoWithTag("AdvertisePresenter", "parse ad json .." + json);
+        Logger.infoWithTag("AdvertisePresenter", "parse ad json .." + json);
         parseFullscreenJson(json);
 
         if (TextUtils.isEmpty(imgUrl)) {
             shouldFetch = false;
-            Logger2.infoWithTag("AdvertisePresenter", "load .. imgUrl is empty .");
+            Logger.infoWithTag("AdvertisePresenter", "load .. imgUrl is empty .");
             return;
         }
 
-        Logger2.infoWithTag("AdvertisePresenter", "generate local temp file");
+        Logger.infoWithTag("AdvertisePresenter", "generate local temp file");
         // imgUrl was just set, so the memoized name comes from it unless getCacheFile ran earlier.
         final File file = getCacheFile();
         if (file.exists()) {
@@ -196,7 +196,7 @@ public class AdvertisePresenter {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            Logger2.errorWithThrowable("AdvertisePresenter", e);
+            Logger.errorWithThrowable("AdvertisePresenter", e);
         }
         downloadAd(file);
         loaded = true;
@@ -275,7 +275,7 @@ public class AdvertisePresenter {
      */
     public void showIfReady(Activity activity) {
         if (!showOnAwake) {
-            Logger2.infoWithTag("AdvertisePresenter",
+            Logger.infoWithTag("AdvertisePresenter",
                     "needn't show advertise when awake from background");
             return;
         }
@@ -297,9 +297,9 @@ public class AdvertisePresenter {
      * Does nothing once fetching was switched off by config, frequency or an empty imgUrl.
      */
     void preload(final String json) {
-        Logger2.infoWithTag("AdvertisePresenter", "preload..");
+        Logger.infoWithTag("AdvertisePresenter", "preload..");
         if (!isEnabled()) {
-            Logger2.infoWithTag("AdvertisePresenter", "preload..  not need");
+            Logger.infoWithTag("AdvertisePresenter", "preload..  not need");
             return;
         }
         ThreadPool.getInstance().execute(new Runnable() {

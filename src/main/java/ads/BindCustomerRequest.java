@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 
 import bus.EventBus;
 
@@ -130,7 +130,7 @@ public class BindCustomerRequest extends BasePresenter {
         if (b != null) {
             int resultCode = b.getInt("iValue");
             String rgsUrl = b.getString("strObject");
-            Logger2.info(TAG + "rgsUrl：：" + rgsUrl + "..iValue::" + resultCode);
+            Logger.info(TAG + "rgsUrl：：" + rgsUrl + "..iValue::" + resultCode);
             // Server error codes map to local types: RA0001 gives 1 (no account), RA0002 gives 36
             // (phone already bound), RA0007 gives 7 (bind failed). Any other code gives 0.
             if (resultCode == 0 && requestId == b.getInt("iNotification")) {

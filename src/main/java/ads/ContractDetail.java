@@ -13,7 +13,7 @@ import gw.com.android.terminal.AppTerminal;
 import data.AccountList;
 import data.TickModel;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.JsonUtils;
 import app.util.NumberUtils;
@@ -159,7 +159,7 @@ public class ContractDetail extends BasePresenter {
             if (!noProperty) {
                 String jsonStr2 = null;
                 jsonStr2 = AppTerminal.instance().getMarginLevel(symbolId);
-                Logger2.error("jsonStr2 == " + jsonStr2);
+                Logger.error("jsonStr2 == " + jsonStr2);
                 try {
                     if (JsonUtils.isJsonString(jsonStr2)) {
                         JSONArray jsonArray2 = new JSONArray(jsonStr2);
@@ -244,7 +244,7 @@ public class ContractDetail extends BasePresenter {
             noProperty = false;
             String jsonStr = null;
             jsonStr = AppTerminal.instance().getProtertyModel(symbolId);
-            Logger2.error("jsonStr == " + jsonStr);
+            Logger.error("jsonStr == " + jsonStr);
             try {
                 if (JsonUtils.isJsonString(jsonStr)) {
                     JSONObject jsonObject = new JSONObject(jsonStr);
@@ -275,7 +275,7 @@ public class ContractDetail extends BasePresenter {
     public String formatMargin(boolean isCny, String input) {
         if (!isCny) return NumberUtils.formatScale(NumberUtils.parseDouble(input), 2);
         double calCNY = NumberUtils.parseDouble(input) * price;
-        Logger2.error("calCNY = " + NumberUtils.parseDouble(input) + ", " + calCNY);
+        Logger.error("calCNY = " + NumberUtils.parseDouble(input) + ", " + calCNY);
         return NumberUtils.formatScale(calCNY, 2);
     }
 

@@ -31,7 +31,7 @@ import data.TickModel;
 
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.AesCrypto;
 import app.util.DeviceInfo;
 import app.util.HttpManager;
@@ -70,13 +70,13 @@ public class FuncPresenter extends BasePresenter {
                         throw new RuntimeException(e);
                     }
                 }
-                Logger2.errorWithTag("HttpPresenter", "openMT5Account 成功!" + result);
+                Logger.errorWithTag("HttpPresenter", "openMT5Account 成功!" + result);
             }
 
             @Override
             public void onError(ApiResponse<String> apiResponse) {
                 super.onError(apiResponse);
-                Logger2.errorWithTag("HttpPresenter", "openMT5Account 失败!");
+                Logger.errorWithTag("HttpPresenter", "openMT5Account 失败!");
             }
         });
     }
@@ -88,12 +88,12 @@ public class FuncPresenter extends BasePresenter {
      * stored.
      */
     public void getFuncAdsList(Context context, String adPosition) {
-        Logger2.errorWithTag("getFuncAdsList", "adPosition:" + adPosition);
+        Logger.errorWithTag("getFuncAdsList", "adPosition:" + adPosition);
         OkgoUtils.getInstance().getAdInfo(context, adPosition, new ResponseCallback<String>() {
             @Override
             public void onSuccess(ApiResponse<String> apiResponse) {
                 String result = apiResponse.body();
-                Logger2.error("getFuncAdsList onReqSuccess = " + result);
+                Logger.error("getFuncAdsList onReqSuccess = " + result);
                 if (JsonUtils.isJsonString(result)) {
                     AdvertisePresenter.getInstance().preload(result);
                     GTConfig.instance().setStringValue("ADVERTISE_CACHE_KEY", result);
@@ -132,14 +132,14 @@ public class FuncPresenter extends BasePresenter {
         HttpManager.getInstance(activity).get(funcContentUrl, params, new RequestCallback<Object>() {
             @Override
             public void onFailure(String error) {
-                Logger2.error("  getFuncContent 线程id = " + Process.myTid());
+                Logger.error("  getFuncContent 线程id = " + Process.myTid());
             }
 
             @Override
             public void onSuccess(Object result) {
                 String configJson = result.toString().trim();
-                Logger2.error("  getFuncContent 线程id = " + Process.myTid());
-                Logger2.error("getFuncContent = " + configJson);
+                Logger.error("  getFuncContent 线程id = " + Process.myTid());
+                Logger.error("getFuncContent = " + configJson);
                 if (JsonUtils.isJsonString(configJson)) {
                     try {
                         JSONObject resultObject = new JSONObject(configJson);
@@ -157,7 +157,7 @@ public class FuncPresenter extends BasePresenter {
                             // A title value of 1 only records a one-time restart marker; the
                             // restart itself happens wherever that marker is read.
                             if (functionJson.optJSONObject(ConfigType.NEED_RESTART_FUNC_TAG).optInt(ConfigType.CONFIG_TYPE_TITLE_TAG) == 1) {
-                                Logger2.error("isNeedRestart will to restart app!");
+                                Logger.error("isNeedRestart will to restart app!");
                                 AlertRecordStore.markOnce("ONCE_IS_NEED_RESTART");
                             }
                         }
@@ -188,18 +188,18 @@ public class FuncPresenter extends BasePresenter {
                     } else if (preUrl.equals(ConfigType.CONFIG_URL_TAG2)) {
                         getFuncVersion(activity, ConfigType.CONFIG_URL_TAG3);
                     } else if (preUrl.equals(ConfigType.CONFIG_URL_TAG3)) {
-                        Logger2.error("  getFuncVersion 线程id = " + Process.myTid());
-                        Logger2.infoWithTag("AdvertisePresenter", "  getFuncVersion 线程id = " + Process.myTid());
+                        Logger.error("  getFuncVersion 线程id = " + Process.myTid());
+                        Logger.infoWithTag("AdvertisePresenter", "  getFuncVersion 线程id = " + Process.myTid());
                     }
                 }
 
                 @Override
                 public void onSuccess(Object result) {
                     String configJson = result.toString().trim();
-                    Logger2.error("  getFuncVersion 线程id = " + Process.myTid());
-                    Logger2.infoWithTag("AdvertisePresenter", "  getFuncVersion 线程id = " + Process.myTid());
-                    Logger2.infoWithTag("AdvertisePresenter", "getFuncVersion = " + configJson + ", " + GTConfig.instance().getConfigVersion());
-                    Logger2.error("getFuncVersion = " + configJson + ", " + GTConfig.instance().getConfigVersion());
+                    Logger.error("  getFuncVersion 线程id = " + Process.myTid());
+                    Logger.infoWithTag("AdvertisePresenter", "  getFuncVersion 线程id = " + Process.myTid());
+                    Logger.infoWithTag("AdvertisePresenter", "getFuncVersion = " + configJson + ", " + GTConfig.instance().getConfigVersion());
+                    Logger.error("getFuncVersion = " + configJson + ", " + GTConfig.instance().getConfigVersion());
                     // 版本号有变化时才拉取配置内容
                     if (configJson != null && JsonUtils.isNumeric(configJson) && !GTConfig.instance().getConfigVersion().equals(configJson)) {
                         getFuncContent(activity, preUrlTag, configJson);
@@ -231,7 +231,7 @@ public class FuncPresenter extends BasePresenter {
                         public void onSuccess(ApiResponse<MT5BalanceResult> apiResponse) {
                             MT5BalanceResult mt5Result = apiResponse.body();
                             if (mt5Result != null && mt5Result.getData() != null) {
-                                Logger2.errorWithTag("HttpPresenter", "getMT5Balance 成功!");
+                                Logger.errorWithTag("HttpPresenter", "getMT5Balance 成功!");
                                 MT5BalanceResult.DataDTO dto = mt5Result.getData();
                                 CFCon.PLATFORMDATADTO = dto;
                                 EventBus.getInstance().post("REPLY_REFRESH_MT5_BALANCE", true);
@@ -256,7 +256,7 @@ public class FuncPresenter extends BasePresenter {
                         @Override
                         public void onError(ApiResponse<MT5BalanceResult> apiResponse) {
                             super.onError(apiResponse);
-                            Logger2.errorWithTag("HttpPresenter", "getMT5Balance 失败!");
+                            Logger.errorWithTag("HttpPresenter", "getMT5Balance 失败!");
                         }
                     });
                 }
@@ -318,11 +318,11 @@ public class FuncPresenter extends BasePresenter {
         params.put("utm_campaign", "open_demo");
         params.put("utm_content", "gts2_before");
         params.put("utm_source", FeatureFlags.getTrackingSuffix());
-        Logger2.info("paramaters：：" + params.toString());
+        Logger.info("paramaters：：" + params.toString());
         HttpManager.getInstance(activity).post(url, params, new RequestCallback() {
             @Override
             public void onFailure(String message) {
-                Logger2.info("开立模拟账户 失败：" + message.toString());
+                Logger.info("开立模拟账户 失败：" + message.toString());
                 if (callback != null && !activity.isFinishing()) {
                     callback.onFailure(message);
                 }
@@ -330,7 +330,7 @@ public class FuncPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(Object json) {
-                Logger2.info("开立模拟账户 成功：" + json.toString());
+                Logger.info("开立模拟账户 成功：" + json.toString());
                 TickModel dataModel = AccountParser.getInstance().parseOpenAccountResult(json.toString());
                 // Success needs isOK from the parser. Otherwise the parser's "msg" text is handed
                 // to onFailure.

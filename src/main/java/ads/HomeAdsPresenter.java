@@ -23,7 +23,7 @@ import gw.com.android.ui.home.HomeRecommendedView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.AppHelper;
 import app.ui.ChannelMessageParser;
 import app.util.DeviceInfo;
@@ -182,7 +182,7 @@ public class HomeAdsPresenter extends BasePresenter {
     public void showPopWindow(String messageJson) {
 
         if(AlertRecordStore.isMarked("ONCE_IS_NEED_RESTART")){
-            Logger2.error("isNeedRestart will to restart app!  No pop-up window is displayed！");
+            Logger.error("isNeedRestart will to restart app!  No pop-up window is displayed！");
             // Marked as loaded without showing, so code waiting on loadedAdsPop still proceeds.
             GTConfig.instance().loadedAdsPop = true;
             return;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
-import app.log.Logger2;
+import app.log.Logger;
 import fileio.IOUtils;
 
 /**
@@ -34,7 +34,7 @@ public class LaunchPageCache {
         File ret = new File(appDir, "launchPage");
         if (!ret.exists()) {
             if(!ret.mkdirs()){
-                Logger2.infoWithTag("", "");
+                Logger.infoWithTag("", "");
             }
         }
         return ret;

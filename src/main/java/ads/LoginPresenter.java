@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 import app.ui.AnalyticsUtil;
 import app.ui.DateUtil;
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter {
             if (GTConfig.instance().isFromLogin) {
                 if (GTConfig.instance().isPhoneLogin) {
                     GTConfig.instance().saveLoginInfo(GTConfig.instance().mCurLoginPhone, loginPass);
-                    Logger2.info("mCurLoginPhone:::" + GTConfig.instance().mCurLoginPhone + "...mCurName:::" + loginName);
+                    Logger.info("mCurLoginPhone:::" + GTConfig.instance().mCurLoginPhone + "...mCurName:::" + loginName);
                     GTConfig.instance().savePhoneLoginInfo(GTConfig.instance().mCurLoginPhone, loginName);
                 } else {
                     GTConfig.instance().saveLoginInfo(loginName, loginPass);
@@ -262,7 +262,7 @@ public class LoginPresenter extends BasePresenter {
         AppContances.ANALYTICS_LOGIN_PAGE = "AutoLogin";
 
         // 登录名、密码保存在本地
-        Logger2.info("mCurName:::::" + loginName);
+        Logger.info("mCurName:::::" + loginName);
         if (GTConfig.instance().getBooleanValue("openAutoLoginisopen2", true)) {
             // A 9- or 10-character saved name is treated as a phone number. It is replaced by the
             // account stored for that phone and its last account type.
@@ -272,12 +272,12 @@ public class LoginPresenter extends BasePresenter {
                 int lastAccountType = GTConfig.instance().getLastPhoneLoginType(loginName);
                 GTConfig.instance().setAccountType(lastAccountType);
                 loginName = GTConfig.instance().getPhoneLoginInfo(loginName, lastAccountType);
-                Logger2.info("loginName::" + loginName + "..lastAccountType:::" + lastAccountType);
+                Logger.info("loginName::" + loginName + "..lastAccountType:::" + lastAccountType);
             } else if (loginName.startsWith(AppMain.getAppString(R.string.prefix_demo_account))) {
-                Logger2.info("自动登录功能，demo登录");
+                Logger.info("自动登录功能，demo登录");
                 GTConfig.instance().setAccountType(2);
             } else {
-                Logger2.info("自动登录功能,real登录");
+                Logger.info("自动登录功能,real登录");
                 GTConfig.instance().setAccountType(1);
             }
 
@@ -315,7 +315,7 @@ public class LoginPresenter extends BasePresenter {
             e.printStackTrace();
         }
         // Only "empty" or "***" is logged, so the decrypted credentials stay out of the log.
-        Logger2.infoWithTag("autoLogin", "DeString =-= " + (TextUtils.isEmpty(DeString) ? "empty" : "***"));
+        Logger.infoWithTag("autoLogin", "DeString =-= " + (TextUtils.isEmpty(DeString) ? "empty" : "***"));
         String username = "";   //用户名
         String userPwd = "";    //登录密码
         String accountType = "";       //登录类型  1-真实账户  2-模拟账户
@@ -372,8 +372,8 @@ public class LoginPresenter extends BasePresenter {
             GTConfig.instance().mMobilePrefix = phoneNumberAreaName;
         }
 
-        Logger2.info("autoLogin 用户名-=-=" + username + "-=-=userPwd-=-=-***" + "account_type-===" + accountType);
-        Logger2.info("autoLogin 手机号-=-=" + phoneNumber + "-=-=手机区号-=-=-" + phoneNumberAreaName);
+        Logger.info("autoLogin 用户名-=-=" + username + "-=-=userPwd-=-=-***" + "account_type-===" + accountType);
+        Logger.info("autoLogin 手机号-=-=" + phoneNumber + "-=-=手机区号-=-=-" + phoneNumberAreaName);
 
         // Marks this as a form-style login, so saveLoginState stores the password once the login
         // succeeds.
@@ -450,14 +450,14 @@ public class LoginPresenter extends BasePresenter {
                         mainActivity.dismissLoading();    //关闭旧账户的loading框
                         mainActivity.releaseAllFragments();
                     } else {
-                        Logger2.error("切换账号 getActivity() is null");
+                        Logger.error("切换账号 getActivity() is null");
                     }
                     AppTerminal.instance().setLoginView(0);
                 }
                 // The deposit page needs a real account. A demo account is switched to real first,
                 // and any other type only gets the 1014 message.
                 if (targetPage == 1) {
-                    Logger2.errorWithTag("autoLogin", "跳转到存款页面！！！");
+                    Logger.errorWithTag("autoLogin", "跳转到存款页面！！！");
                     // 是否是真实账号
                     if (GTConfig.instance().getAccountType() != 1) {
                         if (GTConfig.instance().getAccountType() == 2) {
@@ -471,7 +471,7 @@ public class LoginPresenter extends BasePresenter {
                     TickModel tickModel = new ConfigSettingDeal().getItemValue(ConfigType.DEPOSIT_TAG);
                     ActivityManager.showWebPageActivity(baseActivity, tickModel, "");
                 } else if (targetPage == 2){
-                    Logger2.errorWithTag("autoLogin", "跳转到行情页面！！！");
+                    Logger.errorWithTag("autoLogin", "跳转到行情页面！！！");
                     ActivityManager.showMainTab(baseActivity, ConfigType.TAB_QUOTE_TAG, 17);
                     // 关闭其他页面(除了MainActivity)
                     ActivityStack.getInstance().finishOthers(MainActivity.class.getSimpleName());
@@ -490,7 +490,7 @@ public class LoginPresenter extends BasePresenter {
         // The type was already reset to 0 above. isClickLogin means the user left the login form,
         // so the session falls back to a guest login.
         if (isClickLogin) {
-            Logger2.error("从登录界面返回，isClickLogin变成游客登录");
+            Logger.error("从登录界面返回，isClickLogin变成游客登录");
             // 使用游客登录
             GTConfig.instance().setAccountType(0);
             // 清栈
@@ -573,7 +573,7 @@ public class LoginPresenter extends BasePresenter {
      * iNotification 0 means success. Any other value carries an error code in iValue.
      */
     public void onLoginResult(Bundle b) {
-        Logger2.info("onResultPresenter 登录回包接收到回调");
+        Logger.info("onResultPresenter 登录回包接收到回调");
         int value = b.getInt("iNotification");
         if (value == 0) {
             // 保存登录信息
@@ -584,7 +584,7 @@ public class LoginPresenter extends BasePresenter {
             if (presenterListener != null)
                 presenterListener.onSuccess("");
             else
-                Logger2.error("登录回包接收到回调 mRequestImpl is null");
+                Logger.error("登录回包接收到回调 mRequestImpl is null");
             TimeFormatter.getInstance().setZoneType(AppTerminal.instance().getZoneType());
             // 登录成功打点
             if (loginName.length() > 0) {

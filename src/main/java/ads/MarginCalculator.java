@@ -11,7 +11,7 @@ import gw.com.android.terminal.AppTerminal;
 
 import java.math.BigDecimal;
 
-import app.log.Logger2;
+import app.log.Logger;
 import data.AccountList;
 import data.TickModel;
 import app.util.JsonUtils;
@@ -112,7 +112,7 @@ public class MarginCalculator extends BasePresenter {
             openRate = NumberUtils.roundDouble(this.rateDigits, openRate);
         }
 
-        Logger2.error("保证金加权汇率 getItemLevelOpenRate OpenRate == " + openRate);
+        Logger.error("保证金加权汇率 getItemLevelOpenRate OpenRate == " + openRate);
         return openRate;
     }
 
@@ -127,7 +127,7 @@ public class MarginCalculator extends BasePresenter {
             openRate = 0.0D;
         }
 
-        Logger2.error("保证金持仓单加权汇率 getItemLevelOpenRateByTradeDir OpenRate == " + openRate);
+        Logger.error("保证金持仓单加权汇率 getItemLevelOpenRateByTradeDir OpenRate == " + openRate);
         return openRate;
     }
 
@@ -165,7 +165,7 @@ public class MarginCalculator extends BasePresenter {
             this.rate = NumberUtils.roundDouble(this.rateDigits, NumberUtils.parseDouble(tickModel.getString("CurPrice")));
         }
 
-        Logger2.error("保证金 rate == " + this.rate + ", rateDigit =" + this.rateDigits);
+        Logger.error("保证金 rate == " + this.rate + ", rateDigit =" + this.rateDigits);
         // With margin disabled the flat amount is shown. With margin enabled but no tiers loaded,
         // the amount is forced to 0.
         if (!this.marginEnabled) {
@@ -188,13 +188,13 @@ public class MarginCalculator extends BasePresenter {
             heldLots = NumberUtils.parseDouble(NumberUtils.formatTwoDecimals(heldLots));
             if (this.cnyMode) {
                 double marginCny = this.calcMarginCny(heldLots, addLots, direction, this.rate);
-                Logger2.error("保证金人民币最终结果 getItemLevelLockMoneyCNY MarginInitial == " + marginCny);
+                Logger.error("保证金人民币最终结果 getItemLevelLockMoneyCNY MarginInitial == " + marginCny);
                 // Adding 0.0001 before formatting to two places pushes a result that floating
                 // error left just under a boundary, such as 1.2349999, over it.
                 return NumberUtils.formatScale(marginCny + 1.0E-4D, 2) + AppMain.getAppString(R.string.CNH);
             } else {
                 double marginUsd = this.marginIncrement(heldLots, addLots);
-                Logger2.error("保证金美元最终结果 getItemLevelLockMoney MarginInitial == " + marginUsd);
+                Logger.error("保证金美元最终结果 getItemLevelLockMoney MarginInitial == " + marginUsd);
                 return NumberUtils.formatScale(marginUsd + 1.0E-4D, 2) + AppMain.getAppString(R.string.USD);
             }
         }
@@ -239,7 +239,7 @@ public class MarginCalculator extends BasePresenter {
             this.rate = NumberUtils.roundDouble(this.rateDigits, NumberUtils.parseDouble(tickModel.getString("CurPrice")));
         }
 
-        Logger2.error("保证金 rate == " + this.rate + ", rateDigit =" + this.rateDigits);
+        Logger.error("保证金 rate == " + this.rate + ", rateDigit =" + this.rateDigits);
         if (!this.marginEnabled) {
             return this.formatPlainAmount(lots, factor);
         } else if (this.marginLevels.size() < 1) {
@@ -257,11 +257,11 @@ public class MarginCalculator extends BasePresenter {
             heldLots = NumberUtils.parseDouble(NumberUtils.formatTwoDecimals(heldLots));
             if (this.cnyMode) {
                 double marginCny = this.calcMarginCny(heldLots, addLots, direction, this.rate);
-                Logger2.error("保证金人民币最终结果 getItemLevelLockMoneyCNY MarginInitial == " + marginCny);
+                Logger.error("保证金人民币最终结果 getItemLevelLockMoneyCNY MarginInitial == " + marginCny);
                 return NumberUtils.formatScale(marginCny + 1.0E-4D, 2);
             } else {
                 double marginUsd = this.marginIncrement(heldLots, addLots);
-                Logger2.error("保证金美元最终结果 getItemLevelLockMoney MarginInitial == " + marginUsd);
+                Logger.error("保证金美元最终结果 getItemLevelLockMoney MarginInitial == " + marginUsd);
                 return NumberUtils.formatScale(marginUsd + 1.0E-4D, 2);
             }
         }
@@ -333,7 +333,7 @@ public class MarginCalculator extends BasePresenter {
             }
         }
 
-        Logger2.error("保证金层级计算结果 MarginInitial == " + total);
+        Logger.error("保证金层级计算结果 MarginInitial == " + total);
         return total;
     }
 
@@ -364,7 +364,7 @@ public class MarginCalculator extends BasePresenter {
         this.marginEnabled = DataManager.instance().hasMargin();
         if (this.marginEnabled && GTConfig.instance().getAccountType() != 0) {
             String marginJson = AppTerminal.instance().getMarginLevel(this.codeId);
-            Logger2.error("jsonStr2 == " + marginJson);
+            Logger.error("jsonStr2 == " + marginJson);
 
             try {
                 if (JsonUtils.isJsonString(marginJson)) {

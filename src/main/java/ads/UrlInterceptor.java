@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 import data.TickModel;
 import util.AccountGuard;
@@ -149,7 +149,7 @@ public class UrlInterceptor {
      * in order with substring matching, so a url holding two markers takes the first one.
      */
     public boolean handleUrl(Activity activity, String url, String currentUrl) {
-        Logger2.debugWithTag(WEB_VIEW_tag, "dealUrlOperate url = " + url + "  currentUrl = " + currentUrl);
+        Logger.debugWithTag(WEB_VIEW_tag, "dealUrlOperate url = " + url + "  currentUrl = " + currentUrl);
         //0 新闻   1财经日历
         if (url != null && url.contains(INTERCEPT_news)) {
             //新闻
@@ -226,7 +226,7 @@ public class UrlInterceptor {
             if (url.contains("codeId=") && url.contains("&zoneType=")) {
                 String commdityCodeId = getQueryValue(url, "codeId");
                 String zoneType = getQueryValue(url, "zoneType");
-                Logger2.error(commdityCodeId + ", " + zoneType);
+                Logger.error(commdityCodeId + ", " + zoneType);
                 try {
                     TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
                     // The chart opens only once the tick for that code is loaded; otherwise the tap is
@@ -235,10 +235,10 @@ public class UrlInterceptor {
                         //跳转指定k线
                         ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
                     } else {
-                        Logger2.error("行情数据正在加载中。。。 ");
+                        Logger.error("行情数据正在加载中。。。 ");
                     }
                 } catch (NumberFormatException e) {
-                    Logger2.error("invalid codeId or zoneType: " + url);
+                    Logger.error("invalid codeId or zoneType: " + url);
                 }
             }
             return true;
@@ -248,17 +248,17 @@ public class UrlInterceptor {
                 // Each value ends at the next &. For "?codeId=12&zoneType=3&symbol=X" this yields 12 and 3.
                 String commdityCodeId = getQueryValue(url, "codeId");
                 String zoneType = getQueryValue(url, "zoneType");
-                Logger2.error(commdityCodeId + ", " + zoneType);
+                Logger.error(commdityCodeId + ", " + zoneType);
                 try {
                     TickModel localeTickModel = DataManager.instance().getTickModel(Integer.valueOf(commdityCodeId).intValue());
                     if (localeTickModel != null) {
                         //跳转指定k线
                         ActivityManager.showChartActivity(activity, Integer.valueOf(commdityCodeId), Integer.valueOf(zoneType), 0);
                     } else {
-                        Logger2.error("行情数据正在加载中。。。 ");
+                        Logger.error("行情数据正在加载中。。。 ");
                     }
                 } catch (NumberFormatException e) {
-                    Logger2.error("invalid codeId or zoneType: " + url);
+                    Logger.error("invalid codeId or zoneType: " + url);
                 }
             }
             return true;

@@ -1,6 +1,6 @@
 package ssl;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -130,7 +130,7 @@ public class SslHelper {
             return kmFactory.getKeyManagers();
 
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
         return null;
@@ -161,7 +161,7 @@ public class SslHelper {
                     try {
                         cert.close();
                     } catch (IOException e) {
-                        Logger2.logThrowable(e);
+                        Logger.logThrowable(e);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class SslHelper {
 
             return tmfactory.getTrustManagers();
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
         return null;

@@ -19,7 +19,7 @@ import gw.com.android.terminal.GTSDataListener;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class BalanceRenew {
                 String lastCount = arrays[1];
                 try {
                     boolean isSameDay = isSameDay(Long.valueOf(lastDate));
-                    Logger2.debugWithTag("BalanceRenew", "get count. is same day ? " + isSameDay + " count = " + lastCount);
+                    Logger.debugWithTag("BalanceRenew", "get count. is same day ? " + isSameDay + " count = " + lastCount);
                     if (isSameDay) {
                         return Integer.valueOf(lastCount);
                     }
@@ -198,20 +198,20 @@ public class BalanceRenew {
     }
 
     public static boolean isRenewEnabled() {
-        Logger2.debugWithTag("BalanceRenew", "is renew enable");
+        Logger.debugWithTag("BalanceRenew", "is renew enable");
         // Only account type 2 qualifies, and only with renewal enabled and a positive limit.
         if (renewEnabled && limitAmount > 0) {
             int type = GTConfig.instance().getAccountType();
             if (type == 2) {
                 double currentValue = getNetWorth();
                 boolean result = currentValue < limitAmount;
-                Logger2.debugWithTag("BalanceRenew", "renew result = " + result);
+                Logger.debugWithTag("BalanceRenew", "renew result = " + result);
                 return result;
             }
 
         }
 
-        Logger2.debugWithTag("BalanceRenew", "renew is disable");
+        Logger.debugWithTag("BalanceRenew", "renew is disable");
         return false;
     }
 
@@ -244,7 +244,7 @@ public class BalanceRenew {
      * stored for getClaimedCount.
      */
     public static void claimRenew(int count) {
-        Logger2.debugWithTag("BalanceRenew", "renew now ,count = " + count);
+        Logger.debugWithTag("BalanceRenew", "renew now ,count = " + count);
         if (count <= 3) {
             // Post-increment, so each request takes the next shared sequence number.
             int m_qNormalSeqNo = GTSDataListener.seqLimit++;

@@ -10,7 +10,7 @@ import gw.com.android.model.ConfigUtil;
 import gw.com.android.model.DataManager;
 import com.android.ui.dialog.SingleButtonDialog;
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import app.ui.ReconnectManager;
 import app.util.NetworkUtils;
@@ -389,7 +389,7 @@ public class PriceCalculator {
             } else { //Sell时
                 mPrice = NumberUtils.roundDouble(orderContext.digits, mSysPrice + NumberUtils.roundDouble(orderContext.digits, mCurPoint * orderContext.pipSize));
             }
-            Logger2.error("\u6b62\u635f\u70b9\u8f6c\u6362\u6210\u4ef7\u683c mCurPoint = " + mCurPoint + ", mSysPrice = " + mSysPrice
+            Logger.error("\u6b62\u635f\u70b9\u8f6c\u6362\u6210\u4ef7\u683c mCurPoint = " + mCurPoint + ", mSysPrice = " + mSysPrice
                     + ", mPrice " + mPrice + ", " + orderContext.digits);
 
             return NumberUtils.formatScale(mPrice, orderContext.digits);
@@ -437,7 +437,7 @@ public class PriceCalculator {
             } else {//Sell时
                 mPoint = NumberUtils.roundDouble(mDigits, mCurPrice * orderContext.pointSize) - NumberUtils.roundDouble(mDigits, mSysPrice * orderContext.pointSize);
             }
-            Logger2.error("\u6b62\u635f\u4ef7\u683c\u8f6c\u6362\u6210\u70b9\u6570 curPrice = " + curPrice + ", mSysPrice = " + mSysPrice
+            Logger.error("\u6b62\u635f\u4ef7\u683c\u8f6c\u6362\u6210\u70b9\u6570 curPrice = " + curPrice + ", mSysPrice = " + mSysPrice
                     + ", mPoint " + mPoint + ", " + (orderContext.digits - orderContext.pointOffset));
 
             return NumberUtils.formatScale(mPoint, orderContext.digits - orderContext.pointOffset);
@@ -480,7 +480,7 @@ public class PriceCalculator {
                 mPrice = NumberUtils.roundDouble(orderContext.digits, mSysPrice - NumberUtils.roundDouble(orderContext.digits, mCurLimitProfitPoint * orderContext.pipSize));
             }
 
-            Logger2.error("\u6b62\u76c8\u70b9\u8f6c\u6362\u6210\u4ef7\u683c mCurPoint = " + mCurLimitProfitPoint + ", mSysPrice = " + mSysPrice
+            Logger.error("\u6b62\u76c8\u70b9\u8f6c\u6362\u6210\u4ef7\u683c mCurPoint = " + mCurLimitProfitPoint + ", mSysPrice = " + mSysPrice
                     + ", mPrice " + mPrice + ", " + orderContext.digits);
 
             return NumberUtils.formatScale(mPrice, orderContext.digits);
@@ -524,7 +524,7 @@ public class PriceCalculator {
                 mPoint = NumberUtils.roundDouble(mDigits, mSysPrice * orderContext.pointSize) - NumberUtils.roundDouble(mDigits, mCurLimitProfitPrice * orderContext.pointSize);
             }
 
-            Logger2.error("\u6b62\u76c8\u4ef7\u683c\u8f6c\u6362\u6210\u70b9\u6570 curPrice = " + curTakeProfitPrice + ", mSysPrice = " + mSysPrice
+            Logger.error("\u6b62\u76c8\u4ef7\u683c\u8f6c\u6362\u6210\u70b9\u6570 curPrice = " + curTakeProfitPrice + ", mSysPrice = " + mSysPrice
                     + ", mPoint " + mPoint + ", " + (orderContext.digits - orderContext.pointOffset));
 
             return NumberUtils.formatScale(mPoint, orderContext.digits - orderContext.pointOffset);

@@ -49,7 +49,7 @@ import app.chartdata.KLineBean;
 
 import app.listener.ChartSelectListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormats;
 import util.TimeFormatter;
 
@@ -92,7 +92,7 @@ public class KLineChartController implements SubChartView {
      */
     @Override
     public void setIndicator(GTTIndicatorsModel indicatorsModel, boolean isMain) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",indicatorsModel=" + indicatorsModel
                 + ",main=" + isMain);
         if (indicatorsModel == null) return;
@@ -112,7 +112,7 @@ public class KLineChartController implements SubChartView {
      * Rebuilds the series from dataList without moving or rescaling the viewport, unlike showData.
      */
     private void updateChartData(MyCombinedChart myCombinedChart, boolean isMain) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",myCombinedChart=" + myCombinedChart
                 + ",main=" + isMain);
         buildXLabels(dataList);
@@ -150,7 +150,7 @@ public class KLineChartController implements SubChartView {
      * label "KLine" is what updateLatestBar and addKLine look up in line mode.
      */
     private List<DataSet> buildLineIndicators(ChartData dataParse){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",dataParse=" + dataParse);
         List<DataSet> dataSets = new ArrayList<>();
         List<ChartEntry> values = new ArrayList<>();
@@ -180,7 +180,7 @@ public class KLineChartController implements SubChartView {
      */
     private LineData buildIndicatorData(ChartData dataParse, boolean isMain) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                     + ",dataParse=" + dataParse+",main="+isMain);
             List<DataSet> dataSets = new ArrayList<>();
             GTTIndicatorsModel indicatorsModel;
@@ -298,7 +298,7 @@ public class KLineChartController implements SubChartView {
      * Keeps bar width constant, for example 300 bars with 50 visible gives a scale of 6.
      */
     private float calcScaleX(int size) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 +",size="+ size);
         float scale =(float)(size)/ visibleCount  ;
         return scale;
@@ -363,7 +363,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void clearChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Rebuilds the main series from the stored data rather than emptying the chart. It is a
         // no-op before the first non-empty showData.
         if (null == dataList) return;
@@ -395,7 +395,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void sendRequest(ChartData dataParse) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",mData=" + dataParse);
         // Clears the cursor before the data under it is replaced.
         chart.highlightValues(null);
@@ -410,7 +410,7 @@ public class KLineChartController implements SubChartView {
     }
 
     public void showData(ChartData dataParse, MyCombinedChart myCombinedChart, boolean isMain) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",mData=" + dataParse+",main="+isMain);
         // A reload not longer than the last one resets the index, so moveViewToX goes to the last
         // bar rather than a negative x.
@@ -436,7 +436,7 @@ public class KLineChartController implements SubChartView {
             myCombinedChart.setNoDataText("\u6682\u65e0\u6570\u636e");
             return;
         }
-        Logger2.errorWithTag("traceChart","showNumber="+ visibleCount);
+        Logger.errorWithTag("traceChart","showNumber="+ visibleCount);
         // dataList is assigned only here, and only for non-empty input.
         dataList=dataParse;
         ArrayList<String> xValues = buildXLabels(dataParse);
@@ -470,7 +470,7 @@ public class KLineChartController implements SubChartView {
         // Uses the label count, which equals the bar count only for the period types buildXLabels
         // handles.
         float scale=calcScaleX(xValues.size());
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.xscaleCombin=" + scale);
+        Logger.infoWithTag("CandleControl", "CandleControl.setData.xscaleCombin=" + scale);
         myCombinedChart.setData(combinedChartData);
         prepareChart(myCombinedChart);
         bindMarkers(myCombinedChart);
@@ -482,14 +482,14 @@ public class KLineChartController implements SubChartView {
         // applies to the new data range.
         viewPortHandler.getTouchMatrix().setScale(scale,1f);
         if(isMain){
-            Logger2.infoWithTag("CandleControl","CandleControl.setData.moveViewToX="+(dataParse.getKLineList().size()-mainMoveIndex-1));
+            Logger.infoWithTag("CandleControl","CandleControl.setData.moveViewToX="+(dataParse.getKLineList().size()-mainMoveIndex-1));
             // The first load goes to x = size-1. After a reload from 200 to 400 bars, it goes to x
             // = 199, the bar just before the old data began.
             myCombinedChart.moveViewToX((dataParse.getKLineList().size()-mainMoveIndex-1));
             // Remembers this load's size for the next move and for the reset check at the top.
             mainMoveIndex=dataParse.getKLineList().size();
         }else{
-            Logger2.infoWithTag("CandleControl","CandleControl.setData.moveViewToX="+(dataParse.getKLineList().size()-subMoveIndex-1));
+            Logger.infoWithTag("CandleControl","CandleControl.setData.moveViewToX="+(dataParse.getKLineList().size()-subMoveIndex-1));
             myCombinedChart.moveViewToX((dataParse.getKLineList().size()-subMoveIndex-1));
             subMoveIndex=dataParse.getKLineList().size();
         }
@@ -498,7 +498,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void setPrecisionDigits(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",num=" + num);
         setUiCode(num);
         YAxis rightAxis = chart.getAxisRight();
@@ -514,7 +514,7 @@ public class KLineChartController implements SubChartView {
      * Builds a pattern with num decimals, for example 3 gives "#0.000" and 0 gives "#0".
      */
     private void updateDecimalDigits(int num){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",num=" + num);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < num; i++) {
@@ -529,7 +529,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void setUiCode(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",num=" + num);
         updateDecimalDigits(num);
         YAxis rightAxis = chart.getAxisRight();
@@ -548,7 +548,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void updateKLine(KLineBean kLineBean,GTTIndicatorsModel mainIndicatorsModel,GTTIndicatorsModel secondIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",kLineBean=" + kLineBean);
         // The chart series are updated first, then the chart's own model is replaced with the same
         // bean.
@@ -557,7 +557,7 @@ public class KLineChartController implements SubChartView {
     }
 
     private void updateLatestBar(KLineBean kLineBean,GTTIndicatorsModel mainIndicatorsModel,GTTIndicatorsModel secondIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",kLineBean=" + kLineBean);
         CombinedChartData combinedData = (CombinedChartData) chart.getData();
         // The last price entry is replaced at its existing x, which is xMax, so a still-forming
@@ -603,7 +603,7 @@ public class KLineChartController implements SubChartView {
 
     @Override
     public void addKLine(KLineBean kLineBean,GTTIndicatorsModel mainIndicatorsModel,GTTIndicatorsModel secondIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",kLineBean=" + kLineBean+",mainIndicatorsModel="+mainIndicatorsModel+",secondIndicatorsModel="+secondIndicatorsModel);
         // The chart model gets the bean before its time field is rewritten below.
         chart.addModel(kLineBean);
@@ -734,7 +734,7 @@ public class KLineChartController implements SubChartView {
 
     CandleData buildCandleData(ChartData dataParse) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                     + ",mData=" + dataParse);
             ArrayList<CandleEntry> candleEntries = new ArrayList<>();
             for (int i = 0; i < dataParse.getKDataList().size(); i++) {
@@ -779,7 +779,7 @@ public class KLineChartController implements SubChartView {
 
     BarData buildBarData(ChartData dataParse) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                     + ",mData=" + dataParse);
             ArrayList<CandleEntry> barEntries = new ArrayList<>();
             for (int i = 0; i < dataParse.getKDataList().size(); i++) {

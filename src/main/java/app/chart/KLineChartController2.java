@@ -18,7 +18,7 @@ import com.velvino.chart.output.utils.GTTLineModel;
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormats;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -93,7 +93,7 @@ public class KLineChartController2 implements SubChartView {
     public void sendRequest(ChartData mData) {
         // Stack index 2 skips getStackTrace and this method itself, so the name logged is the
         // caller's.
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
         this.chart.highlightValue(null);
         // A period change resets both stored indices, so the next show lands on the last bar
         // instead of offsetting by the old period's bar count.
@@ -108,7 +108,7 @@ public class KLineChartController2 implements SubChartView {
 
     @Override
     public void setIndicator(GTTIndicatorsModel indicatorsModel, boolean isMainIndicator) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",indicatorsModel=" + indicatorsModel + ",main=" + isMainIndicator);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",indicatorsModel=" + indicatorsModel + ",main=" + isMainIndicator);
         if (indicatorsModel != null && this.chartData != null) {
             // Only a main indicator change rebuilds the chart at once. A secondary model is stored
             // and appears the next time showData runs with isMain false. Nothing happens when
@@ -125,7 +125,7 @@ public class KLineChartController2 implements SubChartView {
 
     @Override
     public void clearChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Without data from an earlier showData this is a no-op.
         if (this.chartData == null) return;
 
@@ -155,14 +155,14 @@ public class KLineChartController2 implements SubChartView {
 
     @Override
     public void updateKLine(KLineBean klineBean, GTTIndicatorsModel mainIndicators, GTTIndicatorsModel secondIndicators) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean);
         this.updateLastKLine(klineBean, mainIndicators, secondIndicators);
         chart.replaceLastModel(klineBean);
     }
 
     @Override
     public void setPrecisionDigits(int intd) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + intd);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + intd);
         this.setUiCode(intd);
         // The formatter reads the field on every call, so a later change to decimalFormat is
         // picked up without installing it again.
@@ -175,7 +175,7 @@ public class KLineChartController2 implements SubChartView {
     }
 
     private void setDecimalPlaces(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         StringBuilder builder = new StringBuilder();
 
         for(int i = 0; i < num; ++i) {
@@ -196,7 +196,7 @@ public class KLineChartController2 implements SubChartView {
     }
 
     private void updateLastKLine(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         CombinedChartData data = (CombinedChartData)chart.getData();
         // Branch order matches addKLine: getCandleData() is checked first, then getStickData(), then the "KLine" line in
         // getLineData(). In every branch the last entry is replaced at the same x and no entry is added.
@@ -243,7 +243,7 @@ public class KLineChartController2 implements SubChartView {
 
     @Override
     public void setUiCode(int uiCode) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + uiCode);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + uiCode);
         this.setDecimalPlaces(uiCode);
         this.chart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
             @Override
@@ -259,7 +259,7 @@ public class KLineChartController2 implements SubChartView {
 
     @Override
     public void addKLine(KLineBean klineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + klineBean + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
         // The chart receives the bean before its time field is rewritten below. Because the object
         // is shared, the same bean changes afterwards.
         chart.addModel(klineBean);
@@ -367,7 +367,7 @@ public class KLineChartController2 implements SubChartView {
     private void applyChartStyle(MyCombinedChart chart) {
     }
     private float calcXScale(int size) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",size=" + size);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",size=" + size);
         return (float) size / visibleCount;
     }
 
@@ -436,7 +436,7 @@ public class KLineChartController2 implements SubChartView {
     DecimalFormat decimalFormat;
 
     private List<ILineDataSet> buildClosePriceLine(ChartData dataParse) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
         List<ILineDataSet> lListClose = new ArrayList<>();
         List<Entry> mListClose = new ArrayList<>();
 
@@ -462,7 +462,7 @@ public class KLineChartController2 implements SubChartView {
     }
 
     private void setChartData(MyCombinedChart myCombinedChart, boolean isMain) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + isMain);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + isMain);
 
         this.buildXLabels(this.chartData);
 
@@ -494,7 +494,7 @@ public class KLineChartController2 implements SubChartView {
 
     private LineData buildIndicatorLines(ChartData dataParse, boolean isMain) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + isMain);
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + isMain);
             List<ILineDataSet> lListLineData = new ArrayList<>();
             GTTIndicatorsModel indicatorsModel;
             if (isMain) {
@@ -567,7 +567,7 @@ public class KLineChartController2 implements SubChartView {
 
     CandleData buildCandleData(ChartData dataParse) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
             ArrayList<CandleEntry> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
@@ -607,7 +607,7 @@ public class KLineChartController2 implements SubChartView {
 
 
     public void showData(ChartData mData, MyCombinedChart myCombinedChart, boolean isMain) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + isMain);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + isMain);
         // A stored index at or past the new bar count falls back to 0, which puts the target on
         // the last bar. This covers a shorter reload and an empty list.
         if(isMain && this.rightIndex >= mData.getKLineBeans().size()) {
@@ -633,7 +633,7 @@ public class KLineChartController2 implements SubChartView {
             myCombinedChart.setNoDataText("暂无数据");
             return;
         }
-Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
+Logger.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         this.chartData = mData;
         ArrayList<String> xValues = this.buildXLabels(this.chartData);
         CombinedChartData data = new CombinedChartData();
@@ -670,7 +670,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         // The scale is the label count over the visible count. 290 labels at 29 visible gives 10.
         // An empty label list gives 0.
         float xscaleCombin = this.calcXScale(xValues.size());
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.xscaleCombin=" + xscaleCombin);
+        Logger.infoWithTag("CandleControl", "CandleControl.setData.xscaleCombin=" + xscaleCombin);
         myCombinedChart.setData(data);
         this.applyChartStyle(myCombinedChart);
         // This must follow setData, because the marker binding reads the chart's current data back
@@ -682,7 +682,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
 
         viewPortHandlerCombin.getMatrixTouch().setScale(xscaleCombin, 1.0F);
         if (isMain) {
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.rightIndex - 1));
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.rightIndex - 1));
             // The target position is the new bar count minus the count stored by the previous
             // show, minus one. With 100 bars shown before and 150 now, it is 150 - 100 - 1 = 49.
             // On a first load the index is 0, so the target is 149, the last bar.
@@ -692,7 +692,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             // top then turns the target back into the last bar.
             this.rightIndex = mData.getKLineBeans().size();
         } else {
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.leftIndex - 1));
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineBeans().size() - this.leftIndex - 1));
             myCombinedChart.moveViewToX(mData.getKLineBeans().size() - this.leftIndex - 1);
             this.leftIndex = mData.getKLineBeans().size();
         }
@@ -703,7 +703,7 @@ Logger2.errorWithTag("spenceChart","showNumber="+this.visibleCount);
      */
     StickData buildBarData(ChartData dataParse) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + dataParse);
             ArrayList<CandleEntry> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {

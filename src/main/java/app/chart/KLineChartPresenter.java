@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.LevelMapper;
 import util.TimeFormatter;
 
@@ -164,7 +164,7 @@ public class KLineChartPresenter implements KLineView {
      * scale or position. chartData must be non-null; setIndicator checks this.
      */
     private void refreshIndicatorChart(MyCombinedChart myCombinedChart, boolean main, int second) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
         buildTimeLabels(chartData);
         CombinedChartData data = new CombinedChartData();
         if (main) {
@@ -207,7 +207,7 @@ public class KLineChartPresenter implements KLineView {
      * 线性图时画数据
      */
     private List<ILineDataSet> buildCloseLine(ChartData mData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData);
         List<ILineDataSet> set = new ArrayList<>();
         List<Entry> list = new ArrayList<>();
         for (int i = 0; i < chartData.getKDataList().size(); i++) {
@@ -240,7 +240,7 @@ public class KLineChartPresenter implements KLineView {
      */
     private LineData buildIndicatorLines(ChartData mData, boolean main, int second) {
 
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + mData + ",main=" + main);
         List<ILineDataSet> set = new ArrayList<>();
 
         GTTIndicatorsModel indicatorsModel = null;
@@ -571,7 +571,7 @@ public class KLineChartPresenter implements KLineView {
      * 1234.5 as "1234.500".
      */
     private void setDecimalPlaces(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
 
         StringBuilder decimalPlaces = new StringBuilder();
         for (int i = 0; i < num; i++) {
@@ -591,7 +591,7 @@ public class KLineChartPresenter implements KLineView {
      * indicator datasets in full. All three indicator models must be non-null.
      */
     private void refreshKLineData(KLineBean kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         CombinedChartData data = (CombinedChartData) mainChart.getData();
         // Of the three branches, only the first whose getter (z, then E) returns non-null is used.
         // The line branch changes nothing when no "KLine" dataset exists.
@@ -760,7 +760,7 @@ public class KLineChartPresenter implements KLineView {
      * Zoom factor that puts showNumber points in view: 490 bars at showNumber 49 give 10.
      */
     private float calcScale(int size) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",size=" + size);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",size=" + size);
         return size / showNumber;
     }
 
@@ -823,7 +823,7 @@ public class KLineChartPresenter implements KLineView {
      * default.
      */
     CandleData buildCandleData(ChartData mData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
         ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
             yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
@@ -861,7 +861,7 @@ public class KLineChartPresenter implements KLineView {
         // Read before setData replaces the data, so a push can restore the same left edge.
         float offset = mChart.getLowestVisibleX();
         ViewPortHandler mHandler = mChart.getViewPortHandler();
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + main);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData + ",main=" + main);
         // A move index at or past the bar count, for example after the list shrank, is reset to 0,
         // so the target becomes the last bar.
         if (main == true && mainMoveIndex >= mData.getKLineList().size()) {
@@ -877,22 +877,22 @@ public class KLineChartPresenter implements KLineView {
             float[] matrixValue = new float[9];
             viceChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (viceChart.getData().getXMax() + 1f) / matrixValue[Matrix.MSCALE_X];
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         } else if (main == true && viceChart.getVisibility() != View.VISIBLE) {
             float[] matrixValue = new float[9];
             mainChart.getViewPortHandler().getMatrixTouch().getValues(matrixValue);
             showNumber = (mainChart.getData().getXMax() + 1f) / matrixValue[Matrix.MSCALE_X];
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.getXMax=" + mainChart.getData().getXMax() + ",Matrix.MSCALE_X=" + matrixValue[Matrix.MSCALE_X] + ",mViceChartView.getVisibility()=" + viceChart.getVisibility());
         }
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.showNumber=" + showNumber + ",main=" + main);
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getScaleX() + ",CombinedChartScaleX=" + mainChart.getScaleX());
+        Logger.infoWithTag("CandleControl", "CandleControl.setData.showNumber=" + showNumber + ",main=" + main);
+        Logger.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getScaleX() + ",CombinedChartScaleX=" + mainChart.getScaleX());
         // An empty list leaves chartData and the chart's data unchanged. Only the no-data text is
         // set.
         if (mData.getKLineList().size() == 0) {
             mChart.setNoDataText("暂无数据");
             return;
         }
-        Logger2.errorWithTag("chartDebug", "showNumber=" + showNumber);
+        Logger.errorWithTag("chartDebug", "showNumber=" + showNumber);
 
         this.chartData = mData;
 
@@ -952,10 +952,10 @@ public class KLineChartPresenter implements KLineView {
             mHandler.setMinimumScaleX(xVals.size() / MINIMUM_GRANULARITY);
             mHandler.getMatrixTouch().setScale(scale, 1f);
         }
-        Logger2.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().getMaxScaleX() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().getMaxScaleX());
+        Logger.infoWithTag("CandleControl", "CandleControl.setData.ViceChartScaleX=" + viceChart.getViewPortHandler().getMaxScaleX() + ",CombinedChartScaleX=" + mainChart.getViewPortHandler().getMaxScaleX());
 
         if (main) {
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - mainMoveIndex - 1));
             if (isPush) {
                 mChart.moveViewToX(offset);
             } else
@@ -964,7 +964,7 @@ public class KLineChartPresenter implements KLineView {
             // added.
             mainMoveIndex = mData.getKLineList().size();
         } else {
-            Logger2.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - viceMoveIndex - 1));
+            Logger.infoWithTag("CandleControl", "CandleControl.setData.moveViewToX=" + (mData.getKLineList().size() - viceMoveIndex - 1));
             if (isPush) {
                 mChart.moveViewToX(offset);
             } else
@@ -979,7 +979,7 @@ public class KLineChartPresenter implements KLineView {
      * renderer.
      */
     StickData buildBarData(ChartData mData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + mData);
         ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
         for (int i = 0; i < mData.getKDataList().size(); i++) {
             yVals.add(new CandleEntry(i, (float) mData.getKDataList().get(i).highPrice,
@@ -1012,7 +1012,7 @@ public class KLineChartPresenter implements KLineView {
 
     @Override
     public void clearChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
 
         if (chartData == null) {
             return;
@@ -1060,13 +1060,13 @@ public class KLineChartPresenter implements KLineView {
 
     @Override
     public void sendRequest(ChartData chartData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
         updateCharts(chartData, false);
     }
 
     @Override
     public void setPrecisionDigits(int digits) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + digits);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + digits);
         // setUiCode already installs these same formatters. The ones below replace them with equal
         // objects.
         setUiCode(digits);
@@ -1108,7 +1108,7 @@ public class KLineChartPresenter implements KLineView {
 
     @Override
     public void setUiCode(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         setDecimalPlaces(num);
 
         mainChart.getAxisRight().setValueFormatter(new DefaultValueFormatter(0) {
@@ -1136,14 +1136,14 @@ public class KLineChartPresenter implements KLineView {
 
     @Override
     public void pushKLineUpdate(ChartData chartData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + chartData);
         updateCharts(chartData, true);
 
     }
 
     @Override
     public void appendKLine(final KLineBean pushKLine, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine);
         refreshKLineData(pushKLine, mainIndicatorsModel, secondIndicatorsModel, mThirdIndicatorsModel);
         mainChart.replaceLastModel(pushKLine);
     }
@@ -1151,7 +1151,7 @@ public class KLineChartPresenter implements KLineView {
     @Override
     public void setIndicator(GTTIndicatorsModel indicatorsModel, boolean main, int second) {
 
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",indicatorsModel=" + indicatorsModel + ",main=" + main);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",indicatorsModel=" + indicatorsModel + ",main=" + main);
         if (indicatorsModel == null) {
             return;
         }
@@ -1174,7 +1174,7 @@ public class KLineChartPresenter implements KLineView {
 
     @Override
     public void updateKLine(KLineBean pushKLine, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel, GTTIndicatorsModel mThirdIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + pushKLine + ",mainIndicatorsModel=" + mainIndicatorsModel + ",secondIndicatorsModel=" + secondIndicatorsModel);
         mainChart.addModel(pushKLine);
         // The time must be a numeric string of epoch seconds, or parseLong throws. It is rewritten
         // after addModel already received the bean. An unrecognised period sets it to null.

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 
 import app.chartdata.ChartData;
@@ -109,7 +109,7 @@ public class KLinePresenter implements KLineController {
     }
 
     public JSONObject buildJson() throws JSONException {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         JSONArray kLineDayCell = new JSONArray();
         for (GTTKDataModel data : klineList) {
             // The row layout is fixed by position: time, open, last, high, low, change.
@@ -141,7 +141,7 @@ public class KLinePresenter implements KLineController {
      * pushKLineUpdate. On a JSONException nothing reaches the view.
      */
     private void pushKLineData() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         try {
             ChartData chartData = new ChartData();
             chartData.setKLineJson(buildJson());
@@ -160,7 +160,7 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void setCount(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         view.setUiCode(num);
     }
 
@@ -171,19 +171,19 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void setPrecision(DecimalFormatter precision) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",precision=" + precision);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",precision=" + precision);
         this.precision = precision;
     }
 
     @Override
     public void setSubIndicator(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
         this.subIndicator = gttIndicatorsModel;
     }
 
     @Override
     public void setSubChartCount(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",numOfSubChart=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",numOfSubChart=" + num);
         switch (num) {
             case 0: {
                 subChart1.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void setKLineParams(int uiCode, int zoneType, int nativeKLineType) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",uiCode=" + uiCode + ",zoneType=" + zoneType + ",nativeKLineType=" + nativeKLineType);
         this.uiCode = uiCode;
         this.zoneType = zoneType;
@@ -222,13 +222,13 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void addKLine(KLineBean kLineBean) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         view.appendKLine(kLineBean,mainIndicator,subIndicator,getVolumeIndicator());
     }
 
     @Override
     public void refreshAll() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Indices 0, 1 and 2 match the main, sub and volume charts.
         view.setIndicator(mainIndicator, true,0);
         view.setIndicator(subIndicator, false,1);
@@ -237,7 +237,7 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void pushData() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         try {
             ChartData chartData = new ChartData();
             chartData.setKLineJson(buildJson());
@@ -254,36 +254,36 @@ public class KLinePresenter implements KLineController {
 
     @Override
     public void clearChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         view.clearChart();
     }
 
     @Override
     public void setData(ArrayList<GTTKDataModel> gttkDataModels) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         this.klineList = (ArrayList<GTTKDataModel>) gttkDataModels.clone();
     }
 
     @Override
     public void setVolumeIndicator(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
         this.volumeIndicator = gttIndicatorsModel;
     }
 
     @Override
     public void updateKLine(KLineBean kLineBean) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         view.updateKLine(kLineBean, mainIndicator,subIndicator,getVolumeIndicator());
     }
 
     @Override
     public void setMainIndicator(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
         this.mainIndicator = gttIndicatorsModel;
     }
 
     public void refresh() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         pushKLineData();
     }
 

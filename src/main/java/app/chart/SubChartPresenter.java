@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 
 import app.chartdata.ChartData;
@@ -104,7 +104,7 @@ public class SubChartPresenter {
     }
 
     public JSONObject buildJson() throws JSONException {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         JSONArray kLineDayCell = new JSONArray();
         for (GTTKDataModel data : klineList) {
             JSONArray temp = new JSONArray();
@@ -126,7 +126,7 @@ public class SubChartPresenter {
     }
 
     private void pushKLineData() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         try {
             ChartData chartData = new ChartData();
             chartData.setKLineJson(buildJson());
@@ -148,17 +148,17 @@ public class SubChartPresenter {
 
     public void addKLine(KLineBean kLineBean) {
         // klineList is not extended here. Only the next setData changes what refresh sends.
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         view.addKLine(kLineBean, mainIndicator, subIndicator);
     }
 
     public void refresh() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         pushKLineData();
     }
 
     public void setKLineParams(int uiCode, int zoneType, int klineType) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                 + ",uiCode=" + uiCode + ",zoneType=" + zoneType + ",nativeKLineType=" + klineType);
         this.uiCode = uiCode;
         this.zoneType = zoneType;
@@ -169,49 +169,49 @@ public class SubChartPresenter {
     }
 
     public void setCount(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         view.setUiCode(num);
     }
 
     public void refreshIndicators() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         view.setIndicator(mainIndicator, true);
         view.setIndicator(subIndicator, false);
     }
 
     public void updateKLine(KLineBean kLineBean) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
         view.updateKLine(kLineBean, mainIndicator, subIndicator);
     }
 
     public void clearChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         view.clearChart();
     }
 
     public void setData(ArrayList<GTTKDataModel> gttkDataModels) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         this.klineList = (ArrayList<GTTKDataModel>) gttkDataModels.clone();
     }
 
     public void setMainIndicator(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
         this.mainIndicator = gttIndicatorsModel;
     }
 
     public void setPrecision(DecimalFormatter precision) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",precision=" + precision);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",precision=" + precision);
         this.precision = precision;
     }
 
     public void setSubIndicator(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",gttIndicatorsModel=" + gttIndicatorsModel);
         this.subIndicator = gttIndicatorsModel;
     }
 
     // Lower bound of the price axis, kept symmetric around lastPrice
     private double computeLowerBound() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // When curPrice equals minPrice, the range is ±5% of that price. For example, 10 gives
         // 9.5..10.5, and 0 gives 0 for both bounds.
         if (curPrice == minPrice) {
@@ -228,7 +228,7 @@ public class SubChartPresenter {
 
     // Upper bound of the price axis, kept symmetric around lastPrice
     private double computeUpperBound() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (curPrice == minPrice) {
             return curPrice * 1.05;
         } else {

@@ -8,7 +8,7 @@ import com.velvino.chart.output.utils.GTTTimeDataModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;
 
@@ -111,7 +111,7 @@ public class TimeLinePresenter implements TimeLineController {
 
     @Override
     public void setStartTime(int startTime) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",startTime=" + startTime);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",startTime=" + startTime);
         this.startTime = startTime;
         view.setStartTime(startTime);
         initView();
@@ -119,7 +119,7 @@ public class TimeLinePresenter implements TimeLineController {
 
     @Override
     public void setPrecision(DecimalFormatter precision) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",prdPrecision=" + precision);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",prdPrecision=" + precision);
         this.precision = precision;
     }
 
@@ -138,7 +138,7 @@ public class TimeLinePresenter implements TimeLineController {
 
     @Override
     public void updateUiCode(int uiCode) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiCode=" + uiCode);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiCode=" + uiCode);
         this.uiCode = uiCode;
         GTTTimeDataModel lastData = null;
         if (timeData.size() > 0)
@@ -151,13 +151,13 @@ public class TimeLinePresenter implements TimeLineController {
 
     @Override
     public boolean hasData() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         return timeData != null && timeData.size() > 0;
     }
 
     @Override
     public void setPrices(String curPrice, String openPrice, String highPrice, String lowPrice) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curPrice=" + curPrice + ",endPrice=" + openPrice + ",maxPrice=" + highPrice + ",minPrice=" + lowPrice);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curPrice=" + curPrice + ",endPrice=" + openPrice + ",maxPrice=" + highPrice + ",minPrice=" + lowPrice);
         this.curPrice = NumberUtils.parseDouble(curPrice);
         // The openPrice argument is stored as prevClose, which is the axis centre and base price.
         this.prevClose = NumberUtils.parseDouble(openPrice);
@@ -177,7 +177,7 @@ public class TimeLinePresenter implements TimeLineController {
 
     // Upper bound of the price axis, kept symmetric around prevClose
     public double getUpperBound() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Example: prevClose 10, max 10.5, min 9 gives rightDiff 0.5 and leftDiff 1, so the bound
         // is 20 - 9 = 11. The range is 9..11. Flat prices get ±5%.
         if (maxPrice == minPrice) {
@@ -195,7 +195,7 @@ public class TimeLinePresenter implements TimeLineController {
 
     // Lower bound of the price axis, kept symmetric around prevClose
     public double getLowerBound() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // With the same inputs, 1 > 0.5, so minPrice 9 is returned.
         if (maxPrice == minPrice) {
             return minPrice * 0.95;

@@ -31,7 +31,7 @@ import com.github.mikephil.charting.data.StyledLineDataSet;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormats;
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.LimitLine;
@@ -111,7 +111,7 @@ public class TimeShareChartPresenter implements SubChartView {
 	 * @param num
 	 */
 	private void applyDecimalPattern(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
 
 		// num digits after the point: 3 gives "#0.000", so 1.23456 prints as 1.235; 0 gives "#0".
 		// The pattern is applied in place, so formatters that already read valueFormat follow the
@@ -174,7 +174,7 @@ public class TimeShareChartPresenter implements SubChartView {
 			this.lineChart.fitScreen();
 		} else {
 			float curScaleX = lineChart.getScaleX();
-			Logger2.errorWithTag("ChartLibraryLogInfo", "curScaleX="+curScaleX);
+			Logger.errorWithTag("ChartLibraryLogInfo", "curScaleX="+curScaleX);
 			if (Math.abs(curScaleX - 1) != 0){
 				this.lineChart.fitScreen();
 			}
@@ -271,7 +271,7 @@ public class TimeShareChartPresenter implements SubChartView {
 	}
 	
 	public void drawData(ChartData mData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
 
 		this.chartData = mData;
 		// Digits come from the data's uiCode and are set before drawing, so the axis formatter and
@@ -380,7 +380,7 @@ public class TimeShareChartPresenter implements SubChartView {
 	}
 
 	private SparseArray<String> buildTimeLabels (){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		SparseArray<String> labels = new SparseArray<String>();
 		
@@ -405,7 +405,7 @@ public class TimeShareChartPresenter implements SubChartView {
 
 	@Override
 	public void sendRequest(ChartData mData){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
 
 		drawData(mData);
 	}
@@ -427,7 +427,7 @@ public class TimeShareChartPresenter implements SubChartView {
 
     @Override
 	public void setUiCode(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",num="+num);
 
 		this.applyDecimalPattern(num);
         rightAxis.setValueFormatter (new DefaultValueFormatter (0) {
@@ -446,13 +446,13 @@ public class TimeShareChartPresenter implements SubChartView {
 	}
 
 	private void setChartData(ChartData mData) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",mData="+mData);
 
 		lineChart.setMarkersWithLines(markerView, priceMarkerView, averageMarkerView, mData);
 	}
 
 	public void setTimeLabels(SparseArray<String> timeLabels) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",labels="+timeLabels);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",labels="+timeLabels);
 
         xAxis.setLabels (timeLabels);
     }

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import app.chartdata.ChartData;
 import app.chartdata.KLineBean;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 
 import org.json.JSONArray;
@@ -106,7 +106,7 @@ public class TradeKLineController {
 	 * @return
 	 */
 	private double calcMaxY() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 		// A flat range has no height, so it is widened by 5%: a max of 10 gives 10.5.
 		if (maxPrice == minPrice) {
 			return maxPrice * 1.05;
@@ -131,7 +131,7 @@ public class TradeKLineController {
 	 * @return
 	 */
 	private double calcMinY() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 		// Flat range widened 5% downward: 10 gives 9.5.
 		if (maxPrice == minPrice) {
 			return minPrice * 0.95;
@@ -154,7 +154,7 @@ public class TradeKLineController {
 	 * only JSONException is caught. If the JSON fails, nothing reaches the presenter.
 	 */
 	private void pushData(){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		try {
 			ChartData chartData = new ChartData();
@@ -180,7 +180,7 @@ public class TradeKLineController {
 	 * forwards to updateKLine.
 	 */
 	public void updateKLine(KLineBean kLineBean){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",kLineBean="+kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",kLineBean="+kLineBean);
 
 		presenter.addKLine(kLineBean, indicators, subIndicators);
 	}
@@ -190,7 +190,7 @@ public class TradeKLineController {
 	 * the instrument.
 	 */
 	public JSONObject buildJson() throws JSONException {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		JSONArray kline = new JSONArray();
 		for (GTTKDataModel kData : klineDataList) {
@@ -220,13 +220,13 @@ public class TradeKLineController {
 	}
 	
 	public void refresh() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		pushData();
 	}
 
 	public void setParams(int uiCode, int uiType, int nativeKLineType) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",uiCode="+uiCode+",zoneType="+uiType+",nativeKLineType="+nativeKLineType);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",uiCode="+uiCode+",zoneType="+uiType+",nativeKLineType="+nativeKLineType);
 
 		this.uiCode = uiCode;
 		this.zoneType = uiType;
@@ -236,13 +236,13 @@ public class TradeKLineController {
 	}
 
 	public void addKLine(KLineBean kLineBean){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",kLineBean="+kLineBean);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",kLineBean="+kLineBean);
 
 		presenter.updateKLine(kLineBean, indicators, subIndicators);
 	}
 
 	public void setDataList(ArrayList<GTTKDataModel> dataList) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		// Shallow copy: later changes to the caller's list don't reach this one, but the row
 		// objects are shared.
@@ -250,25 +250,25 @@ public class TradeKLineController {
 	}
 
 	public void setIndicators(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",gttIndicatorsModel="+gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",gttIndicatorsModel="+gttIndicatorsModel);
 
 		this.indicators = gttIndicatorsModel;
 	}
 
 	public void reset(){
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		presenter.clearChart();
 	}
 
 	public void setPrecision(DecimalFormatter precision) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",precision="+precision);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",precision="+precision);
 
 		this.precision = precision;
 	}
 
 	public void setSubIndicators(GTTIndicatorsModel gttIndicatorsModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",gttIndicatorsModel="+gttIndicatorsModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix+Thread.currentThread().getStackTrace()[2].getMethodName()+",gttIndicatorsModel="+gttIndicatorsModel);
 
 		this.subIndicators = gttIndicatorsModel;
 	}

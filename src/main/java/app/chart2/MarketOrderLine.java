@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import app.util.ScreenUtils;
 
@@ -184,7 +184,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
      */
     private void drawPriceLine(final Canvas canvas) {
         PathHelper.getTransformer().pointValuesToPixel(dashIntervals);
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(dashIntervals));
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(dashIntervals));
 
         // Previous path with the label paint
         if (canvas != null) {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.Arrays;
 
@@ -104,8 +104,8 @@ public class ParallelLine extends Annotation {
                 b = dstLineBufferY1;
                 c = dstLineBufferX2 + x;
                 d = dstLineBufferY2;
-                Logger2.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.offsetX=" + x + ",offsetY=" + y + ",parallelWidth=" + parallelWidth);
-                Logger2.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.垂直向下.endX=" + ptr[2] + ",endY=" + ptr[3]);
+                Logger.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.offsetX=" + x + ",offsetY=" + y + ",parallelWidth=" + parallelWidth);
+                Logger.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.垂直向下.endX=" + ptr[2] + ",endY=" + ptr[3]);
             } else if ((dstLineBufferY2 - dstLineBufferY1) == 0 && (dstLineBufferX2 - dstLineBufferX1) > 0) {// 水平向右做平行线
                 a = dstLineBufferX1;
                 b = dstLineBufferY1 - y;
@@ -588,8 +588,8 @@ public class ParallelLine extends Annotation {
                 endPoint.posY = dashIntervals[3];
             }
 
-            Logger2.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.endPoint=" + endPoint);
-            Logger2.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.mTempLineBuffer=" + Arrays.toString(tempLineBuffer) + ",moveX=" + moveX + ",moveY=" + moveY);
+            Logger.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.endPoint=" + endPoint);
+            Logger.errorWithTag("doCalculateParallelPoint", "doCalculateParallelPoint.mTempLineBuffer=" + Arrays.toString(tempLineBuffer) + ",moveX=" + moveX + ",moveY=" + moveY);
             calculateParallelPoint(tempLineBuffer, textLabelS);
         } else if (widthDragging) {
             // 平行线宽点向上拖动

@@ -17,7 +17,7 @@ import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.customer.MyLineChart;
 
 import androidx.fragment.app.FragmentActivity;
-import app.log.Logger2;
+import app.log.Logger;
 import app.chartdata.ChartData;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.utils.Transformer;
@@ -236,7 +236,7 @@ public class PathHelper {
 
         boolean isOnPath = r.op(new Rect(point.x - sizeHit, point.y - sizeHit, point.x + sizeHit,
                 point.y + sizeHit), Region.Op.INTERSECT);
-        Logger2.debugWithTag("pointInPath", "pointInPath.isOnPath=" + isOnPath);
+        Logger.debugWithTag("pointInPath", "pointInPath.isOnPath=" + isOnPath);
         return isOnPath;
     }
 
@@ -268,7 +268,7 @@ public class PathHelper {
 
     public static void setTransformer(Transformer transformer) {
         // This logs the transformer being replaced, not the new one.
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mTransformer=" + PathHelper.transformer);
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mTransformer=" + PathHelper.transformer);
         PathHelper.transformer = transformer;
     }
 
@@ -278,7 +278,7 @@ public class PathHelper {
      */
     public static void initCombinedChart(MyCombinedChart mCombinedChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mCombinedChart.getMinuteHelper());
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
         PathHelper.setTransformer(mCombinedChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mCombinedChart.getViewPortHandler());
         loadBitmaps(context);
@@ -286,7 +286,7 @@ public class PathHelper {
 
     public static void initLineChart(MyLineChart mLineChart, FragmentActivity context) {
         PathHelper.setMinuteHelper(mLineChart.getMinuteHelper());
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.setTransformer.mContext=" + context);
         PathHelper.setTransformer(mLineChart.getTransformer(YAxis.AxisDependency.RIGHT));
         PathHelper.setViewPortHandler(mLineChart.getViewPortHandler());
         loadBitmaps(context);

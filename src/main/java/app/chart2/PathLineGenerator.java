@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.Log;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.Arrays;
 
@@ -544,7 +544,7 @@ public class PathLineGenerator extends Annotation
         lineBuffer[3] = endPoint.posY;
         // Converts in place from chart values to pixels.
         PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
-        Logger2.errorWithTag("Dev", "PathLineGenerator.calculatePointValueArray.mLineBuffer=" + Arrays.toString(lineBuffer));
+        Logger.errorWithTag("Dev", "PathLineGenerator.calculatePointValueArray.mLineBuffer=" + Arrays.toString(lineBuffer));
         return true;
     }
 

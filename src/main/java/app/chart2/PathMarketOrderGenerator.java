@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.Arrays;
 
@@ -249,10 +249,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
             lineBuffer[1] = profitMaxPrice;
             lineBuffer[3] = profitMinPrice;
         }
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.lossMaxPrice=" + lossMaxPrice + ",profitMinPrice=" + profitMinPrice);
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.lossMaxPrice=" + lossMaxPrice + ",profitMinPrice=" + profitMinPrice);
 
         PathHelper.getTransformer().pointValuesToPixel(lineBuffer);
-        Logger2.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(lineBuffer));
+        Logger.errorWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.doDrawPriceLine.mLineBuffer=" + Arrays.toString(lineBuffer));
         if (lossSelected || profitSelected) {
             rangePath.reset();
             rangePath.moveTo(PathHelper.getViewPortHandler().contentLeft(), PathHelper.getViewPortHandler().contentTop());
@@ -388,10 +388,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         if (lossRight.posY == 0) {
             lossRight.posY = priceLine.posY;
         }
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossLineLeftPoint=" + lossLeft);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.priceLineLeftPoint=" + priceLine);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossLineLeftPoint=" + lossLeft);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.priceLineLeftPoint=" + priceLine);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
     }
 
     // Clamps the dragged profit line between profitMinPrice and profitMaxPrice
@@ -455,10 +455,10 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         if (profitRight.posY == 0) {
             profitRight.posY = priceLine.posY;
         }
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitLineLeftPoint=" + profitLeft);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.priceLineLeftPoint=" + priceLine);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitMinPrice=" + profitMinPrice);
-        Logger2.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitMaxPrice=" + profitMaxPrice);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitLineLeftPoint=" + profitLeft);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.priceLineLeftPoint=" + priceLine);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitMinPrice=" + profitMinPrice);
+        Logger.errorWithTag("OrderDebug", "PathMarketOrderGenerator.doMove.profitMaxPrice=" + profitMaxPrice);
     }
 
     /**
@@ -469,8 +469,8 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         lossRight.posY = priceRight.posY;
         lossAmount = "0.0";
         lossSign = "-$0.0";
-        Logger2.errorWithTag("resetPrice.doResetLossPrice", "lossLeftPrice=" + lossLeft.posY);
-        Logger2.errorWithTag("resetPrice.doResetLossPrice", "lossRightPrice=" + lossRight.posY);
+        Logger.errorWithTag("resetPrice.doResetLossPrice", "lossLeftPrice=" + lossLeft.posY);
+        Logger.errorWithTag("resetPrice.doResetLossPrice", "lossRightPrice=" + lossRight.posY);
     }
 
     private void resetProfitPrices() {
@@ -478,8 +478,8 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
         profitRight.posY = priceRight.posY;
         profitAmount = "0.0";
         profitSign = "+$0.0";
-        Logger2.errorWithTag("resetPrice.doResetProfitPrice", "profitLeftPrice=" + profitLeft.posY);
-        Logger2.errorWithTag("resetPrice.doResetProfitPrice", "profitRightPrice=" + profitRight.posY);
+        Logger.errorWithTag("resetPrice.doResetProfitPrice", "profitLeftPrice=" + profitLeft.posY);
+        Logger.errorWithTag("resetPrice.doResetProfitPrice", "profitRightPrice=" + profitRight.posY);
     }
 
     private void drawAll(Canvas canvas) {

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import app.util.ScreenUtils;
 
@@ -322,9 +322,9 @@ public class PathOrderGenerator extends ValueAnnotation {
             // Inside the open interval between contentTop() and contentBottom() the loss line follows the drag,
             // clamped. At or beyond those edges it only moves when pinned to a bound below.
             if (temp[1] > PathHelper.getViewPortHandler().contentTop() && temp[1] < PathHelper.getViewPortHandler().contentBottom()) {
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
 
                 if (side == 1) {
                     // No order, buy side: the loss line must stay below the price line. A drag
@@ -382,9 +382,9 @@ public class PathOrderGenerator extends ValueAnnotation {
             }
         } else {
             if (temp[1] > PathHelper.getViewPortHandler().contentTop() && temp[1] < PathHelper.getViewPortHandler().contentBottom()) {
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
-                Logger2.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
+                Logger.errorWithTag("PathPendingOrderGenerator", "PathPendingOrderGenerator.doMove.mLineBuffer[1]=" + points[1]);
 
                 if (side == 1) {
                     // Existing orders skip the check against the price line; only the lossMinPrice
@@ -425,10 +425,10 @@ public class PathOrderGenerator extends ValueAnnotation {
         // posY 0 is taken as no price. Such a line is placed on the price line instead of at 0.
         if (lossPoint.posY == 0) lossPoint.posY = pricePoint.posY;
         if (lossEndPoint.posY == 0) lossEndPoint.posY = pricePoint.posY;
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossLineLeftPoint=" + lossPoint);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.priceLineLeftPoint=" + pricePoint);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossLineLeftPoint=" + lossPoint);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.priceLineLeftPoint=" + pricePoint);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossMinPrice=" + lossMinPrice);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.lossMaxPrice=" + lossMaxPrice);
     }
 
     private void adjustProfitLine(float[] points, float[] temp, float stepY) {
@@ -528,10 +528,10 @@ public class PathOrderGenerator extends ValueAnnotation {
         // posY 0 is taken as no price, and the line is put on the price line.
         if (profitPoint.posY == 0) profitPoint.posY = pricePoint.posY;
         if (profitEndPoint.posY == 0) profitEndPoint.posY = pricePoint.posY;
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitLineLeftPoint=" + profitPoint);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.priceLineLeftPoint=" + pricePoint);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitMinPrice=" + profitMinPrice);
-        Logger2.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitMaxPrice=" + profitMaxPrice);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitLineLeftPoint=" + profitPoint);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.priceLineLeftPoint=" + pricePoint);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitMinPrice=" + profitMinPrice);
+        Logger.errorWithTag("Tracer", "PathPendingOrderGenerator.doMove.profitMaxPrice=" + profitMaxPrice);
     }
 
     private void drawPriceLine(Canvas canvas) {
@@ -1326,7 +1326,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     public void setPriceData(TickModel priceData) {
         if (priceData == null) return;
         try {
-            Logger2.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.setPrice.dataItemDetail=" + priceData.getDetail());
+            Logger.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.setPrice.dataItemDetail=" + priceData.getDetail());
             this.priceData = priceData;
 
             float oldPrice = priceData.hasKey("price") ? Float.parseFloat(priceData.getString("price")) : 0.0f;
@@ -1388,7 +1388,7 @@ public class PathOrderGenerator extends ValueAnnotation {
             //限价范围
             this.limitMinPrice = priceData.hasKey("limitPriceMinPrice") ? Float.parseFloat(priceData.getString("limitPriceMinPrice")) : 0;
             this.limitMaxPrice = priceData.hasKey("limitPriceMaxPrice") ? Float.parseFloat(priceData.getString("limitPriceMaxPrice")) : 0;
-            Logger2.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.priceLineLeftPoint=" + pricePoint + ",lossLineLeftPoint=" + lossPoint + ",profitLineLeftPoint=" + profitPoint);
+            Logger.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.priceLineLeftPoint=" + pricePoint + ",lossLineLeftPoint=" + lossPoint + ",profitLineLeftPoint=" + profitPoint);
         } catch (Exception e) {
             e.printStackTrace();
         }

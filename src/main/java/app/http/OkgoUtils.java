@@ -37,7 +37,7 @@ import client.NetClient;
 import bus.EventBus;
 import response.ApiResponse;
 import http.RequestHeaders;
-import app.log.Logger2;
+import app.log.Logger;
 import prefs.PreferenceStore;
 import request.GetRequestBuilder;
 import request.PostRequestBuilder;
@@ -81,12 +81,12 @@ public class OkgoUtils {
 
             @Override
             public void onSuccess(ApiResponse<String> response) {
-                Logger2.error("OkgoUtils saveOptionalForAccount 成功 result="+response.body());
+                Logger.error("OkgoUtils saveOptionalForAccount 成功 result="+response.body());
             }
             @Override
             public void onError(ApiResponse<String> response) {
                 super.onError(response);
-                Logger2.error("OkgoUtils saveOptionalForAccount 获取失败!");
+                Logger.error("OkgoUtils saveOptionalForAccount 获取失败!");
             }
         });
     }
@@ -98,7 +98,7 @@ public class OkgoUtils {
                 // Nothing is stored and no event is posted when the body or its result is null.
                 OptiGetResult result = response.body();
                 if(result != null && result.getResult() != null){
-                    Logger2.error("OkgoUtils getOptionalListByAccount 获取成功!");
+                    Logger.error("OkgoUtils getOptionalListByAccount 获取成功!");
                     // The list is stored and its load state marked before the event is posted, so
                     // "5001" listeners read the updated data.
                     DataManager.instance().addSelfTickListNew(result);
@@ -110,7 +110,7 @@ public class OkgoUtils {
             @Override
             public void onError(ApiResponse<OptiGetResult> response) {
                 super.onError(response);
-                Logger2.error("OkgoUtils getOptionalListByAccount 获取失败!");
+                Logger.error("OkgoUtils getOptionalListByAccount 获取失败!");
             }
             
         });
@@ -294,7 +294,7 @@ public class OkgoUtils {
         // The token may be empty or absent, and the request is still sent with it.
         String token = PreferenceStore.getInstance().getString("GOOGLE_FIREBASE_TOKEN");
         // Logs only whether a token exists, never its value.
-        Logger2.error("OkgoUtils saveGoogleToken:" + (TextUtils.isEmpty(token) ? "empty" : "present"));
+        Logger.error("OkgoUtils saveGoogleToken:" + (TextUtils.isEmpty(token) ? "empty" : "present"));
         mRequest.setToken(token);
         postRequest(url, cxt, mRequest, cb);
     }

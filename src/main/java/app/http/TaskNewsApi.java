@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import callback.RequestCallback;
-import app.log.Logger2;
+import app.log.Logger;
 import data.AccountList;
 import data.TickModel;
 import app.ui.DateUtil;
@@ -111,7 +111,7 @@ public class TaskNewsApi {
         HttpManager.getInstance(context).post(url,tokenRequest.getParamegers(),new RequestCallback() {
             @Override
             public void onFailure(String error) {
-                Logger2.error("getTokenFromUserCenter onReqFailed == " + error);
+                Logger.error("getTokenFromUserCenter onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -119,7 +119,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getTokenFromUserCenter onReqSuccess == " + obj.toString());
+                Logger.error("getTokenFromUserCenter onReqSuccess == " + obj.toString());
                 String errorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
                 // A body that is not JSON is reported as a failure before any parsing is tried.
                 if (!JsonUtils.isJsonString(obj.toString())) {
@@ -181,7 +181,7 @@ public class TaskNewsApi {
         HttpManager.getInstance(context).upload(url,taskListRequest.getParamegers(), file, "zipFile", new RequestCallback() {
             @Override
             public void onFailure(String error) {
-                Logger2.error("getAdList onReqFailed == " + error);
+                Logger.error("getAdList onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -189,7 +189,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getAdList onReqSuccess == " + obj.toString());
+                Logger.error("getAdList onReqSuccess == " + obj.toString());
                 String resp = obj.toString();
                 if (JsonUtils.isJsonString(resp)) {
                     if (callback != null) {
@@ -297,12 +297,12 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("collectDeviceInfo onReqFailed == " + error);
+                Logger.error("collectDeviceInfo onReqFailed == " + error);
             }
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("collectDeviceInfo onReqSuccess == " + obj.toString());
+                Logger.error("collectDeviceInfo onReqSuccess == " + obj.toString());
             }
         });
     }
@@ -362,7 +362,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getFlashNewsList onReqFailed == " + error);
+                Logger.error("getFlashNewsList onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -370,7 +370,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getFlashNewsList onReqSuccess == " + obj.toString());
+                Logger.error("getFlashNewsList onReqSuccess == " + obj.toString());
                 AccountList list = parseChMsgList(obj.toString());
                 if (null != callback) {
                     if (list.errorMessage.length() > 0) {
@@ -402,7 +402,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getNewsList onReqFailed == " + error);
+                Logger.error("getNewsList onReqFailed == " + error);
                 if (callback != null) {
                     // 首页请求失败时回退到缓存的列表
                     if (ctime==0){
@@ -429,7 +429,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getNewsList onReqSuccess == " + obj.toString());
+                Logger.error("getNewsList onReqSuccess == " + obj.toString());
                 AccountList list = parseArticleList(obj.toString());
                 if (null != callback) {
                     if (list.errorMessage.length() > 0) {
@@ -654,7 +654,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getAdList onReqFailed == " + error);
+                Logger.error("getAdList onReqFailed == " + error);
                 if (null != callback) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -662,7 +662,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getAdList onReqSuccess == " + obj.toString());
+                Logger.error("getAdList onReqSuccess == " + obj.toString());
                 String resp = obj.toString();
                 if (null != callback) {
                     boolean isJson = JsonUtils.isJsonString(obj.toString());
@@ -686,13 +686,13 @@ public class TaskNewsApi {
         MessageSubRequest subRequest=new MessageSubRequest();
         subRequest.setCustomerNumber(customerNumber);
 
-        Logger2.debugWithTag("NetUtil", "url = " + url+ " customerId = " + subRequest.getParamegers());
+        Logger.debugWithTag("NetUtil", "url = " + url+ " customerId = " + subRequest.getParamegers());
         HttpManager.getInstance(context).get(url, subRequest.getParamegers(), new RequestCallback() {
 
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getNewsList onReqFailed == " + error);
+                Logger.error("getNewsList onReqFailed == " + error);
                 if (null != callback) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -700,7 +700,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.debugWithTag("NetUtil", "getChartDataCenter onReqSuccess == " + obj.toString());
+                Logger.debugWithTag("NetUtil", "getChartDataCenter onReqSuccess == " + obj.toString());
                 if (null != callback) {
                     callback.onSuccess(obj);
                 }
@@ -720,7 +720,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getFinances onReqFailed == " + error);
+                Logger.error("getFinances onReqFailed == " + error);
                 if (null != callback) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -728,7 +728,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getFinances onReqSuccess == " + obj.toString());
+                Logger.error("getFinances onReqSuccess == " + obj.toString());
                 // Success needs code 0 plus "data". The list is then turned into CalendarEvent
                 // items before delivery.
                 AccountList list = parseDataList(obj.toString());
@@ -772,7 +772,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getHomeTopic onReqFailed == " + error);
+                Logger.error("getHomeTopic onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -780,7 +780,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getHomeTopic onReqSuccess == " + obj.toString());
+                Logger.error("getHomeTopic onReqSuccess == " + obj.toString());
                 parseResultObject(obj.toString(), callback);
             }
         });
@@ -802,7 +802,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getHomeTopic onReqFailed == " + error);
+                Logger.error("getHomeTopic onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -810,7 +810,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getHomeTopic onReqSuccess == " + obj.toString());
+                Logger.error("getHomeTopic onReqSuccess == " + obj.toString());
                 parseResultObject(obj.toString(), callback);
             }
         });
@@ -921,7 +921,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getIdCardStatus onReqFailed == " + error);
+                Logger.error("getIdCardStatus onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -929,7 +929,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getIdCardStatus onReqSuccess == " + obj.toString());
+                Logger.error("getIdCardStatus onReqSuccess == " + obj.toString());
                 String errorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
                 if (!JsonUtils.isJsonString(obj.toString())) {
                     if (callback != null) {
@@ -1004,7 +1004,7 @@ public class TaskNewsApi {
 
             @Override
             public void onFailure(String error) {
-                Logger2.error("getPriceWaringList onReqFailed == " + error);
+                Logger.error("getPriceWaringList onReqFailed == " + error);
                 if (callback != null) {
                     callback.onFailure(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
                 }
@@ -1013,7 +1013,7 @@ public class TaskNewsApi {
 
             @Override
             public void onSuccess(Object obj) {
-                Logger2.error("getPriceWaringList onReqSuccess == " + obj.toString());
+                Logger.error("getPriceWaringList onReqSuccess == " + obj.toString());
                 AccountList list = parseChMsgList(obj.toString());
                 if (null != callback) {
                     if (list.errorMessage.length() > 0) {

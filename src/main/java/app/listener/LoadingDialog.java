@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import www.com.common.library.R;
 
@@ -126,7 +126,7 @@ public class LoadingDialog extends Dialog {
         try {
             super.dismiss();
         } catch (final IllegalArgumentException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
     }
 

@@ -86,6 +86,6 @@ public class ActivityStack {
         }
 
         activities.add(activity);
-        Logger2.info("当前栈里有：" + activities.size() + " 个activity");
+        Logger.info("当前栈里有：" + activities.size() + " 个activity");
     }
 }

@@ -115,7 +115,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			@Override
 			public void run() {
 				try {
-					Logger2.error("dumpException线程id = " + Process.myTid());
+					Logger.error("dumpException线程id = " + Process.myTid());
 					Looper.prepare();
 
 					Toast.makeText(ActivityStack.getInstance().getTopActivity(), "对不起，程序发生错误。\n已将错误讯息记录！",	Toast.LENGTH_LONG).show();

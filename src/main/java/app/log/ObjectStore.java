@@ -73,7 +73,7 @@ public class ObjectStore {
 		if (key == null || obj == null)
 			return;
 		
-		Logger2.error("setObject key = " + key);
+		Logger.error("setObject key = " + key);
 		
 		if (sessionObjects == null)
 			sessionObjects = new HashMap<String, Object>();

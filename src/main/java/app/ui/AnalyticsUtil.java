@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
 
@@ -93,18 +93,18 @@ public class AnalyticsUtil {
      * logEvent reports through the listener. Both outcomes are only logged.
      */
     private static void logAppsFlyerEvent(String event, Map<String, Object> data) {
-        Logger2.errorWithTag("AppsFlyer", "事件 == " + event);
+        Logger.errorWithTag("AppsFlyer", "事件 == " + event);
         AppsFlyerLib.getInstance().logEvent(AppMain.getApp(), event, data, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
                 //AppsFlyer content data report successful.
-                Logger2.errorWithTag("AppsFlyer", "事件:" + event + "上传成功！");
+                Logger.errorWithTag("AppsFlyer", "事件:" + event + "上传成功！");
             }
 
             @Override
             public void onError(int errorCode, String errorDesc) {
                 //AppsFlyer content data reporting failed, errorCode properties indicate the error code, errorDesc property indicates the error description.
-                Logger2.errorWithTag("AppsFlyer", "Event failed to be sent:\n" +
+                Logger.errorWithTag("AppsFlyer", "Event failed to be sent:\n" +
                         "Error code: " + errorCode + "\n"
                         + "Error description: " + errorDesc);
             }

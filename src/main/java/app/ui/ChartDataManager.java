@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -59,7 +59,7 @@ public class ChartDataManager {
         buyPoints.add(new Entry(buyPoints.size(), buyPrice));
         int len = buyPoints.size();
         List<Entry> result = new ArrayList<>();
-        Logger2.debugWithTag(TAG,"buildBuyList len="+len+"  buyPrice="+buyPrice);
+        Logger.debugWithTag(TAG,"buildBuyList len="+len+"  buyPrice="+buyPrice);
         // With fewer than pointCount points, pads with entries carrying lastEntry.getY() at indices
         // counting up from lastEntry.getX(). E.g. 3 real points get 17 padded ones, keeping the x
         // range fixed.
@@ -76,7 +76,7 @@ public class ChartDataManager {
             // Only the newest pointCount points are shown, e.g. len 25 gives entries 5 to 24. The
             // history list itself is never trimmed.
             result.addAll(buyPoints.subList(len - pointCount, len));
-            Logger2.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
+            Logger.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
         }
         return result;
     }
@@ -92,7 +92,7 @@ public class ChartDataManager {
         // 创建一个空的结果列表
         List<Entry> result = new ArrayList<>();
         // 输出日志
-        Logger2.debugWithTag(TAG, "buildSellList len=" + len + "  sellPrice=" + sellPrice);
+        Logger.debugWithTag(TAG, "buildSellList len=" + len + "  sellPrice=" + sellPrice);
         // 判断链表的长度是否小于POINT_SUM
         if (len < pointCount) {
             // 如果链表的长度小于POINT_SUM，则将整个链表添加到结果列表中
@@ -114,7 +114,7 @@ public class ChartDataManager {
             // 如果链表的长度大于等于POINT_SUM，则将链表中的最后POINT_SUM个元素添加到结果列表中
             result.addAll(sellPoints.subList(len - pointCount, len));
             // 输出日志
-            Logger2.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
+            Logger.debugWithTag(TAG, "截取最近的POINT_SUM个数据 start=" + (len - pointCount) + "  end=" + (len - 1));
         }
         return result;
     }
@@ -123,7 +123,7 @@ public class ChartDataManager {
      * Clearing also restarts the index sequence at 0 for both lines.
      */
     public void clear(){
-        Logger2.debugWithTag(TAG,"clear!!!");
+        Logger.debugWithTag(TAG,"clear!!!");
         if(null!=sellPoints) sellPoints.clear();
         if(null!=buyPoints) buyPoints.clear();
     }

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * String cache with one file per key under the app's files directory, in "cache".
@@ -20,7 +20,7 @@ public class FileCacheUtil {
     public static String readFile(String key) {
         // The key is used as a relative path, so a "/" in it names a subdirectory.
         File file = new File(cacheDir + "/" + key);
-        Logger2.error("readFile::" + file.getPath());
+        Logger.error("readFile::" + file.getPath());
         // A missing file and a read failure both return "", the same as empty content.
         if (!file.exists()) {
             return "";
@@ -70,20 +70,20 @@ public class FileCacheUtil {
     public static void writeFile(String key, String value) {
         File f = new File(cacheDir);
         File file = new File(cacheDir + "/" + key);
-        Logger2.error("writeFile::" + file.getPath());
+        Logger.error("writeFile::" + file.getPath());
         FileOutputStream fileOutputStream = null;
         try {
             if (!f.exists()) {
                 f.mkdirs();
             }
             if (!file.exists()) {
-                Logger2.error("创建文件！！！");
+                Logger.error("创建文件！！！");
                 file.createNewFile();
             }
             // Empty values are not written. The file is still created, and any earlier
             // contents stay.
             if (value.length() > 0) {
-                Logger2.error("保存文件到sd卡指定路径！！！" + file.getPath() + file.exists());
+                Logger.error("保存文件到sd卡指定路径！！！" + file.getPath() + file.exists());
                 // Opening without append truncates, so the new value replaces the whole file.
                 fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(value.getBytes());

@@ -7,7 +7,7 @@ import fx.com.android.R;
 
 import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import util.TimeFormatter;
 import gw.com.android.app.ActivityManager;
@@ -28,7 +28,7 @@ public class PriceWarningHelper {
             // The "k_" prefix namespaces the key. Without a uuid there is no de-duplication and
             // the alert shows every time.
             if (AlertRecordStore.isRecorded(0, "k_" + uuid)) {
-                Logger2.errorWithTag("MainActivity", "该预警已提示，不再提示了！uuid=" + uuid);
+                Logger.errorWithTag("MainActivity", "该预警已提示，不再提示了！uuid=" + uuid);
                 return;
             }
 
@@ -132,10 +132,10 @@ public class PriceWarningHelper {
                         } else if (selectorId == R.id.action_btn_neg) {//看行情
                             if (tickModel != null) {
                                 int zone = tickModel.getInt("Zone");
-                                Logger2.error(codeId + ", " + zone);
+                                Logger.error(codeId + ", " + zone);
                                 ActivityManager.showChartActivity(topActivity, Integer.valueOf(codeId), zone, 0);
                             } else {
-                                Logger2.error("行情数据正在加载中。。。 ");
+                                Logger.error("行情数据正在加载中。。。 ");
                             }
                         }
 

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 import app.listener.OnBtnClickListener;
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Singleton reconnect state. The connected and loggedIn flags, set from outside, choose which
@@ -69,13 +69,13 @@ public class ReconnectManager {
     };
 
     private void showReconnectLoading(){
-        Logger2.error("显示重连加载圈。。。。。。");
+        Logger.error("显示重连加载圈。。。。。。");
         EventBus.getInstance().post("REPLY_STATUS_PROGRESS", Boolean.TRUE);
         showMessage(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1056));
     }
 
     private void hideReconnectLoading(){
-        Logger2.error("重连加载圈消失！！！");
+        Logger.error("重连加载圈消失！！！");
         EventBus.getInstance().post("REPLY_STATUS_PROGRESS", Boolean.FALSE);
     }
     public void startReconnectTimer(){
@@ -265,7 +265,7 @@ public class ReconnectManager {
         }
 
         if (!suspended && count == 1) {
-            Logger2.error("onServerResponse 服务器重连状态 iNotification = " + iNotification + ", " + count);
+            Logger.error("onServerResponse 服务器重连状态 iNotification = " + iNotification + ", " + count);
 
             //在登录页不重连
             BaseActivity activity = (BaseActivity) ActivityStack.getInstance().getTopActivity();

@@ -11,7 +11,7 @@ import callback.ResponseCallback;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 import callback.RequestCallback;
-import app.log.Logger2;
+import app.log.Logger;
 import response.ApiResponse;
 import app.util.DeviceInfo;
 import gw.com.android.app.AppMain;
@@ -263,7 +263,7 @@ public class TransactionLogUtil {
                     }
                     writeTextToFile(jsonObject.toString(), append, file);
                 } catch (Exception e) {
-                    Logger2.debugWithTag("TransactionLogUtil", "saveAll: " + e.toString());
+                    Logger.debugWithTag("TransactionLogUtil", "saveAll: " + e.toString());
                 }
             }
         }
@@ -279,12 +279,12 @@ public class TransactionLogUtil {
             try {
                 fos = new FileOutputStream(file);
                 String filename = "内容写入文件: --------------";
-                Logger2.debugWithTag("TransactionLogUtil", filename);
+                Logger.debugWithTag("TransactionLogUtil", filename);
                 try {
                     fos.write(strcontent.getBytes());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Logger2.debugWithTag("TransactionLogUtil", "writeTxtToFile: --------------" + e.toString());
+                    Logger.debugWithTag("TransactionLogUtil", "writeTxtToFile: --------------" + e.toString());
                 } finally {
                     try {
                         fos.close();
@@ -299,19 +299,19 @@ public class TransactionLogUtil {
             try {
                 BufferedWriter bw = null;
                 try {
-                    Logger2.debugWithTag("TransactionLogUtil", "内容追加: --------------");
+                    Logger.debugWithTag("TransactionLogUtil", "内容追加: --------------");
                     bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
                     // The CRLF ending keeps each JSON record on its own line.
                     bw.write(strcontent + "\r\n");
                     bw.close();
                 } catch (Exception e) {
-                    Logger2.debugWithTag("TransactionLogUtil", "内容追加: --------------catch  Exception");
+                    Logger.debugWithTag("TransactionLogUtil", "内容追加: --------------catch  Exception");
                     e.printStackTrace();
                 } finally {
                     try {
                         bw.close();
                     } catch (IOException e) {
-                        Logger2.debugWithTag("TransactionLogUtil", "内容追加: --------------finally  Exception");
+                        Logger.debugWithTag("TransactionLogUtil", "内容追加: --------------finally  Exception");
                         e.printStackTrace();
                     }
                 }

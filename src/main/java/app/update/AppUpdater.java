@@ -23,7 +23,7 @@ import app.ui.ReconnectManager;
 
 import app.http.OkgoUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import callback.ResponseCallback;
 
@@ -51,7 +51,7 @@ public class AppUpdater {
                 if (null == versionResult || null == versionResult.getResult()) {
                     return;
                 }
-                Logger2.error("OkgoUtils getAppVersion 获取成功!");
+                Logger.error("OkgoUtils getAppVersion 获取成功!");
                 if (!versionResult.getResult().getIsNew()) {
                     GTConfig.instance().hasNewVersion = true;
                     showUpdateDialog(mContext, versionResult.getResult());
@@ -71,7 +71,7 @@ public class AppUpdater {
                 // A failed request is treated like "no new version": the flag is cleared and the
                 // message shown unless this is the first check.
                 super.onError(response);
-                Logger2.error("OkgoUtils getAppVersion 获取失败!");
+                Logger.error("OkgoUtils getAppVersion 获取失败!");
                 GTConfig.instance().hasNewVersion = false;
                 if (isFirstCheck){
                     return;

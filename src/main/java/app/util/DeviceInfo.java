@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -138,7 +138,7 @@ public class DeviceInfo {
 			// A failed lookup is logged and yields 0.
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
-			Logger2.logThrowable(e);
+			Logger.logThrowable(e);
 			return 0;
 		}
 	}
@@ -150,7 +150,7 @@ public class DeviceInfo {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (Exception e) {
-			Logger2.logThrowable(e);
+			Logger.logThrowable(e);
 			return "";
 		}
 	}
@@ -163,7 +163,7 @@ public class DeviceInfo {
 		try {
 			packageName = activity.getPackageName();
 		} catch (Exception e) {
-			Logger2.logThrowable(e);
+			Logger.logThrowable(e);
 		}
 		if (packageName == null) {
 			packageName = "";

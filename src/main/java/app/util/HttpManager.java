@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 import callback.RequestCallback;
 import java.io.File;
 import java.io.IOException;
@@ -130,11 +130,11 @@ public class HttpManager {
 
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    Logger2.info("params = " + entry.getKey() + entry.getValue());
+                    Logger.info("params = " + entry.getKey() + entry.getValue());
                     builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
-            Logger2.info("requestUrl = " + url);
+            Logger.info("requestUrl = " + url);
             //创建post请求
             Request request = defaultHeaders()
                     .url(url)
@@ -149,16 +149,16 @@ public class HttpManager {
                            // reading the body, a response for which M() is false, and the b
                            // callback.
                            if (response.isSuccessful()) {
-                               Logger2.debugWithTag(tag, "response successCallBack----->");
+                               Logger.debugWithTag(tag, "response successCallBack----->");
                                try {
                                    String responseStr = response.body().string();
-                                   Logger2.debugWithTag(tag, "response ----->" + responseStr);
+                                   Logger.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
+                               Logger.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                                response.close();
                            }
@@ -167,13 +167,13 @@ public class HttpManager {
                        @Override
                        public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
-                           Logger2.debugWithTag(tag, e.toString());
+                           Logger.debugWithTag(tag, e.toString());
                        }
                    }
             );
             return call;
         } catch (Exception e) {
-            Logger2.debugWithTag(tag, e.toString());
+            Logger.debugWithTag(tag, e.toString());
             notifyFailure("服务器错误", callback);
         }
         return null;
@@ -199,7 +199,7 @@ public class HttpManager {
             if (i != 0) {
                 requestUrl = String.format("%s?%s", url, query.toString());
             }
-            Logger2.info("requestUrl = " + requestUrl);
+            Logger.info("requestUrl = " + requestUrl);
             //创建get请求
             Request request = defaultHeaders()
                     .url(requestUrl)
@@ -210,16 +210,16 @@ public class HttpManager {
                        @Override
                        public void onResponse(Call call, Response response) {
                            if (response.isSuccessful()) {
-                               Logger2.debugWithTag(tag, "response successCallBack----->");
+                               Logger.debugWithTag(tag, "response successCallBack----->");
                                try {
                                    String responseStr = response.body().string();
-                                   Logger2.debugWithTag(tag, "response ----->" + responseStr);
+                                   Logger.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
+                               Logger.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                                response.close();
                            }
@@ -228,14 +228,14 @@ public class HttpManager {
                        @Override
                        public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
-                           Logger2.debugWithTag(tag, e.toString());
+                           Logger.debugWithTag(tag, e.toString());
                        }
                    }
             );
             return call;
         } catch (Exception e) {
-            Logger2.debugWithTag(tag, "response Exception----->");
-            Logger2.debugWithTag(tag, e.toString());
+            Logger.debugWithTag(tag, "response Exception----->");
+            Logger.debugWithTag(tag, e.toString());
             notifyFailure("服务器错误", callback);
         }
         return null;
@@ -262,7 +262,7 @@ public class HttpManager {
             // not sent in the URL. The caller's map still holds the key afterwards.
             params.put("apiKey",apiKey);
 
-            Logger2.info("requestUrl = " + requestUrl);
+            Logger.info("requestUrl = " + requestUrl);
             //创建get请求
             Request request = buildHeaders(language,params)
                     .url(requestUrl)
@@ -273,16 +273,16 @@ public class HttpManager {
                        @Override
                        public void onResponse(Call call, Response response) {
                            if (response.isSuccessful()) {
-                               Logger2.debugWithTag(tag, "response successCallBack----->");
+                               Logger.debugWithTag(tag, "response successCallBack----->");
                                try {
                                    String responseStr = response.body().string();
-                                   Logger2.debugWithTag(tag, "response ----->" + responseStr);
+                                   Logger.debugWithTag(tag, "response ----->" + responseStr);
                                    notifySuccess(responseStr, callback);
                                } catch (IOException e) {
                                    notifyFailure("服务器失败", callback);
                                }
                            } else {
-                               Logger2.debugWithTag(tag, "response Exception----->" + response.code());
+                               Logger.debugWithTag(tag, "response Exception----->" + response.code());
                                notifyFailure("服务器错误", callback);
                                response.close();
                            }
@@ -291,14 +291,14 @@ public class HttpManager {
                        @Override
                        public void onFailure(Call call, IOException e) {
                            notifyFailure("访问失败", callback);
-                           Logger2.debugWithTag(tag, e.toString());
+                           Logger.debugWithTag(tag, e.toString());
                        }
                    }
             );
             return call;
         } catch (Exception e) {
-            Logger2.debugWithTag(tag, "response Exception----->");
-            Logger2.debugWithTag(tag, e.toString());
+            Logger.debugWithTag(tag, "response Exception----->");
+            Logger.debugWithTag(tag, e.toString());
             notifyFailure("服务器错误", callback);
         }
         return null;
@@ -320,7 +320,7 @@ public class HttpManager {
                 i++;
             }
             String par = builder.toString();
-            Logger2.info("params = " + par);
+            Logger.info("params = " + par);
             RequestBody body = RequestBody.create(formMediaType, par);
             //创建post请求
             Request request = buildHeaders(language, params)
@@ -333,16 +333,16 @@ public class HttpManager {
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (response.isSuccessful()) {
-                        Logger2.debugWithTag(tag, "response successCallBack----->");
+                        Logger.debugWithTag(tag, "response successCallBack----->");
                         try {
                             String responseStr = response.body().string();
-                            Logger2.debugWithTag(tag, "response ----->" + responseStr);
+                            Logger.debugWithTag(tag, "response ----->" + responseStr);
                             notifySuccess(responseStr, callback);
                         } catch (IOException e) {
                             notifyFailure( "服务器失败",callback);
                         }
                     } else {
-                        Logger2.debugWithTag(tag, "response Exception----->" + response.code());
+                        Logger.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
                         response.close();
                     }
@@ -351,12 +351,12 @@ public class HttpManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyFailure("访问失败", callback);
-                    Logger2.debugWithTag(tag, e.toString());
+                    Logger.debugWithTag(tag, e.toString());
                 }
             });
             return call;
         } catch (Exception e) {
-            Logger2.debugWithTag(tag, e.toString());
+            Logger.debugWithTag(tag, e.toString());
             notifyFailure("服务器错误", callback);
         }
         return null;
@@ -382,7 +382,7 @@ public class HttpManager {
                 i++;
             }
             String par = builder.toString();
-            Logger2.info("params = " + par);
+            Logger.info("params = " + par);
             RequestBody body = RequestBody.create(formMediaType, par);
             Request request;
             // Without usesign, the default headers are used, so no lang or sign header is sent.
@@ -412,16 +412,16 @@ public class HttpManager {
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (response.isSuccessful()) {
-                        Logger2.debugWithTag(tag, "response successCallBack----->");
+                        Logger.debugWithTag(tag, "response successCallBack----->");
                         try {
                             String responseStr = response.body().string();
-                            Logger2.debugWithTag(tag, "response ----->" + responseStr);
+                            Logger.debugWithTag(tag, "response ----->" + responseStr);
                             notifySuccess(responseStr, callback);
                         } catch (IOException e) {
                             notifyFailure( "服务器失败",callback);
                         }
                     } else {
-                        Logger2.debugWithTag(tag, "response Exception----->" + response.code());
+                        Logger.debugWithTag(tag, "response Exception----->" + response.code());
                         notifyFailure("服务器错误", callback);
                         response.close();
                     }
@@ -430,12 +430,12 @@ public class HttpManager {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyFailure("访问失败", callback);
-                    Logger2.debugWithTag(tag, e.toString());
+                    Logger.debugWithTag(tag, e.toString());
                 }
             });
             return call;
         } catch (Exception e) {
-            Logger2.debugWithTag(tag, e.toString());
+            Logger.debugWithTag(tag, e.toString());
             notifyFailure("服务器错误", callback);
         }
         return null;

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public class SignUtils {
 	
@@ -85,10 +85,10 @@ public class SignUtils {
             // Any failure, such as a null key during sorting, returns null without digesting.
             return null;
         }
-        Logger2.debugWithTag("sign", " buff == " + signVal);
+        Logger.debugWithTag("sign", " buff == " + signVal);
         String signResult = digest(signVal);
-        Logger2.debugWithTag("sign", " sign == " + signResult);
-        Logger2.debugWithTag("tester", " sign == " + signResult);
+        Logger.debugWithTag("sign", " sign == " + signResult);
+        Logger.debugWithTag("tester", " sign == " + signResult);
         return signResult;
     }
     

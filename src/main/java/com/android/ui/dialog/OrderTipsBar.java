@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import fx.com.android.R;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import androidx.core.content.ContextCompat;
 
@@ -148,7 +148,7 @@ public class OrderTipsBar {
 				scheduleAutoDismiss();
 			}
 		} catch (WindowManager.BadTokenException e) {
-			Logger2.error("当前activity还未绘制好视图");
+			Logger.error("当前activity还未绘制好视图");
 		}
 	}
 

@@ -56,7 +56,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import app.listener.LoadingDialog;
 
@@ -219,7 +219,7 @@ public class ActivityManager {
      * Always finishes the caller, and always sends isLoginSuccToDeposit as false.
      */
     public static void showLoginActivity(Activity context, boolean isAccount,boolean isGesture) {
-        Logger2.info("showActivity 开启登陆界面");
+        Logger.info("showActivity 开启登陆界面");
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);
         intent.putExtra("isLoginSuccToDeposit",false);
@@ -493,7 +493,7 @@ public class ActivityManager {
      * screen change are posted back to the UI thread, where Android requires them.
      */
     public static void backLogin(final Activity context,final boolean isFinish, final boolean isLoginSuccToDeposit){
-        Logger2.debugWithTag("", "backLogin 返回到登陆界面");
+        Logger.debugWithTag("", "backLogin 返回到登陆界面");
         LoadingDialog.showBlocking(context);
         if (GTConfig.instance().mLastAccountType != 0){
             AppTerminal.instance().onDisconnect(1);

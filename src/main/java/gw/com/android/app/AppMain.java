@@ -26,7 +26,7 @@ import gw.com.android.ui.chart.ChartTabManager;
 
 import app.log.ActivityStack;
 import app.log.CrashHandler;
-import app.log.Logger2;
+import app.log.Logger;
 
 import fileio.IOUtils;
 
@@ -152,7 +152,7 @@ public class AppMain extends Application {
         mHandler = new Handler();
         // The log directory is set first, so the logging done by the calls below has a place to
         // write.
-        Logger2.setLogDir(GTConfig.instance().getRootLogDirectory());
+        Logger.setLogDir(GTConfig.instance().getRootLogDirectory());
         AlertRecordStore.init(this);
 
         registerActivityLifecycleCallbacks();
@@ -160,7 +160,7 @@ public class AppMain extends Application {
         initOkgo();
 
 
-        Logger2.infoWithTag("AppMain", "新的Application");
+        Logger.infoWithTag("AppMain", "新的Application");
 
         // Seeded only when empty, so later launches keep the stored read time and only the first
         // launch records "now".
@@ -219,10 +219,10 @@ public class AppMain extends Application {
             in = context.getAssets().open("ssl_public.pem");
             out = new FileOutputStream(sslPublicCert);
             IOUtils.copy(in, out);
-            Logger2.infoWithTag("ssl_cert", "copy success!");
+            Logger.infoWithTag("ssl_cert", "copy success!");
         } catch (IOException e) {
             e.printStackTrace();
-            Logger2.errorWithThrowable("ssl_cert", e);
+            Logger.errorWithThrowable("ssl_cert", e);
         } finally {
             IOUtils.closeInput(in);
             IOUtils.closeOutput(out);
@@ -263,10 +263,10 @@ public class AppMain extends Application {
         GTConfig.instance().readPreference(this);
         ConfigUtil.instance();
         if ( FeatureFlags.isEnabled()){
-            Logger2.setEnabled(false);
+            Logger.setEnabled(false);
         }else {
             CrashHandler.init(GTConfig.instance().getRootLogDirectory());
-            Logger2.setEnabled(true);
+            Logger.setEnabled(true);
         }
 
         // The listener is passed as a slash-separated class name, so this string must change if
@@ -289,7 +289,7 @@ public class AppMain extends Application {
     }
 
     public void setThemeMode(Context context) {
-        Logger2.info("isNight == " + isNight);
+        Logger.info("isNight == " + isNight);
         if (isNight) {
             context.setTheme(R.style.NightTheme);
 
@@ -405,7 +405,7 @@ public class AppMain extends Application {
             File localDir = new File(saveDir);
             //给定一个文件
             File file = new File(saveDir + "/formular.db");
-            Logger2.error("copyFormular::" + file.getPath());
+            Logger.error("copyFormular::" + file.getPath());
             //判断文件夹是否存在
             if (!localDir.exists()) {
                 //不存在就创建一个文件夹
@@ -413,7 +413,7 @@ public class AppMain extends Application {
             }
             //要是文件不存在，同样新建一个文件
             if (!file.exists()) {
-                Logger2.error("创建文件！！！");
+                Logger.error("创建文件！！！");
                 // The empty file is created first, so the length check below treats it the same as
                 // a missing file.
                 file.createNewFile();
@@ -421,7 +421,7 @@ public class AppMain extends Application {
 
             inputStream = getAssets().open("formular.db");
             if (file.length() < 1) {
-                Logger2.error("复制formular.db到sd卡指定路径！！！" + file.getPath() + file.exists());
+                Logger.error("复制formular.db到sd卡指定路径！！！" + file.getPath() + file.exists());
                 outputStream = new FileOutputStream(file);
                 byte[] bs = new byte[1024];
                 int len;
@@ -460,7 +460,7 @@ public class AppMain extends Application {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Every new activity re-applies the stored language to the terminal, the app
                 // configuration and the error texts, and resets chart settings.
-                Logger2.errorWithTag("sky","onActivityCreated == "+GTConfig.instance().getLanguage() );
+                Logger.errorWithTag("sky","onActivityCreated == "+GTConfig.instance().getLanguage() );
                 AppTerminal.instance().setLanguage(GTConfig.instance().getLanguage());
                 GTConfig.instance().configureLanguage(AppMain.getApp());
                 ConfigUtil.instance().getErrorConfigObjectByLanguage();
@@ -491,7 +491,7 @@ public class AppMain extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 foreActivities++;
-                Logger2.error("ActivityLifecycleCallbacks onActivityStarted " + foreActivities);
+                Logger.error("ActivityLifecycleCallbacks onActivityStarted " + foreActivities);
                 if (isAppOnForeground()) {
                     // The suspended flag is cleared first, so the return-to-foreground work runs
                     // once per background period even if several activities start.
@@ -503,19 +503,19 @@ public class AppMain extends Application {
                         boolean networkAvailable = NetworkUtils.isNetworkAvailable();
                         boolean notKickedOut = !GTConfig.instance().mHasKickOut;
                         boolean notLoginPage = !(activity instanceof LoginActivity);
-                        Logger2.error("ActivityLifecycleCallbacks 从后台回到前台" + networkAvailable + notKickedOut + notLoginPage + GTConfig.instance().hasShowMain);
+                        Logger.error("ActivityLifecycleCallbacks 从后台回到前台" + networkAvailable + notKickedOut + notLoginPage + GTConfig.instance().hasShowMain);
 
 
                         // Reconnects only with a network, when the session was not kicked out,
                         // outside the login screen, and after the main screen has been shown. The
                         // ad check below runs regardless.
                         if (NetworkUtils.isNetworkAvailable() && !GTConfig.instance().mHasKickOut && !(activity instanceof LoginActivity) && GTConfig.instance().hasShowMain) {
-                            Logger2.error("ActivityLifecycleCallbacks 从后台回到前台 进入重连判断方法。。。");
+                            Logger.error("ActivityLifecycleCallbacks 从后台回到前台 进入重连判断方法。。。");
                             ReconnectManager.getInstance().reconnectIfNeeded();
                         }
 
 
-                        Logger2.infoWithTag("ActivityLifecycleCallbacks", " activity = " + activity);
+                        Logger.infoWithTag("ActivityLifecycleCallbacks", " activity = " + activity);
                         AdvertisePresenter.getInstance().showIfReady(activity);
                     }
                 }
@@ -526,7 +526,7 @@ public class AppMain extends Application {
             public void onActivityStopped(Activity activity) {
 
                 foreActivities--;
-                Logger2.error("ActivityLifecycleCallbacks onActivityStopped " + foreActivities);
+                Logger.error("ActivityLifecycleCallbacks onActivityStopped " + foreActivities);
                 // Sets suspended, which the started handler checks, and schedules the disconnect
                 // that is cancelled on return.
                 if (foreActivities == 0 && !isAppOnForeground()) {
@@ -534,7 +534,7 @@ public class AppMain extends Application {
                     isBackRunning = true;
                     AppTerminal.instance().setBackRunState(true);
                     ReconnectManager.getInstance().scheduleDisconnect();
-                    Logger2.error("ActivityLifecycleCallbacks 从前台回到后台");
+                    Logger.error("ActivityLifecycleCallbacks 从前台回到后台");
                 }
             }
         });

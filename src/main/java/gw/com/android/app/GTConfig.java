@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,7 +213,7 @@ public class GTConfig {
     private Context updateResources(Context context) {
         Resources resources = context.getResources();
         String language = getLanguage();
-        Logger2.error("configureLanguage languge :: " + language);
+        Logger.error("configureLanguage languge :: " + language);
         if (language != null && !language.isEmpty()) {
             String[] split = language.split("_");
             Locale locale = split.length >= 2 ? new Locale(split[0], split[1]) : new Locale(split[0]);
@@ -276,7 +276,7 @@ public class GTConfig {
 
     public void configureLanguage(Context context) {
         String language = getLanguage();
-        Logger2.error("configureLanguage languge :: " + language);
+        Logger.error("configureLanguage languge :: " + language);
         if (language == null || language.isEmpty()) {
             return;
         }
@@ -469,7 +469,7 @@ public class GTConfig {
         if (!file.exists()) {
             file.mkdirs();
         }
-        Logger2.info("mRootDirectory = " + this.mRootDirectory + ";" + new File(this.mRootDirectory).exists());
+        Logger.info("mRootDirectory = " + this.mRootDirectory + ";" + new File(this.mRootDirectory).exists());
         return this.mRootDirectory.toString();
     }
 
@@ -581,7 +581,7 @@ public class GTConfig {
     public static GTConfig instance(Context context) {
         if (mOwnConfig == null) {
             mOwnConfig = new GTConfig();
-            Logger2.info("新建GTConfig对象！");
+            Logger.info("新建GTConfig对象！");
         }
         if (mOwnConfig.mSysPreferences == null) {
             mOwnConfig.readPreference(context);
@@ -592,7 +592,7 @@ public class GTConfig {
     public static GTConfig instance() {
         if (mOwnConfig == null) {
             mOwnConfig = new GTConfig();
-            Logger2.info("新建GTConfig对象！");
+            Logger.info("新建GTConfig对象！");
         }
         if (mOwnConfig.mSysPreferences == null) {
             mOwnConfig.readPreference(AppMain.getApp());
@@ -673,7 +673,7 @@ public class GTConfig {
         saveLoginName(loginName, password);
         String nameList = loginanmeArrayToConcateString(loginName);
         SharedPreferences.Editor edit = this.mSysPreferences.edit();
-        Logger2.error("accounttype = " + getAccountType() + ", " + nameList);
+        Logger.error("accounttype = " + getAccountType() + ", " + nameList);
         edit.putString(PREF_LOGIN_NAME_LIST, nameList);
         edit.apply();
         getLoginList();

@@ -19,7 +19,7 @@ import gw.com.android.app.GTConfig;
 
 import java.util.Map;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        Logger2.debugWithTag(TAG, "Refreshed token");
+        Logger.debugWithTag(TAG, "Refreshed token");
         // Each refresh stores the new token under "GOOGLE_FIREBASE_TOKEN"; the token itself is not
         // logged.
         PreferenceStore.getInstance().putString("GOOGLE_FIREBASE_TOKEN",token, true);
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger2.debugWithTag(TAG, "onMessageReceived!");
+        Logger.debugWithTag(TAG, "onMessageReceived!");
 
         if (remoteMessage.getNotification() != null) {
             Map<String, String> data = remoteMessage.getData();
@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String title = remoteMessage.getNotification().getTitle();
             String body = remoteMessage.getNotification().getBody();
 
-            Logger2.debugWithTag(TAG, "Message Notification Title:" + title +" Body:" +  body);
+            Logger.debugWithTag(TAG, "Message Notification Title:" + title +" Body:" +  body);
             // processMessage has already run, so a message with an empty body still updates the
             // unread count but posts no system notification.
             if(!TextUtils.isEmpty(body)){
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
 
                 final String code = msgData.getString("code");
-                Logger2.debugWithTag("cmd", "极光  预警code == " + code);
+                Logger.debugWithTag("cmd", "极光  预警code == " + code);
                 if (code.equals("202")) {
                     EventBus.getInstance().post("RECEIVE_PRICEWARNING_MESSAGE", msgData);
                 }
@@ -132,6 +132,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         notificationManager.notify(requestCode /* ID of notification */, notificationBuilder.build());
 
-        Logger2.debugWithTag(TAG, "sendNotification!");
+        Logger.debugWithTag(TAG, "sendNotification!");
     }
 }

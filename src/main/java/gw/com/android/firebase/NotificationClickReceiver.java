@@ -15,7 +15,7 @@ import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -41,7 +41,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         this.context = context;
 
         TickModel data = intent.getParcelableExtra("data");
-        Logger2.debugWithTag(
+        Logger.debugWithTag(
                 "MyFirebaseMessagingService", "NotificationClickReceiver onReceive!!!");
 
         handleNotificationData(data);
@@ -59,7 +59,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         try {
             // Round-tripping through JSON lets each key fall back to a default with isNull.
             String extra = data.toJsonString();
-            Logger2.errorWithTag("MyFirebaseMessagingService", "点击消息：" + extra);
+            Logger.errorWithTag("MyFirebaseMessagingService", "点击消息：" + extra);
             JSONObject extraJson = new JSONObject(extra);
             String code = "";
             if (!extraJson.isNull("code"))
@@ -121,7 +121,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             ActivityManager.showWebPageActivity(topActivity, data, AppMain.getAppString(R.string.btn_back));
         } else {
             try {
-                Logger2.errorWithTag("MyFirebaseMessagingService", "从通知栏启动应用程序。。。");
+                Logger.errorWithTag("MyFirebaseMessagingService", "从通知栏启动应用程序。。。");
                 // getLaunchIntentForPackage returns null when the package has no launcher
                 // activity. The resulting exception is caught below and shown as a toast.
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppMain.getApp().getPackageName());

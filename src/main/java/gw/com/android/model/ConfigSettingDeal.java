@@ -37,7 +37,7 @@ import ads.AccountSwitcher;
 
 import base.BaseFragment;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 
 import data.AccountList;
@@ -560,7 +560,7 @@ public class ConfigSettingDeal {
             // Any key not matched above is read as a whole-number time zone offset, for example
             // "8" or "-5". A key that is not numeric throws NumberFormatException here, before any
             // setting is changed.
-            Logger2.error("key == " + Integer.valueOf(key));
+            Logger.error("key == " + Integer.valueOf(key));
             //修改设置
             AppTerminal.instance().setZoneType(Integer.valueOf(key));
             //更新当前时区

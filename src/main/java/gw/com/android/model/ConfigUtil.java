@@ -11,7 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.AesCrypto;
 import app.util.DeviceInfo;
@@ -129,7 +129,7 @@ public class ConfigUtil {
                     }
                     relURL = relURL.replace(ConfigType.REPLACE_ENCRYP_NAME_TAG, secretKey);
                 } catch (Exception e) {
-                    Logger2.logThrowable(e);
+                    Logger.logThrowable(e);
                 }
             }
         }
@@ -142,7 +142,7 @@ public class ConfigUtil {
                 }
                 relURL = relURL.replace(ConfigType.REPLACE_ENCRYP_PWD_TAG, encryptedPwd);
             } catch (Exception e) {
-                Logger2.logThrowable(e);
+                Logger.logThrowable(e);
             }
         }
 
@@ -152,7 +152,7 @@ public class ConfigUtil {
     private String getFunConfig() {
         String fileContent = null;
         if (FeatureFlags.isAlwaysOn()) {  //true:优先读取缓存的配置文件，无效时回退到本地assets
-            Logger2.error("Check configuration for updates!");
+            Logger.error("Check configuration for updates!");
             fileContent = FileCacheUtil.readFile(mFileName + DeviceInfo.getInstance().getVersionCode(AppMain.getApp()));
             fileContent = fileContent.trim();
             if(fileContent!=null&&fileContent.length()>=1&& JsonUtils.isJsonString(fileContent)){
@@ -160,15 +160,15 @@ public class ConfigUtil {
                     new JSONObject(fileContent);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.error("fileContent is JSONException");
+                    Logger.error("fileContent is JSONException");
                     fileContent = ConfigUtil.this.getFromAssets(mFileName);
                 }
             }else {
-                Logger2.error("fileContent is null");
+                Logger.error("fileContent is null");
                 fileContent = ConfigUtil.this.getFromAssets(mFileName);
             }
         } else {
-            Logger2.error("Check configuration for updated switches is false!");
+            Logger.error("Check configuration for updated switches is false!");
             fileContent = ConfigUtil.this.getFromAssets(mFileName);
         }
         return fileContent;
@@ -202,7 +202,7 @@ public class ConfigUtil {
         if (mInstance.mConfigObject == null) {
             long time1 = System.currentTimeMillis();
             mInstance.initConfig();
-            Logger2.infoWithTag("config", "init config duration = " + (System.currentTimeMillis() - time1));
+            Logger.infoWithTag("config", "init config duration = " + (System.currentTimeMillis() - time1));
         }
         return mInstance;
     }

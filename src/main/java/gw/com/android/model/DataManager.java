@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 import data.AccountList;
@@ -300,7 +300,7 @@ public class DataManager {
                 final JSONObject obj = arr.getJSONObject(i);
                 TickModel item = new TickModel();
                 JsonUtils.fillModel(item, obj);
-                Logger2.error("QCMD_RES_PERTICK第一口行情报价name3 = " + item.getString("SymbolNameGB") +
+                Logger.error("QCMD_RES_PERTICK第一口行情报价name3 = " + item.getString("SymbolNameGB") +
                         ", sell = " + item.getString("SellPrice") + ", " + item.getString("SellPriceState") +
                         ", buy = " + item.getString("BuyPrice") + ", " + item.getString("BuyPriceState") +
                         ", " + item.getString("ZoomRule"));
@@ -310,8 +310,8 @@ public class DataManager {
                 mTickMapSubSymbolName.put(item.getString("SubSymbolName"), item);
             }
 
-            Logger2.errorWithTag("gw.com.android", "addAllTickList = " + mTickMap.size());
-            Logger2.errorWithTag("gw.com.android", "addAllTickList = " + mTickMapSubSymbolName.size());
+            Logger.errorWithTag("gw.com.android", "addAllTickList = " + mTickMap.size());
+            Logger.errorWithTag("gw.com.android", "addAllTickList = " + mTickMapSubSymbolName.size());
 
             // This runs after the maps are filled, because it walks mTickMap to attach the VN name
             // to each tick.
@@ -555,7 +555,7 @@ public class DataManager {
             mSelfCode.add(list.get(i).getInt("CodeId"));
         }
         setSelfSelect();
-        Logger2.errorWithTag("gw.com.android", "addSelfTickListNew 自选编辑 " + mSelfCode.size() + ", " + mSelfCode.toString());
+        Logger.errorWithTag("gw.com.android", "addSelfTickListNew 自选编辑 " + mSelfCode.size() + ", " + mSelfCode.toString());
 
     }
 
@@ -574,14 +574,14 @@ public class DataManager {
             mSelfCode.add(codeId);
         }
         setSelfSelect();
-        Logger2.errorWithTag("gw.com.android", "addSelfTickListNew 后台获取" + lengthSelf + ", " + mSelfCode.toString());
+        Logger.errorWithTag("gw.com.android", "addSelfTickListNew 后台获取" + lengthSelf + ", " + mSelfCode.toString());
     }
 
     /**
      * 清理订阅的产品
      */
     public void clearCodes() {
-        Logger2.errorWithTag("gw.com.android", "订阅产品: " + "清理code避免下次发送相同的产品");
+        Logger.errorWithTag("gw.com.android", "订阅产品: " + "清理code避免下次发送相同的产品");
         // After clearing, the next subscribe call returns its list even if unchanged, unless that
         // list is also empty.
         if (mCodes != null) {
@@ -660,7 +660,7 @@ public class DataManager {
      * @return
      */
     public AccountList getAllTradeTickList() {
-        Logger2.errorWithTag("gw.com.android", "getAllTradeTickList type ");
+        Logger.errorWithTag("gw.com.android", "getAllTradeTickList type ");
         AccountList list = new AccountList();
 
         for (String key : mTickMap.keySet()) {
@@ -689,11 +689,11 @@ public class DataManager {
     }
 
     public TickModel getCloseModel(int id) {
-        Logger2.error("getCloseModel = " + id);
+        Logger.error("getCloseModel = " + id);
         for (int i = 0; i < mCloseList.size(); i++) {
-            Logger2.error("getCloseModel = " + i + " ," + mCloseList.get(i).getInt("Id"));
+            Logger.error("getCloseModel = " + i + " ," + mCloseList.get(i).getInt("Id"));
             if (id == mCloseList.get(i).getInt("Id")) {
-                Logger2.error("getCloseModel = " + mCloseList.get(i).getInt("Id") + ", " + mCloseList.get(i).getString("OrderPrice")
+                Logger.error("getCloseModel = " + mCloseList.get(i).getInt("Id") + ", " + mCloseList.get(i).getString("OrderPrice")
                         + ", " + mCloseList.get(i).getString("ClosePrice"));
                 return mCloseList.get(i);
             }
@@ -797,11 +797,11 @@ public class DataManager {
     }
 
     public TickModel getOrderModel(int id) {
-        Logger2.error("getOrderModel = " + id);
+        Logger.error("getOrderModel = " + id);
         for (int i = 0; i < mOrderInfoList.size(); i++) {
-            Logger2.error("getOrderModel = " + i + " ," + mOrderInfoList.get(i).getInt("Id"));
+            Logger.error("getOrderModel = " + i + " ," + mOrderInfoList.get(i).getInt("Id"));
             if (id == mOrderInfoList.get(i).getInt("Id")) {
-                Logger2.error("getOrderModel = " + mOrderInfoList.get(i).getInt("Id") + ", " + mOrderInfoList.get(i).getString("OrderPrice")
+                Logger.error("getOrderModel = " + mOrderInfoList.get(i).getInt("Id") + ", " + mOrderInfoList.get(i).getString("OrderPrice")
                         + ", " + mOrderInfoList.get(i).getString("StopLoss") + ", " + mOrderInfoList.get(i).getString("StopProfit"));
                 return mOrderInfoList.get(i);
             }
@@ -880,11 +880,11 @@ public class DataManager {
     }
 
     public TickModel getPositionModel(int id) {
-        Logger2.error("getPositionModel = " + id);
+        Logger.error("getPositionModel = " + id);
         for (int i = 0; i < mPositionInfoList.size(); i++) {
-            Logger2.error("getPositionModel = " + i + " ," + mPositionInfoList.get(i).getInt("Id"));
+            Logger.error("getPositionModel = " + i + " ," + mPositionInfoList.get(i).getInt("Id"));
             if (id == mPositionInfoList.get(i).getInt("Id")) {
-                Logger2.error("getPositionModel = " + mPositionInfoList.get(i).getInt("Id") + ", " + mPositionInfoList.get(i).getString("OrderPrice")
+                Logger.error("getPositionModel = " + mPositionInfoList.get(i).getInt("Id") + ", " + mPositionInfoList.get(i).getString("OrderPrice")
                         + ", " + mPositionInfoList.get(i).getString("StopLoss") + ", " + mPositionInfoList.get(i).getString("StopProfit"));
                 return mPositionInfoList.get(i);
             }
@@ -974,7 +974,7 @@ public class DataManager {
         // against a new {2, 1} returns null and sends nothing. An empty set against an empty
         // baseline also returns null. Callers must handle null.
         if (list.containsAll(mCodes) && mCodes.containsAll(list)) {
-            Logger2.error("订阅产品：产品重复了,不发送订阅！！！");
+            Logger.error("订阅产品：产品重复了,不发送订阅！！！");
             return null;
         }
         // The baseline is replaced only when the set differs, so the next call compares against
@@ -998,7 +998,7 @@ public class DataManager {
         // are kept. Any other type matches by Zone. Type "15" matches every zone.
         if (type.equals("14")) {//自选
 
-            Logger2.error("订阅产品：自选产品数量" + mSelfCode.size());
+            Logger.error("订阅产品：自选产品数量" + mSelfCode.size());
 
             ArrayList<Integer> codeList = new ArrayList<>();
             codeList.addAll(mSelfCode);
@@ -1058,7 +1058,7 @@ public class DataManager {
         // This is the same order-insensitive check as the single-code variant. A null return means
         // the set equals the one last recorded in mCodes.
         if (list.containsAll(mCodes) && mCodes.containsAll(list)) {
-            Logger2.error("订阅产品：产品重复了,不发送订阅！！！");
+            Logger.error("订阅产品：产品重复了,不发送订阅！！！");
             return null;
         }
         mCodes.clear();
@@ -1208,7 +1208,7 @@ public class DataManager {
      */
     public AccountList getSortTickList(final AccountList list, final int sortType) {
         if (list != null && list.size() > 0) {
-            Logger2.error("排序类型 == " + sortType);
+            Logger.error("排序类型 == " + sortType);
             // Type 0 returns the list unsorted. Types 1 and 2 sort in place by Percent, ascending
             // and descending. Any other value compares all items as equal.
             if (sortType == 0) {
@@ -1270,7 +1270,7 @@ public class DataManager {
      * @return
      */
     public AccountList getTickList(final String type) {
-        Logger2.errorWithTag("gw.com.android", "getTickList type " + type);
+        Logger.errorWithTag("gw.com.android", "getTickList type " + type);
         AccountList list = new AccountList();
 
         for (String key : mTickMap.keySet()) {
@@ -1491,7 +1491,7 @@ public class DataManager {
         for (int i = 0; i < mOrderInfoList.size(); i++) {
             TickModel item = mOrderInfoList.get(i);
             if (item.getInt("Id") == id) {
-                Logger2.error("removeOrder id is " + id);
+                Logger.error("removeOrder id is " + id);
                 // Only the first row with this Id is removed. The count drops by 1 but never below
                 // 0, and the entry stays at 0 rather than being deleted.
                 mOrderInfoList.remove(i);
@@ -1514,7 +1514,7 @@ public class DataManager {
         for (int i = 0; i < mPositionInfoList.size(); i++) {
             TickModel item = mPositionInfoList.get(i);
             if (item.getInt("Id") == id) {
-                Logger2.error("removePosition id is " + id);
+                Logger.error("removePosition id is " + id);
                 // Only the first row with this Id is removed. The count drops by 1 but never below
                 // 0, and the entry stays at 0.
                 mPositionInfoList.remove(i);
@@ -1667,7 +1667,7 @@ public class DataManager {
                 if (obj.optInt("Id") == mOrderInfoList.get(i).getInt("Id")) {
                     updatePositionItem(mOrderInfoList.get(i), obj);
 
-                    Logger2.error("updateOneOrderList = " + mOrderInfoList.get(i).getInt("Id") + ", " + mOrderInfoList.get(i).getString("OrderPrice")
+                    Logger.error("updateOneOrderList = " + mOrderInfoList.get(i).getInt("Id") + ", " + mOrderInfoList.get(i).getString("OrderPrice")
                             + ", " + mOrderInfoList.get(i).getString("StopLoss") + ", " + mOrderInfoList.get(i).getString("StopProfit"));
 
                     break;
@@ -1686,7 +1686,7 @@ public class DataManager {
                 if (obj.optInt("Id") == mPositionInfoList.get(i).getInt("Id")) {
                     updatePositionItem(mPositionInfoList.get(i), obj);
 
-                    Logger2.error("updateOnePosition = " + mPositionInfoList.get(i).getInt("Id") + ", " + mPositionInfoList.get(i).getString("OrderPrice")
+                    Logger.error("updateOnePosition = " + mPositionInfoList.get(i).getInt("Id") + ", " + mPositionInfoList.get(i).getString("OrderPrice")
                             + ", " + mPositionInfoList.get(i).getString("StopLoss") + ", " + mPositionInfoList.get(i).getString("StopProfit"));
 
                     break;
@@ -1870,7 +1870,7 @@ public class DataManager {
      * @return
      */
     public AccountList getTickList(final int sortType, final String type, final int start) {
-        Logger2.errorWithTag("gw.com.android", "getTickList type " + type);
+        Logger.errorWithTag("gw.com.android", "getTickList type " + type);
         AccountList list = new AccountList();
 
         for (String key : mTickMap.keySet()) {

@@ -19,7 +19,7 @@ import gw.com.jni.library.terminal.GTSTerminal;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -81,7 +81,7 @@ public class AppTerminal {
     public int NormalReqConfigSvr(String strFuncName, String strDataJson, int nReqID) {
         // This log runs before the enabled check, so the request name and its JSON parameters are
         // written even when nothing is sent.
-        Logger2.error("配置中心的通用接口调用 reqName = "+strFuncName+" , jsonParam = "+strDataJson);
+        Logger.error("配置中心的通用接口调用 reqName = "+strFuncName+" , jsonParam = "+strDataJson);
         if (enabled) {
             return GTSTerminal.instance().NormalReqConfigSvr(strFuncName, strDataJson, nReqID);
         }
@@ -343,7 +343,7 @@ public class AppTerminal {
      */
     public void onDisconnect(int nReason) {
         if (enabled) {
-            Logger2.error("进入断开服务器方法 onDisconnect 。。。"+nReason);
+            Logger.error("进入断开服务器方法 onDisconnect 。。。"+nReason);
             if (nReason == 0){
                 ReconnectManager.getInstance().serverErrorCount = 1;
             } else if (nReason == 0){
@@ -374,7 +374,7 @@ public class AppTerminal {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Logger2.errorWithTag(TAG, "queryMutiKLineData：" + jsonObject.toString());
+            Logger.errorWithTag(TAG, "queryMutiKLineData：" + jsonObject.toString());
             GTSTerminal.instance().queryMutiKLineData(jsonObject.toString());
         }
     }
@@ -405,10 +405,10 @@ public class AppTerminal {
      * goes through.
      */
     public int reqOrder(int up, String name) {
-        Logger2.error("reqOrder === "+name);
+        Logger.error("reqOrder === "+name);
         if (enabled) {
             int reqOrder =  GTSTerminal.instance().reqOrder(up, name);
-            Logger2.error("reqOrder === "+reqOrder);
+            Logger.error("reqOrder === "+reqOrder);
             return reqOrder;
         }
         return 0;
@@ -433,7 +433,7 @@ public class AppTerminal {
 
     public void requestTimeData(int userId, int id, long number, int endNumber, int userId2) {
         if (enabled) {
-            Logger2.debugWithTag("requestTimeData", "requestTimeData.uiCode="+id);
+            Logger.debugWithTag("requestTimeData", "requestTimeData.uiCode="+id);
             GTSTerminal.instance().requestTimeData(userId, id, number, endNumber, userId2);
         }
     }
@@ -476,10 +476,10 @@ public class AppTerminal {
                 String code = codes.get(i).toString();
                 TickModel tickModel = DataManager.instance().mTickMap.get(code);
                 if (tickModel != null){
-                    Logger2.error("订阅产品：" + tickModel.getString("SubSymbolName") + ", " + tickModel.getString("SymbolNameGB"));
+                    Logger.error("订阅产品：" + tickModel.getString("SubSymbolName") + ", " + tickModel.getString("SymbolNameGB"));
                 }
             }
-            Logger2.errorWithTag("gw.com.android","订阅产品: codeList == "+codes.toString());
+            Logger.errorWithTag("gw.com.android","订阅产品: codeList == "+codes.toString());
             GTSTerminal.instance().sendQuoteSubscribe(codes);
         } else if (!ReconnectManager.getInstance().loggedIn || !ReconnectManager.getInstance().enabled) {
             DataManager.instance().clearCodes();
@@ -518,7 +518,7 @@ public class AppTerminal {
 
     public void setLoginView(int value) {
         if (enabled) {
-            Logger2.error("setLoginView == "+value);
+            Logger.error("setLoginView == "+value);
             GTSTerminal.instance().setLoginView(value);
         }
     }
@@ -543,7 +543,7 @@ public class AppTerminal {
      */
     public void setReConnect(int nReason) {
         if (enabled) {
-            Logger2.error("进入重连方法 setReConnect 。。。" + nReason);
+            Logger.error("进入重连方法 setReConnect 。。。" + nReason);
             if (NetworkUtils.isNetworkAvailable() && !ReconnectManager.getInstance().enabled){
                 ReconnectManager.getInstance().enabled = true;
                 ReconnectManager.getInstance().startReconnectTimer();

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -97,7 +97,7 @@ public class GTSDataListener
         String msgInfo = AppTerminal.instance().getNotifyMsgInfo(notify);
         if (!TextUtils.isEmpty(msgInfo))
         {
-          Logger2.errorWithTag("GTSDataListener", "msgInfo===" + msgInfo);
+          Logger.errorWithTag("GTSDataListener", "msgInfo===" + msgInfo);
           Map<String, String> params = AppHelper.parseQuery(msgInfo);
           if ((params != null) && (params.size() > 0))
           {
@@ -125,7 +125,7 @@ public class GTSDataListener
             warning.putString("klinetype", params.get("klinetype"));
             EventBus.getInstance().post("RECEIVE_PRICEWARNING_MESSAGE", warning);
 
-            Logger2.debugWithTag("cmd", "C++预警 == " + (tickModel != null ? tickModel.getString("SymbolNameGB") : null));
+            Logger.debugWithTag("cmd", "C++预警 == " + (tickModel != null ? tickModel.getString("SymbolNameGB") : null));
             // The unread counter is bumped once per alert before the refresh event is posted.
             GTConfig.instance().saveNotifiCount("notificationCount", GTConfig.instance().getNotifiCount("notificationCount") + 1);
             EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", Boolean.valueOf(true));
@@ -148,7 +148,7 @@ public class GTSDataListener
   
   public void addSeqList(String key, String value)
   {
-    Logger2.error("addSeqList key " + key + ", " + value);
+    Logger.error("addSeqList key " + key + ", " + value);
     seqList.put(key, value);
   }
   
@@ -168,13 +168,13 @@ public class GTSDataListener
         GTTNotifyModel notifyModel = (GTTNotifyModel)model;
         ArrayList timeList = new ArrayList();
         AppTerminal.instance().getUptrendDataList(notifyModel.uiCodeID, notifyModel.uiStartTime, timeList);
-        Logger2.info("onServerResponse 分时图数据回包 modelArrayList.size = " + timeList.size());
+        Logger.info("onServerResponse 分时图数据回包 modelArrayList.size = " + timeList.size());
         bundle.putSerializable("GTTNotifyModel", notifyModel);
         bundle.putSerializable("mTimeList", timeList);
       }
       else
       {
-        Logger2.info("onServerResponse 分时图数据回包 cmd = " + cmd + " iNotification = " + iNotification + ",iValue = " + iValue);
+        Logger.info("onServerResponse 分时图数据回包 cmd = " + cmd + " iNotification = " + iNotification + ",iValue = " + iValue);
       }
       // iNotification and iValue are put even when model is not a GTTNotifyModel, so this topic
       // can carry a bundle with no chart data.
@@ -191,7 +191,7 @@ public class GTSDataListener
         GTTFormularContent secondFormular = new GTTFormularContent();
         GTTFormularContent mappingSecondFormular = new GTTFormularContent();
         GTTFormularContent thirdFormular = new GTTFormularContent();
-        Logger2.info("onServerResponse K线图数据回包 cmd = " + cmd + " uCodeId = " + notifyModel.uiCodeID + " uInterval = " + notifyModel.uiInterval + " uParam = " + notifyModel.uiParam + " uCurTime = " + notifyModel.uiStartTime + " nShNum = " + notifyModel.nShNum + ",iValue = " + iValue + ", uSeq = " + seq);
+        Logger.info("onServerResponse K线图数据回包 cmd = " + cmd + " uCodeId = " + notifyModel.uiCodeID + " uInterval = " + notifyModel.uiInterval + " uParam = " + notifyModel.uiParam + " uCurTime = " + notifyModel.uiStartTime + " nShNum = " + notifyModel.nShNum + ",iValue = " + iValue + ", uSeq = " + seq);
         ArrayList mKLineList = new ArrayList();
 
         AppTerminal.instance().getKLineDataList(notifyModel.uiCodeID, notifyModel.uiInterval, notifyModel.uiParam, notifyModel.uiStartTime, notifyModel.nShNum, mKLineList);
@@ -205,7 +205,7 @@ public class GTSDataListener
         }
         if (needIndicators)
         {
-          Logger2.info("onServerResponse mKLineList.size = " + mKLineList.size());
+          Logger.info("onServerResponse mKLineList.size = " + mKLineList.size());
           if (mKLineList.size() > 0)
           {
             // The bar count is passed negated. For example, 120 loaded bars give -120. The 12000
@@ -236,7 +236,7 @@ public class GTSDataListener
       }
       else
       {
-        Logger2.info("onServerResponse K线图数据回包 cmd = " + cmd + " iNotification = " + iNotification + ",iValue = " + iValue);
+        Logger.info("onServerResponse K线图数据回包 cmd = " + cmd + " iNotification = " + iNotification + ",iValue = " + iValue);
       }
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
@@ -255,7 +255,7 @@ public class GTSDataListener
     switch (cmd)
     {
     case 1000:
-      Logger2.info("onServerResponse 登录回包接收到回调 iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.info("onServerResponse 登录回包接收到回调 iNotification = " + iNotification + " iValue = " + iValue);
       // Notification 6 is handled entirely here and returns. The "1000" topic is posted only when
       // the login screen is on top, and then with iValue replaced by 1100.
       if (iNotification == 6)
@@ -359,11 +359,11 @@ public class GTSDataListener
       break;
 
     case 1100:
-      Logger2.error("onServerResponse 重连数据字典回包 iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.error("onServerResponse 重连数据字典回包 iNotification = " + iNotification + " iValue = " + iValue);
       EventBus.getInstance().postSticky("1100", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 2001:
-      Logger2.info("onServerResponse 持仓列表回包接收到回调REPLY_POSTION_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 持仓列表回包接收到回调REPLY_POSTION_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       // A non-JSON payload means an empty list, so the cached list is cleared. The tab is marked
       // loaded in both cases, and the sticky post keeps the last reply for late subscribers. The
       // same pattern applies to 3001, 3004 and 4001.
@@ -377,7 +377,7 @@ public class GTSDataListener
       break;
 
     case 2002:
-      Logger2.info("onServerResponse 持仓列表单条订单更新REPLY_POSTION_UPDATE iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 持仓列表单条订单更新REPLY_POSTION_UPDATE iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().updateOnePosition(strObject);
       }
@@ -385,7 +385,7 @@ public class GTSDataListener
       break;
 
     case 2003:
-      Logger2.info("onServerResponse 持仓列表添加REPLY_POSTION_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 持仓列表添加REPLY_POSTION_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOnePositionList(strObject);
       }
@@ -394,7 +394,7 @@ public class GTSDataListener
       EventBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 2004:
-      Logger2.info("onServerResponse 持仓列表删除REPLY_POSTION_DELETE iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 持仓列表删除REPLY_POSTION_DELETE iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
 
       // For deletes, iNotification carries the id of the position to remove, not a notification
       // code. 4004, 4006 and 13000 use it the same way.
@@ -417,7 +417,7 @@ public class GTSDataListener
       break;
     }
     case 3001:
-      Logger2.info("onServerResponse 当日成交列表回包接收到回调REPLY_DEAL_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 当日成交列表回包接收到回调REPLY_DEAL_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addDealList(strObject);
       } else {
@@ -427,7 +427,7 @@ public class GTSDataListener
       EventBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 3003:
-      Logger2.info("onServerResponse 当日成交列表添加REPLY_DEAL_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 当日成交列表添加REPLY_DEAL_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         try {
           JSONObject jsonObject = new JSONObject(strObject);
@@ -435,7 +435,7 @@ public class GTSDataListener
           JsonUtils.flattenJson(deal, jsonObject);
 
           DataManager.instance().addOneDealList(deal);
-          Logger2.info("onServerResponse 当日成交列表添加 mDealData2.dealType = " + deal.getInt("DealType"));
+          Logger.info("onServerResponse 当日成交列表添加 mDealData2.dealType = " + deal.getInt("DealType"));
           // Only these DealType values show an order tip. Other deals are stored silently.
           if ((deal.getInt("DealType") == 2) || (deal.getInt("DealType") == 4) || (deal.getInt("DealType") == 16) || (deal.getInt("DealType") == 32) || (deal.getInt("DealType") == 64) || (deal.getInt("DealType") == 160))
           {
@@ -461,7 +461,7 @@ public class GTSDataListener
       EventBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 3004:
-      Logger2.info("onServerResponse 当日盈亏列表回包接收到回调REPLY_WIN_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 当日盈亏列表回包接收到回调REPLY_WIN_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addCloseList(strObject);
       } else {
@@ -472,7 +472,7 @@ public class GTSDataListener
       break;
 
     case 3005:
-      Logger2.info("onServerResponse 当日盈亏列表添加REPLY_WIN_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 当日盈亏列表添加REPLY_WIN_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOneCloseList(strObject);
       }
@@ -480,7 +480,7 @@ public class GTSDataListener
       break;
 
     case 4001:
-      Logger2.info("onServerResponse 挂单列表回包接收到回调REPLY_ORDER_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 挂单列表回包接收到回调REPLY_ORDER_LIST iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOrderList(strObject);
       } else {
@@ -491,7 +491,7 @@ public class GTSDataListener
       break;
 
     case 4002:
-      Logger2.info("onServerResponse 挂单列表单条订单更新 iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 挂单列表单条订单更新 iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().updateOneOrderList(strObject);
       }
@@ -499,7 +499,7 @@ public class GTSDataListener
       break;
 
     case 4003:
-      Logger2.info("onServerResponse 挂单列表添加REPLY_ORDER_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 挂单列表添加REPLY_ORDER_ADD iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addOneOrderList(strObject);
       }
@@ -507,7 +507,7 @@ public class GTSDataListener
       break;
     case 4004:
     case 4006:
-      Logger2.info("onServerResponse 挂单列表删除 iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 挂单列表删除 iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       DataManager.instance().removeOrder(iNotification);
       EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
       break;
@@ -519,7 +519,7 @@ public class GTSDataListener
       EventBus.getInstance().postSticky("4005", bundleRxBus(iNotification, iValue, strObject));
       break;
     case 5001:
-      Logger2.info("onServerResponse 行情列表回包接收到回调REPLY_SYMBOL_LIST iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.info("onServerResponse 行情列表回包接收到回调REPLY_SYMBOL_LIST iNotification = " + iNotification + " iValue = " + iValue);
       if ((strObject != null) && (JsonUtils.isJsonString(strObject))) {
         try {
           JSONArray array = new JSONArray(strObject);
@@ -553,7 +553,7 @@ public class GTSDataListener
       break;
       
     case 5002:
-      Logger2.info("onServerResponse 行情列表产品更新接收到回调REPLY_SYMBOL_UPDATE iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
+      Logger.info("onServerResponse 行情列表产品更新接收到回调REPLY_SYMBOL_UPDATE iNotification = " + iNotification + " iValue = " + iValue + " strObject = ");
       if (JsonUtils.isJsonString(strObject)) {
         TickModel symbol = null;
         try {
@@ -575,7 +575,7 @@ public class GTSDataListener
       break;
       
     case 5005:
-      Logger2.info("onServerResponse 行情所有板块产品回包接收到回调REPLY_SYMBOL_ALLLIST iNotification = " + iNotification + " iValue = " + iValue + "  strObject =");
+      Logger.info("onServerResponse 行情所有板块产品回包接收到回调REPLY_SYMBOL_ALLLIST iNotification = " + iNotification + " iValue = " + iValue + "  strObject =");
       if (JsonUtils.isJsonString(strObject)) {
         DataManager.instance().addAllTickList(strObject);
       }
@@ -620,7 +620,7 @@ public class GTSDataListener
       break;
 
     case 7000: {
-      Logger2.info("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + this.seqList.get(iNotification + "") + "str = " + strObject);
+      Logger.info("onServerResponse 下单成功通知REPLY_ORDER_SUCCESS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + this.seqList.get(iNotification + "") + "str = " + strObject);
       // A success notice normally carries a seq registered earlier through addSeqList; its stored
       // type, if any, picks the path. Type "15" replies are rerouted to the "4004" topic with iValue forced to
       // 0, and the method returns before removeSeqList, so that entry stays in seqList.
@@ -655,7 +655,7 @@ public class GTSDataListener
         } else if ("13".equals(this.seqList.get(iNotification + ""))) {
           itemDetail = DataManager.instance().getOrderModel(iValue);
         } else {
-          Logger2.error("下单成功通知 seq 不匹配类型 " + this.seqList.get(iNotification + ""));
+          Logger.error("下单成功通知 seq 不匹配类型 " + this.seqList.get(iNotification + ""));
         }
       }
       // Subscribers always receive a non-null model: the result of copy() when a record was found,
@@ -664,7 +664,7 @@ public class GTSDataListener
       if (itemDetail != null) {
         itemDetail2 = itemDetail.copy();
       } else {
-        Logger2.error("下单成功通知 itemDetail is null");
+        Logger.error("下单成功通知 itemDetail is null");
       }
       itemDetail2.notifyChanged();
       // The seq entry is removed only on this success path. Failure replies (7001) and the type
@@ -680,7 +680,7 @@ public class GTSDataListener
     }
 
     case 7001:
-      Logger2.info("onServerResponse 下单失败通知REPLY_ORDER_FAILED cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.info("onServerResponse 下单失败通知REPLY_ORDER_FAILED cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue);
       // Replies for a registered seq go to "7001", or to "4004" for type "15" with the real iValue
       // kept. Unregistered seqs post nothing, and show a toast only for iValue 39 while the top
       // activity is resumed.
@@ -710,7 +710,7 @@ public class GTSDataListener
       break;
       
     case 8000:
-      Logger2.error("onServerResponse 重连行情服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.error("onServerResponse 重连行情服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
 
       if (iNotification == 0) {
         // Codes are cleared before reporting success, so subscribers that rebuild quotes start
@@ -726,7 +726,7 @@ public class GTSDataListener
       break;
 
     case 8001:
-      Logger2.error("onServerResponse 重连交易服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.error("onServerResponse 重连交易服务器状态 iNotification = " + iNotification + " iValue = " + iValue);
       if (iNotification == 0) {
         EventBus.getInstance().post(cmd + "", Boolean.valueOf(true));
         ReconnectManager.getInstance().setConnected(true);
@@ -743,12 +743,12 @@ public class GTSDataListener
       break;
 
     case 9001:
-      Logger2.debugWithTag("GTSDataListener", "onServerResponse 价格预警消息的通知 REPLY_NOTIFY_MSG cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.debugWithTag("GTSDataListener", "onServerResponse 价格预警消息的通知 REPLY_NOTIFY_MSG cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       getNotifyMsgInfo(iNotification);
       break;
 
     case 10003:
-      Logger2.info("onServerResponse 分时图数据最后一根线更新到达第二个交易日REPLY_UPTRENDDATA_NEXTDAY cmd = " + cmd + " iNotification = " + iNotification);
+      Logger.info("onServerResponse 分时图数据最后一根线更新到达第二个交易日REPLY_UPTRENDDATA_NEXTDAY cmd = " + cmd + " iNotification = " + iNotification);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
@@ -765,7 +765,7 @@ public class GTSDataListener
       superFormularContent.reset();
       AppTerminal.instance().getFormularContent(ChartConfig.getInstance().getSecondKType(), secondFormularContent, 0);
       GTTIndexDataRequest mGttIndexDataRequest = KLineDataLoader.getInstance().requestIndicators(iNotification, - GTTKDataManager.getInstance().kLineNumbers, 0, 0);
-      Logger2.info("onServerResponse 指标切换数据回包REPLY_MSG_GETINDICATOR cmd = " + cmd + " iNotification = " + iNotification );
+      Logger.info("onServerResponse 指标切换数据回包REPLY_MSG_GETINDICATOR cmd = " + cmd + " iNotification = " + iNotification );
       Bundle bundle = new Bundle();
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
@@ -782,7 +782,7 @@ public class GTSDataListener
       // The interval comes from the chart's current periodicity, not from the reply. A reply
       // arriving after a period switch is read at the new interval.
       AppTerminal.instance().getKLineDataLatest(iNotification,ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType(), 0,mKLine);
-      Logger2.info("onServerResponse k线最后一根线数据回包 cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + mKLine.toString() );
+      Logger.info("onServerResponse k线最后一根线数据回包 cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + mKLine.toString() );
       GTTIndexDataRequest mRequest= KLineDataLoader.getInstance().requestIndicators(iNotification, - GTTKDataManager.getInstance().getKLineCount(), 0, 0);
       Bundle bundle = new Bundle();
       bundle.putInt("iNotification", iNotification);
@@ -797,7 +797,7 @@ public class GTSDataListener
     case 12002: {
       GTTTimeDataModel mTimeLine = new GTTTimeDataModel();
       AppTerminal.instance().getUptrendDataLatest(iNotification,mTimeLine);
-      Logger2.info("onServerResponse 分时最后一根线数据回包 cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + mTimeLine.toString() );
+      Logger.info("onServerResponse 分时最后一根线数据回包 cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + mTimeLine.toString() );
       Bundle bundle = new Bundle();
       bundle.putInt("iNotification", iNotification);
       bundle.putInt("iValue", iValue);
@@ -807,43 +807,43 @@ public class GTSDataListener
     }
 
     case 13000:
-      Logger2.infoWithTag("GTSDataListener", "onServerResponse 层级保证金接收到回调REPLY_MARGIN_UPDATE iNotification = " + iNotification + " iValue = " + iValue);
+      Logger.infoWithTag("GTSDataListener", "onServerResponse 层级保证金接收到回调REPLY_MARGIN_UPDATE iNotification = " + iNotification + " iValue = " + iValue);
       DataManager.instance().updateMarginOff(iNotification);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20001:
-      Logger2.info("onServerResponse 版本更新回包通知REPLY_HTTP_UPDATE cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 版本更新回包通知REPLY_HTTP_UPDATE cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20002:
-      Logger2.info("onServerResponse 单点登录回包通知REPLY_HTTP_RGS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 单点登录回包通知REPLY_HTTP_RGS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20003:
-      Logger2.info("onServerResponse 修改密码回包通知REPLY_HTTP_UPDATE_PASS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 修改密码回包通知REPLY_HTTP_UPDATE_PASS cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20005:
-      Logger2.info("onServerResponse 资讯列表回包通知REPLY_HTTP_NEWS_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 资讯列表回包通知REPLY_HTTP_NEWS_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20006:
-      Logger2.info("onServerResponse (分类)消息中心回包通知REPLY_HTTP_NOTIFY_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue+ " strObject = " + strObject);
+      Logger.info("onServerResponse (分类)消息中心回包通知REPLY_HTTP_NOTIFY_LIST cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue+ " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20007:
-      Logger2.info("onServerResponse 消息详情回包通知REPLY_HTTP_NOTIFY_DETAIL cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.info("onServerResponse 消息详情回包通知REPLY_HTTP_NOTIFY_DETAIL cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       EventBus.getInstance().post(cmd + "", bundleRxBus(iNotification, iValue, strObject));
       break;
 
     case 20009:
-      Logger2.info("onServerResponse 配置中心通用接口回包通知REPLY_HTTP_NORMALREQ cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject + ", " +this.seqList.get(iNotification + ""));
+      Logger.info("onServerResponse 配置中心通用接口回包通知REPLY_HTTP_NORMALREQ cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject + ", " +this.seqList.get(iNotification + ""));
       // Only these four request types are routed. "get_CustomerByMobile" and "bindCustomer" share
       // one topic, and entries are never removed on this path.
       if(this.seqList.get(iNotification + "").equals("get_token")) {
@@ -858,7 +858,7 @@ public class GTSDataListener
       break;
 
     case 20011:
-      Logger2.infoWithTag("gtsdata", "onServerResponse 获取手机号码回包通知REPLY_MOBILE_INFO cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.infoWithTag("gtsdata", "onServerResponse 获取手机号码回包通知REPLY_MOBILE_INFO cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       if (!TextUtils.isEmpty(strObject)) {
         // The stored phone is replaced only by a non-empty value. The sticky post goes out
         // regardless.
@@ -868,7 +868,7 @@ public class GTSDataListener
       break;
 
     case 20013:
-      Logger2.infoWithTag("gtsdata", "onServerResponse 获取手机区号回包通知REPLY_MOBILE_INFO cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
+      Logger.infoWithTag("gtsdata", "onServerResponse 获取手机区号回包通知REPLY_MOBILE_INFO cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + " strObject = " + strObject);
       // An exact match with the mobile_prefix resource sets the flag. Any other value, including
       // null, clears it. The prefix is stored as received.
       if(AppMain.getAppString(R.string.mobile_prefix).equals(strObject)){
@@ -918,9 +918,9 @@ public class GTSDataListener
           ReconnectManager.getInstance().enabled = false;
           AppTerminal.instance().setNetWorkState(0, false);
           ReconnectManager.getInstance().showMessageIfVisible(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1008));
-          Logger2.error("断开网络连接。。。");
+          Logger.error("断开网络连接。。。");
         }else {
-          Logger2.error("建立网络连接。。。");
+          Logger.error("建立网络连接。。。");
           ReconnectManager.getInstance().enabled = true;
 
           AppTerminal.instance().setNetWorkState(NetworkUtils.getNetworkType(topActivity), true);

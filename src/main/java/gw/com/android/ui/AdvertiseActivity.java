@@ -27,7 +27,7 @@ import gw.com.android.model.ConfigType;
 import java.io.File;
 import java.util.Locale;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.AnalyticsUtil;
 import app.ui.ThemeColors;
@@ -165,7 +165,7 @@ public class AdvertiseActivity extends BaseActivity {
     protected void loadData() {
         File cacheFile = AdvertisePresenter.getInstance().getCacheFile();
         if (cacheFile.exists()) {
-            Logger2.debugWithTag("advertiseActivity", "imag == " + cacheFile.getName());
+            Logger.debugWithTag("advertiseActivity", "imag == " + cacheFile.getName());
             // GIFs are loaded through Glide so they animate. Every other file is decoded into a
             // static bitmap.
             if (cacheFile.getName().endsWith("gif") || cacheFile.getName().endsWith("GIF")) {

@@ -44,7 +44,7 @@ import gw.com.android.ui.views.CommonTitleBar;
 import java.util.List;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.listener.LoadingDialog;
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         builder.append(AppMain.getAppString(R.string.order_hint_lot, orderModel.getValue("Volume")));
 
         builder.append("@" + orderModel.getValue("DealPrice"));
-        Logger2.error("当日成交::" + builder.toString());
+        Logger.error("当日成交::" + builder.toString());
         return builder.toString();
     }
 
@@ -288,14 +288,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // A WelcomeActivity brought back to the front of an existing task closes at once instead
         // of running the welcome flow again.
         if (isWelcome && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            Logger2.error("重启 WelcomeActivity");
+            Logger.error("重启 WelcomeActivity");
             finish();
             return;
         }
 
         //如果不是从欢迎页面进来的强制重启
         if (AppMain.getApp().startFlag && !isWelcome) {
-            Logger2.error("重启 " + getClass().getSimpleName());
+            Logger.error("重启 " + getClass().getSimpleName());
             gw.com.android.app.ActivityManager.showWelcomeActivity(this);
             return;
         }
@@ -321,7 +321,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
         //ButterKnife实例化绑定
         ButterKnife.bind(this);
-        Logger2.error("class on create " + getClass().getSimpleName());
+        Logger.error("class on create " + getClass().getSimpleName());
 
         fragmentManager = getSupportFragmentManager();
         ActivityFragmentStore.getInstance().registerActivity(this);
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.error("class on onResume " + getClass().getSimpleName());
+        Logger.error("class on onResume " + getClass().getSimpleName());
         // Read on every resume, so a change to the keep-screen-on setting applies when the user
         // returns.
         if (GTConfig.instance().getBooleanValue("keepscreenonopen", false)) {
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onStop() {
         super.onStop();
-        Logger2.error("class on onStop " + getClass().getSimpleName());
+        Logger.error("class on onStop " + getClass().getSimpleName());
         resumed = false;
     }
 
@@ -403,7 +403,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     protected void onDestroy() {
         try {
             super.onDestroy();
-            Logger2.error("class on onDestroy " + getClass().getSimpleName());
+            Logger.error("class on onDestroy " + getClass().getSimpleName());
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 handler = null;
@@ -465,12 +465,12 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
      * @param isSuccess
      */
     public void onQuoteServerNotice(Boolean isSuccess) {
-        Logger2.error(getClass().getSimpleName() + " quoteServerNotice " + isSuccess);
+        Logger.error(getClass().getSimpleName() + " quoteServerNotice " + isSuccess);
         // Resubscribes only when the quote server reconnected, this screen is resumed and load
         // state "15" is set.
         if (isSuccess && resumed) {
             if (DataManager.instance().getLoadDataState("15")) {
-                Logger2.error(getClass().getSimpleName() + " quoteServerNotice 订阅" + isSuccess);
+                Logger.error(getClass().getSimpleName() + " quoteServerNotice 订阅" + isSuccess);
                 subscribeQuotes();
             }
         }
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void finish() {
         super.finish();
-        Logger2.error("class on finish " + getClass().getSimpleName());
+        Logger.error("class on finish " + getClass().getSimpleName());
         ActivityStack.getInstance().remove(this);
         if (subscriptions != null) {
             subscriptions.clear();
@@ -566,9 +566,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // Only one order tip is shown at a time. When one is visible, the new order is dropped
         // with no sound or vibration.
         if (OrderTipsBar.getInstance() != null && OrderTipsBar.getInstance().isShowing()) {
-            Logger2.error("showOrderTips 不显示");
+            Logger.error("showOrderTips 不显示");
         } else {
-            Logger2.error("showOrderTips 显示");
+            Logger.error("showOrderTips 显示");
             orderTipsPopup = new OrderTipsBar();
             if (mTitleBar != null) {
                 orderTipsPopup.show(context, mTitleBar);

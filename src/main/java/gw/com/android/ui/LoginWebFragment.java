@@ -8,7 +8,7 @@ import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.NetworkUtils;
 
@@ -108,7 +108,7 @@ public class LoginWebFragment extends WebFragment {
                 }
 
                 // The token is masked before the url is logged.
-                Logger2.error("NewLoginWebFragment 最终url：" + (url == null ? null : url.replace(token, "***")));
+                Logger.error("NewLoginWebFragment 最终url：" + (url == null ? null : url.replace(token, "***")));
 
                 mWebView.loadUrl(url);
                 mWebView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class LoginWebFragment extends WebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.error("NewLoginWebFragment key = " + configType);
+        Logger.error("NewLoginWebFragment key = " + configType);
 
         if (configType.equals(ConfigType.DEPOSIT_TAG) || configType.equals(ConfigType.DRAW_TAG) ||
                 configType.equals(ConfigType.DEPOSITRECORD_TAG) || configType.equals(ConfigType.DRAWRECORD_TAG)) {

@@ -41,7 +41,7 @@ import gw.com.android.ui.trade.Fragment.LoginGuideFragment;
 import gw.com.android.ui.views.MainBottomTabView;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 
 import app.util.NetworkUtils;
@@ -109,11 +109,11 @@ public class MainActivity extends BaseActivity implements LoginCallback {
      * with requestSeq 3 it finishes "MainActivity3" and registers itself as "MainActivity4".
      */
     public MainActivity() {
-        Logger2.error("MainActivity is new ");
+        Logger.error("MainActivity is new ");
         // 结束上一个仍登记着的主界面实例
         MainActivity activity = (MainActivity) ObjectStore.getObject(getClass().getSimpleName() + GTSDataListener.requestSeq);
         if (activity != null) {
-            Logger2.error("MainActivity is finish ");
+            Logger.error("MainActivity is finish ");
             activity.finish();
         }
         tipDialog = null;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // The version check is skipped while a restart is pending, because restartIfNeeded below
         // restarts the app within 4 seconds.
         if (AlertRecordStore.isFlagSet("ONCE_IS_NEED_RESTART") == false) {
-            Logger2.error("isNeedRestart will to restart app! non-execution check version！");
+            Logger.error("isNeedRestart will to restart app! non-execution check version！");
             AppUpdater.checkVersion(MainActivity.this, true);
         }
         restartIfNeeded();
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                                 if (model != null) {
                                     onPriceWarningReceived(model);
                                 } else {
-                                    Logger2.error("MainActivity registerRxBus：价格预警返回的预警信息为空或null！");
+                                    Logger.error("MainActivity registerRxBus：价格预警返回的预警信息为空或null！");
                                 }
                             }
                         })
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
     @Override
     public void onQuoteServerNotice(Boolean connected) {
-        Logger2.error("mainActivity quoteServerNotice " + connected);
+        Logger.error("mainActivity quoteServerNotice " + connected);
         BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTopActivity();
         // Quote and trade fragments hear about connection changes only while this screen is
         // resumed. onNoticeReceived forwards without that check.
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     @Override
     public void onNoticeReceived(Boolean connected) {
         super.onNoticeReceived(connected);
-        Logger2.error("mainActivity tradeServerNotice " + connected);
+        Logger.error("mainActivity tradeServerNotice " + connected);
         if (quoteFragment != null) {
             quoteFragment.updateServerErrorTop(connected);
         }
@@ -388,17 +388,17 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     private void restartIfNeeded() {
         if (AlertRecordStore.isFlagSet("ONCE_IS_NEED_RESTART")) {
             RestartDialog.showRestartDialog(this, AppMain.getAppString(R.string.restart_dialog_content), false);
-            Logger2.error("isNeedRestart will to restart app!");
+            Logger.error("isNeedRestart will to restart app!");
             AppMain.getApp().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.error("isNeedRestart ====restart app====");
+                    Logger.error("isNeedRestart ====restart app====");
                     AlertRecordStore.clearFlag("ONCE_IS_NEED_RESTART");
                     AppHelper.restartApp();
                 }
             }, 4 * 1000);
         } else {
-            Logger2.error("isNeedRestart There is no need to restart app");
+            Logger.error("isNeedRestart There is no need to restart app");
         }
     }
 
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         if (!TextUtils.isEmpty(getString(R.string.facebook_app_id))) {
             FacebookSdk.setAutoLogAppEventsEnabled(true);
             AppEventsLogger.newLogger(this).logEvent("fb_startUp");
-            Logger2.error("facebookLogEvent 發送事件！");
+            Logger.error("facebookLogEvent 發送事件！");
         }
     }
 
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // Request 101 is checked first, so its result code is never forwarded. Result 200 from any
         // other request goes to the home fragment before the 301 cases are tested.
         if (requestCode == 101) {
-            Logger2.error("图表界面返回到主面板 ");
+            Logger.error("图表界面返回到主面板 ");
             GTTKDataManager.getInstance().clearTimeData();
             GTTKDataManager.getInstance().reset();
             GTTKDataManager.getInstance().doNothing();
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        Logger2.error("onKeyDown = " + keyCode);
+        Logger.error("onKeyDown = " + keyCode);
 
         // Back never leaves directly; it always shows the exit dialog and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -55,7 +55,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.AesCrypto;
 import app.util.ClickUtils;
@@ -136,7 +136,7 @@ public class WebFragment extends BaseFragment {
                     mWebView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                Logger2.errorWithThrowable("加载网页异常！", e);
+                Logger.errorWithThrowable("加载网页异常！", e);
             }
         }
     };
@@ -165,7 +165,7 @@ public class WebFragment extends BaseFragment {
             // 设置定时任务:设置时间为60秒
             timer.schedule(timeoutTask, 60000L);
         } catch (Exception e) {
-            Logger2.errorWithThrowable("初始化定时任务异常！", e);
+            Logger.errorWithThrowable("初始化定时任务异常！", e);
         }
     }
 
@@ -178,7 +178,7 @@ public class WebFragment extends BaseFragment {
     }
 
     public boolean handleCustomUrl(String url) {
-        Logger2.infoWithTag(TAG, "跳转的URL:" + url);
+        Logger.infoWithTag(TAG, "跳转的URL:" + url);
         // 处理电话连接
         if (url != null && url.contains("tel:")) {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
@@ -317,7 +317,7 @@ public class WebFragment extends BaseFragment {
         startTimeout();
 
         if (mWebView != null) {
-            Logger2.debugWithTag(TAG, "最终url = " + url);
+            Logger.debugWithTag(TAG, "最终url = " + url);
             mWebView.loadUrl(url);
             mWebView.setVisibility(View.VISIBLE);
         }
@@ -331,7 +331,7 @@ public class WebFragment extends BaseFragment {
             showToast(ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012));
         }
 
-        Logger2.info("加载失败：onReceivedError");
+        Logger.info("加载失败：onReceivedError");
         mErrorView.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.GONE);
     }
@@ -345,7 +345,7 @@ public class WebFragment extends BaseFragment {
         mProgressView.setVisibility(View.GONE);
         if(pageFinishLogin){autoLogin();}
         GTConfig.instance().configureLanguage(getActivity());//页面加载完成之后配置语言
-        Logger2.info("onPageFinished() " + url);
+        Logger.info("onPageFinished() " + url);
     }
 
 
@@ -504,9 +504,9 @@ public class WebFragment extends BaseFragment {
                 }
             });
 
-            Logger2.debugWithTag(TAG, "调用JS进行自动登录！");
+            Logger.debugWithTag(TAG, "调用JS进行自动登录！");
         }catch (Exception e){
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
     }
@@ -523,7 +523,7 @@ public class WebFragment extends BaseFragment {
         } else {
             showToast(AppMain.getAppString(R.string.home_save_fail_title));
         }
-        Logger2.debugWithTag(TAG, success ? "截屏成功！" : "截屏失敗！");
+        Logger.debugWithTag(TAG, success ? "截屏成功！" : "截屏失敗！");
     }
 
     @Override
@@ -666,7 +666,7 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
-                Logger2.debugWithTag(TAG, "onPageFinished  url = " + url);
+                Logger.debugWithTag(TAG, "onPageFinished  url = " + url);
                 onPageLoaded(url);
                 super.onPageFinished(view, url);
             }
@@ -690,7 +690,7 @@ public class WebFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
 
                 // 自定义handler，以便非http或https的url跳转出去
-                Logger2.debugWithTag(TAG, "shouldOverrideUrlLoading  url = " + url);
+                Logger.debugWithTag(TAG, "shouldOverrideUrlLoading  url = " + url);
                 if (handleCustomUrl(url)) {
                     return true;
                 }
@@ -715,7 +715,7 @@ public class WebFragment extends BaseFragment {
 
     @JavascriptInterface
     public void megLive(){
-        Logger2.infoWithTag("meglive","invoked");
+        Logger.infoWithTag("meglive","invoked");
 
     }
 
@@ -804,7 +804,7 @@ public class WebFragment extends BaseFragment {
             }
             super.onDestroy();
         } catch (Exception e) {
-            Logger2.errorWithThrowable("onDestroy()异常！", e);
+            Logger.errorWithThrowable("onDestroy()异常！", e);
         }
 
     }
@@ -909,13 +909,13 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public void shareContent(String title, String content, String url, String imageUrl,
                              String shareToPlatform) {
-        Logger2.error("--分享：20201029新增分享功能(fb,zalo,messenger) by jordan--");
+        Logger.error("--分享：20201029新增分享功能(fb,zalo,messenger) by jordan--");
     }
 
     //关闭窗口
     @JavascriptInterface
     public void closeAction() {
-        Logger2.debugWithTag(TAG, " >>>> closeAction ==== ");
+        Logger.debugWithTag(TAG, " >>>> closeAction ==== ");
         /**************关闭掉当前的界面*********************/
         getActivity().finish();
     }
@@ -923,14 +923,14 @@ public class WebFragment extends BaseFragment {
     //复制链接
     @JavascriptInterface
     public void copyShareUrl() {
-        Logger2.debugWithTag(TAG, " >>>> copyShareUrl ==== ");
+        Logger.debugWithTag(TAG, " >>>> copyShareUrl ==== ");
         copyToClipboard(CFCon.SHARE_COPY_URL, getContext());
         showToast(AppMain.getAppString(R.string.app_share_copy_success));
     }
 
     @JavascriptInterface
     public void getGoogleToken(String token) {
-        Logger2.debugWithTag(TAG, "google login token:" + token);
+        Logger.debugWithTag(TAG, "google login token:" + token);
     }
 
     /**
@@ -963,7 +963,7 @@ public class WebFragment extends BaseFragment {
             // 添加 好友/邀请人 id
             info.put("shareCode", getShareCode());
         } catch (JSONException e) {
-            Logger2.debugWithTag(TAG, "getInfo异常！");
+            Logger.debugWithTag(TAG, "getInfo异常！");
         }
         return info.toString();
 
@@ -983,7 +983,7 @@ public class WebFragment extends BaseFragment {
             String result = AesCrypto.encrypt(account);
             target = result == null ? "" : result;
         }catch (Exception e){
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
 
         return target;
@@ -999,10 +999,10 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public void whetherShareInfo(final String title, final String content, final String url, final String imgUrl){
         String tag = TAG;
-        Logger2.debugWithTag(tag,"title = " + title);
-        Logger2.debugWithTag(tag,"content = " + content);
-        Logger2.debugWithTag(tag,"url = " + url);
-        Logger2.debugWithTag(tag,"imageUrl = " + imgUrl);
+        Logger.debugWithTag(tag,"title = " + title);
+        Logger.debugWithTag(tag,"content = " + content);
+        Logger.debugWithTag(tag,"url = " + url);
+        Logger.debugWithTag(tag,"imageUrl = " + imgUrl);
         shareTitle = title;
         shareContent = content;
         shareUrl = url;
@@ -1036,7 +1036,7 @@ public class WebFragment extends BaseFragment {
      */
     @JavascriptInterface
     public void trackH5Event(String eventLabel, final int eventType, String eventValue) {
-        Logger2.debugWithTag(TAG, " >>>> trackH5Event ==== eventLabel=" + eventLabel + "  eventCode=" + eventType + "  eventValueJson=" + eventValue);
+        Logger.debugWithTag(TAG, " >>>> trackH5Event ==== eventLabel=" + eventLabel + "  eventCode=" + eventType + "  eventValueJson=" + eventValue);
         AnalyticsUtil.logJsonEvent(eventLabel,eventValue);
 
         if (!TextUtils.isEmpty(eventLabel) && eventLabel.equalsIgnoreCase("H5_RegSucc")){

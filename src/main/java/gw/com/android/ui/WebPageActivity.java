@@ -14,7 +14,7 @@ import gw.com.android.model.ConfigType;
 import gw.com.android.model.ConfigUtil;
 import com.android.ui.dialog.SharePopWindow;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.JsonUtils;
 
@@ -111,7 +111,7 @@ public class WebPageActivity extends BaseActivity {
         } else {
             this.url = ConfigUtil.instance().getUrlPath(key);
         }
-        Logger2.error("网页加载地址：url = " + this.url);
+        Logger.error("网页加载地址：url = " + this.url);
         mTitleBar.setAppTitle(pageTitle);
         mTitleBar.setLeftResource(leftTitle);
 
@@ -128,7 +128,7 @@ public class WebPageActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ApiResponse<String> response) {
                     String result = response.getData();
-                    Logger2.error("getCacheNewRep onSuccess = " + result);
+                    Logger.error("getCacheNewRep onSuccess = " + result);
                     if(JsonUtils.isJsonString(result)){
                         try {
                             CFCon.SHARE_COPY_URL = new JSONObject(result).optString("data");
@@ -142,7 +142,7 @@ public class WebPageActivity extends BaseActivity {
                 public void onError(ApiResponse<String> response) {
                     super.onError(response);
                     String exception = response.getData();
-                    Logger2.error("getCacheNewRep onError = " + exception);
+                    Logger.error("getCacheNewRep onError = " + exception);
                 }
             });
         } else if (this.key.equals(ConfigType.DRAW_TAG) || this.key.equals(ConfigType.DEPOSIT_TAG)) {

@@ -29,7 +29,7 @@ import ads.AdvertisePresenter;
 import ads.FuncPresenter;
 import ads.LaunchPageCache;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.AnalyticsUtil;
 import app.ui.CameraIntentHelper;
 import app.ui.ThreadPool;
@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void onCacheReady() {
-            Logger2.infoWithTag("AdvertisePresenter", "load completed and show advertise now");
+            Logger.infoWithTag("AdvertisePresenter", "load completed and show advertise now");
             if (delayedStartTask != null) {
                 AppMain.getApp().getHandler().removeCallbacks(delayedStartTask);
             }
@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private boolean showAdvertisePage() {
         boolean completed = AdvertisePresenter.getInstance().isLoaded();
-        Logger2.infoWithTag("AdvertisePresenter", "showAdvertisePage completed = " + completed);
+        Logger.infoWithTag("AdvertisePresenter", "showAdvertisePage completed = " + completed);
         if (completed) {
             Intent intent = new Intent();
             Bundle bundle = getIntent().getExtras();
@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
         // Captured on the main thread before the pool task runs, so the measured duration also
         // covers queueing time.
         final long startTime = System.currentTimeMillis();
-        Logger2.infoWithTag("AdvertisePresenter", "welcome");
+        Logger.infoWithTag("AdvertisePresenter", "welcome");
 
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
@@ -165,10 +165,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void scheduleEntry(long duration) {
-        Logger2.infoWithTag("AdvertisePresenter", "init duration = " + duration);
+        Logger.infoWithTag("AdvertisePresenter", "init duration = " + duration);
         // 启动页至少停留3秒；广告已加载完成时立即跳转
         long delay = 3000L - duration;
-        Logger2.infoWithTag("AdvertisePresenter", "init delay = " + delay);
+        Logger.infoWithTag("AdvertisePresenter", "init delay = " + delay);
         // Example: init took 1200 ms, so the wait is 1800 ms; init took 4000 ms, so -1000 is
         // clamped to 0.
         delay = delay > 0 ? delay : 0;

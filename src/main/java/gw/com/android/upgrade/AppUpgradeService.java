@@ -10,7 +10,7 @@ import android.os.Message;
 import android.webkit.URLUtil;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 import fileio.IOUtils;
 
@@ -112,7 +112,7 @@ public class AppUpgradeService extends Service {
 				new DownloadThread().start();
 			}
 		} catch(Exception e) {
-			Logger2.logThrowable(e);
+			Logger.logThrowable(e);
 		}
 		return startMode;
 	}

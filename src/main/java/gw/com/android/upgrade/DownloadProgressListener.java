@@ -1,6 +1,6 @@
 package gw.com.android.upgrade;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public abstract class DownloadProgressListener {
 	private long startTime=-1;//更新开始时间
@@ -78,7 +78,7 @@ public abstract class DownloadProgressListener {
 			}
 			lastReportTime = currentTime;
 			
-			Logger2.info("ReceiveProgress: "+lastPercent+"% ("+downloadedBytes+"/"+totalBytes+")");
+			Logger.info("ReceiveProgress: "+lastPercent+"% ("+downloadedBytes+"/"+totalBytes+")");
 			onProgress(lastPercent, downloadedBytes, totalBytes);
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.NetworkUtils;
 
@@ -35,7 +35,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 		try{
 			context.unregisterReceiver(this);
 		}catch(IllegalArgumentException e){
-			Logger2.logThrowable(e);
+			Logger.logThrowable(e);
 		}
 	}
 	

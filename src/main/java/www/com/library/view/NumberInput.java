@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;
 
@@ -116,7 +116,7 @@ public class NumberInput extends AppCompatEditText {
             if (this.min == Double.MIN_VALUE){
 
                 setTextValue(this.defaultValue);
-                Logger2.error("mDefaultValue = "+defaultValue);
+                Logger.error("mDefaultValue = "+defaultValue);
                 return;
             }else {
                 if (!NumberUtils.isEqualAt(min, 0,2)){
@@ -343,7 +343,7 @@ public class NumberInput extends AppCompatEditText {
 
         // The suffix is appended to every value set through here, including the empty string.
         value = value + suffixStr;
-        Logger2.debug("setTextValue="+value);
+        Logger.debug("setTextValue="+value);
         if(suffixStr.length() > 0){
             InputFilter[] filters = getFilters();
             setFilters(new InputFilter[0]);

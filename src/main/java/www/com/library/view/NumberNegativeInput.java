@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;
 
@@ -106,7 +106,7 @@ public class NumberNegativeInput extends AppCompatEditText {
             if (this.min == Double.MIN_VALUE){
 
                 setTextValue(this.defaultValue);
-                Logger2.error("mDefaultValue = "+defaultValue);
+                Logger.error("mDefaultValue = "+defaultValue);
                 return;
             }else {
                 if (!NumberUtils.isEqualAt(min, 0,2) && (this.min > 0 || this.max < 0)){
@@ -349,7 +349,7 @@ public class NumberNegativeInput extends AppCompatEditText {
     public void setTextValue(String value) {
 
         value = value + suffixStr;
-        Logger2.debug("setTextValue="+value);
+        Logger.debug("setTextValue="+value);
         if(suffixStr.length() > 0){
             InputFilter[] filters = getFilters();
             setFilters(new InputFilter[0]);

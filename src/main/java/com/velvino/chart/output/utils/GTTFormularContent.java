@@ -3,7 +3,7 @@ package com.velvino.chart.output.utils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * 每个公式内容结构体
@@ -30,7 +30,7 @@ public class GTTFormularContent implements Serializable {
 	}
 
 	public void logContent() {
-		Logger2.error("GTTFormularContent mName = " + mName + ", " + mParamNum
+		Logger.error("GTTFormularContent mName = " + mName + ", " + mParamNum
 				+ ", " + mParamList.size());
 		for (int i = 0; i < mParamList.size(); i++) {
 			mParamList.get(i).logParam();

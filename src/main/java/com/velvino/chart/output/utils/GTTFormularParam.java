@@ -1,6 +1,6 @@
 package com.velvino.chart.output.utils;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * 公式参数
@@ -17,7 +17,7 @@ public class GTTFormularParam {
 	public double mMin; // 公式参数最小值
 
 	public void logParam() {
-		Logger2.error("GTTFormularParam mName = " + mName + ", " + mDefaultVal
+		Logger.error("GTTFormularParam mName = " + mName + ", " + mDefaultVal
 				+ ", " + mMax + ", " + mMin);
 	}
 }

@@ -44,7 +44,7 @@ import ads.LoginCallback;
 import ads.LoginPresenter;
 
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.listener.OnBtnClickListener;
 import app.listener.OnItemClickListener;
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
                 loginAccount = loginName;
                 loginPassword = GTConfig.instance().getLoginPass(loginAccount);
-                Logger2.error(savedLogins.toString() + ", " + loginAccount);
+                Logger.error(savedLogins.toString() + ", " + loginAccount);
                 if ("".equals(loginAccount)) {
 
                     if (savedLogins != null && savedLogins.size() > 0) {
@@ -632,11 +632,11 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                             if (!json.isNull("customerNumber") && !json.isNull("demoCustomerNumber")) {//可能账号手机号登陆
                                 if (GTConfig.instance().getLastPhoneLoginType(loginAccount) == 2) {
                                     loginAccount = json.getString("demoCustomerNumber");
-                                    Logger2.info("用户点击账号登录按钮执行登录功能，demo登录");
+                                    Logger.info("用户点击账号登录按钮执行登录功能，demo登录");
                                     GTConfig.instance().setAccountType(2);
                                 } else {
                                     loginAccount = json.getString("customerNumber");
-                                    Logger2.info("用户点击账号登录按钮执行登录功能,real登录");
+                                    Logger.info("用户点击账号登录按钮执行登录功能,real登录");
                                     GTConfig.instance().setAccountType(1);
                                 }
                                 startLogin(loginAccount, loginPassword);
@@ -701,11 +701,11 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
              // Account login: a name starting with prefix_demo_account logs in as type 2, any
              // other as type 1.
              if (loginAccount.startsWith(AppMain.getAppString(R.string.prefix_demo_account))) {
-                 Logger2.info("用户点击账号登录按钮执行登录功能，demo登录");
+                 Logger.info("用户点击账号登录按钮执行登录功能，demo登录");
                  GTConfig.instance().setAccountType(2);
                  startLogin(loginAccount, loginPassword);
             } else {
-                Logger2.info("用户点击账号登录按钮执行登录功能,real登录");
+                Logger.info("用户点击账号登录按钮执行登录功能,real登录");
                 GTConfig.instance().setAccountType(1);
                 startLogin(loginAccount, loginPassword);
             }
@@ -741,7 +741,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      */
     @Override
     public void onSuccess(Object result) {
-        Logger2.info("LoginActivity 登录回包接收到回调");
+        Logger.info("LoginActivity 登录回包接收到回调");
         dismissLoading();
         loginPresenter.isLoggingIn = false;
         saveLoginState(loginAccount);
@@ -767,7 +767,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      */
     @Override
     public void onError(int errorCode) {
-        Logger2.info("LoginActivity 登录回包接收到回调");
+        Logger.info("LoginActivity 登录回包接收到回调");
         dismissLoading();
         String msg;
         if (errorCode >=1100 && errorCode <1200){

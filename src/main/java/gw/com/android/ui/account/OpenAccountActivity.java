@@ -13,7 +13,7 @@ import gw.com.android.ui.BaseActivity;
 import gw.com.android.ui.WebFragment;
 import com.android.ui.dialog.ActionDialog;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.ActivityFragmentStore;
 import app.ui.StatusBarUtil;
@@ -67,7 +67,7 @@ public class OpenAccountActivity extends BaseActivity {
                     if (currentFragment == null || !((WebFragment) currentFragment).handleBackPress()) {
                         onBackPressed();
                     } else {
-                        Logger2.error("返回上一级页面！");
+                        Logger.error("返回上一级页面！");
                     }
                 } else if (id == R.id.title_right_icon) { //右上角客服按钮
                     new ConfigSettingDeal().openQQ(OpenAccountActivity.this, "APP关于我们");

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import fx.com.android.R;
 
 import app.http.TaskNewsApi;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.NetworkUtils;
 
 import gw.com.android.app.AppMain;
@@ -87,7 +87,7 @@ public class ActivityListActivity extends BaseActivity  implements ActivityListV
         pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
-                Logger2.error("MainNewsFragment getItem " + position);
+                Logger.error("MainNewsFragment getItem " + position);
                 return getTabFragment(position);
             }
 

@@ -33,7 +33,7 @@ import gw.com.android.ui.views.AccountLockingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.NetworkUtils;
 
@@ -93,7 +93,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 				if (result != null) {
 					showBulletins(result);
 				} else {
-					Logger2.error("资讯列表 ：" + response.body());
+					Logger.error("资讯列表 ：" + response.body());
 					swipeToLoadLayout.setRefreshing(false);
 				}
 			}
@@ -205,7 +205,7 @@ public class BulletinGroupListFragment extends BaseFragment {
 
     public void showLoadError(String errorMsg) {
         swipeToLoadLayout.setRefreshing(false);
-        Logger2.error("onRefresh end mType = " + type);
+        Logger.error("onRefresh end mType = " + type);
         mListView.setVisibility(View.GONE);
         if (mErrorView != null) {
             mErrorView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class BulletinGroupListFragment extends BaseFragment {
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Logger2.error("onLoadMore mType = " + type);
+                Logger.error("onLoadMore mType = " + type);
                 requestBulletins();
             }
         });

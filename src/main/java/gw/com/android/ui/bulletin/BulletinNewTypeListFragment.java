@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.AccountList;
 import data.TickModel;
@@ -188,7 +188,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseItemAdapter.ReloadListener() {
             @Override
             public void onLoadMoreRequested() {
-                Logger2.error("onRefresh mType = " + bulletinType);
+                Logger.error("onRefresh mType = " + bulletinType);
                 // The next page starts after the bulletins already held.
                 loadMode = pageResult.getList().size();
                 requestBulletins();
@@ -199,7 +199,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 loadMode = 0;
-                Logger2.error("onRefresh mType = " + bulletinType);
+                Logger.error("onRefresh mType = " + bulletinType);
                 requestBulletins();
             }
         });
@@ -273,7 +273,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
                 if (data != null) {
                     onPageLoaded(data);
                 } else {
-                    Logger2.error("资讯列表 ：" + data);
+                    Logger.error("资讯列表 ：" + data);
                     onLoadError("");
                 }
             }
@@ -414,7 +414,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
         if (loadMode == 0) {
             //first
             swipeToLoadLayout.setRefreshing(false);
-            Logger2.error("onRefresh end mType = " + bulletinType);
+            Logger.error("onRefresh end mType = " + bulletinType);
             mListView.setVisibility(android.view.View.GONE);
             if (mErrorView != null) {
                 mErrorView.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class BulletinNewTypeListFragment extends BaseFragment {
         } else {
             //加载下一页错误了
             adapter.loadMoreFail();
-            Logger2.error("onRefresh end mType = " + bulletinType);
+            Logger.error("onRefresh end mType = " + bulletinType);
         }
         if (isResumed() && getActivity() != null && !"".equals(msg)) {
             if (NetworkUtils.isNetworkAvailableOrNotify()) {
@@ -437,10 +437,10 @@ public class BulletinNewTypeListFragment extends BaseFragment {
      */
     public void markMessagesRead() {
         try {
-            Logger2.errorWithTag("dev", "setReadMessage  =  ");
+            Logger.errorWithTag("dev", "setReadMessage  =  ");
             if (adapter != null) {
                 List<BulletinItem> data = adapter.getData();
-                Logger2.errorWithTag("dev", "setReadMessage  =  " + data.size());
+                Logger.errorWithTag("dev", "setReadMessage  =  " + data.size());
                 for (int i = 0; i < data.size(); i++) {
                     BulletinItem item = data.get(i);
                     if (item != null && !item.isHeader) {

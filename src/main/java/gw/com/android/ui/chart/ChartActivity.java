@@ -30,7 +30,7 @@ import fx.com.android.R;
 import app.http.OkgoUtils;
 import app.http.TaskNewsApi;
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import androidx.core.content.res.ResourcesCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DebouncedClickListener;
@@ -139,7 +139,7 @@ public class ChartActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailableOrNotify()) return false;
 
         if (tickModel == null) {
-            Logger2.info("\u884c\u60c5\u6570\u636e\u5bf9\u8c61\u4e3a\u7a7a\uff01\uff01\uff01");
+            Logger.info("\u884c\u60c5\u6570\u636e\u5bf9\u8c61\u4e3a\u7a7a\uff01\uff01\uff01");
             showError(ConfigType.SERVER_ERROR_1021);
             return false;
         }
@@ -191,7 +191,7 @@ public class ChartActivity extends BaseActivity {
             zoneType = tick.getInt("Zone");
 
             tickModel = DataManager.instance().getTickModel(codeId);
-            Logger2.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
+            Logger.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
             // With no cached model for the new code, the screen closes instead of showing a chart
             // without data.
             if (tickModel == null) {
@@ -221,23 +221,23 @@ public class ChartActivity extends BaseActivity {
         BaseFragment baseFragment;
         if (fragmentCache.containsKey(type)) {
             baseFragment = fragmentCache.get(type);
-            Logger2.error("ChartActivity getFragment type " + type);
+            Logger.error("ChartActivity getFragment type " + type);
         } else if ("CHART_OFFER".equals(type)) {
-            Logger2.error("ChartActivity getFragment type is new " + type);
+            Logger.error("ChartActivity getFragment type is new " + type);
             if (chartFragment == null) {
                 chartFragment = ChartFragment.newInstance(codeId, zoneType, fromType);
             }
             fragmentCache.put(type, chartFragment);
             return chartFragment;
         } else if ("CHART_POSITION".equals(type)) {
-            Logger2.error("ChartActivity getFragment type is new " + type);
+            Logger.error("ChartActivity getFragment type is new " + type);
             if (positionFragment == null) {
                 positionFragment = PositionFragment.newInstance(1, codeId);
             }
             fragmentCache.put(type, positionFragment);
             return positionFragment;
         } else {
-            Logger2.error("ChartActivity getFragment type is new " + type);
+            Logger.error("ChartActivity getFragment type is new " + type);
             if (propertyFragment == null) {
                 propertyFragment = PropertyFragment.newInstance(codeId, zoneType, DataManager.instance().getPrdName(tickModel), tickModel.getString("SubSymbolName"));
             }
@@ -377,7 +377,7 @@ public class ChartActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.error("MainQuoteFragment onPageSelected " + position);
+                Logger.error("MainQuoteFragment onPageSelected " + position);
                 // Positions outside the tab list are ignored, so tabConfig.getItem is only called
                 // with a valid index.
                 if (position < 0 || position >= tabConfig.size()) {
@@ -723,7 +723,7 @@ public class ChartActivity extends BaseActivity {
 
     @Override
     public void onQuoteServerNotice(Boolean success) {
-        Logger2.error("ChartActivity quoteServerNotice " + success);
+        Logger.error("ChartActivity quoteServerNotice " + success);
         // Resubscribes only while resumed; a notice received in the background is ignored.
         if (success && resumed) {
             subscribeQuotes();
@@ -780,7 +780,7 @@ public class ChartActivity extends BaseActivity {
             zoneType = getIntent().getIntExtra("zoneType", 14);
             fromType = getIntent().getIntExtra("fromType", 0);
             tickModel = DataManager.instance().getTickModel(codeId);
-            Logger2.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
+            Logger.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
             if (tickModel == null) {
                 finish();
                 return;
@@ -800,7 +800,7 @@ public class ChartActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         nightMode = ChartConfig.getInstance().isNightMode();
-        Logger2.error("onCreate mScreenOrientation : " + showStatusBar);
+        Logger.error("onCreate mScreenOrientation : " + showStatusBar);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -837,7 +837,7 @@ public class ChartActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.error("onConfigurationChanged");
+        Logger.error("onConfigurationChanged");
     }
 
     @Override
@@ -852,7 +852,7 @@ public class ChartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.error("ChartActivity.onDestroy." + activeActivity);
+        Logger.error("ChartActivity.onDestroy." + activeActivity);
     }
 
     @Override

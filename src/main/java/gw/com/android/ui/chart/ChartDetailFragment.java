@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;
@@ -178,12 +178,12 @@ public class ChartDetailFragment extends BaseFragment{
     public void onRefreshPrice(TickModel priceQuote) {
         // 新推数据
         if (tickList == null) return;
-        Logger2.error("QCMD_RES_PERTICK onRefreshPrice 111== " + TimeFormatter.getInstance().format(priceQuote.getInt("Time"))
+        Logger.error("QCMD_RES_PERTICK onRefreshPrice 111== " + TimeFormatter.getInstance().format(priceQuote.getInt("Time"))
                 + (priceQuote.getInt("CodeId") == uiCode) + ", " + (tickList.size() > 0));
         if (tickList.size() > 0 && adapter != null) {
             // Quotes for other codes are ignored.
             if (priceQuote.getInt("CodeId") == uiCode) {
-                Logger2.error("QCMD_RES_PERTICK onRefreshPrice222 == " + priceQuote.getString("CurPrice_Map"));
+                Logger.error("QCMD_RES_PERTICK onRefreshPrice222 == " + priceQuote.getString("CurPrice_Map"));
 
                 // 拷贝新的数据到独立的list
                 TickModel newTick = new TickModel();

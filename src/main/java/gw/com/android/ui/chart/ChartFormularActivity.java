@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.DividerItemDecoration;
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 
 import butterknife.BindView;
 
@@ -92,7 +92,7 @@ public class ChartFormularActivity extends BaseActivity {
     private void loadIndexListData() {
         // Index 2 of the stack trace is the method that called loadIndexListData, and its name is
         // what gets logged.
-        Logger2.infoWithTag("ChartLibraryLogInfo", "getIndexListData():" + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", "getIndexListData():" + Thread.currentThread().getStackTrace()[2].getMethodName());
         // The list is rebuilt from scratch on each call, so repeated selections never duplicate
         // entries. Main indicators come first, then sub indicators.
         formularNames.clear();

@@ -27,7 +27,7 @@ import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.Periodicity;
 
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.trade.dialog.TradeNounDialog;
 import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
@@ -456,14 +456,14 @@ public class ChartFragment extends BaseFragment {
             @Override
             public void run() {
                 if (mProgress != null) {
-                    Logger2.error("main chart progress is " + isVisible);
+                    Logger.error("main chart progress is " + isVisible);
                     if (isVisible) {
                         mProgress.setVisibility(View.VISIBLE);
                     } else {
                         mProgress.setVisibility(View.GONE);
                     }
                 } else {
-                    Logger2.error("main chart progress is null");
+                    Logger.error("main chart progress is null");
                 }
             }
         });
@@ -531,7 +531,7 @@ public class ChartFragment extends BaseFragment {
      * @param isVisible
      */
     public void onProgressVisible(Boolean isVisible) {
-        Logger2.error("ChartActivity onProgressVisible " + isVisible);
+        Logger.error("ChartActivity onProgressVisible " + isVisible);
         setProgressVisible(isVisible);
 
         // Both pages' in-flight flags are cleared only when the indicator is shown; hiding it
@@ -555,7 +555,7 @@ public class ChartFragment extends BaseFragment {
         this.tickModel = tick;
         refreshTickData();
 
-        Logger2.error("QCMD_RES_PERTICK onRefreshPrice== " + tickModel.getString("Name") + ", " + TimeFormatter.getInstance().formatTime(this.tickModel.getInt("Time")) + ", " + this.tickModel.getString("CurPrice"));
+        Logger.error("QCMD_RES_PERTICK onRefreshPrice== " + tickModel.getString("Name") + ", " + TimeFormatter.getInstance().formatTime(this.tickModel.getInt("Time")) + ", " + this.tickModel.getString("CurPrice"));
 
         if (currentFragment == null) return;
 
@@ -977,7 +977,7 @@ public class ChartFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.error("图表界面关闭 ");
+        Logger.error("图表界面关闭 ");
 
         if (timeFragment != null) {
             timeFragment.clearTimeData();
@@ -1178,7 +1178,7 @@ public class ChartFragment extends BaseFragment {
         tickModel = DataManager.instance().getTickModel(codeId);
 
 
-        Logger2.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
+        Logger.error("mUiCode = " + codeId + ", mZoneType = " + zoneType);
 
         // Without a tick, isNightMode keeps its false default.
         if (tickModel == null) {
@@ -1216,7 +1216,7 @@ public class ChartFragment extends BaseFragment {
     public void showTimePage() {
         timeFragment = (ChartTimeFragment) getChildFragmentManager().findFragmentByTag(pageId);
         if (timeFragment == null) {
-            Logger2.error("ChartTimeFragment new ");
+            Logger.error("ChartTimeFragment new ");
             timeFragment = new ChartTimeFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("uiCode", codeId);

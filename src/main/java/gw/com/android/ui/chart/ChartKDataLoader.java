@@ -9,7 +9,7 @@ import com.velvino.chart.output.utils.GTTKDataRequest;
 
 import gw.com.android.terminal.AppTerminal;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Two-indicator counterpart of KLineDataLoader. It follows the same request and bar-merging rules
@@ -67,7 +67,7 @@ public class ChartKDataLoader {
             mRequest.uParam = 0;
 
             mRequest.nNum = -400;
-            Logger2.error( " mRequest.uKLineType = "+ mRequest.uKLineType + ",uStartTime="+ nFromTime
+            Logger.error( " mRequest.uKLineType = "+ mRequest.uKLineType + ",uStartTime="+ nFromTime
                            + ",mUiCode=" + mUiCode) ;
 
             AppTerminal.instance().requestKData( mRequest );

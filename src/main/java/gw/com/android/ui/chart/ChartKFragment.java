@@ -44,7 +44,7 @@ import app.chart2.ShapeFactory;
 
 import app.listener.ColorSpanBuilder;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.LevelMapper;
 import app.ui.ReconnectManager;
@@ -291,7 +291,7 @@ public class ChartKFragment extends BaseFragment {
         // Builds one title line into the shared titleBuilder and hands it to the UI thread.
         // viceIndex 1 selects the first sub-chart; any other value selects the second.
         // runOnUiThread runs the update at once when already on the UI thread.
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                     logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                     + ",curOffset=" + curOffset + ",isMain=" + isMain);
 
@@ -308,11 +308,11 @@ public class ChartKFragment extends BaseFragment {
                 if (viceIndex == 1) {
                     mSuperFormula = this.secondFormula;
                     mGTTIndicatorsModel = this.secondIndicators;
-                    Logger2.debugWithTag("updateIndicatorTitle", "mSecondIndicators=" + this.secondIndicators);
+                    Logger.debugWithTag("updateIndicatorTitle", "mSecondIndicators=" + this.secondIndicators);
                 } else {
                     mSuperFormula = this.thirdFormula;
                     mGTTIndicatorsModel = this.thirdIndicators;
-                    Logger2.debugWithTag("updateIndicatorTitle", "mThirdIndicators=" + this.thirdIndicators);
+                    Logger.debugWithTag("updateIndicatorTitle", "mThirdIndicators=" + this.thirdIndicators);
                 }
             }
             // Parameters are listed only if the formula exists and declares at least one. The loop
@@ -431,7 +431,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     private void clearChartPaths() {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
         mKChartView.highlightValue(null);
@@ -563,7 +563,7 @@ public class ChartKFragment extends BaseFragment {
             chartController.reset();
         }
 
-        Logger2.debug("ChartActivity2.log.onProgressVisible.costTime3=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
+        Logger.debug("ChartActivity2.log.onProgressVisible.costTime3=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
     };
 
     private void delayedRefresh(GTTFormularContent superFormula, GTTFormularContent secondFormula, GTTFormularContent thirdFormula) {
@@ -595,11 +595,11 @@ public class ChartKFragment extends BaseFragment {
      */
     private void logProgressVisible(boolean isVisible) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
+            Logger.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
                     logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",isVisible=" + isVisible+",mUiCode="+ uiCode);
             if (getActivity() == null) {
-                Logger2.error("chartk fragment getActivity is null");
+                Logger.error("chartk fragment getActivity is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -663,7 +663,7 @@ public class ChartKFragment extends BaseFragment {
      */
     private void onChartDataReceived(Bundle bundle) {
 
-        Logger2.debug("ChartActivity2.log.onProgressVisible.costTime2=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
+        Logger.debug("ChartActivity2.log.onProgressVisible.costTime2=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
         // Events for every instrument share this channel and are filtered by the id in
         // "iNotification".
         if (!BaseActivity.isTopActivity(hostActivity)) return;
@@ -704,13 +704,13 @@ public class ChartKFragment extends BaseFragment {
             thirdIndicators = new GTTIndicatorsModel();
 
             GTTKDataManager.getInstance().prependKLines(allKLineData);//对 k线进行拼接
-            Logger2.info("ChartFragment.onServerResponse AllKLineData.size = " + GTTKDataManager.getInstance().kLineNumbers);
+            Logger.info("ChartFragment.onServerResponse AllKLineData.size = " + GTTKDataManager.getInstance().kLineNumbers);
             // 复制指标
             KLineDataLoader.getInstance().copyIndicators(req,
                     mainIndicators,
                     secondIndicators,
                     thirdIndicators);
-            Logger2.info("ChartFragment.onServerResponse mSuperIndicators = " +  "mName=" + mainIndicators.mName + ", mNumOfLines=" + mainIndicators.mNumOfLines + ", mLineList=" + mainIndicators.mLineList.size());
+            Logger.info("ChartFragment.onServerResponse mSuperIndicators = " +  "mName=" + mainIndicators.mName + ", mNumOfLines=" + mainIndicators.mNumOfLines + ", mLineList=" + mainIndicators.mLineList.size());
         }
 
 
@@ -905,7 +905,7 @@ public class ChartKFragment extends BaseFragment {
 
 
     public void setHighlightEnabled(boolean select) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",select=" + select);
 
@@ -926,7 +926,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void setPeriod(Periodicity periodicity) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",mPeriod=" + periodicity);
 
@@ -941,7 +941,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void setPriceDigits(int numberOfDigit) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",num=" + numberOfDigit);
         // Does nothing when the digit count is unchanged. Before the controller exists nothing is
@@ -968,7 +968,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void reloadChartController() {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
         chartController.refresh();
@@ -979,7 +979,7 @@ public class ChartKFragment extends BaseFragment {
      */
     public void setCurrentOffset(int curOffset) {
 
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",curOffset=" + curOffset);
 
@@ -1058,7 +1058,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void setCrosshairEnabled(boolean bgX) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",select=" + bgX);
 
@@ -1067,7 +1067,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void setPriceLineEnabled(boolean priceLineEnabled) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",select=" + priceLineEnabled);
 
@@ -1478,7 +1478,7 @@ public class ChartKFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",hidden=" + hidden);
 
@@ -1540,7 +1540,7 @@ public class ChartKFragment extends BaseFragment {
     }
 
     public void onRequestFailed(int failCode) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",failCode=" + failCode);
 
@@ -1601,7 +1601,7 @@ public class ChartKFragment extends BaseFragment {
 
     @OnClick(R.id.arrow_view)
     void toRightKline(View v) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
         );
         if (mKChartView != null && mViceChartView != null && mViceChartView2 != null) {
@@ -1676,12 +1676,12 @@ public class ChartKFragment extends BaseFragment {
      * gap first.
      */
     public void onRefreshPrice(int code, int addNumber) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",
+        Logger.infoWithTag("ChartLibraryLogInfo",
                         logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName()
                         + ",addLineNumber=" + addNumber
         );
 
-        Logger2.infoWithTag("ChartLibraryLogInfo onRefreshPrice",
+        Logger.infoWithTag("ChartLibraryLogInfo onRefreshPrice",
                         !loading + "," + (mKChartView != null) + "," + (GTTKDataManager.getInstance().kLineNumbers > 0) + ","
                         + dataShown + "mUiCode = " + uiCode + ", code = " + code
         );
@@ -1720,7 +1720,7 @@ public class ChartKFragment extends BaseFragment {
         }
 
         lastRefreshTime = System.currentTimeMillis();
-        Logger2.errorWithTag("spenceTimeInterval", "timeInterval" + Math.abs(lastRefreshTime - lastRequestTime));
+        Logger.errorWithTag("spenceTimeInterval", "timeInterval" + Math.abs(lastRefreshTime - lastRequestTime));
 
         // Example: render at t and refresh at t+40 ms gives 40 ≤ 100, so scheduleRedraw sleeps 40
         // ms. A refresh at t+250 ms posts the redraw at once.
@@ -1753,13 +1753,13 @@ public class ChartKFragment extends BaseFragment {
         // When this returns true, no request is sent.
         if (ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
 
-        Logger2.infoWithTag("reqData", "reqData." +
+        Logger.infoWithTag("reqData", "reqData." +
                 logPrefix + uiCode+",4");
         if (loading) {
             return;
         }
 
-        Logger2.infoWithTag("reqData", "reqData." +
+        Logger.infoWithTag("reqData", "reqData." +
                 logPrefix + uiCode+",5");
 
         if (period == null) {
@@ -1781,7 +1781,7 @@ public class ChartKFragment extends BaseFragment {
             // Offset 0 asks for the current series. History paging passes candle 0's priceTime
             // instead.
             KLineDataLoader.getInstance().requestKData2(uiCode, zoneType, period.getNativeKLineType(), 0);
-            Logger2.debug("ChartActivity2.log.onProgressVisible.costTime1=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
+            Logger.debug("ChartActivity2.log.onProgressVisible.costTime1=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
         }
     }
 

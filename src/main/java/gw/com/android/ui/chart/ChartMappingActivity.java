@@ -51,7 +51,7 @@ import app.balance.PriceCalculator;
 
 import app.listener.OnItemClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.trade.dialog.OrderVolumeDialog;
 
@@ -446,7 +446,7 @@ public class ChartMappingActivity extends BaseActivity {
     * 挂单列表刷新后刷新订单线
     */
     private void handleOrderListRefresh(Bundle data) {
-        Logger2.info("\u6302\u5355\u5217\u8868\u5237\u65b0ChartMappingActivity \u6302\u5355\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03");
+        Logger.info("\u6302\u5355\u5217\u8868\u5237\u65b0ChartMappingActivity \u6302\u5355\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03");
         int notification = data.getInt("iNotification");
         // Same rule as positions: a positive id with no matching order resets the order state
         // before the lines are refreshed.
@@ -505,7 +505,7 @@ public class ChartMappingActivity extends BaseActivity {
                     orderFragment.onTradeResult(data.getInt("iNotification"), data.getInt("iValue"), (TickModel) data.getParcelable("model"));
                 }
             } else {
-                Logger2.info("onServerResponse \u64a4\u5355\u5931\u8d25\u901a\u77e5  iValue = " + value);
+                Logger.info("onServerResponse \u64a4\u5355\u5931\u8d25\u901a\u77e5  iValue = " + value);
                 ((BaseActivity) activeActivity).showToast(ConfigUtil.instance().getErrorConfigObject().optString("" + value));
             }
         }
@@ -627,7 +627,7 @@ public class ChartMappingActivity extends BaseActivity {
             return false;
         }
         if (tickModel == null) {
-            Logger2.info("\u884c\u60c5\u6570\u636e\u5bf9\u8c61\u4e3a\u7a7a\uff01\uff01\uff01");
+            Logger.info("\u884c\u60c5\u6570\u636e\u5bf9\u8c61\u4e3a\u7a7a\uff01\uff01\uff01");
             showErrorDialog(ConfigType.SERVER_ERROR_1021);
             return false;
         }
@@ -675,7 +675,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void onDataUpdate(TickModel model) {
-                Logger2.info("showCreateOrderFragment onSuc----------------");
+                Logger.info("showCreateOrderFragment onSuc----------------");
                 // resultModel is reused across results. It is reset before copying so fields from
                 // an earlier result cannot leak into this one. Message 2 then shows the success
                 // toast from the handler.
@@ -686,7 +686,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void setBuyEnabled(boolean show) {
-                Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onLossNeedSetChanged");
+                Logger.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onLossNeedSetChanged");
                 PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
                     generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
@@ -709,7 +709,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void setSellEnabled(boolean show) {
-                Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onProfitNeedSetChanged");
+                Logger.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onProfitNeedSetChanged");
                 PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
                     generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
@@ -732,7 +732,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void onFailed(TickModel model) {
-                Logger2.info("showCreateOrderFragment onFail----------------");
+                Logger.info("showCreateOrderFragment onFail----------------");
                 // Same reset-and-copy as onSuccess. Message 3 reads "failCode" from resultModel to
                 // pick the error text.
                 resultModel.reset().copyFrom(model);
@@ -742,7 +742,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void setCloseEnabled(boolean hasMoved) {
-                Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onHasMoveOpenPriceChanged");
+                Logger.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onHasMoveOpenPriceChanged");
                 PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
                     generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
@@ -759,7 +759,7 @@ public class ChartMappingActivity extends BaseActivity {
 
             @Override
             public void updateOrderPrice(TickModel model, float loss, float profit, boolean needInvalidate) {
-                Logger2.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onParamsChanged");
+                Logger.errorWithTag("MappingOrderFragment.OnOrderStatusListener", "onParamsChanged");
                 PathOrderGenerator generator;
                 if (currentFragment != null && currentFragment instanceof ChartMappingTimeFragment) {
                     generator = ((ChartMappingTimeFragment) currentFragment).getPendingOrderGenerator();
@@ -1171,7 +1171,7 @@ public class ChartMappingActivity extends BaseActivity {
         marginCalculator = new MarginCalculator(uiCode);
         marginCalculator.loadMarginLevels(uiCode);
 
-        Logger2.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
+        Logger.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
 
         // If there is no cached quote for the new code, the activity closes instead of showing an
         // empty chart.
@@ -1432,14 +1432,14 @@ public class ChartMappingActivity extends BaseActivity {
             @Override
             public void run() {
                 if (mProgress != null) {
-                    Logger2.error("main chart progress is " + show);
+                    Logger.error("main chart progress is " + show);
                     if (show) {
                         mProgress.setVisibility(View.VISIBLE);
                     } else {
                         mProgress.setVisibility(View.GONE);
                     }
                 } else {
-                    Logger2.error("main chart progress is null");
+                    Logger.error("main chart progress is null");
                 }
             }
         });
@@ -1534,7 +1534,7 @@ public class ChartMappingActivity extends BaseActivity {
             marginCalculator = new MarginCalculator(uiCode);
             marginCalculator.loadMarginLevels(uiCode);
 
-            Logger2.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
+            Logger.error("mUiCode = " + uiCode + ", mZoneType = " + zoneType);
 
             if ((tickModel == null)) {
                 finish();
@@ -1554,7 +1554,7 @@ public class ChartMappingActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        Logger2.error("onCreate mScreenOrientation : " + portrait);
+        Logger.error("onCreate mScreenOrientation : " + portrait);
         nightMode = ChartConfig.getInstance().isNightMode();
     }
 
@@ -1569,7 +1569,7 @@ public class ChartMappingActivity extends BaseActivity {
         // Fragment data is released after super.finish(). This also runs when the page closes to
         // switch orientation or restart.
         super.finish();
-        Logger2.error("\u56fe\u8868\u754c\u9762\u5173\u95ed ");
+        Logger.error("\u56fe\u8868\u754c\u9762\u5173\u95ed ");
         if (null != timeFragment) {
             timeFragment.clearTimeData();
             timeFragment.markFinished();
@@ -1602,7 +1602,7 @@ public class ChartMappingActivity extends BaseActivity {
      * Showing progress clears the fragments' in-flight flags. Hiding it leaves them as they are.
      */
     public void onProgressVisible(Boolean visible) {
-        Logger2.error("ChartActivity onProgressVisible " + visible);
+        Logger.error("ChartActivity onProgressVisible " + visible);
         showProgress(visible);//显示加载进度条
         if (null != timeFragment && visible) {
             timeFragment.mRequesting = false;
@@ -1616,7 +1616,7 @@ public class ChartMappingActivity extends BaseActivity {
         if (middleTickModel != null) {
             this.tickModel = middleTickModel;
             refreshPriceDisplays();
-            Logger2.error("QCMD_RES_PERTICK onRefreshPrice== " + middleTickModel.getString("Name") + ", " + TimeFormatter.getInstance().format(middleTickModel.getInt("Time")) + ", " + middleTickModel.getString("CurPrice"));
+            Logger.error("QCMD_RES_PERTICK onRefreshPrice== " + middleTickModel.getString("Name") + ", " + TimeFormatter.getInstance().format(middleTickModel.getInt("Time")) + ", " + middleTickModel.getString("CurPrice"));
             if (currentFragment != null) {
                 if (null != detailFragment && detailFragment == currentFragment) {
                     detailFragment.onRefreshPrice(middleTickModel);
@@ -1821,7 +1821,7 @@ public class ChartMappingActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.error("onConfigurationChanged");
+        Logger.error("onConfigurationChanged");
     }
 
     @Override
@@ -1841,7 +1841,7 @@ public class ChartMappingActivity extends BaseActivity {
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
-        Logger2.error("ChartMappingActivity.onDestroy." + activeActivity);
+        Logger.error("ChartMappingActivity.onDestroy." + activeActivity);
     }
 
     @Override
@@ -2178,7 +2178,7 @@ public class ChartMappingActivity extends BaseActivity {
     public void showTimeFragment() {
         timeFragment = (ChartMappingTimeFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (timeFragment == null) {
-            Logger2.error("ChartTimeFragment new ");
+            Logger.error("ChartTimeFragment new ");
             timeFragment = new ChartMappingTimeFragment();
             Bundle args = new Bundle();
             args.putInt("uiCode", uiCode);
@@ -2206,7 +2206,7 @@ public class ChartMappingActivity extends BaseActivity {
 
     @Override
     public void onQuoteServerNotice(Boolean isQuoteNotice) {
-        Logger2.error("ChartActivity quoteServerNotice " + isQuoteNotice);
+        Logger.error("ChartActivity quoteServerNotice " + isQuoteNotice);
         // A quote server notice only resubscribes and reloads the visible chart while the page is
         // resumed.
         if (isQuoteNotice && resumed) {

@@ -21,7 +21,7 @@ import gw.com.android.model.DataManager;
 
 import java.util.Collections;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.DecimalFormatter;
 import app.util.NumberUtils;
@@ -360,7 +360,7 @@ public class ChartMappingDetailFragment extends BaseFragment
             return;
         }
 
-        Logger2.debug("QCMD_RES_PERTICK onRefreshPrice 111== " + TimeFormatter.getInstance().format(quote.getInt("Time")) + (quote.getInt("CodeId") == codeId) + ", " + (ticks.size() > 0));
+        Logger.debug("QCMD_RES_PERTICK onRefreshPrice 111== " + TimeFormatter.getInstance().format(quote.getInt("Time")) + (quote.getInt("CodeId") == codeId) + ", " + (ticks.size() > 0));
         // With no seed tick from initData, live quotes are ignored.
         if (ticks.size() > 0 && adapter != null)
         {
@@ -368,7 +368,7 @@ public class ChartMappingDetailFragment extends BaseFragment
             // Quotes for any other code are dropped.
             if (_codeId == codeId)
             {
-                Logger2.debug("QCMD_RES_PERTICK onRefreshPrice222 == " + quote.getString("CurPrice_Map"));
+                Logger.debug("QCMD_RES_PERTICK onRefreshPrice222 == " + quote.getString("CurPrice_Map"));
                 TickModel deepTick = new TickModel();
                 copyTickFields(deepTick, quote);
                 ticks.add(deepTick);

@@ -76,7 +76,7 @@ import listener.ChartStateListener;
 import listener.OnMappingDataSelectedListener;
 import listener.OnMappingInitPointDataListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,7 +182,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         mKChartView.setOnChartStateListenner(new ChartStateListener() {
             @Override
             public void onPriceSelected(double close, GTTKDataModel model) {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",closePrice=" + close + ",dataModel=" + model);
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",closePrice=" + close + ",dataModel=" + model);
                 if (getActivity() instanceof ChartMappingActivity) {
                     ((ChartMappingActivity) getActivity()).showPriceSummary(codeId, close, model, precisionRange);
                 }
@@ -195,18 +195,18 @@ public class ChartMappingKFragment extends OrderChartBase {
 
             @Override
             public void onOffsetChanged(int curOffset) {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curOffset=" + curOffset);
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curOffset=" + curOffset);
                 updateCurOffset(curOffset);
             }
 
             @Override
             public void onSelectionCleared() {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
             }
 
             @Override
             public void onFrozenChanged(boolean hasEnabled) {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",enabled=" + hasEnabled);
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",enabled=" + hasEnabled);
 
             }
 
@@ -222,7 +222,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
             @Override
             public void onArrowVisibilityChanged(boolean canLoadMore) {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hasShow=" + canLoadMore);
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hasShow=" + canLoadMore);
                 if (canLoadMore) {
                     mArrowView.setVisibility(View.VISIBLE);
                 } else {
@@ -275,7 +275,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             @Override
             public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
-                    Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
+                    Logger.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
                     if (((CombinedData) mKChartView.getData()).getEntryCount() == 0) {
                         return;
                     }
@@ -291,7 +291,7 @@ public class ChartMappingKFragment extends OrderChartBase {
                         return;
                     }
                     if (canLoadMore && position <= 0) {
-                        Logger2.errorWithTag("onChartTranslate", "onChartTranslate.lastLoadTime=" + lastLoadTime + ",System.currentTimeMillis()-lastLoadTime=" + (System.currentTimeMillis() - lastLoadTime));
+                        Logger.errorWithTag("onChartTranslate", "onChartTranslate.lastLoadTime=" + lastLoadTime + ",System.currentTimeMillis()-lastLoadTime=" + (System.currentTimeMillis() - lastLoadTime));
                         canLoadMore = false;
                         lastLoadTime = System.currentTimeMillis();
                         loadMoreHistory();
@@ -572,7 +572,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * Otherwise its parameter list is cleared and the new content takes its place.
      */
     private void updateFormularContent(GTTFormularContent formularContent) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (this.formularContent.mName == null ||
                 !this.formularContent.mName.equals(ChartConfig.getInstance().getMainKType())) {
             this.formularContent.mParamList.clear();
@@ -733,7 +733,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     private int selectedCode;
 
     private void clearChartHighlight() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         mKChartView.highlightValue(null);
     }
 
@@ -919,7 +919,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     public void setPeriod(Periodicity periodicity) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mPeriod=" + periodicity);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mPeriod=" + periodicity);
         period = periodicity;
         requestData(false);
     }
@@ -929,7 +929,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * Nothing is refreshed while a data load holds it.
      */
     public void onIndicatorsUpdated(GTTFormularContent content) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         updateFormularContent(content);
         updateCurOffset(GTTKDataManager.getInstance().mCacheList.size() + 1);
         if (!isLoading && mKChartView != null && superIndicators != null && subIndicators != null) {
@@ -947,7 +947,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * highlight is cleared and the legend re-rendered in the new precision.
      */
     public void setDigits(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
         if (num != digits && indicatorHelper != null) {
             precisionRange = new DecimalFormatter(0, num);
             indicatorHelper.setPrecision(precisionRange);
@@ -959,7 +959,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     public void resetIndicatorHelper() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mKChartView != null && indicatorHelper != null) {
             indicatorHelper.clearChart();
         }
@@ -979,7 +979,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * Updates the legend.
      */
     public void updateCurOffset(int offset) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curOffset=" + offset);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",curOffset=" + offset);
         this.curOffset = offset;
         refreshLegend(offset, true);
         /* Refresh the subchart information */
@@ -1025,7 +1025,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     private void setProgressVisible(boolean isVisible) {
         try {
-            Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + isVisible + ",mUiCode=" + codeId);
+            Logger.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + isVisible + ",mUiCode=" + codeId);
             if (null != mActivity && mActivity instanceof ChartMappingActivity)
                 ((ChartMappingActivity) mActivity).onProgressVisible(isVisible);
         } catch (Exception exception) {
@@ -1091,7 +1091,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             if(!JsonUtils.isJsonString(jsonStr))return;
             JSONObject json;
             json = new JSONObject(jsonStr);
-            Logger2.error("CF_1_standard == "+json.opt("CF_1_standard"));
+            Logger.error("CF_1_standard == "+json.opt("CF_1_standard"));
             tradeParamsModel.clear();
             JsonUtils.flattenJson(tradeParamsModel,json);
         } catch (JSONException e) {
@@ -1282,8 +1282,8 @@ public class ChartMappingKFragment extends OrderChartBase {
      * negative value changes no data. The redraw below runs in every case.
      */
     public void onRefreshPrice(int uiCode, int addLineNumber) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",addLineNumber=" + addLineNumber);
-        Logger2.infoWithTag("ChartLibraryLogInfo onRefreshPrice", !isLoading + "," + (mKChartView != null) + "," + (GTTKDataManager.getInstance().kLineNumbers > 0) + "," + hasLoaded + "mUiCode = " + codeId + ", code = " + uiCode);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",addLineNumber=" + addLineNumber);
+        Logger.infoWithTag("ChartLibraryLogInfo onRefreshPrice", !isLoading + "," + (mKChartView != null) + "," + (GTTKDataManager.getInstance().kLineNumbers > 0) + "," + hasLoaded + "mUiCode = " + codeId + ", code = " + uiCode);
         if (!isLoading && mKChartView != null && codeId == uiCode && GTTKDataManager.getInstance().kLineNumbers > 0 && hasLoaded) {
 
             // The last bar's double prices are narrowed to float for KLineBean, and its time is
@@ -1316,7 +1316,7 @@ public class ChartMappingKFragment extends OrderChartBase {
         // pool thread waits out the elapsed gap first. For example, 40 ms elapsed gives a 40 ms
         // sleep and then a redraw; 250 ms elapsed gives an immediate redraw.
         requestEndTime = System.currentTimeMillis();
-        Logger2.errorWithTag("spenceTimeInterval", "timeInterval" + Math.abs(requestEndTime - requestStartTime));
+        Logger.errorWithTag("spenceTimeInterval", "timeInterval" + Math.abs(requestEndTime - requestStartTime));
         if (Math.abs(requestEndTime - requestStartTime) > timeThreshold) {
             if (getActivity() == null) {
                 return;
@@ -1395,9 +1395,9 @@ public class ChartMappingKFragment extends OrderChartBase {
                             superIndicators = new GTTIndicatorsModel();
                             subIndicators = new GTTIndicatorsModel();
                             GTTKDataManager.getInstance().prependKLines(lines);
-                            Logger2.info("ChartFragment.onServerResponse AllKLineData.size = " + GTTKDataManager.getInstance().kLineNumbers);
+                            Logger.info("ChartFragment.onServerResponse AllKLineData.size = " + GTTKDataManager.getInstance().kLineNumbers);
                             ChartKDataLoader.getInstance().copyIndicators(indexModel, superIndicators, subIndicators);
-                            Logger2.info("ChartFragment.onServerResponse mSuperIndicators = mName=" + superIndicators.mName + ", mNumOfLines=" + superIndicators.mNumOfLines + ", mLineList=" + superIndicators.mLineList.size());
+                            Logger.info("ChartFragment.onServerResponse mSuperIndicators = mName=" + superIndicators.mName + ", mNumOfLines=" + superIndicators.mNumOfLines + ", mLineList=" + superIndicators.mLineList.size());
                         }
 
                         if (data.getInt("iValue") != 0) {
@@ -1471,7 +1471,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * onLoadMoreVisibleChanged shows it again.
      */
     private void updateArrowPosition() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         RelativeLayout.LayoutParams arrowImgLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         arrowImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         arrowImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1532,26 +1532,26 @@ public class ChartMappingKFragment extends OrderChartBase {
             indicatorHelper.setKLineParams(codeId, zoneType, period.getNativeKLineType());
             initOrderButtons();
             long endTime = System.currentTimeMillis();
-            Logger2.debug("ChartActivity2.onRefreshData.costTime1=" + (line1Cost - startTime) + ",mUiCode=" + codeId);
-            Logger2.debug("ChartActivity2.onRefreshData.costTime2=" + (line2Cost - line1Cost) + ",mUiCode=" + codeId);
-            Logger2.debug("ChartActivity2.onRefreshData.costTime3=" + (endTime - line2Cost) + ",mUiCode=" + codeId);
+            Logger.debug("ChartActivity2.onRefreshData.costTime1=" + (line1Cost - startTime) + ",mUiCode=" + codeId);
+            Logger.debug("ChartActivity2.onRefreshData.costTime2=" + (line2Cost - line1Cost) + ",mUiCode=" + codeId);
+            Logger.debug("ChartActivity2.onRefreshData.costTime3=" + (endTime - line2Cost) + ",mUiCode=" + codeId);
         }
         onRefreshDataFinished(formularContent);
     }
 
     public void setSelectMode(boolean isSelect) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
         mKChartView.setShowMaxMinPrice(isSelect);
         mKChartView.invalidate();
     }
 
     public void resetFormularContent() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         formularContent = new GTTFormularContent();
     }
 
     public void setSelectedState(boolean select) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
         mKChartView.setShowCurrentOpen(select);
         mKChartView.invalidate();
     }
@@ -1563,7 +1563,7 @@ public class ChartMappingKFragment extends OrderChartBase {
 
     @OnClick(R.id.arrow_view)
     void toRightKline(View view) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (mKChartView != null) {
             clearChartHighlight();
             mKChartView.scrollToLatest();
@@ -1577,7 +1577,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + hidden);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + hidden);
         super.onHiddenChanged(hidden);
         clearChartHighlight();
         if (!hidden) {
@@ -1586,7 +1586,7 @@ public class ChartMappingKFragment extends OrderChartBase {
     }
 
     public void setSelectedFlag(boolean isSelect) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + isSelect);
         mKChartView.setShowOpenPrice(isSelect);
     }
 
@@ -1623,7 +1623,7 @@ public class ChartMappingKFragment extends OrderChartBase {
      * hasLoaded.
      */
     public void onRequestFailed(int result) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + result);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + result);
         isLoading = false;
         showProgress(false);
         String msg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
@@ -1644,24 +1644,24 @@ public class ChartMappingKFragment extends OrderChartBase {
      * return leaves it as it was. Unlike loadMoreHistory, the request passes 0 as the start time.
      */
     public void requestDataInternal(boolean isOnlyRequestIndicators, boolean isTouchMode) {
-        Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",1");
+        Logger.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",1");
         if (!isVisible() && selectedCode != codeId && !isTouchMode) {
             return;
         }
-        Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",2");
+        Logger.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",2");
         if (isOnlyRequestIndicators && superIndicators != null && superIndicators.mLineList != null && superIndicators.mLineList.size() > 0 && subIndicators != null && subIndicators.mLineList != null && subIndicators.mLineList.size() > 0) {
             return;
         }
-        Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",3");
+        Logger.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",3");
         if (isHidden() || !NetworkUtils.isNetworkAvailableOrNotify() || ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             return;
         }
-        Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",4");
+        Logger.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",4");
 
         if (isLoading && superIndicators != null && superIndicators.mLineList != null && superIndicators.mLineList.size() > 0 && subIndicators != null && subIndicators.mLineList != null && subIndicators.mLineList.size() > 0) {
             return;
         }
-        Logger2.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",5");
+        Logger.infoWithTag("reqData", "reqData." + LOG_PREFIX + codeId + ",5");
 
         if (period == null) {
             period = ChartConfig.getInstance().getChartPeriodicity();

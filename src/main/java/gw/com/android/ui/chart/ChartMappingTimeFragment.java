@@ -53,7 +53,7 @@ import listener.OnMappingDataSelectedListener;
 import listener.OnMappingInitPointDataListener;
 import listener.OnChartOrderParamsChangedListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -146,7 +146,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
             String strTickModel = AppTerminal.instance().getTradeParamModel(codeId, mTradeType);
             if (JsonUtils.isJsonString(strTickModel)) {
                 JSONObject jsonObj = new JSONObject(strTickModel);
-                Logger2.error("CF_1_standard == " + jsonObj.opt("CF_1_standard"));
+                Logger.error("CF_1_standard == " + jsonObj.opt("CF_1_standard"));
                 mTradeParams.clear();
                 JsonUtils.flattenJson(mTradeParams, jsonObj);
             }
@@ -220,7 +220,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     private void clearHighlight() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
         this.mMyLineChart.highlightValue(null);
     }
 
@@ -401,8 +401,8 @@ public class ChartMappingTimeFragment extends OrderChartBase {
                 mMyLineChart.setMaxExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getUpperBound());
                 mMyLineChart.setMinExtendPrice((float) ((TimeLinePresenter) mChartRenderer).getLowerBound());
             } else {
-                Logger2.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.maxExtendPrice=" + topBound);
-                Logger2.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.minExtendPrice=" + leftBound);
+                Logger.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.maxExtendPrice=" + topBound);
+                Logger.debugWithTag("Cuzz", "ChartMappingTimeFragment.initChartPrice.minExtendPrice=" + leftBound);
                 mMyLineChart.setNeedExtend(true);
                 mMyLineChart.setNeedFixed(false);
                 mChartRenderer.setPrices(mTickModel.getString("CurPrice"), mTickModel.getString("ClosePrice"), String.valueOf(topBound), String.valueOf(leftBound));
@@ -479,7 +479,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      * shows no toast.
      */
     public void showErrorMessage(int i) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + i);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + i);
         this.mRequesting = false;
         showProgress(false);
         String message = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
@@ -550,7 +550,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void showProgress(boolean z2) {
-        Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + z2 + ",mUiCode=" + codeId);
+        Logger.infoWithTag("ChartLibraryLogInfo.onProgressVisible", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + z2 + ",mUiCode=" + codeId);
         FragmentActivity activity = this.mActivity;
         if (activity != null && (activity instanceof ChartMappingActivity)) {
             ((ChartMappingActivity) activity).onProgressVisible(z2);
@@ -558,7 +558,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void onTimeDataLoaded(int i) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",code=" + i);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",code=" + i);
         this.mRequesting = false;
         showProgress(false);
         // A response for another code is dropped, as is an empty list. The price range is set
@@ -578,7 +578,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      * is stored.
      */
     public void onTickUpdate(TickModel tickModel, GTTTimeDataModel gttTimeDataModel) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",model=" + tickModel + ",mRound=" + gttTimeDataModel);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",model=" + tickModel + ",mRound=" + gttTimeDataModel);
         if (!this.mRequesting) {
             TimeLineController chartRenderer = this.mChartRenderer;
             if ((chartRenderer == null || chartRenderer.hasData()) && tickModel != null) {
@@ -614,7 +614,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     public void requestTimeData2(boolean z2) {
         if (BaseActivity.isTopActivity(this.mActivity)) {
             if (!z2 || this.mTimeDataList == null || this.mTimeDataList.size() <= 0) {
-                Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
+                Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());
                 if (!isHidden() && NetworkUtils.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut() && !this.mRequesting) {
                     showProgress(true);
                     this.mRequesting = true;
@@ -627,7 +627,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setChartSelected(boolean select) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
         mMyLineChart.setShowOpenPrice(select);
     }
 
@@ -669,7 +669,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      * call with the same value still applies.
      */
     public void setDigits(int i) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + i);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + i);
         if (i != mDigits) {
             TimeLineController chartRenderer = this.mChartRenderer;
             if (chartRenderer != null) {
@@ -682,7 +682,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void setStartTime(int i) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + i);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + i);
         int uiStartTime;
         // A positive StartTime is taken as minutes and turned into seconds. The result is one day
         // (86400 s) earlier plus that offset. Example: i = 1000000 and StartTime 360 give 1000000
@@ -976,12 +976,12 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     public void onDestroy() {
         super.onDestroy();
         AlertRecordStore.markRefresh("refresh_fullscreen_timechart_to_fit_position");
-        Logger2.error(getClass().getSimpleName() + " onDestroy,clearDone ok!");
+        Logger.error(getClass().getSimpleName() + " onDestroy,clearDone ok!");
     }
 
     @Override
     public void onHiddenChanged(boolean z2) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + z2);
+        Logger.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + z2);
         super.onHiddenChanged(z2);
         clearHighlight();
         // Reload on show unless a code switch is still pending.
@@ -1001,7 +1001,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
         addSubscription(EventBus.getInstance().observe("10002", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
-                Logger2.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
+                Logger.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
                 if (BaseActivity.isTopActivity(mActivity)) {
                     if (bundle != null) {
                         // Only responses for the current code are handled. The received list is

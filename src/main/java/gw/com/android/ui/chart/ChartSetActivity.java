@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.LevelMapper;
 import app.util.ClickUtils;
 import app.util.NumberUtils;
@@ -102,7 +102,7 @@ public class ChartSetActivity extends BaseActivity {
     private void showParams() {
         // Appends to mRightView and mRightTextView without clearing them, so callers remove the
         // old views first.
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Cleared so the switches of the previously shown indicator are not written for the new
         // one.
         switchStates.clear();
@@ -162,7 +162,7 @@ public class ChartSetActivity extends BaseActivity {
                             }
                         } else {
                             int value = Integer.valueOf(holder.minView.getText().toString());
-                            Logger2.info("progress  == " + progress);
+                            Logger.info("progress  == " + progress);
                             // Below the minimum, the shown value is offset by it: minimum 2 and
                             // progress 1 show 3.
                             if (progress < value) {
@@ -273,7 +273,7 @@ public class ChartSetActivity extends BaseActivity {
      * values.
      */
     private void loadIndicators() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         indicatorNames = new ArrayList<>();
         String[] main = indicatorManager.getMainIndicators();
         for (int i = 0; i < main.length; i++) {
@@ -363,7 +363,7 @@ public class ChartSetActivity extends BaseActivity {
 
     @OnClick(R.id.btn_reset_default)
     void reset(final View v) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         // Repeated quick taps are dropped.
         if (ClickUtils.isFastClick()) {
             return;
@@ -421,7 +421,7 @@ public class ChartSetActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",start=" + start + ",before=" + before + ",count=" + count);
+            Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",start=" + start + ",before=" + before + ",count=" + count);
             // Ignores a watcher whose row index is outside the current parameter count.
             if (position < 0 || position >= formularContent.mParamNum) {
                 return;
@@ -454,7 +454,7 @@ public class ChartSetActivity extends BaseActivity {
                 }
             } else {
                 int value = (int) param.mMin;
-                Logger2.info("value  == " + progress);
+                Logger.info("value  == " + progress);
                 // At or below the minimum, progress is shifted down by it: minimum 2 and text 2
                 // give 0. A negative result is clamped to 0 by the seek bar.
                 if (progress <= value) {
@@ -489,7 +489,7 @@ public class ChartSetActivity extends BaseActivity {
 
     @OnClick(R.id.btn_save_parameters)
     void saveParams(final View v) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (ClickUtils.isFastClick()) {
             return;
         }

@@ -9,7 +9,7 @@ import gw.com.android.model.ConfigUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.AccountList;
 import data.TickModel;
@@ -193,7 +193,7 @@ public class ChartTabManager {
      * this in step with getPeriodName.
      */
     public int periodNameToType(String name) {
-        Logger2.debugWithTag("chartype", "name = " + name +  " :: " + AppMain.getAppString(R.string.chart_period_30_mins));
+        Logger.debugWithTag("chartype", "name = " + name +  " :: " + AppMain.getAppString(R.string.chart_period_30_mins));
         if (name.equals(AppMain.getAppString(R.string.chart_type_time))) {
             return 0;
         }

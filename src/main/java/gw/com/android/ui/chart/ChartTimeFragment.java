@@ -41,7 +41,7 @@ import gw.com.android.ui.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import storage.prefs.AlertRecordStore;
 
@@ -136,7 +136,7 @@ public class ChartTimeFragment extends BaseFragment {
 
 
     private void resetChart() {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         mMyLineChart.highlightValue(null);
     }
 
@@ -163,7 +163,7 @@ public class ChartTimeFragment extends BaseFragment {
     }
 
     public void showServerError(int failCode) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + failCode);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",failCode=" + failCode);
         requesting = false;
         setProgressVisible(false);
         String errorMessage = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
@@ -239,15 +239,15 @@ public class ChartTimeFragment extends BaseFragment {
     }
 
     public void setProgressVisible(boolean isVisible) {
-        Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
+        Logger.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
                 logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",isVisible=" + isVisible + ",mUiCode=" + uiCode);
         if (getActivity() == null) {
-            Logger2.error("chartk time getActivity is null");
+            Logger.error("chartk time getActivity is null");
         }
     }
 
     public void onDataReady(int uiCode) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",code=" + uiCode);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",code=" + uiCode);
         requesting = false;
         setProgressVisible(false);
         if (timeRenderer == null) return;
@@ -264,7 +264,7 @@ public class ChartTimeFragment extends BaseFragment {
     }
 
     public void onTickUpdate(TickModel model, GTTTimeDataModel mRound) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",model=" + model + ",mRound=" + mRound);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",model=" + model + ",mRound=" + mRound);
         // Ticks are dropped while a series request is pending or before the renderer holds data,
         // so a tick only extends a series that has already arrived.
         if (requesting || (timeRenderer != null && !timeRenderer.hasData())) return;
@@ -343,7 +343,7 @@ public class ChartTimeFragment extends BaseFragment {
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
+                        Logger.error("onServerResponse timeListRegister 收到分时回包！" + (bundle == null));
                         // Clearing requesting here stops a response that arrives in the background
                         // from blocking the next requestData call.
                         if (!BaseActivity.isTopActivity(mActivity)) {
@@ -414,7 +414,7 @@ public class ChartTimeFragment extends BaseFragment {
 
 
     public void applyStartTime(int uiStartTime) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + uiStartTime);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",uiStartTime=" + uiStartTime);
         int bStartTime = uiStartTime;
         // A positive session start (in minutes) moves the start back one day plus that offset
         if (tickModel != null && tickModel.getInt("StartTime") > 0) {
@@ -439,12 +439,12 @@ public class ChartTimeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         AlertRecordStore.remove("refresh_timechart_to_fit_position");
-        Logger2.error(this.getClass().getSimpleName() + " onDestroy,clearDone ok!");
+        Logger.error(this.getClass().getSimpleName() + " onDestroy,clearDone ok!");
     }
 
     @Override
     public void onHiddenChanged(boolean isHidden) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + isHidden);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",hidden=" + isHidden);
         super.onHiddenChanged(isHidden);
         resetChart();
         // Every hide or show resets the chart. Showing the fragment again also requests data
@@ -487,7 +487,7 @@ public class ChartTimeFragment extends BaseFragment {
                 return;
             }
         }
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (isHidden()) return;
         if (NetworkUtils.isNetworkAvailableOrNotify() && !ReconnectManager.getInstance().tryReconnectIfLoggedOut()) {
             if (requesting) return;
@@ -498,7 +498,7 @@ public class ChartTimeFragment extends BaseFragment {
     }
 
     public void setLineSelected(boolean selected) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + selected);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + selected);
         mMyLineChart.setShowOpenedLines(selected);
         if (selected) {
             updateOrderLines();
@@ -507,7 +507,7 @@ public class ChartTimeFragment extends BaseFragment {
     }
 
     public void setDecimalDigits(int num) {
-        Logger2.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
+        Logger.infoWithTag("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + num);
 
         // Only a changed digit count rebuilds the formatter and resets the chart. Before the first
         // refresh the call is ignored and digits keeps its old value.

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import app.chart.TradeKLineController;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -93,12 +93,12 @@ public class ChartTradeKFragment extends BaseFragment {
 	private void resetChart() {
 		// Stack index 2 is the caller of this method, so the log names whoever triggered the
 		// reset.
-		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
+		Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
 		mKChartView.highlightValue(null);
 	}
 	private void notifyProgressVisible(boolean isVisible) {
 		try{
-			Logger2.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
+			Logger.infoWithTag("ChartLibraryLogInfo.onProgressVisible",
 					logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()
 					+",isVisible="+isVisible
 					+",mUiCode="+uiCode);
@@ -208,7 +208,7 @@ public class ChartTradeKFragment extends BaseFragment {
             mainIndicators = new GTTIndicatorsModel();
             subIndicators = new GTTIndicatorsModel();
             GTTKDataManager.getInstance().prependKLines(mKLineList);
-            Logger2.info("ChartFragment.onServerResponse AllKLineData.size = "+GTTKDataManager.getInstance().kLineNumbers);
+            Logger.info("ChartFragment.onServerResponse AllKLineData.size = "+GTTKDataManager.getInstance().kLineNumbers);
         }
 
         int iValue = bundle.getInt("iValue");
@@ -364,7 +364,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	 * drawing until data loads again.
 	 */
 	public void handleFailCode(int iValue) {
-		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",failCode="+iValue);
+		Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",failCode="+iValue);
 		isLoading = false;
 		setLoadingVisible(false);
 		String hint = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1012);
@@ -416,8 +416,8 @@ public class ChartTradeKFragment extends BaseFragment {
                 long time1 = System.currentTimeMillis();
                 chartRenderer.setParams(uiCode, zoneType, periodicity.getNativeKLineType());
                 long time2 = System.currentTimeMillis();
-                Logger2.debug("ChartActivity2.onRefreshData.costTime2="+(time1-time0)+",mUiCode="+uiCode);
-                Logger2.debug("ChartActivity2.onRefreshData.costTime3="+(time2-time1)+",mUiCode="+uiCode);
+                Logger.debug("ChartActivity2.onRefreshData.costTime2="+(time1-time0)+",mUiCode="+uiCode);
+                Logger.debug("ChartActivity2.onRefreshData.costTime3="+(time2-time1)+",mUiCode="+uiCode);
 
             }
             onDataLoaded(mIndicatorCalculatedSupper);
@@ -430,8 +430,8 @@ public class ChartTradeKFragment extends BaseFragment {
      * @param addLineNumber 新增k线个数。　0:未新增；大于0：新增了k线
      */
     public void onRefreshPrice(int fServerKey, int addLineNumber) {
-        Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",addLineNumber="+addLineNumber);
-        Logger2.infoWithTag("ChartLibraryLogInfo onRefreshPrice", !isLoading+","+(mKChartView!=null)+","+(GTTKDataManager.getInstance().kLineNumbers>0)+","+hasPriceData+"mUiCode = "+uiCode + ", code = "+ fServerKey);
+        Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",addLineNumber="+addLineNumber);
+        Logger.infoWithTag("ChartLibraryLogInfo onRefreshPrice", !isLoading+","+(mKChartView!=null)+","+(GTTKDataManager.getInstance().kLineNumbers>0)+","+hasPriceData+"mUiCode = "+uiCode + ", code = "+ fServerKey);
         // Skips drawing while history is loading, when the cache is empty, or after a failure
         // cleared hasPriceData. The bean is built from the newest cached bar.
         if(!isLoading && mKChartView!=null && uiCode == fServerKey && GTTKDataManager.getInstance().kLineNumbers>0 && hasPriceData){
@@ -460,7 +460,7 @@ public class ChartTradeKFragment extends BaseFragment {
         // Example: last refresh at 1000 ms and this update at 1050 ms gives a 50 ms gap, which is
         // not over 100, so delayedRefresh sleeps 50 ms before redrawing.
         lastUpdateTime = System.currentTimeMillis();
-        Logger2.errorWithTag("spenceTimeInterval","timeInterval" +  Math.abs(lastUpdateTime-lastRefreshTime));
+        Logger.errorWithTag("spenceTimeInterval","timeInterval" +  Math.abs(lastUpdateTime-lastRefreshTime));
         if(Math.abs(lastUpdateTime-lastRefreshTime)> refreshIntervalMs){
             if(getActivity()==null) return;
             getActivity().runOnUiThread(this::invalidateChart);
@@ -544,7 +544,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			@Override
 			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
 				try{
-					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
+					Logger.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
 					if(((CombinedData)mKChartView.getData()).getEntryCount() == 0 || translateX<=0){
 						return;
 					}
@@ -555,7 +555,7 @@ public class ChartTradeKFragment extends BaseFragment {
 					}
 					//拖动到最左侧时加载更多历史数据
 					if(needLoadMore &&lowestVisibleX<=0){
-						Logger2.errorWithTag("onChartTranslate", "onChartTranslate.lastLoadTime="+lastLoadTime+",System.currentTimeMillis()-lastLoadTime="+(System.currentTimeMillis()-lastLoadTime));
+						Logger.errorWithTag("onChartTranslate", "onChartTranslate.lastLoadTime="+lastLoadTime+",System.currentTimeMillis()-lastLoadTime="+(System.currentTimeMillis()-lastLoadTime));
 						needLoadMore = false;
 						lastLoadTime = System.currentTimeMillis();
 						loadHistoryData();
@@ -582,7 +582,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	}
 
 	public void setPeriodicity(Periodicity periodicity){
-		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",mPeriod="+periodicity);
+		Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",mPeriod="+periodicity);
 		this.periodicity = periodicity;
 		requestData(false);
 	}
@@ -591,21 +591,21 @@ public class ChartTradeKFragment extends BaseFragment {
 	 * useCache returns early only when both indicator models already hold lines.
 	 */
 	public void requestData(boolean useCache) {
-		Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",2");
+		Logger.infoWithTag("reqData","reqData."+logPrefix+uiCode+",2");
 		if(useCache && this.mainIndicators!=null && this.mainIndicators.mLineList!=null&&this.mainIndicators.mLineList.size()>0 && this.subIndicators!=null&& this.subIndicators.mLineList!=null&&this.subIndicators.mLineList.size()>0){
 			return;
 		}
 		disableChartTouch();
-		Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",3");
+		Logger.infoWithTag("reqData","reqData."+logPrefix+uiCode+",3");
 		// When hidden or offline, nothing is requested and touch stays disabled.
 		if(!isHidden() && NetworkUtils.isNetworkAvailableOrNotify()){
 			if(ReconnectManager.getInstance().tryReconnectIfLoggedOut()) return;
-			Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",4");
+			Logger.infoWithTag("reqData","reqData."+logPrefix+uiCode+",4");
 			// Avoids a duplicate request while one is loading and indicators already exist.
 			if(isLoading && this.mainIndicators!=null && this.mainIndicators.mLineList!=null&&this.mainIndicators.mLineList.size()>0 && this.subIndicators!=null&& this.subIndicators.mLineList!=null&&this.subIndicators.mLineList.size()>0){
 				return;
 			}
-			Logger2.infoWithTag("reqData","reqData."+logPrefix+uiCode+",5");
+			Logger.infoWithTag("reqData","reqData."+logPrefix+uiCode+",5");
 			if(this.periodicity == null){
 				this.periodicity = ChartConfig.getInstance().getChartPeriodicityTrade();
 			}
@@ -624,7 +624,7 @@ public class ChartTradeKFragment extends BaseFragment {
 
 	@Override
 	public void onHiddenChanged(boolean isHidden) {
-		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",hidden="+isHidden);
+		Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName()+",hidden="+isHidden);
 		super.onHiddenChanged(isHidden);
 		// The chart is cleared on both hide and show. On show, the periodicity is reread and data
 		// is requested again.
@@ -647,7 +647,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	}
 
 	public void releaseChart() {
-		Logger2.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
+		Logger.infoWithTag("ChartLibraryLogInfo",logPrefix+ Thread.currentThread().getStackTrace()[2].getMethodName());
 		if(this.mKChartView!=null && this.chartRenderer!=null){
 			this.chartRenderer.reset();
 		}

@@ -12,7 +12,7 @@ import gw.com.android.terminal.AppTerminal;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 public class KLineDataLoader {
 
@@ -48,7 +48,7 @@ public class KLineDataLoader {
         mRequest.uFromHead = nFromHead;
         mRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType();
 
-        Logger2.debugWithTag( "reqIndictorParam", "mRequest=" + mRequest );
+        Logger.debugWithTag( "reqIndictorParam", "mRequest=" + mRequest );
 
         AppTerminal.instance().getKIndicatorsDataListEx( mRequest );
 
@@ -70,7 +70,7 @@ public class KLineDataLoader {
         mRequest.uFromHead = nFromHead;
         mRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType();
 
-        Logger2.debugWithTag( "reqIndictorParamMappingChart", "mRequest=" + mRequest );
+        Logger.debugWithTag( "reqIndictorParamMappingChart", "mRequest=" + mRequest );
 
         AppTerminal.instance().getKIndicatorsDataListEx( mRequest );
 
@@ -132,7 +132,7 @@ public class KLineDataLoader {
             mRequest.uParam = 0;
 
             mRequest.nNum = -400;
-            Logger2.error( " mRequest.uKLineType = "+ mRequest.uKLineType + ",uStartTime="+ nFromTime
+            Logger.error( " mRequest.uKLineType = "+ mRequest.uKLineType + ",uStartTime="+ nFromTime
                            + ",mUiCode=" + mUiCode) ;
 
             AppTerminal.instance().requestKData( mRequest );

@@ -14,7 +14,7 @@ import data.TickModel;
 import app.ui.AppHelper;
 import app.ui.ChannelMessageParser;
 import app.ui.CircleCropTransform;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DeviceInfo;
 import app.util.StringUtil;
 
@@ -100,7 +100,7 @@ public class HomeCleverNeedAdapter extends RecyclerView.Adapter{
                     .into(itemView.mImageView);
             itemView.mImageView.setTag(position);
         }
-        Logger2.debugWithTag("homefragment", "ads  =111111111111111 ");
+        Logger.debugWithTag("homefragment", "ads  =111111111111111 ");
     }
 
     @Override

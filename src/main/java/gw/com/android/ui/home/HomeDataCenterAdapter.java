@@ -20,7 +20,7 @@ import gw.com.android.ui.views.progressbar.MagicProgressBar;
 
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class HomeDataCenterAdapter extends BaseItemAdapter<HomeDataCenterBean, B
                     }
                     TrackingEvents.trackEvent(TrackingEvents.EventType.CLICK_PRODUCT.getValue(), object);
                 } else {
-                    Logger2.error("行情数据正在加载中。。。 ");
+                    Logger.error("行情数据正在加载中。。。 ");
                 }
             }
         });

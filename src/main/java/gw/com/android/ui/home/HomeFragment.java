@@ -71,7 +71,7 @@ import ads.HomeAdsPresenter;
 import ads.LoginCallback;
 import ads.UrlInterceptor;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.listener.DividerItemDecoration;
 import app.listener.OnBtnClickListener;
@@ -257,10 +257,10 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         // A cached instance is returned, so the pager adapter reuses the same fragment for a type
         // id instead of creating another one.
         if (fragmentCache.containsKey(typeId)) {
-            Logger2.error("getFragment type " + typeId);
+            Logger.error("getFragment type " + typeId);
             return fragmentCache.get(typeId);
         }
-        Logger2.error("getFragment type is new " + typeId);
+        Logger.error("getFragment type is new " + typeId);
 
         // typeId must be numeric text, because Integer.valueOf throws NumberFormatException on
         // anything else.
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         params.width = (int) screenWidth;
         // Height is 486 px at 1080 width. Example: on a 720-px screen, 486 × 0.667 = 324.
         params.height = (int) (162*3 * rate);
-        Logger2.error("params.width = " + params.width + ", params.height = " + params.height);
+        Logger.error("params.width = " + params.width + ", params.height = " + params.height);
 
         // Hidden until handleAds has at least one banner.
         mXBanner.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         // Mid ad height is 360 px at 1080 width. Example: on a 720-px screen it is 240.
         params.height = (int) (360 * rate);
 
-        Logger2.error("params1.width = " + params.width + ", params1.height = " + params.height);
+        Logger.error("params1.width = " + params.width + ", params1.height = " + params.height);
         mJiepanAdsView.setVisibility(View.GONE);
         // Both the ad image and its container start hidden. loadMidVideo decides whether they are
         // shown.
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.error("MainQuoteFragment onPageSelected " + position);
+                Logger.error("MainQuoteFragment onPageSelected " + position);
                 // The bounds check keeps a stray position from indexing past typeList.
                 if (position >= 0 && position < typeList.size()){
                     TickModel item = typeList.get(position);
@@ -587,7 +587,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     }
 
     private void handleAds(final String ads) {
-        Logger2.errorWithTag("HomeFragment", "获取广告数据处理。。。。");
+        Logger.errorWithTag("HomeFragment", "获取广告数据处理。。。。");
 
         // One trimmed copy of the ad content is shared by every loader below.
         final String adsContent = ads.trim();
@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
 
         // 加载弹出广告
         int accountType = GTConfig.instance().getAccountType();
-        Logger2.errorWithTag("HomeFragment", "当前账户类型为：" + accountType);
+        Logger.errorWithTag("HomeFragment", "当前账户类型为：" + accountType);
         // For account type 0, the popup shows whenever it has not yet been shown in this session
         // (loadedAdsPop). Other types are also gated by the "AdsPopTwoHoursShow" record in
         // AlertRecordStore.
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
         // 加载中间广告区域
         adsManager.loadMidVideo(getActivity(), adsContent, mJiepanAdsView, rlJiePanLayout);
 
-        Logger2.debugWithTag("homefragment", "ads  = " + adsContent);
+        Logger.debugWithTag("homefragment", "ads  = " + adsContent);
 
         // 加载“帮你赚钱”区域
         cleverNeedAdapter.loadAds(adsContent);
@@ -719,7 +719,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
 
             @Override
             public void onSuccess(ApiResponse<MarqueeMsgResult> response) {
-                Logger2.error("HomeFragment refreshNotice 获取成功!");
+                Logger.error("HomeFragment refreshNotice 获取成功!");
                 MarqueeMsgResult noticeResult = response.getData();
                 // A null result leaves the notice bar exactly as it was.
                 if (noticeResult != null && noticeResult.getResult() != null) {
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
             @Override
             public void onFailure(ApiResponse<MarqueeMsgResult> response) {
                 super.onFailure(response);
-                Logger2.error("HomeFragment refreshNotice 获取失败!");
+                Logger.error("HomeFragment refreshNotice 获取失败!");
             }
         });
     }
@@ -921,7 +921,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
     @Override
     public void refreshData() {
         super.refreshData();
-        Logger2.error("MainHomeFragment 单个面板数据回来刷新界面。。。");
+        Logger.error("MainHomeFragment 单个面板数据回来刷新界面。。。");
         subscribeQuotes();
     }
 
@@ -946,7 +946,7 @@ public class HomeFragment extends BaseFragment implements PullDownScrollView.Ref
                 }
             });
         } else {
-            Logger2.error("切换账号 getActivity() is null");
+            Logger.error("切换账号 getActivity() is null");
         }
 
         AppTerminal.instance().setLoginView(0);

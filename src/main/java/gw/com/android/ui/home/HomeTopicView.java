@@ -35,7 +35,7 @@ import gw.com.android.ui.views.progressbar.MagicProgressBar;
 
 import java.math.BigDecimal;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -194,7 +194,7 @@ public class HomeTopicView extends LinearLayout {
                     @Override
                     public void onFailure(String errStr) {
                         // A failed vote is only logged, and the card keeps its current state.
-                        Logger2.error("sss == " + errStr);
+                        Logger.error("sss == " + errStr);
                     }
 
                     @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.ThreadPool;
 import app.ui.CameraIntentHelper;
@@ -101,7 +101,7 @@ public class FeedbackActivity extends BaseActivity {
             fileOutputStream = new FileOutputStream(tmpFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
-            Logger2.errorWithThrowable(logTag, e);
+            Logger.errorWithThrowable(logTag, e);
             return file.getPath();
         } finally {
             IOUtils.closeOutput(fileOutputStream);
@@ -350,7 +350,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @OnClick(R.id.tv_submit)
     public void submit(View view) {
-        Logger2.infoWithTag(logTag, "submit");
+        Logger.infoWithTag(logTag, "submit");
         // Checks run in order: network, non-empty content, then no submit already running. The
         // flag is set before the background task starts.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -363,14 +363,14 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         if (submitting) {
-            Logger2.infoWithTag(logTag, "submit.a task is running,please submit after previous task response.");
+            Logger.infoWithTag(logTag, "submit.a task is running,please submit after previous task response.");
             return;
         }
         submitting = true;
         String phoneStr = phone.getText().toString();
         List<String> images = new ArrayList<>(this.selectedImagePaths);
         images = prepareImages(images);
-        Logger2.infoWithTag(logTag, "submit .. start");
+        Logger.infoWithTag(logTag, "submit .. start");
         // Network work runs on the pool. showToast posts to the UI thread, so the task can call
         // it.
         ThreadPool.getInstance().submit(new SubmitTask(contentStr, phoneStr, images));
@@ -404,10 +404,10 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void run() {
-            Logger2.infoWithTag(logTag, "submit task run..");
+            Logger.infoWithTag(logTag, "submit task run..");
             // If the activity is already closing when the task runs, nothing is sent.
             if (FeedbackActivity.this.isFinishing()) {
-                Logger2.infoWithTag(logTag, "activity is finishing...");
+                Logger.infoWithTag(logTag, "activity is finishing...");
                 return;
             }
             String name = DataManager.instance().mAccount.getString("Name");
@@ -431,7 +431,7 @@ public class FeedbackActivity extends BaseActivity {
             String tag = ConfigType.FEEDBACK_TAG;
             String itemUrl = ConfigUtil.instance().getUrlPath(tag);
             String msg = "意见反馈地址：";
-            Logger2.error(msg + itemUrl);
+            Logger.error(msg + itemUrl);
             Request request = new Request.Builder()
                     .url(itemUrl)
                     .post(body.build())
@@ -440,19 +440,19 @@ public class FeedbackActivity extends BaseActivity {
             Response response = null;
             try {
                 response = call.execute();
-                Logger2.infoWithTag(logTag, "submit . get an response.");
+                Logger.infoWithTag(logTag, "submit . get an response.");
                 // The flag is cleared once any response arrives, successful or not, so the user
                 // can retry.
                 submitting = false;
                 if (response != null && response.isSuccessful()) {
-                    Logger2.infoWithTag(logTag, "submit . response success");
+                    Logger.infoWithTag(logTag, "submit . response success");
                     String resp = response.body().string();
-                    Logger2.infoWithTag(logTag, "submit . response body = " + resp);
+                    Logger.infoWithTag(logTag, "submit . response body = " + resp);
                     boolean success = !TextUtils.isEmpty(resp);
                     if (success) {
                         JSONObject jsonObject = new JSONObject(resp);
                         final int key = jsonObject.optInt("code");
-                        Logger2.infoWithTag(logTag, "submit . response ret = " + key);
+                        Logger.infoWithTag(logTag, "submit . response ret = " + key);
                         success = key == 200;
                         if (success) {
                             showToast(R.string.feedback_submit_success);
@@ -465,11 +465,11 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                Logger2.infoWithTag(logTag, "submit . an error occured.");
+                Logger.infoWithTag(logTag, "submit . an error occured.");
                 // Exceptions from the network or JSON parsing also clear the flag and fall through
                 // to the error toast.
                 submitting = false;
-                Logger2.errorWithThrowable(logTag, e);
+                Logger.errorWithThrowable(logTag, e);
             } finally {
                 if (response != null) {
                     response.close();

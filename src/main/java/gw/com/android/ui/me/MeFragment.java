@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import storage.prefs.AlertRecordStore;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.AesCrypto;
 import app.util.ClickUtils;
@@ -379,10 +379,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
         // When the fragment is not visible, the method returns here. None of the steps below run:
         // no fragment reload, no listener cleanup, no switcher release and no ads refresh.
         if (!isVisible()) {
-            Logger2.error("切换账号 isVisible is false");
+            Logger.error("切换账号 isVisible is false");
             return;
         }
-        Logger2.error("切换账号 isVisible is true");
+        Logger.error("切换账号 isVisible is true");
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.dismissLoading();
@@ -399,7 +399,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
 
             });
         } else {
-            Logger2.error("切换账号 getActivity() is null");
+            Logger.error("切换账号 getActivity() is null");
         }
 
         // The listener is detached and both references are dropped, so a late callback from the
@@ -886,7 +886,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     public void onSuccess(ApiResponse<AccountFileStatusResult> response) {
                         AccountFileStatusResult result = response.body();
                         if(result == null || result.getData() == null) return;
-                        Logger2.errorWithTag("MeFragment", " getAppFileStatus 成功!");
+                        Logger.errorWithTag("MeFragment", " getAppFileStatus 成功!");
                         AccountFileStatusResult.DataDTO data = result.getData();
                         // The verify icon appears only for account type 1. Other types use
                         // INVISIBLE, so the header layout keeps its space.
@@ -909,7 +909,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
                     public void onError(ApiResponse<AccountFileStatusResult> response) {
                         super.onError(response);
                         // 获取文件状态失败
-                        Logger2.errorWithTag("MeFragment", " getAppFileStatus 失败!");
+                        Logger.errorWithTag("MeFragment", " getAppFileStatus 失败!");
                     }
                 });
             }
@@ -932,7 +932,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
             public void onSuccess(ApiResponse<BankCardTaskResult> response) {
                 BankCardTaskResult model = response.body();
                 if(model != null && model.getResult() != null){
-                    Logger2.errorWithTag("MeFragment", " getTaskBankCardPoint 成功!");
+                    Logger.errorWithTag("MeFragment", " getTaskBankCardPoint 成功!");
                     showGuideBar(model.getResult());
                 }
             }
@@ -941,7 +941,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Lo
             public void onError(ApiResponse<BankCardTaskResult> response) {
                 super.onError(response);
                 // 获取Bank数据失败
-                Logger2.errorWithTag("MeFragment", " getTaskBankCardPoint 失败!");
+                Logger.errorWithTag("MeFragment", " getTaskBankCardPoint 失败!");
             }
         });
     }

@@ -17,7 +17,7 @@ import gw.com.android.net.gsonbean.AccountFileStatusResult;
 import com.android.ui.dialog.SingleButtonDialog;
 
 import app.http.OkgoUtils;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.DebouncedClickListener;
 import app.ui.PhoneMasker;
 import app.util.StringUtil;
@@ -177,7 +177,7 @@ public class PersonalInfoFragment extends BaseFragment {
                             AccountFileStatusResult statusResult = response.body();
                             // A null body or null data leaves the current subtitles unchanged.
                             if (statusResult != null && statusResult.getData() != null) {
-                                Logger2.errorWithTag(LOG_TAG, " getAppFileStatus 成功!");
+                                Logger.errorWithTag(LOG_TAG, " getAppFileStatus 成功!");
                                 AccountFileStatusResult.DataDTO status = statusResult.getData();
                                 if (status.getIdCardStatus()) {
                                     idVerifyItem.setSubtitle(getString(R.string.status_verified));
@@ -196,7 +196,7 @@ public class PersonalInfoFragment extends BaseFragment {
                         @Override
                         public void onError(ApiResponse<AccountFileStatusResult> response) {
                             super.onError(response);
-                            Logger2.errorWithTag(LOG_TAG, " getAppFileStatus 失败!");
+                            Logger.errorWithTag(LOG_TAG, " getAppFileStatus 失败!");
                         }
                     });
                 }

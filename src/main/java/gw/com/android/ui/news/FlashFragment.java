@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import base.BaseFragment;
 import app.calendar.NewsListAdapter;
 import app.http.TaskNewsApi;
-import app.log.Logger2;
+import app.log.Logger;
 import data.AccountList;
 import callback.RequestCallback;
 import app.util.NetworkUtils;
@@ -57,7 +57,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
                 if (model != null) {
                     showNews(model);
                 } else {
-                    Logger2.error("\u5feb\u8baf\u5217\u8868 \uff1a null");
+                    Logger.error("\u5feb\u8baf\u5217\u8868 \uff1a null");
                 }
             }
 
@@ -90,7 +90,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
             if (result.size() < 10) {
                 mListView.setNoMore(true);
             }
-            Logger2.error("loadFinish onLoadMore end mCurPage = " + mCurPage);
+            Logger.error("loadFinish onLoadMore end mCurPage = " + mCurPage);
         } else {
             mAdapter.setItems(result);
             mListView.refreshComplete();
@@ -140,7 +140,7 @@ public class FlashFragment extends BaseFragment implements XRecyclerView.Loading
         } else {
             mListView.loadMoreComplete();
             mListView.setNoMore(true);
-            Logger2.error("onFail onLoadMore end mCurPage = " + mCurPage);
+            Logger.error("onFail onLoadMore end mCurPage = " + mCurPage);
         }
         // Offline calls pass "", so they never show a toast.
         if (isResumed() && isVisible()) {

@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import fx.com.android.R;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import gw.com.android.app.AppContances;
 import gw.com.android.model.ConfigType;
@@ -66,10 +66,10 @@ public class MainNewsFragment extends BaseFragment {
      */
     private BaseFragment getFragment(String type) {
         if (mFragments.containsKey(type)) {
-            Logger2.error("MainNewsFragment getFragment type " + type);
+            Logger.error("MainNewsFragment getFragment type " + type);
             return mFragments.get(type);
         } else if (type.equals("2")) {
-            Logger2.error("MainNewsFragment getFragment type is new" + type);
+            Logger.error("MainNewsFragment getFragment type is new" + type);
             MainNewsTabFragment tabFragment = MainNewsTabFragment.newInstance();
             mFragments.put(type, tabFragment);
 
@@ -161,7 +161,7 @@ public class MainNewsFragment extends BaseFragment {
             }
 
             @Override public void onPageSelected(int position) {
-                Logger2.error("MainNewsFragment onPageSelected " + position);
+                Logger.error("MainNewsFragment onPageSelected " + position);
 
                 // Ignores positions outside the type list before indexing it.
                 if (position < 0 || position >= mNewsTypes.size()) {

@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import fx.com.android.R;
 
 import app.calendar.CalendarFragment;
-import app.log.Logger2;
+import app.log.Logger;
 
 import gw.com.android.app.GTConfig;
 import gw.com.android.model.ConfigType;
@@ -60,10 +60,10 @@ public class MainNewsTabFragment extends BaseFragment {
      */
     private BaseFragment getFragment(String title, String type, int position) {
         if (mFragments.containsKey(type)) {
-            Logger2.error("MainNewsFragment getFragment type " + type);
+            Logger.error("MainNewsFragment getFragment type " + type);
             return mFragments.get(type);
         } else if (type.equals("2")) {
-            Logger2.error("MainNewsFragment getFragment type is new" + type);
+            Logger.error("MainNewsFragment getFragment type is new" + type);
 
             NewsFragment tabFragment =
                 NewsFragment.newInstance(type, title, mNewsTypes.get(position).getValue(ConfigType.CONFIG_TYPE_KEY_TAG));
@@ -72,7 +72,7 @@ public class MainNewsTabFragment extends BaseFragment {
             return tabFragment;
 
         } else if (type.equals("3")) {
-            Logger2.error("MainNewsFragment getFragment type is new" + type);
+            Logger.error("MainNewsFragment getFragment type is new" + type);
 
             FlashFragment tabFragment = FlashFragment.newInstance();
             mFragments.put(type, tabFragment);
@@ -80,7 +80,7 @@ public class MainNewsTabFragment extends BaseFragment {
             return tabFragment;
 
         } else if (type.equals("4")) {
-            Logger2.error("MainNewsFragment getFragment type is new" + type);
+            Logger.error("MainNewsFragment getFragment type is new" + type);
 
             CalendarFragment fragment = CalendarFragment.newInstance();
             mFragments.put(type, fragment);
@@ -191,7 +191,7 @@ public class MainNewsTabFragment extends BaseFragment {
             }
 
             @Override public void onPageSelected(int position) {
-                Logger2.error("MainNewsFragment onPageSelected " + position);
+                Logger.error("MainNewsFragment onPageSelected " + position);
 
                 // Ignores positions outside the type list before indexing it.
                 if (position < 0 || position >= mNewsTypes.size()) {

@@ -22,7 +22,7 @@ import gw.com.android.terminal.AppTerminal;
 import app.http.TaskNewsApi;
 import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.NetworkUtils;
 
 import callback.RequestCallback;
@@ -184,7 +184,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                 if (news != null) {
                     onNewsLoaded(news);
                 } else {
-                    Logger2.error("资讯列表 ：" + news);
+                    Logger.error("资讯列表 ：" + news);
                 }//else
             }//onSuccess
         });
@@ -201,10 +201,10 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
         if (news.size()<10) {
             mListView.setNoMore(true);
         }//if
-            Logger2.error("loadFinish onLoadMore end mType = " + mType + " mCurPage = " + mCurPage);
+            Logger.error("loadFinish onLoadMore end mType = " + mType + " mCurPage = " + mCurPage);
     } else {
             mAdapter.replaceItems(news);
-            Logger2.error("loadFinish onRefresh end mType = " + mType);
+            Logger.error("loadFinish onRefresh end mType = " + mType);
             mListView.refreshComplete();
             // The empty view is used only for type "0". Other types just show an empty list.
             if(mType.equals("0")  && mAdapter.getItemCount() < 1) {
@@ -231,7 +231,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
         // At the start page the whole list is hidden behind the error layout. Otherwise only
         // load-more is ended and marked as having no more.
         if (mCurPage == mStartPage) {
-            Logger2.error("onFail onRefresh end mType = " + mType);
+            Logger.error("onFail onRefresh end mType = " + mType);
             mListView.refreshComplete();
             mListView.setNoMore(false);
             mListView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
         } else {
             mListView.loadMoreComplete();
             mListView.setNoMore(true);
-            Logger2.error("onFail onLoadMore end mType = " + mType + " mCurPage = " + mCurPage);
+            Logger.error("onFail onLoadMore end mType = " + mType + " mCurPage = " + mCurPage);
         }//if
         // Callers pass an empty msg on the no-network paths, so no message is shown for them.
         if (isResumed() && isVisible() && getActivity() != null && !"".equals(msg)) {
@@ -266,7 +266,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
     //下拉刷新
     @Override
     public void onRefresh() {
-        Logger2.error("onRefresh mType = " + mType);
+        Logger.error("onRefresh mType = " + mType);
         // Paging is reset before the network check, so a failure here takes the refresh-failure
         // path.
         mCurPage = mStartPage;
@@ -288,7 +288,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
     @Override
     public void onLoadMore() {
         mRequestMode = 2;
-        Logger2.error("onLoadMore mType = " + mType);
+        Logger.error("onLoadMore mType = " + mType);
         if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             onLoadFailed("");
             return;

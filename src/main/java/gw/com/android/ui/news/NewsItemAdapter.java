@@ -21,7 +21,7 @@ import fx.com.android.R;
 import gw.com.android.terminal.AppTerminal;
 
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 import util.TimeFormatter;
 
@@ -58,7 +58,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
         mReadIds = new ArrayList<>() ;
         //读取新闻已读标记
         AppTerminal.instance().getNewsMarkReads(1,type, mReadIds);
-        Logger2.error(mReadIds.toString());
+        Logger.error(mReadIds.toString());
     }//NewsItemAdapter
 
     //ItemHolder
@@ -162,7 +162,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
                 }//else
             }//if
             String imgURl = item.getString("imageUrl");
-            Logger2.error("imgURl == " + imgURl);
+            Logger.error("imgURl == " + imgURl);
             Glide.with(mContext)
                     .load(imgURl)
                     .placeholder(R.mipmap.a_news_nopic)

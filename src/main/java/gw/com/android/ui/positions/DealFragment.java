@@ -10,7 +10,7 @@ import gw.com.android.model.ConfigType;
 
 import app.listener.DividerItemDecoration;
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
@@ -58,7 +58,7 @@ public class DealFragment extends SubFragment {
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.info("当日成交列表刷新MainActivity 当日成交列表回包接收到回调");
+                        Logger.info("当日成交列表刷新MainActivity 当日成交列表回包接收到回调");
                         refreshState();
                     }
                 }));

@@ -33,7 +33,7 @@ import gw.com.android.ui.views.NoticeView;
 
 import storage.prefs.AlertRecordStore;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.AccountList;
 import data.TickModel;
@@ -103,7 +103,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
      * currentFragment, which may be null.
      */
     private BaseFragment initFragment(String tag) {
-        Logger2.info("MainTradeFragment initFragment " +tag+ ", " + currentTag);
+        Logger.info("MainTradeFragment initFragment " +tag+ ", " + currentTag);
         switch(tag) {
             case "0":
                 if(positionFragment == null) {
@@ -204,20 +204,20 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
      */
     public void setProgressVisible(boolean isVisible) {
         if(mProgress!= null) {
-            Logger2.error("main trade progress is " + isVisible);
+            Logger.error("main trade progress is " + isVisible);
             if(isVisible) {
                 mProgress.setVisibility(View.VISIBLE);
             }else {
                 mProgress.setVisibility(View.GONE);
             }
         }else {
-            Logger2.error("main trade progress is null");
+            Logger.error("main trade progress is null");
         }
     }
 
     /** 点击TAB切换交易内容<br> */
     public void changeTab(String tag) {
-        Logger2.info("MainTradeFragment changeViews " + tag);
+        Logger.info("MainTradeFragment changeViews " + tag);
         // Set before the pager moves, so any initFragment call made from here on compares against
         // the new tag.
         currentTag = tag;
@@ -367,7 +367,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.error("MainTradeFragment onPageSelected "  + position);
+                Logger.error("MainTradeFragment onPageSelected "  + position);
                 // The page is resolved from the entry's type tag, so the config order decides
                 // which fragment sits at each position.
                 String type = tradeTypeList.get(position).getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
@@ -394,10 +394,10 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
         // When the fragment is not visible, this returns before loginDialog is released and before
         // the ads request.
         if(!isVisible()){
-            Logger2.error("切换账号 isVisible is false");
+            Logger.error("切换账号 isVisible is false");
             return;
         }
-        Logger2.error("切换账号 isVisible is true");
+        Logger.error("切换账号 isVisible is true");
         final MainActivity activity = (MainActivity) getActivity();
         if(activity!= null){
             activity.dismissLoading();
@@ -411,7 +411,7 @@ public class MainTradeFragment extends BaseFragment implements LoginCallback {
                 }
             });
         }else{
-            Logger2.error("切换账号 getActivity() is null");
+            Logger.error("切换账号 getActivity() is null");
         }
         AppTerminal.instance().setLoginView(0);
         if(loginDialog != null) {

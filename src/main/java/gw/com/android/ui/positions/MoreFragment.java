@@ -21,7 +21,7 @@ import data.AccountList;
 import data.TickModel;
 import app.listener.DividerItemDecoration;
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Shows the menu entries from ConfigTypesDeal.getMoreTypeList(); tapping an entry opens a web page
@@ -79,7 +79,7 @@ public class MoreFragment extends BaseFragment {
                     // indexes it directly.
                     TickModel tickModel = moreTypeList.get(position);
                     String key1 = tickModel.getStringValue(ConfigType.CONFIG_TYPE_VALUE_TAG);
-                    Logger2.error("MoreFragment key = " + key1);
+                    Logger.error("MoreFragment key = " + key1);
                     // A null value tag makes this String switch throw NullPointerException.
                     switch (key1) {
                         case "report":

@@ -37,7 +37,7 @@ import app.ui.ReconnectManager;
 import data.AccountList;
 import data.TickModel;
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.ClickUtils;
 import app.util.NetworkUtils;
 import util.TimeFormatter;
@@ -84,7 +84,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             return false;
         }
         if (order == null) {
-            Logger2.info("挂单数据对象为空！！！");
+            Logger.info("挂单数据对象为空！！！");
             showErrorDialog(ConfigType.SERVER_ERROR_1021);
             return false;
         }
@@ -139,7 +139,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
 
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
-            Logger2.info("content_layout按钮点击了");
+            Logger.info("content_layout按钮点击了");
             if (order == null) return;
 
             disabled = true;
@@ -150,7 +150,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
             } else {
                 expandedOrderId = order.getIntValue("Id");
             }
-            Logger2.info("expandOrderId = " + expandedOrderId);
+            Logger.info("expandOrderId = " + expandedOrderId);
             notifyDataSetChanged();
             if (recyclerView != null) {
                 // Posted so the call runs on a later message-queue turn, after this click handling
@@ -170,7 +170,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
 
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
-            Logger2.info("modify_btn按钮点击了");
+            Logger.info("modify_btn按钮点击了");
             // true selects the modify-mode rule in PriceCalculator.isOrderAllowed.
             if (!checkOrderAvailable(order, true)) {
                 return;
@@ -184,7 +184,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
 
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
-            Logger2.info("iv_chart_btn按钮点击了");
+            Logger.info("iv_chart_btn按钮点击了");
             if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
@@ -195,7 +195,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                     ActivityManager.showChartActivity(activity, order.getIntValue("CodeId"),
                         order.getIntValue("Zone"), 2);
                 } else {
-                    Logger2.info("挂单数据对象为空！！！");
+                    Logger.info("挂单数据对象为空！！！");
                     showErrorDialog(ConfigType.SERVER_ERROR_1021);
                     return;
                 }
@@ -211,7 +211,7 @@ public class PendingAdapter extends AbstractQuoteAdapter {
 
             int position = (Integer) itemView.getTag();
             TickModel order = getOrderAt(position);
-            Logger2.info("cancel_btn按钮点击了");
+            Logger.info("cancel_btn按钮点击了");
             // While a cancel for this same order awaits its reply, a second tap shows error 1054
             // and sends nothing.
             if (order != null && cancelOrderId == order.getIntValue("Id")) {
@@ -260,12 +260,12 @@ public class PendingAdapter extends AbstractQuoteAdapter {
                                             // subscription. Any other iValue is used as an
                                             // error-config key: 12 looks up "12".
                                             if (iValue == 0) {
-                                                Logger2.info("onServerResponse 撤单成功通知   iValue = " + iValue);
+                                                Logger.info("onServerResponse 撤单成功通知   iValue = " + iValue);
                                                 cancelOrderId = 0;
                                                 AppTerminal.instance()
                                                     .sendQuoteSubscribe(DataManager.instance().getQuoteSubscribeCode(0));
                                             } else {
-                                                Logger2.info("onServerResponse 撤单失败通知  iValue = " +
+                                                Logger.info("onServerResponse 撤单失败通知  iValue = " +
                                                     iValue);
                                                 cancelOrderId = 0;
                                                 activity.showErrorMessage(

@@ -9,7 +9,7 @@ import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
 
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
@@ -51,7 +51,7 @@ public class PendingFragment extends SubFragment {
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.info("挂单列表刷新MainActivity 挂单列表回包接收到回调");
+                        Logger.info("挂单列表刷新MainActivity 挂单列表回包接收到回调");
                         refreshState();
                     }
                 }));

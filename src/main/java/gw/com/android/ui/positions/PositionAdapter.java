@@ -23,7 +23,7 @@ import gw.com.android.terminal.AppTerminal;
 import com.android.ui.dialog.SingleButtonDialog;
 
 import app.balance.PriceCalculator;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ReconnectManager;
 import app.ui.ThemeColors;
 import app.util.ClickUtils;
@@ -161,7 +161,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             // last drawn.
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
-            Logger2.info("content_layout按钮点击了");
+            Logger.info("content_layout按钮点击了");
             if (order == null) return;
             disabled = true;
             // A second click on the expanded row collapses it. A click on another row moves the
@@ -171,7 +171,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             } else {
                 expandedOrderId = order.getInt("Id");
             }
-            Logger2.info("expandOrderId = "+expandedOrderId);
+            Logger.info("expandOrderId = "+expandedOrderId);
            // A full refresh, because both the previously expanded row and the new one change
            // shape.
            notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
-            Logger2.info("modify_btn按钮点击了");
+            Logger.info("modify_btn按钮点击了");
             //权限控制
             if (!checkTradeAllowed(order)) return;
 
@@ -204,7 +204,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
-            Logger2.info("close_btn按钮点击了");
+            Logger.info("close_btn按钮点击了");
             //权限控制
             if (!checkTradeAllowed(order)) return;
             // With one-key close, the order goes straight to the listener. If no listener is set,
@@ -223,7 +223,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             if(ClickUtils.isFastClick()) return;
             int position =(int) itemView.getTag();
             TickModel order = getOrder(position);
-            Logger2.info("chart_btn按钮点击了");
+            Logger.info("chart_btn按钮点击了");
             if (!NetworkUtils.isNetworkAvailableOrNotify()) {
                 return;
             }
@@ -236,7 +236,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             // Checked after the network and connection checks, so without a network a null order
             // shows no error dialog.
             if (order == null) {
-                Logger2.info("持仓数据对象为空！！！");
+                Logger.info("持仓数据对象为空！！！");
                 showErrorDialog(ConfigType.SERVER_ERROR_1021);
                 return;
             }
@@ -255,7 +255,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
             return false;
         }
         if (order == null) {
-            Logger2.info("持仓数据对象为空！！！");
+            Logger.info("持仓数据对象为空！！！");
             showErrorDialog(ConfigType.SERVER_ERROR_1021);
             return false;
         }
@@ -379,7 +379,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
     @Override
     public void initItems() {
         // Clears first so a repeated callback replaces the list rather than appending to it.
-        Logger2.info("Position refreshData 持仓列表回包接收到回调");
+        Logger.info("Position refreshData 持仓列表回包接收到回调");
         orderList.clear();
         if (mode == 1) {
             orderList.addAll(DataManager.instance()
@@ -397,7 +397,7 @@ public class PositionAdapter extends AbstractQuoteAdapter {
         // Redraws only the first row whose Id matches, passing the order as the payload. It is
         // skipped while a bind is in progress.
         super.onItemClick(id);
-        Logger2.error("持仓列表刷新，refreshPrice orderId = "+id);
+        Logger.error("持仓列表刷新，refreshPrice orderId = "+id);
 
         if(!binding) {
             for (int j=0; j<orderList.size(); j++) {
@@ -507,10 +507,10 @@ public class PositionAdapter extends AbstractQuoteAdapter {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 // opt returns null when CF_1_standard is absent, so the log line does not keep
                 // the params from being cleared and refilled.
-                Logger2.error("CF_1_standard == "+jsonObject.opt("CF_1_standard"));
+                Logger.error("CF_1_standard == "+jsonObject.opt("CF_1_standard"));
                 tradeParams.clear();
                 JsonUtils.flattenJson(tradeParams, jsonObject);
-                Logger2.error("jsonStr == "+jsonStr);
+                Logger.error("jsonStr == "+jsonStr);
 
             }
 

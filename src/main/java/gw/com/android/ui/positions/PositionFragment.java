@@ -26,7 +26,7 @@ import ads.MarginCalculator;
 
 import app.balance.PriceCalculator;
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
 import app.ui.DateUtil;
@@ -175,7 +175,7 @@ public class PositionFragment extends SubFragment {
             int localSeq = GTSDataListener.seqLimit++;
             seqNo = localSeq;
             GTSDataListener.instance().addSeqList("" + localSeq, "" + requestType);
-            Logger2.error("平仓下单的seq == " + seqNo);
+            Logger.error("平仓下单的seq == " + seqNo);
             orderParams.put("Volume", tickModel.getString("Volume"));
 
             String rangePrice = GTConfig.instance().getProductRange(codeId, "" + productModel.getInt("Range"));
@@ -271,7 +271,7 @@ public class PositionFragment extends SubFragment {
     }
 
     public void onCloseOrderResult(int iNotification, int iValue, TickModel tickModel) {
-        Logger2.error("平仓成功后  orderId = " + iValue + " notifyId == " + iNotification);
+        Logger.error("平仓成功后  orderId = " + iValue + " notifyId == " + iNotification);
         // Ignores replies for any seq other than the last one sent. A null tickModel still shows
         // success without deal details.
         if (seqNo == iNotification) {
@@ -338,7 +338,7 @@ public class PositionFragment extends SubFragment {
         super.setArguments(bundle);
         codeId = requireArguments().getInt("codeId", 0);
         type = requireArguments().getInt("type", 0);
-        Logger2.error("mUiCode = " + codeId + ", mType = " + type);
+        Logger.error("mUiCode = " + codeId + ", mType = " + type);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class PositionFragment extends SubFragment {
     }
 
     private void onPositionListRefresh(Bundle bundle) {
-        Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
+        Logger.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
         refreshState();
     }
 

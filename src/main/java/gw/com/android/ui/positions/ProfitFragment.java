@@ -9,7 +9,7 @@ import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
 
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import bus.EventBus;
@@ -50,7 +50,7 @@ public class ProfitFragment extends SubFragment {
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.info("当日盈亏列表刷新MainActivity 当日盈亏列表回包接收到回调");
+                        Logger.info("当日盈亏列表刷新MainActivity 当日盈亏列表回包接收到回调");
                         refreshState();
                     }
                 }));

@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer;
 
 import app.listener.OnBtnClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -141,7 +141,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             try {
                 if (msg.what == 1) {
                     // 显示超时提示
-                    Logger2.error("NewQuoteFragment 服务器加载数据超时！");
+                    Logger.error("NewQuoteFragment 服务器加载数据超时！");
                     // Set the flag first, then drop the finished task, so the next
                     // updateProgress(true) may schedule a fresh timeout.
                     loadTimedOut = true;
@@ -157,7 +157,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                     }
                 }
             } catch (Exception e) {
-                Logger2.errorWithThrowable("服务器加载数据异常！", e);
+                Logger.errorWithThrowable("服务器加载数据异常！", e);
             }
 
         }
@@ -190,7 +190,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         // Fixed 700:90 aspect, e.g. width 1080 gives 1080 / 700 * 90 = 138.86, truncated to 138
         // px.
         params.height = (int) (screenWidth / 700.0F * 90.0F);
-        Logger2.error("params.width = " + params.width + ", params.height = " + params.height);
+        Logger.error("params.width = " + params.width + ", params.height = " + params.height);
 
         mXBanner.setVisibility(View.GONE);
         mXBanner.setPageTransformer(TransformerType.Default);
@@ -273,7 +273,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     public void scheduleLoadTimeout() {
         try {
             loadTimedOut = false;
-            Logger2.error("NewQuoteFragment 初始化定时器 is ");
+            Logger.error("NewQuoteFragment 初始化定时器 is ");
             loadTimeoutTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -282,7 +282,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             };
             timer.schedule(loadTimeoutTask, 30000L);
         } catch (Exception e) {
-            Logger2.errorWithThrowable("初始化定时任务异常！", e);
+            Logger.errorWithThrowable("初始化定时任务异常！", e);
         }
     }
 
@@ -292,7 +292,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
      */
     public void updateProgress(Boolean loading) {
         if (mProgress != null) {
-            Logger2.error("NewQuoteFragment progress is " + loading);
+            Logger.error("NewQuoteFragment progress is " + loading);
             if (loading) {
                 // At most one timeout is pending, and none is armed when load state "15" is
                 // already true.
@@ -327,7 +327,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 }
             }
         } else {
-            Logger2.error("NewQuoteFragment progress is null");
+            Logger.error("NewQuoteFragment progress is null");
         }
     }
 
@@ -368,7 +368,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         selfTabFragment.selectTab(selfTabPosition);
         selfTabFragment2.setCurrentTab(selfTabPosition);
 
-        Logger2.error("MainNewsFragment btnTestClick " + riseQuoteStyle);
+        Logger.error("MainNewsFragment btnTestClick " + riseQuoteStyle);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
 
             @Override
             public Fragment getItem(int nPosition) {
-                Logger2.error("MainNewsFragment getItem " + nPosition);
+                Logger.error("MainNewsFragment getItem " + nPosition);
                 return getTabFragment(nPosition);
             }
 
@@ -510,7 +510,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.error("MainNewsFragment onPageSelected " + position);
+                Logger.error("MainNewsFragment onPageSelected " + position);
 
                 // The style toggle applies only to the watchlist page; search stays visible on
                 // both pages.
@@ -565,7 +565,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
             mainActivity.dismissLoading();
             mainActivity.releaseFragments(false);
         } else {
-            Logger2.error("切换账号 getActivity() is null");
+            Logger.error("切换账号 getActivity() is null");
         }
         AppTerminal.instance().setLoginView(0);
         if (loginChecker != null) {
@@ -677,7 +677,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         addSubscription(EventBus.getInstance().observe("8005", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isNetWork) {
-                Logger2.error("NewQuoteFragment isNetWork is " + isNetWork);
+                Logger.error("NewQuoteFragment isNetWork is " + isNetWork);
                 if (isNetWork) {
                     mNetErrorTopView.setVisibility(View.GONE);
                     mNetErrorLayout.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 // Remembered so a style change and page selection can restore the same inner tab
                 // and edit button state.
                 selfTabPosition = position;
-                Logger2.debugWithTag("sky", "主position = " + position);
+                Logger.debugWithTag("sky", "主position = " + position);
                 if (selfTabFragment != null)
                     selfTabFragment.selectTab(position);
 
@@ -777,7 +777,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         addSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
-                Logger2.debugWithTag("taskred", "position == " + position);
+                Logger.debugWithTag("taskred", "position == " + position);
                 // Jumps to the watchlist page; the value is an inner tab type, not a page index.
                 mViewPager.setCurrentItem(0);
                 if (selfTabPosition == 0) {
@@ -794,7 +794,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         addSubscription(EventBus.getInstance().observe("REPLY_HOT_QUOTE_SELF_TAB_POSITION_TASK", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer position) {
-                Logger2.debugWithTag("taskred", "position == " + position);
+                Logger.debugWithTag("taskred", "position == " + position);
                 // Always goes to the hot page; the value is only logged.
                 if (mViewPager != null)
                     mViewPager.setCurrentItem(1);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import base.BaseFragment;
 import bus.EventBus;
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 import data.AccountList;
 import data.TickModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -474,7 +474,7 @@ public class QuoteHotFragment extends BaseFragment {
 
     public void startRefreshTimer() {
         try {
-            Logger2.error("QuoteHotFragment 初始化定时器 is ");
+            Logger.error("QuoteHotFragment 初始化定时器 is ");
             // Runs once after getHotQuoteTime milliseconds. Repetition comes from the handler
             // calling refreshData, which schedules the next task.
             cancelRefreshTimer();
@@ -488,7 +488,7 @@ public class QuoteHotFragment extends BaseFragment {
             };
             timer.schedule(refreshTask, ConfigUtil.instance().getHotQuoteTime());
         } catch (Exception e) {
-            Logger2.errorWithThrowable("初始化定时任务异常！", e);
+            Logger.errorWithThrowable("初始化定时任务异常！", e);
         }
     }
 
@@ -506,7 +506,7 @@ public class QuoteHotFragment extends BaseFragment {
                         refreshData();
                 }
             } catch (Exception e) {
-                Logger2.errorWithThrowable("服务器加载数据异常！", e);
+                Logger.errorWithThrowable("服务器加载数据异常！", e);
             }
         }
     };

@@ -20,7 +20,7 @@ import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.http.OkgoUtils;
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.balance.PriceCalculator;
 import app.util.ClickUtils;
 import app.util.NetworkUtils;
@@ -96,7 +96,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
 
         QuoteChartManager.getInstance(activity).requestProductQuotes(this.quoteList);
 
-        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
+        Logger.error("QuotePercentListAdapter   size = " + quoteList.size());
     }
 
     /**
@@ -105,7 +105,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
      */
     private boolean canTrade(TickModel product) {
         if (product == null) {
-            Logger2.info("行情数据对象为空！！！");
+            Logger.info("行情数据对象为空！！！");
             showError(ConfigType.SERVER_ERROR_1021);
             return false;
         }
@@ -209,7 +209,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
 
         QuoteChartManager.getInstance(activity).requestProductQuotes(quoteList);
         if (updating) return;
-        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
+        Logger.error("QuotePercentListAdapter   size = " + quoteList.size());
         notifyDataSetChanged();
     }
 
@@ -240,7 +240,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
         QuoteChartManager.getInstance(activity).requestProductQuotes(quoteList);
 
         if (updating) return;
-        Logger2.error("QuotePercentListAdapter   size = " + quoteList.size());
+        Logger.error("QuotePercentListAdapter   size = " + quoteList.size());
         notifyDataSetChanged();
     }
 
@@ -484,7 +484,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
             if (ClickUtils.isFastClick()) return;
             TickModel item = (TickModel) itemView.getTag();
             if (item == null) {
-                Logger2.info("行情数据对象为空！！！");
+                Logger.info("行情数据对象为空！！！");
                 showError(ConfigType.SERVER_ERROR_1021);
                 return;
             }
@@ -496,7 +496,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
         void onBuyClick(TickModel product) {
             // Tracking runs before canTrade, so blocked attempts are recorded too.
             TrackingEvents.trackOpenOrder(product, "买入");
-            Logger2.info("ll_buy按钮点击了");
+            Logger.info("ll_buy按钮点击了");
             if (!canTrade(product)) return;
             ActivityManager.showOrderActivity(activity, product, 1, 0);
         }
@@ -504,7 +504,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
         void showMenu(View v) {
             // The menu opens when the adapter is not read-only, or on tab type "14" in any case.
             if (readOnly && !tabType.equals(String.valueOf(14))) return;
-            Logger2.info("显示菜单栏信息！！！");
+            Logger.info("显示菜单栏信息！！！");
             if (ClickUtils.isFastClick()) return;
             final TickModel product = (TickModel) itemView.getTag();
             final View anchorView = v == null ? itemView : v;
@@ -564,7 +564,7 @@ public class QuotePercentListAdapter extends RecyclerView.Adapter {
         void onSellClick(TickModel product) {
             // Passes 2 to showOrderActivity, where the buy path passes 1.
             TrackingEvents.trackOpenOrder(product, "卖出");
-            Logger2.info("ll_sell按钮点击了");
+            Logger.info("ll_sell按钮点击了");
             if (!canTrade(product)) return;
             ActivityManager.showOrderActivity(activity, product, 2, 0);
         }

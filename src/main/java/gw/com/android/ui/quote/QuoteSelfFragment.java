@@ -21,7 +21,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.AccountList;
 import data.TickModel;
@@ -306,7 +306,7 @@ public class QuoteSelfFragment extends BaseFragment implements XEfficientRecycle
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
+                        Logger.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                         QuoteSelfFragment.this.onRefresh();
                     }
                 }));

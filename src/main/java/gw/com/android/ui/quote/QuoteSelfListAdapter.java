@@ -18,7 +18,7 @@ import com.github.mikephil.charting.charts.CopyLineChart;
 import app.http.OkgoUtils;
 import app.listener.OnItemClickListener;
 import app.balance.PriceCalculator;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 import app.ui.TrackingEvents;
 import app.util.ClickUtils;
@@ -78,7 +78,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         quoteList.addAll(tickList);
         // Chart data is requested for the whole list, not just the newest page.
         QuoteChartManager.getInstance(this.activity).requestProductQuotes(quoteList);
-        Logger2.error("QuoteSelfListAdapter" + "   size = " + quoteList.size());
+        Logger.error("QuoteSelfListAdapter" + "   size = " + quoteList.size());
     }
 
     public View getHeaderView() {
@@ -156,7 +156,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         quoteList.addAll(tickList);
         QuoteChartManager.getInstance(this.activity).requestProductQuotes(quoteList);
         if (!binding) {
-            Logger2.error("QuoteSelfListAdapter" + "   size = " + quoteList.size());
+            Logger.error("QuoteSelfListAdapter" + "   size = " + quoteList.size());
             refreshList();
         }
     }
@@ -373,7 +373,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
 
             final TickModel tick = (TickModel) itemView.getTag();
             if (tick == null) {
-                Logger2.info("行情数据对象为空！！！");
+                Logger.info("行情数据对象为空！！！");
                 showError(ConfigType.SERVER_ERROR_1021);
                 return;
             }
@@ -385,7 +385,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
          */
         void buy(final TickModel tick) {
             TrackingEvents.trackOpenOrder(tick, "买入");
-            Logger2.info("ll_buy按钮点击了");
+            Logger.info("ll_buy按钮点击了");
 
             // 判断行情状态是否可交易
             if (!checkTradable(tick)) return;
@@ -394,7 +394,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
 
         void sell(TickModel tick) {
             TrackingEvents.trackOpenOrder(tick, "卖出");
-            Logger2.info("ll_sell按钮点击了");
+            Logger.info("ll_sell按钮点击了");
 
             if (!checkTradable(tick)) return;
             ActivityManager.showOrderActivity(activity, tick, 2, 0);
@@ -403,7 +403,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         private void showMenu(View view) {
             // menuEnabled 为 true 时，非自选分组不弹出菜单
             if (menuEnabled && !groupId.equals(String.valueOf(14))) return;
-            Logger2.info("显示菜单栏信息！！！");
+            Logger.info("显示菜单栏信息！！！");
             // 过快连续点击，不弹出菜单复制
             if (ClickUtils.isFastClick()) {
                 return;
@@ -471,7 +471,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     //判断行情状态是否可交易
     private boolean checkTradable(final TickModel tick) {
         if (tick == null) {
-            Logger2.info("行情数据对象为空！！！");
+            Logger.info("行情数据对象为空！！！");
             showError(ConfigType.SERVER_ERROR_1021);
             return false;
         }

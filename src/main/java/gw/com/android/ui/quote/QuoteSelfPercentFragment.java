@@ -23,7 +23,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.terminal.AppTerminal;
 import gw.com.android.ui.BaseActivity;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.ClickUtils;
 
 import data.AccountList;
@@ -339,7 +339,7 @@ public class QuoteSelfPercentFragment extends BaseFragment implements XEfficient
             GTConfig.instance().mSortType = 0;
             mPrecentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.a_quote_sortstay, 0);
         }
-        Logger2.error("排序类型点击 == " + GTConfig.instance().mSortType);
+        Logger.error("排序类型点击 == " + GTConfig.instance().mSortType);
         if (adapter != null) {
             onRefresh();
         }
@@ -357,7 +357,7 @@ public class QuoteSelfPercentFragment extends BaseFragment implements XEfficient
         addSubscription(EventBus.getInstance().observe("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
-                Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
+                Logger.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                 // 刷新持仓列表
                 QuoteSelfPercentFragment.this.onRefresh();
             }

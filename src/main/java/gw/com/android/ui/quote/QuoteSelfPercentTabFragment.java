@@ -32,7 +32,7 @@ import gw.com.android.ui.BaseActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import www.com.library.view.CustomViewPager;
 
@@ -83,10 +83,10 @@ public class QuoteSelfPercentTabFragment extends BaseFragment {
      */
     private QuoteSelfPercentFragment getFragment(String type) {
         if (fragmentCache.containsKey(type)) {
-            Logger2.error("QuoteSelfPercentFragment getFragment type "+type);
+            Logger.error("QuoteSelfPercentFragment getFragment type "+type);
             return fragmentCache.get(type);
         } else {
-            Logger2.error("QuoteSelfPercentFragment getFragment type is new "+type);
+            Logger.error("QuoteSelfPercentFragment getFragment type is new "+type);
             fragmentCache.put(type, QuoteSelfPercentFragment.newInstance(type));
         }
         return fragmentCache.get(type);
@@ -137,14 +137,14 @@ public class QuoteSelfPercentTabFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
 
-                Logger2.error("MainQuoteFragment onPageSelected "+position);
+                Logger.error("MainQuoteFragment onPageSelected "+position);
                 // Positions outside the current type list are ignored.
                 if(position>=0&&position<quoteTypes.getDataCount()){
                     TickModel tickModel = quoteTypes.getItem(position);
                     currentType = tickModel.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
                     currentFragment =getFragment(currentType);
                     requestSubscribe();
-                    Logger2.debugWithTag("dev", "2position = " + position);
+                    Logger.debugWithTag("dev", "2position = " + position);
                     // Other listeners on the bus receive the selected index after the new child
                     // has been subscribed.
                     EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION", position);

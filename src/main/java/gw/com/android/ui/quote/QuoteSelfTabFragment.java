@@ -24,7 +24,7 @@ import java.util.HashMap;
 import base.BaseFragment;
 import base.ChartPagerAdapter;
 import bus.EventBus;
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.AccountList;
 import data.TickModel;
@@ -90,11 +90,11 @@ public class QuoteSelfTabFragment extends BaseFragment {
 
         if (fragmentCache.containsKey(type)) {
 
-            Logger2.error("QuoteSeftFragment getFragment type " + type);
+            Logger.error("QuoteSeftFragment getFragment type " + type);
 
             return fragmentCache.get(type);
         } else {
-            Logger2.error("QuoteSeftFragment getFragment type is new" + type);
+            Logger.error("QuoteSeftFragment getFragment type is new" + type);
 
             QuoteSelfFragment fragment = QuoteSelfFragment.newInstance(type);
             fragmentCache.put(type, fragment);
@@ -151,7 +151,7 @@ public class QuoteSelfTabFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
 
-                Logger2.error("MainQuoteFragment onPageSelected " + position);
+                Logger.error("MainQuoteFragment onPageSelected " + position);
 
                 // Positions outside the type list are ignored.
                 if (position < 0 || position >= quoteTypeList.size()) {
@@ -164,7 +164,7 @@ public class QuoteSelfTabFragment extends BaseFragment {
                 // bus.
                 refreshData();
 
-                Logger2.debugWithTag("sky", "1position = " + position);
+                Logger.debugWithTag("sky", "1position = " + position);
                 EventBus.getInstance().post("REPLY_QUOTE_SELF_TAB_POSITION", position);
             }
 

@@ -31,7 +31,7 @@ import listener.DismissListener;
 import data.AccountList;
 import data.TickModel;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.JsonUtils;
 
@@ -103,10 +103,10 @@ public class SearchActivity extends BaseActivity {
         // Fragments are cached by type string, so a type always maps to one instance. The "" +
         // prefix turns a null type into the key "null" instead of failing.
         if (fragmentCache.containsKey("" + type)) {
-            Logger2.error("MainQuoteFragment getFragment type " + type);
+            Logger.error("MainQuoteFragment getFragment type " + type);
             return fragmentCache.get("" + type);
         } else {
-            Logger2.error("MainQuoteFragment getFragment type is new" + type);
+            Logger.error("MainQuoteFragment getFragment type is new" + type);
             SearchFragment fragment = SearchFragment.newInstance(type);
             fragmentCache.put("" + type, fragment);
             return fragment;
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.error("MainQuoteFragment onPageSelected " + position);
+                Logger.error("MainQuoteFragment onPageSelected " + position);
 
                 if (position >= 0 && position < quoteTypes.size()) {
                     TickModel quoteType = quoteTypes.get(position);

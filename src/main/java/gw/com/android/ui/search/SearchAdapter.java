@@ -25,7 +25,7 @@ import com.android.ui.dialog.SingleButtonDialog;
 
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.http.OkgoUtils;
 
@@ -102,7 +102,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         DataManager.instance().getSortTickList(items, sortType);
         // No notify while a payload bind is running.
         if (!updating) {
-            Logger2.error("SearchAdapter size = " + items.size());
+            Logger.error("SearchAdapter size = " + items.size());
             notifyDataSetChanged();
         }
     }
@@ -199,7 +199,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             if (ClickUtils.isFastClick()) return;
             TickModel m = (TickModel) itemView.getTag();
             if (m == null) {
-                Logger2.info("行情数据对象为空！！！");
+                Logger.info("行情数据对象为空！！！");
                 showError(ConfigType.SERVER_ERROR_1021);
                 return;
             }

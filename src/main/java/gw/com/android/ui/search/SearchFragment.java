@@ -15,7 +15,7 @@ import gw.com.android.terminal.AppTerminal;
 
 import app.listener.DividerItemDecoration;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import base.BaseFragment;
 
@@ -120,7 +120,7 @@ public class SearchFragment extends BaseFragment {
      */
     public void refreshViewData() {
 
-        Logger2.error("SearchFragment refreshViewData "+ zoneType+ (adapter==null)+ (mEmptyLayout== null)+ (mListView== null));
+        Logger.error("SearchFragment refreshViewData "+ zoneType+ (adapter==null)+ (mEmptyLayout== null)+ (mListView== null));
         if (adapter  == null || mEmptyLayout == null || mListView == null ) return;
 
         // the list is not reloaded while the view is busy
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseFragment {
         }
 
 
-        Logger2.error("SearchFragment isLoading "+ DataManager.instance().getLoadDataState(""+zoneType));
+        Logger.error("SearchFragment isLoading "+ DataManager.instance().getLoadDataState(""+zoneType));
         // The empty view follows the current item count, even when the reload above was skipped.
         if (adapter.getItemCount() < 1) {
             mListView.setVisibility(View.GONE);

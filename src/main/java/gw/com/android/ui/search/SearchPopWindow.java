@@ -56,7 +56,7 @@ import app.listener.DividerItemDecoration;
 
 import app.ui.ThemeColors;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.http.OkgoUtils;
 
@@ -535,7 +535,7 @@ public class SearchPopWindow extends BasePopupWindow {
                 // A row without a product tag is logged and reported with the SERVER_ERROR_1021
                 // message instead of opening a chart.
                 if (product == null) {
-                    Logger2.info("行情数据对象为空！！！");
+                    Logger.info("行情数据对象为空！！！");
                     showErrorDialog(ConfigType.SERVER_ERROR_1021);
                     return;
                 }

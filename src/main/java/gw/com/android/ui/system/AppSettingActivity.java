@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import fx.com.android.R;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import gw.com.android.model.ConfigType;
 import gw.com.android.ui.BaseActivity;
@@ -75,7 +75,7 @@ public class AppSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.error("返回到系统界面 requestCode == " + requestCode);
+        Logger.error("返回到系统界面 requestCode == " + requestCode);
         // Request code 100 reloads the settings list. It does nothing for the personal-info and
         // MT5 pages, where fragment stays null.
         if (requestCode == 100 && fragment != null) {

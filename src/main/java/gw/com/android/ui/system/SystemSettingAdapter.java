@@ -34,7 +34,7 @@ import gw.com.android.ui.me.DebugPageActivity;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 import data.AccountList;
@@ -277,10 +277,10 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     // Reports the new state to settingDeal; the two branches differ only in the
                     // flag and the log text.
                     if (isChecked) {
-                        Logger2.error("开启开启开启" + child.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
+                        Logger.error("开启开启开启" + child.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                         settingDeal.onViewClickSwitch(activity, child, true);
                     } else {
-                        Logger2.error("关闭关闭关闭" + child.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
+                        Logger.error("关闭关闭关闭" + child.getString(ConfigType.CONFIG_TYPE_TITLE_TAG));
                         settingDeal.onViewClickSwitch(activity, child, false);
                     }
                 }
@@ -714,7 +714,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                         // Every span reports the same row model to settingDeal; the tapped part is
                         // only logged.
                         settingDeal.onViewClickCustom(activity, child);
-                        Logger2.error("点击 == " + part);
+                        Logger.error("点击 == " + part);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import bus.EventBus;
 import io.reactivex.functions.Consumer;
 import fx.com.android.R;
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.ActivityFragmentStore;
@@ -110,7 +110,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
             @Override
             public void onDataUpdate(TickModel response) {
-                Logger2.info("showCreateOrderFragment onSuc----------------");
+                Logger.info("showCreateOrderFragment onSuc----------------");
                 // The submitted values are saved per product, keyed by mPrdCode. The order
                 // matters: save the values, set the flags, update the order model, then post
                 // message 2.
@@ -144,7 +144,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
             @Override
             public void onFailed(TickModel response) {
 
-                Logger2.info("showCreateOrderFragment onFail----------------");
+                Logger.info("showCreateOrderFragment onFail----------------");
 
                 // On failure nothing is persisted, but the model still takes the response so the
                 // fail dialog can show its details.
@@ -202,7 +202,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
             @Override
             public void onDataUpdate(TickModel response) {
 
-                Logger2.info("onSuc----------------");
+                Logger.info("onSuc----------------");
                 lotUpdated = true;
                 pointValueUpdated = true;
                 pointLossUpdated = true;
@@ -230,7 +230,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
             @Override
             public void onFailed(TickModel response) {
 
-                Logger2.info("onFail----------------");
+                Logger.info("onFail----------------");
 
                 lotUpdated = false;
                 pointValueUpdated = false;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
 import fx.com.android.R;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import app.ui.ActivityFragmentStore;
 
@@ -47,14 +47,14 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
 
     @Override
     public void showOrderFail(TickModel detail) {
-        Logger2.info("展示下单失败界面");
+        Logger.info("展示下单失败界面");
         OrderFailDialog orderFailDialog = new OrderFailDialog(MarketOrderCloseActivity.this);
         orderFailDialog.setOrderInfo(detail).show();
     }
 
     @Override
     public void showOrderFragment() {
-        Logger2.info("展示平仓界面");
+        Logger.info("展示平仓界面");
 
         orderType = "close_order";
         fragmentTag = "close_order";
@@ -91,7 +91,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
                 @Override
                 public void onDataUpdate(TickModel response) {
 
-                    Logger2.info("\u5e73\u4ed3\u6210\u529f\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                    Logger.info("\u5e73\u4ed3\u6210\u529f\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 
                     // Only the range price is persisted here, keyed by mPrdCode. The order model
                     // is updated before message 2 so the result reads the response.
@@ -107,7 +107,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
 
                 @Override
                 public void onFailed(TickModel response) {
-                    Logger2.info("\u5e73\u4ed3\u5931\u8d25\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                    Logger.info("\u5e73\u4ed3\u5931\u8d25\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 
                     // On failure only rangeUpdated is cleared and nothing is saved.
                     rangeUpdated = false;

@@ -20,7 +20,7 @@ import gw.com.android.ui.trade.Fragment.OrderCreateLeftMenuFragment;
 import gw.com.android.ui.trade.Fragment.OrderType;
 import gw.com.android.ui.trade.Fragment.PendingOrderFragment;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
@@ -184,7 +184,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
             // 成功时保存本次下单参数
             @Override
             public void onDataUpdate(TickModel data) {
-                Logger2.info("showCreateOrderFragment onSuc----------------");
+                Logger.info("showCreateOrderFragment onSuc----------------");
                 // Each value is stored per product code so the next order on the same product can
                 // start from it.
                 GTConfig.instance().saveProductOrderLot(data.getInt("mPrdCode"), data.getValue("mCurLot"));
@@ -208,7 +208,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
             @Override
             public void onFailed(TickModel entity) {
-                Logger2.info("showCreateOrderFragment onFail----------------");
+                Logger.info("showCreateOrderFragment onFail----------------");
                 lotUpdated = false;
                 rangeUpdated = false;
                 pointValueUpdated = false;
@@ -260,7 +260,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
             public void onDataUpdate(TickModel data) {
                 // Same steps as the market listener, except range is neither saved nor flagged, so
                 // rangeUpdated keeps its previous value.
-                Logger2.info("onSuc----------------");
+                Logger.info("onSuc----------------");
                 lotUpdated = true;
                 pointValueUpdated = true;
                 pointLossUpdated = true;
@@ -277,7 +277,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
             @Override
             public void onFailed(TickModel entity) {
-                Logger2.info("onFail----------------");
+                Logger.info("onFail----------------");
                 lotUpdated = false;
                 pointValueUpdated = false;
                 pointLossUpdated = false;

@@ -8,7 +8,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.trade.Fragment.BaseOrderFragment;
 import gw.com.android.ui.trade.Fragment.PendingOrderModifyFragment;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.trade.dialog.OrderFailDialog;
 import app.trade.dialog.OrderSuccessDialog;
@@ -84,7 +84,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
 
     @Override
     public void showOrderFragment() {
-        Logger2.info("showModifyOrderFragment = " + System.currentTimeMillis());
+        Logger.info("showModifyOrderFragment = " + System.currentTimeMillis());
 
         orderType = "pending_modify_order";
         fragmentTag = orderType;

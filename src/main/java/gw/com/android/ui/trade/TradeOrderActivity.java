@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import bus.EventBus;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -92,7 +92,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
      * request are ignored. The timeout dialog is skipped once mHasKickOut is set.
      */
     public void onOrderTimeout(Bundle bundle) {
-        Logger2.error("onOrderFailNotify 下单超时失败处理逻辑 mSeq = "+((BaseOrderFragment) currentFragment).mNotifyId +
+        Logger.error("onOrderFailNotify 下单超时失败处理逻辑 mSeq = "+((BaseOrderFragment) currentFragment).mNotifyId +
                 ", notifyId = " + bundle.getInt("iNotification") + ", resultCode = " +  bundle.getInt("iValue") );
         if (currentFragment != null && currentFragment instanceof BaseOrderFragment &&
                 ((BaseOrderFragment) currentFragment).mNotifyId == bundle.getInt("iNotification")) {

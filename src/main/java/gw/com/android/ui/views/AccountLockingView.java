@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import fx.com.android.R;
 
@@ -56,7 +56,7 @@ public class AccountLockingView extends LinearLayout
         tipOneText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Logger2.info("忘记密码");
+                Logger.info("忘记密码");
                 // The view here is the tapped TextView, so the listener gets tv_tip1 or tv_tip2
                 // and can tell the two tips apart.
                 btnClickListener.onBtnClick(view.getId());
@@ -76,7 +76,7 @@ public class AccountLockingView extends LinearLayout
         tipTwoText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Logger2.info("联系客服");
+                Logger.info("联系客服");
                 btnClickListener.onBtnClick(view.getId());
             }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 /**
  * Draws a filled rounded box with a 40-wide, 30-tall arrow below it, then mirrors itself to point
@@ -34,7 +34,7 @@ public class ArrowLayout extends RelativeLayout
 
     private Path buildArrowPath()
     {
-        Logger2. error("mXoffset:"+xOffset+
+        Logger. error("mXoffset:"+xOffset+
                 "..SHARP_WIDTH::"+40+
                 "..getMeasuredHeight()::"+getMeasuredHeight());
         // The triangle starts at xOffset on the box's bottom edge and peaks at the view's bottom,

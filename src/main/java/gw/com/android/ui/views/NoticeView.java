@@ -21,7 +21,7 @@ import data.AccountList;
 import data.TickModel;
 
 import app.ui.ChannelMessageParser;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.DeviceInfo;
 import app.util.StringUtil;
 
@@ -114,7 +114,7 @@ public class NoticeView extends LinearLayout {
             });
 
         } catch (Exception exception) {
-            Logger2.logThrowable(exception);
+            Logger.logThrowable(exception);
         }
     }
 

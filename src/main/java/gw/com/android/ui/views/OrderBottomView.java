@@ -36,7 +36,7 @@ import app.balance.AmountDetail;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.balance.TextPair;
-import app.log.Logger2;
+import app.log.Logger;
 import app.trade.dialog.LayoutBottomDialog;
 import app.ui.DebouncedClickListener;
 import app.ui.ThemeColors;
@@ -700,9 +700,9 @@ public class OrderBottomView extends LinearLayout {
                 calcParams.put("Volume", lots);
                 calcParams.put("StopLoss", stopLoss);
                 calcParams.put("StopProfit", stopProfit);
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + calcParams.toString());
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + calcParams.toString());
                 String profit = AppTerminal.instance().CaclLimitExpectProfit(calcParams.toString());
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 if (!TextUtils.isEmpty(profit)) {
                     JSONObject jsonObject = new JSONObject(profit);
                     if (jsonObject.has("expect_loss")) {
@@ -735,7 +735,7 @@ public class OrderBottomView extends LinearLayout {
             }
             // If tradeAmount comes back null, this log line throws and the bound fields keep their
             // previous values.
-            Logger2.errorWithTag("updateProduct", "updateProduct.tradeAmountBean.lossMinAmount=" + tradeAmount.balance.toString()  + ",tradeAmountBean.lossMaxAmount=" + tradeAmount.frozenBalance.toString());
+            Logger.errorWithTag("updateProduct", "updateProduct.tradeAmountBean.lossMinAmount=" + tradeAmount.balance.toString()  + ",tradeAmountBean.lossMaxAmount=" + tradeAmount.frozenBalance.toString());
             lossMinAmount = tradeAmount.balance;
             lossRange = tradeAmount.frozenBalance.subtract(lossMinAmount);
             winMinAmount = tradeAmount.withdrawable;
@@ -1152,7 +1152,7 @@ public class OrderBottomView extends LinearLayout {
         this.swapConfig = swap;
         this.symbolInfo =symbolInfo;
         this.orderListener = orderModel;
-        Logger2.errorWithTag("updateProduct", "updateProduct.curLots=" + curLots  + ",curAmount=" + curAmount );
+        Logger.errorWithTag("updateProduct", "updateProduct.curLots=" + curLots  + ",curAmount=" + curAmount );
         refreshDisplay(false);
     }
 

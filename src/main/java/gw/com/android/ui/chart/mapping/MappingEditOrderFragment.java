@@ -49,7 +49,7 @@ import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.balance.TextPair;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import data.TickModel;
 
@@ -198,7 +198,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         // Only the reply to this fragment's latest request is handled. Results carrying another
         // sequence number are dropped.
         if (notifyId == iSeq) {
-            Logger2.error("挂单下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
+            Logger.error("挂单下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The captured confirm text ends in "@", so the order price is appended directly
                 // after it.
@@ -223,7 +223,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     orderParams.putString("mWin", "");
                 }
                 if (listener != null) {
-                    Logger2.error("onOrderSuccessNotify mStatusListener 挂单下单成功后  orderId = " + iOrderID);
+                    Logger.error("onOrderSuccessNotify mStatusListener 挂单下单成功后  orderId = " + iOrderID);
                     listener.onDataUpdate(orderParams);
                 }
                 try {
@@ -258,7 +258,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private void onPendingModifyUpdated(int iSeq, int iOrderID, TickModel order) {
         if (notifyId == iSeq) {
-            Logger2.error("改单  orderId == " + iOrderID);
+            Logger.error("改单  orderId == " + iOrderID);
             if (order != null) {
                 orderParams.putInt("mOrderID", iOrderID);
                 orderParams.putString("mSymbol", priceText);
@@ -278,7 +278,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 }
             }
             if (listener != null) {
-                Logger2.error("onFragmentOrderUpdate 改单 mStatusListener ");
+                Logger.error("onFragmentOrderUpdate 改单 mStatusListener ");
                 listener.onDataUpdate(orderParams);
             }
             try {
@@ -1610,7 +1610,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             // notifyId.
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
-            Logger2.error("平仓下单的seq == " + notifyId);
+            Logger.error("平仓下单的seq == " + notifyId);
             String volume = NumberUtils.formatParsedScale(cachedOrder.getString("Volume"), 2);
             requestJson.put("Volume", volume);
             requestJson.put("Range", marketOrder.getString("Range"));
@@ -1655,7 +1655,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             }
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
-            Logger2.error("市价开仓下单的seq == " + notifyId);
+            Logger.error("市价开仓下单的seq == " + notifyId);
             String lossAmount;
             String lossPoint;
             String lossPrice;
@@ -1802,7 +1802,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderFlag = 14;
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
-            Logger2.error("设置止损止盈的seq == " + notifyId);
+            Logger.error("设置止损止盈的seq == " + notifyId);
             requestJson.put("Id", cachedOrder.getInt("Id"));
             requestJson.put("CodeId", cachedOrder.getInt("CodeId"));
             requestJson.put("Direction", cachedOrder.getInt("Direction"));
@@ -1985,7 +1985,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson.put("Direction", tradeMode);
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
-            Logger2.error("挂单下单的seq == " + notifyId);
+            Logger.error("挂单下单的seq == " + notifyId);
             String profitAmount;
             String lossPrice;
             String lossPoint;
@@ -2132,7 +2132,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderFlag = 13;
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + notifyId, "" + orderFlag);
-            Logger2.error("改单下单的seq == " + notifyId);
+            Logger.error("改单下单的seq == " + notifyId);
             requestJson.put("Id", cachedOrder.getInt("Id"));
             requestJson.put("CodeId", cachedOrder.getInt("CodeId"));
             requestJson.put("Direction", cachedOrder.getInt("Direction"));
@@ -2304,7 +2304,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 orderParams.putInt("ProfitState", body.getInt("ProfitState"));
             }
             if (listener != null) {
-                Logger2.error("onFragmentDealUpdate mStatusListener 平仓成功后  orderId = " + iOrderID);
+                Logger.error("onFragmentDealUpdate mStatusListener 平仓成功后  orderId = " + iOrderID);
                 listener.onDataUpdate(orderParams);
             }
             try {
@@ -2355,7 +2355,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private void onOpenOrderSuccess(int iSeq, int iOrderID, TickModel body) {
         if (notifyId == iSeq) {
-            Logger2.error("下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
+            Logger.error("下单成功后  orderId = " + iOrderID + " notifyId == " + notifyId);
             if (body != null) {
                 // The message captured at confirm time ends in "@", so the fill price is appended
                 // directly after it.
@@ -2378,7 +2378,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     orderParams.putString("mWin", "");
                 }
                 if (listener != null) {
-                    Logger2.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + iOrderID);
+                    Logger.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + iOrderID);
                     listener.onDataUpdate(orderParams);
                 }
                 try {
@@ -2420,7 +2420,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private void onSetProfitLossSuccess(int iSeq, int iPosID, TickModel body) {
         if (notifyId == iSeq) {
-            Logger2.error("设置止损止盈成功 orderId = " + iPosID + " notifyId == " + iSeq);
+            Logger.error("设置止损止盈成功 orderId = " + iPosID + " notifyId == " + iSeq);
             if (body != null) {
                 orderParams.putInt("mOrderID", iPosID);
                 orderParams.putString("mSymbol", priceText);
@@ -2438,7 +2438,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     orderParams.putString("mWin", "");
                 }
                 if (listener != null) {
-                    Logger2.error("onFragmentPositionUpdate 设置止损止盈成功 mStatusListener ");
+                    Logger.error("onFragmentPositionUpdate 设置止损止盈成功 mStatusListener ");
                     listener.onDataUpdate(orderParams);
                 }
                 try {
@@ -2611,7 +2611,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String lossPoint = PriceCalculator.stopLossToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(lossPoint);
             float pointValue = pointDecimal.floatValue();
-            Logger2.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.lossPoint=" + lossPoint);
+            Logger.debugWithTag("PathMarketOrderGenerator", "PathMarketOrderGenerator.lossPoint=" + lossPoint);
             // Points at or below zero store "0". Otherwise the points are clamped to the loss
             // context's [volumeMin, volumeMax]. With limits 10 to 500, a drag giving 730 stores
             // "500" and one giving 4 stores "10".
@@ -2685,9 +2685,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String takePoint = PriceCalculator.takeProfitToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(takePoint);
             float pointValue = pointDecimal.floatValue();
-            Logger2.debugWithTag("PathMarketOrderGenerator",
+            Logger.debugWithTag("PathMarketOrderGenerator",
                     "PathMarketOrderGenerator.changePendingProfitPointByChart.profitPoint=" + takePoint);
-            Logger2.debugWithTag("PathMarketOrderGenerator",
+            Logger.debugWithTag("PathMarketOrderGenerator",
                     "PathMarketOrderGenerator.changePendingProfitPointByChart.profitPrice=" + pricef);
             // Same clamp as for loss: points at or below zero store "0", and other values are held
             // inside [volumeMin, volumeMax] of the loss context.
@@ -2984,9 +2984,9 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 limitParams.put("Volume", volume);
                 limitParams.put("StopLoss", lossPrice);
                 limitParams.put("StopProfit", profitPrice);
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
                 String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // If the response lacks a key, the previous expected value is kept. Only an empty
                 // response resets both values to "0.0".
                 if (!TextUtils.isEmpty(profit)) {
@@ -3384,7 +3384,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
             initProduct();

@@ -37,7 +37,7 @@ import data.AccountList;
 import data.TickModel;
 import io.reactivex.functions.Consumer;
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import ads.ContractDetail;
 import ads.MarginCalculator;
 import app.balance.AmountDetail;
@@ -1014,9 +1014,9 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 limitParams.put("Volume", lot);
                 limitParams.put("StopLoss", strLossCost);
                 limitParams.put("StopProfit", strProfitWin);
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
                 String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // In lot mode the expected dollar loss and win come from the terminal and are kept
                 // in orderSymbol and orderCode, which validateOrder formats later. An empty reply
                 // sets both to "0.0".
@@ -1315,7 +1315,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
 
@@ -1354,7 +1354,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             // request goes out.
             notifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList(notifyId + "", this.orderFlag + "");
-            Logger2.error("市价开仓下单的seq == " + notifyId);
+            Logger.error("市价开仓下单的seq == " + notifyId);
             String srtLossPoint = null;
             String strProfitPoint = null;
 

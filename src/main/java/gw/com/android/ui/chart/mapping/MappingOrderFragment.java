@@ -15,7 +15,7 @@ import gw.com.android.ui.trade.Fragment.BaseOrderFragment;
 
 import java.math.BigDecimal;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import ads.MarginCalculator;
 
@@ -84,7 +84,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
     }
 
     public void onOrderFail(int notifyId, int resultCode) {
-        Logger2.error("onOrderFailNotify 下单失败处理逻辑 notifyId = " + notifyId + ", resultCode = " + resultCode);
+        Logger.error("onOrderFailNotify 下单失败处理逻辑 notifyId = " + notifyId + ", resultCode = " + resultCode);
         // Failures for another request (a different notifyId) are ignored. A resultCode of 0 is
         // never reported. Code 1 is replaced by the parsed SERVER_ERROR_1016 code, and any other
         // code is passed on unchanged. orderParams itself is changed and handed to the listener.
@@ -144,7 +144,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
                 final JSONObject objJson = new JSONObject(json);
                 // org.json's opt returns null when "CF_1_standard" is absent, so the log line
                 // does not keep marketOrder from being cleared and refilled.
-                Logger2.error("CF_1_standard == " + objJson.opt("CF_1_standard"));
+                Logger.error("CF_1_standard == " + objJson.opt("CF_1_standard"));
                 marketOrder.clear();
                 JsonUtils.flattenJson(marketOrder, objJson);
             }
@@ -192,7 +192,7 @@ public abstract class MappingOrderFragment extends BaseFragment {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        Logger2.info("下单响应按钮事件");
+        Logger.info("下单响应按钮事件");
         if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }

@@ -61,7 +61,7 @@ import java.math.BigDecimal;
 
 import app.listener.OnItemClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1408,9 +1408,9 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 limitParams.put("StopLoss", stopLossPrice);
                 limitParams.put("StopProfit", takeProfitPrice);
                 //预计盈亏数据
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.before.mCalProfitJson=" + limitParams.toString());
                 String profit = AppTerminal.instance().CaclLimitExpectProfit(limitParams.toString());
-                Logger2.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
+                Logger.debugWithTag("calculateLossAndWin", "getCalculatePriceData.after.profit=" + profit);
                 // An empty answer sets both estimates to "0.0". A reply missing a key keeps that
                 // field's previous value, which validateOrder later formats.
                 if (!TextUtils.isEmpty(profit)) {
@@ -1630,7 +1630,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
             initProductState();
@@ -1657,7 +1657,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             notifyId = GTSDataListener.seqLimit++;
             // 缓存请求的参数
             GTSDataListener.instance().addSeqList("" + notifyId, "" + this.orderFlag);
-            Logger2.error("挂单下单的seq == " + notifyId);
+            Logger.error("挂单下单的seq == " + notifyId);
 
             String openPrice;
             String volume;

@@ -26,7 +26,7 @@ import com.android.ui.dialog.SingleButtonDialog;
 
 import app.balance.PriceCalculator;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.ClickUtils;
 import app.util.NetworkUtils;
@@ -101,7 +101,7 @@ public class ChartPriceBtn extends RelativeLayout {
             return false;
         }
         if (tickData == null) {
-            Logger2.info("行情数据对象为空！！！");
+            Logger.info("行情数据对象为空！！！");
             showError(ConfigType.SERVER_ERROR_1021);
             return false;
         }

@@ -41,7 +41,7 @@ import callback.RequestCallback;
 import data.AccountList;
 import data.TickModel;
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 import app.util.NetworkUtils;
 import androidx.core.app.NotificationManagerCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -223,7 +223,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {
-                        Logger2.debugWithTag("wraning", "changeProduct =========");
+                        Logger.debugWithTag("wraning", "changeProduct =========");
                         try {
                             // codeId follows the new product's CodeId before display and
                             // subscription are refreshed. Any exception is caught so it stays
@@ -246,7 +246,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 .subscribe(new Consumer<Bundle>(){
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.debugWithTag("wraning", "quoteAllRegister =========");
+                        Logger.debugWithTag("wraning", "quoteAllRegister =========");
                         // setQuote ignores a null tick, so a product missing from DataManager
                         // keeps the last shown price.
                         TickModel item = DataManager.instance().getTickModel(codeId);
@@ -259,7 +259,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {
-                        Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
+                        Logger.debugWithTag("wraning", "quoteUpdateRegister =========");
                         if(item.getInt("CodeId") == codeId){
                             // 当前产品的报价
                             setQuote(item);
@@ -272,7 +272,7 @@ public class IndexMacdFragment extends BaseFragment  {
                 .subscribe(new Consumer<TickModel>(){
                     @Override
                     public void accept(TickModel item) {
-                        Logger2.debugWithTag("wraning", "quoteTickRegister =========");
+                        Logger.debugWithTag("wraning", "quoteTickRegister =========");
                         if(item.getInt("CodeId") == codeId){
                             // 当前产品的报价
                             setQuote(item);

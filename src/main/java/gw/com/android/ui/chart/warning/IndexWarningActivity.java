@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import fx.com.android.R;
 
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ViewPropertyCompat;
 
 import gw.com.android.app.AppMain;
@@ -252,7 +252,7 @@ public class IndexWarningActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
 
-                Logger2.error("MainNewsFragment onPageSelected " + position);
+                Logger.error("MainNewsFragment onPageSelected " + position);
                 // This looks up the already cached fragment, because the adapter built one for
                 // this type first. Out-of-range positions change nothing.
                 if (position >= 0 && position < configList.getCount()) {
@@ -287,7 +287,7 @@ public class IndexWarningActivity extends BaseActivity {
      */
     private BaseFragment getFragment(String pageType, String pageUrlKey, String title, String type, int currentIndex) {
         if (fragmentCache.containsKey(type)) {
-            Logger2.error("MainImportantTabFragment getFragment type " + type);
+            Logger.error("MainImportantTabFragment getFragment type " + type);
             return fragmentCache.get(type);
         }
         // All three branches build the same fragment with the same arguments; they differ only in

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import fx.com.android.R;
 
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 
 import gw.com.android.app.AppMain;
 import gw.com.android.model.ConfigType;
@@ -182,7 +182,7 @@ public class IndexWarningChangeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
 
-                Logger2.error("MainNewsFragment onPageSelected " + position);
+                Logger.error("MainNewsFragment onPageSelected " + position);
                 if (position >= 0 && position < configList.getCount()) {
                     TickModel typeItem = configList.getItem(position);
                     currentType = typeItem.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
@@ -221,7 +221,7 @@ public class IndexWarningChangeActivity extends BaseActivity {
      */
     private BaseFragment getFragment(String pageType, String pageUrlKey, String title, String type, int currentIndex) {
         if (fragmentCache.containsKey(type)) {
-            Logger2.error("MainImportantTabFragment getFragment type " + type);
+            Logger.error("MainImportantTabFragment getFragment type " + type);
             return fragmentCache.get(type);
         }
         if ("macd".equals(type)) {

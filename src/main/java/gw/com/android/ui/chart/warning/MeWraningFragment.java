@@ -45,7 +45,7 @@ import data.TickModel;
 
 import app.listener.OnItemClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -341,7 +341,7 @@ public class MeWraningFragment extends BaseFragment {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer code) {
-                        Logger2.debugWithTag("wraing", "waringProductRegister=========" + code);
+                        Logger.debugWithTag("wraing", "waringProductRegister=========" + code);
                         // The previous uiCode stays in quoteCodes; the new one is added on top.
                         uiCode = code;
                         subscribeQuotes();
@@ -355,7 +355,7 @@ public class MeWraningFragment extends BaseFragment {
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel entity) {
-                        Logger2.debugWithTag("wraning", "quoteUpdateRegister =========" );
+                        Logger.debugWithTag("wraning", "quoteUpdateRegister =========" );
                         if (entity != null) {
                             updateQuote(entity);
                         }

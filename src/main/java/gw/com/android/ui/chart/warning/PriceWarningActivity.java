@@ -36,7 +36,7 @@ import data.TickModel;
 
 import app.listener.OnBtnClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import androidx.core.view.ViewCompat;
 
@@ -87,7 +87,7 @@ public class PriceWarningActivity extends BaseActivity {
 
     private void refreshNotifyIcon() {
         int count = GTConfig.instance().getNotifiCount("notificationCount");
-        Logger2.debugWithTag("cmd", "刷新信息按钮控件 count = " + count);
+        Logger.debugWithTag("cmd", "刷新信息按钮控件 count = " + count);
         // Zero or negative counts show the read icon.
         if (count < 1) {
             setNotifyIcon(false);
@@ -108,7 +108,7 @@ public class PriceWarningActivity extends BaseActivity {
         // A cached fragment is returned regardless of title and position; title is never used.
         if (fragmentCache.containsKey(type)) {
             BaseFragment fragment = fragmentCache.get(type);
-            Logger2.error("MainImportantTabFragment getFragment type " + type);
+            Logger.error("MainImportantTabFragment getFragment type " + type);
             return fragment;
         }
 
@@ -271,7 +271,7 @@ public class PriceWarningActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.errorWithTag("wraing", "MainNewsFragment onPageSelected " + position);
+                Logger.errorWithTag("wraing", "MainNewsFragment onPageSelected " + position);
                 // The bounds check skips positions outside tabList; otherwise currentFragment
                 // follows the cached fragment of the selected tab.
                 if (position >= 0 && position < tabList.getDataCount()) {
@@ -342,7 +342,7 @@ public class PriceWarningActivity extends BaseActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isRefresh) {
-                        Logger2.debugWithTag("cmd", "刷新信息按钮控件");
+                        Logger.debugWithTag("cmd", "刷新信息按钮控件");
                         refreshNotifyIcon();
                     }
                 }));

@@ -27,7 +27,7 @@ import app.http.TaskNewsApi;
 
 import app.listener.OnBtnClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.ThemeColors;
 
@@ -276,7 +276,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
             } else {
                 showTriggerPrice(new BigDecimal(opening));
             }
-            Logger2.debugWithTag("wraning", "小数位 == " + quoteModel.getInt("Digits_"));
+            Logger.debugWithTag("wraning", "小数位 == " + quoteModel.getInt("Digits_"));
             // This caps input decimals at Digits_ again on each refresh. It replaces the filter
             // loadData sets from the stored price's decimals.
             mEditAddWraningPrice.applyFilters(11, 11, quoteModel.getInt("Digits_"));
@@ -681,7 +681,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                 .subscribe(new Consumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
-                        Logger2.debugWithTag("wraning", "quoteAllRegister =========");
+                        Logger.debugWithTag("wraning", "quoteAllRegister =========");
                         TickModel item = DataManager.instance().getTickModel(codeId);
                         setQuoteModel(item);
                     }
@@ -693,7 +693,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
-                        Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
+                        Logger.debugWithTag("wraning", "quoteUpdateRegister =========");
                         // Ticks for other codes are ignored.
                         if (tickModel.getInt("CodeId") == codeId)
                             setQuoteModel(tickModel);
@@ -705,7 +705,7 @@ public class PriceWarningChangeActivity extends BaseActivity {
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
-                        Logger2.debugWithTag("wraning", "quoteTickRegister =========");
+                        Logger.debugWithTag("wraning", "quoteTickRegister =========");
                         if (tickModel.getInt("CodeId") == codeId)
                             setQuoteModel(tickModel);
                     }

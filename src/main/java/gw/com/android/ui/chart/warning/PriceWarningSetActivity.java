@@ -26,7 +26,7 @@ import fx.com.android.R;
 import app.http.TaskNewsApi;
 import io.reactivex.functions.Consumer;
 import app.listener.OnBtnClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 import app.ui.ViewPropertyCompat;
 import app.util.NetworkUtils;
@@ -272,7 +272,7 @@ public class PriceWarningSetActivity extends BaseActivity {
                 .subscribe(new Consumer<TickModel>() {
                     @Override
                     public void accept(TickModel tickModel) {
-                        Logger2.debugWithTag("wraning", "changeProduct =========");
+                        Logger.debugWithTag("wraning", "changeProduct =========");
                         try {
                             PriceWarningSetActivity.this.tickModel = tickModel;
                             // A null tick keeps the previous codeId, while tickModel itself is
@@ -296,7 +296,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         addSubscription(EventBus.getInstance().observe("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
-                Logger2.debugWithTag("wraning", "quoteAllRegister =========");
+                Logger.debugWithTag("wraning", "quoteAllRegister =========");
                 TickModel tickModel = DataManager.instance().getTickModel(codeId);
                 onQuoteUpdated(tickModel);
             }
@@ -305,7 +305,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         addSubscription(EventBus.getInstance().observeSticky("5002", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel tickModel) {
-                Logger2.debugWithTag("wraning", "quoteUpdateRegister =========");
+                Logger.debugWithTag("wraning", "quoteUpdateRegister =========");
                 // A tick is accepted only when its CodeId is the current codeId.
                 if (tickModel.getInt("CodeId") == codeId) {
                     onQuoteUpdated(tickModel);
@@ -316,7 +316,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         addSubscription(EventBus.getInstance().observeSticky("5006", TickModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TickModel>() {
             @Override
             public void accept(TickModel tickModel) {
-                Logger2.debugWithTag("wraning", "quoteTickRegister =========");
+                Logger.debugWithTag("wraning", "quoteTickRegister =========");
                 if (tickModel.getInt("CodeId") == codeId) {
                     onQuoteUpdated(tickModel);
                 }
@@ -327,7 +327,7 @@ public class PriceWarningSetActivity extends BaseActivity {
         addSubscription(EventBus.getInstance().observeSticky("REPLY_FULL_RESULT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean tickModel) {
-                Logger2.debugWithTag("alex", "查看持仓通知");
+                Logger.debugWithTag("alex", "查看持仓通知");
                 setResult(200);
                 finish();
             }

@@ -28,7 +28,7 @@ import gw.com.android.ui.BaseActivity;
 
 import app.http.OkgoUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import ui.account.ItemClearListener;
 import ui.account.SwipeCallback;
@@ -269,7 +269,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle data) {
-                Logger2.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
+                Logger.info("持仓列表刷新MainActivity 持仓列表回包接收到回调");
                 refreshEmptyState();
             }
         }));
@@ -289,7 +289,7 @@ public class EditOptionalActivity extends BaseActivity implements ItemClearListe
         // Result 200 is passed on to the caller with the same code and this screen closes, so it
         // travels further up the stack.
         if (resultCode == 200) {
-            Logger2.error("EditOptionalActivity 交易界面直接返回到主面板 ");
+            Logger.error("EditOptionalActivity 交易界面直接返回到主面板 ");
             setResult(200);
             finish();
         }

@@ -22,7 +22,7 @@ import gw.com.android.model.DataManager;
 import gw.com.android.ui.BaseActivity;
 
 import app.http.OkgoUtils;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 
 import data.AccountList;
@@ -71,7 +71,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
 
         this.tickList = new AccountList();
         this.tickList.addAll(DataManager.instance().getSelfTickList());
-        Logger2.error("mTick2 size = " + this.tickList.size());
+        Logger.error("mTick2 size = " + this.tickList.size());
 
         initSelection();
     }
@@ -241,7 +241,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
      */
     @Override
     public void onItemSwiped(int position) {
-        Logger2.error("OptionalListAdapter onItemDismiss position = " + position + ", " + tickList.size());
+        Logger.error("OptionalListAdapter onItemDismiss position = " + position + ", " + tickList.size());
         if (position >= 0 && position < tickList.size()) {
             tickList.removeAt(position);
             notifyItemRemoved(position);
@@ -255,7 +255,7 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements ItemSwi
      */
     @Override
     public boolean onItemMoved(int fromPosition, int toPosition) {
-        Logger2.error("OptionalListAdapter onItemMove form = " + fromPosition + ", to = " + toPosition);
+        Logger.error("OptionalListAdapter onItemMove form = " + fromPosition + ", to = " + toPosition);
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(tickList.getList(), i, i + 1);

@@ -30,7 +30,7 @@ import app.util.ClickUtils;
 
 import app.listener.OnBtnClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.ui.AnalyticsUtil;
 import app.ui.TrackingEvents;
@@ -85,7 +85,7 @@ public class UserInfoHBar extends RelativeLayout {
             return;
         //当前展示的位置下表
         final int position = layoutManager.findFirstVisibleItemPosition();
-        Logger2.info("position == " + position);
+        Logger.info("position == " + position);
 
         // Posting runs the call on a later turn of the UI thread rather than inside the click
         // handler. The argument is the position read above plus 2.

@@ -37,7 +37,7 @@ import data.TickModel;
 
 import app.trade.dialog.OrderPointValueDialog;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +166,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
      * failCode unchanged.
      */
     public void onOrderFail(int notifyId, int state) {
-        Logger2.error("onOrderFailNotify 下单失败处理逻辑 notifyId = " + notifyId + ", resultCode = " + state);
+        Logger.error("onOrderFailNotify 下单失败处理逻辑 notifyId = " + notifyId + ", resultCode = " + state);
         if (mNotifyId != notifyId || mListener == null || state == 0) {
             return;
         }
@@ -276,7 +276,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
             }
 
             JSONObject trade_params = new JSONObject(paramString);
-            Logger2.error("CF_1_standard == " + trade_params.opt("CF_1_standard"));
+            Logger.error("CF_1_standard == " + trade_params.opt("CF_1_standard"));
             mParamModel.clear();
             JsonUtils.flattenJson(mParamModel, trade_params);
         } catch (JSONException e) {
@@ -329,7 +329,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnF
         if (ClickUtils.isFastClick()) {
             return;
         }
-        Logger2.info("下单响应按钮事件");
+        Logger.info("下单响应按钮事件");
         if (!NetworkUtils.isNetworkAvailableOrNotify()) {
             return;
         }

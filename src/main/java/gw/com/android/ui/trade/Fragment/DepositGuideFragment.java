@@ -41,7 +41,7 @@ import gw.com.android.ui.views.CommonTitleBar;
 
 import app.listener.OnBtnClickListener;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.util.ClickUtils;
 
@@ -122,10 +122,10 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
         // A result that arrives while the fragment is not visible is only logged, and nothing
         // below runs.
         if (!isVisible()) {
-            Logger2.error("切换账号 isVisible is false");
+            Logger.error("切换账号 isVisible is false");
             return;
         }
-        Logger2.error("切换账号 isVisible is true");
+        Logger.error("切换账号 isVisible is true");
         final MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.dismissLoading();
@@ -139,7 +139,7 @@ public class DepositGuideFragment extends BaseFragment implements LoginCallback 
                 }
             });
         } else {
-            Logger2.error("切换账号 getActivity() is null");
+            Logger.error("切换账号 getActivity() is null");
         }
         AppTerminal.instance().setLoginView(0);
         if (mSwitchRequest != null) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.balance.PriceCalculator;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.DebouncedClickListener;
 import app.ui.ThemeColors;
 import app.util.NetworkUtils;
@@ -172,7 +172,7 @@ public class FastMarketOrderFragment extends MarketOrderFragmentOld {
      * 点击确认交易按钮
      */
     void onConfirmClick() {
-        Logger2.info("下单响应按钮事件");
+        Logger.info("下单响应按钮事件");
         if (NetworkUtils.isNetworkAvailableOrNotify()) {
             doSubmit();
         }

@@ -36,7 +36,7 @@ import app.balance.PriceCalculator;
 import bus.EventBus;
 import app.trade.dialog.TradeNounDialog;
 import io.reactivex.functions.Consumer;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ChartDataManager;
 import app.ui.DateUtil;
 import app.ui.ThemeColors;
@@ -243,7 +243,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 
 	@Override
 	public void onOrderResult(int uiCode, int uiResult, TickModel result) {
-		Logger2.error("平仓成功后  orderId = " + uiResult + " notifyId == " + uiCode);
+		Logger.error("平仓成功后  orderId = " + uiResult + " notifyId == " + uiCode);
 		/* 收到的不是当前持仓单 */
 		if (mNotifyId != uiCode) {
 			return;
@@ -260,7 +260,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 			mOrderData.putInt("ProfitState", result.getInt("ProfitState"));
 		}
 		if (mListener != null) {
-			Logger2.error("onFragmentDealUpdate mStatusListener 平仓成功后  orderId = " + uiResult);
+			Logger.error("onFragmentDealUpdate mStatusListener 平仓成功后  orderId = " + uiResult);
 			mListener.onDataUpdate(mOrderData);
 		}
 		/* 埋点 */
@@ -540,7 +540,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 			/* 回调请求 */
 			mNotifyId = GTSDataListener.seqLimit++;
 			GTSDataListener.instance().addSeqList("" + mNotifyId, "" + mState);
-			Logger2.error("平仓下单的seq == " + mNotifyId);
+			Logger.error("平仓下单的seq == " + mNotifyId);
 			mJsonData.put("Volume", NumberUtils.formatParsedScale(etLot.getText(), 2));
 			mJsonData.put("Range", tvOffset.getText().toString());
 			mJsonData.put("OrderType", 8);
@@ -642,7 +642,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 				}
 				rangeText = GTConfig.instance().getProductRange(mUiCode, "" + mParamModel.getInt("Range"));
 			} else {
-				Logger2.error("平仓mPositionModel对象为空，出现异常" + mUiCode);
+				Logger.error("平仓mPositionModel对象为空，出现异常" + mUiCode);
 				if (getActivity() != null) {
 					getActivity().finish();
 				}

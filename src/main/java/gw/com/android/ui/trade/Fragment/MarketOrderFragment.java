@@ -57,7 +57,7 @@ import java.util.Locale;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.trade.dialog.OrderContractDialog;
 import app.trade.dialog.OrderDepositDialog;
@@ -525,7 +525,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         // Only the reply whose seq matches the one registered in validateInput is handled. Other
         // replies are ignored.
         if (mNotifyId == seq) {
-            Logger2.error("下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
+            Logger.error("下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
             if (result != null) {
                 mOrderData.putInt("mOrderID", orderId);
                 mOrderData.putString("mSymbol", mOrderTitle);
@@ -549,7 +549,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     mOrderData.putString("mWin", "");
                 }
                 if (mListener != null) {
-                    Logger2.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + orderId);
+                    Logger.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + orderId);
                     mListener.onDataUpdate(mOrderData);
                 }
 
@@ -984,7 +984,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
             loadProductConfig();
@@ -1051,7 +1051,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             // the reply.
             mNotifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + mNotifyId, "" + mState);
-            Logger2.error("市价开仓下单的seq == " + mNotifyId);
+            Logger.error("市价开仓下单的seq == " + mNotifyId);
             String finalLotText, finalSL, finalWhZS, finalLoss, finalWin;
             // Both modes send the same stop levels. Only the volume differs: lot mode sends the
             // typed lot at scale 2, and the other mode derives it from marginAmount.

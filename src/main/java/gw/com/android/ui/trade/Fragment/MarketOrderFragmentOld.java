@@ -48,7 +48,7 @@ import ads.MarginCalculator;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.trade.dialog.OrderAmountDialog;
 import app.trade.dialog.OrderDepositDialog;
 import app.trade.dialog.OrderLotDialog;
@@ -245,7 +245,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         // Results for other requests are ignored. Only the seq set in validateInput belongs to
         // this fragment's order.
         if (mNotifyId == seq) {
-            Logger2.error("下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
+            Logger.error("下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
             if (tickModel != null) {
                 //下单成功，记录订单参数
                 mOrderData.putInt("mOrderID", orderId);
@@ -269,7 +269,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
                 //回调下单结果
                 if (mListener != null) {
-                    Logger2.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + orderId);
+                    Logger.error("onOrderSuccessNotify mStatusListener 下单成功后  orderId = " + orderId);
                     mListener.onDataUpdate(mOrderData);
                 }
 
@@ -840,7 +840,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
             loadProductInfo();
@@ -930,7 +930,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
             // onOrderResult later accepts only the result carrying this seq.
             mNotifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList(mNotifyId + "", mState + "");
-            Logger2.error("市价开仓下单的seq == " + mNotifyId);
+            Logger.error("市价开仓下单的seq == " + mNotifyId);
 
             String Volume = "";
             String loss = "";

@@ -31,7 +31,7 @@ import data.TickModel;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import app.log.ActivityStack;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ChartDataManager;
 import app.ui.DateUtil;
 import app.ui.ThemeColors;
@@ -219,7 +219,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
         // Only the result for the sequence issued by the last validateInput is handled; results
         // for other requests are ignored.
         if (this.mNotifyId == seq) {
-            Logger2.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u6210\u529f orderId = " + id + " notifyId == " + this.mNotifyId);
+            Logger.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u6210\u529f orderId = " + id + " notifyId == " + this.mNotifyId);
             if (data != null) {
                 this.mOrderData.putInt("mOrderID", id);
                 this.mOrderData.putString("mSymbol", this.mOrderTitle);
@@ -239,7 +239,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
                     this.mOrderData.putString("mWin", "");
                 }
                 if (this.mListener != null) {
-                    Logger2.error("onFragmentPositionUpdate \u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u6210\u529f mStatusListener ");
+                    Logger.error("onFragmentPositionUpdate \u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u6210\u529f mStatusListener ");
                     this.mListener.onDataUpdate(this.mOrderData);
                 }
                 try {
@@ -321,7 +321,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
             loadTradeParams();
             TickModel tickModel = this.mTradeParams;
             if (tickModel == null || this.mUiCode == 0 || this.mParamModel == null) {
-                Logger2.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8 mPositionModel\u5bf9\u8c61\u4e3a\u7a7a\uff0c\u51fa\u73b0\u5f02\u5e38" + this.mUiCode);
+                Logger.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8 mPositionModel\u5bf9\u8c61\u4e3a\u7a7a\uff0c\u51fa\u73b0\u5f02\u5e38" + this.mUiCode);
                 if (getActivity() != null) {
                     getActivity().finish();
                     return;
@@ -377,7 +377,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment {
                 // mState so the reply can be matched to mNotifyId in onOrderResult.
                 this.mNotifyId = GTSDataListener.seqLimit++;
                 GTSDataListener.instance().addSeqList("" + this.mNotifyId, "" + this.mState);
-                Logger2.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u7684seq == " + this.mNotifyId);
+                Logger.error("\u8bbe\u7f6e\u6b62\u635f\u6b62\u76c8\u7684seq == " + this.mNotifyId);
                 this.mJsonData.put("Id", this.mTradeParams.getInt("Id"));
                 this.mJsonData.put("CodeId", this.mTradeParams.getInt("CodeId"));
                 this.mJsonData.put("Direction", this.mTradeParams.getInt("Direction"));

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import fx.com.android.R;
 
 import app.listener.OnItemClickListener;
-import app.log.Logger2;
+import app.log.Logger;
 import app.ui.ThemeColors;
 import app.util.ClickUtils;
 
@@ -326,7 +326,7 @@ public class OrderCreateLeftMenuFragment extends BaseFragment {
             quoteList = new AccountList();
             quoteList.addAll(sourceList); // 复制一份
 
-            Logger2.error("QuoteSelfListAdapter   size = " + quoteList.size());
+            Logger.error("QuoteSelfListAdapter   size = " + quoteList.size());
         }
 
         private void resetItemText(QuoteItemView holder) {
@@ -359,7 +359,7 @@ public class OrderCreateLeftMenuFragment extends BaseFragment {
             quoteList.clear();
             quoteList.addAll(sourceList); // 复制一份
             if (!isPartialBinding) {
-                Logger2.error("QuoteSelfListAdapter   size = " + quoteList.size());
+                Logger.error("QuoteSelfListAdapter   size = " + quoteList.size());
                 notifyDataSetChanged();
             }
         }

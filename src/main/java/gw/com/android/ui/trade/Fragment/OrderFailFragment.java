@@ -33,7 +33,7 @@ import app.ui.TrackingEvents;
 
 import app.balance.BalanceRenew;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import www.com.library.view.TintTextView;
 
@@ -256,7 +256,7 @@ public class OrderFailFragment extends BaseFragment {
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
         } catch (Exception e) {
-            Logger2.errorWithThrowable("BalanceRenew", e);
+            Logger.errorWithThrowable("BalanceRenew", e);
             showRateResult();
         }
     }

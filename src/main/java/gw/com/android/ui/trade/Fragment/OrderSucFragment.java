@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger2;
+import app.log.Logger;
 import app.log.ObjectStore;
 
 import app.util.ClickUtils;
@@ -612,7 +612,7 @@ public class OrderSucFragment extends BaseFragment {
     public void refreshData() {
         detail.reset();
         tag = detail.getString("mCurrentTag");
-        Logger2.error("下单成功tag == " + tag);
+        Logger.error("下单成功tag == " + tag);
         symbol = detail.getString("mSymbol");
         subName = detail.getString("mSubName");
 

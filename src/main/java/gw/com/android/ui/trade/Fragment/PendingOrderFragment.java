@@ -57,7 +57,7 @@ import java.util.Objects;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import app.trade.dialog.OrderContractDialog;
 import app.trade.dialog.OrderDepositDialog;
@@ -754,7 +754,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     @Override
     public void onOrderResult(int seq, int orderId, TickModel model) {
         if (mNotifyId == seq) {
-            Logger2.error("挂单下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
+            Logger.error("挂单下单成功后  orderId = " + orderId + " mSeq == " + mNotifyId);
             if (null == model) {
                 return;
             }
@@ -782,7 +782,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
 
             if (mListener != null) {
-                Logger2.error("onOrderSuccessNotify mStatusListener 挂单下单成功后  orderId = " + orderId);
+                Logger.error("onOrderSuccessNotify mStatusListener 挂单下单成功后  orderId = " + orderId);
 
                 mListener.onDataUpdate(mOrderData);
             }
@@ -1179,7 +1179,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                Logger2.error("mTickModel对象为空，出现异常");
+                Logger.error("mTickModel对象为空，出现异常");
                 return;
             }
             loadProductInfo();
@@ -1192,7 +1192,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      */
     @Override
     public boolean validateInput() {
-        Logger2.error("挂单价范围 ： " + tradeHelper.stopPriceLow + "," + tradeHelper.stopPriceHigh + "," + priceEditView.getText());
+        Logger.error("挂单价范围 ： " + tradeHelper.stopPriceLow + "," + tradeHelper.stopPriceHigh + "," + priceEditView.getText());
         String warning = validateInputs();
 
         if (!StringUtil.isEmpty(warning)) {
@@ -1212,7 +1212,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             // against mNotifyId.
             mNotifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + mNotifyId, "" + mState);
-            Logger2.error("挂单下单的seq == " + mNotifyId);
+            Logger.error("挂单下单的seq == " + mNotifyId);
             String usedVolume;
             String lossPrice;
             String winPrice;

@@ -32,7 +32,7 @@ import ads.MarginCalculator;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import bus.EventBus;
-import app.log.Logger2;
+import app.log.Logger;
 import data.TickModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.trade.dialog.TradeNounDialog;
@@ -239,7 +239,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         // Only the reply to the sequence number created in validateInput is handled; replies to
         // other requests are ignored.
         if (iSeq == mNotifyId) {
-            Logger2.error("改单  orderId == " + iOrderId);
+            Logger.error("改单  orderId == " + iOrderId);
             this.orderId = iOrderId;
             if (result != null) {
                 mOrderData.putInt("mOrderID", orderId);
@@ -285,7 +285,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             // The listener is told even when result is null. In that case mOrderData holds only
             // what validateInput put in it.
             if (mListener != null) {
-                Logger2.error("onFragmentOrderUpdate 改单 mStatusListener ");
+                Logger.error("onFragmentOrderUpdate 改单 mStatusListener ");
                 mListener.onDataUpdate(mOrderData);
             }
         }
@@ -581,7 +581,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 mLotText = GTConfig.instance().getProductOrderPointLoss(mUiCode, "0");
                 mRemarkText = GTConfig.instance().getProductOrderPointWin(mUiCode, "0");
             } else {
-                Logger2.error("改单mPositionModel对象为空，出现异常" + mUiCode);
+                Logger.error("改单mPositionModel对象为空，出现异常" + mUiCode);
                 if (getActivity() != null)
                     getActivity().finish();
             }
@@ -609,7 +609,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
             // against it.
             mNotifyId = GTSDataListener.seqLimit++;
             GTSDataListener.instance().addSeqList("" + mNotifyId, "" + mState);
-            Logger2.error("改单下单的seq == " + mNotifyId);
+            Logger.error("改单下单的seq == " + mNotifyId);
             mJsonData.put("Id", mTradeParams.getInt("Id"));
             mJsonData.put("CodeId", mTradeParams.getInt("CodeId"));
             mJsonData.put("Direction", mTradeParams.getInt("Direction"));

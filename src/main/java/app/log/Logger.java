@@ -12,7 +12,7 @@ import app.util.TimeStamp;
 /**
  * Static logger. A single switch in setEnabled gates both logcat and file output.
  */
-public class Logger2 {
+public class Logger {
 
 	private static FileWriter logWriter;
 	private static String logFilePath = "";
@@ -26,7 +26,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {		
-			Logger2.writeToFile("Logger", message);
+			Logger.writeToFile("Logger", message);
 		}
 	}
 	
@@ -36,7 +36,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {		
-			Logger2.writeToFile(tag, message);
+			Logger.writeToFile(tag, message);
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {
-			Logger2.writeToFile("Logger", message);
+			Logger.writeToFile("Logger", message);
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {		
-			Logger2.writeToFile(tag, message);
+			Logger.writeToFile(tag, message);
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class Logger2 {
 		
 		if ( saveToFile ) {
 			String mes = message + " " + Log.getStackTraceString(t);
-			Logger2.writeToFile(tag, mes);
+			Logger.writeToFile(tag, mes);
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {		
-			Logger2.writeToFile("Logger", message);
+			Logger.writeToFile("Logger", message);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class Logger2 {
 		}
 		
 		if ( saveToFile ) {		
-			Logger2.writeToFile(tag, message);
+			Logger.writeToFile(tag, message);
 		}
 	}
 	
