@@ -102,7 +102,7 @@ public abstract class Annotation implements ChartOverlay, Serializable {
 
     public abstract boolean containsPoint(Point point);
 
-    public abstract void reset2();
+    public abstract void clearTouchState();
 
     protected abstract void moveHandle(float f, float f2, boolean z);
 

@@ -424,7 +424,7 @@ public class ArcTool extends Annotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         hoveringBody = false;
         draggingBody = false;
         draggingStart = false;

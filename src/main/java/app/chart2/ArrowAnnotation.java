@@ -407,7 +407,7 @@ public class ArrowAnnotation extends Annotation {
     }
 
     @Override
-    public void reset2(){
+    public void clearTouchState(){
         // Clears every selection flag.
         startTouched = false;
         startSelected = endSelected = false;

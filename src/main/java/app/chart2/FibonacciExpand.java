@@ -309,7 +309,7 @@ public class FibonacciExpand extends Annotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         mainHit = false;
         startHit = false;
         midHit = false;

@@ -414,7 +414,7 @@ public class FibonacciRetracement extends Annotation {
 	}
 
 	@Override
-	public void reset2() {
+	public void clearTouchState() {
 		this.startPressed = false;
 		this.linePressed = false;
 		this.endPressed = false;

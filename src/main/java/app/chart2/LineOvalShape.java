@@ -77,7 +77,7 @@ public class LineOvalShape extends Annotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         startHeld = false;
         endHeld = false;
         bodyHeld = false;

@@ -372,7 +372,7 @@ public class MarketOrderLine extends ZeroValueAnnotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         hovered = false;
     }
 

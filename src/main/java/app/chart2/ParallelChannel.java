@@ -413,7 +413,7 @@ public class ParallelChannel extends Annotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         hoverStart = false;
         selected = false;
         draggingUpper = false;

@@ -499,7 +499,7 @@ public class ParallelLine extends Annotation {
     @Override
     public boolean containsPoint(Point point) {
         // Checked in order: end handle, width handle, body. The first hit wins and later flags are
-        // not reassigned, so stale values are cleared only by reset2. The start handle is tested
+        // not reassigned, so stale values are cleared only by clearTouchState. The start handle is tested
         // in isNearStart instead.
         endDragging = PathHelper.isPointInPath(endHandlePath, point);
         if (endDragging) {
@@ -521,7 +521,7 @@ public class ParallelLine extends Annotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         startTouched = false;
         isMoving = false;
         endDragging = false;

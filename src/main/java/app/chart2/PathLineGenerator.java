@@ -516,7 +516,7 @@ public class PathLineGenerator extends Annotation
     }
 
     @Override
-    public void reset2()
+    public void clearTouchState()
     {
         isSelectedStart = false;
         isSelectedLine = false;

@@ -503,7 +503,7 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
     }
 
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         lossSelected = false;
         profitSelected = false;
     }

@@ -1108,7 +1108,7 @@ public class PathOrderGenerator extends ValueAnnotation {
     public boolean containsPoint(Point p) {
         if (lossLineVisible) {
             // While the loss line is hidden lossZoneHit is not recomputed and keeps its last value
-            // until reset2.
+            // until clearTouchState.
             lossZoneHit = PathHelper.segmentIntersectsRect(PathHelper.transformPointY(PathHelper.getViewPortHandler().contentLeft(), lossPoint, points, PathHelper.getTransformer()),
                     PathHelper.transformPointY(PathHelper.getViewPortHandler().contentRight(), lossEndPoint, points, PathHelper.getTransformer()),
                     new Point(p.x - Annotation.maxSize, p.y - Annotation.maxSize),
@@ -1179,7 +1179,7 @@ public class PathOrderGenerator extends ValueAnnotation {
      * Clears only the zone flags; markerHit and labelHit keep their values.
      */
     @Override
-    public void reset2() {
+    public void clearTouchState() {
         priceZoneHit = false;
         lossZoneHit = false;
         profitZoneHit = false;

@@ -206,7 +206,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
     void select(Annotation a) {
         if (selected == a) return;
         if (selected != null) {
-            selected.reset2();
+            selected.clearTouchState();
             if (selectListener != null) selectListener.onPathSelectChanged(selected, false);
         }
         selected = a;
@@ -422,7 +422,7 @@ public abstract class DrawingChartBase<T extends com.github.mikephil.charting.da
         if (from.isEmpty()) return;
         (last ? redo : undo).add(copy(paths));
         paths = from.remove(from.size() - 1);
-        for (Annotation a : paths) a.reset2();
+        for (Annotation a : paths) a.clearTouchState();
         selected = null;
         invalidate();
     }

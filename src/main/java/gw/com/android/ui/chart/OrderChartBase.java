@@ -66,7 +66,7 @@ public abstract class OrderChartBase extends BaseFragment {
                         , AppMain.getAppString(R.string.order_title_profit), AppMain.getAppString(R.string.order_title_suff));
                 orderLine.setData(peModel.getString("OpenPrice"), peModel.getString("StopLoss"), peModel.getString("StopProfit")
                         , peModel.getInt("Direction"), peModel);
-                orderLine.reset2();
+                orderLine.clearTouchState();
                 orderLine.refresh();
                 orderLines.add(orderLine);
             }
@@ -77,7 +77,7 @@ public abstract class OrderChartBase extends BaseFragment {
                         , AppMain.getAppString(R.string.order_title_profit), AppMain.getAppString(R.string.order_title_suff));
                 orderLine.setData(poModel.getString("OrderPrice"), poModel.getString("StopLoss"), poModel.getString("StopProfit")
                         , poModel.getInt("Direction"), poModel);
-                orderLine.reset2();
+                orderLine.clearTouchState();
                 orderLine.refresh();
                 orderLines.add(orderLine);
             }
