@@ -766,11 +766,11 @@ public class PriceCalculator {
     }
 
     private static String formatSum(double a, double b, int digits) {
-        return NumberUtils.formatScale(NumberUtils.add2(a, b), digits);
+        return NumberUtils.formatScale(NumberUtils.addDecimal(a, b), digits);
     }
 
     private static String formatDifference(double a, double b, int digits) {
-        return NumberUtils.formatScale(NumberUtils.subtract2(a, b), digits);
+        return NumberUtils.formatScale(NumberUtils.subtractDecimal(a, b), digits);
     }
 
 

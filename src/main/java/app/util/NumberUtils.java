@@ -30,7 +30,7 @@ public class NumberUtils {
      * @param d1 被加数
      * @param d2 加数
      */
-    public static double add2(double d1, double d2) {
+    public static double addDecimal(double d1, double d2) {
         // Double.toString gives the shortest decimal form, so 0.1 + 0.2 returns 0.3, not
         // 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
@@ -44,7 +44,7 @@ public class NumberUtils {
      * @param d1 被减数
      * @param d2 减数
      */
-    public static double subtract2(double d1, double d2) {
+    public static double subtractDecimal(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.subtract(b2).doubleValue();

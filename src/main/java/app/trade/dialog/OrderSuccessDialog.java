@@ -315,7 +315,7 @@ public class OrderSuccessDialog extends Dialog {
         double is = Double.parseDouble(orderInfo.getString("Interest"));
         double cms = Double.parseDouble(orderInfo.getString("Commission"));
 
-        String profit = NumberUtils.formatTwoDecimals(NumberUtils.add2(NumberUtils.add2(pl, is), cms));
+        String profit = NumberUtils.formatTwoDecimals(NumberUtils.addDecimal(NumberUtils.addDecimal(pl, is), cms));
 
         ssb.append(activity.getString(R.string.simplify_order_surplus_profit)).append(" ");
         // "$" goes before the sign, so a loss reads "$-…".

@@ -2325,7 +2325,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 extraParams.put("log_event_type", "close_order");
                 // The realized result is Profit + Interest + Commission, formatted to two
                 // decimals. For example 12.5 + (-0.3) + (-1.2) gives "11.00".
-                String realProfitLoss = NumberUtils.formatTwoDecimals(NumberUtils.add2(NumberUtils.add2(Double.valueOf(orderParams.getString("Profit")),
+                String realProfitLoss = NumberUtils.formatTwoDecimals(NumberUtils.addDecimal(NumberUtils.addDecimal(Double.valueOf(orderParams.getString("Profit")),
                         Double.valueOf(orderParams.getString("Interest"))), Double.valueOf(orderParams.getString("Commission"))));
                 extraParams.put("real_profit_loss", realProfitLoss);
                 TrackingEvents.trackEvent(TrackingEvents.EventType.CLOSE_ORDER_SUCCESS.getValue(), extraParams);

@@ -284,8 +284,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 			// For example 12.50 + (-0.30) + (-1.20) gives "11.00". It reads the values copied into
 			// mOrderData above.
 			String realProfitLoss = NumberUtils.formatTwoDecimals(
-					NumberUtils.add2(
-							NumberUtils.add2(Double.parseDouble(mOrderData.getString("Profit")), Double.parseDouble(mOrderData.getString("Interest"))),
+					NumberUtils.addDecimal(
+							NumberUtils.addDecimal(Double.parseDouble(mOrderData.getString("Profit")), Double.parseDouble(mOrderData.getString("Interest"))),
 							Double.parseDouble(mOrderData.getString("Commission"))));
 			eventParams.put("real_profit_loss", realProfitLoss);//盈亏金额
 			TrackingEvents.trackEvent(TrackingEvents.EventType.CLOSE_ORDER_SUCCESS.getValue(), eventParams);

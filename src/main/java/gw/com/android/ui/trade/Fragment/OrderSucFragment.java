@@ -433,7 +433,7 @@ public class OrderSucFragment extends BaseFragment {
             items.add(buildRowItem(getString(R.string.simplify_order_price), detail.getString("mPrice")));
 
             //订单盈亏=收益Profit + 库存费Interest
-            double profit = NumberUtils.add2(Double.parseDouble(detail.getString("Profit")), Double.parseDouble(detail.getString("Interest")));
+            double profit = NumberUtils.addDecimal(Double.parseDouble(detail.getString("Profit")), Double.parseDouble(detail.getString("Interest")));
             // profit already includes Interest. For example, Profit 10.5 and Interest -1.2 give
             // 9.3.
             String allProfit = NumberUtils.formatTwoDecimals(profit);
@@ -443,7 +443,7 @@ public class OrderSucFragment extends BaseFragment {
             // The total adds Commission to that sum, so Commission -0.5 turns the example into
             // 8.8. A missing or non-numeric Profit, Interest or Commission throws, and the list
             // then ends at the last row added.
-            String total = NumberUtils.formatTwoDecimals(NumberUtils.add2(profit, Double.parseDouble(detail.getString("Commission"))));
+            String total = NumberUtils.formatTwoDecimals(NumberUtils.addDecimal(profit, Double.parseDouble(detail.getString("Commission"))));
             items.add(buildRowItem(getString(R.string.simplify_order_surplus_profit), "$" + total));
             items.add(buildRowItem(getString(R.string.order_result_close_time), TimeFormatter.getInstance().formatTimestamp(detail.getLong("mCurTime"))));
             items.add(buildRowItem(getString(R.string.simplify_order_id), "#" + detail.getInt("mOrderID")));
