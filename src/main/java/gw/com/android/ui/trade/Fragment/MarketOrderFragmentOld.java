@@ -177,7 +177,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                         refreshMarginText();
 
 
-                        validateInput2();
+                        checkInputError();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -218,7 +218,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
                 refreshHandler.sendEmptyMessage(5006);
             }
 
-            validateInput2();
+            checkInputError();
         }
 
         @Override
@@ -355,7 +355,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
             morder_simplify_ll.setVisibility(View.VISIBLE);
             morder_standard_ll.setVisibility(View.GONE);
-            validateInput2();
+            checkInputError();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
             morder_simplify_ll.setVisibility(View.GONE);
             morder_standard_ll.setVisibility(View.VISIBLE);
-            validateInput2();
+            checkInputError();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +503,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
 
             @Override
             public void check() {
-                validateInput2();
+                checkInputError();
             }
         });
 
@@ -570,7 +570,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         mLotEditView.setText(lotText);
         mAmountEditView.setText("" + PriceCalculator.roundValue(NumberUtils.parseFloat(lotText), mOrderSide, marginCalc, mParamModel));
 
-        // Fills amountStep, minAmount and maxAmount, which the amount-mode check in validateInput2
+        // Fills amountStep, minAmount and maxAmount, which the amount-mode check in checkInputError
         // depends on.
         updateVolumeLimits();
         loadLotFastList();
@@ -644,7 +644,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         mBottomview.handleInputFocus(v, hasFocus);
-        this.validateInput2();
+        this.checkInputError();
     }
 
     @Override
@@ -687,7 +687,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
             // 买卖方向切换
             syncOrderDirection();
 
-            this.validateInput2();
+            this.checkInputError();
         }
     }
 
@@ -902,12 +902,12 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     }
 
     /**
-     * validateInput2 reports an error as true, so that case returns false here. Returns true once
+     * checkInputError reports an error as true, so that case returns false here. Returns true once
      * mJsonData and mOrderData are filled, even if a JSONException cut that short.
      */
     @Override
     public boolean validateInput() {
-        if (validateInput2()) {
+        if (checkInputError()) {
             return false;
         }
 
@@ -1025,11 +1025,11 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     }
 
     /**
-     * Returns true when there is an error, the opposite of what the name suggests. The field's own
+     * Returns true when there is an error. The field's own
      * range/step hint takes precedence over the bottom view's stop hint. An exception counts as an
      * error, so an order cannot go through on a failed check.
      */
-    private boolean validateInput2() {
+    private boolean checkInputError() {
 
         boolean flag = false;
         if (mTradeMode == TradeMode.LOT) {
