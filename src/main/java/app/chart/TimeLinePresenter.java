@@ -77,13 +77,13 @@ public class TimeLinePresenter implements TimeLineController {
         // Seconds are converted to milliseconds, and the hour and minute come from the default
         // time zone. 09:05 becomes "0905".
         calendar.setTimeInMillis(times * 1000);
-        return pad2(calendar.get(Calendar.HOUR_OF_DAY)) + pad2(calendar.get(Calendar.MINUTE));
+        return padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + padTwoDigits(calendar.get(Calendar.MINUTE));
     }
 
     /**
      * 5 gives "05" and 12 gives "12". The hour and minute inputs are always between 0 and 59.
      */
-    private String pad2(int num) {
+    private String padTwoDigits(int num) {
             if (num < 10)
                 return "0" + num;
             else
