@@ -159,11 +159,11 @@ public class OrderVolumeDialog extends Dialog implements View.OnClickListener {
         });
         lotInput.setAfterTextChangedListener(new NumberInput.TextChangeListener() {
             @Override
-            public void beforeTextChanged2(EditText v, CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(EditText v, CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged2(EditText v, Editable s) {
+            public void afterTextChanged(EditText v, Editable s) {
                 // Every edit refreshes the margin tip and recolours the range text, but passes
                 // false so no toast appears while typing.
                 updateMarginTip();
@@ -172,11 +172,11 @@ public class OrderVolumeDialog extends Dialog implements View.OnClickListener {
         });
         amountInput.setAfterTextChangedListener(new NumberInput.TextChangeListener() {
             @Override
-            public void beforeTextChanged2(EditText v, CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(EditText v, CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged2(EditText v, Editable s) {
+            public void afterTextChanged(EditText v, Editable s) {
                 updateMarginTip();
                 validateInput(false);
             }

@@ -171,13 +171,13 @@ public class NumberInput extends AppCompatEditText {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if(listener!=null)
-                    listener.beforeTextChanged2(NumberInput.this, s, start, count, after);
+                    listener.beforeTextChanged(NumberInput.this, s, start, count, after);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if(listener!=null)
-                    listener.afterTextChanged2(NumberInput.this, s);
+                    listener.afterTextChanged(NumberInput.this, s);
             }
         });
     }
@@ -355,12 +355,12 @@ public class NumberInput extends AppCompatEditText {
     }
 
     public static interface TextChangeListener {
-        void afterTextChanged2(EditText et, Editable s);
+        void afterTextChanged(EditText et, Editable s);
 
         /**
-         * This is a default no-op, so implementers only need afterTextChanged2.
+         * This is a default no-op, so implementers only need afterTextChanged.
          */
-        default void beforeTextChanged2(EditText et, CharSequence s, int start, int count, int after) { }
+        default void beforeTextChanged(EditText et, CharSequence s, int start, int count, int after) { }
     }
     /**
      * 用于EditText输入内容的格式化

@@ -166,13 +166,13 @@ public class NumberNegativeInput extends AppCompatEditText {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if(listener!=null)
-                    listener.beforeTextChanged3(NumberNegativeInput.this, s, start, count, after);
+                    listener.beforeTextChanged(NumberNegativeInput.this, s, start, count, after);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if(listener!=null)
-                    listener.afterTextChanged3(NumberNegativeInput.this, s);
+                    listener.afterTextChanged(NumberNegativeInput.this, s);
             }
         });
     }
@@ -364,8 +364,8 @@ public class NumberNegativeInput extends AppCompatEditText {
         /**
          * Both callbacks are abstract here, unlike NumberInput's listener.
          */
-        void beforeTextChanged3(EditText et, CharSequence s, int start, int count, int after);
-        void afterTextChanged3(EditText et, Editable s);
+        void beforeTextChanged(EditText et, CharSequence s, int start, int count, int after);
+        void afterTextChanged(EditText et, Editable s);
     }
     /**
      * 用于EditText输入内容的格式化

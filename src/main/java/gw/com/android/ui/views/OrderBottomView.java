@@ -211,7 +211,7 @@ public class OrderBottomView extends LinearLayout {
 
         mLossEditView.setAfterTextChangedListener(new NumberNegativeInput.NegativeTextChangeListener() {
             @Override
-            public void afterTextChanged3(EditText view, Editable editable) {
+            public void afterTextChanged(EditText view, Editable editable) {
                 // calculateData runs at once, so expectLoss and expectWin are current for any
                 // getter called before the queued refresh runs.
                 calculateData();
@@ -225,13 +225,13 @@ public class OrderBottomView extends LinearLayout {
             }
 
             @Override
-            public void beforeTextChanged3(EditText view, CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(EditText view, CharSequence s, int start, int count, int after) {
             }
         });
 
         mWinEditView.setAfterTextChangedListener(new NumberNegativeInput.NegativeTextChangeListener() {
             @Override
-            public void afterTextChanged3(EditText view, Editable editable) {
+            public void afterTextChanged(EditText view, Editable editable) {
                 calculateData();
                 if (handler != null) {
                     // Same coalescing as the loss input.
@@ -241,7 +241,7 @@ public class OrderBottomView extends LinearLayout {
             }
 
             @Override
-            public void beforeTextChanged3(EditText view, CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(EditText view, CharSequence s, int start, int count, int after) {
             }
         });
 

@@ -178,12 +178,12 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     private final NumberInput.TextChangeListener lotInputListener = new NumberInput.TextChangeListener() {
         @Override
-        public void afterTextChanged2(EditText editText, Editable editable) {
+        public void afterTextChanged(EditText editText, Editable editable) {
             onInputChanged(editText, editable);
         }
 
         @Override
-        public void beforeTextChanged2(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
             if (editText == mAmountEditView){
                 lastAmountText = mAmountEditView.getText().toString().trim();
             }
@@ -196,12 +196,12 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     private final NumberNegativeInput.NegativeTextChangeListener negativeInputListener = new NumberNegativeInput.NegativeTextChangeListener() {
         @Override
-        public void afterTextChanged3(EditText editText, Editable editable) {
+        public void afterTextChanged(EditText editText, Editable editable) {
             onInputChanged(editText, editable);
         }
 
         @Override
-        public void beforeTextChanged3(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
             if (editText == mAmountEditView){
                 lastAmountText = mAmountEditView.getText().toString().trim();
             }

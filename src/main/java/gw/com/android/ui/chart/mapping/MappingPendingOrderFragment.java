@@ -194,13 +194,13 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private final NumberInput.TextChangeListener inputChangeListener = new NumberInput.TextChangeListener() {
 
         @Override
-        public void afterTextChanged2(EditText editText, Editable text) {
+        public void afterTextChanged(EditText editText, Editable text) {
             MappingPendingOrderFragment.this.onInputTextChanged(editText, text);
 
         }
 
         @Override
-        public void beforeTextChanged2(EditText editText, CharSequence s, int start,
+        public void beforeTextChanged(EditText editText, CharSequence s, int start,
                                         int count, int after) {
             if (editText == mAmountEditView) {
                 amountInputText = mAmountEditView.getText().toString().trim();
@@ -215,13 +215,13 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private final NumberNegativeInput.NegativeTextChangeListener negativeInputChangeListener = new NumberNegativeInput.NegativeTextChangeListener() {
 
         @Override
-        public void afterTextChanged3(EditText editText, Editable text) {
+        public void afterTextChanged(EditText editText, Editable text) {
             MappingPendingOrderFragment.this.onInputTextChanged(editText, text);
 
         }
 
         @Override
-        public void beforeTextChanged3(EditText editText, CharSequence s, int start,
+        public void beforeTextChanged(EditText editText, CharSequence s, int start,
                                         int count, int after) {
             if (editText == mAmountEditView) {
                 amountInputText = mAmountEditView.getText().toString().trim();

@@ -173,7 +173,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      */
     private final NumberInput.TextChangeListener lotTextWatcher = new NumberInput.TextChangeListener() {
         @Override
-        public void afterTextChanged2(EditText editText, Editable editable) {
+        public void afterTextChanged(EditText editText, Editable editable) {
             if (editText == lotEditView.getNumericInput()) {
                 if (!TextUtils.isEmpty(lotEditView.getNumericInput().getTextValue())) {
                     tabController.clearSelection();

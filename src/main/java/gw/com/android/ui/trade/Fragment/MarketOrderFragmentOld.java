@@ -193,7 +193,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
     private final NumberInput.TextChangeListener inputWatcher = new NumberInput.TextChangeListener() {
 
         @Override
-        public void afterTextChanged2(EditText editText, Editable s) {
+        public void afterTextChanged(EditText editText, Editable s) {
             if (editText == mLotEditView.getNumericInput()) {
                 if (!TextUtils.isEmpty(mLotEditView.getNumericInput().getTextValue())) {
                     // Only a non-empty typed value clears the chip highlight.
@@ -222,7 +222,7 @@ public abstract class MarketOrderFragmentOld extends BaseOrderFragment {
         }
 
         @Override
-        public void beforeTextChanged2(EditText editText, CharSequence s, int start, int count, int after) {
+        public void beforeTextChanged(EditText editText, CharSequence s, int start, int count, int after) {
         }
     };
 

@@ -524,7 +524,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      */
     private final NumberInput.TextChangeListener inputWatcher = new NumberInput.TextChangeListener() {
         @Override
-        public void afterTextChanged2(EditText editText, Editable s) {
+        public void afterTextChanged(EditText editText, Editable s) {
             if (editText == priceEditView.getNumericInput()) {
                 // priceText is kept so later level rebuilds use the typed price rather than the
                 // default.

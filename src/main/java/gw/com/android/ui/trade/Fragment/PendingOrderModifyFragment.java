@@ -117,7 +117,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     private final NumberInput.TextChangeListener priceInputListener = new NumberInput.TextChangeListener() {
 
         @Override
-        public void afterTextChanged2(EditText v, Editable s) {
+        public void afterTextChanged(EditText v, Editable s) {
             if (uiHandler != null) {
                 // Drops any queued 5006 first, so a burst of keystrokes leads to one pending
                 // refresh instead of one per character.
