@@ -314,9 +314,9 @@ public class ChartActivity extends BaseActivity {
         // The collect icon is chosen from selfSelected, so selfSelected must already be read from
         // the tick model before this runs.
         if (selfSelected == 0) {
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, R.string.main_menu_item_quote);
+            mTitleBar.setRightButton3Content(R.mipmap.a_market_collect_white, R.string.main_menu_item_quote);
         } else {
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, R.string.main_menu_item_quote);
+            mTitleBar.setRightButton3Content(R.mipmap.a_market_collect_white_full, R.string.main_menu_item_quote);
         }
 
         mTitleBar.setBtnClickListener(new OnBtnClickListener() {
@@ -515,13 +515,13 @@ public class ChartActivity extends BaseActivity {
             // The shared tick model is updated together with selfSelected, so other screens that
             // read "IsSelf" see the new state.
             tickModel.putInt("IsSelf", 1);
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white_full, 0);
+            mTitleBar.setRightButton3Content(R.mipmap.a_market_collect_white_full, 0);
             showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
         } else {
             selfSelected = 0;
             DataManager.instance().removeSelfTick(tickModel);
             tickModel.putInt("IsSelf", 0);
-            mTitleBar.setRightButton3(R.mipmap.a_market_collect_white, 0);
+            mTitleBar.setRightButton3Content(R.mipmap.a_market_collect_white, 0);
             showToast(AppMain.getAppString(R.string.quote_menu_self_cancel_suc));
         }
 

@@ -169,7 +169,7 @@ public class CommonTitleBar extends LinearLayout implements View.OnClickListener
         this.rightButton2.setVisibility(VISIBLE);
     } // end setRightButton2Content
 
-    public void setRightButton3(int iconId, int textId) {
+    public void setRightButton3Content(int iconId, int textId) {
         if (iconId != 0) {
             this.rightButton3.setImageResource(iconId);
 
