@@ -55,7 +55,7 @@ public class ChartKDataLoader {
         }
     }
 
-    public void requestKData3(int mUiCode, int bourse, int uKLineType, int nFromTime)
+    public void requestKData(int mUiCode, int bourse, int uKLineType, int nFromTime)
     {
         // Locks the shared instance, so getInstance must have run first.
         synchronized ( instance ) {

@@ -275,7 +275,7 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView2.setCanComputeScroll(false);
 
         // priceTime 保证能请求下一段历史数据
-        KLineDataLoader.getInstance().requestKData2(uiCode, zoneType
+        KLineDataLoader.getInstance().requestKData(uiCode, zoneType
                 , period.getNativeKLineType(), model.priceTime);
 
     }
@@ -1780,7 +1780,7 @@ public class ChartKFragment extends BaseFragment {
             startTime = System.currentTimeMillis();
             // Offset 0 asks for the current series. History paging passes candle 0's priceTime
             // instead.
-            KLineDataLoader.getInstance().requestKData2(uiCode, zoneType, period.getNativeKLineType(), 0);
+            KLineDataLoader.getInstance().requestKData(uiCode, zoneType, period.getNativeKLineType(), 0);
             Logger2.debug("ChartActivity2.log.onProgressVisible.costTime1=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
         }
     }

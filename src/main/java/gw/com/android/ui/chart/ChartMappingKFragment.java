@@ -563,7 +563,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             isLoading = true;
             showProgress(true);
             mKChartView.setCanComputeScroll(false);
-            ChartKDataLoader.getInstance().requestKData3(codeId, zoneType, period.getNativeKLineType(), klineItem.priceTime);
+            ChartKDataLoader.getInstance().requestKData(codeId, zoneType, period.getNativeKLineType(), klineItem.priceTime);
         }
     }
 
@@ -1671,7 +1671,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             isLoading = true;
             showProgress(true);
             disableTouch();
-            ChartKDataLoader.getInstance().requestKData3(codeId, zoneType, period.getNativeKLineType(), 0);
+            ChartKDataLoader.getInstance().requestKData(codeId, zoneType, period.getNativeKLineType(), 0);
         }
     }
 

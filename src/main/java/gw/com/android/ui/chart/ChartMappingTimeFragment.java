@@ -602,7 +602,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
     }
 
     public void loadTimeData() {
-        requestTimeData2(false);
+        requestTimeData(false);
     }
 
     /**
@@ -611,7 +611,7 @@ public class ChartMappingTimeFragment extends OrderChartBase {
      * request is in flight. mRequesting stays true until a loaded, failed or error callback clears
      * it.
      */
-    public void requestTimeData2(boolean z2) {
+    public void requestTimeData(boolean z2) {
         if (BaseActivity.isTopActivity(this.mActivity)) {
             if (!z2 || this.mTimeDataList == null || this.mTimeDataList.size() <= 0) {
                 Logger2.infoWithTag("ChartLibraryLogInfo", LOG_PREFIX + Thread.currentThread().getStackTrace()[2].getMethodName());

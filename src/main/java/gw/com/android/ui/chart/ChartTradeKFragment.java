@@ -308,7 +308,7 @@ public class ChartTradeKFragment extends BaseFragment {
             isLoading = true;
             setLoadingVisible(true);
             mKChartView.setCanComputeScroll(false);
-            ChartKDataLoader.getInstance().requestKData3(uiCode, this.zoneType, periodicity.getNativeKLineType(), kLine.priceTime);
+            ChartKDataLoader.getInstance().requestKData(uiCode, this.zoneType, periodicity.getNativeKLineType(), kLine.priceTime);
         }
     }
 
@@ -617,7 +617,7 @@ public class ChartTradeKFragment extends BaseFragment {
 				setLoadingVisible(true);
 				// Time 0 asks for the latest page, unlike loadHistoryData, which anchors on the
 				// oldest bar.
-				ChartKDataLoader.getInstance().requestKData3(uiCode, this.zoneType, this.periodicity.getNativeKLineType(), 0);
+				ChartKDataLoader.getInstance().requestKData(uiCode, this.zoneType, this.periodicity.getNativeKLineType(), 0);
 			}
 		}
 	}

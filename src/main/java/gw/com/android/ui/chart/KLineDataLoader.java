@@ -120,7 +120,7 @@ public class KLineDataLoader {
         return buildMappingIndicatorRequest( mUiCode,  nNum,  nFromTime,  nFromHead );
     }
 
-    public void requestKData2(int mUiCode, int bourse, int uKLineType, int nFromTime)
+    public void requestKData(int mUiCode, int bourse, int uKLineType, int nFromTime)
     {
         // Locks the shared instance, so getInstance must have run before this call.
         synchronized ( instance ) {
