@@ -138,7 +138,7 @@ public class AccountSwitcher {
     private void retryAfterError(String customerNo, String password, int accountType) {
         showWait();
         String errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014);
-        SwitchAccountConfirmDialog.show8(this.activity, errorMsg, new OnBtnClickListener() {
+        SwitchAccountConfirmDialog.showDialog(this.activity, errorMsg, new OnBtnClickListener() {
             @Override
             public void onBtnClick(int index) {
                 dismissWait();

@@ -100,7 +100,7 @@ public class PriceWarningHelper {
         // The current top activity is preferred, so the dialog attaches to what is on screen. The
         // caller's activity is the fallback.
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        PriceWarningNoticeDialog.show7(topActivity == null ? activity : topActivity, prdName, typeName, timeStr,
+        PriceWarningNoticeDialog.build(topActivity == null ? activity : topActivity, prdName, typeName, timeStr,
                 AppMain.getAppString(R.string.price_place_an_order),
                 AppMain.getAppString(R.string.price_watch_quote), new OnBtnClickListener() {
                     @Override

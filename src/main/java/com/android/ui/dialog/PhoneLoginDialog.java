@@ -34,7 +34,7 @@ public class PhoneLoginDialog extends BaseActionDialog {
         this.listener = listener;
     }
 
-    public static void show6(FragmentActivity a, String text, ClickListener listener) {
+    public static void showDialog(FragmentActivity a, String text, ClickListener listener) {
         currentDialog = new PhoneLoginDialog(a, text, listener);
         currentDialog.show();
     }

@@ -19,7 +19,7 @@ import fx.com.android.R;
 public class PriceWarningNoticeDialog extends BaseActionDialog {
 
     /**
-     * These stay null unless show7 receives non-empty text, and initContent then leaves the
+     * These stay null unless build receives non-empty text, and initContent then leaves the
      * matching views as the layout defines them.
      */
     private String textOne, textTwo, textThree;
@@ -39,7 +39,7 @@ public class PriceWarningNoticeDialog extends BaseActionDialog {
      * arguments are skipped, which keeps the base defaults. The dialog is also stored in the
      * shared currentDialog.
      */
-    public static PriceWarningNoticeDialog show7(Activity activity,
+    public static PriceWarningNoticeDialog build(Activity activity,
                                             String textOne, String textTwo, String textThree, String positiveBtn,
                                             String negativeBtn, OnBtnClickListener listener) {
         final PriceWarningNoticeDialog d = new PriceWarningNoticeDialog(activity);

@@ -29,7 +29,7 @@ public class SwitchAccountConfirmDialog extends BaseActionDialog {
 	/**
 	 * Shows at once and replaces the shared currentDialog.
 	 */
-	public static void show8(Activity activity, String content, OnBtnClickListener listener) {
+	public static void showDialog(Activity activity, String content, OnBtnClickListener listener) {
 		currentDialog = new SwitchAccountConfirmDialog(activity, content, listener);
 		currentDialog.show();
 	}

@@ -591,7 +591,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                     // For codes 0 and 1012 the user chooses the account type: positive uses type 2
                     // and negative uses type 1.
                     if ((errCode == 0) || (errCode == 1012)) {
-                        PhoneLoginDialog.show6(LoginActivity.this, AppMain.getAppString(R.string.choose_to_phonelogin), new PhoneLoginDialog.ClickListener() {
+                        PhoneLoginDialog.showDialog(LoginActivity.this, AppMain.getAppString(R.string.choose_to_phonelogin), new PhoneLoginDialog.ClickListener() {
                             @Override
                             public void onPositiveClick() {
                                 startLoginWithType(loginAccount, loginPassword, 2);

@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity {
                         }
                     }
                 });
-                popWindow.show9();
+                popWindow.show();
                 break;
             case R.id.tv_search_cancel:
                 finish();
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseActivity {
         mPopBackgroundLayout.setVisibility(View.VISIBLE);
         popWindow = new SearchPopWindow(this, mTitleBar);
         popWindow.setDismissListener(new PopDismissListener(this));
-        popWindow.show9();
+        popWindow.show();
         popWindow.setSearchText(DataManager.instance().getPrdName(t));
     }
 

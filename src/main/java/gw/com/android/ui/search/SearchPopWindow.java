@@ -269,7 +269,7 @@ public class SearchPopWindow extends BasePopupWindow {
         }
     }
 
-    public void show9() {
+    public void show() {
         // Calling this again while the popup is showing does nothing.
         if (isShowing()) {
             return;
