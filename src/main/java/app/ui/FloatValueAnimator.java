@@ -52,7 +52,7 @@ public class FloatValueAnimator {
                 }
                 // ofFloat produces Float values, so this cast unboxes.
                 float val = (float) animation.getAnimatedValue();
-                updateListener.onAnimationUpdate2(val);
+                updateListener.onValueUpdate(val);
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -66,7 +66,7 @@ public class FloatValueAnimator {
                 if (endListener == null) {
                     return;
                 }
-                endListener.onAnimationEnd2(animation);
+                endListener.onEnd(animation);
             }
 
             @Override
@@ -99,10 +99,10 @@ public class FloatValueAnimator {
     }
 
     public interface AnimationUpdateListener {
-        void onAnimationUpdate2(float value);
+        void onValueUpdate(float value);
     }
 
     public interface AnimationEndListener {
-        void onAnimationEnd2(Animator animation);
+        void onEnd(Animator animation);
     }
 }

@@ -113,14 +113,14 @@ public class ArrowPopupWindow extends PopupWindow implements PopupWindow.OnDismi
         this.animator.setRangeAndDuration(0.5F, 1.0F, 300L);
         this.animator.setUpdateListener(new FloatValueAnimator.AnimationUpdateListener() {
             @Override
-            public void onAnimationUpdate2(float fraction) {
+            public void onValueUpdate(float fraction) {
                 ArrowPopupWindow.this.windowAlpha = (!ArrowPopupWindow.this.reversed ? 1.5F - fraction : fraction);
                 ArrowPopupWindow.this.setWindowAlpha(ArrowPopupWindow.this.windowAlpha);
             }
         });
         this.animator.setEndListener(new FloatValueAnimator.AnimationEndListener() {
             @Override
-            public void onAnimationEnd2(Animator animation) {
+            public void onEnd(Animator animation) {
                 // Flipping at the end makes show and dismiss alternate, dimming on one and
                 // restoring on the next.
                 ArrowPopupWindow.this.reversed = (!ArrowPopupWindow.this.reversed);
