@@ -18,7 +18,7 @@ public class TaskExecutor {
     private static ExecutorService customExecutor;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void execute2(DownloadTask task) {
+    public static void execute(DownloadTask task) {
         getExecutor().execute(task);
     }
 

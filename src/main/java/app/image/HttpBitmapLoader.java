@@ -67,7 +67,7 @@ public class HttpBitmapLoader implements BitmapLoader {
 
     @Override
     public Bitmap loadBitmap(String source) throws IOException {
-        HttpURLConnection connection = this.openConnection2(source);
+        HttpURLConnection connection = this.openConnection(source);
         InputStream data;
         try {
             data = connection.getInputStream();
@@ -94,7 +94,7 @@ public class HttpBitmapLoader implements BitmapLoader {
         }
     }
 
-    protected HttpURLConnection openConnection2(String sourceUrl) throws IOException {
+    protected HttpURLConnection openConnection(String sourceUrl) throws IOException {
         // Characters in the allowed list are kept as they are, including "%", so existing escapes
         // are not encoded twice. Spaces and non-ASCII text are percent-encoded.
         String encoded = Uri.encode(sourceUrl, "@#&=*+-_.,:!?()/~\'%");

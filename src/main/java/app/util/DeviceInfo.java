@@ -255,7 +255,7 @@ public class DeviceInfo {
 	 * 获取Mac地址
 	 * @return
 	 */
-	public String getMacAddress2(Context context) {
+	public String getMacAddress(Context context) {
 		StringBuffer stringBuffer = new StringBuffer();
 		String macAddress = "";
 		WifiManager wifiMgr;

@@ -24,7 +24,7 @@ public class DisplayUtils {
         return ctx.getResources().getDisplayMetrics().density;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context ctx) {
+    public static DisplayMetrics getDisplayMetrics(Context ctx) {
         return ctx.getResources().getDisplayMetrics();
     }
 

@@ -11,7 +11,7 @@ public class ThemeUtils {
         // conversion.
         ctx.getTheme().resolveAttribute(themeAttrId, tv, true);
         // Converts the resolved dimension with the context's own metrics, not the system density.
-        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics2(ctx));
+        return TypedValue.complexToDimensionPixelSize(tv.data, DisplayUtils.getDisplayMetrics(ctx));
     }
 
     public static float getThemeFloat(Context ctx, int themeAttrId) {

@@ -319,7 +319,7 @@ public class AppTerminal {
                 jsonObject.put("loginType", number);
                 jsonObject.put("account", name);
                 jsonObject.put("password", pass_word);
-                jsonObject.put("macStr", DeviceInfo.getInstance().getMacAddress2(AppMain.getApp()));
+                jsonObject.put("macStr", DeviceInfo.getInstance().getMacAddress(AppMain.getApp()));
                 // optInt falls back to 0 when the config has no company id, so a missing entry
                 // sends companyId 0 rather than failing.
                 jsonObject.put("companyId", ConfigUtil.instance().mConfigObject.optInt(ConfigType.COMPANY_ID_TAG));

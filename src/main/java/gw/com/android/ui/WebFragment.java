@@ -455,7 +455,7 @@ public class WebFragment extends BaseFragment {
             url += "&";
         }
         H5Request h5Request = new H5Request();
-        h5Request.setDeviceId(DeviceInfo.getInstance().getMacAddress2(getActivity()));
+        h5Request.setDeviceId(DeviceInfo.getInstance().getMacAddress(getActivity()));
         h5Request.setTimeZone(String.valueOf(TimeFormatter.getInstance().getTimeZone()));
 
         StringBuilder sb = new StringBuilder();
