@@ -286,7 +286,7 @@ public class ActionDialog extends BaseActionDialog {
 				AppMain.getAppString(R.string.account_reset_pwd),
 				AppMain.getAppString(R.string.account_reset_pwd_desc),
 				AppMain.getAppString(R.string.account_reset_pwd_to),
-				buttonId -> openForgetPwd2(act, buttonId));
+				buttonId -> onResetPwdButtonClick(act, buttonId));
 		currentDialog = dialog;
 		return dialog;
 	}
@@ -294,7 +294,7 @@ public class ActionDialog extends BaseActionDialog {
 	/**
 	 * Only the positive button acts; every other id is ignored.
 	 */
-	private static void openForgetPwd2(BaseActivity act, int btnId) {
+	private static void onResetPwdButtonClick(BaseActivity act, int btnId) {
 		switch (btnId) {
 			case R.id.action_btn_pos: {
 				new ConfigSettingDeal().openForgetPwd(act);
