@@ -196,7 +196,7 @@ public class PriceWarningActivity extends BaseActivity {
         });
     }
 
-    private void initViews2() {
+    private void initTitleBarAndPager() {
         initTabs();
 
         mCommonTitleBar3.setLeftResource("");
@@ -330,7 +330,7 @@ public class PriceWarningActivity extends BaseActivity {
         initDrawer();
         // Must follow the intent read above, since tab fragments capture codeId and
         // selectedPosition.
-        initViews2();
+        initTitleBarAndPager();
         // Runs last, leaving the drawer locked closed after setup.
         lockDrawer();
     }
