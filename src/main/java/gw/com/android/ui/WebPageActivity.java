@@ -44,7 +44,7 @@ import callback.ResponseCallback;
 public class WebPageActivity extends BaseActivity {
 
     // ------------------------------------fields-------------------------------------------
-    public String fragmentTag2 = "web_page";
+    public String webFragmentTag = "web_page";
     protected String url;
     protected String key;
     protected boolean isRegisterUrl;
@@ -265,22 +265,22 @@ public class WebPageActivity extends BaseActivity {
     public void showRegisterFragment() {
         // Both fragment types are stored under the same tag. Only one is shown per activity,
         // chosen by isRegisterUrl.
-        this.registerFragment = (LoginWebFragment) ActivityFragmentStore.getInstance().getFragment(this, this.fragmentTag2);
+        this.registerFragment = (LoginWebFragment) ActivityFragmentStore.getInstance().getFragment(this, this.webFragmentTag);
         if (this.registerFragment == null) {
             this.registerFragment = new LoginWebFragment();
             this.registerFragment.setArguments(this.createArguments());
-            ActivityFragmentStore.getInstance().putFragment(this, this.registerFragment, fragmentTag2);
+            ActivityFragmentStore.getInstance().putFragment(this, this.registerFragment, webFragmentTag);
         }
         showFragment(this.registerFragment);
 
     }
 
     public void showWebFragment() {
-        webFragment = (WebFragment) ActivityFragmentStore.getInstance().getFragment(this,fragmentTag2);
+        webFragment = (WebFragment) ActivityFragmentStore.getInstance().getFragment(this,webFragmentTag);
         if (webFragment == null) {
             webFragment = new WebFragment();
             webFragment.setArguments(createArguments());
-            ActivityFragmentStore.getInstance().putFragment(this, webFragment,fragmentTag2);
+            ActivityFragmentStore.getInstance().putFragment(this, webFragment,webFragmentTag);
         }
 
         // Set on every call, including for a fragment reused from the store, so share visibility

@@ -119,7 +119,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
     View editBtn;
 
     private QuoteSelfTabFragment selfTabFragment;
-    private QuoteSelfPercentTabFragment selfTabFragment2;
+    private QuoteSelfPercentTabFragment selfPercentTabFragment;
     private QuoteHotFragment hotFragment;
     private AccountSwitcher loginChecker;
     public TimerTask loadTimeoutTask;
@@ -366,7 +366,7 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
         // The rebuilt fragments are new instances, so the remembered inner tab is applied to them
         // again.
         selfTabFragment.selectTab(selfTabPosition);
-        selfTabFragment2.setCurrentTab(selfTabPosition);
+        selfPercentTabFragment.setCurrentTab(selfTabPosition);
 
         Logger2.error("MainNewsFragment btnTestClick " + riseQuoteStyle);
     }
@@ -470,11 +470,11 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
 
             currentFragment = selfTabFragment;
         } else {
-            selfTabFragment2 = QuoteSelfPercentTabFragment.newInstance();
+            selfPercentTabFragment = QuoteSelfPercentTabFragment.newInstance();
             hotFragment = QuoteHotFragment.newInstance();
-            tabFragments.add(selfTabFragment2);
+            tabFragments.add(selfPercentTabFragment);
             tabFragments.add(hotFragment);
-            currentFragment = selfTabFragment2;
+            currentFragment = selfPercentTabFragment;
         }
 
         pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(fragmentManager) {
@@ -765,8 +765,8 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 if (selfTabFragment != null)
                     selfTabFragment.selectTab(position);
 
-                if (selfTabFragment2 != null)
-                    selfTabFragment2.setCurrentTab(position);
+                if (selfPercentTabFragment != null)
+                    selfPercentTabFragment.setCurrentTab(position);
                 if (position != 0) {
                     editBtn.setVisibility(View.INVISIBLE);
                 } else {
@@ -786,8 +786,8 @@ public class NewQuoteFragment extends BaseFragment implements LoginCallback {
                 if (selfTabFragment != null)
                     selfTabFragment.selectTabByType(position);
 
-                if (selfTabFragment2 != null)
-                    selfTabFragment2.selectTypeTab(position);
+                if (selfPercentTabFragment != null)
+                    selfPercentTabFragment.selectTypeTab(position);
             }
         }));
 

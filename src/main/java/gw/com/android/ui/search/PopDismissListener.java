@@ -18,10 +18,10 @@ class PopDismissListener implements DismissListener {
     @Override
     public void onDismiss() {
         activity.mPopBackgroundLayout.setVisibility(View.GONE);
-        // currentFragment5 is read at dismissal, not at construction, so it follows tab changes
+        // currentSearchFragment is read at dismissal, not at construction, so it follows tab changes
         // made meanwhile.
-        if (activity.currentFragment5 != null) {
-            activity.currentFragment5.refreshViewData();
+        if (activity.currentSearchFragment != null) {
+            activity.currentSearchFragment.refreshViewData();
         }
     }
 }

@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
      * The fragment of the selected tab. Popup dismissal refreshes this one only, so it must follow
      * onPageSelected.
      */
-    SearchFragment currentFragment5 = null;
+    SearchFragment currentSearchFragment = null;
     //初始化产品品种切换分页对象
 
     private SearchFragment getFragment(String type) {
@@ -144,8 +144,8 @@ public class SearchActivity extends BaseActivity {
 
         // Seeding the cache means a later getFragment call with this type returns this same
         // instance rather than a second one.
-        currentFragment5 = SearchFragment.newInstance(currentZoneType);
-        fragmentCache.put("" + currentZoneType, currentFragment5);
+        currentSearchFragment = SearchFragment.newInstance(currentZoneType);
+        fragmentCache.put("" + currentZoneType, currentSearchFragment);
 
         // With one tab or none, the tab strip is hidden and swiping is disabled.
         if (quoteTypes.size() <= 1) {
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
                 if (position >= 0 && position < quoteTypes.size()) {
                     TickModel quoteType = quoteTypes.get(position);
                     currentZoneType = quoteType.getString(ConfigType.CONFIG_TYPE_TYPE_TAG);
-                    currentFragment5 = getFragment(currentZoneType);
+                    currentSearchFragment = getFragment(currentZoneType);
                     subscribeQuotes();
                 }
             }
@@ -220,8 +220,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onDismiss() {
                         mPopBackgroundLayout.setVisibility(View.GONE);
-                        if (currentFragment5 != null) {
-                            currentFragment5.refreshViewData();
+                        if (currentSearchFragment != null) {
+                            currentSearchFragment.refreshViewData();
                         }
                     }
                 });
