@@ -45,7 +45,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
      * which is the main thread. Message 2 means success, 3 means failure and 5 shows the market
      * order form.
      */
-    public Handler handler3 = new Handler(){
+    public Handler dialogOrderHandler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
@@ -138,7 +138,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
                 tradeModel.getOrderModel().update(response);
 
-                handler3.sendEmptyMessage(2);
+                dialogOrderHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
                 pointWinUpdated = false;
 
                 tradeModel.getOrderModel().update(response);
-                handler3.sendEmptyMessage(3);
+                dialogOrderHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
                 tradeModel.getOrderModel().update(response);
 
-                handler3.sendEmptyMessage(2);
+                dialogOrderHandler.sendEmptyMessage(2);
 
             }
 
@@ -239,7 +239,7 @@ public class FastOrderCreateDialogActivity extends TradeOrderActivity {
 
                 tradeModel.getOrderModel().update(response);
 
-                handler3.sendEmptyMessage(3);
+                dialogOrderHandler.sendEmptyMessage(3);
             }
 
             @Override

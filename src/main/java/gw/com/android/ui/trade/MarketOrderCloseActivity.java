@@ -102,7 +102,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
                             response.getValue("rangePrice"));
 
                     tradeModel.getOrderModel().update(response);
-                    handler2.sendEmptyMessage(2);
+                    orderHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
                     rangeUpdated = false;
                     tradeModel.getOrderModel().update(response);
 
-                    handler2.sendEmptyMessage(3);
+                    orderHandler.sendEmptyMessage(3);
                 }
 
                 @Override

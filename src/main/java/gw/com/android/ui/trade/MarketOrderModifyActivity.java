@@ -92,14 +92,14 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
                     GTConfig.instance().saveProductOrderPointWin(
                             response.getInt("mPrdCode"),
                             response.getValue("requestWinPoint"));
-                    handler2.sendEmptyMessage(2);
+                    orderHandler.sendEmptyMessage(2);
                 }
 
                 @Override
                 public void onFailed(TickModel response) {
                     // On failure the model is updated and nothing is persisted or flagged.
                     tradeModel.getOrderModel().update(response);
-                    handler2.sendEmptyMessage(3);
+                    orderHandler.sendEmptyMessage(3);
                 }
 
                 @Override

@@ -203,7 +203,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
                 // Message 2 marks success and message 3 marks failure, the same as in the
                 // pending-order listener.
-                handler2.sendEmptyMessage(2);
+                orderHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
                 pointWinUpdated = false;
                 tradeModel.getResult().update(entity);
 
-                handler2.sendEmptyMessage(3);
+                orderHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
 
                 tradeModel.getResult().update(data);
 
-                handler2.sendEmptyMessage(2);
+                orderHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class OrderCreateActivity extends TradeOrderActivity {
                 pointWinUpdated = false;
                 tradeModel.getResult().update(entity);
 
-                handler2.sendEmptyMessage(3);
+                orderHandler.sendEmptyMessage(3);
             }
 
             @Override

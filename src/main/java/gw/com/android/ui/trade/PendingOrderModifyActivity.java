@@ -127,7 +127,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
                     GTConfig.instance().saveProductOrderPointLoss(data.getInt("mPrdCode"), data.getValue("requestLossPoint"));
                     GTConfig.instance().saveProductOrderPointWin(data.getInt("mPrdCode"), data.getValue("requestWinPoint"));
 
-                    handler2.sendEmptyMessage(2);
+                    orderHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -135,7 +135,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
                     // Failure updates the result but leaves saved values untouched. Message 3
                     // marks failure and message 2 marks success.
                     tradeModel.getResult().update(entity);
-                    handler2.sendEmptyMessage(3);
+                    orderHandler.sendEmptyMessage(3);
                 }
 
                 @Override

@@ -117,7 +117,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
     TextView m_errorTextView;
 
     /**
-     * Also marks the screen idle, which the result cases in handler2 check.
+     * Also marks the screen idle, which the result cases in orderHandler check.
      */
     @Override
     public void dismissLoading() {
@@ -132,9 +132,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
         mProgress.setOnClickListener(this);
         mProgressLayout.setVisibility(View.VISIBLE);
         m_errorTextView.setOnClickListener(this);
-        // Runs onLoadData on a later main-loop turn through handler2 case 5, after the views above
+        // Runs onLoadData on a later main-loop turn through orderHandler case 5, after the views above
         // are set up.
-        handler2.sendEmptyMessage(5);
+        orderHandler.sendEmptyMessage(5);
     }
 
     /**
@@ -247,7 +247,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
     /**
      * Clears the static instance (when it is this screen) and any queued handler messages, so no
      * pending load or result runs after closing. onDestroy repeats this, and the null check on
-     * handler2 keeps the second pass harmless.
+     * orderHandler keeps the second pass harmless.
      */
     @Override
     public void finish() {
@@ -255,9 +255,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
         if (instance == this) {
             instance = null;
         }
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
-            handler2 = null;
+        if (orderHandler != null) {
+            orderHandler.removeCallbacksAndMessages(null);
+            orderHandler = null;
         }
         dismissLoading();
     }
@@ -277,7 +277,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
      * success or failure with tradeModel. dismissLoading sets isIdle just before each isIdle
      * check.
      */
-    public Handler handler2 = new Handler(Looper.getMainLooper()) {
+    public Handler orderHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -322,9 +322,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
         if (instance == this) {
             instance = null;
         }
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
-            handler2 = null;
+        if (orderHandler != null) {
+            orderHandler.removeCallbacksAndMessages(null);
+            orderHandler = null;
         }
         dismissLoading();
     }
