@@ -58,7 +58,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
       target.mEtPhoneNumber = finder.findRequiredViewAsType(source, R.id.et_phone_number, "field 'mEtPhoneNumber'", EditText.class);
       target.mEtPhonePassword = finder.findRequiredViewAsType(source, R.id.et_phone_password, "field 'mEtPhonePassword'", EditText.class);
       target.mCbRememberPassWord = finder.findRequiredViewAsType(source, R.id.cb_remember_password, "field 'mCbRememberPassWord'", CheckBox.class);
-      target.mEtPhoneNumber2 = finder.findRequiredViewAsType(source, R.id.et_phone_number2, "field 'mEtPhoneNumber2'", EditText.class);
+      target.mEtAccountNumber = finder.findRequiredViewAsType(source, R.id.et_phone_number2, "field 'mEtAccountNumber'", EditText.class);
       // Bound as a plain View, so the login button can be any view type; LoginActivity only
       // toggles enabled and the background.
       view = finder.findRequiredView(source, R.id.login_button, "field 'mLoginBtn' and method 'accLogin'");
@@ -155,7 +155,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
           target.mEtPhoneNumber = null;
           target.mEtPhonePassword = null;
           target.mCbRememberPassWord = null;
-          target.mEtPhoneNumber2 = null;
+          target.mEtAccountNumber = null;
           target.mLoginBtn = null;
           target.mLoginErrorView = null;
           target.mIvHint = null;

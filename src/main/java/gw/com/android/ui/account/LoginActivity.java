@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
     @BindView(R.id.iv_phone_code_down)
     ImageView mIvPhoneCodeDown;
     @BindView(R.id.et_phone_number2)
-    EditText mEtPhoneNumber2;
+    EditText mEtAccountNumber;
     @BindView(R.id.tv_login_error)
     TintTextView mLoginErrorView;
     @BindView(R.id.iv_login_hint)
@@ -173,8 +173,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         if (mEtPhoneNumber != null) {
             mEtPhoneNumber.setText("");
         }
-        if (mEtPhoneNumber2 != null) {
-            mEtPhoneNumber2.setText("");
+        if (mEtAccountNumber != null) {
+            mEtAccountNumber.setText("");
         }
     }
 
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      */
     private void updateLoginButtonState() {
         if (accountLoginMode) {
-            String acStr = mEtPhoneNumber2.getText().toString().trim();
+            String acStr = mEtAccountNumber.getText().toString().trim();
             String pwdStr = mEtPhonePassword.getText().toString().trim();
             if (TextUtils.isEmpty(pwdStr) || pwdStr.length() < 5 || !DeviceInfo.getInstance().isEightChars(acStr)) {
                 mLoginBtn.setEnabled(false);
@@ -325,8 +325,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                 }
                 if (accountLoginMode) {
                     if(DeviceInfo.getInstance().isEightChars(loginName)) {
-                        mEtPhoneNumber2.setText(loginAccount);
-                        mEtPhoneNumber2.setSelection(loginAccount.length());
+                        mEtAccountNumber.setText(loginAccount);
+                        mEtAccountNumber.setSelection(loginAccount.length());
                         mEtPhonePassword.setText(loginPassword);
                     }
             } else {
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
      */
     private void onAccountFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            String account = mEtPhoneNumber2.getText().toString().trim();
+            String account = mEtAccountNumber.getText().toString().trim();
             if (TextUtils.isEmpty(account) || account.length() < 8) {
                 LoadingToast.show(activeActivity, AppMain.getAppString(R.string.login_account_error));
             }
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         });
         loginPresenter = new LoginPresenter(this);
 
-        mEtPhoneNumber2.setOnFocusChangeListener((view, hasFocus)->onAccountFocusChange(view, hasFocus));
+        mEtAccountNumber.setOnFocusChangeListener((view, hasFocus)->onAccountFocusChange(view, hasFocus));
 
         mEtPhoneNumber.setOnFocusChangeListener((view, hasFocus)->onPhoneFocusChange(view, hasFocus));
 
@@ -501,11 +501,11 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         });
 
         if (accountLoginMode) {
-            mEtPhoneNumber2.addTextChangedListener(accountTextWatcher);
+            mEtAccountNumber.addTextChangedListener(accountTextWatcher);
             mEtPhoneNumber.addTextChangedListener(passwordTextWatcher);
         } else {
             mEtPhoneNumber.addTextChangedListener(accountTextWatcher);
-            mEtPhoneNumber2.addTextChangedListener(passwordTextWatcher);
+            mEtAccountNumber.addTextChangedListener(passwordTextWatcher);
         }
         mEtPhonePassword.addTextChangedListener(passwordTextWatcher);
         restoreSavedLogin();
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
         }
 
         if (accountLoginMode) {
-            loginAccount = mEtPhoneNumber2.getText().toString().trim();
+            loginAccount = mEtAccountNumber.getText().toString().trim();
         } else {
             loginAccount = mEtPhoneNumber.getText().toString().trim();
         }
@@ -1015,7 +1015,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
             tvLoginWithMobileTitle.setTextColor(getResources().getColor(R.color.color_gray_text));
             ivLoginWithMobileTab.setVisibility(View.INVISIBLE);
         } else {
-            mEtPhoneNumber2.setText("");
+            mEtAccountNumber.setText("");
             mEtPhonePassword.setText("");
             mRlPhoneLayout.setVisibility(View.VISIBLE);
             mRlAccountLayout.setVisibility(View.GONE);
