@@ -47,8 +47,8 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
 
       View view;
       // Every id here is required. The text names the field and the click method tied to that id.
-      view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvTv1' and method 'onClick'");
-      target.stvTv1 = finder.castView(view, R.id.super_cb_tv, "field 'stvTv1'");
+      view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvCandle' and method 'onClick'");
+      target.stvCandle = finder.castView(view, R.id.super_cb_tv, "field 'stvCandle'");
       tv1View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -58,8 +58,8 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvTv2' and method 'onClick'");
-      target.stvTv2 = finder.castView(view, R.id.super_cb_tv2, "field 'stvTv2'");
+      view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvBar' and method 'onClick'");
+      target.stvBar = finder.castView(view, R.id.super_cb_tv2, "field 'stvBar'");
       tv2View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -67,8 +67,8 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvTv3' and method 'onClick'");
-      target.stvTv3 = finder.castView(view, R.id.super_cb_tv3, "field 'stvTv3'");
+      view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvLine' and method 'onClick'");
+      target.stvLine = finder.castView(view, R.id.super_cb_tv3, "field 'stvLine'");
       tv3View = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -144,9 +144,9 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       @Override public void unbind() {
           T target = this.target;
           if (target == null) throw new IllegalStateException("Bindings already cleared.");
-          target.stvTv1 = null;
-          target.stvTv2 = null;
-          target.stvTv3 = null;
+          target.stvCandle = null;
+          target.stvBar = null;
+          target.stvLine = null;
           target.stvRedup = null;
           target.stvGreenup = null;
           target.stvOpenPrice = null;

@@ -41,11 +41,11 @@ public class ChartSetFullScreenActivity extends BaseActivity {
      * one single-choice group, redup and greenup form another, and the rest are on/off rows.
      */
     @BindView(R.id.super_cb_tv)
-    SuperTextView stvTv1;
+    SuperTextView stvCandle;
     @BindView(R.id.super_cb_tv2)
-    SuperTextView stvTv2;
+    SuperTextView stvBar;
     @BindView(R.id.super_cb_tv3)
-    SuperTextView stvTv3;
+    SuperTextView stvLine;
     @BindView(R.id.super_switch_redup)
     SuperTextView stvRedup;
     @BindView(R.id.super_switch_greenup)
@@ -242,17 +242,17 @@ public class ChartSetFullScreenActivity extends BaseActivity {
         ChartRendererFactory.ChartRendererType type = ChartConfig.getInstance().getChartRendererType();
         // Any value other than 0 or 1 selects the third row.
         if (type.getValue() == 0) {
-            stvTv1.setRightIcon( R.mipmap.a_chart_selection);
-            stvTv2.setRightIcon( R.mipmap.a_price_standand);
-            stvTv3.setRightIcon( R.mipmap.a_price_standand);
+            stvCandle.setRightIcon( R.mipmap.a_chart_selection);
+            stvBar.setRightIcon( R.mipmap.a_price_standand);
+            stvLine.setRightIcon( R.mipmap.a_price_standand);
         } else if (type.getValue() == 1) {
-            stvTv1.setRightIcon( R.mipmap.a_price_standand);
-            stvTv2.setRightIcon( R.mipmap.a_chart_selection);
-            stvTv3.setRightIcon( R.mipmap.a_price_standand);
+            stvCandle.setRightIcon( R.mipmap.a_price_standand);
+            stvBar.setRightIcon( R.mipmap.a_chart_selection);
+            stvLine.setRightIcon( R.mipmap.a_price_standand);
         } else {
-            stvTv1.setRightIcon( R.mipmap.a_price_standand);
-            stvTv2.setRightIcon( R.mipmap.a_price_standand);
-            stvTv3.setRightIcon( R.mipmap.a_chart_selection);
+            stvCandle.setRightIcon( R.mipmap.a_price_standand);
+            stvBar.setRightIcon( R.mipmap.a_price_standand);
+            stvLine.setRightIcon( R.mipmap.a_chart_selection);
         }
     }
 
