@@ -96,7 +96,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     /**
      * LOT or AMOUNT, read from GTConfig in initTradeModeState.
      */
-    private BaseOrderFragment.TradeMode tradeMode2;
+    private BaseOrderFragment.TradeMode inputMode;
     private double minVolume;
     private double maxVolume;
     private double volumeStep;
@@ -755,7 +755,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private String getLossRangeText() {
-        if (tradeMode2 == BaseOrderFragment.TradeMode.AMOUNT) {
+        if (inputMode == BaseOrderFragment.TradeMode.AMOUNT) {
             // Loss amounts are negated and rounded half-up to 2 places. Negating reverses their
             // order, so the negated max is passed first. For example lossMin 5 and lossMax 20
             // become -20.00 and -5.00.
@@ -767,7 +767,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
 
     private SpannableString getMarginText() {
         String bailText;
-        if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+        if (inputMode == BaseOrderFragment.TradeMode.LOT) {
             // Lot mode computes margin from the lot count and MarginInitial_. Amount mode shows
             // the entered amount as is. An empty lotText throws here.
             float lotFloat = Float.parseFloat(lotText);
@@ -782,7 +782,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     private String getProfitRangeText() {
-        if (tradeMode2 == BaseOrderFragment.TradeMode.AMOUNT) {
+        if (inputMode == BaseOrderFragment.TradeMode.AMOUNT) {
             // Profit bounds keep their sign and are rounded half-up to 2 places, min first.
             return PriceCalculator.checkRange(lossProfitRange.withdrawable.setScale(2, RoundingMode.HALF_UP).doubleValue(),
                     lossProfitRange.marketValue.setScale(2, RoundingMode.HALF_UP).doubleValue(), profitAmountText);
@@ -806,7 +806,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             }
             String tradeType;
             // Code 0 is the lot mode; any other code is logged as amount.
-            if (tradeMode2.getCode() == 0) {
+            if (inputMode.getCode() == 0) {
                 tradeType = AppMain.getAppString(R.string.trade_order_lots_rcn);
             } else {
                 tradeType = AppMain.getAppString(R.string.trade_order_amount_rcn);
@@ -846,7 +846,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String tradeDirection = tradeMode == 2 ? AppMain.getAppString(R.string.order_trade_type_sale_rcn)
                     : AppMain.getAppString(R.string.order_trade_type_buy_rcn);
             extraParams.put("trade_direction", tradeDirection);
-            String tradeType = tradeMode2.getCode() == 0 ? AppMain.getAppString(R.string.trade_order_lots_rcn)
+            String tradeType = inputMode.getCode() == 0 ? AppMain.getAppString(R.string.trade_order_lots_rcn)
                     : AppMain.getAppString(R.string.trade_order_amount_rcn);
             extraParams.put("trade_type", tradeType);
             if (tradeMode == 1) {
@@ -857,7 +857,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             extraParams.put("order_lot", volume);
             extraParams.put("order_amount", amount);
             extraParams.put("effective_date", null);
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 // A value of "0" or empty counts as not set; any other text, including "0.0",
                 // counts as set. If neither side is set, set_profit_loss stays null.
                 if (!TextUtils.isEmpty(lossPoint) && !lossPoint.equals("0") || !TextUtils.isEmpty(profitPoint) && !profitPoint.equals("0")) {
@@ -886,7 +886,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             if (!TextUtils.isEmpty(setProfitLoss)) {
                 extraParams.put("set_profit_loss_type", AppMain.getAppString(R.string.order_title_point_rcn));
             }
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 extraParams.put("profit_loss_type", "点数");
             } else {
                 extraParams.put("profit_loss_type", "金额");
@@ -902,7 +902,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         try {
             extraParams.put("set_time", DateUtil.currentDateTime());
             extraParams.put("product_name", priceText);
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String setProfitLoss = "";
                 boolean loss = lossEnabled;
                 // Lot mode classifies by the switches: null when both are off, otherwise loss,
@@ -927,7 +927,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                         AppMain.getAppString(R.string.order_title_point_rcn));
             }
             extraParams.put("trade_mode",
-                    tradeMode2 == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
+                    inputMode == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
                             : AppMain.getAppString(R.string.simplify_order_simplify2_log));
         } catch (Exception e) {
             e.printStackTrace();
@@ -946,7 +946,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String tradeDirection = tradeMode == 2 ? AppMain.getAppString(R.string.order_trade_type_sale_rcn)
                     : AppMain.getAppString(R.string.order_trade_type_buy_rcn);
             extraParams.put("trade_direction", tradeDirection);
-            String tradeType = tradeMode2.getCode() == 0 ? AppMain.getAppString(R.string.trade_order_lots_rcn)
+            String tradeType = inputMode.getCode() == 0 ? AppMain.getAppString(R.string.trade_order_lots_rcn)
                     : AppMain.getAppString(R.string.trade_order_amount_rcn);
             extraParams.put("trade_type", tradeType);
             extraParams.put("symbol_price", price);
@@ -956,7 +956,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     : AppMain.getAppString(R.string.order_item_trade_expiry_week_rcn);
             extraParams.put("effective_date", effectiveDate);
             String setProfitLoss = "";
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 // Same classification as for market orders: loss only, profit only, both, or null
                 // when neither is set.
                 if (!TextUtils.isEmpty(lossPoint) && !lossPoint.equals("0") || !TextUtils.isEmpty(profitPoint) && !profitPoint.equals("0")) {
@@ -986,7 +986,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 setProfitLoss = null;
             }
             extraParams.put("set_profit_loss", setProfitLoss);
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 extraParams.put("profit_loss_type", "点数");
             } else {
                 extraParams.put("profit_loss_type", "金额");
@@ -1018,7 +1018,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                     : AppMain.getAppString(R.string.order_item_trade_expiry_week_rcn);
             extraParams.put("effective_date", effectiveDate);
             // Classified by the switches exactly as in logSetProfitLoss.
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 boolean loss = lossEnabled;
                 if (!loss && !profitEnabled) {
                     setProfitLoss = null;
@@ -1040,7 +1040,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             }
             extraParams.put("order_margin", getMarginText().toString());
             extraParams.put("trade_mode",
-                    tradeMode2 == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
+                    inputMode == BaseOrderFragment.TradeMode.LOT ? AppMain.getAppString(R.string.simplify_order_standard_log)
                             : AppMain.getAppString(R.string.simplify_order_simplify2_log));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         try {
             String tips;
             String profitTips;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 tips = PriceCalculator.checkVolumeStep(marketOrder.getString("VolumesMin_"), marketOrder.getString("VolumesMax_"),
                         marketOrder.getString("VolumesStep_"), lotText);
                 if ("".equals(tips)) {
@@ -1222,7 +1222,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         try {
             String tips;
             String profitTips;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String price = orderPrice;
                 tips = PriceCalculator.checkPriceRange(getLimitOrderHandler().stopPriceLow, getLimitOrderHandler().stopPriceHigh, price);
                 String stopTips = PriceCalculator.checkPriceRange(getStopOrderHandler().stopPriceLow, getStopOrderHandler().stopPriceHigh, price);
@@ -1320,7 +1320,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         try {
             String tips;
             String profitTips;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String price = orderPrice;
                 // For an existing pending order the type comes from the order itself. The price is
                 // only checked against that type's range and the type is never re-derived from
@@ -1623,7 +1623,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderParams.putString("mSymbol", priceText);
             orderParams.putInt("mTradeDir", 2);
             orderParams.putString("mCurLot", volume);
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.putString("mCurAmount", buyText);
             orderParams.putString("mCurTime", String.valueOf(System.currentTimeMillis()));
         } catch (JSONException e) {
@@ -1664,7 +1664,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitAmount;
             String amount;
             String profitPoint;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 volume = NumberUtils.formatParsedScale(lotText, 2);
                 PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, requestJson.getString("OrderPrice"), tradeMode);
@@ -1757,8 +1757,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             requestJson.put("UseDip", 0);
             requestJson.put("Seq", notifyId);
 
-            orderParams.putBoolean("orderPointType", tradeMode2 == BaseOrderFragment.TradeMode.LOT);
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);
+            orderParams.putInt("orderMode", inputMode.getCode());
             if (lossEnabled) {
                 orderParams.putString("StopLoss", lossPrice);
                 orderParams.putString("StopLossAmount", lossAmount);
@@ -1821,7 +1821,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitPrice;
             String lossAmount;
             String profitAmount;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, orderPrice, tradeMode);
                 lossPrice = PriceCalculator.stopLossToPrice(stopText, resolveHandler());
@@ -1909,8 +1909,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
                 orderMessage = AppMain.getAppString(R.string.order_profit_price_updated_to) + " "
                         + (TextUtils.isEmpty(orderParams.getString("mWin")) ? AppMain.getAppString(R.string.order_result_title_not_set) : orderParams.getString("mWin"));
             }
-            orderParams.putBoolean("orderPointType", tradeMode2 == BaseOrderFragment.TradeMode.LOT);
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.putString("StopLoss", lossPrice);
             orderParams.putString("StopProfit", profitPrice);
             orderParams.putString("StopLossAmount", lossAmount);
@@ -1995,7 +1995,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String price;
             String profitPoint;
             String volume;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 price = orderPrice;
                 volume = NumberUtils.formatParsedScale(lotText, 2);
@@ -2084,8 +2084,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             } else {
                 orderParams.putString("mWin", "");
             }
-            orderParams.putBoolean("orderPointType", tradeMode2 == BaseOrderFragment.TradeMode.LOT);
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);
+            orderParams.putInt("orderMode", inputMode.getCode());
             if (lossEnabled) {
                 orderParams.putString("StopLoss", lossPrice);
                 orderParams.putString("StopLossAmount", lossAmount);
@@ -2151,7 +2151,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             String profitPrice;
             String lossAmount;
             String profitAmount;
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 AmountRange stopPrices = PriceCalculator.calcStopPrices(marketOrder, stopText, takeProfitText, orderPrice, tradeMode);
                 lossPrice = stopPrices.minAmount;
@@ -2215,8 +2215,8 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             } else {
                 orderParams.putString("mWin", requestJson.optString("StopProfit"));
             }
-            orderParams.putBoolean("orderPointType", tradeMode2 == BaseOrderFragment.TradeMode.LOT);
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.putString("StopLoss", lossPrice);
             orderParams.putString("StopProfit", profitPrice);
             orderParams.putString("Volume", cachedOrder.getString("Volume"));
@@ -2234,7 +2234,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             orderParams.putInt("mTradeDir", tradeMode);
             orderParams.putInt("mType", cachedOrder.getInt("OrderType"));
             orderParams.putString("mPrice", requestJson.optString("OrderPrice"));
-            orderParams.putInt("orderMode", tradeMode2.getCode());
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.putString("mCurAmount", buyText);
             orderParams.putString("mCurTime", String.valueOf(System.currentTimeMillis()));
         } catch (JSONException e) {
@@ -2606,7 +2606,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         } else {
             mOrderLossBottomPrice.setText(AppMain.getAppString(R.string.trade_order_loss_price));
         }
-        if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+        if (inputMode == BaseOrderFragment.TradeMode.LOT) {
             //手数模式
             String lossPoint = PriceCalculator.stopLossToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(lossPoint);
@@ -2655,7 +2655,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         // A touch-driven price move discards the stop-loss and take-profit of the current mode
         // only. The other mode's values stay as they are.
         if (isUseTouch) {
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 stopText = "0";
                 takeProfitText = "0";
             } else {
@@ -2680,7 +2680,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
         } else {
             mOrderProfitBottomPrice.setText(AppMain.getAppString(R.string.trade_order_win_price));
         }
-        if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+        if (inputMode == BaseOrderFragment.TradeMode.LOT) {
             //手数模式
             String takePoint = PriceCalculator.takeProfitToPoints(String.valueOf(pricef), resolveHandler());
             BigDecimal pointDecimal = new BigDecimal(takePoint);
@@ -2938,7 +2938,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
             } else {
                 commonParams = getMarketOrderHandler();
             }
-            if (tradeMode2 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数模式
                 String lossPoint = stopText;
                 String profitPoint = takeProfitText;
@@ -3247,7 +3247,7 @@ public class MappingEditOrderFragment extends MappingOrderFragment {
     }
 
     public void initTradeModeState() {
-        tradeMode2 = GTConfig.getTradeMode();
+        inputMode = GTConfig.getTradeMode();
     }
 
     @OnClick({

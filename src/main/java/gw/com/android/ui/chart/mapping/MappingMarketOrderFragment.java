@@ -69,7 +69,7 @@ import www.com.library.view.NumberNegativeInput;
 import fx.com.android.R;
 
 /**
- * Market-order entry on the chart screen. It has two input sets chosen by tradeMode3: lot mode
+ * Market-order entry on the chart screen. It has two input sets chosen by inputMode: lot mode
  * (lot plus stop points) and amount mode (dollar amount plus stop loss and profit in dollars).
  * Each set keeps its own bounds, hints, quick-pick list and validation, and both feed the price
  * range reported to listener.
@@ -146,7 +146,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     @BindView(R.id.amount_mapping_market_profit)
     NumberInput amount_mappingMarketProfit;
 
-    private BaseOrderFragment.TradeMode tradeMode3;
+    private BaseOrderFragment.TradeMode inputMode;
 
     private double amountMin;
     private double amountMax;
@@ -216,7 +216,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     private boolean validateInputs(boolean showToast) {
         try {
             String errorMsg = "";
-            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String lotInput = mappingMarketLot.getValueString();
                 String msg1 = PriceCalculator.checkVolumeStep(marketOrder.getString("VolumesMin_"), marketOrder.getString("VolumesMax_"), marketOrder.getString("VolumesStep_"), lotInput);
                 if (!"".equals(msg1)) {
@@ -621,7 +621,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
         }
         marginCalculator.getContractProperties();
         String orderAmount;
-        if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+        if (inputMode == BaseOrderFragment.TradeMode.LOT) {
             float fLot = mappingMarketLot.getFloatValue();
             orderAmount = orderData.getLockMoneyText(fLot, NumberUtils.parseFloat(marketOrder.getString("MarginInitial_")), tradeMode);
         } else {
@@ -646,7 +646,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             String zoneText = tradeMode == 2 ? AppMain.getAppString(fx.com.android.R.string.order_trade_type_sale_rcn)
                     : AppMain.getAppString(fx.com.android.R.string.order_trade_type_buy_rcn);
             extraParams.put("trade_direction", zoneText);
-            String tradeTypeText = tradeMode3.getCode() == 0 ? AppMain.getAppString(fx.com.android.R.string.trade_order_lots_rcn)
+            String tradeTypeText = inputMode.getCode() == 0 ? AppMain.getAppString(fx.com.android.R.string.trade_order_lots_rcn)
                     : AppMain.getAppString(fx.com.android.R.string.trade_order_amount_rcn);
             extraParams.put("trade_type", tradeTypeText);
             if (tradeMode == 1) {
@@ -658,7 +658,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             extraParams.put("order_amount", amount);
             extraParams.put("effective_date", null);
             String setProfitLossText = null;
-            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 // A stop counts as set only when non-empty and not exactly "0". If neither is set,
                 // set_profit_loss stays null.
                 if (!TextUtils.isEmpty(lossLot) && !lossLot.equals("0")
@@ -695,7 +695,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
                 extraParams.put("set_profit_loss_type",
                         AppMain.getAppString(fx.com.android.R.string.order_title_point_rcn));
             }
-            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 extraParams.put("profit_loss_type", "点数");
             } else {
                 extraParams.put("profit_loss_type", "金额");
@@ -999,7 +999,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     public void calculatePriceData(boolean withPrice) {
         try {
-            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String strLossPoint = mappingMarketLoss.getValueString();
                 String strWinPoint = mappingMarketProfit.getValueString();
                 String strLossCost = PriceCalculator.stopLossToPrice(strLossPoint, product);
@@ -1251,7 +1251,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
      */
     protected void updateLayoutMode() {
 
-        if (tradeMode3 == BaseOrderFragment.TradeMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
+        if (inputMode == BaseOrderFragment.TradeMode.AMOUNT && ConfigUtil.instance().hasAmountTradeFunction()) {
             showSimplifyLayout();
         } else {
             showStandardLayout();
@@ -1325,7 +1325,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
     }
 
     public void initTradeMode() {
-        tradeMode3 = GTConfig.getTradeMode();
+        inputMode = GTConfig.getTradeMode();
         updateLayoutMode();
     }
 
@@ -1364,7 +1364,7 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             String strAmountProfitPoint = "";
             String volume = "";
             String showAmount = null;
-            if (tradeMode3 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 // The lot is sent with two decimals.
                 volume = NumberUtils.formatParsedScale(mappingMarketLot.getStrValue(), 2);
                 AmountRange result = PriceCalculator.calcStopPrices(marketOrder, mappingMarketLoss.getValueString(), mappingMarketProfit.getValueString(), requestJson.getString("OrderPrice"), tradeMode);
@@ -1465,8 +1465,8 @@ public class MappingMarketOrderFragment extends MappingOrderFragment {
             requestJson.put("OrderType", 1);
             requestJson.put("UseDip", 0);
             requestJson.put("Seq", notifyId);
-            orderParams.putBoolean("orderPointType", tradeMode3 == BaseOrderFragment.TradeMode.LOT);
-            orderParams.putInt("orderMode", tradeMode3.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.put("StopLoss", strLossPrice);
             orderParams.put("StopProfit", strProfitPrice);
             orderParams.put("StopLossAmount", srtAmountLossPoint);

@@ -81,7 +81,7 @@ import www.com.library.view.NumberNegativeInput;
 /**
  * Pending-order form on the chart page. It keeps two OrderContext objects built from the same
  * entered price: stopPriceInfo with type 4 and limitPriceInfo with type 2. A price is accepted if
- * it falls in either range, and the range it falls in decides orderType. tradeMode4 selects lot
+ * it falls in either range, and the range it falls in decides orderType. inputMode selects lot
  * input (stop levels in points) or amount input (stop levels in dollars). tradeMode carries the
  * direction read from "orderDir".
  */
@@ -112,7 +112,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
      * to the chart in fillCalcParams. Starts as "0".
      */
     private String latestPrice = "0";
-    private BaseOrderFragment.TradeMode tradeMode4;
+    private BaseOrderFragment.TradeMode inputMode;
     /**
      * Boxed and null until refreshView sets it. Methods that branch on it unbox it, so they must
      * not run before refreshView.
@@ -507,7 +507,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
     private boolean validateInputs(boolean showMessage) {
         try {
             String errorMessage = "";
-            if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 String price = mappingMarketPrice.getValueString();
                 String buyMessage = PriceCalculator.checkPriceError(limitPriceInfo.minPrice, limitPriceInfo.maxPrice, price);//限价
                 String sellMessage = PriceCalculator.checkPriceError(stopPriceInfo.minPrice, stopPriceInfo.maxPrice, price);//止损
@@ -1126,7 +1126,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         }
         marginCalculator.getContractProperties();
         String orderMargin = "";
-        if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
+        if (inputMode == BaseOrderFragment.TradeMode.LOT) {
             //通过手数计算
             float lot = mappingMarketLot.getFloatValue();
             String margin = marketOrder.getString("MarginInitial_");
@@ -1161,7 +1161,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             extraParams.put("trade_direction", trade_direction);
             String trade_type = null;
             // Code 0 is tracked as lot input; any other code as amount input.
-            if (tradeMode4.getCode() == 0) {
+            if (inputMode.getCode() == 0) {
                 trade_type = AppMain.getAppString(R.string.trade_order_lots_rcn);
             } else {
                 trade_type = AppMain.getAppString(R.string.trade_order_amount_rcn);
@@ -1182,7 +1182,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             extraParams.put("effective_date", trade_expiry);
 
             String set_profit_loss = "";
-            if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {//手数模式取点数
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {//手数模式取点数
                 // Empty or "0" counts as unset. The result is loss only, profit only or both, and
                 // null when neither is set.
                 if (!TextUtils.isEmpty(loss_limit) && !loss_limit.equals("0") || !TextUtils.isEmpty(profit_limit) && !profit_limit.equals("0")) {
@@ -1220,7 +1220,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             extraParams.put("set_profit_loss", set_profit_loss);
 
             //（选填）止损止盈输入方式
-            if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 extraParams.put("profit_loss_type", "点数");
             } else {
                 extraParams.put("profit_loss_type", "金额");
@@ -1390,7 +1390,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         // from the other input mode or an earlier product do not remain. lossPrice and profitPrice
         // are replaced only when resetLevels is true.
         try {
-            if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //根据止损止盈点数计算价格
                 String stopLossStr = mappingMarketLoss.getValueString();
                 String stopProfitStr = mappingMarketProfit.getValueString();
@@ -1522,7 +1522,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
      */
     public void loadTradeMode() {
         // Read once per call; switching mode elsewhere needs another call to update the layout.
-        tradeMode4 = GTConfig.getTradeMode();//获取当前手数模式
+        inputMode = GTConfig.getTradeMode();//获取当前手数模式
         //显示对应的类型
         updateLayoutMode();
     }
@@ -1604,7 +1604,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
         // lot layout.
         if (ConfigUtil.instance().hasAmountTradeFunction()) {
             //可以切换交易模式
-            if (tradeMode4 == BaseOrderFragment.TradeMode.AMOUNT) {
+            if (inputMode == BaseOrderFragment.TradeMode.AMOUNT) {
                 showSimplifyLayout();
             } else {
                 showStandardLayout();
@@ -1669,7 +1669,7 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             String win;
             String lossPoint;
             String profitPoint;
-            if (tradeMode4 == BaseOrderFragment.TradeMode.LOT) {
+            if (inputMode == BaseOrderFragment.TradeMode.LOT) {
                 //手数类型
                 openPrice = mappingMarketPrice.getText().toString().trim();
                 volume = NumberUtils.formatParsedScale(mappingMarketLot.getStrValue(), 2);
@@ -1761,8 +1761,8 @@ public class MappingPendingOrderFragment extends MappingOrderFragment {
             } else {
                 orderParams.put("mWin", "");
             }
-            orderParams.putBoolean("orderPointType", tradeMode4 == BaseOrderFragment.TradeMode.LOT);//手数
-            orderParams.putInt("orderMode", tradeMode4.getCode());
+            orderParams.putBoolean("orderPointType", inputMode == BaseOrderFragment.TradeMode.LOT);//手数
+            orderParams.putInt("orderMode", inputMode.getCode());
             orderParams.put("StopLoss", stopLoss);
             orderParams.put("StopProfit", stopProfit);
 
