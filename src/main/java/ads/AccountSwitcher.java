@@ -135,14 +135,14 @@ public class AccountSwitcher {
         }
     }
 
-    private void retryAfterError(String customerNo, String password, int accountType) {
+    private void confirmSwitchAccount(String customerNo, String password, int accountType) {
         showWait();
         String errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014);
         SwitchAccountConfirmDialog.showDialog(this.activity, errorMsg, new OnBtnClickListener() {
             @Override
             public void onBtnClick(int index) {
                 dismissWait();
-                // Any button index retries, but only when both customer number and password are
+                // Any button index switches, but only when both customer number and password are
                 // non-empty.
                 if (!StringUtil.isEmpty(customerNo) && !StringUtil.isEmpty(password)) {
                     switchAccount(customerNo, password, accountType);
@@ -260,11 +260,11 @@ public class AccountSwitcher {
                     }
 
                     // A switch started with "from_quote" switches at once. Any other source first
-                    // shows the retry dialog.
+                    // asks to confirm the switch.
                     if ("from_quote".equals(fromSource)) {
                         switchAccount(customerNo, password, this.accountType);
                     } else {
-                        retryAfterError(customerNo, password, accountType);
+                        confirmSwitchAccount(customerNo, password, accountType);
                     }
                 } else if (accountType == 2) {
                     // Demo requested but only a real number exists: the demo list is shown. Only a
