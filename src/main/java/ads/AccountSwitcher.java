@@ -128,7 +128,7 @@ public class AccountSwitcher {
         }
     }
 
-    private void dismissWait() {
+    private void showLoading() {
         BaseActivity activity = (BaseActivity) this.activity;
         if (activity != null) {
             activity.showLoading();
@@ -136,12 +136,12 @@ public class AccountSwitcher {
     }
 
     private void confirmSwitchAccount(String customerNo, String password, int accountType) {
-        showWait();
+        hideLoading();
         String errorMsg = ConfigUtil.instance().getErrorConfigObject().optString(ConfigType.SERVER_ERROR_1014);
         SwitchAccountConfirmDialog.showDialog(this.activity, errorMsg, new OnBtnClickListener() {
             @Override
             public void onBtnClick(int index) {
-                dismissWait();
+                showLoading();
                 // Any button index switches, but only when both customer number and password are
                 // non-empty.
                 if (!StringUtil.isEmpty(customerNo) && !StringUtil.isEmpty(password)) {
@@ -184,7 +184,7 @@ public class AccountSwitcher {
         BindCustomerRequest.getInstance().bindCustomer("bindCustomer", this.requestSeq, bindType, accountNo, password, new BindCustomerRequest.BindCustomerCallback() {
             @Override
             public void onFailure(int errorCode) {
-                showWait();
+                hideLoading();
                 // Error code 1 marks the password dialog as wrong and keeps it open for another
                 // try. Any other code closes it and ends the flow.
                 if (errorCode == 1) {
@@ -328,7 +328,7 @@ public class AccountSwitcher {
                     BindCustomerRequest.getInstance().bindCustomer("bindCustomer", this.requestSeq, 1, mobilePhone, password, new BindCustomerRequest.BindCustomerCallback() {
                         @Override
                         public void onFailure(int errorCode) {
-                            showWait();
+                            hideLoading();
                             showLoginError(errorCode);
                         }
 
@@ -353,7 +353,7 @@ public class AccountSwitcher {
         } else {
             if (accountList.size() < 1) {
                 if (!response.isNull("result")) {
-                    showWait();
+                    hideLoading();
                     try {
                         JSONObject data = response.getJSONObject("result");
                         String uuid = data.getString("uuid");
@@ -370,13 +370,13 @@ public class AccountSwitcher {
                     BindCustomerRequest.getInstance().bindCustomer("bindCustomer", this.requestSeq, 2, phone, password, new BindCustomerRequest.BindCustomerCallback() {
                         @Override
                         public void onFailure(int errorCode) {
-                            showWait();
+                            hideLoading();
                             showLoginError(errorCode);
                         }
 
                         @Override
                         public void onResult(Object result) {
-                            showWait();
+                            hideLoading();
                             JSONObject response = (JSONObject) result;
                             if (response != null && !response.isNull("result")) {
                                 try {
@@ -407,12 +407,12 @@ public class AccountSwitcher {
      * Requires switchHelper to be non-null; the constructor sets it and release() clears it.
      */
     private void chooseAccount(AccountList accountList, int accountType) {
-        showWait();
+        hideLoading();
 
         switchHelper.showBindAccountDialog(GTConfig.instance().mCurName, accountList, false, accountType, activity, new PasswordDialog.PasswordConfirmListener() {
             @Override
             public void onConfirm(TickModel account, String password) {
-                dismissWait();
+                showLoading();
                 String customerNo = account.getString("customerNumber");
                 verifyBindAndSwitch(customerNo, account, password, accountType, accountType);
             }
@@ -423,18 +423,18 @@ public class AccountSwitcher {
      * originalType goes to the password input, and targetType becomes the bind type.
      */
     private void chooseDemoAccount(String customerNo, String accountName, int originalType, int targetType) {
-        showWait();
+        hideLoading();
 
         switchHelper.showBindDialog(customerNo, accountName, originalType, activity, new PasswordDialog.PasswordConfirmListener() {
             @Override
             public void onConfirm(TickModel account, String password) {
-                dismissWait();
+                showLoading();
                 verifyBindAndSwitch(customerNo, account, password, targetType, originalType);
             }
         });
     }
 
-    private void showWait() {
+    private void hideLoading() {
         BaseActivity activity = (BaseActivity) this.activity;
         if (activity != null) {
             activity.dismissLoading();
@@ -472,13 +472,13 @@ public class AccountSwitcher {
                         if (jsonObj.isNull("demoCustomerNumber") || currentName.equals(jsonObj.getString("demoCustomerNumber"))) {
                             requestCustomerByPhone(accountType);
                         } else {
-                            showWait();
+                            hideLoading();
                             String message = AppMain.getAppString(R.string.account_isbinded);
                             LoginPromptDialog.showLoginDialog(activity, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        showWait();
+                        hideLoading();
                     }
                 } else {
                     requestCustomerByPhone(accountType);
@@ -500,7 +500,7 @@ public class AccountSwitcher {
     }
 
     public void startSwitch(int loginType, String by) {
-        dismissWait();
+        showLoading();
         this.accountType = loginType;
         this.fromSource = by;
 
@@ -563,7 +563,7 @@ public class AccountSwitcher {
                 queryCustomerByMobile(this.requestSeq, phoneNumber, password, accountType);
             } else {
                 Logger2.info("\u5207\u6362\u8d26\u53f7\u6ca1\u83b7\u53d6\u5230\u624b\u673a\u53f7\uff01\uff01\uff01");
-                showWait();
+                hideLoading();
                 ActivityManager.backLogin(activity, false);
             }
         }
