@@ -82,7 +82,6 @@ import bus.EventBus;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Hosts the main candlestick chart and two sub-charts for one instrument (uiCode). It loads
@@ -1121,7 +1120,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                        if (mKChartView.getData().j() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1149,7 +1148,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (mKChartView.getData().j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1170,7 +1169,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).j() == 0 || distanceX <= 0) {
+                if (mKChartView.getData().j() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();

@@ -93,7 +93,6 @@ import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -276,7 +275,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
                     Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((CombinedData) mKChartView.getData()).j() == 0) {
+                    if (mKChartView.getData().j() == 0) {
                         return;
                     }
                     if (dX <= 0) {

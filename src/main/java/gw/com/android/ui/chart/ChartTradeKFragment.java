@@ -58,7 +58,6 @@ import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -545,7 +544,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger2.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((CombinedData)mKChartView.getData()).j() == 0 || translateX<=0){
+					if(mKChartView.getData().j() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();

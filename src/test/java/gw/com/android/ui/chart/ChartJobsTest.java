@@ -175,7 +175,7 @@ public class ChartJobsTest {
     /** The candles the shown main chart draws. */
     static int candles() {
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
-        return chart == null || chart.getData() == null || ((CombinedData) chart.getData()).z() == null ? -1 : ((CombinedData) chart.getData()).z().j();
+        return chart == null || chart.getData() == null || chart.getData().z() == null ? -1 : chart.getData().z().j();
     }
 
     static boolean barsEvery(int seconds) {
@@ -267,7 +267,7 @@ public class ChartJobsTest {
         openKLines();
         MyCombinedChart chart = shown.findViewById(R.id.kchart_view);
         option(R.string.chart_k_type_bar); // OHLC bars instead of candles, kept for the next visit
-        CombinedData data = (CombinedData) chart.getData();
+        CombinedData data = chart.getData();
         assertEquals(null, data.z());
         assertTrue(data.E().j() >= 400); // every bar of the period
         assertEquals(ChartRendererFactory.ChartRendererType.BAR_CHART, ChartConfig.getInstance().getChartRendererType());
@@ -345,7 +345,7 @@ public class ChartJobsTest {
         tap(shown, R.string.chart_draw_and_trade);
         ChartMappingActivity mapping = open(ChartMappingActivity.class, shadowOf(shown).getNextStartedActivity());
         MyCombinedChart k = mapping.findViewById(R.id.kchart_view);
-        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && ((CombinedData) k.getData()).z() != null && ((CombinedData) k.getData()).z().j() > 10);
+        TradingJobsTest.waitFor("drawing chart", () -> k.getData() != null && k.getData().z() != null && k.getData().z().j() > 10);
         return mapping;
     }
 

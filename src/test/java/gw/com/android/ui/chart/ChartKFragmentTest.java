@@ -101,8 +101,8 @@ public class ChartKFragmentTest {
 
         MyCombinedChart main = activity.findViewById(R.id.kchart_view);
         MyCombinedChart sub = activity.findViewById(R.id.vice_chart_view);
-        CombinedData mainData = (CombinedData) main.getData();
-        CombinedData subData = (CombinedData) sub.getData();
+        CombinedData mainData = main.getData();
+        CombinedData subData = sub.getData();
         assertEquals(BARS, mainData.z().j());
         assertEquals(BARS - 10, subData.C().j());
         // the newest bars, a falling and a rising one, are drawn at their prices in their colours

@@ -55,7 +55,6 @@ import app.chart2.PathHelper;
 import app.chart2.PathOrderGenerator;
 import app.chart2.ShapeFactory;
 import bus.EventBus;
-import com.github.mikephil.charting.data.CombinedData;
 import fx.com.android.R;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
@@ -330,7 +329,7 @@ public class ChartTradeJobsTest {
         waitFor("chart data", () -> {
             MyCombinedChart k = chart.findViewById(R.id.kchart_view);
             MyLineChart line = chart.findViewById(R.id.time_chart);
-            return k != null && k.getData() != null && ((CombinedData) k.getData()).z() != null && ((CombinedData) k.getData()).z().j() > 10
+            return k != null && k.getData() != null && k.getData().z() != null && k.getData().z().j() > 10
                     || line != null && line.getData() != null && line.getData().j() > 0; // the trading day's minutes so far, few just after it starts
         });
         return chart;
