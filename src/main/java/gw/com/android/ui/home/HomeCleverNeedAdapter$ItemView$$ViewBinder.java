@@ -18,16 +18,16 @@ public class HomeCleverNeedAdapter$ItemView$$ViewBinder<T extends HomeCleverNeed
     }
 
     protected static class ItemViewUnbinder<T extends HomeCleverNeedAdapter.ItemView> implements Unbinder {
-        private android.view.View target1;
+        private android.view.View itemLayoutView;
         protected T target;
 
         protected ItemViewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
             target.mImageView = finder.findRequiredViewAsType(source, R.id.item_iv, "field 'mImageView'", ImageView.class);
-            target1 = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
+            itemLayoutView = finder.findRequiredView(source, R.id.item_layout, "method 'onClick'");
             // The click listener forwards every click to the holder's onClick.
-            target1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            itemLayoutView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -44,8 +44,8 @@ public class HomeCleverNeedAdapter$ItemView$$ViewBinder<T extends HomeCleverNeed
             }
             target.mImageView = null;
             // Removing the listener stops the view from keeping the holder referenced.
-            target1.setOnClickListener(null);
-            target1 = null;
+            itemLayoutView.setOnClickListener(null);
+            itemLayoutView = null;
             target = null;
         }
 
