@@ -30,9 +30,9 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
     /**
      * Each bound view is also kept on the holder, one field per id.
      */
-    private View tv1View;
-    private View tv2View;
-    private View tv3View;
+    private View candleView;
+    private View barView;
+    private View lineView;
     private View redupView;
     private View greenupView;
     private View openPriceView;
@@ -49,7 +49,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       // Every id here is required. The text names the field and the click method tied to that id.
       view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvCandle' and method 'onClick'");
       target.stvCandle = finder.castView(view, R.id.super_cb_tv, "field 'stvCandle'");
-      tv1View = view;
+      candleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       });
       view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvBar' and method 'onClick'");
       target.stvBar = finder.castView(view, R.id.super_cb_tv2, "field 'stvBar'");
-      tv2View = view;
+      barView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       });
       view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvLine' and method 'onClick'");
       target.stvLine = finder.castView(view, R.id.super_cb_tv3, "field 'stvLine'");
-      tv3View = view;
+      lineView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -154,12 +154,12 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
           target.stvHighLowPrice = null;
           target.stvNight = null;
           target.stvMappingData = null;
-          tv1View.setOnClickListener(null);
-          tv1View = null;
-          tv2View.setOnClickListener(null);
-          tv2View = null;
-          tv3View.setOnClickListener(null);
-          tv3View = null;
+          candleView.setOnClickListener(null);
+          candleView = null;
+          barView.setOnClickListener(null);
+          barView = null;
+          lineView.setOnClickListener(null);
+          lineView = null;
           redupView.setOnClickListener(null);
           redupView = null;
           greenupView.setOnClickListener(null);
