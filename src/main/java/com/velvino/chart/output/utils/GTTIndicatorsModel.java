@@ -66,10 +66,10 @@ public class GTTIndicatorsModel  {
 			GTTLineModel modified = mLineList.size() > i ? mLineList.get(i) : null;
 			if (modified != null) {
 				// Points still missing: 200 K lines with 150 points gives 50.
-				modified.mLineData.mDiffNum = GTTKDataManager.n().kLineNumbers
+				modified.mLineData.mDiffNum = GTTKDataManager.getInstance().kLineNumbers
 						- modified.mLineData.mLines.size();
 
-				Log.e("Cuzz", ""+"copyIndicator " + modified.mName +", "+GTTKDataManager.n().kLineNumbers+", "+modified.mLineData.mLines.size() + ", "+modified.mLineData.mDiffNum);
+				Log.e("Cuzz", ""+"copyIndicator " + modified.mName +", "+GTTKDataManager.getInstance().kLineNumbers+", "+modified.mLineData.mLines.size() + ", "+modified.mLineData.mDiffNum);
 			}
 		}
 	}

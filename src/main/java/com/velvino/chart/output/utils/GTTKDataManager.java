@@ -30,10 +30,6 @@ public class GTTKDataManager {
         mCacheList = new ArrayList<GTTKDataModel>();
     }
 
-    public static GTTKDataManager n() {
-        return getInstance();
-    }
-
     public static GTTKDataManager instance() {
         return getInstance();
     }
