@@ -82,7 +82,6 @@ import bus.EventBus;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.CombinedData;
 
 /**
  * Hosts the main candlestick chart and two sub-charts for one instrument (uiCode). It loads
@@ -275,7 +274,7 @@ public class ChartKFragment extends BaseFragment {
         mViceChartView2.setCanComputeScroll(false);
 
         // priceTime 保证能请求下一段历史数据
-        KLineDataLoader.getInstance().requestKData2(uiCode, zoneType
+        KLineDataLoader.getInstance().requestKData(uiCode, zoneType
                 , period.getNativeKLineType(), model.priceTime);
 
     }
@@ -1121,7 +1120,7 @@ public class ChartKFragment extends BaseFragment {
                         // A drag with distanceX <= 0, or an empty main data set, never pages
                         // history. The visible range is always read from the main chart, so all
                         // three listeners apply the same test.
-                        if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
+                        if (mKChartView.getData().getEntryCount() == 0 || distanceX <= 0) {
                             return;
                         }
                         int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1149,7 +1148,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
+                if (mKChartView.getData().getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1170,7 +1169,7 @@ public class ChartKFragment extends BaseFragment {
                 super.onChartTranslate(me, distanceX, distanceY);
 
                 // Same paging rule as the main chart's listener.
-                if (((CombinedData) mKChartView.getData()).getEntryCount() == 0 || distanceX <= 0) {
+                if (mKChartView.getData().getEntryCount() == 0 || distanceX <= 0) {
                     return;
                 }
                 int firstShown = (int) mKChartView.getLowestVisibleX();
@@ -1780,7 +1779,7 @@ public class ChartKFragment extends BaseFragment {
             startTime = System.currentTimeMillis();
             // Offset 0 asks for the current series. History paging passes candle 0's priceTime
             // instead.
-            KLineDataLoader.getInstance().requestKData2(uiCode, zoneType, period.getNativeKLineType(), 0);
+            KLineDataLoader.getInstance().requestKData(uiCode, zoneType, period.getNativeKLineType(), 0);
             Logger.debug("ChartActivity2.log.onProgressVisible.costTime1=" + (System.currentTimeMillis() - startTime) + ",mUiCode=" + uiCode);
         }
     }

@@ -93,7 +93,6 @@ import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -276,7 +275,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             public synchronized void onChartTranslate(MotionEvent me, float dX, float dY) {
                 try {
                     Logger.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()=" + mKChartView.getHighestVisibleX() + ",mKChartView.getLowestVisibleX()=" + mKChartView.getLowestVisibleX());
-                    if (((CombinedData) mKChartView.getData()).getEntryCount() == 0) {
+                    if (mKChartView.getData().getEntryCount() == 0) {
                         return;
                     }
                     if (dX <= 0) {
@@ -563,7 +562,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             isLoading = true;
             showProgress(true);
             mKChartView.setCanComputeScroll(false);
-            ChartKDataLoader.getInstance().requestKData3(codeId, zoneType, period.getNativeKLineType(), klineItem.priceTime);
+            ChartKDataLoader.getInstance().requestKData(codeId, zoneType, period.getNativeKLineType(), klineItem.priceTime);
         }
     }
 
@@ -1671,7 +1670,7 @@ public class ChartMappingKFragment extends OrderChartBase {
             isLoading = true;
             showProgress(true);
             disableTouch();
-            ChartKDataLoader.getInstance().requestKData3(codeId, zoneType, period.getNativeKLineType(), 0);
+            ChartKDataLoader.getInstance().requestKData(codeId, zoneType, period.getNativeKLineType(), 0);
         }
     }
 

@@ -30,9 +30,9 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
     /**
      * Each bound view is also kept on the holder, one field per id.
      */
-    private View tv1View;
-    private View tv2View;
-    private View tv3View;
+    private View candleView;
+    private View barView;
+    private View lineView;
     private View redupView;
     private View greenupView;
     private View openPriceView;
@@ -47,9 +47,9 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
 
       View view;
       // Every id here is required. The text names the field and the click method tied to that id.
-      view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvTv1' and method 'onClick'");
-      target.stvTv1 = finder.castView(view, R.id.super_cb_tv, "field 'stvTv1'");
-      tv1View = view;
+      view = finder.findRequiredView(source, R.id.super_cb_tv, "field 'stvCandle' and method 'onClick'");
+      target.stvCandle = finder.castView(view, R.id.super_cb_tv, "field 'stvCandle'");
+      candleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -58,18 +58,18 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvTv2' and method 'onClick'");
-      target.stvTv2 = finder.castView(view, R.id.super_cb_tv2, "field 'stvTv2'");
-      tv2View = view;
+      view = finder.findRequiredView(source, R.id.super_cb_tv2, "field 'stvBar' and method 'onClick'");
+      target.stvBar = finder.castView(view, R.id.super_cb_tv2, "field 'stvBar'");
+      barView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvTv3' and method 'onClick'");
-      target.stvTv3 = finder.castView(view, R.id.super_cb_tv3, "field 'stvTv3'");
-      tv3View = view;
+      view = finder.findRequiredView(source, R.id.super_cb_tv3, "field 'stvLine' and method 'onClick'");
+      target.stvLine = finder.castView(view, R.id.super_cb_tv3, "field 'stvLine'");
+      lineView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -144,9 +144,9 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
       @Override public void unbind() {
           T target = this.target;
           if (target == null) throw new IllegalStateException("Bindings already cleared.");
-          target.stvTv1 = null;
-          target.stvTv2 = null;
-          target.stvTv3 = null;
+          target.stvCandle = null;
+          target.stvBar = null;
+          target.stvLine = null;
           target.stvRedup = null;
           target.stvGreenup = null;
           target.stvOpenPrice = null;
@@ -154,12 +154,12 @@ public class ChartSetFullScreenActivity$$ViewBinder<T extends ChartSetFullScreen
           target.stvHighLowPrice = null;
           target.stvNight = null;
           target.stvMappingData = null;
-          tv1View.setOnClickListener(null);
-          tv1View = null;
-          tv2View.setOnClickListener(null);
-          tv2View = null;
-          tv3View.setOnClickListener(null);
-          tv3View = null;
+          candleView.setOnClickListener(null);
+          candleView = null;
+          barView.setOnClickListener(null);
+          barView = null;
+          lineView.setOnClickListener(null);
+          lineView = null;
           redupView.setOnClickListener(null);
           redupView = null;
           greenupView.setOnClickListener(null);

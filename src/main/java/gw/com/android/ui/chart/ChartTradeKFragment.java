@@ -58,7 +58,6 @@ import touch.ChartTouchListener;
 
 import app.util.DecimalFormatter;
 import app.util.NetworkUtils;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 
@@ -308,7 +307,7 @@ public class ChartTradeKFragment extends BaseFragment {
             isLoading = true;
             setLoadingVisible(true);
             mKChartView.setCanComputeScroll(false);
-            ChartKDataLoader.getInstance().requestKData3(uiCode, this.zoneType, periodicity.getNativeKLineType(), kLine.priceTime);
+            ChartKDataLoader.getInstance().requestKData(uiCode, this.zoneType, periodicity.getNativeKLineType(), kLine.priceTime);
         }
     }
 
@@ -545,7 +544,7 @@ public class ChartTradeKFragment extends BaseFragment {
 			public synchronized void onChartTranslate(MotionEvent me, float translateX, float translateY) {
 				try{
 					Logger.errorWithTag("onChartTranslate", "onChartTranslate.mKChartView.getHighestVisibleX()="+mKChartView.getHighestVisibleX()+",mKChartView.getLowestVisibleX()="+mKChartView.getLowestVisibleX());
-					if(((CombinedData)mKChartView.getData()).getEntryCount() == 0 || translateX<=0){
+					if(mKChartView.getData().getEntryCount() == 0 || translateX<=0){
 						return;
 					}
 					int lowestVisibleX = (int)mKChartView.getLowestVisibleX();
@@ -617,7 +616,7 @@ public class ChartTradeKFragment extends BaseFragment {
 				setLoadingVisible(true);
 				// Time 0 asks for the latest page, unlike loadHistoryData, which anchors on the
 				// oldest bar.
-				ChartKDataLoader.getInstance().requestKData3(uiCode, this.zoneType, this.periodicity.getNativeKLineType(), 0);
+				ChartKDataLoader.getInstance().requestKData(uiCode, this.zoneType, this.periodicity.getNativeKLineType(), 0);
 			}
 		}
 	}
