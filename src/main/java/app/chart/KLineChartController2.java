@@ -12,7 +12,6 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartRendererFactory.ChartRendererType;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTIndicatorsModel;
-import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.GTTLineModel;
 
 import app.chartdata.ChartData;
@@ -26,7 +25,6 @@ import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedChartData;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.StickData;
@@ -441,7 +439,7 @@ public class KLineChartController2 implements SubChartView {
         List<Entry> mListClose = new ArrayList<>();
 
         for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
-            double close = ((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice;
+            double close = dataParse.getKDataModels().get(i).lastPrice;
             mListClose.add(new Entry(i, (float)close));
         }
 
@@ -573,7 +571,7 @@ public class KLineChartController2 implements SubChartView {
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
                 // Each bar's x is its list index, which matches the x positions used by the
                 // indicator lines.
-                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                CandleEntry e = new CandleEntry(i, (float)dataParse.getKDataModels().get(i).highPrice, (float)dataParse.getKDataModels().get(i).lowPrice, (float)dataParse.getKDataModels().get(i).openPrice, (float)dataParse.getKDataModels().get(i).lastPrice);
                 yVals.add(e);
             }
 
@@ -615,12 +613,12 @@ public class KLineChartController2 implements SubChartView {
         }else if(!isMain && this.leftIndex >= mData.getKLineBeans().size()) {
             this.leftIndex = 0;
         }
-        if(myCombinedChart.getData() != null && ((CombinedData)myCombinedChart.getData()).getXMax() != 0.0F) {
+        if(myCombinedChart.getData() != null && myCombinedChart.getData().getXMax() != 0.0F) {
             if(isMain) {
                 // Only the main chart updates the visible count. For example, getXMax() of 99 at an X
                 // scale of 4 gives (99 + 1) / 4 = 25. The sub chart keeps whatever value is
                 // already in the field.
-                this.visibleCount = (((CombinedData)this.chart.getData()).getXMax() + 1) / this.chart.getScaleX();
+                this.visibleCount = (this.chart.getData().getXMax() + 1) / this.chart.getScaleX();
             }
         } else {
             // Without existing data, or when getXMax() is 0, the count falls back to 29.
@@ -707,7 +705,7 @@ Logger.errorWithTag("spenceChart","showNumber="+this.visibleCount);
             ArrayList<CandleEntry> yVals = new ArrayList<>();
 
             for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
-                CandleEntry e = new CandleEntry(i, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).highPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lowPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).openPrice, (float)((GTTKDataModel)dataParse.getKDataModels().get(i)).lastPrice);
+                CandleEntry e = new CandleEntry(i, (float)dataParse.getKDataModels().get(i).highPrice, (float)dataParse.getKDataModels().get(i).lowPrice, (float)dataParse.getKDataModels().get(i).openPrice, (float)dataParse.getKDataModels().get(i).lastPrice);
                 yVals.add(e);
             }
 
@@ -747,25 +745,25 @@ Logger.errorWithTag("spenceChart","showNumber="+this.visibleCount);
         // no labels, so the list comes back empty.
         for(int i = 0; i < dataParse.getKDataModels().size(); ++i) {
             if (dataParse.getPeriod() == 7) {
-                xVals.add(TimeFormatter.getInstance().formatDate(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDate(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 6) {
-                xVals.add(TimeFormatter.getInstance().formatDate(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDate(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 5) {
-                xVals.add(TimeFormatter.getInstance().formatDate(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDate(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 38) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 37) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 4) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 3) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 2) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 1) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             } else if (dataParse.getPeriod() == 35) {
-                xVals.add(TimeFormatter.getInstance().formatDateTime(((GTTKDataModel)dataParse.getKDataModels().get(i)).priceTime));
+                xVals.add(TimeFormatter.getInstance().formatDateTime(dataParse.getKDataModels().get(i).priceTime));
             }
         }
 

@@ -27,7 +27,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.StickData;
 import com.github.mikephil.charting.highlight.CombinedStickHighlighter;
 import com.github.mikephil.charting.interfaces.dataprovider.StickDataProvider;
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.jobs.MoveViewJob;
@@ -72,7 +71,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     @Override
     protected Transformer getCalculateTransformer()
     {
-        return this.getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getAxisDependency());
+        return this.getTransformer(mData.getDataSetByLabel("KLine",true).getAxisDependency());
     }
 
     private void notifyPriceUpdate(int index) {
@@ -83,8 +82,8 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             return;
         }
         // Entry 0 has no predecessor, so it uses its own lastPrice as the previous close.
-        double preClosePrice = index==0?((GTTKDataModel) mMinuteHelper.getKDataList().get(index)).lastPrice:((GTTKDataModel) mMinuteHelper.getKDataList().get(index-1)).lastPrice;
-        GTTKDataModel gttkDataModel= (GTTKDataModel) mMinuteHelper.getKDataList().get(index);
+        double preClosePrice = index==0?mMinuteHelper.getKDataList().get(index).lastPrice:mMinuteHelper.getKDataList().get(index-1).lastPrice;
+        GTTKDataModel gttkDataModel= mMinuteHelper.getKDataList().get(index);
         // Only reached from a path that has already checked stateListener for null.
         stateListener.onPriceSelected(preClosePrice,gttkDataModel);
     }
@@ -97,7 +96,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     private void updateNowPriceFlag() {
         // A highest visible x below visibleCount-1 clears the flag. Equal to it sets the flag.
         // Anything above it, or a null stateListener, leaves the flag as it was.
-        int visibleCount= (int) ((CombinedData) getData()).getXMax()+1;
+        int visibleCount= (int) getData().getXMax()+1;
         int leftIndex=(int) getHighestVisibleX();
 
         if (leftIndex < visibleCount-1 && stateListener != null) {
@@ -113,7 +112,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
     public void addModel(app.chartdata.KLineBean data) {
         // Integer.parseInt throws NumberFormatException when data.a is not a whole number.
-        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
+        GTTKDataModel model = new GTTKDataModel(Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         mMinuteHelper.getKDataList().add(model);
 
     }
@@ -123,7 +122,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
     }
 
     public void replaceLastModel(app.chartdata.KLineBean data) {
-        GTTKDataModel model = new GTTKDataModel((int)Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
+        GTTKDataModel model = new GTTKDataModel(Integer.parseInt(data.time), data.open, data.high, data.low, data.close, data.change, data.range, 0.0);
         // Overwrites the last model, so at least one model must already be present.
         mMinuteHelper.getKDataList().set(mMinuteHelper.getKDataList().size()-1, model);
     }
@@ -248,16 +247,16 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         if(mData.getDataSetByLabel("KLine",true) == null){
             return ;
         }
-        int leftIndex=(int)((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getXMax();
+        int leftIndex=(int)mData.getDataSetByLabel("KLine",true).getXMax();
         float valueY;
         if(mData.getDataSetByLabel("KLine",true) instanceof CandleDataSet)
         {
-            valueY = ((CandleEntry)(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getEntryForIndex(leftIndex))).getClose();
+            valueY = ((CandleEntry)(mData.getDataSetByLabel("KLine",true).getEntryForIndex(leftIndex))).getClose();
         }
         else {
-            valueY = ((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine", true)).getEntryForIndex(leftIndex).getY();
+            valueY = mData.getDataSetByLabel("KLine", true).getEntryForIndex(leftIndex).getY();
         }
-        Transformer trans = getTransformer(((IBarLineScatterCandleBubbleDataSet) mData.getDataSetByLabel("KLine",true)).getAxisDependency());
+        Transformer trans = getTransformer(mData.getDataSetByLabel("KLine",true).getAxisDependency());
 
         float[] posBuffer = new float[2];
         posBuffer[1] = valueY;
@@ -295,12 +294,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         return main;}
 
     public void moveToLatest(){
-        moveViewToX(((CombinedData) this.getData()).getXMax());
+        moveViewToX(this.getData().getXMax());
     }
     public void scrollToOffset(int offset) {
 
         // The target x is getXMax() minus offset. For example, getXMax()=200 and offset=50 scroll to 150.
-        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, ((CombinedData) this.getData()).getXMax() - offset, 0f,
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler, this.getData().getXMax() - offset, 0f,
                 getTransformer(YAxis.AxisDependency.RIGHT),this));
     }
 
@@ -392,12 +391,12 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
         // Any exception in this block, such as a null model or an index past the model list, is
         // only printed, and this frame's markers are skipped.
         try {
-            if (0 == ((CombinedData) getData()).getXMax()) {
+            if (0 == getData().getXMax()) {
                 return;
             }
             int visibleCount = (int) mData.getXMax()+1;
             int lowestX=(int) getLowestVisibleX();
-            GTTKDataModel kLineModel = (GTTKDataModel) mMinuteHelper.getKDataList().get((int) getHighestVisibleX());
+            GTTKDataModel kLineModel = mMinuteHelper.getKDataList().get((int) getHighestVisibleX());
             final int time = kLineModel.priceTime;
             final int kNum = (int) (getHighestVisibleX() - getLowestVisibleX());
             // The listener hears about the window only when its left edge moved since the last
@@ -446,7 +445,7 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
             for (int i = 0; i < mIndicesToHighlight.length; i++) {
                 // check if we have certain marker positions to draw
                 chart.utils.ChartSelection high = mIndicesToHighlight[i];
-                ((CombinedData) mData).getDataSetByIndex(high.getDataSetIndex());
+                mData.getDataSetByIndex(high.getDataSetIndex());
                 int xIndex = (int) (mIndicesToHighlight[i].getX());
 
                 // A highlight left of the window is moved to lowestX. The listener gets a copy
@@ -492,10 +491,10 @@ public class MyCombinedChart extends CombinedChart implements StickDataProvider 
 
                 cursorMarker.setData(mIndicesToHighlight[i].getY());
                 if (mData.getLineData() != null) {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
+                    String date = mMinuteHelper.getKLineBeans().get(xIndex).time;
                     timeMarker.setData(date);
                 } else {
-                    String date = ((app.chartdata.KLineBean) mMinuteHelper.getKLineBeans().get(xIndex)).time;
+                    String date = mMinuteHelper.getKLineBeans().get(xIndex).time;
                     timeMarker.setData(date);
                 }
                 cursorMarker.refreshContent(null, mIndicesToHighlight[i]);

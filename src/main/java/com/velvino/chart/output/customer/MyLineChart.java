@@ -74,7 +74,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             // Example: right-side data spans 1.10..1.20 and mMinExtendPrice..mMaxExtendPrice is 1.05..1.18, so the range
             // becomes 1.05..1.20.
-            mAxisRight.calculate(Math.min(((LineData) mData).getYMin(
+            mAxisRight.calculate(Math.min(mData.getYMin(
                     YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
             mAxisLeft.calculate(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else if (mNeedFixed && mMinExtendPrice != 0 && mMaxExtendPrice != 0) {
@@ -83,7 +83,7 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             mAxisLeft.setAxisMinValue(mLeftMinExtendPercent);
             mAxisLeft.setAxisMaxValue(mLeftMaxExtendPercent);
 
-            mAxisRight.calculate(Math.min(((LineData) mData).getYMin(
+            mAxisRight.calculate(Math.min(mData.getYMin(
                     YAxis.AxisDependency.RIGHT), mMinExtendPrice), Math.max(mData.getYMax(YAxis.AxisDependency.RIGHT), mMaxExtendPrice));
             mAxisLeft.calculate(mLeftMinExtendPercent, mLeftMaxExtendPercent);
         } else {
@@ -93,9 +93,9 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
             mAxisLeft.setAxisMinValue(mLeftMinExtendPercent);
             mAxisLeft.setAxisMaxValue(mLeftMaxExtendPercent);
 
-            mAxisRight.calculate(((LineData) mData).getYMin(
+            mAxisRight.calculate(mData.getYMin(
                     YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
-            mAxisLeft.calculate(((LineData) mData).getYMin(
+            mAxisLeft.calculate(mData.getYMin(
                     YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
         }
 
@@ -231,13 +231,13 @@ public class MyLineChart extends com.github.mikephil.charting.charts.CopyLineCha
 
             chart.utils.ChartSelection highlight = mIndicesToHighlight[i];
             IDataSet set =
-                    ((LineData) mData)
+                    mData
                             .getDataSetByIndex(highlight.getDataSetIndex());
 
             int xIndex = (int) mIndicesToHighlight[i].getX();
 
             // With j null, the bound is the entry count minus one, or -1 when there is no data.
-            float sx = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0 : ((LineData) mData).getEntryCount()) - 1f;
+            float sx = mXAxis != null ? mXAxis.mAxisRange : (mData == null ? 0 : mData.getEntryCount()) - 1f;
 
             if (!(xIndex <= sx && xIndex <= sx * mAnimator.getPhaseX())) {
                 continue;
