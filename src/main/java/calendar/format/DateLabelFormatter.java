@@ -2,7 +2,7 @@ package calendar.format;
 
 import android.text.SpannableStringBuilder;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Formats our dates to text using literal strings
@@ -22,12 +22,12 @@ public class DateLabelFormatter implements TitleFormatter {
     }
 
     @Override
-    public CharSequence formatTitle(final b_2 day) {
-        // Title is labels[day.i()], a space, then day.j(); labels needs at least 12 entries, and
+    public CharSequence formatTitle(final CalendarDay day) {
+        // Title is labels[day.getMonth()], a space, then day.getYear(); labels needs at least 12 entries, and
         // extra entries are allowed.
         return new SpannableStringBuilder()
-                .append(labels[day.i()])
+                .append(labels[day.getMonth()])
                 .append(" ")
-                .append(String.valueOf(day.j()));
+                .append(String.valueOf(day.getYear()));
     }
 }

@@ -1,6 +1,6 @@
 package calendar.format;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 public interface DayFormatter {
 
@@ -14,5 +14,5 @@ public interface DayFormatter {
      * @param day the day
      * @return a string to represent
      */
-    public String formatDay(b_2 day);
+    public String formatDay(CalendarDay day);
 }

@@ -1,6 +1,6 @@
 package calendar.format;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ public class DayOfMonthFormatter implements DayFormatter {
     private final DateFormat dayFormat = new SimpleDateFormat("d", Locale.getDefault());
 
     @Override
-    public String formatDay(final b_2 day) {
-        return dayFormat.format(day.g());
+    public String formatDay(final CalendarDay day) {
+        return dayFormat.format(day.getDate());
     }
 }

@@ -1,6 +1,6 @@
 package calendar.format;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ public class MonthTitleFormatter implements TitleFormatter {
     }
 
     @Override
-    public CharSequence formatTitle(final b_2 day) {
-        return monthFormat.format(day.g());
+    public CharSequence formatTitle(final CalendarDay day) {
+        return monthFormat.format(day.getDate());
     }
 }

@@ -1,11 +1,11 @@
 package calendar.format;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Gives the title text for a day; see MonthTitleFormatter and DateLabelFormatter.
  */
 public interface TitleFormatter {
     
-    public CharSequence formatTitle(b_2 day);
+    public CharSequence formatTitle(CalendarDay day);
 }

@@ -1,6 +1,6 @@
 package calendar.format;
 
-import com.prolificinteractive.materialcalendarview.g_2;
+import com.prolificinteractive.materialcalendarview.CalendarUtils;
 
 /**
  * Provide the text shown in the weekday labels
@@ -15,6 +15,6 @@ public interface WeekdayNameFormatter {
     /**
      * Built once when the interface loads; names follow the default locale at each call.
      */
-    public static final WeekdayNameFormatter defaultFormatter = new CalendarWeekdayFormatter(g_2.d());
+    public static final WeekdayNameFormatter defaultFormatter = new CalendarWeekdayFormatter(CalendarUtils.getInstance());
 
 }
