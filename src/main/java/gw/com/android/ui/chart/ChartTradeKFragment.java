@@ -640,7 +640,7 @@ public class ChartTradeKFragment extends BaseFragment {
 		// The zone defaults to 2. Indicators load only for a nonzero code that has a tick model.
 		zoneType = getArguments().getInt("zoneType", 2);
 		tickModel = DataManager.instance().getTickModel(uiCode);
-		if(uiCode != 0 && tickModel != null){
+		if(uiCode != 0 && tickModel != null && chartRenderer != null){
 			reloadIndicators();
 		}
 	}
