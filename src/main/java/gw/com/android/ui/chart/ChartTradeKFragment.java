@@ -637,7 +637,7 @@ public class ChartTradeKFragment extends BaseFragment {
 	public void setArguments(Bundle bundle) {
 		super.setArguments(bundle);
 		uiCode = getArguments().getInt("uiCode", 0);
-		// The zone defaults to 2. Indicators load only for a nonzero code that has a tick model.
+		// The zone defaults to 2. Indicators load only for a nonzero code that has a tick model, once the chart exists.
 		zoneType = getArguments().getInt("zoneType", 2);
 		tickModel = DataManager.instance().getTickModel(uiCode);
 		if(uiCode != 0 && tickModel != null && chartRenderer != null){
