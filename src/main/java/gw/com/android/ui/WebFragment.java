@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,6 +53,7 @@ import gw.com.android.ui.views.AccountLockingView;
 import gw.com.android.ui.views.CommonTitleBar;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -146,6 +148,7 @@ public class WebFragment extends BaseFragment {
     private boolean showProgress = true;// 是否显示加载进度条
 
     protected String url;
+    private volatile String pageUrl;// 当前页面地址，网页开始加载时记录
     protected String configType;
     private String title = "";
 
@@ -270,6 +273,26 @@ public class WebFragment extends BaseFragment {
 
     public void reload() {
         loadPage();
+    }
+
+    /**
+     * 当前页面是否在配置(HttpURL)中的域名下，JS接口只响应这些页面
+     */
+    private boolean isAppPage() {
+        String host = Uri.parse(pageUrl != null ? pageUrl : String.valueOf(url)).getHost();
+        JSONObject httpUrlObj = ConfigUtil.instance().getHttpUrlObject();
+        if (host == null || httpUrlObj == null) {
+            return false;
+        }
+        Iterator<String> keys = httpUrlObj.keys();
+        while (keys.hasNext()) {
+            JSONObject urlTypeObj = httpUrlObj.optJSONObject(keys.next());
+            if (urlTypeObj != null && (host.equals(Uri.parse(urlTypeObj.optString(ConfigType.REAL_TAG)).getHost())
+                    || host.equals(Uri.parse(urlTypeObj.optString(ConfigType.DEMO_TAG)).getHost()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean handleBackPress() {
@@ -665,6 +688,12 @@ public class WebFragment extends BaseFragment {
         mWebView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
 
             @Override
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
                 Logger.debugWithTag(TAG, "onPageFinished  url = " + url);
                 onPageLoaded(url);
@@ -916,6 +945,7 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public void closeAction() {
         Logger.debugWithTag(TAG, " >>>> closeAction ==== ");
+        if (!isAppPage()) return;
         /**************关闭掉当前的界面*********************/
         getActivity().finish();
     }
@@ -924,6 +954,7 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public void copyShareUrl() {
         Logger.debugWithTag(TAG, " >>>> copyShareUrl ==== ");
+        if (!isAppPage()) return;
         copyToClipboard(CFCon.SHARE_COPY_URL, getContext());
         showToast(AppMain.getAppString(R.string.app_share_copy_success));
     }
@@ -939,6 +970,7 @@ public class WebFragment extends BaseFragment {
      */
     @JavascriptInterface
     public String getInfo() {
+        if (!isAppPage()) return "";
 
         JSONObject info = new JSONObject();
         String account = DataManager.instance().mAccount.getStringValue("Name");
@@ -1003,6 +1035,7 @@ public class WebFragment extends BaseFragment {
         Logger.debugWithTag(tag,"content = " + content);
         Logger.debugWithTag(tag,"url = " + url);
         Logger.debugWithTag(tag,"imageUrl = " + imgUrl);
+        if (!isAppPage()) return;
         shareTitle = title;
         shareContent = content;
         shareUrl = url;
@@ -1019,7 +1052,7 @@ public class WebFragment extends BaseFragment {
      */
     @JavascriptInterface
     public int toProductChartPage(String id){
-        if (TextUtils.isEmpty(id)){return 0;}
+        if (TextUtils.isEmpty(id) || !isAppPage()){return 0;}
         TickModel item = DataManager.instance().getTickModelBySubSymbolName(id);
         if (item != null){
             ActivityManager.showChartActivity(getActivity(), item.getInt("CodeId"), item.getInt("Zone"),0);
@@ -1037,6 +1070,7 @@ public class WebFragment extends BaseFragment {
     @JavascriptInterface
     public void trackH5Event(String eventLabel, final int eventType, String eventValue) {
         Logger.debugWithTag(TAG, " >>>> trackH5Event ==== eventLabel=" + eventLabel + "  eventCode=" + eventType + "  eventValueJson=" + eventValue);
+        if (!isAppPage()) return;
         AnalyticsUtil.logJsonEvent(eventLabel,eventValue);
 
         if (!TextUtils.isEmpty(eventLabel) && eventLabel.equalsIgnoreCase("H5_RegSucc")){

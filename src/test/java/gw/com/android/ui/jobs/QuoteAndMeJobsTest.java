@@ -582,6 +582,24 @@ public class QuoteAndMeJobsTest {
         }
     }
 
+    /** The recommend page gets the account from the page bridge; a page on another host that a link led to does not. */
+    @Test
+    public void webPageBridgeAnswersOnlyTheAppsOwnPages() throws Exception {
+        MainActivity main = Screens.loginReal();
+        ActivityManager.showWebPageActivity(main, AppHelper.buildConfigItem(ConfigType.RECOMMENDED_TAG), "Back");
+        Activity page = Screens.follow(300);
+        loadedUrl(page);
+        android.webkit.WebView view = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        WebFragment bridge = (WebFragment) shadowOf(view).getJavascriptInterface("uiObject");
+        assertTrue(bridge.getInfo(), bridge.getInfo().contains("\"account\":\"60012345\""));
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        view.loadUrl("https://www.example.com/"); // the link leads off the app's hosts
+        Screens.follow(300);
+        assertEquals("", bridge.getInfo());
+        bridge.closeAction();
+        assertFalse(page.isFinishing());
+    }
+
     /**
      * The Me tab's "Price alerts" opens the set screen with no product; a price typed first brings the
      * no-product message, then the user picks a product in the screen's drawer and sets an alert for it. In
