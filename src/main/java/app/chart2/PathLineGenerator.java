@@ -55,16 +55,15 @@ public class PathLineGenerator extends Annotation
         {
             if (slopeType == LineType.RADIAL)
             {
-                // An end right of the start goes to the right edge, otherwise the start moves to
-                // the left edge. A zero-length line also lands here because the horizontal test
-                // runs first.
+                // An end right of the start goes to the right edge, otherwise to the left edge.
+                // A zero-length line also lands here because the horizontal test runs first.
                 if (lineBuffer[2] - lineBuffer[0] > 0)
                 {
                     lineBuffer[2] = mRight;
                 }
                 else
                 {
-                    lineBuffer[0] = mLeft;
+                    lineBuffer[2] = mLeft;
                 }
             }
             else if (slopeType == LineType.STRAIGHT)
@@ -81,14 +80,14 @@ public class PathLineGenerator extends Annotation
             if (slopeType == LineType.RADIAL)
             {
                 // Pixel y grows downward, so an end below the start goes to the bottom edge,
-                // otherwise the start moves to the top edge.
+                // otherwise to the top edge.
                 if (lineBuffer[3] - lineBuffer[1] > 0)
                 {
                     lineBuffer[3] = mBottom;
                 }
                 else
                 {
-                    lineBuffer[1] = mTop;
+                    lineBuffer[3] = mTop;
                 }
             }
             else if (slopeType == LineType.STRAIGHT)
@@ -199,13 +198,13 @@ public class PathLineGenerator extends Annotation
             if (this.startPoint.posY > this.endPoint.posY)
             {
                 isSelectedLine =
-                        PathHelper.segmentIntersectsRect(new Point(ptLineStart.x, (int) PathHelper.getViewPortHandler().contentTop()), ptLineStart, new Point(pt.x - Annotation.maxSize, pt.y - Annotation.maxSize),
+                        PathHelper.segmentIntersectsRect(new Point(ptLineStart.x, (int) PathHelper.getViewPortHandler().contentBottom()), ptLineStart, new Point(pt.x - Annotation.maxSize, pt.y - Annotation.maxSize),
                                 new Point(pt.x + Annotation.maxSize, pt.y + Annotation.maxSize));
             }
             else
             {
                 isSelectedLine =
-                        PathHelper.segmentIntersectsRect(new Point(ptLineStart.x, (int) PathHelper.getViewPortHandler().contentBottom()), ptLineStart, new Point(pt.x - Annotation.maxSize, pt.y - Annotation.maxSize),
+                        PathHelper.segmentIntersectsRect(new Point(ptLineStart.x, (int) PathHelper.getViewPortHandler().contentTop()), ptLineStart, new Point(pt.x - Annotation.maxSize, pt.y - Annotation.maxSize),
                                 new Point(pt.x + Annotation.maxSize, pt.y + Annotation.maxSize));
             }
             return;

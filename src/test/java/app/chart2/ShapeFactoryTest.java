@@ -92,4 +92,24 @@ public class ShapeFactoryTest {
         assertEquals(BLUE, bitmap.getPixel(200, 160));
         assertTrue(bitmap.getPixel(200, 300) != BLUE);
     }
+
+    @Test
+    public void aRayRunsFromItsStartThroughItsEndAndIsTouchedAlongIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyCombinedChart chart = chart(activity);
+        chart.addPath(ShapeFactory.createSegmentAt(new Point(500, 300), new Point(300, 300), LineType.RADIAL, BLUE, 5f, false)); // leftward
+        chart.addPath(ShapeFactory.createSegmentAt(new Point(600, 400), new Point(600, 250), LineType.RADIAL, BLUE, 5f, false)); // upward
+        Annotation downward = ShapeFactory.createSegmentAt(new Point(150, 100), new Point(150, 200), LineType.RADIAL, BLUE, 5f, false);
+        chart.addPath(downward);
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        // each ray is drawn between its two points and beyond its end
+        assertEquals(BLUE, bitmap.getPixel(400, 300));
+        assertEquals(BLUE, bitmap.getPixel(200, 300));
+        assertEquals(BLUE, bitmap.getPixel(600, 320));
+        assertEquals(BLUE, bitmap.getPixel(600, 150));
+        // a touch on a ray past its end picks it, one on the far side of its start does not
+        assertTrue(downward.containsPoint(new Point(150, 300)));
+        assertTrue(!downward.containsPoint(new Point(150, 50)));
+    }
 }
