@@ -122,12 +122,12 @@ public class ColoredYAxisRenderer extends com.github.mikephil.charting.renderer.
 				y -= offset;
 			}
 
-			// Entries below the middle index get the up color, those above it the down color, and
-			// the middle one the neutral color; with 7 entries index 3 is neutral.
+			// Entries run upward, so those below the middle index get the down color, those above it
+			// the up color, and the middle one the neutral color; with 7 entries index 3 is neutral.
 			if (i < (mAxis.mEntryCount - 1) / 2) {
-				mAxisLabelPaint.setColor(getUpColor());
-			} else if (i > (mAxis.mEntryCount - 1) / 2) {
 				mAxisLabelPaint.setColor(getDownColor());
+			} else if (i > (mAxis.mEntryCount - 1) / 2) {
+				mAxisLabelPaint.setColor(getUpColor());
 			} else {
 				mAxisLabelPaint.setColor(getNeutralColor());
 			}

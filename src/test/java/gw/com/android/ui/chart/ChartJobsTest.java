@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvino.chart.output.customer.ColoredYAxisRenderer;
 import com.velvino.chart.output.customer.MyCombinedChart;
 import com.velvino.chart.output.customer.MyLineChart;
 import com.velvino.chart.output.utils.ChartConfig;
@@ -191,6 +192,26 @@ public class ChartJobsTest {
         assertTrue(texts(shown.getWindow().getDecorView()).contains("(" + shown.getString(R.string.quote_title_demo) + ")"));
         drawnAfter(() -> tap(shown, R.string.chart_period_1_mins), 60);
         drawnAfter(() -> tap(shown, R.string.chart_period_5_mins), 300);
+    }
+
+    /** The time-share's percent labels below the previous close are drawn in the fall colour, those above it in the rise colour. */
+    @Test
+    public void j17_theTimeSharesPercentLabelsTakeTheColourOfTheirSide() {
+        openChart();
+        MyLineChart time = shown.findViewById(R.id.time_chart);
+        ColoredYAxisRenderer axis = (ColoredYAxisRenderer) time.getRendererLeftYAxis();
+        Map<String, Integer> colours = new LinkedHashMap<>();
+        time.draw(new Canvas(Bitmap.createBitmap(time.getWidth(), time.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.endsWith("%")) colours.put(text, paint.getColor());
+            }
+        });
+        assertTrue(colours.toString(), colours.keySet().stream().anyMatch(t -> t.startsWith("-")));
+        for (Map.Entry<String, Integer> label : colours.entrySet()) {
+            float percent = Float.parseFloat(label.getKey().replace("%", ""));
+            if (percent != 0) assertEquals(label.getKey(), percent < 0 ? axis.getDownColor() : axis.getUpColor(), (int) label.getValue());
+        }
     }
 
     @Test
