@@ -494,6 +494,8 @@ public class OrderCreateActivity extends TradeOrderActivity {
             pendingFragment.setArguments(args);
         } else {
             pendingFragment = pf;
+            // 更新挂单类型，挂单页显示时读取
+            pendingFragment.requireArguments().putInt("orderType", type);
         }
         showFragment(pendingFragment);
     }

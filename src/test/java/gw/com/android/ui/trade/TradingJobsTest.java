@@ -292,6 +292,31 @@ public class TradingJobsTest {
         assertEquals(before, DataManager.instance().mPositionInfoList.size());
     }
 
+    /** Limit picked in the order type spinner, then Market, then Stop: the form is a buy stop order, its price range above the ask. */
+    @Test
+    public void stopPickedAfterALimitOrderFormIsAStopOrder() throws Exception {
+        OrderCreateActivity activity = openOrderScreen(1).get();
+        pickOrderType(fragment(activity, MarketOrderFragment.class).requireView(), gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT);
+        pickOrderType(fragment(activity, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView(), gw.com.android.ui.trade.Fragment.OrderType.MARKET);
+        pickOrderType(fragment(activity, MarketOrderFragment.class).requireView(), gw.com.android.ui.trade.Fragment.OrderType.PENDING_STOP);
+        View pending = fragment(activity, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
+        assertEquals(gw.com.android.ui.trade.Fragment.OrderType.PENDING_STOP, ((android.widget.Spinner) pending.findViewById(fx.com.android.R.id.spinner_order_type)).getSelectedItem());
+        String range = texts(pending.findViewById(fx.com.android.R.id.order_price_range));
+        java.util.regex.Matcher low = java.util.regex.Pattern.compile("(\\d+\\.\\d+) - ").matcher(range);
+        assertTrue(range, low.find() && new java.math.BigDecimal(low.group(1)).compareTo(new java.math.BigDecimal(DataManager.instance().getTickModel(BTC).getString("BuyPrice"))) > 0);
+    }
+
+    /** The user's pick in the order type spinner of this form. */
+    static void pickOrderType(View form, gw.com.android.ui.trade.Fragment.OrderType pick) throws Exception {
+        android.widget.Spinner type = form.findViewById(fx.com.android.R.id.spinner_order_type);
+        for (int i = 0; i < type.getCount(); i++) {
+            if (type.getItemAtPosition(i) == pick) {
+                type.setSelection(i);
+            }
+        }
+        Screens.run(300);
+    }
+
     /** Runs the main looper past a frame, whose layout pass shows the screen's rows (waitFor's idling runs no frames). */
     public static boolean layout(View list) {
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);

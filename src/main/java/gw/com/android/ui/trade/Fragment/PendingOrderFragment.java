@@ -1047,7 +1047,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         super.onHiddenChanged(hidden);
         // On becoming visible, the shared state is read again. The default lot is reloaded when
         // lotUpdated is set, the product is switched if another page changed codeId, and then the
-        // direction is synced.
+        // direction is synced and the spinner takes the order type the arguments last passed, if any.
         if (!hidden) {
 
             if ((null != TradeOrderActivity.instance) && TradeOrderActivity.instance.lotUpdated) {
@@ -1066,7 +1066,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             //切换交易类型
             syncOrderDirection();
             validateInputs();
-            orderTypeSpinner.setSelection(pendingType.ordinal());
+            orderTypeSpinner.setSelection(OrderType.forCode(mOrderSide, requireArguments().getInt("orderType", orderType)).ordinal());
             updateLightningChartVisibility();
             if (null != mChartFragment) {
                 mChartFragment.refreshViews(true);
