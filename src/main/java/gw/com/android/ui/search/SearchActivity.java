@@ -247,16 +247,16 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Rebuilds the recent tags from the stored history JSON. An empty history string leaves
-     * productHistory as it was. Filtered products are dropped before tags are made. Entries in the
+     * productHistory empty. Filtered products are dropped before tags are made. Entries in the
      * self-selected list are marked IsSelf = 1.
      */
     private void refreshHistoryTags() {
         String historyJson = AppTerminal.instance().getAllProductHistory();
 
         try {
+            productHistory.clear();
             if (JsonUtils.isNotEmpty(historyJson)) {
                 JSONArray jsonArray = new JSONArray(historyJson);
-                productHistory.clear();
                 JsonUtils.fillList(productHistory, jsonArray);
                 DataManager.instance().removeNeedFilterProduct(productHistory);
                 for (int i = 0; i < productHistory.size(); i++) {
