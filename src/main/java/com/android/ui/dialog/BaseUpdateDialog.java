@@ -1,6 +1,7 @@
 package com.android.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public abstract class BaseUpdateDialog extends Dialog implements View.OnClickLis
         super.show();
     }
 
-    protected BaseUpdateDialog() {
-        super(null);
+    protected BaseUpdateDialog(Context context) {
+        super(context);
     }
 }
