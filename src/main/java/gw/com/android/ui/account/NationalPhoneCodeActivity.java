@@ -111,8 +111,8 @@ public class NationalPhoneCodeActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // An entry matches if its localized name contains the text, ignoring case, or its
-                // code contains it. Only zh_CN, en_US and vi_VN are filtered, so in other
-                // languages a non-empty query leaves the list empty.
+                // code contains it. The name is the one the rows show: zh_CN and vi_VN have their
+                // own, every other language searches the English name.
                 String searchText = editable.toString();
                 filteredPhoneCodes.clear();
                 if (TextUtils.isEmpty(searchText)) {
@@ -128,6 +128,7 @@ public class NationalPhoneCodeActivity extends BaseActivity {
                                 }
                                 break;
                             case "en_US":
+                            default:
                                 if (item.getEn().toLowerCase().contains(searchText.toLowerCase()) || item.getCode().contains(searchText.toLowerCase())) {
                                     filteredPhoneCodes.add(item);
                                 }

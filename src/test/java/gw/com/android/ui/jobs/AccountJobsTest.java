@@ -151,6 +151,27 @@ public class AccountJobsTest {
         assertEquals("", ((EditText) login.findViewById(Screens.id("et_phone_number"))).getText().toString());
     }
 
+    /** With the app in Traditional Chinese, a search finds the countries by the English names their rows show. */
+    @Test
+    public void j05bSearchCountryCodeInTraditionalChinese() throws Exception {
+        Screens.startApp();
+        String language = GTConfig.instance().getLanguage();
+        GTConfig.instance().saveLanguage("zh_TW"); // what choosing 繁體中文 in the settings saves
+        try {
+            LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            Screens.run(600);
+            assertTrue(Screens.texts(login).toString(), Screens.tap(login, "84"));
+            Activity codes = Screens.follow(300);
+            assertTrue(String.valueOf(codes), codes instanceof NationalPhoneCodeActivity);
+            ((EditText) codes.findViewById(Screens.id("et_search"))).setText("china");
+            Screens.follow(300);
+            assertTrue(Screens.texts(codes).toString(), Screens.texts(codes).contains("+86"));
+            assertFalse(Screens.texts(codes).toString(), Screens.texts(codes).contains("+1"));
+        } finally {
+            GTConfig.instance().saveLanguage(language);
+        }
+    }
+
     /** From the real account the Me header switches to the demo account after its password is confirmed. */
     @Test
     public void j07SwitchFromRealToDemoAccount() throws Exception {
