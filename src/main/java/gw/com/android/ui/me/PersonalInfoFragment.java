@@ -157,7 +157,8 @@ public class PersonalInfoFragment extends BaseFragment {
 
     private void fetchAccountFileStatus() {
         // Two steps: first a user-centre token, then the file status request made with that token.
-        // An empty token skips the second call without any message.
+        // An empty token skips the second call without any message, and so does a reply that comes
+        // after the fragment is detached.
         new TaskNewsApi().getTokenFromUserCenter(requireActivity(), new RequestCallback<String>() {
             @Override
             public void onFailure(String content) {
@@ -170,13 +171,14 @@ public class PersonalInfoFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String token) {
-                if (!StringUtil.isEmpty(token)) {
+                if (!StringUtil.isEmpty(token) && getActivity() != null) {
                     OkgoUtils.getInstance().getAppFileStatus(requireActivity(), token, new ResponseCallback<AccountFileStatusResult>() {
                         @Override
                         public void onSuccess(ApiResponse<AccountFileStatusResult> response) {
                             AccountFileStatusResult statusResult = response.body();
-                            // A null body or null data leaves the current subtitles unchanged.
-                            if (statusResult != null && statusResult.getData() != null) {
+                            // A null body or null data, or a reply after the fragment is detached,
+                            // leaves the current subtitles unchanged.
+                            if (statusResult != null && statusResult.getData() != null && getActivity() != null) {
                                 Logger.errorWithTag(LOG_TAG, " getAppFileStatus 成功!");
                                 AccountFileStatusResult.DataDTO status = statusResult.getData();
                                 if (status.getIdCardStatus()) {

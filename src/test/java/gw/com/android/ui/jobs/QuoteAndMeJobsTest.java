@@ -506,6 +506,37 @@ public class QuoteAndMeJobsTest {
         assertTrue(Screens.texts(info).toString(), Screens.texts(info).containsAll(Arrays.asList("Personal information", "Bank cards", "Facebook", "Google")));
     }
 
+    /** The user leaves "Account information" while its verification status is on the way: the late reply is dropped. */
+    @Test
+    public void accountInformationLeftBeforeItsStatusArrives() throws Exception {
+        MainActivity main = login("60012345", "real1234");
+        main.selectTab(ConfigType.TAB_MYSELF_TAG, "");
+        Screens.follow(600);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.Semaphore answer = new java.util.concurrent.Semaphore(0);
+        okhttp3.OkHttpClient client = okgo.OkGo.getInstance().getOkHttpClient();
+        okgo.OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("getAppFileStatus")) { // a slow network: the reply waits for the user to leave
+                asked.set(true);
+                answer.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            assertTrue(Screens.texts(main).toString(), Screens.tap(main, "Account information"));
+            Activity info = Screens.follow(1);
+            assertTrue(String.valueOf(info), info instanceof AppSettingActivity);
+            Screens.waitFor("status asked", asked::get);
+            info.onBackPressed();
+            Screens.follow(500);
+        } finally {
+            answer.release();
+            okgo.OkGo.getInstance().setOkHttpClient(client);
+        }
+        Screens.follow(1000); // the reply comes after the screen has gone
+        assertTrue(String.valueOf(top()), top() instanceof MainActivity);
+    }
+
     /** The alert sound setting lists the four ringtones; a tap saves one and plays it. */
     @Test
     public void soundSettingListsRingtonesAndATapPlaysAndSavesOne() throws Exception {
