@@ -125,7 +125,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
     protected void initAdapter() {
         mAdapter = new NewsItemAdapter(getActivity(),
                                        mType,
-                                       false,
+                                       true,
                                        new OnItemClickListener() {
             @Override
             public void onItemClick(int pos, TickModel tm) {

@@ -151,9 +151,9 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
             // ctime is in milliseconds and the formatter is given seconds. For example,
             // 1700000000123 becomes 1700000000.
             vh.mTimeview.setText(TimeFormatter.getInstance().format(millis / 1000));
-            // Colours apply only when mShowReadState is false, which is what NewsFragment passes.
+            // Colours apply only when mShowReadState is true, which is what NewsFragment passes.
             // Both branches set a colour so a recycled row never keeps the old one.
-            if (!mShowReadState) {
+            if (mShowReadState) {
                 if(isMarkedRead(item.getInt("id"))){
                     vh.mTextview.setTextColor(ThemeColors.getInstance().themeColorH);
                 }//if
