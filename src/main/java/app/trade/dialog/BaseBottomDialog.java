@@ -52,6 +52,9 @@ public abstract class BaseBottomDialog extends Dialog implements View.OnClickLis
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_base_bottom, null);
         activity = (FragmentActivity)context;
         this.title = title;
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+        //点击外部区能否关闭
         initLayout();
     }
 
@@ -108,9 +111,6 @@ public abstract class BaseBottomDialog extends Dialog implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(rootView);
-        setCancelable(cancelable);
-        setCanceledOnTouchOutside(canceledOnTouchOutside);
-        //点击外部区能否关闭
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
