@@ -73,7 +73,7 @@ public abstract class BaseBottomDialog extends Dialog implements View.OnClickLis
                 closeButton.setOnClickListener(new DebouncedClickListener() {
                     @Override
                     protected void onDebouncedClick(View view) {
-                        dismiss();
+                        BaseBottomDialog.this.onClick(view);
                     }
                 });
             }

@@ -99,6 +99,7 @@ public class PriceWarningDialog extends BaseBottomDialog {
                 updateButtonStates();
                 break;
             default:
+                super.onClick(view);
                 break;
         }
     }

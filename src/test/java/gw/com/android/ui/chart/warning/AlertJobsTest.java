@@ -327,6 +327,20 @@ public class AlertJobsTest {
         assertEquals("" + BTC, alerts(host).get(before).getString("codeid"));
     }
 
+    /** The trigger dialog a caller made not cancelable stays on Back, and its close button tells the caller's listener. */
+    @Test
+    public void triggerDialogKeepsCallersCancelableAndTellsItsListenerOnClose() {
+        int[] told = {0};
+        app.trade.dialog.PriceWarningDialog dialog = new app.trade.dialog.PriceWarningDialog(Robolectric.setupActivity(FragmentActivity.class), "Trigger", true) {{ clickListener = id -> told[0] = id; }};
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the user looks a moment before tapping
+        dialog.findViewById(R.id.dialog_close).performClick();
+        assertEquals(R.id.dialog_close, told[0]);
+    }
+
     /** The row of my alerts that shows this alert price, or null. */
     private static View row(MeWraningFragment fragment, String price) {
         TradingJobsTest.layout(fragment.mListView); // a frame, whose layout pass places the rows as the screen shows them
