@@ -22,6 +22,7 @@ import gw.com.android.app.ActivityManager;
 import gw.com.android.app.AppContances;
 import gw.com.android.app.AppMain;
 import gw.com.android.app.GTConfig;
+import gw.com.android.model.ConfigSettingDeal;
 import gw.com.android.model.ConfigType;
 
 import data.TickModel;
@@ -131,6 +132,7 @@ public class UserInfoHBar extends RelativeLayout {
         if (context instanceof FragmentActivity) {
             activity = (FragmentActivity) context;
         }
+        depositItem = new ConfigSettingDeal().getItemValue(ConfigType.DEPOSIT_TAG);
     }
 
     @Override
