@@ -126,7 +126,9 @@ public class MarketOrderCloseActivity extends TradeOrderActivity {
             });
             ActivityFragmentStore.getInstance().putFragment(this, closeFragment, fragmentTag);
         }
-        showFragment(closeFragment);
+        if (!isFinishing()) {
+            showFragment(closeFragment);
+        }
     }
 
     @Override

@@ -112,7 +112,9 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
             });
             ActivityFragmentStore.getInstance().putFragment(this, modifyFragment, fragmentTag);
         }
-        showFragment(modifyFragment);
+        if (!isFinishing()) {
+            showFragment(modifyFragment);
+        }
     }
 
     @Override

@@ -149,7 +149,9 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
             ActivityFragmentStore.getInstance().putFragment(this, modifyFragment, fragmentTag);
         }
 
-        showFragment(modifyFragment);
+        if (!isFinishing()) {
+            showFragment(modifyFragment);
+        }
     }
 
 

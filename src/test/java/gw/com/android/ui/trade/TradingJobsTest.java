@@ -578,6 +578,19 @@ public class TradingJobsTest {
         assertNotNull(DataManager.instance().getOrderModel(kept));
     }
 
+    /** The modify screen opened for a pending order that is gone meanwhile (cancelled elsewhere) closes instead of crashing. */
+    @Test
+    public void modifyScreenOfAGoneOrderCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PendingOrderModifyActivity.class);
+        Bundle bundle = new Bundle(); // as ActivityManager.showPendingOrderModifyActivity builds it
+        bundle.putInt("uiCode", BTC);
+        bundle.putInt("id", -1); // no such order
+        intent.putExtra("params", bundle);
+        PendingOrderModifyActivity modify = Robolectric.buildActivity(PendingOrderModifyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(modify.isFinishing());
+    }
+
     /** A position closed from its row is listed on the P/L page the close dialog leads to, and on the Deals page. */
     @Test
     public void dealsAndProfitPagesListTheClosedTrade() throws Exception {

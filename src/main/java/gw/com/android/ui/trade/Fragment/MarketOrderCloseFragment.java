@@ -36,6 +36,7 @@ import app.balance.PriceCalculator;
 import bus.EventBus;
 import app.trade.dialog.TradeNounDialog;
 import io.reactivex.functions.Consumer;
+import app.log.ActivityStack;
 import app.log.Logger;
 import app.ui.ChartDataManager;
 import app.ui.DateUtil;
@@ -626,9 +627,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 
 			mTradeParams = DataManager.instance().getPositionModel(positionId);
 			mPendingOrder = DataManager.instance().getTickModel(mUiCode);
-			mZoneType = mPendingOrder.getInt("Zone");
 			loadTradeParams();
 			if (mTradeParams != null && mUiCode != 0 && mParamModel != null) {
+				mZoneType = mPendingOrder.getInt("Zone");
 				mOrderTitle = DataManager.instance().getPrdName(mTradeParams);
 				subName = DataManager.instance().getSubName(mTradeParams);
 				if(TextUtils.isEmpty(subName))
@@ -645,6 +646,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 				Logger.error("平仓mPositionModel对象为空，出现异常" + mUiCode);
 				if (getActivity() != null) {
 					getActivity().finish();
+				} else {
+					ActivityStack.getInstance().getTopActivity().finish();
 				}
 			}
 		}

@@ -32,6 +32,7 @@ import ads.MarginCalculator;
 import app.balance.OrderContext;
 import app.balance.PriceCalculator;
 import bus.EventBus;
+import app.log.ActivityStack;
 import app.log.Logger;
 import data.TickModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -584,6 +585,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                 Logger.error("改单mPositionModel对象为空，出现异常" + mUiCode);
                 if (getActivity() != null)
                     getActivity().finish();
+                else
+                    ActivityStack.getInstance().getTopActivity().finish();
             }
         }
 
