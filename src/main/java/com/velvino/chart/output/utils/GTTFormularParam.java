@@ -1,12 +1,14 @@
 package com.velvino.chart.output.utils;
 
+import java.io.Serializable;
+
 import app.log.Logger;
 
 /**
  * 公式参数
  *
  */
-public class GTTFormularParam {
+public class GTTFormularParam implements Serializable {
 
 	/**
 	 * Nothing here keeps mDefaultVal between mMin and mMax.

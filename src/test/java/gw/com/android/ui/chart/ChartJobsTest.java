@@ -333,6 +333,14 @@ public class ChartJobsTest {
     }
 
     @Test
+    public void j20b_aFormulaWithItsParametersSerializesAsItsBundlesCarryIt() throws Exception {
+        GTTFormularContent content = new GTTFormularContent();
+        gw.com.android.terminal.AppTerminal.instance().getFormularContent("MA", content, 0);
+        assertTrue(content.mParamList.size() > 0);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(content); // as putSerializable needs
+    }
+
+    @Test
     public void j21_theMainFormulaChosenInTheListDrawsOnTheChart() {
         openChart();
         // as the chart's "more" button starts it
