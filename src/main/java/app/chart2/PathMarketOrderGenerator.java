@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import app.log.Logger;
+import app.util.ScreenUtils;
 
 import java.util.Arrays;
 
@@ -37,8 +38,8 @@ public class PathMarketOrderGenerator extends ValueAnnotation {
     public boolean profitSelected;
     public boolean lossSelected;
     private String lossSign;
-    private int textSize;
-    private float halfLabelHeight;
+    private int textSize = ScreenUtils.dpToPx(10);
+    private float halfLabelHeight = Annotation.textPadding + textSize / 2;
     private String profitLabel;
     private String lossLabel;
     private String profitAmount;
