@@ -180,7 +180,7 @@ public class HttpManager {
     }
 
     /**
-     * Keys and values are joined into the query as given, with no encoding, in HashMap iteration
+     * Keys and values are URL-encoded (UTF-8) and joined into the query in HashMap iteration
      * order. A null params map throws, which the catch reports as a failure and a null return.
      */
     public <T> Call get(String url, HashMap<String, String> params, final RequestCallback<T> callback) {
@@ -192,7 +192,7 @@ public class HttpManager {
                 if (i > 0) {
                     query.append("&");
                 }
-                query.append(String.format("%s=%s", key, params.get(key)));
+                query.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")));
                 i++;
             }
             // With an empty map the URL is used unchanged, with no trailing "?".

@@ -20,6 +20,7 @@ import webstub.WebStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The trade-log upload as TransactionLogUtil runs it, against the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +77,16 @@ public class HttpManagerStandInTest {
         assertEquals("{\"code\":200,\"data\":{\"status\":0}}", call(cb -> http.get(BASE + "getUploadLogStatu", params, cb)));
         // an unreachable host ends in onFailure with the transport text
         assertEquals("failure: 访问失败", call(cb -> http.get("http://127.0.0.1:1/api/getUploadLogStatu", params, cb)));
+    }
+
+    @Test
+    public void queryValueReachesTheServerAsSent() throws Exception {
+        final HttpManager http = HttpManager.getInstance(RuntimeEnvironment.getApplication());
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("op", "create");
+        params.put("customer", "60012345");
+        params.put("codeid", "1");
+        params.put("prdName", "S&P 500");
+        assertTrue(call(cb -> http.get(BASE + "setIndexWaring", params, cb)).contains("\"prdName\":\"S&P 500\""));
     }
 }
