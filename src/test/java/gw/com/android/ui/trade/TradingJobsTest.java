@@ -430,13 +430,7 @@ public class TradingJobsTest {
 
     /** A buy limit order 0.01 below the market from the order form the app opened, its success dialog shown. */
     static int placeLimitOrder(android.app.Activity form) throws Exception {
-        android.widget.Spinner type = form.findViewById(fx.com.android.R.id.spinner_order_type);
-        for (int i = 0; i < type.getCount(); i++) {
-            if (type.getItemAtPosition(i) == gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT) {
-                type.setSelection(i); // the user's pick in the order type spinner
-            }
-        }
-        Screens.run(300);
+        pickOrderType(form.getWindow().getDecorView(), gw.com.android.ui.trade.Fragment.OrderType.PENDING_LIMIT);
         View pending = fragment((OrderCreateActivity) form, gw.com.android.ui.trade.Fragment.PendingOrderFragment.class).requireView();
         ((gw.com.android.ui.views.NumericEdit) pending.findViewById(fx.com.android.R.id.order_price_input)).getNumericInput()
                 .setText(belowAsk(DataManager.instance().getTradeTickModel(), "0.01"));
